@@ -364,6 +364,8 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(CalendarItemFormFragment fieldListFragment);
 
+  void inject(app.resources3.RecurrenceFragment recurrenceFragment);
+
   /**
    * Same type that NetworkServiceProvider supplies from CoreAppModule.
    */

@@ -15,7 +15,7 @@ import app.recurrence.databinding.WeekdayCheckBoxesBinding
 import app.resources4.inflateBinding
 import io.crew.recurrence.RecurrenceViewItemType
 
-private class RecurrenceAdapter(
+class RecurrenceAdapter(
   private val listener: RecurrenceListener
 ) : RecyclerView.Adapter<RecurrenceViewHolder>() {
 
@@ -106,15 +106,15 @@ private class RecurrenceAdapter(
     // throws ClassCastException.
     when (holder) {
       is RecurrenceViewHolder.CustomOptionViewHolder -> holder.bind(
-        item = item as RecurrenceViewItem.CustomOptions,
-        onCustomOptionsSelected = { index, timeValue ->
+        model = item as RecurrenceViewItem.CustomOptions,
+        onClick = { index, timeValue ->
           listener.onCustomOptionDurationChanged(
             index,
             timeValue
           )
         },
-        onFrequencyWeekChanged = { week -> listener.onDayOfWeekSelected(week) },
-        onFrequencyMonthChanged = { day -> listener.onDayOfMonthSelected(day) }
+        onDayOfWeekClick = { week -> listener.onDayOfWeekSelected(week) },
+        onDayOfMonthClick = { day -> listener.onDayOfMonthSelected(day) }
       )
 
       is RecurrenceViewHolder.HeaderViewHolder -> holder.bind(item as RecurrenceViewItem.FrequencyHeader) {
@@ -140,17 +140,17 @@ private class RecurrenceAdapter(
       }
 
       is RecurrenceViewHolder.MonthlyViewHolder -> holder.bind(
-        item = item as RecurrenceViewItem.MonthlyOptions,
-        onDayMonthSelected = { day -> listener.onDayOfMonthSelected(day) },
-        onSelectMultipleDaysClicked = { listener.onSelectMultipleDaysClicked() }
+        model = item as RecurrenceViewItem.MonthlyOptions,
+        onClick = { day -> listener.onDayOfMonthSelected(day) },
+        onSelectMultipleDaysClick = { listener.onSelectMultipleDaysClicked() }
       )
 
       is RecurrenceViewHolder.TimeRangeViewHolder -> holder.bind(
-        item = item as RecurrenceViewItem.TimeRangeOptions,
-        onStartTimeChanged = { start, timeZone -> listener.onStartTimeChanged(start, timeZone) },
-        onEndTimeChanged = { end, timeZone -> listener.onEndTimeChanged(end, timeZone) },
-        onRepeatClicked = { listener.onRepeatClicked() },
-        onDaysOfWeekChanged = { daysOfWeek -> listener.onDaysOfWeekChanged(daysOfWeek) })
+        model = item as RecurrenceViewItem.TimeRangeOptions,
+        onStartClick = { start, timeZone -> listener.onStartTimeChanged(start, timeZone) },
+        onEndClick = { end, timeZone -> listener.onEndTimeChanged(end, timeZone) },
+        onRepeatClick = { listener.onRepeatClicked() },
+        onDaysOfWeekSelectionChanged = { daysOfWeek -> listener.onDaysOfWeekChanged(daysOfWeek) })
     }
   }
 

@@ -1,6 +1,7 @@
 package app.resources3
 
 import android.app.TimePickerDialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.ContextThemeWrapper
@@ -10,8 +11,14 @@ import android.view.ViewGroup
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.data.RecurrenceScheduleCache
+import app.di4.RepositoryContainer
 import app.base.TimePickHelper
 import app.dialogs3.WaitDialogHelper
 import app.lifecycle.rx.createVersioned
@@ -19,6 +26,8 @@ import app.recurrence.databinding.RecurrenceLayoutBinding
 import app.resources4.showFragmentSnackbar
 import app.util3.DateTimeHelper
 import api.CrewError
+import com.garlelia.android.crew.Application
+import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.common.pickitems.RepeatPickItem
 import com.garlelia.android.crew.ui.common.pickitems.TimePickItem
 import com.google.android.material.snackbar.Snackbar
@@ -29,14 +38,32 @@ import io.crew.recurrence.CustomOptionDuration
 import io.crew.recurrence.FrequencyOption
 import io.crew.recurrence.RecurrenceViewModel
 import org.joda.time.DateTimeZone
+import javax.inject.Inject
 
-class RecurrenceFragment : AdminAdapter() {
+class RecurrenceFragment : Fragment() {
 
   private lateinit var bindings: RecurrenceLayoutBinding
   private lateinit var adapter: RecurrenceAdapter
 
   private val loadingDialog = WaitDialogHelper()
-  private val viewModel by viewModels<RecurrenceViewModel>()
+  @Inject
+  lateinit var permissionFactory: RepositoryContainer
+
+  @Inject
+  lateinit var recurrenceScheduleRepository: RecurrenceScheduleCache
+
+  /**
+   * Built with the injected repositories and a SavedStateHandle that holds this fragment's
+   * arguments, which is where the view model reads "bundle_args". First read after onAttach.
+   */
+  private val viewModel by viewModels<RecurrenceViewModel> {
+    object : AbstractSavedStateViewModelFactory(this@RecurrenceFragment, arguments) {
+      override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
+        modelClass.cast(
+            RecurrenceViewModel(handle, permissionFactory, recurrenceScheduleRepository, requireActivity().application)
+        )!!
+    }
+  }
   val recurrenceResult: MediatorLiveData<RecurrenceSchedule> = createVersioned()
 
   /**
@@ -44,23 +71,23 @@ class RecurrenceFragment : AdminAdapter() {
    */
   private val listenerLazy = lazy {
     object : RecurrenceListener {
-      override fun onStartTimeClicked(startTime: TimePickItem, timeZone: DateTimeZone) {
+      override fun onStartTimeChanged(startTime: TimePickItem, timeZone: DateTimeZone) {
         showStartTimePicker(timeZone, startTime)
       }
 
-      override fun onFrequencySelected(frequency: FrequencyOption) {
+      override fun onFrequencyOptionSelected(frequency: FrequencyOption) {
         viewModel.selectFrequency(frequency)
       }
 
-      override fun onDurationChanged(duration: Int) {
+      override fun onDayOfMonthSelected(duration: Int) {
         viewModel.toggleMonthDay(duration)
       }
 
-      override fun onEndTimeClicked(endTime: TimePickItem, timeZone: DateTimeZone) {
+      override fun onEndTimeChanged(endTime: TimePickItem, timeZone: DateTimeZone) {
         showEndTimePicker(timeZone, endTime)
       }
 
-      override fun onDaysChanged(value: Array<DayOfWeek>) {
+      override fun onDaysOfWeekChanged(value: Array<DayOfWeek>) {
         viewModel.setDaysOfWeek(value)
       }
 
@@ -68,11 +95,11 @@ class RecurrenceFragment : AdminAdapter() {
         showRepeatDialog()
       }
 
-      override fun onWeekdayToggled() {
+      override fun onIncludeWeekendsClicked() {
         viewModel.toggleRepeatsOption()
       }
 
-      override fun onRepeatReset() {
+      override fun onFrequencyHeaderClicked() {
         viewModel.toggleFrequencyOptionVisible()
       }
 
@@ -80,11 +107,11 @@ class RecurrenceFragment : AdminAdapter() {
         viewModel.toggleDayOfWeek(dayOfTheWeek)
       }
 
-      override fun onClearRequested() {
+      override fun onSelectMultipleDaysClicked() {
         viewModel.toggleMultiSelect()
       }
 
-      override fun onCustomDurationChanged(num: Int, unit: CustomOptionDuration) {
+      override fun onCustomOptionDurationChanged(num: Int, unit: CustomOptionDuration) {
         viewModel.updateCustomDuration(num, unit)
       }
     }
@@ -94,7 +121,7 @@ class RecurrenceFragment : AdminAdapter() {
   private fun onDoneClicked(v: View) {
     // Only a weekly schedule whose day list is present and empty is blocked. A null day list
     // passes, because the check needs an explicit true.
-    val stagedSchedule = viewModel.stagedRecurrence.value?.toSchedule()
+    val stagedSchedule = viewModel.stagedRecurrenceRelay.value?.let(::toSchedule)
     if (stagedSchedule?.frequency == RecurrenceScheduleFrequency.WEEKLY &&
         stagedSchedule.daysOfWeek?.isEmpty() == true
     ) {
@@ -103,7 +130,7 @@ class RecurrenceFragment : AdminAdapter() {
       snackbar.show()
       return
     }
-    val schedule = viewModel.stagedRecurrence.value?.toSchedule()
+    val schedule = viewModel.stagedRecurrenceRelay.value?.let(::toSchedule)
     // postValue dispatches on the main thread later. If it is posted twice before dispatch,
     // observers see only the last value.
     recurrenceResult.postValue(schedule)
@@ -147,9 +174,9 @@ class RecurrenceFragment : AdminAdapter() {
     }
   }
 
-  private fun onMessageConsumed(msg: CrewError) {
-    msg.code
-    showFragmentSnackbar()
+  private fun onMessageConsumed(msg: CrewError?) {
+    if (msg == null) return
+    showFragmentSnackbar(msg.getMessage())
   }
 
   /**
@@ -186,10 +213,10 @@ class RecurrenceFragment : AdminAdapter() {
 
   fun showRepeatDialog() {
     val ctx =
-      ContextThemeWrapper(requireContext(), StyleResources.DialogTheme)
+      ContextThemeWrapper(requireContext(), R.style.DialogTheme)
     val builder = AlertDialog.Builder(ctx)
         .setTitle(StringResources.repeat)
-    val items = resources.getStringArray(ArrayResources.repeat_time_intervals)
+    val items = resources.getStringArray(R.array.repeat_time_intervals)
     builder.setItems(items, ::onRepeatIntervalPicked)
         .show()
   }
@@ -209,6 +236,11 @@ class RecurrenceFragment : AdminAdapter() {
     )
   }
 
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    Application.getInstance().component.inject(this)
+  }
+
   override fun onCreate(inState: Bundle?) {
     super.onCreate(inState)
     // The adapter is built once per fragment instance, so it survives view recreation and is
@@ -226,9 +258,9 @@ class RecurrenceFragment : AdminAdapter() {
     val themedInflater =
       DataBindingUtil.inflate<RecurrenceLayoutBinding>(
           inflater.cloneInContext(
-              ContextThemeWrapper(activity, StyleResources.AppTheme)
+              ContextThemeWrapper(activity, R.style.AppTheme)
           ),
-          LayoutResources.fragment_recurrence,
+          R.layout.fragment_recurrence,
           container,
           false
       )
@@ -268,11 +300,11 @@ class RecurrenceFragment : AdminAdapter() {
     viewModel.recurrenceSummaries.observe(this.viewLifecycleOwner, this::onItemsUpdated)
   }
 
-  private fun onItemsUpdated(item: List<ViewItem<*>>) {
+  private fun onItemsUpdated(item: List<RecurrenceViewItem>) {
     adapter.setViewItems(item)
   }
 
-  private fun onScheduleUpdated(schedule: EventState?) {
+  private fun onScheduleUpdated(schedule: Any?) {
   }
 
   /**

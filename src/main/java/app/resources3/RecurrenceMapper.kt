@@ -36,7 +36,7 @@ fun fromSchedule(schedule: RecurrenceSchedule): Recurrence {
                 startHour = schedule.startHour ?: 0,
                 startMinute = schedule.startMinute ?: 0,
                 endTime = schedule.endTime ?: 0,
-                duration = schedule.duration2 ?: 0,
+                duration = schedule.duration ?: 0,
                 interval = schedule.interval ?: TimeUnit.HOURS.toSeconds(1),
                 daysOfWeek = schedule.daysOfWeek ?: setOf()
             )
@@ -66,7 +66,7 @@ fun fromSchedule(schedule: RecurrenceSchedule): Recurrence {
  */
 fun toSchedule(
     recurrence: Recurrence
-): RecurrenceSchedule = BindingInflater().run {
+): RecurrenceSchedule = RecurrenceScheduleFactory().run {
     when (recurrence) {
         is Recurrence.NoRepeats -> {
             noRepeats()

@@ -125,9 +125,9 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
             // can run past 86400 when the range crosses midnight.
             val endSeconds = startSeconds + model.duration
 
-            repeat.setTimeValue(interval)
-            start.setTimeFromSeconds(startSeconds.toInt(), timeZone, deviceTimeZone)
-            end.setTimeFromSeconds(endSeconds.toInt(), timeZone, deviceTimeZone)
+            repeat.timeValue = interval
+            startTime.setTimeFromSeconds(startSeconds.toInt(), timeZone, deviceTimeZone)
+            endTime.setTimeFromSeconds(endSeconds.toInt(), timeZone, deviceTimeZone)
             // The picker takes Monday = 1 through Sunday = 7
             weekdayPicker.setSelectedDays(
                 model.daysOfWeek.map {
@@ -144,10 +144,10 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
 
             // The time zone is read from the model at click time, not captured when the holder is
             // bound.
-            start.setOnClickListener { onStartClick(start, model.orgOrItemTimeZone) }
-            end.setOnClickListener {
+            startTime.setOnClickListener { onStartClick(startTime, model.orgOrItemTimeZone) }
+            endTime.setOnClickListener {
                 // Falls back to the start picker while the end picker has no children
-                val child = if (end.childCount == 0) start else end
+                val child = if (endTime.childCount == 0) startTime else endTime
                 onEndClick(child, model.orgOrItemTimeZone)
             }
             repeat.setOnClickListener { onRepeatClick() }
@@ -157,7 +157,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
                 override fun onSelectionChanged() {
                     // Checked days come back as Sunday = 0 through Saturday = 6
                     onDaysOfWeekSelectionChanged(
-                        bindings.weekdayPicker.checkedDays
+                        bindings.weekdayPicker.getCheckedDays()
                         .map {
                             // Values outside 0–6 are treated as Sunday.
                             when (it) {
@@ -183,7 +183,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
         private val dayAdapter = DayGridAdapter()
 
         init {
-            bindings.dayGrid.apply {
+            bindings.gridRecycler.apply {
                 adapter = dayAdapter
                 // Seven columns lay the 31 days out in five rows, with three days in the last row.
                 layoutManager = GridLayoutManager(context, 7, RecyclerView.VERTICAL, false)
@@ -218,7 +218,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
             }
 
             override fun getItemCount(): Int = items.size()
-            fun updateItems(viewItems: MutableList<DayModel.Day>) {
+            fun updateItems(viewItems: List<DayModel.Day>) {
                 // replaceAll lets the SortedList callback work out which rows changed instead of
                 // rebuilding the whole list.
                 items.replaceAll(viewItems)
@@ -237,34 +237,34 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
                 android.R.layout.simple_spinner_item
             ).apply {
                 setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-                dayOfMonthSpinner.adapter = this
+                monthlySpinner.adapter = this
             }
 
             // In multi-day mode the single-day spinner is disabled and its listener is removed, so
             // only the day grid reports days.
             if (model.showMonthlyMultiSelectOption && model.multiDayEnabled) {
-                dayOfMonthOption.isEnabled = false
-                dayOfMonthSpinner.isEnabled = false
-                dayOfMonthSpinner.onItemSelectedListener = null
+                label.isEnabled = false
+                monthlySpinner.isEnabled = false
+                monthlySpinner.onItemSelectedListener = null
 
-                multipleDaysCheckbox.isChecked = true
-                multipleDaysLayout.visibility = View.VISIBLE
+                recurrenceSelectMultipleDays.isChecked = true
+                gridContainer.visibility = View.VISIBLE
             } else {
-                dayOfMonthOption.isEnabled = true
-                dayOfMonthSpinner.isEnabled = true
+                label.isEnabled = true
+                monthlySpinner.isEnabled = true
 
                 if (model.showMonthlyMultiSelectOption) {
-                    multipleDaysCheckbox.isChecked = false
+                    recurrenceSelectMultipleDays.isChecked = false
                 } else {
-                    multipleDaysCheckbox.visibility = View.GONE
+                    recurrenceSelectMultipleDays.visibility = View.GONE
                 }
-                multipleDaysLayout.visibility = View.GONE
+                gridContainer.visibility = View.GONE
                 // Spinner positions are zero-based days of the month, so days [15, 20] select
                 // position 14. An empty list selects position 0, the first day.
-                dayOfMonthSpinner.setSelection(if (model.days.isNotEmpty()) model.days.first() - 1 else 0)
-                dayOfMonthSpinner.onItemSelectedListener = MonthDaySelectionListener(onClick)
+                monthlySpinner.setSelection(if (model.days.isNotEmpty()) model.days.first() - 1 else 0)
+                monthlySpinner.onItemSelectedListener = MonthDaySelectionListener(onClick)
             }
-            multipleDaysCheckbox.setOnClickListener { onSelectMultipleDaysClick() }
+            recurrenceSelectMultipleDays.setOnClickListener { onSelectMultipleDaysClick() }
 
             val days31 = mutableListOf<DayModel.Day>()
             // The grid always holds 31 days whatever the month. A day is marked selected only if

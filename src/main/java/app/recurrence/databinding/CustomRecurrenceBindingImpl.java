@@ -1,6 +1,12 @@
 package app.recurrence.databinding;
 
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -8,27 +14,39 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for view_item_recurrence_custom_options: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binds the custom recurrence row: the interval and unit spinners, the weekly day radio group and the monthly day spinner. Slot 0 is the root, the looked-up views follow in field order.
  */
-public class CustomRecurrenceBindingImpl extends ViewDataBinding {
+public class CustomRecurrenceBindingImpl extends CustomRecurrenceBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
-    // views
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.value_spinner, 1);
+        sViewsWithIds.put(R.id.time_spinner, 2);
+        sViewsWithIds.put(R.id.weekly_options, 3);
+        sViewsWithIds.put(R.id.monthly_options, 4);
+        sViewsWithIds.put(R.id.day_of_month_spinner, 5);
+    }
     @NonNull
-    private final View mboundView0;
+    private final LinearLayout rootLayout;
+    private long dirtyFlags = -1L;
 
     public CustomRecurrenceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private CustomRecurrenceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root, 0
+            , (Spinner) bindings[1]
+            , (Spinner) bindings[2]
+            , (RadioGroup) bindings[3]
+            , (LinearLayout) bindings[4]
+            , (Spinner) bindings[5]
+            );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -36,7 +54,7 @@ public class CustomRecurrenceBindingImpl extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                dirtyFlags = 0x1L;
         }
         requestRebind();
     }
@@ -44,7 +62,7 @@ public class CustomRecurrenceBindingImpl extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
         }
@@ -54,7 +72,8 @@ public class CustomRecurrenceBindingImpl extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            return variableSet;
+        variableSet = false;
+        return variableSet;
     }
 
     @Override
@@ -64,10 +83,11 @@ public class CustomRecurrenceBindingImpl extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
-            mDirtyFlags = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
+
     }
-    // dirty flag; 0x1L is set by invalidateAll
-    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -1,6 +1,11 @@
 package app.recurrence.databinding;
 
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -8,27 +13,31 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for view_item_recurrence_frequency_options: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binds the frequency choices: one radio button per FrequencyOption, the time range one shown only when frequencyOption allows it. Slot 0 is the root, the looked-up views follow in field order.
  */
-public class RecurrenceFrequencyBindingImpl extends ViewDataBinding {
+public class RecurrenceFrequencyBindingImpl extends RecurrenceFrequencyBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
-    // views
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.option_group, 1);
+    }
     @NonNull
-    private final View mboundView0;
+    private final LinearLayout rootLayout;
+    private long dirtyFlags = -1L;
 
     public RecurrenceFrequencyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private RecurrenceFrequencyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root, 0
+            , (RadioGroup) bindings[1]
+            );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -36,7 +45,7 @@ public class RecurrenceFrequencyBindingImpl extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                dirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -44,7 +53,7 @@ public class RecurrenceFrequencyBindingImpl extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
         }
@@ -54,7 +63,18 @@ public class RecurrenceFrequencyBindingImpl extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            return variableSet;
+        // No BR id is declared for frequencyOption; it is set through setFrequencyOption.
+        variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    public void setFrequencyOption(@Nullable app.resources3.RecurrenceViewItem.FrequencyOptions frequencyOption) {
+        this.mFrequencyOption = frequencyOption;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -64,10 +84,19 @@ public class RecurrenceFrequencyBindingImpl extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
-            mDirtyFlags = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        app.resources3.RecurrenceViewItem.FrequencyOptions frequencyOption = mFrequencyOption;
+        if ((dirtyFlags & 0x3L) != 0 && frequencyOption != null) {
+            // The time range choice is offered only where the screen allows it.
+            this.optionGroup.findViewById(R.id.recurrence_frequency_time_range).setVisibility(
+                    frequencyOption.getShowTimeRange() ? View.VISIBLE : View.GONE);
+            // Checking from here is not a user check, so RadioGroupUtils.isUserChecked filters it
+            // out of the holder's listener.
+            this.optionGroup.check(app.resources3.FrequencyOptionMapper.toId(frequencyOption.getSelectedOption()));
         }
     }
-    // dirty flag; 0x1L is set by invalidateAll
-    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

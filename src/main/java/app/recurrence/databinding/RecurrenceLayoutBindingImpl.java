@@ -1,34 +1,48 @@
 package app.recurrence.databinding;
 
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.resourceids.BR;
+
 /**
- * Binding for fragment_recurrence: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binds fragment_recurrence: the list of recurrence rows and the done button. Slot 0 is the root, the looked-up views follow in field order.
  */
-public class RecurrenceLayoutBindingImpl extends ViewDataBinding {
+public class RecurrenceLayoutBindingImpl extends RecurrenceLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
-    // views
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recycler, 1);
+        sViewsWithIds.put(R.id.done_button, 2);
+    }
     @NonNull
-    private final View mboundView0;
+    private final LinearLayout rootLayout;
+    private long dirtyFlags = -1L;
 
     public RecurrenceLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private RecurrenceLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root, 0
+            , (RecyclerView) bindings[1]
+            , (Button) bindings[2]
+            );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -36,7 +50,7 @@ public class RecurrenceLayoutBindingImpl extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                dirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -44,7 +58,7 @@ public class RecurrenceLayoutBindingImpl extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
         }
@@ -54,7 +68,22 @@ public class RecurrenceLayoutBindingImpl extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            return variableSet;
+        if (BR.viewModel == variableId) {
+            setViewModel((io.crew.recurrence.RecurrenceViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable io.crew.recurrence.RecurrenceViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
@@ -64,10 +93,11 @@ public class RecurrenceLayoutBindingImpl extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
-            mDirtyFlags = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
         }
+
     }
-    // dirty flag; 0x1L is set by invalidateAll
-    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -1,6 +1,11 @@
 package app.recurrence.databinding;
 
+import com.garlelia.android.crew.R;
+
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -8,27 +13,31 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for view_item_recurrence_frequency_header: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binds the frequency header row: the title shows the selected frequency label of titleModel. Slot 0 is the root, the looked-up views follow in field order.
  */
-public class RecurrenceTitleBindingImpl extends ViewDataBinding {
+public class RecurrenceTitleBindingImpl extends RecurrenceTitleBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
-    // views
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.title, 1);
+    }
     @NonNull
-    private final View mboundView0;
+    private final LinearLayout rootLayout;
+    private long dirtyFlags = -1L;
 
     public RecurrenceTitleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private RecurrenceTitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
-        this.mboundView0 = (View) bindings[0];
-        this.mboundView0.setTag(null);
+        super(bindingComponent, root, 0
+            , (TextView) bindings[1]
+            );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -36,7 +45,7 @@ public class RecurrenceTitleBindingImpl extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                dirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -44,7 +53,7 @@ public class RecurrenceTitleBindingImpl extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags != 0) {
+            if (dirtyFlags != 0) {
                 return true;
             }
         }
@@ -54,7 +63,18 @@ public class RecurrenceTitleBindingImpl extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            return variableSet;
+        // No BR id is declared for titleModel; it is set through setTitleModel.
+        variableSet = false;
+        return variableSet;
+    }
+
+    @Override
+    public void setTitleModel(@Nullable app.resources3.RecurrenceViewItem.FrequencyHeader titleModel) {
+        this.mTitleModel = titleModel;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -64,10 +84,19 @@ public class RecurrenceTitleBindingImpl extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
-            mDirtyFlags = 0;
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        app.resources3.RecurrenceViewItem.FrequencyHeader titleModel = mTitleModel;
+        java.lang.String optionTitle = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (titleModel != null) {
+                // read titleModel.optionTitle
+                optionTitle = titleModel.getOptionTitle();
+            }
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, optionTitle);
         }
     }
-    // dirty flag; 0x1L is set by invalidateAll
-    private  long mDirtyFlags = 0xffffffffffffffffL;
 }
