@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import io.crew.tasks.list.TaskListViewModel;
+import io.crew.tasks.list.TaskCustomFilterViewModel;
 
 /**
  * Exposes only the panel views that have ids. TaskFilterBinding keeps its six checkboxes private.
@@ -31,7 +31,7 @@ public abstract class FilterPanelBinding extends ViewDataBinding {
   public final ScrollView scrollView;
 
   @Bindable
-  protected TaskListViewModel viewModel;
+  protected TaskCustomFilterViewModel viewModel;
 
   protected FilterPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView applyButton, LinearLayout customFilterContainer, FrameLayout filterFrame,
@@ -46,5 +46,5 @@ public abstract class FilterPanelBinding extends ViewDataBinding {
   /**
    * Implementations store the model and schedule a rebind. Null is accepted.
    */
-  public abstract void setViewModel(@Nullable TaskListViewModel viewModel);
+  public abstract void setViewModel(@Nullable TaskCustomFilterViewModel viewModel);
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.resourceids.BR;
-import io.crew.tasks.list.TaskListViewModel;
+import io.crew.tasks.list.TaskCustomFilterViewModel;
 
 /**
  * Binds six filter checkboxes two ways to the view model's Boolean LiveData filters. The checkbox
@@ -63,7 +63,7 @@ public class TaskFilterBinding extends FilterPanelBinding  {
       // Inverse of viewModel.completedFilter.value
       //         is firstCheckBox.isChecked()
       boolean checked = firstCheckBox.isChecked();
-      TaskListViewModel viewModel = TaskFilterBinding.this.viewModel;
+      TaskCustomFilterViewModel viewModel = TaskFilterBinding.this.viewModel;
       if (viewModel != null) {
         MutableLiveData<Boolean> viewModelCompletedFilter = viewModel.getCompletedFilter();
         if (viewModelCompletedFilter != null) {
@@ -81,7 +81,7 @@ public class TaskFilterBinding extends FilterPanelBinding  {
       // Inverse of viewModel.archivedFilter.value
       //         is fifthCheckBox.isChecked()
       boolean checked = fifthCheckBox.isChecked();
-      TaskListViewModel viewModel = TaskFilterBinding.this.viewModel;
+      TaskCustomFilterViewModel viewModel = TaskFilterBinding.this.viewModel;
       if (viewModel != null) {
         MutableLiveData<Boolean> viewModelArchivedFilter = viewModel.getArchivedFilter();
         if (viewModelArchivedFilter != null) {
@@ -96,7 +96,7 @@ public class TaskFilterBinding extends FilterPanelBinding  {
       // Inverse of viewModel.unassignedFilter.value
       //         is fourthCheckBox.isChecked()
       boolean checked = fourthCheckBox.isChecked();
-      TaskListViewModel viewModel = TaskFilterBinding.this.viewModel;
+      TaskCustomFilterViewModel viewModel = TaskFilterBinding.this.viewModel;
       if (viewModel != null) {
         MutableLiveData<Boolean> viewModelUnassignedFilter = viewModel.getUnassignedFilter();
         if (viewModelUnassignedFilter != null) {
@@ -111,7 +111,7 @@ public class TaskFilterBinding extends FilterPanelBinding  {
       // Inverse of viewModel.overdueFilter.value
       //         is secondCheckBox.isChecked()
       boolean checked = secondCheckBox.isChecked();
-      TaskListViewModel viewModel = TaskFilterBinding.this.viewModel;
+      TaskCustomFilterViewModel viewModel = TaskFilterBinding.this.viewModel;
       if (viewModel != null) {
         MutableLiveData<Boolean> viewModelOverdueFilter = viewModel.getOverdueFilter();
         if (viewModelOverdueFilter != null) {
@@ -126,7 +126,7 @@ public class TaskFilterBinding extends FilterPanelBinding  {
       // Inverse of viewModel.dueTodayFilter.value
       //         is sixthCheckBox.isChecked()
       boolean checked = sixthCheckBox.isChecked();
-      TaskListViewModel viewModel = TaskFilterBinding.this.viewModel;
+      TaskCustomFilterViewModel viewModel = TaskFilterBinding.this.viewModel;
       if (viewModel != null) {
         MutableLiveData<Boolean> viewModelDueTodayFilter = viewModel.getDueTodayFilter();
         if (viewModelDueTodayFilter != null) {
@@ -141,7 +141,7 @@ public class TaskFilterBinding extends FilterPanelBinding  {
       // Inverse of viewModel.assignedFilter.value
       //         is thirdCheckBox.isChecked()
       boolean checked = thirdCheckBox.isChecked();
-      TaskListViewModel viewModel = TaskFilterBinding.this.viewModel;
+      TaskCustomFilterViewModel viewModel = TaskFilterBinding.this.viewModel;
       if (viewModel != null) {
         MutableLiveData<Boolean> viewModelAssignedFilter = viewModel.getAssignedFilter();
         if (viewModelAssignedFilter != null) {
@@ -206,7 +206,7 @@ public class TaskFilterBinding extends FilterPanelBinding  {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
-      setViewModel((io.crew.tasks.list.TaskListViewModel) variable);
+      setViewModel((io.crew.tasks.list.TaskCustomFilterViewModel) variable);
     }
     else {
       // Unknown variable ids return false, so callers can tell the value was not applied.
@@ -216,7 +216,7 @@ public class TaskFilterBinding extends FilterPanelBinding  {
   }
 
   @Override
-  public void setViewModel(@Nullable TaskListViewModel ViewModel) {
+  public void setViewModel(@Nullable TaskCustomFilterViewModel ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
       // Bit 0x40 is in every filter mask, so a new model re-reads and re-registers all six
@@ -325,7 +325,7 @@ public class TaskFilterBinding extends FilterPanelBinding  {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    TaskListViewModel viewModel = this.viewModel;
+    TaskCustomFilterViewModel viewModel = this.viewModel;
     // field 0: viewModel.unassignedFilter.value
     boolean unassignedFilterValue = false;
     // field 1: viewModel.overdueFilter.value

@@ -24,13 +24,13 @@ import app.tasks.TaskAction
 class TaskCustomFilterFragment : HiltTaskCustomFilterFragment() {
 
     private val loadingIndicator = WaitDialogHelper()
-    lateinit var viewModelAssistedFactory: TaskListViewModel.AssistedFactory
+    lateinit var viewModelAssistedFactory: TaskCustomFilterViewModel.AssistedFactory
     /**
      * Built lazily on first access, so navArgs (declared below) and the injected factory must be
      * ready before the view model is first read, which happens in onCreateView.
      */
-    val viewModel: TaskListViewModel by viewModels {
-        TaskListViewModel.createFactory(viewModelAssistedFactory, navArgs)
+    val viewModel: TaskCustomFilterViewModel by viewModels {
+        TaskCustomFilterViewModel.createFactory(viewModelAssistedFactory, navArgs)
     }
     private val navArgs: TaskCustomFilterFragmentArgs by navArgs()
     private lateinit var bindings: FilterPanelBinding

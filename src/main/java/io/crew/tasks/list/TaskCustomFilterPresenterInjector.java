@@ -2,9 +2,9 @@ package io.crew.tasks.list;
 
 public final class TaskCustomFilterPresenterInjector {
   /**
-   * Takes TaskListViewModel's AssistedFactory, not the TaskListViewModelFactory that the list takes.
+   * Takes TaskCustomFilterViewModel's AssistedFactory, not the TaskListViewModelFactory that the list takes.
    */
-  public static void injectPresenter(TaskCustomFilterFragment fragment, TaskListViewModel.AssistedFactory presenter) {
+  public static void injectPresenter(TaskCustomFilterFragment fragment, TaskCustomFilterViewModel.AssistedFactory presenter) {
     fragment.viewModelAssistedFactory = presenter;
   }
 }

@@ -17,7 +17,7 @@ import app.tasks.TaskAction
 /**
  * Takes an optional filter; when none is passed, every flag below starts false.
  */
-class TaskListViewModel @AssistedInject constructor(@Assisted private val filter: CustomFilter?, application: Application) : AndroidViewModel(application) {
+class TaskCustomFilterViewModel @AssistedInject constructor(@Assisted private val filter: CustomFilter?, application: Application) : AndroidViewModel(application) {
 	val tasks = createVersioned<CrewError>()
 	val events = createVersioned<Any>()
 	val loading = MutableLiveData<Boolean>()
@@ -41,7 +41,7 @@ class TaskListViewModel @AssistedInject constructor(@Assisted private val filter
 
 	@dagger.assisted.AssistedFactory
 	interface AssistedFactory {
-		fun create(filter: CustomFilter): TaskListViewModel
+		fun create(filter: CustomFilter): TaskCustomFilterViewModel
 	}
 
 	companion object {
@@ -51,7 +51,7 @@ class TaskListViewModel @AssistedInject constructor(@Assisted private val filter
 		 */
 		fun createFactory(assistedFactory: AssistedFactory, args: TaskCustomFilterFragmentArgs): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
 			override fun <T : ViewModel> create(modelClass: Class<T>): T {
-				// The cast is unchecked, so requesting a class other than TaskListViewModel fails
+				// The cast is unchecked, so requesting a class other than TaskCustomFilterViewModel fails
 				// at the caller rather than here.
 				@Suppress("UNCHECKED_CAST")
 				return assistedFactory.create(args.customFilter) as T
