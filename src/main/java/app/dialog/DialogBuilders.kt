@@ -56,7 +56,7 @@ fun <T> DialogConfig<T>.toDialogWithLiveData(context: Context, resultLiveData: M
       resultLiveData.value = it
     }
 
-fun <T> DialogConfig<T>.toDialogWithStateFlow(context: Context, mutableStateFlow: MutableStateFlow<Any>) =
+fun <T> DialogConfig<T>.toDialogWithStateFlow(context: Context, mutableStateFlow: MutableStateFlow<in Any>) =
     buildDialog(context) {
       mutableStateFlow.value = it
     }

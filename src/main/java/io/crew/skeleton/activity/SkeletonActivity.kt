@@ -8,8 +8,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import skeletonbindings.ActivitySkeletonBinding
 import javax.inject.Inject
 import com.garlelia.android.crew.R
-import ui.SkeletonNavDirections
-import ui.SkeletonNavigation
 
 /**
  * Hosts the default skeleton navigation graph for an organization.
@@ -44,8 +42,8 @@ class SkeletonActivity : SkeletonActivityBase() {
 
         // The start directions' arguments become the graph's start-destination arguments, so the
         // first screen receives the organization id.
-        val graph = SkeletonNavDirections.startDirections(organizationId).arguments
-        val graphResId = SkeletonNavigation.default_skeleton_nav
+        val graph = createArguments(organizationId)
+        val graphResId = R.navigation.default_skeleton_nav
         findNavController(R.id.nav_host_fragment)
             .setGraph(graphResId, graph)
     }

@@ -17,12 +17,11 @@ import api.CrewError
 import app.resources4.showFragmentSnackbar
 import app.resources4.showSnackbarText
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.SkeletonDetailFragmentBinding
+import skeletonbindings.FragmentSkeletonDetailBinding
 import app.dialogs3.WaitDialogHelper
 import javax.inject.Inject
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.observeAutoDispose
-import ui.SkeletonMenus
 import ui.StringResources
 import app.util3.KeyboardUtils
 
@@ -37,7 +36,7 @@ class SkeletonDetailFragment : SkeletonDetailFragmentBase() {
     }
 
     @Inject
-    lateinit var viewModelAssistedFactory: SkeletonDetailViewModel.Factory
+    lateinit var viewModelAssistedFactory: SkeletonDetailViewModel.AssistedFactory
 
     private val args: SkeletonDetailFragmentArgs by navArgs()
 
@@ -45,7 +44,7 @@ class SkeletonDetailFragment : SkeletonDetailFragmentBase() {
         SkeletonDetailViewModel.createFactory(viewModelAssistedFactory, args)
     }
 
-    private lateinit var bindings: SkeletonDetailFragmentBinding
+    private lateinit var bindings: FragmentSkeletonDetailBinding
     /**
      * One dialog per fragment instance. onDestroyView dismisses it so it never outlives the view.
      */
@@ -60,7 +59,7 @@ class SkeletonDetailFragment : SkeletonDetailFragmentBase() {
 
     private fun onMessageEvent(it: CrewError) {
         // Every error code currently shows the same snackbar.
-        when (it.code) {
+        when (it.getCode()) {
             else -> showFragmentSnackbar()
         }
     }
@@ -105,7 +104,7 @@ class SkeletonDetailFragment : SkeletonDetailFragmentBase() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(SkeletonMenus.skeleton_detail_menu, menu)
+        inflater.inflate(R.menu.skeleton_detail_menu, menu)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -162,7 +161,7 @@ class SkeletonDetailFragment : SkeletonDetailFragmentBase() {
 
         viewModel.loading.observe(viewLifecycleOwner) { onLoadingChanged(it) }
         viewModel.errors.observe(viewLifecycleOwner) { onMessageEvent(it) }
-        viewModel.optionsMenuConfig.observe(viewLifecycleOwner) { onMenuConfigChanged(it) }
+        viewModel.optionsMenuConfigLiveData().observe(viewLifecycleOwner) { onMenuConfigChanged(it) }
         viewModel.observeAddOn().observeAutoDispose(viewLifecycleOwner)
     }
 

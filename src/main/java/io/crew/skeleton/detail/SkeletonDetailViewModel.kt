@@ -13,9 +13,9 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import api.CrewError
-import apiactions.ApiActionHandler
-import apiactions.ApiActions.ApiAction
-import apiactions.ApiActions.ApiAction.AddOnApiAction
+import actions.ApiActionHandler
+import actions.ApiActions.ApiAction
+import actions.ApiActions.ApiAction.AddOnApiAction
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.map
@@ -32,7 +32,7 @@ class SkeletonDetailViewModel @AssistedInject constructor(
     application: Application
 ) : AndroidViewModel(application) {
 
-    @io.crew.skeleton.detail.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(
             @Assisted("organizationId") organizationId: String,
@@ -81,10 +81,10 @@ class SkeletonDetailViewModel @AssistedInject constructor(
      */
     fun performApiAction(apiAction: ApiAction): LiveData<Unit> =
         when (apiAction) {
-            is ApiAction.AddOnApiAction -> ApiActionHandler.performAddOnAction(
+            is ApiAction.AddOnApiAction -> ApiActionHandler.handleAddOnAction(
                 skeletonAddOnRepository, apiAction
             )
-            is ApiAction.OrganizationApiAction -> ApiActionHandler.performOrganizationAction(
+            is ApiAction.OrganizationApiAction -> ApiActionHandler.handleOrganizationAction(
                 skeletonOrganizationAddOnRepository, apiAction
             )
         }.onStart {
@@ -95,10 +95,10 @@ class SkeletonDetailViewModel @AssistedInject constructor(
             loading.postValue(false)
             // A failure with null errorDetails posts to neither events nor errors; only loading
             // changes.
-            if (result.isSuccess) {
+            if (result.isSuccess()) {
                 events.postValue(SkeletonDetailResult(true))
-            } else if (result.errorDetails != null) {
-                errors.postValue(result.errorDetails)
+            } else if (result.getErrorDetails() != null) {
+                errors.postValue(result.getErrorDetails())
             }
         }.asLiveData()
 
@@ -108,7 +108,7 @@ class SkeletonDetailViewModel @AssistedInject constructor(
      */
     fun performStoredApiAction(): LiveData<Unit> = message.value?.let { message ->
         performApiAction(
-            AddOnApiAction.Stored(addOnId, message)
+            AddOnApiAction.RenameAddOn(addOnId, message)
         )
     } ?: unitLiveData()
 

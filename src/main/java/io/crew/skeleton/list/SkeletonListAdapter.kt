@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
-import databinding.SkeletonHeaderBinding
-import databinding.SkeletonListItemBinding
+import skeletonbindings.ViewItemSkeletonHeaderBinding
+import skeletonbindings.ViewItemSkeletonListItemBinding
 import app.resources4.inflateBinding
 import app.addons.SortedItemCallback
 import com.garlelia.android.crew.R
@@ -25,16 +25,14 @@ internal class SkeletonListAdapter(val listener: SkeletonListCallbacks) : Recycl
       // viewType is an item's layoutId, so the same value also serves as the layout to inflate.
       // Any other value throws.
       R.layout.view_item_skeleton_list_item -> {
-        val binding = inflateBinding<SkeletonListItemBinding>(
-          layoutId = viewType,
+        val binding = viewType.inflateBinding<ViewItemSkeletonListItemBinding>(
           inflater = inflater,
           parent = parent
         )
         SkeletonListViewHolder.ItemViewHolder(binding)
       }
       R.layout.view_item_skeleton_header -> {
-        val binding = inflateBinding<SkeletonHeaderBinding>(
-          layoutId = viewType,
+        val binding = viewType.inflateBinding<ViewItemSkeletonHeaderBinding>(
           inflater = inflater,
           parent = parent
         )

@@ -33,7 +33,7 @@ import app.resources4.showSnackbarRes
 import skeletonbindings.FragmentSkeletonListBinding
 import app.bottomsheet2.observeSheetVisibility
 import app.bottomsheet2.showOptionsSheet
-import xi.ItemAction.ApiAction
+import actions.ApiActions.ApiAction
 
 @AndroidEntryPoint
 class SkeletonListFragment : SkeletonListFragmentBase() {
@@ -46,8 +46,8 @@ class SkeletonListFragment : SkeletonListFragmentBase() {
      * Hilt injects viewModelAssistedFactory, or the lateinit access throws.
      */
     private val viewModel: SkeletonListViewModel by viewModels {
-        SkeletonListViewModel.provideFactory(
-            viewModelAssistedFactory = viewModelAssistedFactory,
+        SkeletonListViewModel.createFactory(
+            assistedFactory = viewModelAssistedFactory,
             args = navArgs
         )
     }
@@ -59,16 +59,16 @@ class SkeletonListFragment : SkeletonListFragmentBase() {
         override fun onSelect(addOnId: String) {
             // The chosen option is written into apiResult, where the collector in onViewCreated
             // runs it as an API action or shows it as a dialog.
-            viewModel.itemOptions(addOnId).asLiveData().showOptionsSheet(
+            viewModel.onItemOptionsClick(addOnId).asLiveData().showOptionsSheet(
                 context = requireContext(),
-                container = bindings.root as ViewGroup,
-                onSelected = { viewModel.apiResult.value = it }
+                group = bindings.root as ViewGroup,
+                resultEmitter = { viewModel.apiResult.value = it }
             ).observeSheetVisibility(viewLifecycleOwner)
         }
 
         override fun onDeselect(addOnId: String) {
-            val action = SkeletonListFragmentDirections.actionToSkeletonDetail(
-                skeletonId = addOnId,
+            val action = SkeletonListFragmentDirections.openAddOn(
+                addOnId = addOnId,
                 organizationId = viewModel.organizationId
             )
             findNavController().navigate(action)
@@ -151,7 +151,7 @@ class SkeletonListFragment : SkeletonListFragmentBase() {
                         // This runs in the fragment's lifecycleScope rather than the view's, so
                         // the action keeps running if the view is destroyed and recreated.
                         viewModel.performApiAction(it).launchIn(lifecycleScope)
-                    } else if(it is DialogConfig) {
+                    } else if(it is DialogConfig<*>) {
                         // The dialog is given apiResult so its choice feeds back into this same
                         // collector.
                         it.toDialogWithStateFlow(requireContext(), viewModel.apiResult).show()
@@ -175,8 +175,7 @@ class SkeletonListFragment : SkeletonListFragmentBase() {
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.dialogState.filterNotNull().collect {
-                    it.code
-                    showFragmentSnackbar()
+                    showFragmentSnackbar(it.getMessage())
                 }
             }
         }
@@ -203,7 +202,7 @@ class SkeletonListFragment : SkeletonListFragmentBase() {
         // The detail screen hands back its result through the current back stack entry's saved
         // state.
         val result = findNavController().getCurrentSavedStateHandle()
-            ?.getLiveData<SkeletonDetailResult>(SkeletonDetailFragment.resultKey)
+            ?.getLiveData<SkeletonDetailResult>(SkeletonDetailFragment.RESULT_KEY)
 
         result?.observe(viewLifecycleOwner) {
             onDetailResult(it)
@@ -216,7 +215,7 @@ class SkeletonListFragment : SkeletonListFragmentBase() {
             // a new observer and the snackbar would show again after view recreation. Other
             // results stay stored.
             findNavController().getCurrentSavedStateHandle()
-                ?.remove<SkeletonDetailResult?>(SkeletonDetailFragment.resultKey)
+                ?.remove<SkeletonDetailResult?>(SkeletonDetailFragment.RESULT_KEY)
 
             requireView().showSnackbarRes(R.string.skeleton_success)
         }

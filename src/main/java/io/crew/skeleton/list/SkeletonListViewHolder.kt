@@ -3,15 +3,15 @@ package io.crew.skeleton.list
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import databinding.SkeletonHeaderBinding
-import databinding.SkeletonListItemBinding
-import image.loadImage
+import skeletonbindings.ViewItemSkeletonHeaderBinding
+import skeletonbindings.ViewItemSkeletonListItemBinding
+import app.image.loadImage
 
 internal sealed class SkeletonListViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
   private val context: Context = binding.root.context
 
-  class ItemViewHolder(private val bindings: SkeletonListItemBinding) : SkeletonListViewHolder(bindings) {
+  class ItemViewHolder(private val bindings: ViewItemSkeletonListItemBinding) : SkeletonListViewHolder(bindings) {
 
     fun bind(
       item: SkeletonListViewItem.SkeletonItem,
@@ -34,7 +34,7 @@ internal sealed class SkeletonListViewHolder(binding: ViewBinding) : RecyclerVie
     }
   }
 
-  class HeaderViewHolder(private val bindings: SkeletonHeaderBinding) : SkeletonListViewHolder(bindings) {
+  class HeaderViewHolder(private val bindings: ViewItemSkeletonHeaderBinding) : SkeletonListViewHolder(bindings) {
 
     fun bindHeader(item: SkeletonListViewItem.Header) {
       // headerIndex is a string resource id, so the int overload of setText is used.

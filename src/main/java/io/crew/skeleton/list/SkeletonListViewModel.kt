@@ -33,7 +33,7 @@ class SkeletonListViewModel @AssistedInject constructor(
   application: Application
 ) : AndroidViewModel(application) {
 
-  @io.crew.skeleton.list.AssistedFactory
+  @dagger.assisted.AssistedFactory
   interface AssistedFactory {
     fun create(organizationId: String): SkeletonListViewModel
   }
@@ -85,7 +85,7 @@ class SkeletonListViewModel @AssistedInject constructor(
    * at "", so the first list appears once both repositories deliver. After that, any change
    * rebuilds the list. With duplicate addOnIds, associateBy keeps the last one.
    */
-  val items: Flow<List<SkeletonListViewItem>> = combineTransform(
+  internal val items: Flow<List<SkeletonListViewItem>> = combineTransform(
     skeletonAddOnRepository.getAddOns().asFlow(),
     skeletonOrganizationAddOnRepository.getAddOnsForParent(
       parentId = organizationId
@@ -93,7 +93,7 @@ class SkeletonListViewModel @AssistedInject constructor(
     filterQuery.asStateFlow()
   ) { addOns, skeletonOrgAddOns, searchText ->
     emit(SkeletonViewItemParams(addOns, skeletonOrgAddOns, searchText))
-  }.map(::buildViewItems)
+  }.map { it.buildViewItems() }
 
   /**
    * Create a flow for the bottomsheet for a single item based on its current install state.
@@ -116,8 +116,8 @@ class SkeletonListViewModel @AssistedInject constructor(
         ListItem.Text(
           context.getString(ui.StringResources.skeleton_uninstall),
           0,
-          actionId = "uninstall",
-          action = action
+          id = "uninstall",
+          result = action
         )
       } else {
         val action = ApiAction.OrganizationApiAction.Install(
@@ -127,8 +127,8 @@ class SkeletonListViewModel @AssistedInject constructor(
         ListItem.Text(
           context.getString(ui.StringResources.skeleton_install),
           0,
-          actionId = "install",
-          action = action
+          id = "install",
+          result = action
         )
       }
       // An add-on missing from the list prefills the rename field with an empty name.
@@ -153,8 +153,8 @@ class SkeletonListViewModel @AssistedInject constructor(
       val renameReu = ListItem.Text(
         context.getString(ui.StringResources.skeleton_rename_addon),
         0,
-        actionId = "rename",
-        action = renameAction
+        id = "rename",
+        result = renameAction
       )
 
       emit(listOf(actionItem, renameReu))
@@ -176,9 +176,9 @@ class SkeletonListViewModel @AssistedInject constructor(
       apiInProgress.emit(true)
     }.map { result ->
       apiInProgress.emit(false)
-      val errorDetails = result.errorDetails
+      val errorDetails = result.getErrorDetails()
       // A failed result with null errorDetails updates neither apiResult nor dialogState.
-      if (result.isSuccess) {
+      if (result.isSuccess()) {
         apiResult.emit(result)
       } else if (errorDetails != null) {
         dialogState.emit(errorDetails)

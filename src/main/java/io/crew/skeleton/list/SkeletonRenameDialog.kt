@@ -1,6 +1,6 @@
 package io.crew.skeleton.list
 
-import actions.SkeletonAction.ApiAction
+import actions.ApiActions.ApiAction
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
@@ -13,12 +13,12 @@ import ui.StringResources
  */
 class SkeletonRenameDialog(
     resources: Resources,
-    contentViewProvider: (Context) -> View,
-    onPositiveResult: (View) -> ApiAction
+    prefilledLayout: (Context) -> View,
+    action: (View?) -> ApiAction
 ) : DialogConfig<ApiAction>(
     title = resources.getString(StringResources.skeleton_rename_dialog_title),
-    positiveButtonText = resources.getString(StringResources.skeleton_rename),
-    cancelButtonText = resources.getString(StringResources.cancel),
-    onPositiveResult = onPositiveResult,
-    contentViewProvider = contentViewProvider
+    positiveText = resources.getString(StringResources.skeleton_rename),
+    negativeText = resources.getString(StringResources.cancel),
+    positiveAction = action,
+    viewFactory = prefilledLayout
 )
