@@ -13,8 +13,8 @@ import androidx.annotation.AttrRes;
 import com.garlelia.android.crew.R;
 
 import app.model.User;
-import io.crew.android.models.user.UserUtils;
-import io.crew.uicontrols.avatar.AvatarImageView;
+import app.model.UserHelpersKt;
+import io.crew.extendedui.avatar.AvatarImageView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -342,7 +342,7 @@ public final class CalendarConfirmActionView extends LinearLayout {
         if (avatarImageView != null) {
             // The large dimension resources size the icon and text for the big avatars;
             // setTitleAvatar uses the small pair instead.
-            avatarImageView.loadUserAvatar(UserUtils.toAvatarData(user), R.dimen.large_icon_font_size, R.dimen.large_avatar_text_size);
+            avatarImageView.setProfile(UserHelpersKt.toSummary(user), R.dimen.large_icon_font_size, R.dimen.large_avatar_text_size);
             // This is the same view as avatarPerson1, cast to FrameLayout for the visibility
             // change. The arrow is not touched here; only setLargeAvatar2 shows it.
             FrameLayout frameLayout = (FrameLayout) this.avatarPerson1;
@@ -368,7 +368,7 @@ public final class CalendarConfirmActionView extends LinearLayout {
     public final void setLargeAvatar2(User user) {
         AvatarImageView avatarImageView = this.avatarPerson2;
         if (avatarImageView != null) {
-            avatarImageView.loadUserAvatar(UserUtils.toAvatarData(user), R.dimen.large_icon_font_size, R.dimen.large_avatar_text_size);
+            avatarImageView.setProfile(UserHelpersKt.toSummary(user), R.dimen.large_icon_font_size, R.dimen.large_avatar_text_size);
             // The avatar is made visible through the same reference viewed as a FrameLayout. Only
             // this second avatar also reveals the arrow, so the arrow appears only once a second
             // person has been set.
@@ -619,7 +619,7 @@ public final class CalendarConfirmActionView extends LinearLayout {
         if (avatarImageView != null) {
             // The small dimension resources are used here, unlike the large pair used by
             // setLargeAvatar1 and setLargeAvatar2; titlesLayout is not revealed.
-            avatarImageView.loadUserAvatar(UserUtils.toAvatarData(user), R.dimen.small_icon_font_size, R.dimen.small_avatar_text_size);
+            avatarImageView.setProfile(UserHelpersKt.toSummary(user), R.dimen.small_icon_font_size, R.dimen.small_avatar_text_size);
             FrameLayout frameLayout = (FrameLayout) this.avatar;
             if (frameLayout != null) {
                 frameLayout.setVisibility(0);
