@@ -65,7 +65,7 @@ public abstract class CoworkerEntryBinding4 extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView userName;
     @NonNull
-    public final AvailabilityBindingBase availabilityBinding;
+    public final AvailabilityBinding availabilityBinding;
 
     protected CoworkerEntryBinding4(Object _bindingComponent, View _root, int _localFieldCount
         , TextView approveButton
@@ -89,7 +89,7 @@ public abstract class CoworkerEntryBinding4 extends ViewDataBinding {
         , TextView reviewButton
         , TextView shiftLengthDesired
         , AppCompatTextView userName
-        , AvailabilityBindingBase availabilityBinding
+        , AvailabilityBinding availabilityBinding
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.approveButton = approveButton;

@@ -1,3 +1,5 @@
+@file:JvmName("AvailabilityExtensionsKt")
+
 package com.garlelia.android.crew.ui.availability
 
 import availability.Availability
@@ -35,6 +37,7 @@ val Availability.isPendingOrApproved: Boolean
 /**
  * A missing start date maps to Long.MAX_VALUE, so it never counts as ended.
  */
+@get:JvmName("hasEnded")
 val Availability.hasEnded: Boolean
     get() = (startDate ?: Long.MAX_VALUE) <= System.currentTimeMillis()
 
