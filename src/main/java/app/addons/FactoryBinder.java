@@ -1,6 +1,6 @@
 package app.addons;
 
-import data.MessageRepository;
+import app.data.MessageRepository;
 
 public final class FactoryBinder {
   @SuppressWarnings("unused")

@@ -3,7 +3,7 @@ package app.addons;
 import app.data.AddOnCache;
 import app.data.CardRepository;
 import app.data.DocumentRepository;
-import data.MessageRepository;
+import app.data.MessageRepository;
 import app.data.ShiftRepository;
 import app.di4.RepositoryContainer;
 import app.listdiff.ObservableStore;

@@ -10,6 +10,6 @@ public interface ItemList<T extends SortableItem<T>> {
     int size();
     T get(int position);
     void clear();
-    int indexOf2(T item);
+    int indexOf(T item);
     T findById(String id);
 }
