@@ -59,8 +59,8 @@ public final class ConversationMapper {
         if (fromClientId == null) {
             throw new IllegalArgumentException("No from client id");
         } else {
-            // 2045 marks every argument except the client id as left at its default value
-            return new CreateMessageRequest(null, fromClientId, null, null, null, null, null, null, null, null, null, 2045, null);
+            // Every argument except the client id is null, as the defaults would give.
+            return new CreateMessageRequest(null, fromClientId, null, null, null, null, null, null, null, null, null);
         }
     }
 

@@ -35,7 +35,7 @@ public final class CalendarItemMemberMapper {
         // The anonymous Member reads coworker on every call instead of keeping a snapshot.
         return new Member() {
             @Override
-            public MemberType getMemberType() {
+            public MemberType getType() {
                 switch (coworker.getEntityType()) {
                     case USER:
                         return MemberType.USER;
