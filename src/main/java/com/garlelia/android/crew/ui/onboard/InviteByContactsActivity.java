@@ -212,7 +212,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
         component.inject(this);
         LoaderManager loaderManager = getSupportLoaderManager();
         OnboardingState onboardingState;
-        Set<Invitable> alreadyInvitedUsers;
+        Set<Contact> alreadyInvitedUsers;
         OrganizationRequest organizationApi = new OrganizationRequest();
 
         // Without a user id the screen closes. The layout and component are already set up at this
@@ -241,7 +241,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
                     // A parse failure is logged and treated as "nobody invited yet" instead of
                     // stopping the screen.
                     try {
-                        alreadyInvitedUsers = (Set<Invitable>) JsonSerializers.get().fromJson(jsonString, new TypeToken<Set<Contact>>(){}.getType());
+                        alreadyInvitedUsers = (Set<Contact>) JsonSerializers.get().fromJson(jsonString, new TypeToken<Set<Contact>>(){}.getType());
                     } catch (Exception e) {
                         logger12.warning("Unable to parse users from json", "InvtByContactsAcvty", e, true);
                         alreadyInvitedUsers = null;
