@@ -127,6 +127,16 @@ public class PermissionPresenter implements Controller {
         view.hideProgress();
     }
 
+    /**
+     * The screen shows again, as after a visit to the app's settings page: permissions granted
+     * there end the screen as a grant from the prompt would.
+     */
+    public void onResume() {
+        if (new PermissionStatus().hasAllPermissions(permissionType)) {
+            view.showPermissionDenied();
+        }
+    }
+
     @Override
     public void goBack() {}
 

@@ -124,7 +124,7 @@ public class PermissionDialogActivity extends OrganizationActivity implements Pe
   public void onBackPressed() {
     // super runs first and finishes the activity. The presenter is told afterwards.
     super.onBackPressed();
-    if (presenter != null) presenter.onBackPressed();
+    if (presenter != null) presenter.goBack();
   }
 
   @Override
