@@ -16,7 +16,7 @@ import io.crew.android.details.conversation.ConversationDetailFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util2.Checks;
-import app.util2.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 
 
 import app.details.MemberDetailFragment;
@@ -58,7 +58,7 @@ public abstract class ConversationDetailFragmentBase extends MemberDetailFragmen
         if (!injected) {
             injected = true;
             ((ConversationDetailListener) generatedComponent()).injectConversationDetailFragment(
-                    (ConversationDetailFragment) Casts.unsafeCast(this));
+                    (ConversationDetailFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

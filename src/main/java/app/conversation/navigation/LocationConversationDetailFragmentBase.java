@@ -16,7 +16,7 @@ import io.crew.android.details.conversation.LocationConversationDetailFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import app.util2.Checks;
-import app.util2.Casts;
+import dagger.hilt.internal.UnsafeCasts;
 
 
 import app.details.location.LocationDetailsFragment;
@@ -60,7 +60,7 @@ public abstract class LocationConversationDetailFragmentBase extends LocationDet
             injected = true;
             ((LocationConversationDetailListener) generatedComponent())
                     .injectLocationConversationDetailFragment(
-                            (LocationConversationDetailFragment) Casts.unsafeCast(this));
+                            (LocationConversationDetailFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
