@@ -25,16 +25,17 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 import com.garlelia.android.crew.ui.creategroup.CreateGroupActivity;
 import com.garlelia.android.crew.ui.groupdetails.LocationDetailActivity;
 
-import core.app.domain.data.repository.Repository;
-import core.app.domain.permissions.PermissionFactory;
-import core.app.domain.permissions.checks.groups.GroupPermissions;
-import core.app.images.ImageLoader;
-import core.app.rx.RxHelper;
+import app.data.GroupRepository;
+import app.di4.RepositoryContainer;
+import permission.PermissionUtilsKtKt;
+import app.image.ImageLoader2;
+import app.rx3.RxUtils;
+import app.lifecycle.rx.LiveDataExtensionsKt;
 
 import app.crew.model.EntityReference;
-import io.crew.android.models.group.Group;
-import io.crew.uicontrols.avatar.AvatarImageView;
-import io.reactivex.disposables.CompositeDisposable;
+import app.group.Group2;
+import io.crew.extendedui.avatar.AvatarImageView;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +61,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
      * The adapter reads this list directly, so reloads change its contents in place instead of
      * replacing it.
      */
-    private List<Group> groups;
+    private List<Group2> groups;
     /**
      * Holds only the subscriptions made in onResume; onPause clears them.
      */
@@ -72,8 +73,8 @@ public final class GroupManagementActivity extends OrganizationActivity {
      * Both fields are set by injection in onCreate. onResume and onPause throw if either is still
      * null.
      */
-    public Repository groupRepository;
-    public PermissionFactory permissionFactory;
+    public GroupRepository groupRepository;
+    public RepositoryContainer permissionFactory;
 
     public static final class GroupManagementArgs {
         private GroupManagementArgs() {
@@ -114,7 +115,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
             showEmpty();
         } else {
             showList();
-            List<Group> list2 = this.groups;
+            List<Group2> list2 = this.groups;
             Intrinsics.checkNotNull(list2);
             CollectionsKt.sortWith(list2, GroupNameComparator.BY_NAME);
         }
@@ -158,8 +159,8 @@ public final class GroupManagementActivity extends OrganizationActivity {
         // permissionFactory.
         application.getComponent().inject(this);
         setContentView(R.layout.manage_groups_layout);
-        setHeaderTitle(R.string.select_group);
-        setUpHeader();
+        setHeaderTitleRes(R.string.select_group);
+        showBackButtonDefault();
         final class CreateGroupClickListener extends Lambda implements Function1 {
             public final void openCreateGroup(View it) {
                 GroupManagementActivity.this.openActivity(CreateGroupActivity.class);
@@ -175,8 +176,8 @@ public final class GroupManagementActivity extends OrganizationActivity {
                 super(1);
             }
         }
-        setHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY, R.string.crew_plus, new CreateGroupClickListener());
-        showHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY);
+        setHeaderActionButtonClick(BaseCrewActivity.HeaderActionButtonType.PRIMARY, R.string.crew_plus, new CreateGroupClickListener());
+        showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY);
         this.listView = (ListView) findViewById(R.id.manage_groups_layout_group_list);
         this.emptyView = findViewById(R.id.manage_groups_layout_empty_layout);
         // Set before the adapter is attached, because getCount reads this list.
@@ -198,21 +199,21 @@ public final class GroupManagementActivity extends OrganizationActivity {
                     Intrinsics.checkNotNull(access$getGroups$p);
                     // position indexes the same sorted list the adapter shows, so the tapped row
                     // and the group match.
-                    Group group = (Group) access$getGroups$p.get(position);
+                    Group2 group = (Group2) access$getGroups$p.get(position);
                     // Location groups open with their parent's id. A location without a parent
                     // reference throws here.
-                    if (group.isLocation()) {
+                    if (group.getHasLocation()) {
                         LocationDetailActivity.Companion companion = LocationDetailActivity.Companion;
                         String groupId = group.getId();
-                        EntityReference reference = group.getParentReference();
+                        EntityReference reference = group.getParentId();
                         Intrinsics.checkNotNull(reference);
                         args = companion.createArguments(null, groupId, reference.getId());
                         cls = LocationDetailActivity.class;
                     } else {
-                        args = GroupDetailsActivity.factory.createArguments(group.getId());
+                        args = GroupDetailsActivity.Companion.createArgs(group.getId());
                         cls = GroupDetailsActivity.class;
                     }
-                    GroupManagementActivity.this.openActivityWithArgs(cls, args);
+                    GroupManagementActivity.this.startActivity2(cls, args);
                 }
             });
         }
@@ -221,9 +222,9 @@ public final class GroupManagementActivity extends OrganizationActivity {
     @Override
     protected void onPause() {
         // Deactivate and drop subscriptions before super.onPause, reversing what onResume set up.
-        Repository repository = this.groupRepository;
+        GroupRepository repository = this.groupRepository;
         if (repository != null) {
-            repository.deactivate();
+            repository.stopListening();
             this.disposables.clear();
             super.onPause();
             return;
@@ -237,18 +238,18 @@ public final class GroupManagementActivity extends OrganizationActivity {
         // The repository is activated before subscribing. Every resume adds fresh subscriptions,
         // which onPause clears so they do not pile up.
         super.onResume();
-        Repository repository = this.groupRepository;
+        GroupRepository repository = this.groupRepository;
         if (repository != null) {
-            repository.activate();
+            repository.startListening();
             CompositeDisposable compositeDisposable = this.disposables;
-            Repository repository2 = this.groupRepository;
+            GroupRepository repository2 = this.groupRepository;
             if (repository2 != null) {
                 final class GroupsLoadedHandler extends Lambda implements Function1 {
                     /**
                      * Clears and refills the shared list rather than replacing it, so the adapter
                      * sees the new groups; then sorts and refreshes. A null emission throws.
                      */
-                    public final void applyGroups(List<Group> groups) {
+                    public final void applyGroups(List<Group2> groups) {
                         List access$getGroups$p = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
                         Intrinsics.checkNotNull(access$getGroups$p);
                         access$getGroups$p.clear();
@@ -269,11 +270,11 @@ public final class GroupManagementActivity extends OrganizationActivity {
                         super(1);
                     }
                 }
-                compositeDisposable.add(RxHelper.subscribe(RxHelper.applySchedulers(repository2.observeGroups(getOrganizationId())), new GroupsLoadedHandler()));
+                compositeDisposable.add(RxUtils.subscribeFlowable(LiveDataExtensionsKt.toObservable(repository2.getGroupsByOrganization(getOrganizationId())), new GroupsLoadedHandler()::applyGroups));
                 CompositeDisposable compositeDisposable2 = this.disposables;
-                PermissionFactory permissionFactory2 = this.permissionFactory;
+                RepositoryContainer permissionFactory2 = this.permissionFactory;
                 if (permissionFactory2 != null) {
-                    io.reactivex.l permissionChanges = GroupPermissions.observeCanManageGroups(permissionFactory2, getSignedInUserId(), getOrganizationId()).C();
+                    io.reactivex.rxjava3.core.Observable<Boolean> permissionChanges = PermissionUtilsKtKt.isOrganizationAdmin(permissionFactory2, getSignedInUserId(), getOrganizationId());
                     final class PermissionHandler extends Lambda implements Function1 {
                         /**
                          * Any false emission closes the screen; true leaves it open.
@@ -294,7 +295,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
                             super(1);
                         }
                     }
-                    compositeDisposable2.add(RxHelper.subscribe(permissionChanges, new PermissionHandler()));
+                    compositeDisposable2.add(RxUtils.subscribeFlowable(permissionChanges, new PermissionHandler()::onPermissionChanged));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("permissionFactory");
@@ -356,9 +357,9 @@ public final class GroupManagementActivity extends OrganizationActivity {
             View convertView = view != null ? view : inflater.inflate(R.layout.coworker_entry, parent, false);
             List access$getGroups$p = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
             Intrinsics.checkNotNull(access$getGroups$p);
-            Group group = (Group) access$getGroups$p.get(position);
+            Group2 group = (Group2) access$getGroups$p.get(position);
             final String name = group.getName();
-            final boolean isLocation = group.isLocation();
+            final boolean isLocation = group.getHasLocation();
             View findViewById = convertView.findViewById(R.id.coworker_entry_avatar);
             final AvatarImageView avatarView = (AvatarImageView) findViewById;
             final TextView iconTextView = (TextView) convertView.findViewById(R.id.coworker_entry_icon_text);
@@ -374,7 +375,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
             if (isLocation) {
                 // Clearing the background removes a circle left by a recycled group row.
                 iconImageView.setBackgroundColor(0);
-                ImageLoader.loadImage(ImageLoader.INSTANCE, "Location_2x_j0141z", iconImageView, null, 4, null);
+                ImageLoader2.INSTANCE.loadPublicId("Location_2x_j0141z", iconImageView);
             } else {
                 ViewCompat.setBackground(iconImageView, this.whiteCircle);
                 iconImageView.setImageResource(R.drawable.ic_group);
