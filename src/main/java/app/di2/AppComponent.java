@@ -12,7 +12,6 @@ import app.selsator.SelsaTorPresenter2;
 import app.addon.AddOnSettingsPresenter;
 import app.addtogroup.ShareContentPresenter;
 import app.adminstatus.AdminStatusMonitor;
-import app.availability.AvailabilityPresenter;
 import app.cache2.MessageAttachmentPresenter;
 import app.calendaritem.form.CalendarItemFormFragment;
 import app.calendaritem.form.ScheduleViewModel;
@@ -313,8 +312,6 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
   void inject(SchedulePhotoViewerActivity activity);
 
   AddOnListComponent.Builder addOnListComponentBuilder();
-
-  void inject(AvailabilityPresenter presenter);
 
   void inject(SelsaTorListPresenter presenter);
 

@@ -1272,7 +1272,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.profile.location.LocationPickerViewModel provideLocationPickerViewModel() {
-        return new com.garlelia.android.crew.profile.location.LocationPickerViewModel(this.userActionLiveData, this.viewModelEventLiveData, provideWaitHelper(), null /* no binding yet: com.google.android.libraries.places.api.net.PlacesClient */, this.scopeId, this.crewScope, providePermissionStatus(), provideClientEventTracker());
+        return new com.garlelia.android.crew.profile.location.LocationPickerViewModel(this.userActionLiveData, this.viewModelEventLiveData, provideWaitHelper(), null /* no binding yet: com.google.android.libraries.places.api.net.PlacesClient */, CalendarItemEditComponentImpl.this.scopeId, CalendarItemEditComponentImpl.this.crewScope, providePermissionStatus(), provideClientEventTracker());
       }
 
     }
@@ -1286,12 +1286,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private androidx.fragment.app.Fragment fragment;
       private android.content.Context context;
       private androidx.lifecycle.LifecycleOwner lifecycleOwner;
-      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> state;
-      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> state;
-      private androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> state;
-      private androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> state;
-      private androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> state;
-      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> state;
+      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> profileState;
+      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> navigation;
+      private androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> permissions;
+      private androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> imageUrls;
+      private androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> pushStatus;
+      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> avatarState;
 
       @Override
       public app.profile.di.ProfileComponent.ProfileComponentBuilder fragment(androidx.fragment.app.Fragment fragment) {
@@ -1313,37 +1313,37 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public app.profile.di.ProfileComponent.ProfileComponentBuilder profileState(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> state) {
-        this.state = Preconditions.checkNotNull(state);
+        this.profileState = Preconditions.checkNotNull(state);
         return this;
       }
 
       @Override
       public app.profile.di.ProfileComponent.ProfileComponentBuilder navigation(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> state) {
-        this.state = Preconditions.checkNotNull(state);
+        this.navigation = Preconditions.checkNotNull(state);
         return this;
       }
 
       @Override
       public app.profile.di.ProfileComponent.ProfileComponentBuilder permissions(androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> state) {
-        this.state = Preconditions.checkNotNull(state);
+        this.permissions = Preconditions.checkNotNull(state);
         return this;
       }
 
       @Override
       public app.profile.di.ProfileComponent.ProfileComponentBuilder imageUrls(androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> state) {
-        this.state = Preconditions.checkNotNull(state);
+        this.imageUrls = Preconditions.checkNotNull(state);
         return this;
       }
 
       @Override
       public app.profile.di.ProfileComponent.ProfileComponentBuilder pushStatus(androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> state) {
-        this.state = Preconditions.checkNotNull(state);
+        this.pushStatus = Preconditions.checkNotNull(state);
         return this;
       }
 
       @Override
       public app.profile.di.ProfileComponent.ProfileComponentBuilder avatarState(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> state) {
-        this.state = Preconditions.checkNotNull(state);
+        this.avatarState = Preconditions.checkNotNull(state);
         return this;
       }
 
@@ -1352,13 +1352,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         Preconditions.checkBuilderRequirement(fragment, androidx.fragment.app.Fragment.class);
         Preconditions.checkBuilderRequirement(context, android.content.Context.class);
         Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
-        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
-        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
-        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
-        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
-        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
-        Preconditions.checkBuilderRequirement(state, androidx.lifecycle.MutableLiveData.class);
-        return new CalendarItemEditComponentImplProfileComponentImpl(fragment, context, lifecycleOwner, state, state, state, state, state, state);
+        Preconditions.checkBuilderRequirement(profileState, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(navigation, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(permissions, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(imageUrls, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(pushStatus, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(avatarState, androidx.lifecycle.MutableLiveData.class);
+        return new CalendarItemEditComponentImplProfileComponentImpl(fragment, context, lifecycleOwner, profileState, navigation, permissions, imageUrls, pushStatus, avatarState);
       }
     }
 
@@ -1366,37 +1366,37 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private final androidx.fragment.app.Fragment fragment;
       private final android.content.Context context;
       private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
-      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> state;
-      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> state;
-      private final androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> state;
-      private final androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> state;
-      private final androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> state;
-      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> state;
+      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> profileState;
+      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> navigation;
+      private final androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> permissions;
+      private final androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> imageUrls;
+      private final androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> pushStatus;
+      private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> avatarState;
 
-      private CalendarItemEditComponentImplProfileComponentImpl(androidx.fragment.app.Fragment fragment, android.content.Context context, androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> state, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> state, androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> state, androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> state, androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> state, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> state) {
+      private CalendarItemEditComponentImplProfileComponentImpl(androidx.fragment.app.Fragment fragment, android.content.Context context, androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> profileState, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> navigation, androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> permissions, androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> imageUrls, androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> pushStatus, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> avatarState) {
         this.fragment = fragment;
         this.context = context;
         this.lifecycleOwner = lifecycleOwner;
-        this.state = state;
-        this.state = state;
-        this.state = state;
-        this.state = state;
-        this.state = state;
-        this.state = state;
+        this.profileState = profileState;
+        this.navigation = navigation;
+        this.permissions = permissions;
+        this.imageUrls = imageUrls;
+        this.pushStatus = pushStatus;
+        this.avatarState = avatarState;
       }
 
       @Override
       public void inject(com.garlelia.android.crew.profile.ProfileFragment instance) {
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectStateLiveData(instance, null /* no binding yet: androidx.lifecycle.MutableLiveData<result.ActivityResult2> */);
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectSelectionLiveData(instance, provideMutableLiveData());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectPresenter(instance, this.crewScope);
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectPresenter(instance, CalendarItemEditComponentImpl.this.crewScope);
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectRepository(instance, provideProfileEditViewModel());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectQueryProvider(instance, provideObservableStore3());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectFilterProvider(instance, provideObservableStore4());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectOptions(instance, provideProfileAdapter());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectUserId(instance, this.scopeId);
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectUserId(instance, CalendarItemEditComponentImpl.this.scopeId);
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectViewModel(instance, provideProfileViewModel());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectResultLiveData(instance, this.state);
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectResultLiveData(instance, this.avatarState);
       }
 
       @Override
@@ -1501,11 +1501,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   @Override
   public void inject(app.network2.OkHttpCrewClient instance) {
     app.network2.OkHttpCrewClientAccessor.setClient(instance, provideOkHttpClient());
-  }
-
-  @Override
-  public void inject(app.coworkers.CoworkerListPresenter instance) {
-
   }
 
   @Override
@@ -1808,7 +1803,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public void inject(permissionmonitor.PermissionMonitorBase instance) {
+  public void inject(monitor.PermissionMonitorBase instance) {
 
   }
 
@@ -1856,11 +1851,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     instance.organizationRepository = provideOrganizationRepository();
     instance.messageRepository = provideMessageRepository();
     instance.permissionFactory = provideRepositoryContainer();
-  }
-
-  @Override
-  public app.data2.DataLoaderComponent.Builder dataLoaderBuilder() {
-    return null /* no binding yet: app.data2.DataLoaderComponent.Builder */;
   }
 
   @Override
@@ -1920,16 +1910,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public void inject(app.onboarding2.OnboardingProfileFragment instance) {
-
-  }
-
-  @Override
-  public void inject(app.onboarding2.OnboardingStepPresenter instance) {
-
-  }
-
-  @Override
   public void inject(com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity instance) {
     com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMembersInjector.injectFactory(instance, provideCalendarItemRepository());
   }
@@ -1982,16 +1962,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       instance.analyticsTracker = provideExperimentManager();
       instance.permissionFactory = provideRepositoryContainer();
     }
-
-  }
-
-  @Override
-  public void inject(app.availability.AvailabilityPresenter instance) {
-
-  }
-
-  @Override
-  public void inject(app.coworkers.CoworkerDetailPresenter instance) {
 
   }
 
@@ -2310,11 +2280,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public void inject(app.groups.GroupListPresenter instance) {
-
-  }
-
-  @Override
   public app.di2.AddOnInstallComponent.Builder addOnInstallBuilder() {
     return new AddOnInstallComponentBuilder();
   }
@@ -2415,11 +2380,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public void inject(app.conversation.ConversationPresenter instance) {
-
-  }
-
-  @Override
   public void inject(app.calendaritem.form.ScheduleViewModel instance) {
     app.calendaritem.form.PlayerFieldSetters.setTimeline(instance, provideCalendarItemRepository());
     app.calendaritem.form.PlayerFieldSetters.setTrackSelector(instance, provideJobRepository());
@@ -2495,19 +2455,9 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public void inject(app.schedule.ShiftPresenter instance) {
-
-  }
-
-  @Override
   public void inject(com.garlelia.android.crew.Application instance) {
     com.garlelia.android.crew.ApplicationInjector.setAppLifecycleObserver(instance, provideAppLifecycleObserver());
     com.garlelia.android.crew.ApplicationInjector.setGeofenceManager(instance, provideGeofenceController());
-  }
-
-  @Override
-  public void inject(app.profile.ProfilePresenter instance) {
-
   }
 
   @Override
