@@ -65,7 +65,7 @@ public abstract class CoworkerEntryBinding4 extends ViewDataBinding {
     @NonNull
     public final AppCompatTextView userName;
     @NonNull
-    public final AvailabilityBinding availabilityBinding;
+    public final AvailabilityBindingBase availabilityBinding;
 
     protected CoworkerEntryBinding4(Object _bindingComponent, View _root, int _localFieldCount
         , TextView approveButton
@@ -89,7 +89,7 @@ public abstract class CoworkerEntryBinding4 extends ViewDataBinding {
         , TextView reviewButton
         , TextView shiftLengthDesired
         , AppCompatTextView userName
-        , AvailabilityBinding availabilityBinding
+        , AvailabilityBindingBase availabilityBinding
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.approveButton = approveButton;

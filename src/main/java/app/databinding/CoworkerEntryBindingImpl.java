@@ -51,7 +51,7 @@ public class CoworkerEntryBindingImpl extends CoworkerEntryBinding4 {
     private final android.widget.RelativeLayout mboundView0;
 
     public CoworkerEntryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Slot 2 of the result holds an AvailabilityBinding rather than a View, because
+        // Slot 2 of the result holds an AvailabilityBindingBase rather than a View, because
         // sIncludes routes the include there.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
@@ -81,7 +81,7 @@ public class CoworkerEntryBindingImpl extends CoworkerEntryBinding4 {
             , (android.widget.TextView) bindings[22]
             , (android.widget.TextView) bindings[10]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
-            , (app.databinding.AvailabilityBinding) bindings[2]
+            , (app.databinding.AvailabilityBindingBase) bindings[2]
             );
         // The content layout is tagged because it hosts the include. Its tag is cleared once
         // mapping is done, just like the root's.
@@ -139,11 +139,11 @@ public class CoworkerEntryBindingImpl extends CoworkerEntryBinding4 {
         switch (localFieldId) {
             case 0 :
                 // Only local field 0 exists. Any other id returns false and schedules nothing.
-                return onContainedChanged((app.databinding.AvailabilityBinding) object, fieldId);
+                return onContainedChanged((app.databinding.AvailabilityBindingBase) object, fieldId);
         }
         return false;
     }
-    private boolean onContainedChanged(app.databinding.AvailabilityBinding ContainedBinding, int fieldId) {
+    private boolean onContainedChanged(app.databinding.AvailabilityBindingBase ContainedBinding, int fieldId) {
         switch (fieldId) {
             // 0 is BR._all: the whole included binding changed
             case 0: {
