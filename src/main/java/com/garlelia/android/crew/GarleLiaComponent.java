@@ -1134,7 +1134,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     private final class CalendarItemEditComponentImplJobExperienceComponentBuilderHolderBuilder implements injection.jobexperience.JobExperienceComponentBuilderHolder.Builder {
       private androidx.lifecycle.MutableLiveData<profileedit.EditJobResult> viewModelState;
-      private androidx.lifecycle.MutableLiveData<addon.IntegrationCapabilities> viewState;
+      private androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> viewState;
       private androidx.fragment.app.Fragment fragment;
       private androidx.lifecycle.LifecycleOwner lifecycleOwner;
 
@@ -1145,7 +1145,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       @Override
-      public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder withState(androidx.lifecycle.MutableLiveData<addon.IntegrationCapabilities> viewState) {
+      public injection.jobexperience.JobExperienceComponentBuilderHolder.Builder withState(androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> viewState) {
         this.viewState = Preconditions.checkNotNull(viewState);
         return this;
       }
@@ -1174,11 +1174,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     private final class CalendarItemEditComponentImplJobExperienceComponentBuilderHolderImpl implements injection.jobexperience.JobExperienceComponentBuilderHolder {
       private final androidx.lifecycle.MutableLiveData<profileedit.EditJobResult> viewModelState;
-      private final androidx.lifecycle.MutableLiveData<addon.IntegrationCapabilities> viewState;
+      private final androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> viewState;
       private final androidx.fragment.app.Fragment fragment;
       private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
 
-      private CalendarItemEditComponentImplJobExperienceComponentBuilderHolderImpl(androidx.lifecycle.MutableLiveData<profileedit.EditJobResult> viewModelState, androidx.lifecycle.MutableLiveData<addon.IntegrationCapabilities> viewState, androidx.fragment.app.Fragment fragment, androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+      private CalendarItemEditComponentImplJobExperienceComponentBuilderHolderImpl(androidx.lifecycle.MutableLiveData<profileedit.EditJobResult> viewModelState, androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> viewState, androidx.fragment.app.Fragment fragment, androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         this.viewModelState = viewModelState;
         this.viewState = viewState;
         this.fragment = fragment;
@@ -1800,6 +1800,41 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   @Override
   public void inject(app.voip.VoipCallPresenter instance) {
     app.voip.ModelInjector.injectUsersCache(instance, provideObservableStore2());
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.GroupManagementActivity instance) {
+    instance.groupRepository = provideGroupRepository();
+    instance.permissionFactory = provideRepositoryContainer();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.tasks.OrgTaskListActivity instance) {
+
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.assigntask.AssignTaskActivity instance) {
+
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.GroupListActivity instance) {
+    instance.groupRepository = provideGroupRepository();
+    instance.organizationRepository = provideOrganizationRepository();
+    instance.usersCache = provideUserRepository();
+    instance.membershipRepository = provideMembershipRepository2();
+    instance.permissionFactory = provideRepositoryContainer();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.schedule.CreatorViewLayout instance) {
+    instance.mUserRepository = provideUserRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.schedule.CalendarConfirmActionDialogActivity instance) {
+
   }
 
   @Override
@@ -2908,7 +2943,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void inject(io.crew.files.browser.BrowserFragment instance) {
-          io.crew.files.browser.BrowserFragmentInjections.injectViewModelFactory(instance, null /* no binding yet: io.crew.files.browser.BrowserViewModel.Factory */);
           instance.viewModelAssistedFactory = null /* no binding yet: io.crew.files.browser.BrowserViewModel.AssistedFactory */;
         }
 
@@ -3873,7 +3907,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.GroupToUserMembershipRepository provideGroupToUserMembershipRepository() {
-    return new app.data.GroupToUserMembershipRepository(provideExecutor(), provideMembershipDao2(), provideMembershipLiveUpdateStrategy());
+    return new app.data.GroupToUserMembershipRepository(provideExecutor(), provideMembershipDao2(), new app.data.EntityEventGroupRepository(provideObservable()));
   }
 
   private app.onboarding.CurrentUserLoader provideCurrentUserLoader() {
@@ -4073,7 +4107,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private okhttp3.WebSocketListener provideWebSocketListener() {
-    return app.di2.ConversationProvider.provide(GarleLiaComponent.this.networkModule, null /* no binding yet: app.network2.CacheEventListener */);
+    return app.di2.ConversationProvider.provide(GarleLiaComponent.this.networkModule, new app.network2.CacheEventListener(provideLogger2()));
   }
 
   private app.socket.StreamManager provideStreamManager() {
