@@ -88,7 +88,7 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
         final ListSubscriber subscriber = new ListSubscriber(getOrganizationId());
 
         presenter = new SydaToSettingsPresenter(this, adminStatusMonitor,
-                organizationRequest, getSignedInUserId(), getOrganizationId(), addOnModel, subscriber);
+                organizationRequest, getSignedInUserId(), getOrganizationId(), addOnModel, subscriber, DateTimeZone.getDefault());
         // Started here and stopped in onDestroy. The two calls form a pair over the activity's
         // lifetime.
         presenter.onCreate();
