@@ -21,29 +21,29 @@ public final class FieldBinders {
 
   @SuppressWarnings("unused")
   public static void bindAddOnRepository(MessageListPresenter instance, AddOnCache object) {
-    instance.addOnRepository = object;
+    instance.mAddOnRepository = object;
   }
 
   @SuppressWarnings("unused")
   public static void bindCardRepository(MessageListPresenter instance, CardRepository object) {
-    instance.cardRepository = object;
+    instance.mCardRepository = object;
   }
 
   @SuppressWarnings("unused")
   public static void bindPermissionFactory(MessageListPresenter instance, RepositoryContainer object) {
-    // The RepositoryContainer is stored under the field name permissionFactory.
-    instance.permissionFactory = object;
+    // The RepositoryContainer is stored under the field name mPermissionFactory.
+    instance.mPermissionFactory = object;
   }
 
   @SuppressWarnings("unused")
   public static void bindUsersCache(MessageListPresenter instance, ObservableStore<User> object) {
-    // usersCache holds the same ObservableStore type that other models use for users.
-    instance.usersCache = object;
+    // mUsersCache holds the same ObservableStore type that other models use for users.
+    instance.mUsersCache = object;
   }
 
   @SuppressWarnings("unused")
   public static void bindWeeklyShiftSummaryRepository(MessageListPresenter instance, ShiftRepository object) {
-    instance.weeklyShiftSummaryRepository = object;
+    instance.mWeeklyShiftSummaryRepository = object;
   }
 
   @SuppressWarnings("unused")
