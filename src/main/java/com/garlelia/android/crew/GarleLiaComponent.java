@@ -2792,7 +2792,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         }
 
         @Override
-        public void injectUserAvailabilityFragment(UserAvailabilityFragment instance) {
+        public void injectUserAvailabilityFragment(com.garlelia.android.crew.ui.availability.UserAvailabilityFragment instance) {
           com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectPresenter(instance, provideRepositoryContainer());
           com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
           com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectUserProvider(instance, provideObservableStore2());
