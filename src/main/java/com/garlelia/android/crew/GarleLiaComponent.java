@@ -1889,11 +1889,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public void inject(app.timeoff.TimeOffPresenter instance) {
-
-  }
-
-  @Override
   public app.di2.EditOrgProfileComponent.Builder editOrgProfileBuilder() {
     return new EditOrgProfileComponentBuilder();
   }
