@@ -3717,8 +3717,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return provideScheduleDaoProvider.get();
   }
 
-  private app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule> provideEntityEventStrategy18() {
-    return new app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule>(provideObservable());
+  private app.livedata.EntityEventStrategy<app.calendar.Shoutout, app.calendar.Shoutout> provideEntityEventStrategy18() {
+    return new app.livedata.EntityEventStrategy<app.calendar.Shoutout, app.calendar.Shoutout>(provideObservable());
   }
 
   private app.api.ScheduleApi provideScheduleApi() {
