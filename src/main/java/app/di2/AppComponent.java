@@ -88,7 +88,6 @@ import app.addons.ListController;
 import app.addons.ListSubscriber;
 import app.addons.SchedulePhotoPagerModel;
 import com.garlelia.android.crew.ui.GroupManagementActivity;
-import com.garlelia.android.crew.ui.tasks.OrgTaskListActivity;
 import com.garlelia.android.crew.ui.assigntask.AssignTaskActivity;
 import com.garlelia.android.crew.ui.GroupListActivity;
 import com.garlelia.android.crew.ui.schedule.CreatorViewLayout;
@@ -230,8 +229,6 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
   void inject(PersonalSettingsActivity activity);
 
   void inject(GroupManagementActivity activity);
-
-  void inject(OrgTaskListActivity activity);
 
   void inject(AssignTaskActivity activity);
 

@@ -1809,11 +1809,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public void inject(com.garlelia.android.crew.ui.tasks.OrgTaskListActivity instance) {
-
-  }
-
-  @Override
   public void inject(com.garlelia.android.crew.ui.assigntask.AssignTaskActivity instance) {
 
   }
