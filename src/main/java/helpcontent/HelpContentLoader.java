@@ -166,6 +166,22 @@ public class HelpContentLoader {
     }
 
     /**
+     * Help for the details of an organization's everyone conversation.
+     */
+    @Nullable
+    public HelpContent getConversationEveryoneHelp() {
+        return parseContent(conversationEveryonePath);
+    }
+
+    /**
+     * Help for the details of any other conversation.
+     */
+    @Nullable
+    public HelpContent getConversationDetailHelp() {
+        return parseContent(conversationDetailPath);
+    }
+
+    /**
      * Gson fills these fields from the matching JSON names. Any absent member stays null,
      * including learnMore.
      */

@@ -27,6 +27,18 @@ public interface ConversationApi {
 	Single<Response<ResponseBody>> removeMembership(@Path("conversationId") String conversationId, @Path("userId") String userId);
 
 	/**
+	 * Removes a group member (and the users who belong only through it) from the conversation.
+	 */
+	@DELETE("/conversations/{conversationId}/memberships/groups/{groupId}")
+	Single<Response<ResponseBody>> removeGroupMembership(@Path("conversationId") String conversationId, @Path("groupId") String groupId);
+
+	/**
+	 * Renames the conversation; the body is {"name": ...}.
+	 */
+	@PATCH("/conversations/{conversationId}")
+	Single<Response<ResponseBody>> updateConversation(@Path("conversationId") String conversationId, @Body NameBody body);
+
+	/**
 	 * Adds several members in one call and returns the created memberships as a list.
 	 */
 	@POST("/conversations/{conversationId}/memberships")

@@ -10,6 +10,7 @@ import app.api.ConversationApi
 import app.api.EmailRangeBody
 import app.api.MemberListRequest
 import app.api.MuteRequest
+import app.api.NameBody
 import app.api.UserIdSetBody
 import app.api.postRequest
 import app.data.dao.ConversationDao
@@ -159,6 +160,22 @@ class ConversationRepository(
     ): Single<ApiResult<ResponseBody>> {
         val single = conversationWebservice.removeMembership(conversationId, userId)
         return single.map { toMembershipResult(it) }
+    }
+
+    /**
+     * Removes a group member from the conversation.
+     */
+    fun removeGroup(
+        conversationId: String,
+        groupId: String
+    ): Single<ApiResult<ResponseBody>> {
+        val single = conversationWebservice.removeGroupMembership(conversationId, groupId)
+        return single.map { toMembershipResult(it) }
+    }
+
+    fun renameConversation(conversationId: String, name: String): Single<ApiResult<ResponseBody>> {
+        val single = conversationWebservice.updateConversation(conversationId, NameBody(name))
+        return single.map { toConversationResult(it) }
     }
 
     /**

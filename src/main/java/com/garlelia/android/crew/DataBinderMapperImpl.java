@@ -290,6 +290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CARDVIEW = 39;
     private static final int LAYOUT_CONTENTEDITBIRTHDAY = 40;
     private static final int LAYOUT_CONVERSATIONDETAILADDTOEVERYONELAYOUT = 41;
+    private static final int LAYOUT_CONVERSATIONDETAILFRAGMENT = 250;
     private static final int LAYOUT_COWORKERENTRY = 42;
     private static final int LAYOUT_COWORKERSELECTIONLISTITEM = 43;
     private static final int LAYOUT_CREATEPROFILE = 44;
@@ -520,6 +521,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_view, LAYOUT_CARDVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_edit_birthday, LAYOUT_CONTENTEDITBIRTHDAY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.conversation_detail_add_to_everyone_layout, LAYOUT_CONVERSATIONDETAILADDTOEVERYONELAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.conversation_detail_fragment, LAYOUT_CONVERSATIONDETAILFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.coworker_entry, LAYOUT_COWORKERENTRY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.coworker_selection_list_item, LAYOUT_COWORKERSELECTIONLISTITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.create_profile, LAYOUT_CREATEPROFILE);
@@ -1039,6 +1041,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new AddToEveryoneBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for conversation_detail_add_to_everyone_layout is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CONVERSATIONDETAILFRAGMENT: {
+                    if ("layout/conversation_detail_fragment_0".equals(tag)) {
+                        return new com.garlelia.android.crew.databinding.ConversationDetailFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for conversation_detail_fragment is invalid. Received: " + tag);
                 }
                 case  LAYOUT_COWORKERENTRY: {
                     if ("layout/coworker_entry_0".equals(tag)) {
@@ -2316,6 +2324,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/card_view_0", R.layout.card_view);
             layoutTags.put("layout/content_edit_birthday_0", R.layout.content_edit_birthday);
             layoutTags.put("layout/conversation_detail_add_to_everyone_layout_0", R.layout.conversation_detail_add_to_everyone_layout);
+            layoutTags.put("layout/conversation_detail_fragment_0", R.layout.conversation_detail_fragment);
             layoutTags.put("layout/coworker_entry_0", R.layout.coworker_entry);
             layoutTags.put("layout/coworker_selection_list_item_0", R.layout.coworker_selection_list_item);
             layoutTags.put("layout/create_profile_0", R.layout.create_profile);

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
-import com.garlelia.android.crew.Durations
+import androidx.recyclerview.widget.SortedList
 import com.garlelia.android.crew.R
 import app.analytics.ClientEventTracker
 import com.garlelia.android.crew.membershipdetails.common.BaseMembershipDetailsAdapterViewModel
@@ -17,61 +17,57 @@ import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapt
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsState
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsViewItem
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsViewItem.MembershipDetailsViewItemType
-import com.garlelia.android.crew.model.user.ConnectedUserModel
-import com.garlelia.android.crew.network.NetworkRequester
-import com.garlelia.android.crew.objects.HelpContent
+import app.addons.ConnectedUserCache
+import com.garlelia.android.crew.network.HelpContentNetworkApi
+import helpcontent.HelpContentLoader
 import com.garlelia.android.crew.objects.ConnectedUser
 import com.garlelia.android.crew.push.NotificationIconType
-import com.garlelia.android.crew.ui.Screen
+import app.coworkers2.DeliveryExceptionScreen
 import app.util3.Clock
 import app.util3.DateTimeHelper
-import com.garlelia.android.crew.util.sortedlist.itemCount
-import com.garlelia.android.crew.util.sortedlist.toItemList
+import app.ui.transition.toList
 import com.google.common.base.Optional
-import crew.android.app.data.api.ApiError
+import api.CrewError
 import api.ApiResult
-import crew.android.app.data.repository.CompositeConversationMembershipRepository
-import crew.android.app.data.repository.ConversationToGroupMembershipRepository
+import app.data.MembershipRepository2
+import app.data.ConversationRepository
 import app.data.OrganizationRepository
-import crew.android.app.data.repository.Repository
-import crew.android.app.data.repository.Store
+import app.data.GroupRepository
 import app.data.UserRepository
-import crew.android.app.data.source.CacheSource
-import crew.android.app.data.source.SourcePayload
+import app.listdiff.KeyedLiveStore
+import app.listdiff.Payload
 import app.di4.RepositoryContainer
-import crew.android.app.permissions.membership.checks.isConversationAdmin
-import crew.android.app.permissions.membership.checks.isInConversation
-import crew.android.app.permissions.membership.checks.isOrganizationAdmin
-import crew.android.app.permissions.membership.checks.isTransitiveMember
-import crew.android.app.permissions.mute.checks.muteEndTime
-import crew.android.app.permissions.organization.canManageOrganization
-import crew.android.app.permissions.organization.conversationIds
-import crew.android.rx.applySchedulers
-import crew.android.rx.distinctUpdates
-import crew.android.rx.subscribeNext
-import crew.android.rx.subscribeResult
-import crew.android.rx.toOptional
+import permission.isAdminOf
+import permission.isUserPresent
+import permission.isOrganizationAdmin
+import permission.isTransitiveMember
+import app.mute.observeMuteEndTime
+import app.cache.groups.ConversationIdsFactory
+import app.rx3.observeOnMainThread
+import app.rx3.subscribeOnNext
+import app.rx3.subscribeOnSuccess
+import app.lifecycle.rx.toObservable
+import app.lifecycle.rx.toOptional
 import app.crew.model.EntityReference
 import conversation.Conversation
 import io.crew.android.models.core.MaintenanceBehavior
-import io.crew.android.models.core.idOf
 import app.scope.CrewScope
 import io.crew.android.models.crew.CrewScopeType
 import io.crew.android.models.entity.EntityType
 import app.group.Group2
-import app.membership.ConversationMembership
-import app.membership.GroupMembership
-import io.crew.android.models.membershipmetadata.MembershipMetadata
+import app.membership.MembershipModel
+import app.entity.metadata.Membership
 import app.org.Organization
 import app.model.User
-import io.crew.android.permissions.conversations.permissions.observeConversationRemoval
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.functions.Function
-import io.reactivex.functions.Predicate
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.addTo
-import okhttp3.g0
+import app.conversation.permission.observeIsDeleted
+import io.reactivex.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.addTo
+import okhttp3.ResponseBody
 import org.joda.time.DateTime
 import java.util.concurrent.TimeUnit
 
@@ -83,13 +79,13 @@ class ConversationDetailsAdapterViewModel(
     private val conversationId: String,
     private val crewScope: CrewScope,
     adapter: MembershipDetailsAdapter,
-    private val compositeConversationMembershipRepository: CompositeConversationMembershipRepository,
-    private val conversationToGroupMembershipRepository: ConversationToGroupMembershipRepository,
-    private val conversationRepository: Store,
+    private val compositeConversationMembershipRepository: MembershipRepository2,
+    private val conversationToGroupMembershipRepository: MembershipRepository2,
+    private val conversationRepository: ConversationRepository,
     private val permissionFactory: RepositoryContainer,
-    private val connectedUserModel: ConnectedUserModel,
+    private val connectedUserModel: ConnectedUserCache,
     private val userRepository: UserRepository,
-    private val groupRepository: Repository,
+    private val groupRepository: GroupRepository,
     private val organizationRepository: OrganizationRepository,
     private val userActionLiveData: MutableLiveData<MembershipAction>,
     private val uiLiveData: MutableLiveData<MembershipDetailsState>,
@@ -97,10 +93,10 @@ class ConversationDetailsAdapterViewModel(
     tracker: ClientEventTracker,
     private val currentUserId: String,
     private val appContext: Context,
-    private val screen: Screen
+    private val screen: DeliveryExceptionScreen
 ) : BaseMembershipDetailsAdapterViewModel(adapter), LifecycleObserver {
 
-    private val helpContentRequester = NetworkRequester()
+    private val helpContentRequester = HelpContentNetworkApi()
 
     private val stateLiveData: MutableLiveData<ConversationDetailsState> = MutableLiveData()
 
@@ -111,21 +107,21 @@ class ConversationDetailsAdapterViewModel(
      * handleConversationMemberships.
      */
     private val conversationMembershipsSource =
-        CacheSource(
-            compositeConversationMembershipRepository.observeConversationMemberships(conversationId, false)
+        KeyedLiveStore(
+            compositeConversationMembershipRepository.observeMembershipsFromTo(EntityType.CONVERSATION, EntityType.USER, conversationId)
         ) { membership -> membership.id }
     private val groupMembershipsSource =
-        CacheSource(
-            conversationToGroupMembershipRepository.observeGroupMemberships(conversationId, false)
+        KeyedLiveStore(
+            conversationToGroupMembershipRepository.observeMembershipsFromTo(EntityType.CONVERSATION, EntityType.GROUP, conversationId)
         ) { membership -> membership.id }
 
     /**
      * Only organization and enterprise scopes have a scope entity. Other scopes give null, and the
      * admin and organization streams then fall back.
      */
-    private val scopeEntity = when (crewScope.type) {
-        CrewScopeType.ORGANIZATION -> EntityReference(crewScope.id, EntityType.ORGANIZATION, 0L)
-        CrewScopeType.ENTERPRISE -> EntityReference(crewScope.id, EntityType.ENTERPRISE_ACCOUNT, 0L)
+    private val scopeEntity = when (crewScope.scopeType) {
+        CrewScopeType.ORGANIZATION -> EntityReference(crewScope.scopeId, EntityType.ORGANIZATION, 0L)
+        CrewScopeType.ENTERPRISE -> EntityReference(crewScope.scopeId, EntityType.ENTERPRISE_ACCOUNT, 0L)
         else -> null
     }
 
@@ -150,15 +146,15 @@ class ConversationDetailsAdapterViewModel(
         // before the last stop are dropped.
         items.clear()
 
-        conversationMembershipsSource.start()
-        groupMembershipsSource.start()
+        conversationMembershipsSource.startObserving()
+        groupMembershipsSource.startObserving()
 
-        compositeConversationMembershipRepository.attach()
-        conversationRepository.attach()
-        userRepository.attach()
-        conversationToGroupMembershipRepository.attach()
-        groupRepository.attach()
-        organizationRepository.attach()
+        compositeConversationMembershipRepository.startListening()
+        conversationRepository.startListening()
+        userRepository.startListening()
+        conversationToGroupMembershipRepository.startListening()
+        groupRepository.startListening()
+        organizationRepository.startListening()
 
         // With no lifecycle owner, no observers are registered, and user actions, renames and
         // exports are never handled.
@@ -175,9 +171,8 @@ class ConversationDetailsAdapterViewModel(
         // Only an organization scope checks admin permission. Enterprise and other scopes emit
         // false.
         val permissionsObservable: Observable<Boolean> = scopeEntity?.let { entity ->
-            when (entity.type) {
-                EntityType.ORGANIZATION -> isOrganizationAdmin(
-                    permissionFactory,
+            when (entity.entityType) {
+                EntityType.ORGANIZATION -> permissionFactory.isOrganizationAdmin(
                     currentUserId,
                     entity.id
                 )
@@ -188,9 +183,9 @@ class ConversationDetailsAdapterViewModel(
         // Each payload stream is subscribed twice. One subscription loads the user or group per
         // item, and the other applies removals.
         val conversationMemberships =
-            conversationMembershipsSource.payloads().applySchedulers()
+            conversationMembershipsSource.observe().toObservable().observeOnMainThread()
         val groupMemberships =
-            groupMembershipsSource.payloads().applySchedulers()
+            groupMembershipsSource.observe().toObservable().observeOnMainThread()
 
         // Pairs every conversation membership with its user and adds the current user's item.
         conversationMemberships
@@ -200,51 +195,52 @@ class ConversationDetailsAdapterViewModel(
                     .flatMap { conversationMembership ->
                         val item1 = Observable.just(conversationMembership)
                         val item2 = userRepository
-                            .observe(conversationMembership.userId)
+                            .getUserLive(conversationMembership.membershipId.id)
                             .toOptional()
-                            .applySchedulers()
+                            .toObservable()
+                            .observeOnMainThread()
 
                         Observables.combineLatest(item1, item2)
                     }
             }
-            .subscribeNext { (membership, user) ->
+            .subscribeOnNext { (membership, user) ->
                 addCurrentUserItem(user)
             }
             .addTo(disposables)
 
-        conversationMemberships.subscribeNext(::handleConversationMemberships).addTo(disposables)
+        conversationMemberships.subscribeOnNext(::handleConversationMemberships).addTo(disposables)
 
         groupMemberships
             .switchMap { membershipsPayload ->
                 Observable.fromIterable(membershipsPayload.items).flatMap { groupMembership ->
                     val item1 = Observable.just(groupMembership)
                     val item2 =
-                        groupRepository.observe(groupMembership.groupId).toOptional()
-                            .applySchedulers()
+                        groupRepository.getGroupById(groupMembership.membershipId.id).toOptional()
+                            .toObservable().observeOnMainThread()
                     Observables.combineLatest(item1, item2)
                 }
             }
-            .subscribeNext { (item1, group) ->
+            .subscribeOnNext { (item1, group) ->
                 addGroupItem(item1, group)
             }
             .addTo(disposables)
 
-        groupMemberships.subscribeNext(::handleGroupMemberships).addTo(disposables)
+        groupMemberships.subscribeOnNext(::handleGroupMemberships).addTo(disposables)
 
         // orgId is null outside organization and enterprise scopes. For an enterprise scope, it is
         // the enterprise id.
-        val orgId: String? = scopeEntity?.let(::idOf)
+        val orgId: String? = scopeEntity?.id
         // Emits the organization's onlyAdminsCanInvite setting, or false when the scope has no
         // organization or enterprise id.
         val isOrgAdminContinuous = when (orgId) {
             null -> Observable.just(false)
-            else -> organizationRepository.observeOrganization(orgId).toOptional().applySchedulers()
+            else -> organizationRepository.getOrganization(orgId).toOptional().toObservable().observeOnMainThread()
                 .map(IsOrgAdminMapper).distinctUntilChanged()
         }
 
         val organizationSource = when (orgId) {
             null -> Observable.empty()
-            else -> organizationRepository.observeOrganization(orgId).applySchedulers()
+            else -> organizationRepository.getOrganization(orgId).toObservable().observeOnMainThread()
         }
 
         // combineLatest emits nothing until every operand has emitted at least once, and then
@@ -256,7 +252,7 @@ class ConversationDetailsAdapterViewModel(
                 listOf(
                     isOrgAdminContinuous,
                     organizationSource,
-                    conversationRepository.observeConversation(conversationId).applySchedulers(),
+                    conversationRepository.observeConversation(conversationId).toObservable().observeOnMainThread(),
                     permissionsObservable
                 )
             ) { (isOrgAdmin, organization, conversation, isOrgAdminTransition) ->
@@ -277,18 +273,18 @@ class ConversationDetailsAdapterViewModel(
             }
 
         combinedDataSource
-            .subscribeNext(::handleOrgInfo)
+            .subscribeOnNext(::handleOrgInfo)
             .addTo(disposables)
 
         // The order of this list must match the positional destructuring in the lambda below:
         // conversation admin, membership, transitive membership, conversation, then org admin.
         val conversationInfoOperands = listOf(
-            isConversationAdmin(permissionFactory, currentUserId, conversationId),
-            isInConversation(permissionFactory, currentUserId, conversationId),
-            isTransitiveMember(permissionFactory, currentUserId, conversationId)
-                .startWith(false),
+            permissionFactory.isAdminOf(currentUserId, EntityType.CONVERSATION, conversationId),
+            permissionFactory.isUserPresent(currentUserId, EntityType.CONVERSATION, conversationId),
+            permissionFactory.isTransitiveMember(currentUserId, EntityType.CONVERSATION, conversationId)
+                .startWithItem(false),
             conversationRepository.observeConversation(conversationId)
-                .applySchedulers(),
+                .toObservable().observeOnMainThread(),
             permissionsObservable
         )
 
@@ -315,13 +311,13 @@ class ConversationDetailsAdapterViewModel(
             }
 
         combinedLocalPermissionSource
-            .subscribeNext(::handleConversationInfo)
+            .subscribeOnNext(::handleConversationInfo)
             .addTo(disposables)
 
         conversationRepository.observeConversation(conversationId)
-            .distinctUpdates()
-            .applySchedulers()
-            .subscribeNext { conv ->
+            .toObservable().distinctUntilChanged()
+            .observeOnMainThread()
+            .subscribeOnNext { conv ->
                 conversation = conv
                 // Stored for the name comparison in handleConversationInfo. That comparison runs
                 // on a separate subscription, so it sees whichever emission arrived last.
@@ -333,24 +329,24 @@ class ConversationDetailsAdapterViewModel(
             .addTo(disposables)
 
         // Removal of the conversation always closes the screen, whatever the user's permissions.
-        observeConversationRemoval(permissionFactory, conversationId)
-            .subscribeNext {
+        Observable.fromPublisher(permissionFactory.observeIsDeleted(conversationId).toFlowable(BackpressureStrategy.LATEST))
+            .subscribeOnNext {
                 stateLiveData.value = ConversationDetailsState.Exit
             }
             .addTo(disposables)
 
         // Exits when the user leaves the conversation, unless the isOrgAdmin field, set by
         // stateObserver, is already true.
-        isInConversation(permissionFactory, currentUserId, conversationId)
-            .subscribeNext { isInConversation ->
+        permissionFactory.isUserPresent(currentUserId, EntityType.CONVERSATION, conversationId)
+            .subscribeOnNext { isInConversation ->
                 if (!isInConversation && !isOrgAdmin) {
                     stateLiveData.value = ConversationDetailsState.Exit
                 }
             }
             .addTo(disposables)
 
-        muteEndTime(permissionFactory, currentUserId, conversationId)
-            .subscribeNext { muteEndTime ->
+        permissionFactory.observeMuteEndTime(currentUserId, conversationId)
+            .subscribeOnNext { muteEndTime ->
                 setMuteEndTime(muteEndTime)
             }
             .addTo(disposables)
@@ -358,19 +354,18 @@ class ConversationDetailsAdapterViewModel(
         // Only scopes with an entity track this. isCurrentConversation picks the primary or
         // secondary help task in loadHelpContent.
         scopeEntity?.id?.let {
-            conversationIds(permissionFactory, it)
+            ConversationIdsFactory.create(permissionFactory, it)
                 .observe()
-                .subscribeNext { conversationIdsView ->
-                    isCurrentConversation = conversationIdsView.currentConversationId == getConversationId()
+                .subscribeOnNext { conversationIdsView ->
+                    isCurrentConversation = conversationIdsView.everyoneConversationId == getConversationId()
                 }
                 .addTo(disposables)
         }
 
-        canManageOrganization(
-            permissionFactory,
+        permissionFactory.isOrganizationAdmin(
             currentUserId,
             orgId!!
-        ).subscribeNext { canManage ->
+        ).subscribeOnNext { canManage ->
             isMuted = canManage
         }.addTo(disposables)
     }
@@ -379,11 +374,11 @@ class ConversationDetailsAdapterViewModel(
      * Only removals are applied here. Items are added by the per-membership subscriptions in
      * onStart.
      */
-    private fun handleConversationMemberships(payload: SourcePayload<ConversationMembership>) {
+    private fun handleConversationMemberships(payload: Payload<MembershipModel>) {
         removeMembershipItems(payload.removed)
     }
 
-    private fun handleGroupMemberships(payload: SourcePayload<GroupMembership>) {
+    private fun handleGroupMemberships(payload: Payload<MembershipModel>) {
         removeGroupItems(payload.removed)
     }
 
@@ -446,14 +441,14 @@ class ConversationDetailsAdapterViewModel(
      */
     private object IsOrgAdminMapper : Function<Optional<Organization>, Boolean> {
         override fun apply(organizationOptional: Optional<Organization>): Boolean {
-            return organizationOptional.get().settings?.inviteSettings?.onlyAdminsCanInvite ?: false
+            return organizationOptional.get().settings?.invite?.adminsOnly ?: false
         }
     }
 
     // Skips the membership that belongs to the reserved user id.
-    private object NonDefaultMemberFilter : Predicate<ConversationMembership> {
-        override fun test(membership: ConversationMembership): Boolean {
-            return membership.userId != "000000000000000000000001"
+    private object NonDefaultMemberFilter : Predicate<MembershipModel> {
+        override fun test(membership: MembershipModel): Boolean {
+            return membership.membershipId.id != "000000000000000000000001"
         }
     }
 
@@ -475,8 +470,8 @@ class ConversationDetailsAdapterViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        conversationMembershipsSource.unsubscribe()
-        groupMembershipsSource.unsubscribe()
+        conversationMembershipsSource.stopObserving()
+        groupMembershipsSource.stopObserving()
         disposables.clear()
 
         // These observers are removed on every stop because onStart registers them again on every
@@ -489,11 +484,11 @@ class ConversationDetailsAdapterViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         // Detaches the repositories attached in onStart. organizationRepository is not among them.
-        compositeConversationMembershipRepository.detach()
-        conversationRepository.detach()
-        userRepository.detach()
-        conversationToGroupMembershipRepository.detach()
-        groupRepository.detach()
+        compositeConversationMembershipRepository.stopListening()
+        conversationRepository.stopListening()
+        userRepository.stopListening()
+        conversationToGroupMembershipRepository.stopListening()
+        groupRepository.stopListening()
     }
 
     fun getConversationId() = conversationId
@@ -520,12 +515,12 @@ class ConversationDetailsAdapterViewModel(
 
         // An absent user gives a null user, and formatLastSeen then returns a null description.
         val user = if (userOptional.isPresent) userOptional.get() else null
-        val lastSeen = formatLastSeen(user, connectedUserModel.presenceByUserId[user?.id])
+        val lastSeen = formatLastSeen(user, connectedUserModel.users[user?.id])
 
         val viewItem = if (existingItem != null) {
             var updatedMemberItem = existingItem.copy(
                 time = clock.now(),
-                connectedUser = connectedUserModel.presenceByUserId[user?.id],
+                connectedUser = connectedUserModel.users[user?.id],
                 user = user,
                 description = lastSeen
             )
@@ -535,10 +530,10 @@ class ConversationDetailsAdapterViewModel(
             updatedMemberItem
         } else {
             MembershipDetailsViewItem.MemberViewItem(
-                conversationMembership = null,
+                compositeGroupMembership = null,
                 user = user,
                 time = clock.now(),
-                connectedUser = connectedUserModel.presenceByUserId[user?.id],
+                connectedUser = connectedUserModel.users[user?.id],
                 description = lastSeen
             )
         }
@@ -548,7 +543,7 @@ class ConversationDetailsAdapterViewModel(
 
     @UiThread
     private fun addGroupItem(
-        conversationToGroupMembership: GroupMembership,
+        conversationToGroupMembership: MembershipModel,
         groupOptional: Optional<Group2>
     ) {
         val group = if (groupOptional.isPresent) groupOptional.get() else null
@@ -578,7 +573,7 @@ class ConversationDetailsAdapterViewModel(
     ) {
         // Stored so that later ConversationDetails and MemberDetails publications carry the same
         // behaviors. It is null when the conversation has no maintenance block.
-        maintenanceBehaviors = conv.maintenance?.behaviors
+        maintenanceBehaviors = conv.configurations?.behaviors
 
         // RENAME is removed only from the published copy, so `behaviors` and the stored field keep
         // it. For example, with [RENAME, ADD] and both flags false, no header is added, [ADD] is
@@ -587,14 +582,14 @@ class ConversationDetailsAdapterViewModel(
             val newBehaviors = behaviors.toMutableList()
             addSeparator(
                 items,
-                items.itemCount(),
+                items.size(),
                 MembershipDetailsViewItemType.CONVERSATION_HEADER
             )
 
             if (isOrgAdmin) {
                 addSeparator(
                     items,
-                    items.itemCount(),
+                    items.size(),
                     MembershipDetailsViewItemType.CONVERSATION_HEADER
                 )
             }
@@ -629,7 +624,7 @@ class ConversationDetailsAdapterViewModel(
         // The invite row appears only for the organization's default conversation. For that
         // conversation it is shown when invites are not admin-only, or when the user is an org
         // admin. forRename receives the onlyAdminsCanInvite setting through OrgInfo.
-        if (conv.id == organization.defaultConversation?.id && (!forRename || isOrgAdmin)) {
+        if (conv.id == organization.everyoneConversationId?.id && (!forRename || isOrgAdmin)) {
             items.add(MembershipDetailsViewItem.InviteViewItem)
         } else {
             items.remove(MembershipDetailsViewItem.InviteViewItem)
@@ -637,10 +632,10 @@ class ConversationDetailsAdapterViewModel(
     }
 
     @UiThread
-    private fun removeMembershipItems(conversationMemberships: Collection<ConversationMembership>) {
+    private fun removeMembershipItems(conversationMemberships: Collection<MembershipModel>) {
         // map is used only for its side effect, and the result is discarded.
         conversationMemberships.map { membership ->
-            val viewItem = findMembershipItem(membership.userId)
+            val viewItem = findMembershipItem(membership.membershipId.id)
 
             if (viewItem != null) {
                 items.remove(viewItem)
@@ -649,9 +644,9 @@ class ConversationDetailsAdapterViewModel(
     }
 
     @UiThread
-    private fun removeGroupItems(groupMemberships: Collection<GroupMembership>) {
+    private fun removeGroupItems(groupMemberships: Collection<MembershipModel>) {
         groupMemberships.map { conversationToGroup ->
-            val viewItem = findMembershipItem(conversationToGroup.groupId)
+            val viewItem = findMembershipItem(conversationToGroup.membershipId.id)
 
             if (viewItem != null) {
                 items.remove(viewItem)
@@ -662,15 +657,15 @@ class ConversationDetailsAdapterViewModel(
     }
 
     private fun clearHistory() {
-        val clearHistoryObservable = conversationRepository.clearHistory(conversationId)
+        val clearHistoryObservable = conversationRepository.getConversation(conversationId)
 
-        clearHistoryObservable.subscribeResult { res: ApiResult<g0> ->
-            val err = res.error
+        clearHistoryObservable.subscribeOnSuccess { res: ApiResult<ResponseBody> ->
+            val err = res.getError()
 
             if (err != null) {
-                screen.showError(err)
+                screen.onResult(err)
             } else {
-                screen.showToast(
+                screen.showNotification(
                     R.string.cleared_conversation_history,
                     NotificationIconType.SUCCESS
                 )
@@ -689,16 +684,16 @@ class ConversationDetailsAdapterViewModel(
 
         when (menuId) {
             R.id.until_i_cancel_radio -> {
-                conversationRepository.muteIndefinitely(
+                conversationRepository.getLatestMembershipMetadata(
                     conversationId,
                     currentUserId
-                ).subscribeResult { res: ApiResult<MembershipMetadata> ->
-                    val err = res.error
+                ).subscribeOnSuccess { res: ApiResult<Membership> ->
+                    val err = res.getError()
 
                     if (err != null) {
-                        screen.showError(err)
+                        screen.onResult(err)
                     } else {
-                        screen.showToast(
+                        screen.showNotification(
                             R.string.muted,
                             NotificationIconType.SUCCESS
                         )
@@ -709,17 +704,17 @@ class ConversationDetailsAdapterViewModel(
                 // Computed from currentTime, which was captured in onStart, so a screen left open
                 // for hours yields a longer mute than the label suggests.
                 val secondsUntilMorning = secondsUntilMorning()
-                conversationRepository.muteFor(
+                conversationRepository.getMembershipMetadataSince(
                     conversationId,
                     currentUserId,
                     secondsUntilMorning
-                ).subscribeResult { res: ApiResult<MembershipMetadata> ->
-                    val err = res.error
+                ).subscribeOnSuccess { res: ApiResult<Membership> ->
+                    val err = res.getError()
 
                     if (err != null) {
-                        screen.showError(err)
+                        screen.onResult(err)
                     } else {
-                        screen.showToast(
+                        screen.showNotification(
                             R.string.muted,
                             NotificationIconType.SUCCESS
                         )
@@ -727,18 +722,18 @@ class ConversationDetailsAdapterViewModel(
                 }.addTo(disposables)
             }
             R.id.one_hour_radio -> {
-                conversationRepository.muteFor(
+                conversationRepository.getMembershipMetadataSince(
                     conversationId,
                     currentUserId,
-                    Durations.ONE_HOUR_SECONDS
+                    TimeUnit.HOURS.toSeconds(1)
                 )
-                    .subscribeResult { res: ApiResult<MembershipMetadata> ->
-                        val err = res.error
+                    .subscribeOnSuccess { res: ApiResult<Membership> ->
+                        val err = res.getError()
 
                         if (err != null) {
-                            screen.showError(err)
+                            screen.onResult(err)
                         } else {
-                            screen.showToast(
+                            screen.showNotification(
                                 R.string.muted,
                                 NotificationIconType.SUCCESS
                             )
@@ -754,15 +749,15 @@ class ConversationDetailsAdapterViewModel(
 
     private fun leaveConversation() {
         val leaveConversationObservable =
-            conversationRepository.removeMember(conversationId, currentUserId)
+            conversationRepository.getMembership(conversationId, currentUserId)
 
-        leaveConversationObservable.subscribeResult { res: ApiResult<g0> ->
-            val err = res.error
+        leaveConversationObservable.subscribeOnSuccess { res: ApiResult<ResponseBody> ->
+            val err = res.getError()
 
             if (err != null) {
-                screen.showError(err)
+                screen.onResult(err)
             } else {
-                screen.showToast(
+                screen.showNotification(
                     R.string.you_have_left_the_conversation,
                     NotificationIconType.SUCCESS
                 )
@@ -775,14 +770,14 @@ class ConversationDetailsAdapterViewModel(
 
     fun leaveConversationRequest() {
         conversationRepository
-            .removeMember(conversationId, currentUserId)
-            .subscribeResult { res: ApiResult<g0> ->
-                val err = res.error
+            .getMembership(conversationId, currentUserId)
+            .subscribeOnSuccess { res: ApiResult<ResponseBody> ->
+                val err = res.getError()
 
                 if (err != null) {
-                    screen.showError(err)
+                    screen.onResult(err)
                 } else {
-                    screen.showToast(
+                    screen.showNotification(
                         R.string.you_have_left_the_conversation,
                         NotificationIconType.SUCCESS
                     )
@@ -811,13 +806,13 @@ class ConversationDetailsAdapterViewModel(
         }
 
         if (toastName != null) {
-            val removeObservable = conversationRepository.removeMember(conversationId, userId)
-            removeObservable.subscribeResult { res: ApiResult<g0> ->
-                val err = res.error
+            val removeObservable = conversationRepository.getMembership(conversationId, userId)
+            removeObservable.subscribeOnSuccess { res: ApiResult<ResponseBody> ->
+                val err = res.getError()
                 if (err != null) {
-                    screen.showError(err)
+                    screen.onResult(err)
                 } else {
-                    screen.showFormattedToast(
+                    screen.showNotificationWithArgument(
                         R.string.x_removed_from_conversation,
                         NotificationIconType.SUCCESS,
                         toastName
@@ -841,12 +836,12 @@ class ConversationDetailsAdapterViewModel(
         if (toastName != null) {
             conversationRepository
                 .removeGroup(conversationId, groupId)
-                .subscribeResult { res: ApiResult<g0> ->
-                    val err = res.error
+                .subscribeOnSuccess { res: ApiResult<ResponseBody> ->
+                    val err = res.getError()
                     if (err != null) {
-                        screen.showError(err)
+                        screen.onResult(err)
                     } else {
-                        screen.showFormattedToast(
+                        screen.showNotificationWithArgument(
                             R.string.x_removed_from_conversation,
                             NotificationIconType.SUCCESS,
                             toastName
@@ -878,19 +873,19 @@ class ConversationDetailsAdapterViewModel(
 
     fun loadHelpContent() {
         helpContentRequester.fetchHelpContent(object :
-            NetworkRequester.HelpContentListener {
-            override fun onHelpContentLoaded(helpContent: HelpContent) {
+            HelpContentNetworkApi.HelpContentCallback {
+            override fun onSuccess(helpContent: HelpContentLoader) {
                 // The primary task is used only when this conversation is the scope's current one.
                 // A missing task shows the same error toast as a failed request.
                 val adminPrimaryTask =
                     if (isCurrentConversation) {
-                        helpContent.primaryTask
+                        helpContent.conversationEveryoneHelp
                     } else {
-                        helpContent.secondaryTask
+                        helpContent.conversationDetailHelp
                     }
 
                 if (adminPrimaryTask == null) {
-                    screen.showToast(
+                    screen.showNotification(
                         R.string.help_content_load_error,
                         NotificationIconType.ERROR
                     )
@@ -902,8 +897,8 @@ class ConversationDetailsAdapterViewModel(
                 }
             }
 
-            override fun onError(crewError: ApiError) {
-                screen.showToast(
+            override fun onError(crewError: CrewError) {
+                screen.showNotification(
                     R.string.help_content_load_error,
                     NotificationIconType.ERROR
                 )
@@ -948,16 +943,16 @@ class ConversationDetailsAdapterViewModel(
             uiLiveData.value =
                 MembershipDetailsState.ShowMuteDialogUpdate
         } else {
-            conversationRepository.unmute(
+            conversationRepository.getMembershipMetadata(
                 conversationId,
                 currentUserId
-            ).subscribeResult { res: ApiResult<MembershipMetadata> ->
-                val err = res.error
+            ).subscribeOnSuccess { res: ApiResult<Membership> ->
+                val err = res.getError()
 
                 if (err != null) {
-                    screen.showError(err)
+                    screen.onResult(err)
                 } else {
-                    screen.showToast(
+                    screen.showNotification(
                         R.string.mute_canceled,
                         NotificationIconType.SUCCESS
                     )
@@ -978,13 +973,33 @@ class ConversationDetailsAdapterViewModel(
     }
 
     /**
+     * Starts the section of [type] afresh: the rows of that type among the first [position] rows
+     * are dropped, so the rows added right after are the section's only ones (a row whose
+     * condition no longer holds, such as the rename header, does not linger).
+     */
+    @UiThread
+    private fun addSeparator(
+        list: SortedList<MembershipDetailsViewItem>,
+        position: Int,
+        type: MembershipDetailsViewItemType
+    ) {
+        list.beginBatchedUpdates()
+        for (index in minOf(position, list.size()) - 1 downTo 0) {
+            if (list.get(index).type === type) {
+                list.removeItemAt(index)
+            }
+        }
+        list.endBatchedUpdates()
+    }
+
+    /**
      * A null end time, or one earlier than currentTime, shows the row as not muted. Any other
      * value shows it as muted.
      */
     private fun updateMuteStatus() {
         addSeparator(
             items,
-            items.itemCount(),
+            items.size(),
             MembershipDetailsViewItemType.MUTE
         )
 
@@ -1009,7 +1024,7 @@ class ConversationDetailsAdapterViewModel(
             return null
         }
 
-        val isOnline = connectedUserModel.onlineUserIds.contains(user.id)
+        val isOnline = connectedUserModel.connectedIds.contains(user.id)
         val mostRecentActiveMillis = ConnectedUser.maxLastSeen(connectedUser, user)
         // Converted to whole seconds. Any activity value under 1000 ms becomes 0 and yields no
         // last-seen text.
@@ -1066,6 +1081,7 @@ class ConversationDetailsAdapterViewModel(
                 is MembershipAction.ClearConfirmAction -> clearHistory()
                 is MembershipAction.LeaveConfirmAction -> leaveConversation()
                 is MembershipAction.ShowHelpAction -> loadHelpContent()
+                else -> {}
             }
         }
 
@@ -1077,13 +1093,13 @@ class ConversationDetailsAdapterViewModel(
         when (uiState) {
             is MembershipDetailsState.RenameUpdate -> {
                 conversationRepository
-                    .rename(conversationId, uiState.name)
-                    .subscribeResult { res: ApiResult<g0> ->
-                        val err = res.error
+                    .renameConversation(conversationId, uiState.name)
+                    .subscribeOnSuccess { res: ApiResult<ResponseBody> ->
+                        val err = res.getError()
                         if (err != null) {
-                            screen.showError(err)
+                            screen.onResult(err)
                         } else {
-                            screen.showFormattedToast(
+                            screen.showNotificationWithArgument(
                                 R.string.conversation_renamed_to_x,
                                 NotificationIconType.SUCCESS,
                                 uiState.name
@@ -1093,13 +1109,13 @@ class ConversationDetailsAdapterViewModel(
                     .addTo(disposables)
             }
             is MembershipDetailsState.ExportUpdate -> {
-                conversationRepository.export(conversationId, uiState.destination)
-                    .subscribeResult { res: ApiResult<g0> ->
-                        val err = res.error
+                conversationRepository.getConversationByEmail(conversationId, uiState.destination)
+                    .subscribeOnSuccess { res: ApiResult<ResponseBody> ->
+                        val err = res.getError()
                         if (err != null) {
-                            screen.showError(err)
+                            screen.onResult(err)
                         } else {
-                            screen.showFormattedToast(
+                            screen.showNotificationWithArgument(
                                 R.string.conversation_exported_to_x,
                                 NotificationIconType.SUCCESS,
                                 uiState.destination
@@ -1108,6 +1124,7 @@ class ConversationDetailsAdapterViewModel(
                     }
                     .addTo(disposables)
             }
+            else -> {}
         }
     }
 
@@ -1121,6 +1138,7 @@ class ConversationDetailsAdapterViewModel(
                     isOrgAdmin = state.isOrgAdmin
                     onlyAdminsCanInvite = state.onlyAdminsCanInvite
                 }
+                else -> {}
             }
         }
 
@@ -1128,7 +1146,7 @@ class ConversationDetailsAdapterViewModel(
      * This is a linear scan over every item. Items whose group is null never match.
      */
     private fun findEntityItem(groupId: String): MembershipDetailsViewItem.GroupViewItem? {
-        for (item in items.toItemList()) {
+        for (item in items.toList()) {
             if (item is MembershipDetailsViewItem.GroupViewItem && item.group?.id == groupId) {
                 return item
             }
@@ -1141,7 +1159,7 @@ class ConversationDetailsAdapterViewModel(
      * This is a linear scan. Items whose user is null never match.
      */
     private fun findMembershipItem(userId: String): MembershipDetailsViewItem.MemberViewItem? {
-        for (item in items.toItemList()) {
+        for (item in items.toList()) {
             if (item is MembershipDetailsViewItem.MemberViewItem && item.user?.id == userId) {
                 return item
             }

@@ -23,44 +23,43 @@ import androidx.lifecycle.Observer
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.admin.MonetizationSettings
 import com.garlelia.android.crew.databinding.ConversationDetailFragmentBinding
 import com.garlelia.android.crew.databinding.MembershipDetailsActionsBinding
 import com.garlelia.android.crew.databinding.MuteDialogBinding
-import com.garlelia.android.crew.extensions.dialogs.safeDismiss
+import app.resources4.dismissSafely
 import com.garlelia.android.crew.membershipdetails.common.BaseMembershipDetailsAdapterViewModel
 import com.garlelia.android.crew.membershipdetails.common.MembershipAction
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsState
 import com.garlelia.android.crew.membershipdetails.conversationdetails.di.ConversationDetailsComponent
 import com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsActivity
-import com.garlelia.android.crew.objects.ConversationMemberItem
+import helpcontent.HelpContentLoader
 import com.garlelia.android.crew.profile.ProfileActivity
 import com.garlelia.android.crew.ui.selsator.AddToGroupOrConversationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import com.garlelia.android.crew.ui.common.MembershipBottomSheet
+import app.base.HelpDialog
 import com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import com.garlelia.android.crew.ui.pro.walkthrough.SydaToIapWalkthoughActivity
 import com.garlelia.android.crew.ui.pro.walkthrough.SydaToIapWalkthroughActivityController
 import app.util3.TextUtil
-import com.garlelia.android.crew.util.CrewQuestionIconDrawable
+import app.util3.TextDrawable
 import app.di4.RepositoryContainer
-import platform.common.access.permissions.queries.monetizationPermissions
+import app.cache.groups.monetizationComponents
 import app.rx3.subscribeOnSuccess
 import io.crew.android.models.core.MaintenanceBehavior
-import io.crew.android.models.crew.CrewModel
-import io.crew.android.models.crew.teamIdOf
+import app.scope.CrewScope
+import app.scope.organizationId
 import io.crew.android.models.entity.EntityType
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import javax.inject.Inject
 
 class ConversationDetailsFragment : Fragment() {
 
     @Inject lateinit var membershipDetailsAdapter: MembershipDetailsAdapter
     @Inject lateinit var adapterViewModel: BaseMembershipDetailsAdapterViewModel
-    @Inject lateinit var crewScope: CrewModel
+    @Inject lateinit var crewScope: CrewScope
     @Inject lateinit var permissionFactory: RepositoryContainer
     @Inject lateinit var userId: String
 
@@ -68,7 +67,7 @@ class ConversationDetailsFragment : Fragment() {
     private lateinit var conversationDetailsComponent: ConversationDetailsComponent
     private lateinit var binding: ConversationDetailFragmentBinding
     private var pendingDialog: Dialog? = null
-    private var actionSheet: MembershipBottomSheet? = null
+    private var actionSheet: HelpDialog? = null
     private var membershipActionsDialog: BottomSheetDialog? = null
     @Inject lateinit var conversationId: String
 
@@ -85,18 +84,17 @@ class ConversationDetailsFragment : Fragment() {
     private fun loadPermissions() {
         // With no team id nothing is looked up, so inviteLimitReached keeps its last value and
         // starts as false.
-        teamIdOf(crewScope)?.let { teamId ->
-            monetizationPermissions(permissionFactory, teamId, userId)
-                .C().firstOrError()
+        crewScope.organizationId()?.let { teamId ->
+            permissionFactory.monetizationComponents(teamId, userId)
+                .firstOrError()
                 .subscribeOnSuccess { permissions ->
-                    // The invite limit is reached when the monetization variation caps users and no slots remain
-                    val monetizationVariation = MonetizationSettings.variationFor(teamId)
-                    // Limiting applies only when the team's variation is enabled and these
-                    // permissions are limited and not exempt.
-                    val variationLimited = monetizationVariation.isEnabled && !permissions.isExempt && permissions.isLimited
-                    // Example: a limit of 10 with 10 users gives 0 remaining, and 12 users gives
+                    // The invite limit is reached when the organization's plan caps members and no seats remain
+                    // Limiting applies only to an organization that is not pro and has a free
+                    // member limit.
+                    val variationLimited = !permissions.isOrganizationPro && !permissions.isUnlimited
+                    // Example: a limit of 10 with 10 members gives 0 remaining, and 12 members gives
                     // -2. Either way the limit counts as reached.
-                    val remainingInvites = monetizationVariation.userCountLimit - permissions.userCount
+                    val remainingInvites = permissions.remainingSeats
                     inviteLimitReached = variationLimited && remainingInvites <= 0
                 }
                 .addTo(disposables)
@@ -114,9 +112,9 @@ class ConversationDetailsFragment : Fragment() {
     }
 
     private fun openGroupDetails(groupId: String) {
-        (activity as? BaseCrewActivity)?.navigateTo(
+        (activity as? BaseCrewActivity)?.startActivity2(
             GroupDetailsActivity::class.java,
-            GroupDetailsActivity.args(groupId)
+            GroupDetailsActivity.createArgs(groupId)
         )
     }
 
@@ -125,7 +123,7 @@ class ConversationDetailsFragment : Fragment() {
             val messageListArgs = MessageListActivity.createArgsBundle(null)
             // The message screen's arguments carry only this one member id.
             MessageListActivity.addMemberId(setOf(memberId), messageListArgs)
-            it.navigateForResult(
+            it.startActivityWithBundleForResult(
                 MessageListActivity::class.java,
                 messageListArgs,
                 24339)
@@ -141,6 +139,7 @@ class ConversationDetailsFragment : Fragment() {
             is MembershipAction.ShowLeaveAction -> showLeaveDialog()
             is MembershipAction.AddMembersAction -> openAddToConversation()
             is MembershipAction.AddPeopleAction -> onAddPeople()
+            else -> {}
         }
     }
 
@@ -149,9 +148,9 @@ class ConversationDetailsFragment : Fragment() {
     }
 
     private fun openProfile(memberId: String) {
-        (activity as? BaseCrewActivity)?.navigateTo(
+        (activity as? BaseCrewActivity)?.startActivity2(
             ProfileActivity::class.java,
-            ProfileActivity.createArgs(null, memberId)
+            ProfileActivity.createArgs(null, memberId, null)
         )
     }
 
@@ -254,15 +253,15 @@ class ConversationDetailsFragment : Fragment() {
         membershipActionsDialog?.show()
     }
 
-    private fun showBottomSheet(item: ConversationMemberItem.Entry) {
+    private fun showBottomSheet(item: HelpContentLoader.HelpContent) {
         val activity = activity as? BaseCrewActivity
         activity?.let {
             // The sheet is reused while open. The dismiss listener clears it so the next tap
             // builds a fresh one.
             if (actionSheet == null) {
-                actionSheet = MembershipBottomSheet(requireContext())
+                actionSheet = HelpDialog(requireContext())
             }
-            actionSheet?.show(item, it)
+            actionSheet?.populate(item, it)
             actionSheet?.setOnDismissListener {
                 actionSheet = null
             }
@@ -297,7 +296,7 @@ class ConversationDetailsFragment : Fragment() {
         // fragment share the same LiveData. The host must be a BaseCrewActivity, because the hard
         // cast throws otherwise.
         conversationDetailsComponent = Application.getInstance()
-                .appComponent()
+                .component
                 .conversationDetailsBuilder()
                 .fragment(this)
                 .actionEvents(actionEvents)
@@ -343,9 +342,9 @@ class ConversationDetailsFragment : Fragment() {
         // null check.
         helpItem.isVisible = context != null
         context?.let {
-            val drawable = CrewQuestionIconDrawable(it, R.string.crew_question, CrewQuestionIconDrawable.defaultTextSize())
+            val drawable = TextDrawable(it, R.string.crew_question, TextDrawable.defaultSize.toFloat())
                 .apply {
-                    setColor(R.color.button_light)
+                    setTextColorRes(R.color.button_light)
                 }
             helpItem.icon = drawable
         }
@@ -361,9 +360,9 @@ class ConversationDetailsFragment : Fragment() {
     override fun onDestroyView() {
         // Dialogs and sheets are dismissed and released before the view goes so they do not
         // outlive it.
-        pendingDialog?.safeDismiss()
+        pendingDialog?.dismissSafely()
         pendingDialog = null
-        actionSheet?.safeDismiss()
+        actionSheet?.dismissSafely()
         actionSheet = null
         super.onDestroyView()
     }
@@ -381,7 +380,7 @@ class ConversationDetailsFragment : Fragment() {
                 .setPositiveButton(R.string.learn_more) { _, _ ->
                     val bundle = SydaToIapWalkthoughActivity.createBundle(
                             SydaToIapWalkthroughActivityController.SydaToIapWalkthroughOrigin.ALL_ADD_ONS_CREW_PRO_ADD_BUTTON)
-                    (activity as? BaseCrewActivity)?.navigateTo(
+                    (activity as? BaseCrewActivity)?.startActivity2(
                             SydaToIapWalkthoughActivity::class.java, bundle)
                 }
                 .setNegativeButton(android.R.string.cancel) { dialog, _ ->
@@ -439,6 +438,7 @@ class ConversationDetailsFragment : Fragment() {
             is MembershipDetailsState.ShowMuteDialogUpdate -> showMuteDialog()
             is MembershipDetailsState.FinishUpdate -> activity?.finish()
             is MembershipDetailsState.ShowSelfMemberSheetUpdate -> showMemberActions(state.itemId, state.name, state.canManageMember, state.canManageOwner, state.maintenanceBehaviors)
+            else -> {}
         }
     }
 
@@ -507,12 +507,12 @@ class ConversationDetailsFragment : Fragment() {
         // lookup still pending at pause is dropped and runs again here.
         loadPermissions()
         // Sheets and dialogs left open are closed whenever the fragment resumes.
-        membershipActionsDialog?.safeDismiss()
-        pendingDialog?.safeDismiss()
-        actionSheet?.safeDismiss()
+        membershipActionsDialog?.dismissSafely()
+        pendingDialog?.dismissSafely()
+        actionSheet?.dismissSafely()
     }
 
-    private fun setPendingName(name: String) {
+    private fun setPendingName(name: String?) {
         pendingName = name
     }
 
@@ -584,7 +584,7 @@ class ConversationDetailsFragment : Fragment() {
 
     private fun openAddToConversation() {
         (activity as? BaseCrewActivity)?.also {
-            it.navigateTo(
+            it.startActivity2(
                 AddToGroupOrConversationActivity::class.java,
                 AddToGroupOrConversationActivity.createArgs(EntityType.CONVERSATION, conversationId))
         }

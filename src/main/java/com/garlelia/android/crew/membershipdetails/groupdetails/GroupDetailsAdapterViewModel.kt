@@ -9,9 +9,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.core.presence.ConnectedUserModel
-import com.garlelia.android.crew.core.subscriptions.LifecycleSubscriptions
-import com.garlelia.android.crew.data.tracking.CrewClientEventTracker
+import app.addons.ConnectedUserCache
+import app.analytics.ClientEventTracker
 import com.garlelia.android.crew.membershipdetails.common.BaseMembershipDetailsAdapterViewModel
 import com.garlelia.android.crew.membershipdetails.common.MembershipAction
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter
@@ -19,69 +18,69 @@ import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsState
 import com.garlelia.android.crew.membershipdetails.common.MembershipDetailsViewItem
 import com.garlelia.android.crew.objects.ConnectedUser
 import com.garlelia.android.crew.push.NotificationIconType
-import com.garlelia.android.crew.ui.CrewScreen
+import app.coworkers2.DeliveryExceptionScreen
 import app.util3.Clock
 import app.util3.DateTimeHelper
-import com.garlelia.android.crew.util.collections.SortedListUtils
+import app.ui.transition.asIterable
 import com.google.common.base.Optional
 import api.ApiResult
-import crew.lib.core.data.repository.CompositeGroupMembershipRepository
+import app.data.MembershipRepository2
 import app.data.EnterpriseAccountRepository
-import crew.lib.core.data.repository.GroupToGroupMembershipRepository
-import crew.lib.core.data.repository.GroupToOrgMembershipRepository
 import app.data.OrganizationRepository
-import crew.lib.core.data.repository.Repository
+import app.data.GroupRepository
 import app.data.UserRepository
-import crew.lib.core.data.sync.ChangeSet
-import crew.lib.core.data.sync.ChangeTracker
+import app.listdiff.KeyedLiveStore
+import app.listdiff.Payload
 import app.di4.RepositoryContainer
-import crew.lib.core.permissions.features.ConversationPermissions
-import crew.lib.core.permissions.features.GroupCreationPermissions
-import crew.lib.core.permissions.group.access.GroupAccessPermissions
-import crew.lib.core.permissions.roles.checks.AdminPermissions
-import crew.lib.core.permissions.roles.checks.MembershipPermissions
-import crew.lib.core.permissions.roles.checks.TransitiveMembershipPermissions
+import app.cache.groups.observeCanCreateGroupConversation
+import app.cache.groups.observeOnlyAdminsCanCreateGroup
+import app.group2.observeDeletedGroupPermission
+import app.lifecycle.rx.toObservable
+import app.lifecycle.rx.toOptional
+import app.rx3.observeOnMainThread
+import permission.isAdminOf
+import permission.isOrganizationAdmin
+import permission.isTransitiveMember
+import permission.isUserPresent
 import app.rx3.RxUtils
 import app.crew.model.EntityReference
 import io.crew.android.models.core.MaintenanceBehavior
-import io.crew.android.models.crew.CrewConversationUtils
-import io.crew.android.models.crew.CrewModel
+import app.scope.CrewScope
+import app.scope.organizationId
 import io.crew.android.models.crew.CrewScopeType
 import io.crew.android.models.entity.EntityType
 import app.group.Group2
-import io.crew.android.models.membership.CompositeGroupMembership
-import io.crew.android.models.membership.GroupToGroupMembership
-import io.crew.android.models.membership.GroupToOrgMembership
+import app.membership.MembershipModel
 import app.org.Organization
 import app.model.User
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.functions.Function
-import io.reactivex.functions.Predicate
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.addTo
-import okhttp3.g0
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.addTo
+import okhttp3.ResponseBody
 import java.util.concurrent.TimeUnit
 
 class GroupDetailsAdapterViewModel(
   val groupId: String,
   private val currentUserId: String,
-  private val crewScope: CrewModel,
-  private val compositeGroupMembershipRepository: CompositeGroupMembershipRepository,
-  private val groupToGroupMembershipRepository: GroupToGroupMembershipRepository,
-  private val groupToOrgMembershipRepository: GroupToOrgMembershipRepository,
+  private val crewScope: CrewScope,
+  private val compositeGroupMembershipRepository: MembershipRepository2,
+  private val groupToGroupMembershipRepository: MembershipRepository2,
+  private val groupToOrgMembershipRepository: MembershipRepository2,
   val userRepository: UserRepository,
-  val groupRepository: Repository,
+  val groupRepository: GroupRepository,
   val enterpriseAccountRepository: EnterpriseAccountRepository,
   val organizationRepository: OrganizationRepository,
   adapter: MembershipDetailsAdapter,
   private val permissionFactory: RepositoryContainer,
-  private val connectedUserModel: ConnectedUserModel,
+  private val connectedUserModel: ConnectedUserCache,
   private val clock: Clock,
   private val userActionLiveData: MutableLiveData<MembershipAction>,
   val uiLiveData: MutableLiveData<MembershipDetailsState>,
   private val appContext: Context,
-  private val screen: CrewScreen
+  private val screen: DeliveryExceptionScreen
 ) : BaseMembershipDetailsAdapterViewModel(adapter), LifecycleObserver {
 
   private var isGroupAdmin = false
@@ -93,9 +92,9 @@ class GroupDetailsAdapterViewModel(
    * Only organization and enterprise scopes produce an entity. Any other scope type yields null,
    * which turns both admin checks in onStart into false.
    */
-  private val scopeEntity = when (crewScope.type) {
-    CrewScopeType.ORGANIZATION -> EntityReference(crewScope.id, EntityType.ORGANIZATION, 0L)
-    CrewScopeType.ENTERPRISE -> EntityReference(crewScope.id, EntityType.ENTERPRISE_ACCOUNT, 0L)
+  private val scopeEntity = when (crewScope.scopeType) {
+    CrewScopeType.ORGANIZATION -> EntityReference(crewScope.scopeId, EntityType.ORGANIZATION, 0L)
+    CrewScopeType.ENTERPRISE -> EntityReference(crewScope.scopeId, EntityType.ENTERPRISE_ACCOUNT, 0L)
     else -> null
   }
 
@@ -110,22 +109,22 @@ class GroupDetailsAdapterViewModel(
 
   private val disposables = CompositeDisposable()
   private val nameDisposable = CompositeDisposable()
-  private val lifecycleSubscriptions = LifecycleSubscriptions()
+  private val lifecycleSubscriptions = CompositeDisposable()
 
   init {
-    CrewClientEventTracker.Locator.get()
+    ClientEventTracker.Holder.getInstance()
   }
 
   /**
    * The key for each tracker comes from the fetcher objects below: userId for composite
    * memberships, memberGroupId for subgroups and organizationId for organizations.
    */
-  private val compositeGroupMemberships = ChangeTracker(
-    compositeGroupMembershipRepository.getGroupMemberships(groupId, false),
+  private val compositeGroupMemberships = KeyedLiveStore(
+    compositeGroupMembershipRepository.observeMembershipsFromTo(EntityType.GROUP, EntityType.USER, groupId),
     MEMBERSHIP_FETCHER
   )
-  private val groupGroupMemberships = ChangeTracker(groupToGroupMembershipRepository.getGroupMemberships(groupId), GROUP_MEMBERSHIP_FETCHER)
-  private val orgGroupMemberships = ChangeTracker(groupToOrgMembershipRepository.getGroupMemberships(groupId), ORG_MENBERSHIP_FETCHER)
+  private val groupGroupMemberships = KeyedLiveStore(groupToGroupMembershipRepository.observeMembershipsFromTo(EntityType.GROUP, EntityType.GROUP, groupId), GROUP_MEMBERSHIP_FETCHER)
+  private val orgGroupMemberships = KeyedLiveStore(groupToOrgMembershipRepository.observeMembershipsFromTo(EntityType.GROUP, EntityType.ORGANIZATION, groupId), ORG_MENBERSHIP_FETCHER)
 
   private val userActionObserver = Observer<MembershipAction> { action: MembershipAction ->
     if (action is MembershipAction.ShowMemberOptions) {
@@ -142,10 +141,10 @@ class GroupDetailsAdapterViewModel(
   }
 
   fun deleteGroup(groupId: String) {
-    RxUtils.subscribeToResult(groupRepository.deleteGroup(groupId)) { apiResult: ApiResult<g0> ->
-      val error = apiResult.error
+    RxUtils.subscribeResult(groupRepository.deleteGroup(groupId)) { apiResult: ApiResult<ResponseBody> ->
+      val error = apiResult.getError()
       if (error != null) {
-        screen.showError(error)
+        screen.onResult(error)
       } else {
         screen.showNotification(R.string.group_deleted, NotificationIconType.SUCCESS)
         // A successful delete posts FinishUpdate, the same state the access-revoked path posts.
@@ -157,12 +156,12 @@ class GroupDetailsAdapterViewModel(
   private val uiObserver = Observer<MembershipDetailsState> { state ->
     if (state is MembershipDetailsState.RenameGroupUpdate) {
       val disposable = groupRepository.renameGroup(groupId, state.name)
-      RxUtils.subscribeToResult(disposable) { apiResult: ApiResult<g0> ->
-        val error = apiResult.error
+      RxUtils.subscribeResult(disposable) { apiResult: ApiResult<ResponseBody> ->
+        val error = apiResult.getError()
         if (error == null) {
-          screen.showFormattedNotification(R.string.group_renamed_to_x, NotificationIconType.SUCCESS, state.name)
+          screen.showNotificationWithArgument(R.string.group_renamed_to_x, NotificationIconType.SUCCESS, state.name)
         } else {
-          screen.showError(error)
+          screen.onResult(error)
         }
       }.addTo(disposables)
     }
@@ -170,7 +169,7 @@ class GroupDetailsAdapterViewModel(
 
   fun leaveGroup() {
     // The result is ignored, so a failed leave shows no error.
-    RxUtils.subscribeToResult(groupRepository.removeMember(groupId, currentUserId)) { }.addTo(disposables)
+    RxUtils.subscribeResult(groupRepository.removeUserFromGroup(groupId, currentUserId)) { }.addTo(disposables)
   }
 
   private fun removeSubgroup(
@@ -187,12 +186,12 @@ class GroupDetailsAdapterViewModel(
     // A null name skips the request entirely. An empty name still sends the request, and the
     // success text uses the fallback string.
     if (name != null) {
-      RxUtils.subscribeToResult(groupRepository.removeSubgroup(groupId, groupIdToRemove)) { apiResult: ApiResult<g0> ->
-        val error = apiResult.error
+      RxUtils.subscribeResult(groupRepository.moveGroup(groupId, groupIdToRemove)) { apiResult: ApiResult<ResponseBody> ->
+        val error = apiResult.getError()
         if (error == null) {
-          screen.showFormattedNotification(R.string.x_removed_from_group, NotificationIconType.SUCCESS, finalSafeName!!)
+          screen.showNotificationWithArgument(R.string.x_removed_from_group, NotificationIconType.SUCCESS, finalSafeName!!)
         } else {
-          screen.showError(error)
+          screen.onResult(error)
         }
       }.addTo(disposables)
     }
@@ -219,24 +218,24 @@ class GroupDetailsAdapterViewModel(
     // A null name skips the request entirely. An empty name still removes the member, and the
     // success text shows the fallback string.
     if (name != null) {
-      RxUtils.subscribeToResult(groupRepository.removeMember(groupId, memberId)) { apiResult: ApiResult<g0> ->
-        val error = apiResult.error
+      RxUtils.subscribeResult(groupRepository.removeUserFromGroup(groupId, memberId)) { apiResult: ApiResult<ResponseBody> ->
+        val error = apiResult.getError()
         if (error == null) {
-          screen.showFormattedNotification(R.string.x_removed_from_group, NotificationIconType.SUCCESS, finalSafeName!!)
+          screen.showNotificationWithArgument(R.string.x_removed_from_group, NotificationIconType.SUCCESS, finalSafeName!!)
         } else {
-          screen.showError(error)
+          screen.onResult(error)
         }
       }.addTo(disposables)
     }
   }
 
   @UiThread
-  private fun removeGroupMemberships(removedMemberships: Collection<GroupToGroupMembership>) {
+  private fun removeGroupMemberships(removedMemberships: Collection<MembershipModel>) {
     // The removals are wrapped in one batch so the list reports them together. Memberships with no
     // matching row are skipped.
     items.beginBatchedUpdates()
     for (removedMembership in removedMemberships) {
-      val item = findGroupItem(removedMembership.memberGroupId)
+      val item = findGroupItem(removedMembership.membershipId.id)
       if (item != null) {
         items.remove(item)
       }
@@ -245,10 +244,10 @@ class GroupDetailsAdapterViewModel(
   }
 
   @UiThread
-  private fun removeCompositeGroupMemberships(removedMemberships: Collection<CompositeGroupMembership>) {
+  private fun removeCompositeGroupMemberships(removedMemberships: Collection<MembershipModel>) {
     items.beginBatchedUpdates()
     for (removedMembership in removedMemberships) {
-      val item = findMemberItem(removedMembership.userId)
+      val item = findMemberItem(removedMembership.membershipId.id)
       if (item != null) {
         items.remove(item)
       }
@@ -257,10 +256,10 @@ class GroupDetailsAdapterViewModel(
   }
 
   @UiThread
-  private fun removeOrgMemberships(removedMemberships: Collection<GroupToOrgMembership>) {
+  private fun removeOrgMemberships(removedMemberships: Collection<MembershipModel>) {
     items.beginBatchedUpdates()
     for (removedMembership in removedMemberships) {
-      val item = findMemberItem(removedMembership.organizationId)
+      val item = findMemberItem(removedMembership.membershipId.id)
       if (item != null) {
         items.remove(item)
       }
@@ -288,7 +287,7 @@ class GroupDetailsAdapterViewModel(
   ) {
     // When the group has no maintenance settings, nothing is added and no behaviours state is
     // posted. maintenanceBehaviors then stays null for the member sheets.
-    maintenanceBehaviors = group.maintenanceSettings?.behaviors
+    maintenanceBehaviors = group.maintenance?.behaviors
     maintenanceBehaviors?.let { maintenanceBehaviors ->
       if (maintenanceBehaviors.contains(MaintenanceBehavior.ADD)) {
         // The add row appears for any admin, or for anyone when group creation is not limited to
@@ -304,7 +303,7 @@ class GroupDetailsAdapterViewModel(
 
   @UiThread
   private fun updateGroupItem(
-    membership: GroupToGroupMembership,
+    membership: MembershipModel,
     group: Optional<Group2>
   ) {
     val item = findGroupItem(groupId)
@@ -334,7 +333,7 @@ class GroupDetailsAdapterViewModel(
 
   @UiThread
   private fun updateOrgItem(
-    orgMembership: GroupToOrgMembership,
+    orgMembership: MembershipModel,
     organization: Optional<Organization>
   ) {
     val organizationValue = if (organization.isPresent) organization.get() else null
@@ -365,7 +364,7 @@ class GroupDetailsAdapterViewModel(
 
   @UiThread
   private fun updateMemberItem(
-    membership: CompositeGroupMembership,
+    membership: MembershipModel,
     user: Optional<User>
   ) {
     val item = findMemberItem(currentUserId)
@@ -374,7 +373,7 @@ class GroupDetailsAdapterViewModel(
     } else {
       null
     }
-    val connectedUser = connectedUserModel.presences[userValue?.id]
+    val connectedUser = connectedUserModel.users[userValue?.id]
     val presenceText = presenceText(userValue, connectedUser)
 
     if (item != null) {
@@ -392,7 +391,7 @@ class GroupDetailsAdapterViewModel(
     } else {
       items.add(
         MembershipDetailsViewItem.MemberViewItem(
-          membership = membership,
+          compositeGroupMembership = membership,
           user = userValue,
           time = clock.now(),
           connectedUser = connectedUser,
@@ -404,8 +403,8 @@ class GroupDetailsAdapterViewModel(
 
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   fun onStart() {
-    compositeGroupMemberships.start()
-    groupGroupMemberships.start()
+    compositeGroupMemberships.startObserving()
+    groupGroupMemberships.startObserving()
 
     // The LiveData observers are registered only when a lifecycle owner is available. Without one,
     // user actions and rename requests go unhandled.
@@ -420,120 +419,120 @@ class GroupDetailsAdapterViewModel(
     val permissionLiveData = if (scopeEntity == null) {
       Observable.just(false)
     } else {
-      when (scopeEntity.type) {
-        EntityType.ORGANIZATION -> AdminPermissions.isOrganizationAdmin(permissionFactory, currentUserId, scopeEntity.id)
+      when (scopeEntity.entityType) {
+        EntityType.ORGANIZATION -> permissionFactory.isOrganizationAdmin(currentUserId, scopeEntity.id)
           ?: Observable.just(false)
         else -> Observable.just(false)
       }
     }
 
     val singleCompositeGroupMemberships =
-      RxUtils.onMainThread(compositeGroupMemberships.changes())
+      compositeGroupMemberships.observe().toObservable().observeOnMainThread()
     val singleGroupMemberships =
-      RxUtils.onMainThread(groupGroupMemberships.changes())
+      groupGroupMemberships.observe().toObservable().observeOnMainThread()
     val singleOrgMemberships =
-      RxUtils.onMainThread(orgGroupMemberships.changes())
+      orgGroupMemberships.observe().toObservable().observeOnMainThread()
 
-    RxUtils.subscribeToNext(
+    RxUtils.subscribeOnNext(
       singleCompositeGroupMemberships
-        .switchMap { payload: ChangeSet<CompositeGroupMembership> ->
-          Observable.fromIterable(payload.updated)
+        .switchMap { payload: Payload<MembershipModel> ->
+          Observable.fromIterable(payload.items)
             .filter(NonPlaceholderMembershipFilter)
-            .flatMap { membership: CompositeGroupMembership ->
-              val userId = membership.userId
+            .flatMap { membership: MembershipModel ->
+              val userId = membership.membershipId.id
               Observables.combineLatest(
                 Observable.just(membership),
-                RxUtils.onMainThread(RxUtils.asOptional(userRepository.getUser(userId)))
+                userRepository.getUserLive(userId).toOptional().toObservable().observeOnMainThread()
               )
             }
         }
-    ) { m: Pair<CompositeGroupMembership, Optional<User>> ->
+    ) { m: Pair<MembershipModel, Optional<User>> ->
       val (fetchedMembership, fetchedUser) = m
       updateMemberItem(fetchedMembership, fetchedUser)
     }.addTo(disposables)
 
-    RxUtils.subscribeToNext(
+    RxUtils.subscribeOnNext(
       singleGroupMemberships
-        .switchMap { payload: ChangeSet<GroupToGroupMembership> ->
-          Observable.fromIterable(payload.updated)
-            .flatMap { membership: GroupToGroupMembership ->
-              val groupId = membership.memberGroupId
+        .switchMap { payload: Payload<MembershipModel> ->
+          Observable.fromIterable(payload.items)
+            .flatMap { membership: MembershipModel ->
+              val groupId = membership.membershipId.id
               Observables.combineLatest(
                 Observable.just(membership),
-                RxUtils.onMainThread(RxUtils.asOptional(groupRepository.getGroup(groupId)))
+                groupRepository.getGroupById(groupId).toOptional().toObservable().observeOnMainThread()
               )
             }
         }
-    ) { m: Pair<GroupToGroupMembership, Optional<Group2>> ->
+    ) { m: Pair<MembershipModel, Optional<Group2>> ->
       val (membership, group) = m
       updateGroupItem(membership, group)
     }.addTo(disposables)
 
-    val conversationScopeId = CrewConversationUtils.conversationScopeId(crewScope)
+    val conversationScopeId = crewScope.organizationId()
     // With no conversation scope, allowedToCreateConversation stays false. The header and member
     // sheets read whatever value is current when they are built.
     if (conversationScopeId != null) {
-      RxUtils.subscribeToNext(
-        ConversationPermissions.canCreateConversation(permissionFactory, currentUserId, conversationScopeId)
+      RxUtils.subscribeOnNext(
+        permissionFactory.observeCanCreateGroupConversation(currentUserId, conversationScopeId)
       ) { isAllowed: Boolean ->
         allowedToCreateConversation = isAllowed
       }.addTo(disposables)
     }
 
-    RxUtils.subscribeToNext(
+    RxUtils.subscribeOnNext(
       singleOrgMemberships
-        .switchMap { payload: ChangeSet<GroupToOrgMembership> ->
-          Observable.fromIterable(payload.updated)
-            .flatMap { membership: GroupToOrgMembership ->
-              val orgId = membership.organizationId
+        .switchMap { payload: Payload<MembershipModel> ->
+          Observable.fromIterable(payload.items)
+            .flatMap { membership: MembershipModel ->
+              val orgId = membership.membershipId.id
               val resource =
                 Observables.combineLatest(
                   Observable.just(membership),
-                  RxUtils.onMainThread(RxUtils.asOptional(organizationRepository.getOrganization(orgId)))
+                  organizationRepository.getOrganization(orgId).toOptional().toObservable().observeOnMainThread()
                 )
               resource
             }
         }
-    ) { m: Pair<GroupToOrgMembership, Optional<Organization>> ->
+    ) { m: Pair<MembershipModel, Optional<Organization>> ->
       val (orgMembership, org) = m
       updateOrgItem(orgMembership, org)
     }.addTo(disposables)
 
     // Removals are handled by a second subscription on the same main-thread stream. They are not
     // affected by the switchMap that cancels lookups.
-    RxUtils.subscribeToNext(singleCompositeGroupMemberships) { changes: ChangeSet<CompositeGroupMembership> ->
+    RxUtils.subscribeOnNext(singleCompositeGroupMemberships) { changes: Payload<MembershipModel> ->
       removeCompositeGroupMemberships(changes.removed)
     }.addTo(disposables)
 
-    RxUtils.subscribeToNext(singleGroupMemberships) { changes: ChangeSet<GroupToGroupMembership> ->
+    RxUtils.subscribeOnNext(singleGroupMemberships) { changes: Payload<MembershipModel> ->
       removeGroupMemberships(changes.removed)
     }.addTo(disposables)
 
-    RxUtils.subscribeToNext(singleOrgMemberships) { changes: ChangeSet<GroupToOrgMembership> ->
+    RxUtils.subscribeOnNext(singleOrgMemberships) { changes: Payload<MembershipModel> ->
       removeOrgMemberships(changes.removed)
     }.addTo(disposables)
 
     // combineLatest emits only after every one of the six sources has emitted once. After that,
     // any change in a single permission or in the group rebuilds the header, the add-member row
     // and the manage flag.
-    RxUtils.subscribeToNext(
+    RxUtils.subscribeOnNext(
       Observable.combineLatest(
         listOf(
-          AdminPermissions.isGroupAdmin(
-            permissionFactory, currentUserId, groupId
+          permissionFactory.isAdminOf(
+            currentUserId, EntityType.GROUP, groupId
           ),
-          MembershipPermissions.isInGroup(
-            permissionFactory, currentUserId, groupId
+          permissionFactory.isUserPresent(
+            currentUserId, EntityType.GROUP, groupId
           ),
-          TransitiveMembershipPermissions.isTransitiveMember(
-            permissionFactory, currentUserId, groupId
+          permissionFactory.isTransitiveMember(
+            currentUserId, EntityType.GROUP, groupId
           )
-            .startWith(false),
+            .startWithItem(false),
           scopeEntity?.id?.let {
-            GroupCreationPermissions.onlyAdminsCanCreateGroups(permissionFactory, it)
+            permissionFactory.observeOnlyAdminsCanCreateGroup(it)
           }
             ?: Observable.just(false),
-          RxUtils.onMainThread(groupRepository.getGroup(groupId)),
+          groupRepository.getGroupById(groupId).toObservable().observeOnMainThread(),
           permissionLiveData
         ),
         GroupInfoMapper
@@ -557,41 +556,34 @@ class GroupDetailsAdapterViewModel(
         )
     }.addTo(disposables)
 
-    RxUtils.subscribeToNext(
-      RxUtils.onMainThread(
-        RxUtils.filterNotNull(groupRepository.getGroup(groupId))
-      )
+    RxUtils.subscribeOnNext(
+      groupRepository.getGroupById(groupId).toObservable()
+        .observeOnMainThread()
     ) { group: Group2 ->
-      when (group.owner?.type) {
+      when (group.parentId?.entityType) {
         EntityType.ORGANIZATION -> {
-          val entityId = group.owner?.id
+          val entityId = group.parentId?.id
           if (entityId != null) {
             // A new inner subscription is made for every group emission. These go into
             // nameDisposable, not disposables.
-            RxUtils.subscribeToNext(
-              RxUtils.onMainThread(
-                RxUtils.filterNotNull(
-                  organizationRepository.getOrganization(
-                    entityId
-                  )
-                )
-              )
+            RxUtils.subscribeOnNext(
+              organizationRepository.getOrganization(
+                entityId
+              ).toObservable()
+                .observeOnMainThread()
             ) { organization ->
               addGroupHeader(group, organization.name ?: "")
             }.addTo(nameDisposable)
           }
         }
         EntityType.ENTERPRISE_ACCOUNT -> {
-          val entityId = group.owner?.id
+          val entityId = group.parentId?.id
           if (entityId != null) {
-            RxUtils.subscribeToNext(
-              RxUtils.onMainThread(
-                RxUtils.filterNotNull(
-                  enterpriseAccountRepository.getEnterpriseAccount(
-                    entityId
-                  )
-                )
-              )
+            RxUtils.subscribeOnNext(
+              enterpriseAccountRepository.observeById(
+                entityId
+              ).toObservable()
+                .observeOnMainThread()
             ) { enterpriseAccount ->
               addGroupHeader(group, enterpriseAccount.name ?: "")
             }.addTo(nameDisposable)
@@ -603,9 +595,8 @@ class GroupDetailsAdapterViewModel(
     }.addTo(disposables)
 
     // Any emission finishes the screen, whatever the boolean carries.
-    RxUtils.subscribeToNext(
-      GroupAccessPermissions.onAccessRevoked(
-        permissionFactory,
+    RxUtils.subscribeOnNext(
+      permissionFactory.observeDeletedGroupPermission(
         groupId
       )
     ) { _: Boolean ->
@@ -627,9 +618,9 @@ class GroupDetailsAdapterViewModel(
 
   @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
   fun onStop() {
-    compositeGroupMemberships.stop()
-    groupGroupMemberships.stop()
-    lifecycleSubscriptions.unsubscribeAll()
+    compositeGroupMemberships.stopObserving()
+    groupGroupMemberships.stopObserving()
+    lifecycleSubscriptions.clear()
     disposables.clear()
     nameDisposable.clear()
     userActionLiveData.removeObserver(userActionObserver)
@@ -641,16 +632,16 @@ class GroupDetailsAdapterViewModel(
   fun onDestroy() {
     // The repositories are released only on destroy, not on stop, so they stay available across
     // stop and start cycles.
-    compositeGroupMembershipRepository.release()
-    groupToGroupMembershipRepository.release()
-    userRepository.release()
-    groupRepository.release()
-    enterpriseAccountRepository.release()
-    organizationRepository.release()
+    compositeGroupMembershipRepository.stopListening()
+    groupToGroupMembershipRepository.stopListening()
+    userRepository.stopListening()
+    groupRepository.stopListening()
+    enterpriseAccountRepository.stopListening()
+    organizationRepository.stopListening()
   }
 
   private fun findGroupItem(groupId: String): MembershipDetailsViewItem.GroupViewItem? {
-    for (item in SortedListUtils.asIterable(items)) {
+    for (item in items.asIterable()) {
       if (item is MembershipDetailsViewItem.GroupViewItem &&
         item.group?.id == groupId
       ) {
@@ -661,7 +652,7 @@ class GroupDetailsAdapterViewModel(
   }
 
   private fun findOrgItem(organizationId: String): MembershipDetailsViewItem.OrgViewItem? {
-    for (item in SortedListUtils.asIterable(items)) {
+    for (item in items.asIterable()) {
       if (item is MembershipDetailsViewItem.OrgViewItem &&
         item.organization?.id == organizationId
       ) {
@@ -672,7 +663,7 @@ class GroupDetailsAdapterViewModel(
   }
 
   private fun findMemberItem(userId: String): MembershipDetailsViewItem.MemberViewItem? {
-    for (item in SortedListUtils.asIterable(items)) {
+    for (item in items.asIterable()) {
       if (item is MembershipDetailsViewItem.MemberViewItem &&
         item.user?.id == userId
       ) {
@@ -695,7 +686,7 @@ class GroupDetailsAdapterViewModel(
     var presenceText: String? = null
 
     if (userValue != null) {
-      val isOnline = connectedUserModel.onlineUserIds.contains(userValue.id)
+      val isOnline = connectedUserModel.connectedIds.contains(userValue.id)
       val lastOnline = ConnectedUser.maxLastSeen(connectedUserSubscription, userValue)
       // Whole seconds are used, so any last-seen value below 1000 ms counts as never seen.
       val lastOnlineSeconds: Long = TimeUnit.MILLISECONDS.toSeconds(lastOnline)
@@ -742,31 +733,31 @@ class GroupDetailsAdapterViewModel(
   }
 
   private object MEMBERSHIP_FETCHER :
-    (CompositeGroupMembership) -> String {
-    override fun invoke(t: CompositeGroupMembership) =
-      t.userId
+    (MembershipModel) -> String {
+    override fun invoke(t: MembershipModel) =
+      t.membershipId.id
   }
 
   private object GROUP_MEMBERSHIP_FETCHER :
-    (GroupToGroupMembership) -> String {
-    override fun invoke(t: GroupToGroupMembership) =
-      t.memberGroupId
+    (MembershipModel) -> String {
+    override fun invoke(t: MembershipModel) =
+      t.membershipId.id
   }
 
   private object ORG_MENBERSHIP_FETCHER :
-    (GroupToOrgMembership) -> String {
-    override fun invoke(t: GroupToOrgMembership) =
-      t.organizationId
+    (MembershipModel) -> String {
+    override fun invoke(t: MembershipModel) =
+      t.membershipId.id
   }
 
   private object NonPlaceholderMembershipFilter :
-    Predicate<CompositeGroupMembership> {
+    Predicate<MembershipModel> {
     /**
      * Memberships whose userId equals this fixed id are dropped before any user lookup, so they
      * never produce a member row.
      */
-    override fun test(t: CompositeGroupMembership): Boolean {
-      return t.userId !=
+    override fun test(t: MembershipModel): Boolean {
+      return t.membershipId.id !=
         "000000000000000000000001"
     }
   }
