@@ -14,7 +14,7 @@ fun isPdf(type: String?): Boolean = type.orEmpty().startsWith("application/pdf",
 fun isText(type: String?): Boolean = type.orEmpty().startsWith("text/", ignoreCase = true)
 fun isVideo(type: String?): Boolean = type.orEmpty().startsWith("video/", ignoreCase = true)
 
-private val videoMimeTypes = arrayOf(
+val videoMimeTypes = arrayOf(
         "video/webm",
         "video/mp4",
         "video/x-matroska",

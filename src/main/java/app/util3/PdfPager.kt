@@ -28,6 +28,19 @@ class PdfPager(
         showPage(pageIndex)
     }
 
+    /**
+     * Releases the open page, the renderer and the file descriptor; the pager cannot be used
+     * afterwards.
+     */
+    fun close() {
+        currentPage?.close()
+        currentPage = null
+        if (this::pdfRenderer.isInitialized) {
+            pdfRenderer.close()
+        }
+        fileDescriptor.close()
+    }
+
     fun showNextPage() {
         // PdfRenderer allows only one open page at a time, so the current page is closed before
         // another is opened.

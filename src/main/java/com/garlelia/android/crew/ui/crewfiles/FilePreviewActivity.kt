@@ -8,26 +8,31 @@ import androidx.databinding.DataBindingUtil
 import com.afollestad.easyvideoplayer.EasyVideoCallback
 import com.afollestad.easyvideoplayer.EasyVideoPlayer
 import com.google.common.io.Files
-import com.garlelia.android.crew.LoadingIndicator
+import app.dialogs3.WaitDialogHelper
+import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.api.ApiClient
-import com.garlelia.android.crew.api.loader.CalendarRequestLoader
+import app.adminstatus.AdminStatusMonitor
 import com.garlelia.android.crew.databinding.ActivityFilePreviewBinding
 import providers.FileProvider
-import com.garlelia.android.crew.objects.Document
-import com.garlelia.android.crew.repository.DocumentMapObservable
+import app.files.FileRecord
+import app.files2.isAudio
+import app.files2.isImage
+import app.files2.isPdf
+import app.files2.isSupportedMimeType
+import app.files2.isVideo
+import app.files2.videoMimeTypes
 import app.data.DocumentRepository
+import app.scope.organizationId
+import app.util3.PdfPager
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import com.garlelia.android.crew.util.MediaStorage
 import com.squareup.otto.Subscribe
-import crew.api.client.data.errors.ApiError
-import crew.api.client.data.errors.ApiErrors
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.File
 import java.io.InputStream
-import java.util.Observer
+import javax.inject.Inject
+import androidx.lifecycle.Observer
 
 class FilePreviewActivity : BaseCrewActivity() {
 
@@ -40,7 +45,8 @@ class FilePreviewActivity : BaseCrewActivity() {
         private const val transcodingsKey = "transcodings"
     }
 
-    private val documentRepository = DocumentRepository()
+    @Inject
+    lateinit var documentRepository: DocumentRepository
     lateinit var bindings: ActivityFilePreviewBinding
     private val disposables = CompositeDisposable()
     /**
@@ -53,25 +59,29 @@ class FilePreviewActivity : BaseCrewActivity() {
     private val pdfDocumentPath by lazy {
         intent.getStringExtra("pdfDocumentPath")
     }
-    private val documentObserver: Observer = Observer { o, _ ->
-        @Suppress("UNCHECKED_CAST")
-        val documentMap = (o as DocumentMapObservable<Map<String, Document>>).documentMap()
-        // documentLoaded keeps an empty first map from closing the screen. Only a map that loses
-        // this document after it has been seen calls finish().
-        if (documentMap.isNotEmpty() && documentMap.containsKey(documentId)) {
-            val document = documentMap[documentId] as Document
-            setupShareAction(document.mFileName, documentId, document.mMimeType)
+    private val documentObserver: Observer<FileRecord?> = Observer { document ->
+        // documentLoaded keeps an empty first answer from closing the screen. Only an answer that
+        // loses this document after it has been seen calls finish().
+        if (document != null && document.id == documentId) {
+            setupShareAction(document.filename.orEmpty(), documentId, document.mimeType.orEmpty())
             documentLoaded = true
         } else if (documentLoaded) {
             finish()
         }
     }
 
-    private val presenter: CalendarRequestLoader by lazy {
-        CalendarRequestLoader(this, supportLoaderManager, userId, organizationId)
+    private val userId: String by lazy {
+        session.getScopeTracker().getUser()?.id.orEmpty()
+    }
+    private val organizationId: String by lazy {
+        session.getScopeTracker().getScope().organizationId().orEmpty()
     }
 
-    private var pdfRenderer: PdfPageRenderer? = null
+    private val presenter: AdminStatusMonitor by lazy {
+        AdminStatusMonitor(this, supportLoaderManager, userId, organizationId)
+    }
+
+    private var pdfRenderer: PdfPager? = null
 
     private var documentLoaded: Boolean = false
 
@@ -80,7 +90,7 @@ class FilePreviewActivity : BaseCrewActivity() {
     }
 
     private fun showImagePreview(mimeType: String?, uri: Uri) {
-        if (mimeType.isImage) {
+        if (isImage(mimeType)) {
             bindings.filePreviewImageView.setImageURI(uri)
             bindings.filePreviewImageView.visibility = View.VISIBLE
         } else {
@@ -90,7 +100,7 @@ class FilePreviewActivity : BaseCrewActivity() {
 
     private fun showTextPreview(mimeType: String?, name: String) {
         // The text card is the fallback for any type that no other preview handles.
-        if (!mimeType.isImage && !mimeType.isAudioFile && !mimeType.isVideo && !mimeType.isPdf) {
+        if (!isImage(mimeType) && !isAudio(mimeType) && !isVideo(mimeType) && !isPdf(mimeType)) {
             bindings.filePreviewTextView.visibility = View.VISIBLE
             bindings.filePreviewNameTextView.text = name
             bindings.filePreviewMimeTypeTextView.text = mimeType
@@ -105,14 +115,14 @@ class FilePreviewActivity : BaseCrewActivity() {
     }
 
     private fun showPdfPreview(path: String, mimeType: String?) {
-        if (mimeType.isPdf) {
+        if (isPdf(mimeType)) {
             val pdfDescriptor = ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
-            pdfRenderer = PdfPageRenderer(
+            pdfRenderer = PdfPager(
                 pdfDescriptor,
                 bindings.filePreviewPdfView,
                 { pageNumber, pageCount -> updatePageIndicator(pageNumber, pageCount) }
             )
-            pdfRenderer?.open()
+            pdfRenderer?.openDocument()
             bindings.filePreviewPdfView.visibility = View.VISIBLE
             bindings.pdfNavButtons.visibility = View.VISIBLE
         } else {
@@ -122,7 +132,7 @@ class FilePreviewActivity : BaseCrewActivity() {
     }
 
     private fun showVideoPreview(uri: Uri, mimeType: String?) {
-        if (mimeType.isVideo || mimeType.isAudio) {
+        if (isVideo(mimeType) || isAudio(mimeType)) {
             bindings.filePreviewVideoView.setCallback(VideoPlayerListener())
             bindings.filePreviewVideoView.setSource(uri)
             bindings.filePreviewVideoView.visibility = View.VISIBLE
@@ -138,26 +148,25 @@ class FilePreviewActivity : BaseCrewActivity() {
         transcodings: HashMap<String, String>?
     ) {
         presenter.start()
-        val loadingIndicator = LoadingIndicator()
-        loadingIndicator.show()
-        val documentObservable = documentRepository.getDocumentObservable(documentId, organizationId)
-        documentObservable.addObserver(documentObserver)
+        val loadingIndicator = WaitDialogHelper()
+        loadingIndicator.show(this)
+        val documentObservable = documentRepository.observeDocument(documentId)
+        documentObservable.observe(this, documentObserver)
 
-        val streamCallback = object : ApiClient.DocumentStreamCallback {
+        val streamCallback = object : DocumentStreamCallback {
             override fun onStream(
                 stream: InputStream?,
-                contentType: String?,
                 contentExtension: String?,
-                error: ApiError?
+                error: Throwable?
             ) {
-                loadingIndicator.hide()
+                loadingIndicator.dismiss()
                 if (error != null || stream == null) {
-                    handleApiError(error ?: ApiErrors.generic())
+                    runOnUiThread { showError(error as? Exception ?: RuntimeException("Unable to load preview")) }
                 } else {
                     // Transcoded streams take their file type from the response's content
                     // extension. Unknown types keep the MIME type passed in.
                     val fileType =
-                        if (mimeType.isUnknownType) mimeType else contentExtension
+                        if (isSupportedMimeType(mimeType)) mimeType else contentExtension
                     cacheAndShowStream(name, stream, fileType)
                 }
             }
@@ -166,18 +175,18 @@ class FilePreviewActivity : BaseCrewActivity() {
         // Unknown types stream the original file. Videos need an available transcoding. Other
         // types are previewed only through a PDF transcoding, and only when a transcodings map is
         // present.
-        if (mimeType.isUnknownType) {
-            documentRepository.streamDocument(documentId, streamCallback)
-        } else if (mimeType.isVideo) {
+        if (isSupportedMimeType(mimeType)) {
+            streamDocument(documentId, null, streamCallback)
+        } else if (isVideo(mimeType)) {
             val availableTranscodingFormat = findAvailableTranscoding(transcodings)
             if (availableTranscodingFormat != null) {
-                documentRepository.streamTranscoded(documentId, availableTranscodingFormat, streamCallback)
+                streamDocument(documentId, availableTranscodingFormat, streamCallback)
             } else {
                 showFallbackPreview(documentId, name, mimeType)
             }
         } else if (transcodings != null) {
-            if (transcodings.hasPdfTranscoding()) {
-                documentRepository.streamTranscoded(documentId, "application/pdf", streamCallback)
+            if (transcodings["application/pdf"] == "AVAILABLE") {
+                streamDocument(documentId, "application/pdf", streamCallback)
             } else {
                 showFallbackPreview(documentId, name, mimeType)
             }
@@ -196,10 +205,10 @@ class FilePreviewActivity : BaseCrewActivity() {
 
     // Returns the first transcoding format whose status is "AVAILABLE".
     private fun findAvailableTranscoding(transcodings: HashMap<String, String>?): String? {
-        // Priority follows the order of MediaStorage.TranscodingOptions.all(). The return inside
+        // Priority follows the order of videoMimeTypes. The return inside
         // map leaves the whole function on the first match, and a null map gives null.
         return transcodings?.let { transcodingsMap ->
-            MediaStorage.TranscodingOptions.all().map { format ->
+            videoMimeTypes.map { format ->
                 if (transcodingsMap[format] == "AVAILABLE") return format
             }
             // Reached only when no format is "AVAILABLE".
@@ -213,16 +222,17 @@ class FilePreviewActivity : BaseCrewActivity() {
         } ?: false
 
     private fun fetchDocument(documentId: String) {
-        val loadingIndicator = LoadingIndicator()
+        val loadingIndicator = WaitDialogHelper()
         val fetchDocumentDisposable = documentRepository
-            .getDocument(documentId, organizationId)
+            .getDocumentsByIds(listOf(documentId))
+            .map { result -> result.getData()?.firstOrNull { it.id == documentId } ?: error("No document") }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { loadingIndicator.show() }
-            .doFinally { loadingIndicator.hide() }
+            .doOnSubscribe { loadingIndicator.show(this) }
+            .doFinally { loadingIndicator.dismiss() }
             .subscribe({ document ->
-                val transcodings = HashMap<String, String>().also { it.putAll(document.transcodings) }
-                showPreview(document.mFileName, document.mMimeType, transcodings)
+                val transcodings = HashMap<String, String>().also { it.putAll(document.transcodings.orEmpty()) }
+                showPreview(document.filename.orEmpty(), document.mimeType, transcodings)
             }, {
                 // A failed fetch reports the error and closes the screen, since there is nothing
                 // to preview.
@@ -248,9 +258,9 @@ class FilePreviewActivity : BaseCrewActivity() {
 
         setupShareAction(name, organizationId, mimeType)
         if (!isShareEnabled) {
-            hideHeaderAction(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+            hideHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
         } else {
-            showHeaderAction(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+            showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
         }
 
         // A local PDF path skips the network load entirely.
@@ -263,8 +273,8 @@ class FilePreviewActivity : BaseCrewActivity() {
     }
 
     private fun setupShareAction(name: String, id: String, mimeType: String) {
-        setHeaderTitle(Files.getNameWithoutExtension(name))
-        addHeaderAction(BaseCrewActivity.HeaderActionButtonType.PRIMARY, R.string.crew_android_share) {
+        setHeaderTitleText(Files.getNameWithoutExtension(name))
+        setHeaderActionButtonClick(BaseCrewActivity.HeaderActionButtonType.PRIMARY, R.string.crew_android_share) {
             PreviewFileStore.shareFile(this@FilePreviewActivity, id, name, mimeType)
         }
     }
@@ -309,23 +319,24 @@ class FilePreviewActivity : BaseCrewActivity() {
      */
     @Suppress("unused")
     @Subscribe
-    fun on(event: CalendarRequestLoader.DocumentAvailabilityEvent) {
+    fun on(event: AdminStatusMonitor.ScheduleEvent) {
         // Events for other organizations are ignored.
-        if (event.organizationId != organizationId) {
+        if (event.orgId != organizationId) {
             return
         }
         // A null availability counts as unavailable and hides the share action.
-        if (event.availability.value() == true) {
-            showHeaderAction(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+        if (event.files.sharingEnabled == true) {
+            showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
         } else {
-            hideHeaderAction(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+            hideHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        Application.getInstance().getComponent().inject(this)
         bindings = DataBindingUtil.setContentView(this, R.layout.activity_file_preview)
-        setupHeader()
+        showBackButtonDefault()
         // Both name and MIME type must be in the extras to preview at once. Otherwise the
         // document's metadata is fetched first.
         if (hasDocumentExtras()) {
@@ -352,21 +363,47 @@ class FilePreviewActivity : BaseCrewActivity() {
      */
     override fun onPause() {
         super.onPause()
-        documentRepository.pause()
+        documentRepository.stopListening()
     }
 
     override fun onResume() {
         super.onResume()
-        documentRepository.resume()
+        documentRepository.startListening()
     }
 
     private val pageNavClickListener = View.OnClickListener {
         pdfRenderer?.let { safeRenderer ->
             when (it.id) {
-                R.id.next -> safeRenderer.nextPage()
-                R.id.previous -> safeRenderer.previousPage()
+                R.id.next -> safeRenderer.showNextPage()
+                R.id.previous -> safeRenderer.showPreviousPage()
             }
         }
+    }
+
+    /**
+     * Receives a document's content stream, or the failure that kept it from arriving.
+     * [contentExtension] is the type the server answered with.
+     */
+    private interface DocumentStreamCallback {
+        fun onStream(stream: InputStream?, contentExtension: String?, error: Throwable?)
+    }
+
+    /**
+     * Streams the document's content, in the [accept] type when one is given (a transcoding) and
+     * the original file otherwise. The callback runs on the io thread, so the stream is read off
+     * the main thread.
+     */
+    private fun streamDocument(documentId: String, accept: String?, callback: DocumentStreamCallback) {
+        disposables.add(
+            documentRepository.getDocumentStream(documentId, accept)
+                .firstOrError()
+                .subscribeOn(Schedulers.io())
+                .subscribe({ status ->
+                    callback.onStream(status.inputStream, status.responseMimeType, null)
+                }, { error ->
+                    callback.onStream(null, null, error)
+                })
+        )
     }
 
     private class VideoPlayerListener : EasyVideoCallback {
