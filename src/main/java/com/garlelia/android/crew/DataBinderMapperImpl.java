@@ -252,6 +252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIONABLECOWORKER = 1;
     private static final int LAYOUT_ACTIVITYEDITBIRTHDAY = 2;
     private static final int LAYOUT_ACTIVITYFILEPREVIEW = 250;
+    private static final int LAYOUT_CREWFILESACTIVITY = 251;
     private static final int LAYOUT_ACTIVITYENABLEJOINLINK = 3;
     private static final int LAYOUT_ACTIVITYPERMISSIONDIALOG = 4;
     private static final int LAYOUT_ACTIVITYPRINTSCHEDULE = 5;
@@ -487,6 +488,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.actionable_coworker, LAYOUT_ACTIONABLECOWORKER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_edit_birthday, LAYOUT_ACTIVITYEDITBIRTHDAY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_file_preview, LAYOUT_ACTIVITYFILEPREVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.crew_files_activity, LAYOUT_CREWFILESACTIVITY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_enable_join_link, LAYOUT_ACTIVITYENABLEJOINLINK);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_permission_dialog, LAYOUT_ACTIVITYPERMISSIONDIALOG);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_print_schedule, LAYOUT_ACTIVITYPRINTSCHEDULE);
@@ -1350,6 +1352,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new com.garlelia.android.crew.databinding.ActivityFilePreviewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_file_preview is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CREWFILESACTIVITY: {
+                    if ("layout/crew_files_activity_0".equals(tag)) {
+                        return new com.garlelia.android.crew.databinding.CrewFilesBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for crew_files_activity is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LOCATIONDETAILACTIVITY: {
                     if ("layout/location_detail_activity_0".equals(tag)) {
@@ -2318,6 +2326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/actionable_coworker_0", R.layout.actionable_coworker);
             layoutTags.put("layout/activity_edit_birthday_0", R.layout.activity_edit_birthday);
             layoutTags.put("layout/activity_file_preview_0", R.layout.activity_file_preview);
+            layoutTags.put("layout/crew_files_activity_0", R.layout.crew_files_activity);
             layoutTags.put("layout/activity_enable_join_link_0", R.layout.activity_enable_join_link);
             layoutTags.put("layout/activity_permission_dialog_0", R.layout.activity_permission_dialog);
             layoutTags.put("layout/activity_print_schedule_0", R.layout.activity_print_schedule);

@@ -23,66 +23,78 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garlelia.android.crew.Application
-import com.garlelia.android.crew.OperationTimer
+import com.google.common.base.Stopwatch
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.core.EventBusProvider
+import eventbus.EventBusProvider
 import app.adminstatus.AdminStatusMonitor
-import com.garlelia.android.crew.core.files.DownloadCallback
+import app.data.FileInputStreamStatus
 import com.garlelia.android.crew.databinding.CrewFilesBinding
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import app.analytics.ClientEventTracker
-import com.garlelia.android.crew.logging.ErrorReporters
-import com.garlelia.android.crew.objects.CrewDocument
+import com.garlelia.android.crew.errors.ErrorReporter
+import app.files.FileRecord
 import com.garlelia.android.crew.objects.DocumentRelationship
 import permissions.PermissionRequester
 import com.garlelia.android.crew.permissions.PermissionType
 import com.garlelia.android.crew.recording.CustomCameraActivity
 import com.garlelia.android.crew.recording.CustomCameraActivityController
-import com.garlelia.android.crew.repository.CrewDocumentObservable
 import app.data.DocumentRepository
+import app.data.OrganizationRepository
+import app.files2.getOrganizationDocuments
+import app.files2.runApiAction
 import com.garlelia.android.crew.ui.addon.AddOnSettingsActivity
 import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import com.garlelia.android.crew.util.CrewQuestionIconDrawable
+import app.util3.TextDrawable
 import app.util3.KeyboardUtils
-import com.garlelia.android.crew.util.MapUtils
 import com.flipboard.bottomsheet.commons.MenuSheetView
 import com.google.android.material.snackbar.Snackbar
 import com.google.common.io.Files
 import app.events4.EventBus
 import app.data.UserRepository
-import io.crew.android.data.result.DataError
-import io.crew.android.data.result.DataResult
+import api.ApiResult
+import app.crew.model.MiniEntityReference
 import io.crew.android.models.entity.EntityType
 import app.model.User
-import io.crew.extensions.filterPresent
-import io.crew.extensions.observeOnMain
+import app.lifecycle.rx.toObservable
+import app.rx3.observeOnMainThread
 import app.rx3.subscribeMaybe
-import io.crew.extensions.subscribeResult
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import java.io.InputStream
+import app.rx3.RxUtils
+import io.crew.files.browser.BrowserAction
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Observable
 import java.util.Observer
+import java.util.UUID
+import javax.inject.Inject
 import org.slf4j.LoggerFactory
 
 class CrewFilesActivity : OrganizationActivity() {
 
     private lateinit var adminStatusMonitor: AdminStatusMonitor
 
+    @Inject
     lateinit var userRepository: UserRepository
+    @Inject
     lateinit var uploadCrewFileViewModel: UploadCrewFileViewModel
     lateinit var bindings: CrewFilesBinding
+    @Inject
     lateinit var bus: EventBus
+    @Inject
+    lateinit var organizationRepository: OrganizationRepository
     private var renameDialog: AlertDialog? = null
     private var deleteDialog: AlertDialog? = null
-    private val errorReporter = ErrorReporters.get()
+    private val errorReporter = ErrorReporter.defaultHandler
     private val fileViewModel = CrewFileViewModel()
     private val adapter = CrewFilesAdapter()
     private val disposables = CompositeDisposable()
-    private lateinit var documentRepository: DocumentRepository
-    private var documentObservable: CrewDocumentObservable<Map<String, CrewDocument>>? = null
+    @Inject
+    lateinit var documentRepository: DocumentRepository
+    private var documentObservable: io.reactivex.rxjava3.core.Observable<Pair<List<String>, List<FileRecord>>>? = null
     private lateinit var menuSheetView: MenuSheetView
 
     @SuppressLint("RestrictedApi")
@@ -113,11 +125,11 @@ class CrewFilesActivity : OrganizationActivity() {
 
             // A preview request opens the preview screen, passing on whether sharing is allowed.
             viewModel.previewRequest()?.let {
-                openFilePreview(it.name(), it.createdAt(), it.mimeType(), it.metadata(), viewModel.shareEnabled())
+                openFilePreview(it.documentId(), it.name(), it.createdAt(), it.mimeType(), it.metadata(), viewModel.shareEnabled())
             }
 
             viewModel.error()?.let {
-                handleError(it)
+                onResult(it)
             }
 
             viewModel.renameRequest()?.let {
@@ -142,7 +154,7 @@ class CrewFilesActivity : OrganizationActivity() {
 
             // An upload is sent only with an organization id. Without one, the request is reported
             // and nothing is uploaded.
-            if (!organizationIdValue().isNullOrEmpty()) {
+            if (!getOrganizationId().isNullOrEmpty()) {
                 val inputStream = viewModel.uploadStream()
                 val fileName = viewModel.uploadFileName()
                 val mimeType = viewModel.uploadMimeType()
@@ -150,11 +162,12 @@ class CrewFilesActivity : OrganizationActivity() {
                 // All three upload fields must be present and the size positive, so a zero-byte
                 // file is never uploaded.
                 if (inputStream != null && fileName != null && mimeType != null && viewModel.uploadFileSize() > 0) {
-                    documentRepository.upload(fileName, inputStream, viewModel.uploadFileSize(), mimeType
-                        , organizationIdValue(), DocumentParentEntityType.ORGANIZATION)
+                    documentRepository.uploadDocument(fileName, UUID.randomUUID().toString(), inputStream, viewModel.uploadFileSize(), mimeType
+                        , MiniEntityReference(getOrganizationId(), EntityType.ORGANIZATION), null, null)
+                        .observe(this@CrewFilesActivity) { progress -> bus.post(progress) }
                 }
             } else {
-                errorReporter.report(IllegalArgumentException("Org ID is null for file upload request"))
+                errorReporter.handle(IllegalArgumentException("Org ID is null for file upload request"))
             }
 
             // The upload button is hidden for non-admins when upload is disabled. Admins keep it
@@ -170,12 +183,12 @@ class CrewFilesActivity : OrganizationActivity() {
 
             // The primary header button opens add-on settings and is only for admins. It is
             // toggled only when its current visibility differs.
-            val headerPrimary = findHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+            val headerPrimary = findHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
             if (headerPrimary != null) {
                 if (viewModel.isAdmin() && headerPrimary.visibility == View.GONE) {
-                    showHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+                    showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
                 } else if (!viewModel.isAdmin() && headerPrimary.visibility == View.VISIBLE) {
-                    hideHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+                    hideHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
                 }
             }
 
@@ -198,12 +211,12 @@ class CrewFilesActivity : OrganizationActivity() {
                 // DocumentRelationship, and a DELETED one removes the file from the state's map
                 // instead.
                 viewModel.files().values.forEach {
-                    var documentrelationship = documentRepository.relationships[it.document.id]
+                    var documentrelationship = relationshipOf(it.document)
                     if (documentrelationship == null) {
                         documentrelationship = DocumentRelationship()
                     }
                     if (documentrelationship.status == DocumentRelationship.DocumentRelationshipStatus.DELETED) {
-                        viewModel.files().remove(it.document.id)
+                        viewModel.files().remove(it.document.id!!)
                     } else {
                         val item = withRelationship(it, documentrelationship)
                         viewModel.files()[item.document.id] = item
@@ -236,12 +249,10 @@ class CrewFilesActivity : OrganizationActivity() {
      * Each repository change is forwarded as DocumentsUpdated carrying the observable's current
      * value. Nothing is posted until onResume sets documentObservable.
      */
-    private val documentObserver = object : Observer {
-        override fun update(observable: Observable?, o: Any?) {
+    private val documentObserver = Consumer<Pair<List<String>, List<FileRecord>>> { (_, documents) ->
             documentObservable?.let {
-                EventBusProvider.get().post(CrewFileViewModel.DocumentsUpdated(it.value))
+                EventBusProvider.getInstance().post(CrewFileViewModel.DocumentsUpdated(documents.filter { it.id != null }.associateBy { it.id!! }))
             }
-        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -254,23 +265,23 @@ class CrewFilesActivity : OrganizationActivity() {
 
         // inject(this) fills the lateinit fields such as uploadCrewFileViewModel and
         // userRepository. It must run before either is used below.
-        val componentBuilder = Application.getInstance().appComponent().crewFilesComponentBuilder()
+        val componentBuilder = Application.getInstance().getComponent().crewFilesComponentBuilder()
         componentBuilder.activity(this)
-        componentBuilder.userId(currentUserIdValue())
-        componentBuilder.organizationId(organizationIdValue())
+        componentBuilder.userId(getSignedInUserId())
+        componentBuilder.organizationId(getOrganizationId())
         componentBuilder.build().inject(this)
 
-        uploadCrewFileViewModel.setOrganizationId(organizationIdValue())
+        uploadCrewFileViewModel.setOrgId(getOrganizationId())
 
         ViewCompat.setNestedScrollingEnabled(bindings.crewfilesRecyclerView, false)
         ViewCompat.setNestedScrollingEnabled(bindings.crewfilesEmptyStateRecyclerView, false)
 
-        setHeaderTitle(R.string.team_files)
-        enableBackNavigation()
-        addHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY, R.string.crew_settings) {
+        setHeaderTitleRes(R.string.team_files)
+        showBackButtonDefault()
+        setHeaderActionButtonClick(BaseCrewActivity.HeaderActionButtonType.PRIMARY, R.string.crew_settings) {
             openAddOnSettings()
         }
-        showHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+        showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
 
         // Both grids use two columns.
         bindings.crewfilesEmptyStateRecyclerView.layoutManager = GridLayoutManager(this, 2)
@@ -285,21 +296,21 @@ class CrewFilesActivity : OrganizationActivity() {
                 R.id.take_photo_menu_item -> {
                     // onGranted delegates to onPermissionAvailable, so a fresh grant and an
                     // already held permission launch the camera the same way.
-                    permissionRequester().request(
-                            PermissionType.CAMERA, object : PermissionRequester.Callback {
-                        override fun onGranted() {
-                            onPermissionAvailable()
+                    permissionsPrompter.requestPermissions(
+                            PermissionType.CAMERA, object : PermissionRequester.RequestCallback() {
+                        override fun onAllGranted() {
+                            onUnavailable()
                         }
 
                         override fun onDenied() {
                             LOGGER.debug("Camera permission denied")
                         }
 
-                        override fun onPermissionAvailable() {
-                            val args = CustomCameraActivity.getBundleForStartingActivity(CustomCameraActivityController.CameraMode.PHOTO, false)
+                        override fun onUnavailable() {
+                            val args = CustomCameraActivity.createArgs(CustomCameraActivityController.CameraMode.PHOTO, false)
                             // 107 is the request code checked in onActivityResult for camera
                             // results, and the two must stay equal.
-                            launchActivityForResult(CustomCameraActivity::class.java, args, 107)
+                            startActivityWithBundleForResult(CustomCameraActivity::class.java, args, 107)
                         }
                     }
                     )
@@ -323,7 +334,7 @@ class CrewFilesActivity : OrganizationActivity() {
         applyBottomSheetListener()
 
         bindings.filePickerFab.setOnClickListener {
-            EventBusProvider.get().post(CrewFileViewModel.FilePickerClicked())
+            EventBusProvider.getInstance().post(CrewFileViewModel.FilePickerClicked())
         }
 
         fileViewModel.addObserver(crewFileObserver)
@@ -334,21 +345,20 @@ class CrewFilesActivity : OrganizationActivity() {
 
         // Help mode is passed as true unless the cached user explicitly has filesEnabled. A
         // missing user or missing settings counts as disabled and keeps the help view.
-        val currentUser = appSession().userStore().currentUser()
+        val currentUser = session.getScopeTracker().getUser()
         if (currentUser != null) {
-            if (currentUser.settings()?.filesEnabled() ?: false) {
-                fileViewModel.initialize(false, currentUserIdValue(), organizationIdValue())
+            if (currentUser.settings?.filesEnabled ?: false) {
+                fileViewModel.initialize(false, getSignedInUserId(), getOrganizationId())
                 bindings.crewFilesHelpView.visibility = View.GONE
             } else {
-                fileViewModel.initialize(true, currentUserIdValue(), organizationIdValue())
+                fileViewModel.initialize(true, getSignedInUserId(), getOrganizationId())
             }
         } else {
-            fileViewModel.initialize(true, currentUserIdValue(), organizationIdValue())
+            fileViewModel.initialize(true, getSignedInUserId(), getOrganizationId())
         }
 
-        // The repository is created here, before onResume first uses it to start listening.
-        documentRepository = DocumentRepository()
-        adminStatusMonitor = AdminStatusMonitor(this, supportLoaderManager, currentUserIdValue(), organizationIdValue())
+        // The repository is injected above, before onResume first uses it to start listening.
+        adminStatusMonitor = AdminStatusMonitor(this, supportLoaderManager, getSignedInUserId(), getOrganizationId())
         adminStatusMonitor.start()
 
         if (currentUser != null) {
@@ -356,14 +366,14 @@ class CrewFilesActivity : OrganizationActivity() {
             if (userId != null) {
                 // Only the first present value of the user is taken, on the main thread, to post
                 // filesEnabled once. A user without settings posts nothing.
-                val firstUser = userRepository.observeUser(userId)
-                        .filterPresent()
-                        .observeOnMain()
+                val firstUser = userRepository.getUserLive(userId)
+                        .toObservable()
+                        .observeOnMainThread()
                         .firstElement()
                 disposables.add(
                         firstUser.subscribeMaybe { user: User ->
-                            if (user.settings() != null) {
-                                EventBusProvider.get().post(CrewFileViewModel.FilesEnabledChanged(user.settings()?.filesEnabled() ?: false))
+                            if (user.settings != null) {
+                                EventBusProvider.getInstance().post(CrewFileViewModel.FilesEnabledChanged(user.settings?.filesEnabled ?: false))
                             }
                         })
             }
@@ -396,8 +406,8 @@ class CrewFilesActivity : OrganizationActivity() {
         subscribeToEvents()
         fileViewModel.resume()
         documentRepository.startListening()
-        documentObservable = documentRepository.observeDocuments(organizationIdValue())
-        (documentObservable as CrewDocumentObservable<*>).addObserver(documentObserver)
+        documentObservable = documentRepository.getOrganizationDocuments(null, getOrganizationId(), organizationRepository)
+        disposables.add(documentObservable!!.subscribe(documentObserver))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -405,27 +415,27 @@ class CrewFilesActivity : OrganizationActivity() {
         // A result without a data URI is ignored whatever its code, which covers a cancelled pick.
         val uri = data?.data ?: return
         if (requestCode == REQUEST_FILE_CODE && Activity.RESULT_OK == resultCode) {
-            uploadCrewFileViewModel.onFileSelected(ContextWrapper(this), uri)
+            uploadCrewFileViewModel.uploadFile(ContextWrapper(this), uri)
         } else if (requestCode == 107 && Activity.RESULT_OK == resultCode) {
-            PhotoUploader.upload(this, uri, uploadCrewFileViewModel)
+            uploadCrewFileViewModel.uploadFile(ContextWrapper(this), uri)
         }
     }
 
     private fun applyBottomSheetListener() {
         bindings.bottomsheet.addOnSheetDismissedListener {
-            EventBusProvider.get().post(CrewFileViewModel.DismissBottomSheet())
+            EventBusProvider.getInstance().post(CrewFileViewModel.DismissBottomSheet())
         }
     }
 
     @WorkerThread
     private fun refreshFromServer() {
-        disposables.add(userRepository.refreshUser(currentUserIdValue(), true).subscribeResult { result: DataResult<User> ->
-            val error = result.error()
+        disposables.add(RxUtils.subscribeResult(userRepository.fetchUser(getSignedInUserId())) { result: ApiResult<User> ->
+            val error = result.getError()
             if (error != null) {
-                handleError(error)
+                onResult(error)
                 return@subscribeResult
             }
-            EventBusProvider.get().post(CrewFileViewModel.UserRefreshed())
+            EventBusProvider.getInstance().post(CrewFileViewModel.UserRefreshed())
         })
     }
 
@@ -437,19 +447,19 @@ class CrewFilesActivity : OrganizationActivity() {
                     val id = documentInfo.documentId()
                     when (menuItem.itemId) {
                         R.id.rename_document_menu_item -> {
-                            EventBusProvider.get().post(CrewFileViewModel.RenameRequested(RenameRequest(id, documentInfo.fileName())))
+                            EventBusProvider.getInstance().post(CrewFileViewModel.RenameRequested(RenameRequest(id, documentInfo.fileName())))
                         }
                         R.id.share_document_menu_item -> {
                             downloadAndShare(id, documentInfo.fileUrl(), documentInfo.fileName())
                         }
                         R.id.details_document_menu_item -> {
-                            EventBusProvider.get().post(CrewFileViewModel.ShowDocumentDetails(documentInfo.documentId(), documentInfo.fileName(), documentInfo.fileUrl(), documentInfo.details()))
+                            EventBusProvider.getInstance().post(CrewFileViewModel.ShowDocumentDetails(documentInfo.documentId(), documentInfo.fileName(), documentInfo.fileUrl(), documentInfo.details()))
                         }
                         R.id.delete_document_menu_item -> {
                             confirmDeleteDocument(id, documentInfo.fileName())
                         }
                     }
-                    EventBusProvider.get().post(CrewFileViewModel.DismissBottomSheet())
+                    EventBusProvider.getInstance().post(CrewFileViewModel.DismissBottomSheet())
                     true
                 })
 
@@ -459,15 +469,15 @@ class CrewFilesActivity : OrganizationActivity() {
             menuSheet.inflateMenu(R.menu.crew_files_option_menu)
 
             // Share Icon
-            val shareIcon = CrewQuestionIconDrawable(this, R.string.crew_android_share)
+            val shareIcon = TextDrawable(this, R.string.crew_android_share, TextDrawable.defaultSize.toFloat())
             val shareIconItem = menuSheet.menu.findItem(R.id.share_document_menu_item)
             shareIconItem.icon = shareIcon
             // Rename Icon
-            val renameIcon = CrewQuestionIconDrawable(this, R.string.crew_pencil)
+            val renameIcon = TextDrawable(this, R.string.crew_pencil, TextDrawable.defaultSize.toFloat())
             val renameIconItem = menuSheet.menu.findItem(R.id.rename_document_menu_item)
             renameIconItem.icon = renameIcon
             // Delete Icon
-            val deleteIcon = CrewQuestionIconDrawable(this, R.string.crew_trash)
+            val deleteIcon = TextDrawable(this, R.string.crew_trash, TextDrawable.defaultSize.toFloat())
             val deleteIconItem = menuSheet.menu.findItem(R.id.delete_document_menu_item)
             deleteIconItem.icon = deleteIcon
         } else if (documentEntityType == EntityType.ENTERPRISE_ACCOUNT) {
@@ -477,7 +487,7 @@ class CrewFilesActivity : OrganizationActivity() {
                 menuSheet.inflateMenu(R.menu.crew_files_option_menu_share_disabled_can_upload_disabled)
             } else {
                 menuSheet.inflateMenu(R.menu.crew_files_option_menu_share_enabled_can_upload_disabled)
-                val shareIcon = CrewQuestionIconDrawable(this, R.string.crew_android_share)
+                val shareIcon = TextDrawable(this, R.string.crew_android_share, TextDrawable.defaultSize.toFloat())
                 val shareIconItem = menuSheet.menu.findItem(R.id.share_document_menu_item)
                 shareIconItem.icon = shareIcon
             }
@@ -496,12 +506,12 @@ class CrewFilesActivity : OrganizationActivity() {
         return menuSheet
     }
 
-    private fun dispatchEvent(event: UploadEvent) {
+    private fun dispatchEvent(event: UploadResult) {
         when (event) {
-            is UploadEvent.Started -> bus.post(event.event())
-            is UploadEvent.Progress -> bus.post(event.event())
-            is UploadEvent.Completed -> bus.post(event.event())
-            is UploadEvent.Failed -> bus.post(event.event())
+            is UploadResult.Started -> bus.post(event.event())
+            is UploadResult.Progress -> bus.post(event.event())
+            is UploadResult.UploadSuccess -> bus.post(event.event())
+            is UploadResult.ShowRequestFail -> bus.post(event.event())
         }
     }
 
@@ -514,42 +524,47 @@ class CrewFilesActivity : OrganizationActivity() {
         applyBottomSheetListener()
     }
 
-    private fun openFilePreview(name: String?, createdAt: String?, mimeType: String?, metadata: HashMap<String, String>?, shareEnabled: Boolean) {
+    private fun openFilePreview(documentId: String?, name: String?, createdAt: String?, mimeType: String?, metadata: HashMap<String, String>?, shareEnabled: Boolean) {
         trackFilesEvent(ClientEventName.VIEW_FILE)
-        launchActivity(FilePreviewActivity::class.java, FilePreviewArgs.create(name, createdAt, mimeType, metadata, shareEnabled))
+        startActivity2(FilePreviewActivity::class.java, FilePreviewArgs.create(documentId, name, createdAt, mimeType, metadata, shareEnabled))
     }
 
     private class DocumentDownloadCallback constructor(private val fileId: String?,
                                                         private val fileName: String?)
-        : DownloadCallback {
+        : Consumer<FileInputStreamStatus> {
 
         /**
          * A stream is required here; a null one throws before anything is cached.
          */
-        override fun onDownloaded(inputStream: InputStream?, fileMetadata: String?, downloadLocation: String?, error: DataError?) {
-            FileSharing.saveToCache(inputStream!!, fileId, fileName)
+        override fun accept(status: FileInputStreamStatus) {
+            PreviewFileStore.storeStream(status.inputStream!!, fileId, fileName)
         }
     }
 
     private fun downloadAndShare(fileId: String?, fileUrl: String?, fileName: String?) {
         // A file already in the cache is shared without downloading it again.
-        if (!FileSharing.isCached(fileId, fileName)) {
-            val timer = OperationTimer()
+        if (!PreviewFileStore.isCached(fileId, fileName)) {
+            val timer = Stopwatch.createUnstarted()
             timer.start()
-            documentRepository.download(fileId, fileUrl, DocumentDownloadCallback(fileId, fileName))
-            timer.stop()
-            FileSharing.share(this, fileId, fileName, fileUrl)
+            disposables.add(documentRepository.getDocumentStream(fileId.orEmpty(), null).firstOrError()
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess(DocumentDownloadCallback(fileId, fileName))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    timer.stop()
+                    PreviewFileStore.shareFile(this, fileId, fileName, null)
+                }, { error -> errorReporter.handle(error) }))
         } else {
-            FileSharing.share(this, fileId, fileName, fileUrl)
+            PreviewFileStore.shareFile(this, fileId, fileName, null)
         }
     }
 
     private fun trackFilesEvent(event: ClientEventName) {
         // Every files event records whether the user is currently an admin, so adminStatusMonitor
         // must be started before any event is tracked.
-        val metadata = MapUtils.of("isAdmin", adminStatusMonitor.isAdmin())
+        val metadata = mapOf<Any, Any>("isAdmin" to (adminStatusMonitor.isAdminOrg() ?: false))
 
-        ClientEventTracker.get().track(currentUserIdValue(), organizationIdValue(), ClientEventCategory.FILES, event, metadata)
+        ClientEventTracker.Holder.getInstance().trackEventWithParams(getSignedInUserId(), getOrganizationId(), ClientEventCategory.FILES, event, metadata)
     }
 
     private fun confirmDeleteDocument(documentId: String?, title: String?) {
@@ -574,7 +589,7 @@ class CrewFilesActivity : OrganizationActivity() {
 
         // The document is deleted only from the confirm button; cancel just closes the dialog.
         builder.setPositiveButton(R.string.delete) { dialogInterface, _ ->
-            documentRepository.delete(documentId)
+            disposables.add(RxUtils.subscribe(documentRepository.runApiAction(BrowserAction.DeleteFile(documentId.orEmpty()))) { result -> result.getError()?.let { onResult(it) } })
             dialogInterface.dismiss()
         }
 
@@ -637,7 +652,7 @@ class CrewFilesActivity : OrganizationActivity() {
                 newFileName += ".$extension"
             }
 
-            documentRepository.rename(newFileName, documentId)
+            disposables.add(RxUtils.subscribeResult(documentRepository.renameDocument(documentId.orEmpty(), newFileName)) { result -> result.getError()?.let { onResult(it) } })
 
             trackFilesEvent(ClientEventName.RENAME_FILE)
             dialogInterface.dismiss()
@@ -658,11 +673,11 @@ class CrewFilesActivity : OrganizationActivity() {
     }
 
     private fun subscribeToEvents() {
-        val disposable = uploadCrewFileViewModel.events()
-                .observeOn(AndroidSchedulers.mainThread())
+        val disposable = uploadCrewFileViewModel.eventRelay
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe { dispatchEvent(it) }
 
-        disposables.add(disposable)
+        disposables.add(Disposable.fromAction { disposable.dispose() })
     }
 
     /**
@@ -675,7 +690,7 @@ class CrewFilesActivity : OrganizationActivity() {
     }
 
     protected fun openAddOnSettings() {
-        launchActivity(AddOnSettingsActivity::class.java, AddOnSettingsActivity.createArguments("59d6c0cda69078ec8940e892"))
+        startActivity2(AddOnSettingsActivity::class.java, AddOnSettingsActivity.createBundle("59d6c0cda69078ec8940e892"))
     }
 
     companion object {

@@ -3,6 +3,7 @@ package com.garlelia.android.crew.ui.crewfiles
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.webkit.MimeTypeMap
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.google.android.material.snackbar.Snackbar
@@ -62,8 +63,12 @@ object PreviewFileStore {
         }
         try {
             val uri = FileProvider(activity).getUri(file)
+            // Without a known type, the type is guessed from the name's extension.
+            val type = mimeType?.takeIf { it.isNotEmpty() }
+                ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
+                ?: "*/*"
             val intent = Intent(Intent.ACTION_SEND)
-                .setType(if (mimeType.isNullOrEmpty()) "*/*" else mimeType)
+                .setType(type)
                 .putExtra(Intent.EXTRA_STREAM, uri)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             try {
