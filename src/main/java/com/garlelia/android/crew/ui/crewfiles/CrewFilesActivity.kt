@@ -64,7 +64,7 @@ import app.rx3.RxUtils
 import io.crew.files.browser.BrowserAction
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Observable
@@ -673,11 +673,11 @@ class CrewFilesActivity : OrganizationActivity() {
     }
 
     private fun subscribeToEvents() {
-        val disposable = uploadCrewFileViewModel.eventRelay
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val disposable = RxJavaBridge.toV3Observable(uploadCrewFileViewModel.eventRelay)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { dispatchEvent(it) }
 
-        disposables.add(Disposable.fromAction { disposable.dispose() })
+        disposables.add(disposable)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.garlelia.android.crew.ui.crewfiles;
 
 import app.conversation.api.ConversationResponse;
 
-import io.crew.android.models.core.Conversation;
+import conversation.Conversation;
 import io.reactivex.functions.Function;
 
 import java.util.Objects;

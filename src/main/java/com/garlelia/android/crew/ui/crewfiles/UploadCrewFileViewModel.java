@@ -11,16 +11,23 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.garlelia.android.crew.data.tracking.ClientEventCategory;
 import com.garlelia.android.crew.data.tracking.ClientEventName;
-import com.garlelia.android.crew.data.tracking.ClientEventTracker;
+import app.analytics.ClientEventTracker;
 import com.garlelia.android.crew.errors.ErrorReporter;
 import app.conversation2.ConversationCreateRepository;
-import com.garlelia.android.crew.remote.conversations.ConversationMembers;
+import app.conversation2.ConversationMembers;
+import app.crew.model.MiniEntityReference;
 import app.data.DocumentRepository;
+import app.data.DocumentUploadProgress;
+import app.di4.RepositoryContainer;
+import app.lifecycle.rx.LiveDataExtensionsKt;
 import com.jakewharton.rxrelay2.PublishRelay;
 
-import io.crew.android.models.member.Member;
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge;
+import io.crew.android.models.entity.EntityType;
+import app.member.Member;
 import io.crew.android.networking.error.ErrorCode;
 import io.crew.android.networking.error.ErrorType;
+import io.crew.files.work.UploadHelperKt;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.CompositeDisposable;
@@ -32,20 +39,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Objects;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.TuplesKt;
-import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
-import kotlin.collections.MapsKt;
-import kotlin.jvm.functions.Function1;
 
-import shared.core.data.network.errors.ApiError;
-import shared.core.data.permissions.PermissionFactory;
-import shared.core.data.permissions.checks.AdminCheck;
-import shared.core.rx.RxHelper;
+import api.CrewError;
+import permission.PermissionUtilsKtKt;
 
 /**
  * Registers itself as an observer of the given lifecycle. Subscriptions are kept in disposables
@@ -56,7 +58,7 @@ public final class UploadCrewFileViewModel implements LifecycleObserver {
     private final DocumentRepository documentRepository;
     private final DocumentParentEntityType fileOwnerType;
     private final ClientEventTracker tracker;
-    private final PermissionFactory permissionFactory;
+    private final RepositoryContainer permissionFactory;
     private final LifecycleOwner lifecycleOwner;
     private final ConversationCreateRepository conversationCreateRepository;
 
@@ -77,7 +79,7 @@ public final class UploadCrewFileViewModel implements LifecycleObserver {
                                    DocumentRepository documentRepository,
                                    DocumentParentEntityType fileOwnerType,
                                    ClientEventTracker tracker,
-                                   PermissionFactory permissionFactory,
+                                   RepositoryContainer permissionFactory,
                                    LifecycleOwner lifecycleOwner,
                                    ConversationCreateRepository conversationCreateRepository) {
         this.userId = userId;
@@ -109,17 +111,16 @@ public final class UploadCrewFileViewModel implements LifecycleObserver {
 
         this.orgId = orgId;
 
-        disposables.b(RxHelper.subscribeNext(
-          AdminCheck.Companion.observeIsAdmin(permissionFactory, userId, orgId), new Function1() {
+        disposables.add(RxJavaBridge.toV2Observable(
+          PermissionUtilsKtKt.isOrganizationAdmin(permissionFactory, userId, orgId)).subscribe(new Consumer<Boolean>() {
               public final void setAdminFlag(boolean admin) {
                   isAdmin.set(admin);
               }
 
               @Override
-              public Object invoke(Object value) {
+              public void accept(Boolean value) {
                   // Unboxes the emitted value, so a null emission would throw here.
                   setAdminFlag((Boolean) value);
-                  return Unit.INSTANCE;
               }
           }));
     }
@@ -149,12 +150,12 @@ public final class UploadCrewFileViewModel implements LifecycleObserver {
                     throw new NoWhenBranchMatchedException();
             }
 
-            Disposable subscription = conversationIdObs.R(new Function<String, ObservableSource<? extends UploadResult>>() {
+            Disposable subscription = conversationIdObs.flatMap(new Function<String, ObservableSource<? extends UploadResult>>() {
                 @Override
                 public final ObservableSource<? extends UploadResult> apply(String fileOwnerId) {
                     return sendFile(contextWrapper, fileOwnerId, fileUri);
                 }
-            }).A0(new Consumer<UploadResult>() {
+            }).subscribe(new Consumer<UploadResult>() {
                 @Override
                 public final void accept(UploadResult result) {
                     UploadCrewFileViewModel.this.getEventRelay().accept(result);
@@ -166,19 +167,19 @@ public final class UploadCrewFileViewModel implements LifecycleObserver {
                 }
             });
 
-            this.disposables.b(subscription);
+            this.disposables.add(subscription);
         } else {
             // Without an org ID nothing is uploaded and no result reaches the relay. The problem
             // is only reported.
-            ErrorReporter.Companion.getInstance()
-                    .report(new IllegalArgumentException("No org ID is specified"));
+            ErrorReporter.getDefaultHandler()
+                    .handle(new IllegalArgumentException("No org ID is specified"));
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public final void onDestroy() {
         // Disposes all subscriptions and then unregisters, so no result arrives after destruction.
-        disposables.e();
+        disposables.dispose();
         lifecycleOwner.getLifecycle().removeObserver(this);
     }
 
@@ -187,13 +188,13 @@ public final class UploadCrewFileViewModel implements LifecycleObserver {
      * ResponseToId then extracts it.
      */
     private final Observable<String> createConversationId(String orgId) {
-        Collection<Member> conversationMembers = ConversationMembers.toMembers(
-          CollectionsKt.b("000000000000000000000001"));
+        Collection<? extends Member> conversationMembers = ConversationMembers.toUserMembers(
+          Collections.singletonList("000000000000000000000001"));
 
-        Observable observable = conversationCreateRepository.createConversation(
-          null, null, orgId, conversationMembers, null, true, false)
-          .g(ResponseHasId.instance)
-          .m(ResponseToId.instance).toObservable();
+        Observable observable = RxJavaBridge.toV2Single(conversationCreateRepository.createConversation(
+          null, null, orgId, conversationMembers, null, true, false))
+          .filter(ResponseHasId.instance)
+          .map(ResponseToId.instance).toObservable();
         return observable;
     }
 
@@ -214,33 +215,62 @@ public final class UploadCrewFileViewModel implements LifecycleObserver {
 
             int fileSize = fileMetadata.available();
 
-            String mimeType = FileMetadata.getMimeType(fileUri, contentResolver);
-            String fileName = FileMetadata.getFileName(fileUri, contentResolver);
-            return this.documentRepository.sendFile(
-              fileName, fileMetadata, fileSize, mimeType, fileOwnerId, this.fileOwnerType);
+            String mimeType = UploadHelperKt.getMimeType(fileUri, contentResolver);
+            String fileName = UploadHelperKt.getDisplayName(fileUri, contentResolver);
+            // The document is created for its owner first, then its content is sent; each
+            // progress step becomes one result.
+            MiniEntityReference owner = new MiniEntityReference(
+              fileOwnerId, EntityType.valueOf(this.fileOwnerType.getEntityType()));
+            return RxJavaBridge.toV2Observable(LiveDataExtensionsKt.toObservable(this.documentRepository.uploadDocument(
+              fileName, UUID.randomUUID().toString(), fileMetadata, fileSize, mimeType, owner, null, null)))
+              .map(new Function<DocumentUploadProgress, UploadResult>() {
+                  @Override
+                  public UploadResult apply(DocumentUploadProgress progress) {
+                      return toUploadResult(progress);
+                  }
+              });
 
         } catch (IOException exception) {
             // An open failure becomes a ShowRequestFail result with a 400 status rather than an
             // error signal, so subscribers still receive one result.
-            ApiError crewError = new ApiError(ErrorCode.UNKNOWN,
+            CrewError crewError = new CrewError(ErrorCode.UNKNOWN_ERROR,
               "Invalid File",
               Integer.valueOf(HttpURLConnection.HTTP_BAD_REQUEST),
               ErrorType.OTHER);
-            muUploadState = Observable.just(new UploadResult.ShowRequestFail(new RequestError.ErrorWrapper(crewError)));
+            muUploadState = Observable.just(new UploadResult.ShowRequestFail(crewError));
         }
 
         return muUploadState;
     }
 
+    /**
+     * STARTED, the bytes sent so far, the finished document, or the error that ended the upload.
+     */
+    private static UploadResult toUploadResult(DocumentUploadProgress progress) {
+        switch (progress.getState()) {
+            case STARTED:
+                return new UploadResult.Started(progress);
+            case COMPLETE:
+                return new UploadResult.UploadSuccess(progress);
+            case ERROR:
+            case CANCELLED:
+                CrewError error = progress.getError();
+                return new UploadResult.ShowRequestFail(error != null ? error
+                  : new CrewError(ErrorCode.UNKNOWN_ERROR, "Upload failed", 0, ErrorType.OTHER));
+            default:
+                return new UploadResult.Progress(progress);
+        }
+    }
+
     private final void logUploadSuccess(UploadResult.UploadSuccess result) {
         // The success event carries the new document's ID.
-        tracker.track(this.userId, this.orgId, ClientEventCategory.FILES, ClientEventName.UPLOAD_FILE, MapsKt.mapOf(TuplesKt.to("documentId", result.getData().getDocument().id)));
+        tracker.trackEventWithParams(this.userId, this.orgId, ClientEventCategory.FILES, ClientEventName.UPLOAD_FILE, Collections.<Object, Object>singletonMap("documentId", result.getData().getDocumentId()));
     }
 
     private final void logUploadStart() {
         // The start event carries the admin flag as it stands at this moment, which is false if no
         // check has emitted yet.
-        tracker.track(this.userId, this.orgId, ClientEventCategory.FILES, ClientEventName.UPLOAD_FILE, MapsKt.mapOf(TuplesKt.to("isAdmin", isAdmin.get())));
+        tracker.trackEventWithParams(this.userId, this.orgId, ClientEventCategory.FILES, ClientEventName.UPLOAD_FILE, Collections.<Object, Object>singletonMap("isAdmin", isAdmin.get()));
 
     }
 }
