@@ -5,8 +5,8 @@ public final class PreviewFragmentInjections {
     /**
      * Assigns the field directly; it must remain reachable from this package.
      */
-    public static void injectViewModelFactory(PreviewFragment fragment, PreviewViewModel.Factory viewModelFactory) {
-        fragment.viewModelFactory = viewModelFactory;
+    public static void injectViewModelFactory(PreviewFragment fragment, PreviewViewModel.AssistedFactory viewModelFactory) {
+        fragment.viewModelAssistedFactory = viewModelFactory;
     }
 
 }
