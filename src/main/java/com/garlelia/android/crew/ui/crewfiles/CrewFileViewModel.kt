@@ -7,6 +7,7 @@ import com.squareup.otto.Subscribe
 import eventbus.EventBusProvider
 import java.io.InputStream
 import java.util.Observable
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The files screen's state. Events reach it through the app's event bus while the screen is
@@ -232,7 +233,8 @@ class CrewFileViewModel : Observable() {
     }
 
     private fun publish() {
-        val items = LinkedHashMap<String, CrewFileItem>()
+        // Concurrent, so the screen can drop deleted files while it walks the values.
+        val items = ConcurrentHashMap<String, CrewFileItem>()
         documents.forEach { (id, document) -> items[id] = CrewFileItem(document) }
         val state = CrewFileState(
             showBottomSheet,

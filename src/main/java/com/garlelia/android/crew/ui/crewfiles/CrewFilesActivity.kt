@@ -216,7 +216,7 @@ class CrewFilesActivity : OrganizationActivity() {
                         documentrelationship = DocumentRelationship()
                     }
                     if (documentrelationship.status == DocumentRelationship.DocumentRelationshipStatus.DELETED) {
-                        viewModel.files().remove(it.document.id!!)
+                        viewModel.files().remove(it.document.id)
                     } else {
                         val item = withRelationship(it, documentrelationship)
                         viewModel.files()[item.document.id] = item

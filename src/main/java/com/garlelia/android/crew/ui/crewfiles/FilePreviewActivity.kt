@@ -256,7 +256,7 @@ class FilePreviewActivity : BaseCrewActivity() {
         val transcodings: HashMap<String, String>? = transcodings
             ?: intent.getSerializableExtra(transcodingsKey) as HashMap<String, String>?
 
-        setupShareAction(name, organizationId, mimeType)
+        setupShareAction(name, documentId, mimeType)
         if (!isShareEnabled) {
             hideHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
         } else {
