@@ -292,7 +292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CARDVIEW = 39;
     private static final int LAYOUT_CONTENTEDITBIRTHDAY = 40;
     private static final int LAYOUT_CONVERSATIONDETAILADDTOEVERYONELAYOUT = 41;
-    private static final int LAYOUT_CONVERSATIONDETAILFRAGMENT = 250;
+    private static final int LAYOUT_CONVERSATIONDETAILFRAGMENT = 252;
     private static final int LAYOUT_COWORKERENTRY = 42;
     private static final int LAYOUT_COWORKERSELECTIONLISTITEM = 43;
     private static final int LAYOUT_CREATEPROFILE = 44;
