@@ -38,6 +38,10 @@ public class SharedPrefsStore {
         editor.apply();
     }
 
+    public void remove(@NonNull String key) {
+        prefs.edit().remove(key).apply();
+    }
+
     public void clear() {
         prefs.edit().clear().apply();
     }

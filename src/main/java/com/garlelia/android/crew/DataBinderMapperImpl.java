@@ -324,6 +324,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_GOLDSTARPICKERFRAGMENT = 73;
     private static final int LAYOUT_GOLDSTARPICKERITEM = 74;
     private static final int LAYOUT_GROUPDETAILFRAGMENT = 240;
+    private static final int LAYOUT_GOLDSTARCOWORKERSELECTORCOMPOSER = 250;
+    private static final int LAYOUT_GOLDSTARREASONSELECTORCOMPOSER = 251;
     private static final int LAYOUT_GROUPSELECTOR = 75;
     private static final int LAYOUT_GROUPSELECTORITEM = 76;
     private static final int LAYOUT_HEADER = 77;
@@ -558,6 +560,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.gold_star_picker_fragment, LAYOUT_GOLDSTARPICKERFRAGMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.gold_star_picker_item, LAYOUT_GOLDSTARPICKERITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.group_detail_fragment, LAYOUT_GROUPDETAILFRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.gold_star_coworker_selector_composer, LAYOUT_GOLDSTARCOWORKERSELECTORCOMPOSER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.gold_star_reason_selector_composer, LAYOUT_GOLDSTARREASONSELECTORCOMPOSER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.group_selector, LAYOUT_GROUPSELECTOR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.group_selector_item, LAYOUT_GROUPSELECTORITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header, LAYOUT_HEADER);
@@ -1262,6 +1266,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new GoldStarPickerBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for gold_star_picker_item is invalid. Received: " + tag);
+                }
+                case  LAYOUT_GOLDSTARCOWORKERSELECTORCOMPOSER: {
+                    if ("layout/gold_star_coworker_selector_composer_0".equals(tag)) {
+                        return new com.garlelia.android.crew.databinding.CoworkerSelectorComposerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for gold_star_coworker_selector_composer is invalid. Received: " + tag);
+                }
+                case  LAYOUT_GOLDSTARREASONSELECTORCOMPOSER: {
+                    if ("layout/gold_star_reason_selector_composer_0".equals(tag)) {
+                        return new com.garlelia.android.crew.databinding.ReasonSelectorComposerBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for gold_star_reason_selector_composer is invalid. Received: " + tag);
                 }
                 case  LAYOUT_GROUPDETAILFRAGMENT: {
                     if ("layout/group_detail_fragment_0".equals(tag)) {
@@ -2382,6 +2398,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/gold_star_picker_fragment_0", R.layout.gold_star_picker_fragment);
             layoutTags.put("layout/gold_star_picker_item_0", R.layout.gold_star_picker_item);
             layoutTags.put("layout/group_detail_fragment_0", R.layout.group_detail_fragment);
+            layoutTags.put("layout/gold_star_coworker_selector_composer_0", R.layout.gold_star_coworker_selector_composer);
+            layoutTags.put("layout/gold_star_reason_selector_composer_0", R.layout.gold_star_reason_selector_composer);
             layoutTags.put("layout/group_selector_0", R.layout.group_selector);
             layoutTags.put("layout/group_selector_item_0", R.layout.group_selector_item);
             layoutTags.put("layout/header_0", R.layout.header);

@@ -15,13 +15,13 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.errors.ErrorHandler
 import io.crew.android.models.appconfig.AppConfig
 import app.api.AppConfigApi
-import com.garlelia.android.crew.persistence.KeyValueStore
+import app.cache.SharedPrefsStore
 import com.garlelia.android.crew.persistence.SimpleStorageSource
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.google.common.base.Optional
 import com.google.gson.Gson
 import app.api.IsCrewDown
-import crew.common.network.error.model.ApiError
+import api.CrewError
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.net.HttpURLConnection
@@ -105,7 +105,7 @@ class IsCrewDownChecker(
                 {
                     emitter.onSuccess(
                         Optional.fromNullable(
-                            appConfig?.statusPageLink?.url()
+                            appConfig?.serviceStatus?.url
                         )
                     )
                 }
@@ -118,14 +118,14 @@ class IsCrewDownChecker(
                             this@IsCrewDownChecker.appConfig = appConfig
 
                             val keyValueStore =
-                                KeyValueStore(appContext, SimpleStorageSource.MAIN)
+                                SharedPrefsStore(appContext, SimpleStorageSource.MAIN)
 
-                            val url = appConfig.statusPageLink?.url()
+                            val url = appConfig.serviceStatus?.url
 
                             // Cache the URL so it is still known when the config request fails
                             if (url !== null)
                             {
-                                keyValueStore.put(statusPageUrlKey, url)
+                                keyValueStore.putString(statusPageUrlKey, url)
                             }
                             else
                             {
@@ -136,17 +136,17 @@ class IsCrewDownChecker(
 
                             emitter.onSuccess(
                                 Optional.fromNullable(
-                                    appConfig.statusPageLink?.url()
+                                    appConfig.serviceStatus?.url
                                 )
                             )
                         }
                     }
 
-                    override fun onAppConfigFailed(apiError: ApiError)
+                    override fun onAppConfigFailed(apiError: CrewError)
                     {
                         UiThreadRunner.run {
                             val savedUrl =
-                                KeyValueStore(appContext, SimpleStorageSource.MAIN)
+                                SharedPrefsStore(appContext, SimpleStorageSource.MAIN)
                                     .getString(statusPageUrlKey, "")
 
                             // The stored default is an empty string, so an empty saved value is
@@ -264,7 +264,7 @@ class IsCrewDownChecker(
     {
         override fun onClick(dialog: DialogInterface, which: Int)
         {
-            activity.openLink(
+            activity.showDialog(
                 learnMoreUrl,
                 "Status"
             )

@@ -22,7 +22,6 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.app.AppComponents
 import com.garlelia.android.crew.dagger.BaseGoldStarComposerComponent
 import com.garlelia.android.crew.dagger.GoldStarComposerComponent
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
@@ -35,14 +34,15 @@ import com.garlelia.android.crew.experiment.ExperimentRepositoryProvider
 import com.garlelia.android.crew.feature.goldstarcomposer.events.CustomReasonOptionSelectedEvent
 import com.garlelia.android.crew.feature.goldstarcomposer.events.GoldStarRecipientAndReasonSelectedEvent
 import com.garlelia.android.crew.feature.goldstarcomposer.events.GoldStarRecipientSelectedEvent
-import com.garlelia.android.crew.ui.bottomsheet.BottomSheetFullscreenDialog
+import app.ui.dialog.FullscreenDialog
 import com.garlelia.android.crew.ui.goldstars.GoldStarReasonViewModel
 import com.garlelia.android.crew.ui.messagedetails.GoldStarReasonState
-import com.garlelia.android.crew.util.view.ViewUtils
+import app.util3.KeyboardUtils
 
-import core.ui.goldstars.content.theme.GoldStarContentTheme
-import core.ui.image.ImageLoader
+import content.theme.ContentTheme
+import app.image.ImageLoader2
 import com.squareup.otto.Subscribe
+import app.events3.EventBusHolder
 
 import io.crew.android.models.compat.GoldStarType
 import app.crew.model.EntityReference
@@ -59,13 +59,13 @@ class GoldStarComposerViewHelper(
     val conversationId: String,
     val reason: String?,
     private val goldStarType: GoldStarType?,
-    private val theme: GoldStarContentTheme?,
+    private val theme: ContentTheme?,
     private val remainingCount: Long?
 ) : LifecycleObserver {
 
     private val closeClickListener: View.OnClickListener = View.OnClickListener { dismiss() }
 
-    private val dialog = BottomSheetFullscreenDialog(
+    private val dialog = FullscreenDialog(
         context,
         R.style.BottomSheetFullscreenDialogTheme
     ).apply {
@@ -86,7 +86,7 @@ class GoldStarComposerViewHelper(
                     // lookup, from this helper or from inflated views, gets that same instance.
                     if (component == null) {
                         val application = Application.getInstance()
-                        val builder = application.appComponent().goldStarComposerBuilder()
+                        val builder = application.component.goldStarComposerBuilder()
 
                         builder.apply {
                             userId(userId)
@@ -200,7 +200,7 @@ class GoldStarComposerViewHelper(
             dismiss()
         }
 
-        val themeToUse = if (contentTheme != null) contentTheme else GoldStarContentTheme()
+        val themeToUse = if (contentTheme != null) contentTheme else ContentTheme()
 
         fun loadDefaultIcon() {
             reasonBinding.entryImage.setImageDrawable(
@@ -209,15 +209,15 @@ class GoldStarComposerViewHelper(
         }
 
         if (contentTheme != null) {
-            val entry = contentTheme.entry()
+            val entry = contentTheme.badgeImage
             if (entry != null) {
-                val entryImageUrl = entry.imageUrl
+                val entryImageUrl = entry.publicId
                 if (entryImageUrl != null) {
-                    // If ImageLoader.load returns null for the URL, the bundled gold star icon is
+                    // If ImageLoader2.loadPlaceholder returns null for the URL, the bundled gold star icon is
                     // shown instead.
                     val manifest = entryImageUrl
                         .takeIf {
-                            ImageLoader.load(
+                            ImageLoader2.loadPlaceholder(
                                 it,
                                 reasonBinding.entryImage
                             ) != null
@@ -238,7 +238,7 @@ class GoldStarComposerViewHelper(
         // Color.parseColor throws IllegalArgumentException if the theme holds a string it cannot
         // parse.
         reasonBinding.entryText.setTextColor(
-            Color.parseColor(themeToUse.textColor())
+            Color.parseColor(themeToUse.formattedContentColor)
         )
         reasonBinding.form.apply {
             setBackgroundColor(
@@ -250,11 +250,11 @@ class GoldStarComposerViewHelper(
         }
         reasonBinding.form.apply {
             setTextColor(context.resources.getColor(R.color.absolute_black))
-            setHintTextColor(Color.parseColor(themeToUse.textColor()))
+            setHintTextColor(Color.parseColor(themeToUse.formattedContentColor))
         }
         ImageViewCompat.setImageTintList(
             reasonBinding.rays,
-            ColorStateList.valueOf(Color.parseColor(themeToUse.tintColor()))
+            ColorStateList.valueOf(Color.parseColor(themeToUse.formattedRayMaskingColor))
         )
         reasonBinding.card.apply {
             background =
@@ -264,7 +264,7 @@ class GoldStarComposerViewHelper(
                 )
             (background as GradientDrawable).cornerRadius = 14.0f
         }
-        reasonBinding.card.setColorFilter(Color.parseColor(themeToUse.cardColor()))
+        reasonBinding.card.setColorFilter(Color.parseColor(themeToUse.formattedBackgroundColor))
 
         // A quantity of 1 always selects the singular form, since each award is one star.
         reasonBinding.entryText.text =
@@ -295,7 +295,7 @@ class GoldStarComposerViewHelper(
         // recipientId starts as userId. It changes only when a reason step is shown for a chosen
         // recipient.
         awardButton.setOnClickListener {
-            val entityId = entityReference?.id()
+            val entityId = entityReference?.id
             goldStarReasonViewModel.awardGoldStar(
                 recipientId, entityId,
                 reason,
@@ -311,7 +311,7 @@ class GoldStarComposerViewHelper(
      * The keyboard is hidden first. Calling this again after the dialog is gone does nothing more.
      */
     fun dismiss() {
-        ViewUtils.hideKeyboard(rootView)
+        KeyboardUtils.hideKeyboard(rootView)
         if (dialog.isShowing) {
             dialog.dismiss()
         }
@@ -327,7 +327,7 @@ class GoldStarComposerViewHelper(
             contentContainer.removeAllViews()
         }
         contentContainer.addView(coworkerSelectorBinding.root)
-        ViewUtils.hideKeyboard(rootView)
+        KeyboardUtils.hideKeyboard(rootView)
 
         updateContent(GoldStarComposerContent.COWORKER_SELECT)
 
@@ -424,13 +424,13 @@ class GoldStarComposerViewHelper(
         // A missing type or theme falls back to the defaults before being handed to the view
         // model.
         val goldStarTypeToUse = if (goldStarType == null) GoldStarType.DEFAULT else goldStarType
-        val themeToUse = if (theme == null) GoldStarContentTheme() else theme
+        val themeToUse = if (theme == null) ContentTheme() else theme
         goldStarReasonViewModel.setGoldStarType(goldStarTypeToUse)
         goldStarReasonViewModel.setContentTheme(themeToUse)
         goldStarReasonViewModel.setUserId(receivingUserId)
         this.recipientId = receivingUserId
 
-        val client = ClientEventTracker.instance()
+        val client = ClientEventTracker.Holder.getInstance()
         client.trackEvent(
             userId, organizationId(),
             ClientEventCategory.GOLD_STAR_REASON,
@@ -467,7 +467,7 @@ class GoldStarComposerViewHelper(
     private fun organizationId(): String? {
         // An organization id exists only when the entity reference points at an organization.
         // Otherwise null is sent.
-        return if (entityReference?.type() == EntityType.ORGANIZATION) entityReference.id() else null
+        return if (entityReference?.entityType == EntityType.ORGANIZATION) entityReference.id else null
     }
 
     @Subscribe
@@ -511,8 +511,8 @@ class GoldStarComposerViewHelper(
         }
         // The LiveData observer is tied to lifecycleOwner and is removed when that owner is
         // destroyed.
-        goldStarReasonViewModel.getLiveState().observe(lifecycleOwner, stateObserver)
-        AppComponents.getBusProvider().register(this)
+        goldStarReasonViewModel.liveState.observe(lifecycleOwner, stateObserver)
+        EventBusHolder.getBus().register(this)
         isObserving = true
     }
 
@@ -522,6 +522,6 @@ class GoldStarComposerViewHelper(
         if (!isObserving) {
             return
         }
-        AppComponents.getBusProvider().unregister(this)
+        EventBusHolder.getBus().unregister(this)
     }
 }

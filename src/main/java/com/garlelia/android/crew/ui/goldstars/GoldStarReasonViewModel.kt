@@ -13,20 +13,16 @@ import app.analytics.ClientEventTracker
 import com.garlelia.android.crew.experiment.ExperimentRepositoryProvider
 import com.garlelia.android.crew.ui.messagedetails.GoldStarReasonState
 import com.garlelia.android.crew.util.MapUtils
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
-import shared.android.core.ui.theme.GoldStarContentTheme
-import shared.android.core.data.cache.CacheResult
-import shared.android.core.data.cache.EntityCache
+import content.theme.ContentTheme
+import app.listdiff.Payload
+import app.listdiff.ObservableStore
 import app.data.UserRepository
-import shared.android.core.data.api.ApiResult
-import shared.android.rx.subscribeForResult
+import api.ApiResult
+import app.rx3.subscribeSingle
 import io.crew.android.models.compat.GoldStarType
 import app.model.User
-import io.crew.android.models.user.UserUtils
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
-import okhttp3.ResponseBody
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 
 /**
  * Holds the composer's state and sends the gold star requests. It follows the owner's lifecycle so
@@ -35,7 +31,7 @@ import okhttp3.ResponseBody
 class GoldStarReasonViewModel(
     private val lifecycleOwner: LifecycleOwner,
     currentUserId: String,
-    private val usersCache: EntityCache<User>,
+    private val usersCache: ObservableStore<User>,
     private val userRepository: UserRepository) : ViewModel(), LifecycleObserver {
 
     val liveState = MutableLiveData<GoldStarReasonState>()
@@ -49,7 +45,7 @@ class GoldStarReasonViewModel(
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
-    private val usersObserver: Observer<CacheResult<User>> = Observer { loadCurrentUser() }
+    private val usersObserver: Observer<Payload<User>> = Observer { loadCurrentUser() }
     private val disposables = CompositeDisposable()
 
     /**
@@ -66,13 +62,13 @@ class GoldStarReasonViewModel(
     fun onStart() {
         // observeForever ignores lifecycles, so only the removal in onStop ends it. Every cache
         // emission re-reads the current user.
-        usersCache.liveData().observeForever(usersObserver)
+        usersCache.observe().observeForever(usersObserver)
     }
 
     /** Called when the lifecycle owner stops. */
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        usersCache.liveData().removeObserver(usersObserver)
+        usersCache.observe().removeObserver(usersObserver)
     }
 
     /**
@@ -81,7 +77,7 @@ class GoldStarReasonViewModel(
     private fun loadCurrentUser() {
         userId?.let {
             usersCache[it]?.let { user ->
-                updateState(state.copy(user = UserUtils.convert(user)))
+                updateState(state.copy(user = user))
             }
         }
     }
@@ -90,7 +86,7 @@ class GoldStarReasonViewModel(
         // Tracked before any request, whichever branch runs. reasonLength is null when no reason
         // was ever set.
         val attrs = MapUtils.of("reasonLength", state.reason?.length)
-        ClientEventTracker.getInstance().track(userId, messageId, ClientEventCategory.GOLD_STAR_REASON, ClientEventName.TAP_GOLD_STAR_REASON_AWARD, attrs)
+        ClientEventTracker.Holder.getInstance().trackEventWithParams(userId, messageId, ClientEventCategory.GOLD_STAR_REASON, ClientEventName.TAP_GOLD_STAR_REASON_AWARD, attrs)
 
         val reason = state.reason
 
@@ -98,9 +94,9 @@ class GoldStarReasonViewModel(
         // conversation id takes precedence over the message id. A thread with an empty reason
         // shows the error.
         when {
-            threadId != null && state.reason != null && !reason.isNullOrEmpty() -> userRepository.addGoldStarReason(reason, threadId).subscribeForResult { handleResult(it) }.addTo(disposables)
-            threadId == null && conversationId != null -> userRepository.sendConversationGoldStar(1, userId, conversationId, null, reason).subscribeForResult { handleResult(it) }.addTo(disposables)
-            threadId == null && conversationId == null -> userRepository.sendMessageGoldStar(1, userId, messageId, null, reason).subscribeForResult { handleResult(it) }.addTo(disposables)
+            threadId != null && state.reason != null && !reason.isNullOrEmpty() -> userRepository.sendAward(reason, threadId).subscribeSingle { handleResult(it) }.addTo(disposables)
+            threadId == null && conversationId != null -> userRepository.sendDirectMessage(1, userId, conversationId, null, reason).subscribeSingle { handleResult(it) }.addTo(disposables)
+            threadId == null && conversationId == null -> userRepository.sendMessageWithoutConversation(1, userId, messageId, null, reason).subscribeSingle { handleResult(it) }.addTo(disposables)
             else -> {
                 showError()
             }
@@ -108,35 +104,29 @@ class GoldStarReasonViewModel(
     }
 
     fun sendGoldStar(userId: String, messageId: String?, threadId: String?) {
-        userRepository.sendMessageGoldStar(1, userId, messageId, threadId, null).subscribeForResult { handleResult(it) }.addTo(disposables)
+        userRepository.sendMessageWithoutConversation(1, userId, messageId, threadId, null).subscribeSingle { handleResult(it) }.addTo(disposables)
     }
 
     fun requestGoldStar(userId: String, conversationId: String, messageId: String?, callback: (String, GoldStarType?) -> Unit) {
-        userRepository.sendConversationGoldStar(1, userId, conversationId, messageId, null).subscribeForResult { result ->
-            if (result.error() == null) {
-                result.data()?.string()?.let {
-                    val json = Gson().fromJson<Map<String, Any>>(it, object : TypeToken<Map<String, Any>>() {}.type)
-                    // The callback runs only on success with an "id" present. Gson reads a JSON
-                    // number id as a Double, so 42 arrives as "42.0".
-                    json["id"]?.let { id ->
-                        val goldStarType = try {
-                            // A missing, non-string or unknown goldStarType falls back to DEFAULT.
-                            GoldStarType.valueOf(json["goldStarType"] as String)
-                        } catch (e: Exception) {
-                            GoldStarType.DEFAULT
-                        }
-                        callback(id.toString(), goldStarType)
+        userRepository.sendDirectMessage(1, userId, conversationId, messageId, null).subscribeSingle { result ->
+            if (result.getError() == null) {
+                result.getData()?.let { award ->
+                    // The callback runs only on success with an award id present.
+                    award.id?.let { id ->
+                        // A missing or unknown goldStarType falls back to DEFAULT.
+                        val goldStarType = award.goldStarType ?: GoldStarType.DEFAULT
+                        callback(id, goldStarType)
                     }
                 }
             } else {
-                setErrorMessage(result.error()?.message())
+                setErrorMessage(result.getError()?.getMessage())
             }
         }.addTo(disposables)
     }
 
-    private fun handleResult(result: ApiResult<ResponseBody>) {
+    private fun handleResult(result: ApiResult<*>) {
         when {
-            result.error() != null -> setErrorMessage(result.error()?.message())
+            result.getError() != null -> setErrorMessage(result.getError()?.getMessage())
             else -> showError()
         }
     }
@@ -145,7 +135,7 @@ class GoldStarReasonViewModel(
         updateState(state.copy(reason = "", hasError = true))
     }
 
-    fun setContentTheme(goldStarContentTheme: GoldStarContentTheme) {
+    fun setContentTheme(goldStarContentTheme: ContentTheme) {
         updateState(state.copy(goldStarContentTheme = goldStarContentTheme))
     }
 

@@ -24,7 +24,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.dagger.GoldStarComposerComponent
 import com.garlelia.android.crew.ui.onboard.InviteByPhoneNumberActivity
 import app.model.User
-import io.crew.android.models.user.UserUtils
+import app.model.fullNameOrEmpty
 
 import javax.inject.Inject
 
@@ -115,7 +115,7 @@ class GoldStarCoworkerSelectView @JvmOverloads constructor(
         val context = dialogLayout.rootView.context
         val resources = context.resources
 
-        val recipientName = UserUtils.getDisplayName(recipient)
+        val recipientName = recipient.fullNameOrEmpty
 
         val title = dialogLayout.findViewById<TextView>(R.id.title)
         title.text = resources.getString(R.string.award_gold_star_to_user, recipientName)
@@ -175,7 +175,7 @@ class GoldStarCoworkerSelectView @JvmOverloads constructor(
 
         goldStarInviteCoworkers.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                val inviteExtras = InviteByPhoneNumberActivity.getBundleForStartingActivity(false)
+                val inviteExtras = InviteByPhoneNumberActivity.createArgumentsFor(false)
                 val addEmployeeIntent = Intent(context, InviteByPhoneNumberActivity::class.java)
                     .apply {
                         putExtras(inviteExtras)

@@ -8,7 +8,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.EditText
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.data.calendar.CalendarRequestLoader
+import app.adminstatus.AdminStatusMonitor
 import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.pickitems.DatePickItem
@@ -16,6 +16,7 @@ import com.garlelia.android.crew.util.CrewDate
 import com.google.android.material.textfield.TextInputLayout
 import io.crew.android.models.appconfig.AppConfig
 import app.config2.AppConfig2
+import app.scope.organizationId
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.slf4j.LoggerFactory
@@ -45,9 +46,9 @@ class TimeOffCreateActivity : OrganizationActivity(), TimeOffCreateView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val config = AppConfig2.instance
-        val organizationId = config.session.organizationId
-        val gUser = config.session.user
+        val config = AppConfig2.getInstance()
+        val organizationId = config.getScopeTracker().getScope().organizationId()
+        val gUser = config.getScopeTracker().getUser()
         // Without an organization or user, no loader or presenter can be built, so the screen
         // closes before any view is inflated.
         if (organizationId == null || gUser == null) {
@@ -78,7 +79,7 @@ class TimeOffCreateActivity : OrganizationActivity(), TimeOffCreateView {
         val end = extras.getSerializable(endTimeKey) as DateTime?
 
         setContentView(R.layout.time_off_create_or_edit)
-        setUpToolbar()
+        showBackButtonDefault()
         startTimeItem = findViewById(R.id.start_time)
         endTimeItem = findViewById(R.id.end_time)
         // These listeners are attached before the presenter is assigned. They only read it when
@@ -98,7 +99,7 @@ class TimeOffCreateActivity : OrganizationActivity(), TimeOffCreateView {
             commentLayout!!.hint = text
         }
 
-        val loader = CalendarRequestLoader(
+        val loader = AdminStatusMonitor(
             this,
             supportLoaderManager,
             gUser.id,
@@ -124,13 +125,13 @@ class TimeOffCreateActivity : OrganizationActivity(), TimeOffCreateView {
             }
         })
 
-        setHeaderTitle(R.string.create_time_off)
+        setHeaderTitleRes(R.string.create_time_off)
         setHeaderActionButton(
             BaseCrewActivity.HeaderActionButtonType.PRIMARY,
             this,
             R.string.save
         ) { presenter!!.onSaveClicked() }
-        showHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+        showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
     }
 
     override fun onDestroy() {
@@ -160,11 +161,9 @@ class TimeOffCreateActivity : OrganizationActivity(), TimeOffCreateView {
         val startListener = DatePickerDialog.OnDateSetListener { _, year, month, day ->
             val withDeviceTimeZone = CrewDate(year, month, day)
                 .getAsDateTime(deviceTimeZone)
-            val updatedYear = withDeviceTimeZone.v()
-            val updatedMonth = withDeviceTimeZone.o()
             presenter!!.onStartDateSet(
-                updatedYear,
-                updatedMonth
+                withDeviceTimeZone,
+                deviceTimeZone
             )
         }
 
@@ -187,11 +186,9 @@ class TimeOffCreateActivity : OrganizationActivity(), TimeOffCreateView {
         val startListener = DatePickerDialog.OnDateSetListener { _, year, month, day ->
             val withDeviceTimeZone = CrewDate(year, month, day)
                 .getAsDateTime(deviceTimeZone)
-            val updatedYear = withDeviceTimeZone.v()
-            val updatedMonth = withDeviceTimeZone.o()
             presenter!!.onEndDateSet(
-                updatedYear,
-                updatedMonth
+                withDeviceTimeZone,
+                deviceTimeZone
             )
         }
 
@@ -211,7 +208,7 @@ class TimeOffCreateActivity : OrganizationActivity(), TimeOffCreateView {
     }
 
     override fun showSaveAction() {
-        showHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
+        showHeaderButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY)
     }
 
     override fun showComment(comment: String) {
