@@ -2,6 +2,7 @@ package com.garlelia.android.crew.ui.message
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -56,6 +57,10 @@ class GoldStarReasonsAdapter(
                         ContextCompat.getDrawable(binding.root.context, R.drawable.goldstar_with_circle)
                     )
                 }
+            }
+            if (binding is GoldStarReasonCustomItemBinding) {
+                // The custom row is the layout's bare text view; it offers writing a reason.
+                (binding.root as? TextView)?.setText(R.string.write_a_reason)
             }
             binding.root.setOnClickListener { presenter.onReasonSelected(item) }
         }
