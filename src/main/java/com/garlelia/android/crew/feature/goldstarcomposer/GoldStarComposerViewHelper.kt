@@ -89,7 +89,8 @@ class GoldStarComposerViewHelper(
                         val builder = application.component.goldStarComposerBuilder()
 
                         builder.apply {
-                            userId(userId)
+                            // A bare userId here would be the wrapped Context's own (Android user) id.
+                            userId(this@GoldStarComposerViewHelper.userId)
                             conversationId(conversationId)
                             entityReference(entityReference)
                             dialog(dialog)
