@@ -3,10 +3,8 @@ package app.api;
 import androidx.annotation.NonNull;
 
 import api.CrewError;
-import api.CrewErrorsKt;
 import io.crew.android.models.appconfig.AppConfig;
 import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 import retrofit2.Response;
 import retrofit2.http.GET;
 
@@ -19,22 +17,9 @@ public interface AppConfigApi {
     Single<Response<AppConfig>> getAppConfig();
 
     /**
-     * Fetches the config once on the io scheduler and reports to the listener on that thread. A
-     * failed response, an empty body or a network error reaches onAppConfigFailed.
+     * Callback of fetchAppConfig (com.garlelia.android.crew.util.AppConfigFetch): the loaded config,
+     * or the error of a failed response, an empty body or a network failure.
      */
-    default void fetchAppConfig(@NonNull AppConfigListener listener) {
-        getAppConfig()
-                .subscribeOn(Schedulers.io())
-                .subscribe(response -> {
-                    AppConfig appConfig = response.body();
-                    if (response.isSuccessful() && appConfig != null) {
-                        listener.onAppConfigLoaded(appConfig);
-                    } else {
-                        listener.onAppConfigFailed(CrewErrorsKt.fromResult(response));
-                    }
-                }, throwable -> listener.onAppConfigFailed(CrewErrorsKt.fromThrowable(throwable)));
-    }
-
     interface AppConfigListener {
         void onAppConfigLoaded(@NonNull AppConfig appConfig);
 
