@@ -12,7 +12,6 @@ import com.garlelia.android.crew.data.tracking.ClientEventName
 import app.analytics.ClientEventTracker
 import com.garlelia.android.crew.experiment.ExperimentRepositoryProvider
 import com.garlelia.android.crew.ui.messagedetails.GoldStarReasonState
-import com.garlelia.android.crew.util.MapUtils
 import content.theme.ContentTheme
 import app.listdiff.Payload
 import app.listdiff.ObservableStore
@@ -85,7 +84,7 @@ class GoldStarReasonViewModel(
     fun awardGoldStar(userId: String, messageId: String?, threadId: String?, conversationId: String?) {
         // Tracked before any request, whichever branch runs. reasonLength is null when no reason
         // was ever set.
-        val attrs = MapUtils.of("reasonLength", state.reason?.length)
+        val attrs = mapOf<Any, Any?>("reasonLength" to state.reason?.length)
         ClientEventTracker.Holder.getInstance().trackEventWithParams(userId, messageId, ClientEventCategory.GOLD_STAR_REASON, ClientEventName.TAP_GOLD_STAR_REASON_AWARD, attrs)
 
         val reason = state.reason
