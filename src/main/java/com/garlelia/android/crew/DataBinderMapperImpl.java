@@ -327,8 +327,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_GOLDSTARPICKERFRAGMENT = 73;
     private static final int LAYOUT_GOLDSTARPICKERITEM = 74;
     private static final int LAYOUT_GROUPDETAILFRAGMENT = 240;
-    private static final int LAYOUT_GOLDSTARCOWORKERSELECTORCOMPOSER = 250;
-    private static final int LAYOUT_GOLDSTARREASONSELECTORCOMPOSER = 251;
+    private static final int LAYOUT_GOLDSTARCOWORKERSELECTORCOMPOSER = 253;
+    private static final int LAYOUT_GOLDSTARREASONSELECTORCOMPOSER = 254;
     private static final int LAYOUT_GROUPSELECTOR = 75;
     private static final int LAYOUT_GROUPSELECTORITEM = 76;
     private static final int LAYOUT_HEADER = 77;
