@@ -93,6 +93,8 @@ class DayOfWeekPickerLayout @JvmOverloads constructor(
     return checkedDays.toTypedArray()
   }
 
+  fun hasSelectedDays(): Boolean = getCheckedDays().isNotEmpty()
+
   /**
    * The toggle has already flipped when this runs. The listener is told only that something
    * changed, and reads getCheckedDays for the new state.

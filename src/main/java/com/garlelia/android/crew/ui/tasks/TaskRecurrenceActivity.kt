@@ -12,16 +12,15 @@ import android.widget.TextView
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.data.bus.BusProvider
-import com.garlelia.android.crew.data.loader.CalendarRequestLoader
+import app.events3.EventBusHolder
+import app.adminstatus.AdminStatusMonitor
 import com.garlelia.android.crew.push.NotificationIconType
 import app.base.OrganizationActivity
 import com.garlelia.android.crew.ui.common.BaseCrewActivity.HeaderActionButtonType
-import com.garlelia.android.crew.ui.common.DayOfWeekPicker
 import com.garlelia.android.crew.ui.common.DayOfWeekPickerLayout
-import com.garlelia.android.crew.ui.common.TimePickDialogs
-import com.garlelia.android.crew.ui.common.notification.NotificationBanner
-import com.garlelia.android.crew.ui.common.notification.NotificationModel
+import app.base.TimePickHelper
+import app.notification.NotificationDisplay
+import app.notification.NotificationInfo
 import com.garlelia.android.crew.ui.common.pickitems.RepeatPickItem
 import com.garlelia.android.crew.ui.common.pickitems.TimePickItem
 import com.garlelia.android.crew.ui.tasks.components.TaskRecurrencePresenter
@@ -37,7 +36,7 @@ import org.slf4j.LoggerFactory
 class TaskRecurrenceActivity : OrganizationActivity(), TaskRecurrenceView, View.OnClickListener {
 
     private var repeatPickItem: RepeatPickItem? = null
-    private var dayOfWeekPicker: DayOfWeekPicker? = null
+    private var dayOfWeekPicker: DayOfWeekPickerLayout? = null
     private var summaryView: TextView? = null
     private var startTimePick: TimePickItem? = null
     private var endTimePick: TimePickItem? = null
@@ -81,7 +80,7 @@ class TaskRecurrenceActivity : OrganizationActivity(), TaskRecurrenceView, View.
                 orgOrItemOrDeviceTimeZone,
                 deviceDateTimeZone
         )
-        TimePickDialogs.show(endTimePick!!, endTimeCallback!!, supportFragmentManager, orgOrItemOrDeviceTimeZone)
+        TimePickHelper.showTimePicker(endTimePick!!, endTimeCallback!!, supportFragmentManager, orgOrItemOrDeviceTimeZone)
     }
 
     override fun showStartTimePicker(
@@ -94,7 +93,7 @@ class TaskRecurrenceActivity : OrganizationActivity(), TaskRecurrenceView, View.
                 orgOrItemOrDeviceTimeZone,
                 deviceDateTimeZone
         )
-        TimePickDialogs.show(startTimePick!!, startTimeCallback!!, supportFragmentManager, orgOrItemOrDeviceTimeZone)
+        TimePickHelper.showTimePicker(startTimePick!!, startTimeCallback!!, supportFragmentManager, orgOrItemOrDeviceTimeZone)
     }
 
     override fun showRepeatDialog() {
@@ -105,31 +104,31 @@ class TaskRecurrenceActivity : OrganizationActivity(), TaskRecurrenceView, View.
         // The tapped row index is used directly as an index into TIME_VALUES, so the
         // task_repeat_time_intervals strings must match it in order and count.
         builder.setItems(options) { _: DialogInterface?, index: Int ->
-            val timeValue = RepeatPickItem.TIME_VALUES[index]
+            val timeValue = RepeatPickItem.repeatTimes[index]
             repeatPickItem!!.timeValue = timeValue
             presenter!!.onTimeChanged()
         }
         builder.show()
     }
 
-    override fun getCheckedDays(): Array<Int?> {
-        return dayOfWeekPicker!!.checkedDays
+    override fun getCheckedDays(): Array<Int> {
+        return dayOfWeekPicker!!.getCheckedDays()
     }
 
     override fun hasSelectedDays(): Boolean {
         return dayOfWeekPicker!!.hasSelectedDays()
     }
 
-    override fun showRemoteUpdateNotification(notificationClickListener: NotificationBanner.ClickListener) {
+    override fun showRemoteUpdateNotification(notificationClickListener: NotificationDisplay.NotificationClickListener) {
         val title = getString(R.string.recurrence_remotely_updated)
         val body = getString(R.string.click_to_reload)
-        val framework = NotificationModel(
+        val framework = NotificationInfo(
                 title = title,
-                body = body,
+                message = body,
                 iconType = NotificationIconType.INFO
         )
-        val banner = NotificationBanner(this, R.layout.notification_view)
-        banner.show(framework, notificationClickListener)
+        val banner = NotificationDisplay(this, R.layout.notification_view)
+        banner.showWithListener(framework, notificationClickListener)
     }
 
     override fun showRecurrenceSummary(
@@ -174,16 +173,16 @@ class TaskRecurrenceActivity : OrganizationActivity(), TaskRecurrenceView, View.
         setContentView(R.layout.task_recurrence)
         initViews()
         val appConfig = AppConfig2.getInstance()
-        val organization = appConfig.session.organization
-        val userId = appConfig.session.getUserId()
-        if (organization == null || TextUtils.isEmpty(organization.id) || TextUtils.isEmpty(userId)) {
+        val organization = appConfig.scopeTracker.getOrganizationId()
+        val userId = appConfig.scopeTracker.getUser()?.id
+        if (organization == null || TextUtils.isEmpty(organization) || TextUtils.isEmpty(userId)) {
             logger.error("couldn't get user id and/or org id")
             finishWithError()
             return
         }
         // This key must match the one written in launch.
         val taskId = intent.getStringExtra("TASK_ID")
-        val orgId = organization.id
+        val orgId = organization
         if (TextUtils.isEmpty(taskId)) {
             logger.error("requires task id")
             finishWithError()
@@ -197,15 +196,15 @@ class TaskRecurrenceActivity : OrganizationActivity(), TaskRecurrenceView, View.
         repeatPickItem?.setOnClickListener(this)
         startTimePick?.setOnClickListener(this)
         endTimePick?.setOnClickListener(this)
-        addHeaderButton(HeaderActionButtonType.PRIMARY, this, R.string.save) {
+        setHeaderActionButton(HeaderActionButtonType.PRIMARY, this, R.string.save) {
             presenter!!.onSaveClick()
         }
-        val bus = BusProvider.get()
-        val loader = CalendarRequestLoader(
+        val bus = EventBusHolder.getBus()
+        val loader = AdminStatusMonitor(
                 applicationContext,
                 supportLoaderManager,
-                orgId,
-                userId!!
+                userId!!,
+                orgId
         )
         // The presenter is created only after every view and listener is bound. load() runs last,
         // so the views are ready when applyRecurrence and showRecurrenceSummary are called.
@@ -235,8 +234,8 @@ class TaskRecurrenceActivity : OrganizationActivity(), TaskRecurrenceView, View.
             // The default repeat is found by its position in TIME_VALUE_LIST and then read from
             // TIME_VALUES at that index, so the two lists must stay in the same order. If 10800L
             // is not in the list, indexOf returns -1 and the lookup throws.
-            val index = RepeatPickItem.TIME_VALUE_LIST.indexOf(10800L)
-            val defaultRepeatValue = RepeatPickItem.TIME_VALUES[index]
+            val index = RepeatPickItem.repeatTimesList.indexOf(10800L)
+            val defaultRepeatValue = RepeatPickItem.repeatTimes[index]
             repeatPickItem!!.timeValue = defaultRepeatValue
             return
         }
@@ -253,18 +252,19 @@ class TaskRecurrenceActivity : OrganizationActivity(), TaskRecurrenceView, View.
 
     override fun onHeaderPrimaryAction() {
         showHeaderButton(HeaderActionButtonType.PRIMARY)
+        enableHeaderButton(HeaderActionButtonType.PRIMARY)
     }
 
     override fun onHeaderSecondaryAction() {
         hideHeaderButton(HeaderActionButtonType.PRIMARY)
-        updateHeaderButtons(HeaderActionButtonType.PRIMARY)
+        disableHeaderButton(HeaderActionButtonType.PRIMARY)
     }
 
     /**
      * The presenter and both open pickers get the new device zone. A pick made after the change is
      * then stored against that zone, not the one seen when the dialog opened.
      */
-    override fun onDeviceTimeZoneChanged(deviceDateTimeZone: DateTimeZone) {
+    override fun onTimeZoneChanged(deviceDateTimeZone: DateTimeZone) {
         presenter!!.updateDeviceZone(deviceDateTimeZone)
         startTimeCallback?.updateDeviceTimeZone(deviceDateTimeZone)
         endTimeCallback?.updateDeviceTimeZone(deviceDateTimeZone)
@@ -280,6 +280,23 @@ class TaskRecurrenceActivity : OrganizationActivity(), TaskRecurrenceView, View.
     override fun onDestroy() {
         presenter?.destroy()
         super.onDestroy()
+    }
+
+    private fun initViews() {
+        showBackButtonDefault()
+        setHeaderTitleRes(R.string.task_repeat)
+        // Shown once the edits differ from the saved schedule.
+        hideHeaderButton(HeaderActionButtonType.PRIMARY)
+    }
+
+    private fun showErrorMessage(message: String?) {
+        NotificationDisplay(this, R.layout.notification_view)
+                .show(NotificationInfo(getString(R.string.task_repeat), message, NotificationIconType.ERROR))
+    }
+
+    private fun finishWithError() {
+        reportActivityInitFailure()
+        finishActivity()
     }
 
     /**

@@ -66,6 +66,18 @@ class TimePickItem @JvmOverloads constructor(
         detailText.text = timeText
     }
 
+    /**
+     * Shows [minuteOfDay] minutes after midnight; timeValue then holds its seconds, as
+     * setTimeFromSeconds keeps them.
+     */
+    fun setTime(
+        minuteOfDay: Int,
+        orgOrItemOrDeviceDateTimeZone: DateTimeZone,
+        deviceDateTimeZone: DateTimeZone
+    ) {
+        setTimeFromSeconds(minuteOfDay * 60, orgOrItemOrDeviceDateTimeZone, deviceDateTimeZone)
+    }
+
     enum class TaskTimeType private constructor(private val value: Int) {
         UNKNOWN(-1),
         START(0),

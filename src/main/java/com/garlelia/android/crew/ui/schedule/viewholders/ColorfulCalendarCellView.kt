@@ -12,11 +12,11 @@ import androidx.core.view.isVisible
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.databinding.CalendarItemColorfulCellBinding
 import com.garlelia.android.crew.ui.common.OverflowCountView
-import io.crew.android.models.location.Location
-import io.crew.android.models.user.AvatarProfile
+import location.LocationRecord
+import app.model.Avatar
 import app.model.User
-import io.crew.android.models.user.toAvatarProfiles
-import io.crew.uicontrols.avatar.AvatarImageView
+import app.model.toSummaries
+import io.crew.extendedui.avatar.AvatarImageView
 import kotlin.math.max
 import kotlin.math.min
 
@@ -78,7 +78,7 @@ class ColorfulCalendarCellView(itemView: View) {
      * Size and text size are dimension resource ids, not pixels. The overlay defaults to NONE.
      */
     class AvatarSpec(
-        val avatarProfile: AvatarProfile,
+        val avatarProfile: Avatar,
         @param:DimenRes val avatarSizeRes: Int,
         @param:DimenRes val textSizeRes: Int,
         val overlayState: AvatarImageView.OverlayState = AvatarImageView.OverlayState.NONE
@@ -179,7 +179,7 @@ class ColorfulCalendarCellView(itemView: View) {
     private fun createAvatarView(spec: AvatarSpec): View {
         val context = binding.multiAssignContainer.context
         val avatarImageView = AvatarImageView(context)
-        avatarImageView.loadUserWithOverlay(spec.avatarProfile, spec.avatarSizeRes, spec.textSizeRes, spec.overlayState)
+        avatarImageView.setProfileWithOverlay(spec.avatarProfile, spec.avatarSizeRes, spec.textSizeRes, spec.overlayState)
         return avatarImageView
     }
 
@@ -238,7 +238,7 @@ class ColorfulCalendarCellView(itemView: View) {
         setShiftCoverageTextColor(displayStyle.textColorResId)
     }
 
-    fun setLocation(location: Location?) {
+    fun setLocation(location: LocationRecord?) {
         if (location != null) {
             binding.location.isVisible = true
             // A location with no name keeps the view visible with empty text.
@@ -266,7 +266,7 @@ class ColorfulCalendarCellView(itemView: View) {
         val avatarSize = context.resources.getDimensionPixelSize(R.dimen.medium_avatar_size)
         val negativeMargin = context.resources.getDimensionPixelSize(R.dimen.multi_avatar_negative_margin)
 
-        binding.multiAssignAvatars.bindAvatars(users.toAvatarProfiles(), R.dimen.medium_avatar_text_size, R.dimen.medium_avatar_text_size, avatarSize, negativeMargin)
+        binding.multiAssignAvatars.setAvatarProfiles(users.toSummaries().filterNotNull(), R.dimen.medium_avatar_text_size, R.dimen.medium_avatar_text_size, avatarSize, negativeMargin)
     }
 
     fun setShiftAdditionClickListener(clickListener: View.OnClickListener?) {
@@ -287,7 +287,7 @@ class ColorfulCalendarCellView(itemView: View) {
         val avatarSize = context.resources.getDimensionPixelSize(R.dimen.medium_avatar_size)
         val negativeMargin = context.resources.getDimensionPixelSize(R.dimen.multi_avatar_negative_margin)
 
-        binding.shiftCoverageAvatars.bindAvatars(users.toAvatarProfiles(), R.dimen.medium_avatar_text_size, R.dimen.medium_avatar_text_size, avatarSize, negativeMargin)
+        binding.shiftCoverageAvatars.setAvatarProfiles(users.toSummaries().filterNotNull(), R.dimen.medium_avatar_text_size, R.dimen.medium_avatar_text_size, avatarSize, negativeMargin)
     }
 
     fun setShiftCoverageClickListener(clickListener: View.OnClickListener?) {
