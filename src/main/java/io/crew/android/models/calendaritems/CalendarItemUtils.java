@@ -4,6 +4,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.calendar.CalendarItem;
+import app.calendar.CalendarItemMembership;
+import app.calendar.CalendarItemMembershipKtKt;
+import app.calendar.CalendarItemUtilsKtKt;
+
+import java.util.List;
 
 /**
  * Static reads of a calendar item for Java callers: whether it is over and who asked for more
@@ -38,5 +43,34 @@ public final class CalendarItemUtils {
     @Nullable
     public static String getFallbackRequesterId(@NonNull CalendarItem calendarItem) {
         return calendarItem.getCreatedById() != null ? calendarItem.getCreatedById().getId() : null;
+    }
+    /**
+     * True for a shift: the MULTI_ASSIGNEE_SHIFT type, the one shift type items carry.
+     */
+    public static boolean isShift(@NonNull CalendarItem calendarItem) {
+        return calendarItem.getType() == CalendarItemType.MULTI_ASSIGNEE_SHIFT;
+    }
+
+    /**
+     * True for the stand-in item that emptyCalendarItem() gives when there is no real one.
+     */
+    public static boolean isPlaceholder(@NonNull CalendarItem calendarItem) {
+        return CalendarItemUtilsKtKt.emptyCalendarItem().getId().equals(calendarItem.getId());
+    }
+
+    /**
+     * True when any member of the item asked to be replaced.
+     */
+    public static boolean hasCoverRequest(@NonNull CalendarItem calendarItem) {
+        List<CalendarItemMembership> memberships = calendarItem.getMemberships();
+        if (memberships == null) {
+            return false;
+        }
+        for (CalendarItemMembership membership : memberships) {
+            if (CalendarItemMembershipKtKt.isReplacementRequested(membership)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

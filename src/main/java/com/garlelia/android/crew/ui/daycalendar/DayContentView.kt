@@ -8,15 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.bus.BusProvider
+import app.events3.EventBusHolder
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import app.analytics.ClientEventTracker
 import app.calendar.CalendarItem
 import com.garlelia.android.crew.ui.schedule.CalendarItemListener
-import com.garlelia.android.crew.ui.schedule.CalendarItemUtils
+import io.crew.android.models.calendaritems.CalendarItemUtils
 import app.util3.DateTimeHelper
-import com.garlelia.android.crew.util.MapUtils
 import org.joda.time.DateTime
 
 class DayContentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : FrameLayout(context, attrs, defStyleAttr) {
@@ -46,13 +45,13 @@ class DayContentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
 
         override fun onItemClicked(context: Context, item: CalendarItem) {
 
-            val params = MapUtils.singleEntry("calendarItemId", item.detail.id)
+            val params = mapOf<Any, Any>("calendarItemId" to item.id)
 
             // userId and orgId are lateinit and set in bindDay. A tap before the first bind throws
             // UninitializedPropertyAccessException.
-            ClientEventTracker.instance().track(userId, orgId, ClientEventCategory.MY_DAY_TODAY, ClientEventName.TAP_ON_CALENDAR_ITEM, params)
+            ClientEventTracker.Holder.getInstance().trackEventWithParams(userId, orgId, ClientEventCategory.MY_DAY_TODAY, ClientEventName.TAP_ON_CALENDAR_ITEM, params)
 
-            BusProvider.getMainBusInstance().post(CalendarItemSelectedEvent(item))
+            EventBusHolder.getBus().post(CalendarItemSelectedEvent(item))
 
         }
 
@@ -175,7 +174,7 @@ class DayContentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
 
             // Only a lone shift with no cover request gets the detail view. For example, one shift
             // with a cover request, or two items of any kind, goes to the events list.
-            if (calendarItemList.size == 1 && CalendarItemUtils.isShift(calendarItemList.first()) && calendarItemList.first().detail.coverRequest == null) {
+            if (calendarItemList.size == 1 && CalendarItemUtils.isShift(calendarItemList.first()) && !CalendarItemUtils.hasCoverRequest(calendarItemList.first())) {
 
                 content = DayCalendarContent.SHIFT_DETAILS
 
@@ -183,7 +182,7 @@ class DayContentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
 
                 shiftDetailsView.bindCalendarItem(calendarItem, this.userId, organizationId, canManage, isEditable, showActions, offset)
 
-                val assignees = calendarItem.detail.assignees
+                val assignees = calendarItem.memberships
 
                 // When assignees is null, updateAssignees is not called.
                 if (assignees != null) {
@@ -208,9 +207,9 @@ class DayContentView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
             // selectedDate. offset is read from the field at tap time.
             zeroStateView.findViewById<View>(R.id.day_calendar_zero_state_add_event_button).setOnClickListener {
 
-                val params = MapUtils.singleEntry("offset", offset)
+                val params = mapOf<Any, Any>("offset" to offset)
 
-                ClientEventTracker.instance().track(this@DayContentView.userId, this@DayContentView.orgId, ClientEventCategory.MY_DAY_TODAY, ClientEventName.START_ADD_EVENT, params)
+                ClientEventTracker.Holder.getInstance().trackEventWithParams(this@DayContentView.userId, this@DayContentView.orgId, ClientEventCategory.MY_DAY_TODAY, ClientEventName.START_ADD_EVENT, params)
 
                 AddEventLauncher.launch(context, selectedDate)
 
