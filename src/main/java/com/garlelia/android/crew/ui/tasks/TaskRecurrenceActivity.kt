@@ -101,7 +101,7 @@ class TaskRecurrenceActivity : OrganizationActivity(), TaskRecurrenceView, View.
         val builder = AlertDialog.Builder(themeWrapper)
         builder.setTitle(R.string.task_repeat)
         val options = resources.getStringArray(R.array.task_repeat_time_intervals)
-        // The tapped row index is used directly as an index into TIME_VALUES, so the
+        // The tapped row index is used directly as an index into repeatTimes, so the
         // task_repeat_time_intervals strings must match it in order and count.
         builder.setItems(options) { _: DialogInterface?, index: Int ->
             val timeValue = RepeatPickItem.repeatTimes[index]
@@ -231,8 +231,8 @@ class TaskRecurrenceActivity : OrganizationActivity(), TaskRecurrenceView, View.
             val endDateTime = fifteenMinuteInterval.plusHours(6)
             val endTime = DateTimeHelper.getMinuteOfDay(endDateTime)
             endTimePick!!.setTime(endTime, orgOrItemTimeZone, deviceDateTimeZone)
-            // The default repeat is found by its position in TIME_VALUE_LIST and then read from
-            // TIME_VALUES at that index, so the two lists must stay in the same order. If 10800L
+            // The default repeat is found by its position in repeatTimesList and then read from
+            // repeatTimes at that index, so the two lists must stay in the same order. If 10800L
             // is not in the list, indexOf returns -1 and the lookup throws.
             val index = RepeatPickItem.repeatTimesList.indexOf(10800L)
             val defaultRepeatValue = RepeatPickItem.repeatTimes[index]
