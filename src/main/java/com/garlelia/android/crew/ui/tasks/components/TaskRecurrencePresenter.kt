@@ -42,6 +42,7 @@ class TaskRecurrencePresenter(
     private var organizationZone: DateTimeZone? = null
     private var loadedSchedule: TaskRecurrenceSchedule? = null
     private var loaded = false
+    private var edited = false
     private var task: LiveData<Task>? = null
     private val disposables = CompositeDisposable()
     private val taskObserver = Observer<Task?> { onTaskLoaded(it) }
@@ -140,7 +141,11 @@ class TaskRecurrencePresenter(
         if (schedule == loadedSchedule) {
             return
         }
-        // Changed elsewhere while this screen is open: the user chooses when to take it over.
+        if (!edited) {
+            apply(schedule)
+            return
+        }
+        // Changed elsewhere while the user edits it: the user chooses when to take it over.
         view.showRemoteUpdateNotification(object : NotificationDisplay.NotificationClickListener {
             override fun onClick() {
                 apply(schedule)
@@ -150,6 +155,7 @@ class TaskRecurrencePresenter(
 
     private fun apply(schedule: TaskRecurrenceSchedule?) {
         loadedSchedule = schedule
+        edited = false
         view.applyRecurrence(schedule, zone, deviceZone)
         view.showRecurrenceSummary(schedule, zone, deviceZone)
         updateSaveButton()
@@ -162,6 +168,7 @@ class TaskRecurrencePresenter(
     }
 
     private fun onScheduleEdited() {
+        edited = true
         view.showRecurrenceSummary(editedSchedule(), zone, deviceZone)
         updateSaveButton()
     }
@@ -182,7 +189,9 @@ class TaskRecurrencePresenter(
             mInterval = view.repeatTime,
             mStartTime = TimeUnit.SECONDS.toMinutes(view.startTime.toLong()),
             mEndTime = TimeUnit.SECONDS.toMinutes(view.endTime.toLong()),
-            mTimeZoneId = loadedSchedule?.getTimeZoneId() ?: zone.id
+            // A loaded schedule keeps its own zone (none means the organization's); a new one
+            // takes the zone its times were picked in.
+            mTimeZoneId = if (loadedSchedule != null) loadedSchedule?.getTimeZoneId() else zone.id
         )
     }
 
@@ -194,7 +203,7 @@ class TaskRecurrencePresenter(
             val start = (startHour ?: 0) * 60L + (startMinute ?: 0)
             val end = (start + TimeUnit.SECONDS.toMinutes(duration ?: 0)) % MINUTES_PER_DAY
             return TaskRecurrenceSchedule(
-                daysOfWeek = daysOfWeek?.map { it.ordinal + 1 }?.sorted()?.toTypedArray(),
+                daysOfWeek = daysOfWeek?.takeIf { it.isNotEmpty() }?.map { it.ordinal + 1 }?.sorted()?.toTypedArray(),
                 mInterval = interval ?: TimeUnit.HOURS.toSeconds(1),
                 mStartTime = start,
                 mEndTime = end,
