@@ -338,6 +338,7 @@ class TaskRecurrenceActivity : OrganizationActivity(), TaskRecurrenceView, View.
     companion object {
         private val logger: Logger = LoggerFactory.getLogger("TaskRecurrenceActivity")
 
+        @JvmStatic
         fun launch(hostActivity: Activity, taskId: String) {
             val intent = Intent(hostActivity, TaskRecurrenceActivity::class.java).also {
                 it.putExtra("TASK_ID", taskId)
