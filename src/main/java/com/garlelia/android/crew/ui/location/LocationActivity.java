@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.cloudinary.api.exceptions.ApiException;
+import com.google.android.gms.common.api.ApiException;
 import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.WaitHelper;
@@ -52,19 +52,21 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.libraries.places.api.Places;
+import com.google.android.libraries.places.api.model.CircularBounds;
 import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.FetchPlaceResponse;
-import com.google.android.libraries.places.api.net.FindCurrentPlaceRequest;
-import com.google.android.libraries.places.api.net.FindCurrentPlaceResponse;
+import com.google.android.libraries.places.api.net.SearchNearbyRequest;
+import com.google.android.libraries.places.api.net.SearchNearbyResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
 
 import app.base.HelpDialog;
 import app.base.OrganizationActivity;
 
 import app.kotlin.UnitValue;
+import app.notification.NotificationDisplay;
 
-import addon.EnumValue;
+import addon.Selectable;
 
 import fonts.FontProvider;
 
@@ -96,14 +98,14 @@ import app.util3.KeyboardUtils;
 import api.ApiResult;
 import api.CrewError;
 
-import tracking.LocationTracker;
+import app.location3.LocationManager2;
 
 import helpcontent.HelpContentLoader;
 
 import logging.Logger2;
 import logging.LoggerProvider;
 
-import disposal.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import permissions.PermissionRequester;
 
@@ -136,7 +138,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
     private final @NonNull ExecutorService executor = ExecutorFactory.create("location-activity");
     private final @NonNull WaitHelper progressTracker = new WaitHelper();
     private final @NonNull Handler handler = Application.getInstance().getHandler();
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Nullable
     private View noNetworkBanner;
@@ -201,7 +203,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         @Override
         public void run() {
             if (lastLocation == null) {
-                LocationTracker.Companion.getInstance().addLocationListener(new LocationTracker.LocationListener() {
+                LocationManager2.Companion.getInstance().addLocationListener(new LocationManager2.LocationListener() {
                     @Override
                     public void onLocation(Location location) {
                         lastLocation = location;
@@ -224,7 +226,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
      * as onSiteRadius.
      */
     @NonNull
-    private EnumValue radius = RadiusOptions.options.first();
+    private Selectable<?> radius = RadiusOptions.options.first();
 
     @NonNull
     private NetworkDetector.NetworkType networkType = NetworkDetector.NetworkType.NONE;
@@ -371,23 +373,23 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
     }
 
     private void onPlaceSelected(@NonNull Place place) {
-        selectedLatLng = place.getLatLng();
+        selectedLatLng = place.getLocation();
 
         // Longitude is passed before latitude, following this call's argument order. The previous
         // selectedLocation is passed in as the first argument.
         selectedLocation = LocationUtilsKt.createLocation(
                 selectedLocation,
                 place.getId(),
-                place.getAddress().toString(),
+                place.getFormattedAddress().toString(),
                 BigDecimal.valueOf(selectedLatLng.longitude),
                 BigDecimal.valueOf(selectedLatLng.latitude),
-                new Address(place.getAddress().toString())
+                new Address(place.getFormattedAddress().toString())
         );
 
         // The watcher is detached while the chosen address is written into the field. Otherwise
         // that write would start another debounced search and disable the primary button again.
         searchEditText.removeTextChangedListener(searchTextWatcher);
-        searchEditText.setText(place.getAddress());
+        searchEditText.setText(place.getFormattedAddress());
         searchEditText.addTextChangedListener(searchTextWatcher);
         searchEditText.clearFocus();
         primaryActionButton.setEnabled(true);
@@ -473,16 +475,16 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         // create map view
         mapView.onCreate(savedInstanceState);
 
-        setupBackButton(R.id.search_header_back_button);
+        showBackButton(R.id.search_header_back_button);
 
         // radius layout
         String currentRadiusStr = radius.getDisplayName();
         String tileLabel = getString(R.string.crew_location_halo);
         String radiusLabel = getString(R.string.location_size);
 
-        radiusLayout.setLabel(radiusLabel);
-        radiusLayout.setTitle(tileLabel);
-        radiusLayout.refresh();
+        radiusLayout.setName(radiusLabel);
+        radiusLayout.setIconText(tileLabel);
+        radiusLayout.hideDescription();
 
         radiusLayout.setValue(currentRadiusStr);
 
@@ -496,11 +498,16 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
                         RadiusOptions.options,
                         new CrewAndroidSettingsView.EnumInputListener() {
                             @Override
-                            public void accept(@NonNull final EnumValue enumValue) {
+                            public void accept(@NonNull final Selectable<?> enumValue) {
                                 radius = enumValue;
                                 final String displayName = enumValue.getDisplayName();
                                 radiusLayout.setValue(displayName);
                                 updateMapForRadius();
+                            }
+
+                            @Override
+                            public void onInputError(@NonNull final String label) {
+                                showNotification(R.string.invalid_input, NotificationIconType.ERROR);
                             }
                         });
             }
@@ -536,7 +543,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         final String orgId = getOrganizationId();
         if (TextUtils.isEmpty(orgId)) {
             setResult(Activity.RESULT_CANCELED);
-            closeScreen();
+            finishActivity();
             return;
         }
 
@@ -560,11 +567,11 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
     private UnitValue handleSaveResponse(final ApiResult response) {
         CrewError error = response.getErrorDetails();
         if (error == null) {
-            showGenericError();
+            NotificationDisplay.Companion.showUnknownError(this);
         } else {
-            showError(error);
+            onResult(error);
         }
-        return UnitValue.instance;
+        return UnitValue.INSTANCE;
     }
 
     private void fetchPlaceDetails(@NonNull String placeId) {
@@ -572,9 +579,9 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         // list comes back unset.
         final List<Place.Field> placeFields = Arrays.asList(
                 Place.Field.ID,
-                Place.Field.NAME,
-                Place.Field.LAT_LNG,
-                Place.Field.ADDRESS
+                Place.Field.DISPLAY_NAME,
+                Place.Field.LOCATION,
+                Place.Field.FORMATTED_ADDRESS
         );
 
         // Construct a request object, passing the place ID and fields array.
@@ -605,7 +612,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         hideProgress();
 
         final Place place = response.getPlace();
-        log.debug("Place found: " + place.getName(), "LocationActivity");
+        log.debug("Place found: " + place.getDisplayName(), "LocationActivity");
         onPlaceSelected(place);
     }
 
@@ -619,7 +626,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
     }
 
     private void refreshLastLocation() {
-        LocationTracker.Companion.getInstance().addLocationListener(new LocationTracker.LocationListener() {
+        LocationManager2.Companion.getInstance().addLocationListener(new LocationManager2.LocationListener() {
             @Override
             public void onLocation(Location location) {
                 lastLocation = location;
@@ -629,17 +636,17 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
 
     private void initPlaces() {
         String googlePlaceApiKey = AppConfig2.getInstance().getGooglePlaceApiKey();
-        Places.initialize(getApplicationContext(), googlePlaceApiKey);
+        Places.initializeWithNewPlacesApiEnabled(getApplicationContext(), googlePlaceApiKey);
         placesClient = Places.createClient(this);
     }
 
-    private void onCurrentPlaceFound(@NonNull FindCurrentPlaceResponse response) {
+    private void onCurrentPlaceFound(@NonNull SearchNearbyResponse response) {
         hideProgress();
 
-        // Uses the first likelihood entry. An empty list leaves the current selection and button
-        // state as they were.
-        if (response.getPlaceLikelihoods().size() > 0) {
-            final Place place = response.getPlaceLikelihoods().get(0).getPlace();
+        // Uses the first place, the nearest to the device. An empty list leaves the current
+        // selection and button state as they were.
+        if (response.getPlaces().size() > 0) {
+            final Place place = response.getPlaces().get(0);
 
             log.debug("Current Location: " + place.getId(), "LocationActivity");
             onPlaceSelected(place);
@@ -664,17 +671,17 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         // if search query changed return
         final String currentSearchQuery = searchEditText.getText().toString().trim();
         if (!searchQuery.equals(currentSearchQuery)) {
-            return UnitValue.instance;
+            return UnitValue.INSTANCE;
         }
 
         if (places == null || places.size() == 0) {
             showIdleState();
-            return UnitValue.instance;
+            return UnitValue.INSTANCE;
         }
 
         if (TextUtils.isEmpty(currentSearchQuery)) {
             showIdleState();
-            return UnitValue.instance;
+            return UnitValue.INSTANCE;
         }
 
         // The list is cleared and refilled in place because the adapter was built around this same
@@ -684,7 +691,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         addressAdapter.notifyDataSetChanged();
 
         showSearchResults();
-        return UnitValue.instance;
+        return UnitValue.INSTANCE;
     }
 
     private void onSuggestionClicked(AdapterView parent, View view, int position, long id) {
@@ -693,8 +700,8 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         AddressSuggestion item = (AddressSuggestion) addressAdapter.getItem(position);
         if (item.placeId == null) {
             IllegalStateException exception = new IllegalStateException("LocationActivity#onItemClick: noItemPlaceId");
-            log.report("noItemPlaceId", "LocationActivity", exception, Boolean.TRUE);
-            reportError(exception);
+            log.error("noItemPlaceId", "LocationActivity", exception, Boolean.TRUE);
+            showError(exception);
         } else {
             fetchPlaceDetails(item.placeId.toString());
         }
@@ -722,7 +729,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         intent.putExtra("location", selectedLocation);
         intent.putExtra("onSiteRadius", radius.getValue());
         setResult(Activity.RESULT_OK, intent);
-        closeScreen();
+        finishActivity();
     }
 
     private void fetchCurrentPlace() {
@@ -733,21 +740,38 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
             return;
         }
 
+        // The nearby search is centred on the device's location. Without a fix yet, it waits for
+        // the tracker's next one; when none comes, the tap does nothing.
+        if (lastLocation == null) {
+            LocationManager2.Companion.getInstance().addLocationListener(location -> runOnUiThread(() -> {
+                if (location == null) {
+                    log.warning("#fetchCurrentPlace: noLocation", "LocationActivity", null, null);
+                    return;
+                }
+                lastLocation = location;
+                fetchCurrentPlace();
+            }));
+            return;
+        }
+
         showProgress();
 
         // Use fields to define the data types to return.
         final List<Place.Field> placeFields = Arrays.asList(
                 Place.Field.ID,
-                Place.Field.NAME,
-                Place.Field.LAT_LNG,
-                Place.Field.ADDRESS
+                Place.Field.DISPLAY_NAME,
+                Place.Field.LOCATION,
+                Place.Field.FORMATTED_ADDRESS
         );
 
-        // Use the builder to create a FindCurrentPlaceRequest.
-        final FindCurrentPlaceRequest request = FindCurrentPlaceRequest.builder(placeFields).build();
+        // Use the builder to create a SearchNearbyRequest over the 500 m around the device, nearest
+        // place first.
+        final LatLng deviceLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
+        final SearchNearbyRequest request = SearchNearbyRequest.builder(CircularBounds.newInstance(deviceLatLng, 500), placeFields)
+                .setRankPreference(SearchNearbyRequest.RankPreference.DISTANCE).build();
 
         placesClient
-                .findCurrentPlace(request)
+                .searchNearby(request)
                 .addOnSuccessListener(this::onCurrentPlaceFound)
                 .addOnFailureListener(this::onCurrentPlaceFailed);
     }
@@ -811,7 +835,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 setResult(Activity.RESULT_CANCELED);
-                closeScreen();
+                finishActivity();
             }
         });
         AlertDialog dialog = builder.create();
@@ -826,7 +850,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
     public void onNetworkTypeChanged(@NonNull final NetworkDetector.NetworkType networkType) {
         super.onNetworkTypeChanged(networkType);
         this.networkType = networkType;
-        if (isScreenClosed()) {
+        if (isActivityGone()) {
             return;
         }
 
@@ -846,7 +870,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         // In SELECT_RADIUS, back leaves the map and returns to address search instead of closing.
         if (mode == LocationMode.SELECT_ADDRESS || mode == LocationMode.EDIT_LOCATION) {
             setResult(Activity.RESULT_CANCELED);
-            closeScreen();
+            finishActivity();
             return;
         }
 
@@ -898,18 +922,18 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         Application.getInstance().getComponent().inject(LocationActivity.this);
         // Without a permission requester the screen can never build its views, so it cancels at
         // once.
-        if (getPermissionRequester() == null) {
+        if (getPermissionsPrompter() == null) {
             log.warning("noPrompter", "LocationActivity", null, null);
             setResult(Activity.RESULT_CANCELED);
-            closeScreen();
+            finishActivity();
             return;
         }
 
-        getPermissionRequester().requestPermissions(
+        getPermissionsPrompter().requestPermissions(
                 PermissionType.LOCATION,
                 new PermissionRequester.RequestCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onAllGranted() {
                         onPermissionGranted(savedState);
                     }
 
@@ -919,7 +943,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onAlreadyGranted() {
+                    public void onUnavailable() {
                         onPermissionGranted(savedState);
                     }
 

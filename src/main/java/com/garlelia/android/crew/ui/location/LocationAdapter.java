@@ -14,7 +14,7 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 
 import java.util.List;
 
-import places.AddressItem;
+import places.AddressSuggestion;
 import logging.Logger2;
 import logging.LoggerProvider;
 
@@ -24,13 +24,13 @@ import logging.LoggerProvider;
  */
 public class LocationAdapter extends BaseAdapter {
     @NonNull
-    private final List<AddressItem> addresses;
+    private final List<AddressSuggestion> addresses;
     @NonNull
     private static final Logger2 LOG = LoggerProvider.LOGGER.get();
     @Nullable
     private final PlacesClient placesClient;
 
-    LocationAdapter(final @NonNull List<AddressItem> addrs, final @Nullable PlacesClient client) {
+    LocationAdapter(final @NonNull List<AddressSuggestion> addrs, final @Nullable PlacesClient client) {
         addresses = addrs;
         placesClient = client;
 
@@ -56,10 +56,10 @@ public class LocationAdapter extends BaseAdapter {
         // on line one and "Springfield, IL" on line two. Without a comma the whole text goes on
         // line one and line two is cleared, because a recycled row still holds old text. A null
         // address shows empty.
-        AddressItem addressItem = (AddressItem) getItem(position);
+        AddressSuggestion addressItem = (AddressSuggestion) getItem(position);
         String address = "";
-        if (addressItem.address != null) {
-            address = addressItem.address.toString();
+        if (addressItem.fullText != null) {
+            address = addressItem.fullText.toString();
         }
         if (address.contains(",")) {
             String address1 = address.substring(0, address.indexOf(","));
