@@ -62,4 +62,6 @@ class User(
     val lastPrivacyPolicyAcknowledgedAt: Long? = null,
     @SerializedName("organizationLink")
     val organizationLink: OrganizationLink? = null,
+    @SerializedName("job")
+    val job: app.job.model.Job? = null,
 ) : TimestampedItem()

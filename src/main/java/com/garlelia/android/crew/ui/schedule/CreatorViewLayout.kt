@@ -69,7 +69,7 @@ class CreatorViewLayout @JvmOverloads constructor(
     private fun bindUser(user: User) {
         avatarView.showAssignee(user)
         // The user must have a job; a user without one throws here.
-        subtitleView.text = user.job!!.name
+        subtitleView.text = user.job!!.title
     }
 
     private fun releaseUser() {
