@@ -1,6 +1,15 @@
 package com.garlelia.android.crew.ui.message
 
 import android.content.DialogInterface
+import android.content.ClipData
+import android.content.ClipboardManager
+import app.model.getFullNameOrEmpty
+import awards.AwardDialog
+import capture.CaptureEvent
+import com.garlelia.android.crew.profile.ProfileActivity
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import io.crew.constants.routing.RouteType
+import java.io.File
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -560,4 +569,255 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView {
     override fun showRecurrence(repeat: LongSetting) {}
 
     override fun dismiss() = finish()
+
+    // The controller's list, header, composer, dialog and navigation calls
+
+    // Client ids of the messages still being sent.
+    private val pendingClientIds = mutableSetOf<String>()
+    // Selection ids of the selected rows.
+    private val selectedIds = mutableSetOf<String>()
+    private val messageListAdapter by lazy { MessageListAdapter(this) }
+
+    override fun messageAdapter(): MessageListAdapter = messageListAdapter
+
+    override fun setConversationId(conversationId: String) { activeConversationId = conversationId }
+
+    override fun refreshMessages() { recyclerView.adapter?.notifyDataSetChanged() }
+
+    override fun notifyMessagesInserted() {
+        refreshMessages()
+        showEmptyState()
+    }
+
+    override fun addPendingMessage(fromClientId: String?) {
+        fromClientId?.let { pendingClientIds.add(it) }
+        showLoading()
+    }
+
+    override fun replacePendingMessage(message: Message) {
+        pendingClientIds.remove(message.fromClientId)
+        val index = messages.indexOfFirst { it.fromClientId != null && it.fromClientId == message.fromClientId }
+        if (index >= 0) messages[index] = message else messages.add(message)
+        if (pendingClientIds.isEmpty()) hideProgress()
+        notifyMessagesInserted()
+    }
+
+    override fun clearSelection(selectionId: String) {
+        selectedIds.remove(selectionId)
+        refreshMessages()
+    }
+
+    override fun clearMessageSelection() {
+        selectedIds.clear()
+        refreshMessages()
+    }
+
+    override fun showItemDetails(item: MessageListViewItem) = replaceMessageItem(item)
+
+    override fun scrollToMessageAt(messageId: String, timestamp: Long) {
+        val index = messages.indexOfFirst { it.id == messageId }
+        if (index >= 0) recyclerView.scrollToPosition(index) else scrollToTimestamp(timestamp)
+    }
+
+    // The first message created at or after the timestamp; the newest when there is none.
+    override fun scrollToTimestamp(timestamp: Long) {
+        if (messages.isEmpty()) return
+        val index = messages.indexOfFirst { it.createdAt >= timestamp }
+        recyclerView.scrollToPosition(if (index >= 0) index else messages.size - 1)
+    }
+
+    override fun showMessageHistory() { recyclerView.visibility = View.VISIBLE }
+
+    override fun hideMessageHistory() = hideMessageList()
+
+    override fun hideHistoryIndicator() = hideProgress()
+
+    override fun hideUnreadBanner() = hideNewMessagesBanner()
+
+    override fun showEmptyMessage(message: String, name: String) {
+        emptyView.text = if (message.isEmpty()) name else "$message $name"
+        emptyView.visibility = View.VISIBLE
+    }
+
+    override fun hideEmptyState() { emptyView.visibility = View.GONE }
+
+    override fun showZeroState(titleRes: Int, messageRes: Int) =
+        showEmptyMessage(getString(titleRes), getString(messageRes))
+
+    override fun hideZeroState() = hideEmptyState()
+
+    override fun showFileError() = showToast(getString(R.string.message_list_file_error))
+
+    override fun copyToClipboard(text: String?) {
+        if (text == null) return
+        (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(null, text))
+        showToast(getString(R.string.text_copied))
+    }
+
+    override fun setSubtitle(subtitle: String) = setHeaderSubtitle(subtitle)
+
+    override fun setHeaderColor(color: Int) = titleView.setBackgroundColor(color)
+
+    override fun setOrganizationTimeZone(timeZone: DateTimeZone) = setTimeZone(timeZone)
+
+    // A direct conversation has no members to list, so the header keeps only its title.
+    override fun showDirectConversationHeader() {
+        titleView.visibility = View.VISIBLE
+        hideOverflowButton()
+    }
+
+    override fun showOnSiteUsers(onSiteUsers: List<User>) =
+        showBanner(getString(R.string.message_list_on_site, onSiteUsers.joinToString(", ") { it.getFullNameOrEmpty() }))
+
+    override fun hideOnSiteUsers() = hideBanner()
+
+    override fun showBroadcastBanner() = showBanner(getString(R.string.message_list_broadcast_banner))
+
+    override fun hideBroadcastBanner() = hideBanner()
+
+    override fun showOfflineBanner() = showBanner(getString(R.string.we_cant_find_an_internet_connection))
+
+    override fun hideOfflineBanner() = hideBanner()
+
+    // The location prompt is the footer's disclaimer (showDisclaimer).
+    override fun hideLocationPrompt() = hideFooterBanner()
+
+    // User tips show in the banner (showUserTip).
+    override fun hideBottomModal() = hideBanner()
+
+    override fun showTip() = showComposerTip()
+
+    private val composeContainer: View? get() = findViewById(R.id.message_list_compose_container)
+
+    override fun showComposer() { composeContainer?.visibility = View.VISIBLE }
+
+    override fun closeComposer() {
+        hideKeyboard()
+        composeContainer?.visibility = View.GONE
+    }
+
+    override fun enableCompose() { composeContainer?.isEnabled = true }
+
+    override fun disableCompose() { composeContainer?.isEnabled = false }
+
+    override fun showInputBar() = showComposer()
+
+    override fun showAttachmentButton() = showHeaderButton(HeaderActionButtonType.PRIMARY)
+
+    override fun showAnnouncementComposer() {
+        showComposer()
+        showComposerHint(getString(R.string.send_an_announcement))
+    }
+
+    override fun hideAnnouncementComposer() = showComposerHint("")
+
+    override fun showReplyPreview(message: Message, quoteTitle: String) {
+        footerView.text = "$quoteTitle: ${message.text.orEmpty()}"
+        footerView.visibility = View.VISIBLE
+    }
+
+    override fun showCaptureEvent(event: CaptureEvent) {
+        footerView.text = File(event.mediaPath).name
+        footerView.visibility = View.VISIBLE
+    }
+
+    override fun closeMediaPicker() = hideFooterBanner()
+
+    override fun closeSearch(): Boolean {
+        val open = findViewById<View>(R.id.searchButtonInMessageList)?.visibility == View.VISIBLE
+        if (open) hideSearch()
+        return open
+    }
+
+    override fun showAnnouncementError() = showToast(getString(R.string.message_list_announcement_error))
+
+    override fun showMuteOptions() = showMuteDialog()
+
+    override fun setMuteTime(position: Int, whenClaimed: DateTime, whenCompletedMs: Int) =
+        showBanner(getString(R.string.message_list_mute_time, whenClaimed.toString("HH:mm")))
+
+    override fun showAwardType(goldStarType: GoldStarType) = showGoldStarCount(goldStarType)
+
+    override fun showAwardDialog(recipientName: String, goldStarAmount: Int, reason: String?, `when`: Long?, listener: AwardDialog.OnConfirmListener) =
+        showAwardConfirmation(getString(R.string.message_list_award_dialog, goldStarAmount, recipientName), reason, listener)
+
+    override fun showAwardDialogWithLimit(recipientName: String, goldStarAmount: Int, availableAwardCount: Int, reason: String?, `when`: Long?,
+                                          listener: AwardDialog.OnConfirmListener) =
+        showAwardConfirmation(getString(R.string.message_list_award_dialog_limit, goldStarAmount, recipientName, availableAwardCount), reason, listener)
+
+    private fun showAwardConfirmation(title: String, reason: String?, listener: AwardDialog.OnConfirmListener) {
+        dialog = AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(reason)
+            .setNegativeButton(android.R.string.cancel, null)
+            .setPositiveButton(android.R.string.ok) { _, _ -> listener.onConfirm() }
+            .show()
+    }
+
+    override fun dismissAwardDialog() = dismissDialog()
+
+    override fun showFailedMessageDialog(retryListener: DialogInterface.OnClickListener, cancelListener: DialogInterface.OnClickListener) {
+        dialog = AlertDialog.Builder(this)
+            .setMessage(R.string.message_list_failed_message)
+            .setNegativeButton(android.R.string.cancel, cancelListener)
+            .setPositiveButton(R.string.message_list_retry_send, retryListener)
+            .show()
+    }
+
+    override fun dismissDialogs(): Boolean {
+        val shown = dialog?.isShowing == true
+        dismissDialog()
+        return dismissAnnouncement() || shown
+    }
+
+    // The screen cannot wait for an answer here, so the send is held and the user told why.
+    override fun confirmBlockedSenders(fromUserIds: Set<String>): Boolean {
+        if (fromUserIds.isEmpty()) return true
+        showToast(getString(R.string.message_list_confirm_blocked_senders))
+        return false
+    }
+
+    override fun showNudgeSent(nudger: User?) =
+        showToast(getString(R.string.details_you_nudged_x, nudger?.getFullNameOrEmpty().orEmpty()))
+
+    override fun showDirectMessageUnavailable() = showToast(getString(R.string.message_list_direct_message_unavailable))
+
+    override fun showRecipientsChooser() = showAddRecipient()
+
+    override fun showConversationDetails() {
+        activeConversationId?.let { openRoute(RouteType.CONVERSATION_DETAIL.mFormattableFormat.format(it)) }
+    }
+
+    override fun showDetails() = showConversationDetails()
+
+    override fun showTasks() {
+        activeConversationId?.let { openRoute(RouteType.CONVERSATION_TASKS.mFormattableFormat.format(it)) }
+    }
+
+    override fun showDeliveryExceptions(conversationId: String) = openDeliveryExceptions(conversationId)
+
+    override fun openDeliveryExceptions(conversationId: String) =
+        openRoute(RouteType.DELIVERY_EXCEPTIONS.mFormattableFormat.format(conversationId))
+
+    override fun openDirectMessage(user: User) {
+        val args = createNewMessageArgs(getParentReference())
+        putUserIds(setOf(user.id), args)
+        startActivity2(MessageListActivity::class.java, args)
+    }
+
+    override fun showUserProfile(userId: String) = startActivity2(ProfileActivity::class.java, ProfileActivity.create(userId))
+
+    // Blocked users are listed in the app settings.
+    override fun showBlockedUsers() = openRoute(RouteType.INTERNAL_APP_SETTINGS.mFormattableFormat)
+
+    override fun openRoute(route: String) = CrewLinkRouter2(this).open(route, Bundle())
+
+    override fun closeConversation() = finish()
+
+    override fun close() = finish()
+
+    override fun onControllerStopped() {
+        dismissDialogs()
+        hideKeyboard()
+    }
 }

@@ -72,8 +72,6 @@ import app.data.TaskRepository
 import repository.TipRepository
 import app.data.UserRepository
 import app.adminstatus.AdminStatusMonitor
-import store.EntityStore
-import store.LiveDataStore
 import chat.typing.SubscriptionManager
 import summary.ConversationSummary
 import tracking.ScreenTracker
@@ -211,18 +209,15 @@ import com.garlelia.android.crew.objects.LocationObject
 import com.garlelia.android.crew.ui.common.photoviewer.group.GroupPhotoViewerActivity
 import com.garlelia.android.crew.ui.video.PlayerAboveKitKatActivity
 import com.google.gson.Gson
-import conversations.ConversationSummary
 import events.Bus
 import app.talvalio.GoldStarAwardTalvaLioViewHolder
 import io.crew.android.networking.webservices.RecipientType
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.message.viewholder.MediaReplyViewHolder
-import messageholders.PlayableMessageViewHolder
 import messageholders.RecipientsMessageViewHolder
 import chat.typing.LocalStore
 import settings.Settings
 import app.store.SettingsStore
-import store.KeyedStore
 import app.messages.unblock.UnblockPresenter
 import visibility.VisibilityTracker
 import com.garlelia.android.crew.ui.message.MessageListAdapter
@@ -243,7 +238,7 @@ import com.garlelia.android.crew.profile.ProfileActivity
 import drafts.DraftState
 import com.squareup.otto.Subscribe
 import format.TimestampFormatter
-import io.crew.android.goldstar.GoldStarPrompt
+import io.crew.android.goldstar.ConversationOpener
 import io.crew.android.models.message.DeliveryStatus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Singles
@@ -253,7 +248,7 @@ import app.entity.metadata.ConversationMetadata
 import app.message.viewholder.PopupMessageViewHolder
 import app.data.OrganizationAddOnRepository
 import stateset.StatesetRepository
-import storage.SimpleStorageProvider
+import app.cache.SharedPrefsStore
 import chat.typing.MediaUploader
 import app.analytics.EventTracker
 import androidx.annotation.ColorInt
@@ -263,9 +258,9 @@ import compose.ComposeRecipientsModel
 import compose.ComposeView
 import composer.AttachmentPicker
 import conversations.isReadOnly
-import events.CrewEventBus
+import app.events3.EventBusHolder
 import app.events3.UserTipsEvent
-import io.crew.android.goldstar.GoldStarDialog
+import io.crew.android.goldstar.GoldStarDialogFragment
 import io.crew.android.models.user.UserType
 import com.garlelia.android.crew.ui.message.MessageListCallbacks
 import locationqueries.observeLocation
@@ -274,9 +269,7 @@ import recipientbuilder.buildRecipients
 import references.TypedEntityId
 import references.toAnalyticsId
 import references.toTypedId
-import services.OrganizationsRepository
-import services.OrganizationsRestfulNetworkApi
-import session.SessionManager
+import app.api.OrganizationApi
 import tooltips.TooltipManager
 import users.displayName
 import capture.CaptureEvent
@@ -299,10 +292,9 @@ import app.data.EnterpriseAccountRepository
 import repositories.OrganizationMembershipMetadataRepository
 import app.data.OrganizationMembershipRepository
 import repositories.UserRelationshipRepository
-import session.ChatSession
+import api2.CrewSession
 import io.crew.android.conversationexport.ConversationState
 import state.ConversationStateLoader
-import store.Cache
 
 /**
  * Presenter behind the message list screen. Besides MessageListPresenter, it takes callbacks from
@@ -500,8 +492,8 @@ class MessageListActivityController(
     lateinit var repositoryContainer: RepositoryContainer
     lateinit var userRepository: UserRepository
     lateinit var readReceiptRepository: ReadReceiptRepository
-    lateinit var userStore: EntityStore<User>
-    lateinit var organizationStore: EntityStore<Organization>
+    lateinit var userStore: ObservableStore<User>
+    lateinit var organizationStore: ObservableStore<Organization>
     lateinit var feedRepository: FeedRepository
     lateinit var syncContainer: RepositoryContainer
     lateinit var messageRepository: MessageRepository
@@ -526,12 +518,12 @@ class MessageListActivityController(
     private val deleteDisposables = CompositeDisposable()
 
     private val recipientChooserListener = object : RecipientChooserListener {
-        fun onDismissed() {
+        override fun onDismissed() {
             composeController?.dismiss()
             clearConversation()
         }
 
-        fun onConversationChosen(conversationId: String, isNew: Boolean) {
+        override fun onConversationChosen(conversationId: String, isNew: Boolean) {
             // A plain conversation choice drops any special tag left from an earlier announcement,
             // crew support or everyone choice.
             conversationTag = null
@@ -542,7 +534,7 @@ class MessageListActivityController(
             }
         }
 
-        fun onAnnouncementChosen(conversationId: String?) {
+        override fun onAnnouncementChosen(conversationId: String?) {
             // The tag is set before opening, so the open conversation and the toolbar refresh both
             // see it.
             conversationTag = ConversationTag.ANNOUNCEMENT
@@ -551,20 +543,20 @@ class MessageListActivityController(
             refreshToolbar()
         }
 
-        fun onPreflight(preflight: ConversationPreflight) {
+        override fun onPreflight(preflight: ConversationPreflight) {
             // The selection is cleared before the preflight is applied, so the preflight starts
             // from an empty selection.
             onSelectionCleared()
             applyPreflight(preflight)
         }
 
-        fun onCrewSupportChosen(conversationId: String?, crewSupportUserId: String) {
+        override fun onCrewSupportChosen(conversationId: String?, crewSupportUserId: String) {
             conversationTag = ConversationTag.CREW_SUPPORT
             // With no existing crew support conversation, a new one is created.
             conversationId?.let { openConversation(it) } ?: createCrewSupportConversation()
         }
 
-        fun onSpecialConversationIds(
+        override fun onSpecialConversationIds(
             announcementConversationId: String?,
             crewSupportConversationId: String?
         ) {
@@ -577,7 +569,7 @@ class MessageListActivityController(
             }
         }
 
-        fun onEveryoneChosen(conversationId: String?) {
+        override fun onEveryoneChosen(conversationId: String?) {
             // With a null id the EVERYONE tag is still set, but nothing opens.
             conversationTag = ConversationTag.EVERYONE
             if (conversationId != null) {
@@ -585,16 +577,16 @@ class MessageListActivityController(
             }
         }
 
-        fun isSelecting(): Boolean {
+        override fun isSelecting(): Boolean {
             // Selection mode holds exactly while contentMode is TO_SELECT.
             return contentMode == ContentMode.TO_SELECT
         }
 
-        fun onAddToEveryone() {
-            mMessageListView.launch(GroupDetailAddToEveryoneActivity::class.java)
+        override fun onAddToEveryone() {
+            mMessageListView.openActivity(GroupDetailAddToEveryoneActivity::class.java)
         }
 
-        fun onSelectionCleared() {
+        override fun onSelectionCleared() {
             clearSelection()
         }
 
@@ -618,7 +610,7 @@ class MessageListActivityController(
     }
 
     private val leaveListener = object : LeaveConversationListener {
-        fun onLeft() {
+        override fun onLeft() {
             composeController?.dismiss()
             clearConversation()
             // Closing is posted to mHandler, so it runs after the composer is dismissed and the
@@ -626,7 +618,7 @@ class MessageListActivityController(
             mHandler.post { mMessageListView.close() }
         }
 
-        fun onLeaveFailed() {
+        override fun onLeaveFailed() {
             showLeaveFailed()
         }
     }
@@ -647,7 +639,7 @@ class MessageListActivityController(
     private var originRef: EntityReference? = null
     private lateinit var userTip: UserTip
     private lateinit var viewerEntity: Conversation
-    private lateinit var summaryStore: LiveDataStore<ConversationSummary>
+    private lateinit var summaryStore: KeyedLiveStore<ConversationSummary>
     private lateinit var visibilityUpdater: DeltaGroupUpdater
     private lateinit var recipientChooser: RecipientChooser
     private lateinit var userBlockController: UserBlockController
@@ -659,7 +651,7 @@ class MessageListActivityController(
 
     init {
         // The adapter gets this presenter as item listener before anything else in init runs.
-        mMessageListView.messageAdapter().setItemListener(this)
+        mMessageListView.messageAdapter().setViewHolderListener(this)
         currentConversationId = conversationId
         this.originRef = originRef
         this.action = action
@@ -670,7 +662,7 @@ class MessageListActivityController(
         // The viewing user is wrapped as a USER-typed Conversation with 0L as its second value.
         viewerEntity = Conversation(mUserId, 0L, EntityType.USER)
         // Summaries are keyed by their own id, so a repeated summary replaces the earlier one.
-        summaryStore = LiveDataStore(MutableLiveData()) { summary -> summary.id }
+        summaryStore = KeyedLiveStore(MutableLiveData()) { summary -> summary.id }
         visibilityUpdater = DeltaGroupUpdater(mMessageVisibilityView, mMessageListView, membershipRepository)
         // Null recipient, contact or group sets become empty sets, so the chooser never receives
         // null.
@@ -781,7 +773,7 @@ class MessageListActivityController(
     private var attachmentPicker: AttachmentPicker? = null
     private var parentReference: EntityReference? = null
     private var headerVisible: Boolean = false
-    private var conversationSettings: ConversationSettings? = null
+    private var conversationSettings: AnnouncementSettings? = null
     private var contentMode: ContentMode? = null
     private val handledIds = HashSet<String>()
     private val parentDisposables = CompositeDisposable()
@@ -975,7 +967,7 @@ class MessageListActivityController(
         // The dialog is redrawn only when both settings and network type are known. Otherwise it
         // keeps its current content and a warning is logged.
         if (settings != null && type != null) {
-            view.showConversationSettingsDialog(settings, type)
+            view.showAnnouncementSettings(settings, type)
             return
         }
         LOGGER.warning(
@@ -1759,7 +1751,7 @@ class MessageListActivityController(
                 conversationSettings =
                     conversationSettings?.copy(backgroundColor = backgroundColor)
 
-                val resources = messageListView.host.hostActivity.resources
+                val resources = (messageListView as Activity).resources
 
                 val headerColor =
                     ColorResolver.resolveColorResource(backColor, resources)
@@ -1787,7 +1779,7 @@ class MessageListActivityController(
 
     private fun showGoldStarAwarded(award: Award) {
 
-        messageListView.showGoldStarSnackbar(R.string.you_gave_a_star, NotificationIconType.AWARD_GOLD_STAR)
+        messageListView.showNotification(R.string.you_gave_a_star, NotificationIconType.AWARD_GOLD_STAR)
 
         messageListView.showAwardType(award.goldStarType)
         messageListView.dismissAwardDialog()
@@ -2089,7 +2081,7 @@ class MessageListActivityController(
             messageListView.onResult(details)
             check(conversationSettings != null) { "mConversationSettings == null" }
             checkNotNull(networkType) { "mLastKnownNetworkType == null" }
-            messageListView.applyConversationSettings(conversationSettings!!, networkType!!)
+            messageListView.showAnnouncementSettings(conversationSettings!!, networkType!!)
         }
     }
 
@@ -2186,7 +2178,7 @@ class MessageListActivityController(
         parentId: String,
     ) {
         val component = messageListView.component
-        val loaderManager: LoaderManager = component.supportLoaderManager
+        val loaderManager: LoaderManager = component.loaderManager()
         val context: Context = component.context()
         // Clean up any previous attachmentSheet.
         attachmentSheet?.stop()
@@ -2500,7 +2492,7 @@ class MessageListActivityController(
                 logger.warning("#onOnlyAdminsCanPostAnnouncementsToggled: Shouldn't have been able to toggle w/o settings & network type", logTag)
                 messageListView.showAnnouncementError()
             } else {
-                messageListView.updateAnnouncementSettings(settings, type)
+                messageListView.showAnnouncementSettings(settings, type)
                 // The view is cast to Context, so this only works while the list view is also a
                 // Context.
                 Toast.makeText(messageListView as Context, R.string.upgrading_to_crew_pro_is_no_longer_supported, Toast.LENGTH_SHORT).show()
@@ -2637,7 +2629,7 @@ class MessageListActivityController(
     fun onResumeSettings() {
         val settings = conversationSettings ?: return
         val type = networkType ?: return
-        messageListView.updateAnnouncementSettings(settings, type)
+        messageListView.showAnnouncementSettings(settings, type)
         isComposing = true
     }
 
@@ -2816,7 +2808,7 @@ class MessageListActivityController(
 
     lateinit var appConfig: AppConfig
     private var oldestUnreadMessageId: String? = null
-    lateinit var conversationSummaryStore: KeyedStore<ConversationSummary>
+    lateinit var conversationSummaryStore: ObservableStore<ConversationSummary>
     private var oldestUnreadTimestamp: Long? = null
     private var startTimeMillis: Long = 0
     private var userLiveData: LiveData<User>? = null
@@ -3010,8 +3002,8 @@ class MessageListActivityController(
 
     override fun onMessageClicked(messageViewHolder: MessageViewHolder, messageListViewItem: MessageListViewItem) {
         val message = messageListViewItem.message
-        if (messageViewHolder is PlayableMessageViewHolder) {
-            popupMediaController.handleEvent(PopupMediaPlaybackController.EventType.CLICKED, messageViewHolder, messageListViewItem, this)
+        if (messageViewHolder is PopupMessageViewHolder) {
+            popupMediaController.handleItemEvent(PopupMediaPlaybackController.EventType.CLICKED, messageViewHolder, messageListViewItem, this)
             return
         }
         if (messageViewHolder is RecipientsMessageViewHolder) {
@@ -3089,7 +3081,7 @@ class MessageListActivityController(
                 try {
                     redirectUrl = LocationObject.fromJson(response!!)
                 } catch (e: CrewObject.CrewObjectException) {
-                    view.showParseError(e)
+                    view.showError(e)
                     return
                 }
                 val bundle = PlayerAboveKitKatActivity.createArguments(redirectUrl.location)
@@ -3241,7 +3233,7 @@ class MessageListActivityController(
         val sourceLanguage = messageListViewItem.message.dominantLanguage
         val text = messageListViewItem.message.text
         // The target language falls back to the default language code when none was stored.
-        val selectedLanguage = SimpleStorageProvider(profileView.context, SimpleStorageSource.MAIN)
+        val selectedLanguage = SharedPrefsStore(profileView.context, SimpleStorageSource.MAIN)
             .getString("selectedLanguage", AppConfig.Language.DEFAULT.code)
         uiHelper.show()
         val translationSource = messageRepository.translateMessage(id, selectedLanguage)
@@ -3392,10 +3384,10 @@ class MessageListActivityController(
     fun onGoldStarClicked() {
         // Precondition: messageListView is an AppCompatActivity and conversationId is set.
         // Otherwise the casts or the !! throw.
-        val goldStarPrompt = GoldStarPrompt(messageListView as Activity, currentUserId)
+        val goldStarPrompt = ConversationOpener(messageListView as Activity, currentUserId)
         val id = conversationId!!
         val supportFragmentManager = (messageListView as AppCompatActivity).supportFragmentManager
-        goldStarPrompt.show(id, null, null, supportFragmentManager) { award ->
+        goldStarPrompt.openConversation(id, null, null, supportFragmentManager) { award ->
             if (award != null) {
                 forwardEventUpdate(award)
             }
@@ -3647,7 +3639,7 @@ class MessageListActivityController(
     private var pendingText: String? = null
     private var headerTitle: String? = null
     private var isPromptShowing = false
-    lateinit var organizationsRepository: OrganizationsRepository
+    lateinit var organizationsRepository: OrganizationRepository
     /**
      * Null means no cutoff; hasInsertionCutoff relies on that.
      */
@@ -3675,7 +3667,7 @@ class MessageListActivityController(
         stringProvider: StringResolver,
         popupMediaPlaybackController: PopupMediaPlaybackController,
         assetsNetworkApi: AssetsNetworkApi,
-        organizationsRestfulNetworkApi: OrganizationsRestfulNetworkApi,
+        organizationsRestfulNetworkApi: OrganizationApi,
         cardPreviewNetworkApi: CardPreviewNetworkApi,
         cardActionPerformer: CardActionPerformer,
         helpContentRestfulNetworkApi: HelpContentNetworkApi,
@@ -3718,7 +3710,7 @@ class MessageListActivityController(
         crewLinkRouter2,
         Timer(),
         Application.getInstance().handler,
-        CrewEventBus.getInstance(),
+        EventBusHolder.getBus(),
         DateTimeZone.getDefault(),
         Clock(),
         MessageQueue.getInstance(),
@@ -3793,7 +3785,7 @@ class MessageListActivityController(
                 recipientsModel.trackRecipients(trackedConversationId, buildRecipients(allUserIds, null, contacts))
             }
         }
-        val crew = SessionManager.getInstance().crewRepository.currentCrew
+        val crew = AppConfig2.getInstance().getCurrentScope()
         val scopeType = crew?.scopeType
         // Any selected address-book contact marks the whole send as an address-book send, even if
         // crew users were also chosen.
@@ -3823,8 +3815,8 @@ class MessageListActivityController(
     }
 
     fun onAwardClicked(awardId: String) {
-        val dialog = GoldStarDialog()
-        dialog.arguments = GoldStarDialog.newArguments(awardId)
+        val dialog = GoldStarDialogFragment()
+        dialog.arguments = GoldStarDialogFragment.createAwardArgs(awardId)
         // The cast throws if the view is not an AppCompatActivity.
         dialog.show((messageListView as AppCompatActivity).supportFragmentManager, "goldstar")
     }
@@ -4010,7 +4002,7 @@ class MessageListActivityController(
     }
 
     private fun showNoConnectionError() {
-        messageListView.showBanner(R.string.we_cant_find_an_internet_connection, NotificationIconType.ERROR)
+        messageListView.showNotification(R.string.we_cant_find_an_internet_connection, NotificationIconType.ERROR)
     }
 
     private fun isBot(id: String): Boolean {
@@ -4080,7 +4072,7 @@ class MessageListActivityController(
     // UninitializedPropertyAccessException.
     lateinit var mReadReceiptManager: ReadReceiptManager
 
-    lateinit var userCache: Cache<User>
+    lateinit var userCache: ObservableStore<User>
 
     lateinit var mEnterpriseAccountRepository: EnterpriseAccountRepository
 
@@ -4091,7 +4083,7 @@ class MessageListActivityController(
     lateinit var mConversationToUserMembershipRepository: ConversationToUserMembershipRepository
 
 
-    lateinit var organizationsCache: Cache<Organization>
+    lateinit var organizationsCache: ObservableStore<Organization>
 
     lateinit var mOrganizationRepository: OrganizationRepository
 
@@ -4136,7 +4128,7 @@ class MessageListActivityController(
 
     // Starts at 0 before any read time is recorded; lastReadTimestamp below also starts at 0.
 
-    private var chatSession: ChatSession? = null
+    private var chatSession: CrewSession? = null
 
 
 

@@ -15,6 +15,8 @@ import app.coworkers2.DeliveryExceptionScreen;
 import app.messages.unblock.UnblockView;
 import addon2.AddOnView;
 import app.org.AnnouncementSettings;
+import awards.AwardDialog;
+import capture.CaptureEvent;
 import app.model.User;
 import app.di2.MessageListComponent;
 import goldstar.GoldStarSheet;
@@ -29,6 +31,8 @@ import java.util.Map;
 import java.util.Set;
 
 import content.theme.ContentTheme;
+
+import androidx.annotation.Nullable;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -219,4 +223,171 @@ public interface MessageListView extends UnblockView, AddOnView, Navigator, Deli
      * The conversation's monitoring visibility became ENTERPRISE: the organization can read its messages.
      */
     void onEnterpriseVisibility();
+
+    // The list and its rows
+
+    MessageListAdapter messageAdapter();
+
+    /** The conversation the list shows changed. */
+    void setConversationId(String conversationId);
+
+    void refreshMessages();
+
+    void notifyMessagesInserted();
+
+    /** A message being sent is shown under its client id until the sent message replaces it. */
+    void addPendingMessage(@Nullable String fromClientId);
+
+    void replacePendingMessage(Message message);
+
+    /** Takes the selection off the row with the given selection id. */
+    void clearSelection(String selectionId);
+
+    void clearMessageSelection();
+
+    void showItemDetails(MessageListViewItem item);
+
+    void scrollToMessageAt(String messageId, long timestamp);
+
+    void scrollToTimestamp(long timestamp);
+
+    void showMessageHistory();
+
+    void hideMessageHistory();
+
+    void hideHistoryIndicator();
+
+    void hideUnreadBanner();
+
+    void showEmptyMessage(String message, String name);
+
+    void hideEmptyState();
+
+    /** Both arguments are string resource ids: the title and the message. */
+    void showZeroState(@StringRes int titleRes, @StringRes int messageRes);
+
+    void hideZeroState();
+
+    void showFileError();
+
+    void copyToClipboard(@Nullable String text);
+
+    // Header and banners
+
+    void setSubtitle(String subtitle);
+
+    void setHeaderColor(@ColorInt int color);
+
+    void setOrganizationTimeZone(DateTimeZone timeZone);
+
+    void showDirectConversationHeader();
+
+    void showOnSiteUsers(List<User> onSiteUsers);
+
+    void hideOnSiteUsers();
+
+    void showBroadcastBanner();
+
+    void hideBroadcastBanner();
+
+    void showOfflineBanner();
+
+    void hideOfflineBanner();
+
+    void hideLocationPrompt();
+
+    void hideBottomModal();
+
+    void showTip();
+
+    // Composer
+
+    void showComposer();
+
+    void closeComposer();
+
+    void enableCompose();
+
+    void disableCompose();
+
+    void showInputBar();
+
+    void showAttachmentButton();
+
+    void showAnnouncementComposer();
+
+    void hideAnnouncementComposer();
+
+    void showReplyPreview(Message message, String quoteTitle);
+
+    void showCaptureEvent(CaptureEvent event);
+
+    void closeMediaPicker();
+
+    /** @return whether a search was open and got closed. */
+    boolean closeSearch();
+
+    // Announcements
+
+    void showAnnouncementError();
+
+    void showMuteOptions();
+
+    /** Shows the mute end chosen for the row at position. */
+    void setMuteTime(int position, DateTime whenClaimed, int whenCompletedMs);
+
+    // Gold stars
+
+    void showAwardType(GoldStarType goldStarType);
+
+    void showAwardDialog(String recipientName, int goldStarAmount, String reason, Long when, AwardDialog.OnConfirmListener listener);
+
+    /** Same as showAwardDialog, plus how many stars the viewer has left. */
+    void showAwardDialogWithLimit(String recipientName, int goldStarAmount, int availableAwardCount, String reason, Long when, AwardDialog.OnConfirmListener listener);
+
+    void dismissAwardDialog();
+
+    // Dialogs
+
+    /** Retry listener first, cancel listener second. */
+    void showFailedMessageDialog(DialogInterface.OnClickListener retryListener, DialogInterface.OnClickListener cancelListener);
+
+    /** @return whether a dialog was showing and got dismissed. */
+    boolean dismissDialogs();
+
+    /** @return whether the user confirmed sending to senders they blocked. */
+    boolean confirmBlockedSenders(Set<String> fromUserIds);
+
+    void showNudgeSent(@Nullable User nudger);
+
+    void showDirectMessageUnavailable();
+
+    // Navigation
+
+    void showRecipientsChooser();
+
+    void showConversationDetails();
+
+    void showDetails();
+
+    void showTasks();
+
+    void showDeliveryExceptions(String conversationId);
+
+    void openDeliveryExceptions(String conversationId);
+
+    void openDirectMessage(User user);
+
+    void showUserProfile(String userId);
+
+    void showBlockedUsers();
+
+    void openRoute(String route);
+
+    void closeConversation();
+
+    void close();
+
+    /** The controller stopped; the screen drops what it showed for it. */
+    void onControllerStopped();
 }

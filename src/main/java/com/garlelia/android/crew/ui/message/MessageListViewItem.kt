@@ -33,6 +33,7 @@ import app.model.User
 import app.model.areEquivalent
 import java.util.SortedSet
 import java.util.TreeSet
+import options.ItemOptions
 
 /**
  * A message item in the message list, with logic to compare items and their contents.
@@ -2195,6 +2196,28 @@ class MessageListViewItem(
     // addOn is set after construction, and the other copy methods do not pass it on. A copy made
     // later from this item therefore has no add-on.
     messageViewItem.addOn = addOn
+    return messageViewItem
+  }
+
+  /**
+   * Set only by withOptions. Like addOn, it takes no part in equals or hasSameContents, and the
+   * other copy methods do not pass it on.
+   */
+  private var itemOptions: ItemOptions? = null
+
+  /**
+   * @return What the row offers its viewer, or null when no options were set.
+   */
+  fun options(): ItemOptions? = itemOptions
+
+  /**
+   * Create a new instance with the given [ItemOptions]; this item keeps its own.
+   */
+  @CheckResult
+  fun withOptions(options: ItemOptions): MessageListViewItem {
+    val messageViewItem = withMessage(message)
+    messageViewItem.addOn = addOn
+    messageViewItem.itemOptions = options
     return messageViewItem
   }
 

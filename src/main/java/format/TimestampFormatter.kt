@@ -1,0 +1,6 @@
+package format
+
+/**
+ * Formats the message list's timestamps.
+ */
+interface TimestampFormatter

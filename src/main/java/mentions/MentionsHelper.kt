@@ -1,0 +1,6 @@
+package mentions
+
+/**
+ * Finds and renders @mentions in message text.
+ */
+interface MentionsHelper

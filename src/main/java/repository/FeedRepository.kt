@@ -1,0 +1,6 @@
+package repository
+
+/**
+ * Source of the organization's feed stories.
+ */
+interface FeedRepository

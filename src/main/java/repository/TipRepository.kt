@@ -1,0 +1,6 @@
+package repository
+
+/**
+ * Source of the user tips shown in conversations.
+ */
+interface TipRepository

@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * The user's app settings as the message list reads them.
+ */
+interface Settings

@@ -1,0 +1,6 @@
+package sortedlist
+
+/**
+ * Formats the availability line shown for coworkers.
+ */
+interface AvailabilityTextFormatter

@@ -1,0 +1,6 @@
+package state
+
+/**
+ * Loads the saved state of a conversation screen.
+ */
+interface ConversationStateLoader

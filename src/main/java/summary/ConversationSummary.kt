@@ -1,0 +1,6 @@
+package summary
+
+/**
+ * A conversation's entry in the message list's summary store, keyed by the conversation id.
+ */
+data class ConversationSummary(val id: String)

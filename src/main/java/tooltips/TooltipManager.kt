@@ -1,0 +1,6 @@
+package tooltips
+
+/**
+ * Shows the screen's tooltips, each at most once.
+ */
+interface TooltipManager

@@ -1,0 +1,6 @@
+package tracking
+
+/**
+ * Reports which screen the user is on.
+ */
+interface ScreenTracker
