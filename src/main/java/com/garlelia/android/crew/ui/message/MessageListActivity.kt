@@ -3,7 +3,7 @@ package com.garlelia.android.crew.ui.message
 import android.content.DialogInterface
 import android.content.ClipData
 import android.content.ClipboardManager
-import app.model.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import awards.AwardDialog
 import capture.CaptureEvent
 import com.garlelia.android.crew.profile.ProfileActivity
@@ -667,7 +667,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView {
     }
 
     override fun showOnSiteUsers(onSiteUsers: List<User>) =
-        showBanner(getString(R.string.message_list_on_site, onSiteUsers.joinToString(", ") { it.getFullNameOrEmpty() }))
+        showBanner(getString(R.string.message_list_on_site, onSiteUsers.joinToString(", ") { it.fullNameOrEmpty }))
 
     override fun hideOnSiteUsers() = hideBanner()
 
@@ -778,7 +778,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView {
     }
 
     override fun showNudgeSent(nudger: User?) =
-        showToast(getString(R.string.details_you_nudged_x, nudger?.getFullNameOrEmpty().orEmpty()))
+        showToast(getString(R.string.details_you_nudged_x, nudger?.fullNameOrEmpty.orEmpty()))
 
     override fun showDirectMessageUnavailable() = showToast(getString(R.string.message_list_direct_message_unavailable))
 

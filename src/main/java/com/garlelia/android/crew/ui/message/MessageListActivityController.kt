@@ -92,7 +92,7 @@ import android.os.ParcelFileDescriptor
 import android.util.Log
 import permission.observeMessagingPermission
 import permission.observeParentPermission
-import app.mute.observeLastSeenTimestamp
+import app.mute.observeMuteEndTime
 import app.membership.Membership
 import app.base.Navigator
 import com.garlelia.android.crew.R
@@ -123,8 +123,9 @@ import app.rx3.subscribeMaybe
 import app.rx3.subscribeFlowable
 import app.util3.AttachmentHelper
 import app.util3.FileUtils
-import app.conversation.permission.defaultConversationAttributes
-import app.conversation.permission.observeConversationAttributes
+import app.conversation.permission.defaults
+import app.conversation.permission.observeAttributes
+import app.conversation.permission.observeOnsiteUsers
 import app.conversation.permission.observeConversationName
 import api2.AudioPlayer
 import api2.VoiceRecorder
@@ -180,7 +181,7 @@ import options.ItemOptions
 import app.rx3.RxUtils
 import app.lifecycle.rx.filterNonNull
 import rxutil.onMainThread
-import users.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.Observables
 import android.widget.Toast
@@ -528,9 +529,9 @@ class MessageListActivityController(
             // crew support or everyone choice.
             conversationTag = null
             if (isNew) {
-                openNewConversation(conversationId)
+                showConversation(conversationId)
             } else {
-                openConversation(conversationId)
+                showConversation(conversationId)
             }
         }
 
@@ -539,7 +540,7 @@ class MessageListActivityController(
             // see it.
             conversationTag = ConversationTag.ANNOUNCEMENT
             // With no existing announcement conversation, the announcement composer opens instead.
-            conversationId?.let { openConversation(it) } ?: showAnnouncementComposer()
+            conversationId?.let { showConversation(it) } ?: view.showAnnouncementComposer()
             refreshToolbar()
         }
 
@@ -547,13 +548,13 @@ class MessageListActivityController(
             // The selection is cleared before the preflight is applied, so the preflight starts
             // from an empty selection.
             onSelectionCleared()
-            applyPreflight(preflight)
+            applyConversationState(preflight)
         }
 
         override fun onCrewSupportChosen(conversationId: String?, crewSupportUserId: String) {
             conversationTag = ConversationTag.CREW_SUPPORT
             // With no existing crew support conversation, a new one is created.
-            conversationId?.let { openConversation(it) } ?: createCrewSupportConversation()
+            conversationId?.let { showConversation(it) } ?: showSupportConversation()
         }
 
         override fun onSpecialConversationIds(
@@ -563,9 +564,9 @@ class MessageListActivityController(
             // Null ids never match. When both ids equal conversationId, the announcement branch
             // wins.
             if (announcementConversationId != null && announcementConversationId == conversationId) {
-                showAnnouncementComposer()
+                view.showAnnouncementComposer()
             } else if (crewSupportConversationId != null && crewSupportConversationId == conversationId) {
-                reloadCrewSupportConversation()
+                showSupportConversation()
             }
         }
 
@@ -573,7 +574,7 @@ class MessageListActivityController(
             // With a null id the EVERYONE tag is still set, but nothing opens.
             conversationTag = ConversationTag.EVERYONE
             if (conversationId != null) {
-                openConversation(conversationId)
+                showConversation(conversationId)
             }
         }
 
@@ -587,10 +588,10 @@ class MessageListActivityController(
         }
 
         override fun onSelectionCleared() {
-            clearSelection()
+            clearSelectedMessage()
         }
 
-        fun onSelectionChanged() {
+        override fun onSelectionChanged() {
             updateSelection()
         }
     }
@@ -852,8 +853,8 @@ class MessageListActivityController(
             .addTo(conversationDisposables)
         // Default attributes are emitted first, so the composer gets a state before the repository
         // answers.
-        observeConversationAttributes(permissionFactory, conversationId)
-            .startWith(defaultConversationAttributes())
+        mPermissionFactory.observeAttributes(conversationId)
+            .startWithItem(defaults)
             .subscribeFlowable { attributes: Map<ConversationAttributeType, Any> ->
                 onConversationAttributesChanged(attributes)
             }
@@ -870,7 +871,7 @@ class MessageListActivityController(
                 updateComposerPermissions()
             }
             .addTo(conversationDisposables)
-        observeLastSeenTimestamp(permissionFactory, userId, conversationId)
+        mPermissionFactory.observeMuteEndTime(userId, conversationId)
             .subscribeFlowable { timestamp -> onTimestampChanged(timestamp) }
             .addTo(conversationDisposables)
         observeMessagingPermission(permissionFactory, userId, conversationId)
@@ -885,7 +886,7 @@ class MessageListActivityController(
             .filter { hasLocationParent(it) }
             .map { conversationLocationId(it) }
             .distinctUntilChanged()
-            .switchMap { locationId -> observeOnSiteUsers(locationId) }
+            .switchMap { locationId -> mPermissionFactory.observeOnsiteUsers(locationId) }
             .subscribeFlowable { onSiteUsers: List<User> ->
                 if (!onSiteUsers.isEmpty()) {
                     view.showOnSiteUsers(onSiteUsers)
@@ -908,7 +909,7 @@ class MessageListActivityController(
         view.clearMessageSelection()
         selectedMessageId = null
         updateComposerState()
-        refreshMessages()
+        postRefreshMessages()
         return true
     }
 
@@ -924,12 +925,12 @@ class MessageListActivityController(
         // Otherwise selection actions show only while a message is selected.
         if (!isBlocked && (!isArchived || postingAllowed)) {
             if (isComposerHidden == true) {
-                hideComposer()
+                messageListView.closeComposer()
             } else {
-                showComposer()
+                messageListView.showComposer()
             }
         } else if (noSelection) {
-            hideComposer()
+            messageListView.closeComposer()
         } else {
             showSelectionActions()
         }
@@ -1006,7 +1007,7 @@ class MessageListActivityController(
         val hint = stringProvider.getString(R.string.send_an_announcement)
         composerInput?.setHint(hint)
         composerInput?.update()
-        showComposer()
+        messageListView.showComposer()
         resetComposer()
         updateMenu()
         updateComposerVisibility()
@@ -1048,7 +1049,7 @@ class MessageListActivityController(
         recipientsController.reset()
         bindComposer("000000000000000000000001")
         composerController.clear()
-        showComposer()
+        messageListView.showComposer()
         refresh()
     }
 
@@ -1145,7 +1146,7 @@ class MessageListActivityController(
     private fun updateComposerVisibility() {
         // The announcement composer needs all three conditions, and canPost must be exactly true.
         // In the other branch the attachment button is only ever shown, never hidden.
-        if (isAnnouncementMode() && isAdmin == true && canPost == true) {
+        if (isAnnouncement() && isAdmin == true && canPost == true) {
             view.showAnnouncementComposer()
         } else {
             view.hideAnnouncementComposer()
@@ -1252,7 +1253,7 @@ class MessageListActivityController(
 
                     if (analytics2.selectedUserIds.size == 1) {
 
-                        val senderId = selectedIds.iterator().next()
+                        val senderId = analytics2.selectedUserIds.iterator().next()
 
                         removeItem(senderId)
 
@@ -1617,7 +1618,7 @@ class MessageListActivityController(
 
         // Both refreshes run once, after every attribute has been applied.
         refreshToolbar()
-        refreshConversationSettings()
+        updateConversationSettingsDialogIfShowing()
     }
 
     private fun applyConversationState(preflight: ConversationPreflight) {
@@ -1702,7 +1703,7 @@ class MessageListActivityController(
 
         refreshToolbar()
 
-        refreshConversationSettings()
+        updateConversationSettingsDialogIfShowing()
 
     }
 
@@ -1761,7 +1762,7 @@ class MessageListActivityController(
 
             }
 
-            refreshConversationSettings()
+            updateConversationSettingsDialogIfShowing()
         }
 
         if (updatedConversation.isDirect()) {
@@ -1812,7 +1813,7 @@ class MessageListActivityController(
         talvaLio: TalvaLio,
     ) {
         // Throws if the user did not load.
-        val name = getFullNameOrEmpty(user!!)
+        val name = user!!.fullNameOrEmpty
         sendThanks(talvaLio.entity()!!.id, name)
     }
 
@@ -1844,7 +1845,7 @@ class MessageListActivityController(
         dialog: DialogInterface,
         which: Int,
     ) {
-        conversationCache.showWithCallback { invokeCancelListener(cancelListener, dialog, which) }
+        conversationCache.showWithCallback { forwardCancel(cancelListener, dialog, which) }
         val destination = blockChecker
         if (destination != null) {
             val request = MessageSendRequest.createRetry(message, destination)
@@ -1972,10 +1973,10 @@ class MessageListActivityController(
         draftManager.setConversationId(newConversationId)
         // On the first switch there is no previous id, so the group is only subscribed.
         if (previousConversationId != null) {
-            unsubscribeInBackground(groupStore, previousConversationId)
+            unsubscribeAsync(groupStore, previousConversationId)
         }
-        subscribeInBackground(groupStore, newConversationId)
-        subscribeToConversation(newConversationId)
+        subscribeAsync(groupStore, newConversationId)
+        observeConversation(newConversationId)
         conversationNavigator.reload()
         messageRepository.fetchNewMessages(newConversationId, this)
     }
@@ -2225,7 +2226,7 @@ class MessageListActivityController(
         }
 
         val single = onMainThread(userRepository.observeUser(conversationId).filterNonNull())
-            .map { user -> getUserDisplayName(user) }
+            .map { user -> displayNameOf(user) }
             .firstElement()
             .toObservable()
             .first(stringProvider.getString(R.string.another_user))
@@ -2284,7 +2285,7 @@ class MessageListActivityController(
                 }
             }
             emptyList<User>() to emptyList()
-        }.map { countAvailableUsers(it) }
+        }.map { countNotWorkingUsers(it) }
         RxUtils.subscribeObservable(counts) { (notWorkingCount, users) ->
                 if (notWorkingCount > 0) {
                     // Exactly one not working among two users gets the singular wording. Any other
@@ -2398,7 +2399,7 @@ class MessageListActivityController(
                 })
             }
             R.id.until_morning_radio -> {
-                val durationMillis = secondsUntilMorning()
+                val durationMillis = secondsUntilNineAm()
                 disposables.add(conversationRepository.getMembershipMetadataSince(conversationId!!, conversationId3, durationMillis).subscribeSingle { v ->
                     val error = v.getErrorDetails()
                     if (error != null) {
@@ -2442,7 +2443,7 @@ class MessageListActivityController(
         if (TextUtils.isEmpty(conversationId)) {
             return
         }
-        switchConversation(conversationId!!)
+        switchToConversation(conversationId!!)
     }
 
     override fun onItemDeleteRequested(messageListViewItem: MessageListViewItem) {
@@ -2458,7 +2459,7 @@ class MessageListActivityController(
         val targetConversationId = resolveConversationId()
         // Without a resolvable conversation id the selected color is dropped.
         if (targetConversationId != null) {
-            disposables.add(organizationRepository.setBackgroundColor(targetConversationId, backgroundColor).subscribeSingle { forwardStateUpdate(it) })
+            disposables.add(organizationRepository.setBackgroundColor(targetConversationId, backgroundColor).subscribeSingle { onSettingsResult(it) })
         }
     }
 
@@ -2504,7 +2505,7 @@ class MessageListActivityController(
         if (targetConversationId != null) {
             // The flag is flipped with `!= true`, so a null onlyAdminsCanPost counts as false and
             // becomes true.
-            disposables.add(organizationRepository.updateOnlyAdminsCanPost(targetConversationId, currentSettings.onlyAdminsCanPost != true).subscribeSingle { forwardStateUpdate(it) })
+            disposables.add(organizationRepository.updateOnlyAdminsCanPost(targetConversationId, currentSettings.onlyAdminsCanPost != true).subscribeSingle { onSettingsResult(it) })
         }
     }
 
@@ -2513,7 +2514,7 @@ class MessageListActivityController(
      * the org's commandCenterLink with "/broadcast" appended.
      */
     fun onBroadcastRequested() {
-        val entity = resolveEntityOrFallback()
+        val entity = effectiveConversation()
         if (entity != null) {
             val orgId = organizationId(entity)
             if (orgId != null) {
@@ -2545,19 +2546,19 @@ class MessageListActivityController(
         if (networkType === NetworkDetector.NetworkType.NONE) messageListView.showOfflineBanner()
         else messageListView.hideOfflineBanner()
 
-        refreshConversationSettings()
+        updateConversationSettingsDialogIfShowing()
         popupMediaController.onNetworkTypeChanged(networkType)
     }
 
     /**
      * An empty batch discards anything buffered. A non-empty batch is inserted at once only if
-     * hasPendingLongId() holds; otherwise it replaces any earlier buffered batch, so only the
+     * hasInsertionCutoff() holds; otherwise it replaces any earlier buffered batch, so only the
      * latest one is kept.
      */
     override fun onResult(messages: List<Message>) {
         if (messages.isEmpty()) {
             pendingMessages = null
-        } else if (hasPendingLongId()) {
+        } else if (hasInsertionCutoff()) {
             pendingMessages = null
             messageListView.addMessages(messages)
         } else {
@@ -2615,7 +2616,7 @@ class MessageListActivityController(
     fun onConversationIdLoaded(offset: Long) {
         insertionCutoff = offset
         messageListView.hideProgress()
-        // Replays the buffered batch through onResult. It is inserted only if hasPendingLongId()
+        // Replays the buffered batch through onResult. It is inserted only if hasInsertionCutoff()
         // now holds; otherwise it stays buffered.
         if (pendingMessages != null) {
             onResult(pendingMessages!!)
@@ -2638,7 +2639,7 @@ class MessageListActivityController(
         val targetConversationId = resolveConversationId()
         if (targetConversationId != null) {
             // A null pinToTop counts as false, so the first toggle sets it to true.
-            disposables.add(organizationRepository.updatePinToTop(targetConversationId, currentSettings.pinToTop != true).subscribeSingle { forwardStateUpdate(it) })
+            disposables.add(organizationRepository.updatePinToTop(targetConversationId, currentSettings.pinToTop != true).subscribeSingle { onSettingsResult(it) })
         }
     }
 
@@ -2870,7 +2871,7 @@ class MessageListActivityController(
         }
         // Delivery exceptions of this conversation open directly in the view
         if (isDeliveryExceptionsLink && isThisConversation) {
-            dismissUserTip()
+            resetBottomModal()
             view.openDeliveryExceptions(conversationId!!)
             return
         }
@@ -2933,7 +2934,7 @@ class MessageListActivityController(
             loadConversation(groupId!!)
             val messageToSend = queuedMessage
             if (messageToSend != null) {
-                sendMessage(messageToSend)
+                onSendMessage(messageToSend)
                 queuedMessage = null
             }
             return
@@ -2944,10 +2945,10 @@ class MessageListActivityController(
         waitHelper.hide()
         val failedMessage = pendingMessage
         val cancelListener = DialogInterface.OnClickListener { dialog, which ->
-            onFailedMessageCancel(this, failedMessage, dialog, which)
+            onDiscardClicked(failedMessage, dialog, which)
         }
         view.showFailedMessageDialog(DialogInterface.OnClickListener { dialog, which ->
-            onFailedMessageRetry(this, cancelListener, failedMessage, dialog, which)
+            onResendClicked(cancelListener, failedMessage, dialog, which)
         }, cancelListener)
     }
 
@@ -2997,7 +2998,7 @@ class MessageListActivityController(
         if (TextUtils.isEmpty(conversationId)) {
             return
         }
-        loadAdminData(conversationId!!)
+        startConversationLoader(userId, conversationId!!)
     }
 
     override fun onMessageClicked(messageViewHolder: MessageViewHolder, messageListViewItem: MessageListViewItem) {
@@ -3064,7 +3065,7 @@ class MessageListActivityController(
             return
         }
         if (networkType == NetworkDetector.NetworkType.NONE) {
-            showOfflineError()
+            showNoConnectionError()
             return
         }
         assetsNetworkApi.fetchRedirectUrl(message.video!!.publicId!!, object : LocalStore.RestResultCallback {
@@ -3266,12 +3267,12 @@ class MessageListActivityController(
         readReceiptRepository.flush()
         messageVisibilityPresenter.detach()
         conversationRepository.stopListening()
-        conversationToUserMembershipRepository.release()
-        organizationMembershipMetadataRepository.release()
+        mConversationToUserMembershipRepository.release()
+        mOrganizationMembershipMetadataRepository.release()
         organizationMembershipRepository.stopListening()
         organizationRepository.stopListening()
         userRepository.stopListening()
-        userRelationshipRepository.release()
+        mUserRelationshipRepository.release()
         conversationNotificationSettingsRepository.release()
         messageRepository.stopListening()
         selsaTorPresenter.detach()
@@ -3286,7 +3287,7 @@ class MessageListActivityController(
         conversationList.clear()
         // There is nothing to unsubscribe from when no conversation id was ever set.
         if (!TextUtils.isEmpty(conversationId)) {
-            unsubscribeInBackground(subscriptionManager, conversationId!!)
+            unsubscribeAsync(subscriptionManager, conversationId!!)
         }
         eventBus.unregister(this)
         assetsNetworkApi.release()
@@ -3350,7 +3351,7 @@ class MessageListActivityController(
     }
 
     fun onItemSelected(viewItem: MessageListViewItem) {
-        val newItem = applyReadState(viewItem)
+        val newItem = applyItemOptions(viewItem)
         // The previous pending id is captured before it is overwritten, so only the old selection
         // is cleared. At most one item stays selected.
         val pendingId = pendingMessageId
@@ -3389,7 +3390,7 @@ class MessageListActivityController(
         val supportFragmentManager = (messageListView as AppCompatActivity).supportFragmentManager
         goldStarPrompt.openConversation(id, null, null, supportFragmentManager) { award ->
             if (award != null) {
-                forwardEventUpdate(award)
+                showGoldStarAwarded(award)
             }
         }
     }
@@ -3468,14 +3469,14 @@ class MessageListActivityController(
 
     fun onHeaderTapped() {
         if (getOrganizationId() != null && isOrganizationConversation()) {
-            showBroadcastBanner()
+            showBroadcastBannerIfAllowed()
         } else {
             messageListView.showConversationDetails()
         }
     }
 
     fun onActivityResumed() {
-        isAnnouncementConversation()
+        isAnnouncement()
         if (!hasPendingDraft && !hasPendingAttachment) {
             return
         }
@@ -3517,7 +3518,7 @@ class MessageListActivityController(
         val systemClick = TextUtils.equals(senderId, "000000000000000000000001")
         // A profile is opened only for other senders. The current user, the literal sender id
         // above and bot users are excluded.
-        if (!selfClick && !systemClick && !isBotUser(senderId)) {
+        if (!selfClick && !systemClick && !isBot(senderId)) {
             val bundle = ProfileActivity.createBundle(senderId, resolveConversationId())
             messageListView.startActivity2(ProfileActivity::class.java, bundle)
         }
@@ -3725,7 +3726,7 @@ class MessageListActivityController(
         // Every call assigns a new local id, so sending the same Message object again replaces its
         // earlier id.
         message.fromClientId = UUID.randomUUID().toString()
-        message.setSentAt(nextTimestamp())
+        message.setSentAt(getLatestTimestamp())
         message.fromId = EntityReference(userId, EntityType.USER)
         val groupIds = recipientsModel.selectedGroupIds()
         val contacts = recipientsModel.selectedContacts()
@@ -3767,7 +3768,7 @@ class MessageListActivityController(
                 messageTarget = target
                 outgoingMessage = MessageSendRequest.withParams(message, target)
             }
-            startNewConversation(outgoingMessage)
+            handleSentMessage(outgoingMessage)
         }
         hasSentMessage = true
         // For a new conversation this can resolve to null, and then no recipient tracking happens.
@@ -3834,7 +3835,7 @@ class MessageListActivityController(
     fun onRefreshRequested() {
         // The notification is cancelled even when the refresh itself is ignored, including when no
         // view mode has been set.
-        cancelNotification()
+        cancelConversationNotification()
         if (openModeState != ViewMode.SHOW_CONVERSATION) {
             return
         }
@@ -3976,7 +3977,7 @@ class MessageListActivityController(
     }
 
     private fun openMessage(item: MessageListViewItem) {
-        openItem(item, false)
+        openMessageDetails(item, false)
     }
 
     private fun attachUri(uri: Uri) {
@@ -3984,7 +3985,7 @@ class MessageListActivityController(
     }
 
     private fun openThread(item: MessageListViewItem) {
-        openItem(item, false)
+        openMessageDetails(item, false)
     }
 
     private fun showRecipientsChooser() {
@@ -4007,7 +4008,7 @@ class MessageListActivityController(
 
     private fun isBot(id: String): Boolean {
         // A user missing from the cache is treated as not a bot.
-        val user = userCache().get(id)
+        val user = userCache.get(id)
         return user?.type == UserType.BOT
     }
 
@@ -4212,7 +4213,7 @@ class MessageListActivityController(
     }
 
     fun onUriReceived(uri: Uri) {
-        showAttachment(uri)
+        attachUri(uri)
     }
 
     override fun onVideoTaken(takenMediaPath: String) {
@@ -4411,5 +4412,242 @@ class MessageListActivityController(
     fun onTimestampChanged(timestamp: Long) {
     }
 
+    // Helpers that the split pieces lost, rebuilt from their call sites.
 
+    // Whether the conversation offers file attachments, media and tasks; set from its attributes,
+    // its preflight settings and the organization's settings.
+    private var filesEnabled = true
+    private var mediaEnabled = true
+    private var tasksEnabled = false
+
+    // Name of the conversation's parent organization or enterprise account.
+    private var parentName: String? = null
+
+    private fun loadConversation(conversationId: String) {
+        if (conversationId != this.conversationId) {
+            switchToConversation(conversationId)
+        }
+        observeConversation(conversationId)
+    }
+
+    private fun refreshConversation() {
+        conversationId?.let { observeConversation(it) }
+    }
+
+    private fun observeMessages(conversationId: String) {
+        messageRepository.fetchNewMessages(conversationId, this)
+    }
+
+    private fun refresh() = postRefreshMessages()
+
+    private fun refreshIfNotLoading() {
+        if (isLoading != true) {
+            postRefreshMessages()
+        }
+    }
+
+    private fun scheduleRefresh() = postRefreshMessages()
+
+    private fun scheduleScrollToBottom() {
+        handler.post { messageListView.scrollToBottom() }
+    }
+
+    private fun resetListState() {
+        viewItemsById.clear()
+        pendingMessages = null
+        messageListView.clearMessages()
+    }
+
+    private fun refreshUnreadState() = updateHistoryVisibility()
+
+    private fun updateViewState() {
+        updateComposerState()
+        updateComposerVisibility()
+    }
+
+    private fun updateComposerPermissions() {
+        updateComposerState()
+        updateComposerVisibility()
+    }
+
+    private fun updateSelection() = updateComposerState()
+
+    private fun updateParentHeader() {
+        headerVisible = parentReference != null
+        updateComposerState()
+    }
+
+    private fun refreshToolbar() {
+        if (isAnnouncement()) {
+            view.showTitle(stringProvider.getString(R.string.announcements))
+        } else {
+            conversationName?.let { view.showTitle(it) }
+        }
+        if (allowMute) view.showNotificationsOnButton() else view.showNotificationsOffButton()
+    }
+
+    private fun updateToolbar() = refreshToolbar()
+
+    // The overflow menu holds the admin actions.
+    private fun updateMenu() {
+        if (isAdmin == true) view.showOverflowButton() else view.hideOverflowButton()
+    }
+
+    private fun showHeader() = view.showMoreInformationButton()
+
+    private fun hideHeader() = view.hideOverflowButton()
+
+    // A selected message's actions are offered from the header's overflow menu.
+    private fun showSelectionActions() = view.showOverflowButton()
+
+    private fun resetComposer() = composerController.clear()
+
+    private fun onComposerReady() {
+        updateComposerState()
+        updateComposerVisibility()
+    }
+
+    private fun enableMedia() {
+        mediaEnabled = true
+        attachedView?.onControlAdded(Control.GALLERY)
+        attachedView?.onControlAdded(Control.CAMERA)
+    }
+
+    private fun disableMedia() {
+        mediaEnabled = false
+        attachedView?.onControlRemoved(Control.GALLERY)
+        attachedView?.onControlRemoved(Control.CAMERA)
+    }
+
+    private fun enableFiles() {
+        filesEnabled = true
+        updateComposerVisibility()
+    }
+
+    private fun disableFiles() {
+        filesEnabled = false
+        updateComposerVisibility()
+    }
+
+    private fun canAttachFiles(): Boolean = filesEnabled
+
+    private fun enableTasks() {
+        tasksEnabled = true
+        refreshToolbar()
+    }
+
+    private fun disableTasks() {
+        tasksEnabled = false
+        refreshToolbar()
+    }
+
+    private fun onConversationNameChanged(conversationName: String) {
+        this.conversationName = conversationName
+    }
+
+    private fun onConversationAttributesChanged(attributes: Map<ConversationAttributeType, Any>) =
+        applyConversationAttributes(attributes)
+
+    private fun onMembershipActiveChanged(active: Boolean) {
+        isMember = active
+    }
+
+    private fun onMessagingPermissionChanged() = updateComposerState()
+
+    // The parent's name is the workplace named in the not-working subtitle.
+    private fun onParentNameChanged(parentName: String) {
+        workplaceName = parentName
+    }
+
+    private fun onParentPermissionChanged(allowed: Boolean) {
+        canPost = allowed
+    }
+
+    private fun currentParentReference(): EntityReference? = parentReference
+
+    private fun hasLocationParent(conversation: Conversation): Boolean = conversation.locationId != null
+
+    private fun conversationLocationId(conversation: Conversation): String = conversation.locationId!!.id
+
+    private fun isLocationConversation(conversation: Conversation): Boolean = hasLocationParent(conversation)
+
+    private fun toWrappedParentReference(conversation: Conversation): WrappedParentReference =
+        WrappedParentReference(conversation.parentId)
+
+    // A conversation is marked seen only while reads may be marked and it is still active.
+    private fun shouldMarkSeen(conversation: Conversation): Boolean =
+        canMarkRead && !conversation.isInactiveOrTombstoned
+
+    // Seeing the conversation clears its notification and moves the read time to now.
+    private fun markConversationSeen() {
+        handler.post {
+            cancelConversationNotification()
+            setLastReadTime(getLatestTimestamp())
+        }
+    }
+
+    private fun getNotificationTag(): String? = conversationId
+
+    private fun getOrganizationId(): String? = parentReference?.organizationId
+
+    private fun currentOrganizationId(): String? = getOrganizationId()
+
+    private fun isOrganizationConversation(): Boolean = parentReference?.entityType == EntityType.ORGANIZATION
+
+    private fun onAnnouncementTipReady() {
+        messageListView.showTip()
+        messageListView.hideEmptyState()
+        messageListView.showComposer()
+    }
+
+    private fun onSettingsTipReady() {
+        messageListView.showTip()
+        messageListView.hideEmptyState()
+    }
+
+    private fun onSubscribed() {
+        isInitialized = true
+    }
+
+    private fun onViewingUserChanged(user: User?) {
+        viewingUser = user
+        onCurrentUserChanged(user)
+    }
+
+    private fun buildUserTip(): UserTip = createAnnouncementsTip()
+
+    // Confirming the award dialog thanks the recipient.
+    private fun onAwardConfirmed(recipient: User?, controller: MessageListActivityController, talvaLio: TalvaLio) =
+        controller.onThanksUserLoaded(recipient, talvaLio)
+
+    private fun downloadMedia(uri: Uri) {
+        mMediaDownloader.download(uri, this)
+    }
+
+    private fun attachDownloadedFile(filePath: String) = attachUri(Uri.fromFile(File(filePath)))
+
+    private fun showTextMessage(mediaPath: String) = attachUri(Uri.fromFile(File(mediaPath)))
+
+    private fun sendFile(filePath: String) = attachUri(Uri.fromFile(File(filePath)))
+
+    private fun showReactionPicker(item: MessageListViewItem) = view.showReaction(item.message)
+
+    private fun showLeaveFailed() = mMessageListView.showError()
+
+    private fun selectConversation(conversationId: String) {
+        openModeState = ViewMode.SHOW_CONVERSATION
+        switchToConversation(conversationId)
+    }
+
+    private fun languagesByCode(config: AppConfig): Map<String, AppConfig.Language> =
+        config.languages.orEmpty().associateBy { it.code }
+
+    private fun clearPendingSearch(): Boolean {
+        if (!searchMode) {
+            return false
+        }
+        searchMode = false
+        messageListView.clearSearch()
+        return true
+    }
 }
