@@ -180,7 +180,6 @@ import app.messages.ops.MessageSendRequest
 import options.ItemOptions
 import app.rx3.RxUtils
 import app.lifecycle.rx.filterNonNull
-import rxutil.onMainThread
 import app.model.fullNameOrEmpty
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.Observables
@@ -266,7 +265,10 @@ import io.crew.android.models.user.UserType
 import com.garlelia.android.crew.ui.message.MessageListCallbacks
 import locationqueries.observeLocation
 import providers.DefaultIdProvider
-import recipientbuilder.buildRecipients
+import app.member.ExternalMember
+import app.member.GroupMember
+import app.member.Member
+import app.member.UserMember
 import references.TypedEntityId
 import references.toAnalyticsId
 import references.toTypedId
@@ -502,7 +504,7 @@ class MessageListActivityController(
 
     // Single named executor for this controller's background work.
     private val executor: ExecutorService = ExecutorFactory.create("message-list-activity-controller")
-    private val eventTracker: ClientEventTracker = ClientEventTracker.get()
+    private val eventTracker: ClientEventTracker = ClientEventTracker.Holder.getInstance()
     // View items keyed by their long item id.
     private val viewItemsById = LongSparseArray<MessageListViewItem>()
     private var autoScrollEnabled = true
@@ -735,7 +737,7 @@ class MessageListActivityController(
         }
         // The composer is dismissed before the details view opens.
         composeController?.dismiss()
-        val viewerId = item.viewerId()
+        val viewerId = item.currentUserId
         val author = item.message.fromId
         // A message without an author counts as the viewer's own only if viewerId is null as well.
         val isOwnMessage = author?.id() == viewerId
@@ -874,7 +876,7 @@ class MessageListActivityController(
         mPermissionFactory.observeMuteEndTime(userId, conversationId)
             .subscribeFlowable { timestamp -> onTimestampChanged(timestamp) }
             .addTo(conversationDisposables)
-        observeMessagingPermission(permissionFactory, userId, conversationId)
+        observeMessagingPermission(mPermissionFactory, userId, conversationId)
             .subscribeFlowable { _ -> onMessagingPermissionChanged() }
             .addTo(conversationDisposables)
         // Conversations without a location parent never emit here, so the on-site row is left
@@ -1081,11 +1083,11 @@ class MessageListActivityController(
         view.hideLocationPrompt()
         // The location prompt is hidden even when permission is already granted. The dialog
         // launches only when it is missing.
-        val type = PermissionType.location()
+        val type = PermissionType.locationPermission()
         if (permissionChecker.hasAllPermissions(type)) {
             return
         }
-        val bundle: Bundle = PermissionDialogActivity.launchBundleForActivity(
+        val bundle: Bundle = PermissionDialogActivity.buildArguments(
             type,
             R.string.location_permission_title,
             R.string.location_permission_primary_description,
@@ -1134,7 +1136,7 @@ class MessageListActivityController(
                 }
                 .addTo(parentDisposables)
         }
-        observeParentPermission(permissionFactory, userId, conversationId, reference.locationId())
+        observeParentPermission(mPermissionFactory, userId, conversationId, reference.locationId())
             .subscribeFlowable { allowed: Boolean ->
                 onParentPermissionChanged(allowed)
                 updateComposerPermissions()
@@ -1831,7 +1833,7 @@ class MessageListActivityController(
         which: Int,
     ) {
         lastHighlightedId = null
-        messageRepository.clearPending(message)
+        messageSender.clearPending(message)
         showMessageMedia(message)
     }
 
@@ -1848,8 +1850,8 @@ class MessageListActivityController(
         conversationCache.showWithCallback { forwardCancel(cancelListener, dialog, which) }
         val destination = blockChecker
         if (destination != null) {
-            val request = MessageSendRequest.createRetry(message, destination)
-            messageRepository.enqueue(request)
+            val request = MessageSendRequest.withParams(message, destination)
+            messageSender.enqueue(request)
         }
     }
 
@@ -1868,11 +1870,11 @@ class MessageListActivityController(
         val author = conversationId3
         val threadId = conversationId
         val time = getLatestTimestamp()
-        val composeBundle = MessageSendRequest.createThanks(threadId, author, userId, id, time)
+        val composeBundle = MessageSendRequest.thank(threadId, author, userId, id, time)
         messageListView.showReaction(composeBundle.message)
         messageListView.scrollToBottom()
         autoScrollEnabled = true
-        messageRepository.enqueue(composeBundle)
+        messageSender.enqueue(composeBundle)
         TextUtils.isEmpty(name)
     }
 
@@ -1921,7 +1923,7 @@ class MessageListActivityController(
      * request was made with.
      */
     private fun fetchMessagesFor(conversationId: String) {
-        val nonce = TemporaryAccessCodeCreationResponse.newNonce()
+        val nonce = TemporaryAccessCodeCreationResponse.generateNonce()
         RxUtils.subscribeSingle(
             mEnterpriseAccountRepository.fetchByNonce(nonce),
             CcUrlResponseHandler(
@@ -1978,7 +1980,7 @@ class MessageListActivityController(
         subscribeAsync(groupStore, newConversationId)
         observeConversation(newConversationId)
         conversationNavigator.reload()
-        messageRepository.fetchNewMessages(newConversationId, this)
+        messageSender.fetchNewMessages(newConversationId, this)
     }
 
     /**
@@ -1989,7 +1991,7 @@ class MessageListActivityController(
         val message = sent.message
         conversationCache.showWithCallback { onPendingMessageAccepted(message) }
         lastHighlightedId = message.fromClientId
-        messageRepository.enqueue(sent)
+        messageSender.enqueue(sent)
     }
 
     private fun showAnnouncementsZeroState() {
@@ -2008,7 +2010,7 @@ class MessageListActivityController(
 
     private fun onPendingMessageAccepted(message: Message) {
         lastHighlightedId = null
-        messageRepository.clearPending(message)
+        messageSender.clearPending(message)
         showMessageMedia(message)
     }
 
@@ -2307,7 +2309,7 @@ class MessageListActivityController(
                             )
                         } else {
                             messageListView.setSubtitle(
-                                stringProvider.getStringWithCount(R.string.x_not_working, notWorkingCount),
+                                stringProvider.getStringWithArg(R.string.x_not_working, notWorkingCount),
                             )
                         }
                     }
@@ -2420,7 +2422,7 @@ class MessageListActivityController(
     override fun onItemSwipe(messageListViewItem: MessageListViewItem) {
         // The options are shown before the message is removed; removal runs asynchronously.
         messageListView.showMessageOptions(messageListViewItem)
-        messageRepository.removeMessageAsync(messageListViewItem.addOn)
+        messageSender.removeMessageAsync(messageListViewItem.addOn)
     }
 
     fun onScrollToBottom() {
@@ -2452,14 +2454,14 @@ class MessageListActivityController(
         val deletedItem = messageListViewItem.withoutDeletedMessage()
         val request = MessageSendRequest.factory.create(deletedItem.addOn())
         messageListView.showItemDetails(deletedItem)
-        messageRepository.enqueue(request)
+        messageSender.enqueue(request)
     }
 
     fun onBackgroundColorSelected(backgroundColor: String) {
         val targetConversationId = resolveConversationId()
         // Without a resolvable conversation id the selected color is dropped.
         if (targetConversationId != null) {
-            disposables.add(organizationRepository.setBackgroundColor(targetConversationId, backgroundColor).subscribeSingle { onSettingsResult(it) })
+            disposables.add(organizationRepository.setAnnouncementBackgroundColor(targetConversationId, backgroundColor).subscribeSingle { onSettingsResult(it) })
         }
     }
 
@@ -2505,7 +2507,7 @@ class MessageListActivityController(
         if (targetConversationId != null) {
             // The flag is flipped with `!= true`, so a null onlyAdminsCanPost counts as false and
             // becomes true.
-            disposables.add(organizationRepository.updateOnlyAdminsCanPost(targetConversationId, currentSettings.onlyAdminsCanPost != true).subscribeSingle { onSettingsResult(it) })
+            disposables.add(organizationRepository.setOnlyAdminsCanPostAnnouncements(targetConversationId, currentSettings.onlyAdminsCanPost != true).subscribeSingle { onSettingsResult(it) })
         }
     }
 
@@ -2532,7 +2534,7 @@ class MessageListActivityController(
 
     fun onUriOpened(uri: Uri) {
         attachedView?.onPreview()
-        conversationsRepository.downloadUri(uri, this)
+        conversationsRepository.download(uri, this)
     }
 
     fun onNetworkChanged(networkType: NetworkDetector.NetworkType) {
@@ -2639,7 +2641,7 @@ class MessageListActivityController(
         val targetConversationId = resolveConversationId()
         if (targetConversationId != null) {
             // A null pinToTop counts as false, so the first toggle sets it to true.
-            disposables.add(organizationRepository.updatePinToTop(targetConversationId, currentSettings.pinToTop != true).subscribeSingle { onSettingsResult(it) })
+            disposables.add(organizationRepository.setPinAnnouncementsToTop(targetConversationId, currentSettings.pinToTop != true).subscribeSingle { onSettingsResult(it) })
         }
     }
 
@@ -2656,7 +2658,7 @@ class MessageListActivityController(
     }
 
     override fun onQuickMessageSelected(quickMessageTopic: QuickMessageViewHolder.QuickMessageTopic) {
-        ClientEventTracker.Holder.get().trackEventWithParams(conversationId3, resolveConversationId(), ClientEventCategory.MESSAGE, ClientEventName.TAP_QUICK_MESSAGE, hashMapOf<Any, Any>("button" to quickMessageTopic))
+        ClientEventTracker.Holder.getInstance().trackEventWithParams(conversationId3, resolveConversationId(), ClientEventCategory.MESSAGE, ClientEventName.TAP_QUICK_MESSAGE, hashMapOf<Any, Any>("button" to quickMessageTopic))
         // The when is exhaustive over the topics, so a new topic will not compile until it is
         // given a prompt string.
         val promptId: Int = when (quickMessageTopic) {
@@ -2779,8 +2781,8 @@ class MessageListActivityController(
         // client id, so each can be found by a different key. When the pending message is deleted,
         // it takes precedence over the highlight.
         for (message in deletedMessages) {
-            val conversationDeleted = hasConversationId && TextUtils.equals(pendingMessageId, message.getId())
-            val clientDeleted = hasClientId && TextUtils.equals(lastHighlightedId, message.clientId)
+            val conversationDeleted = hasConversationId && TextUtils.equals(pendingMessageId, message.id)
+            val clientDeleted = hasClientId && TextUtils.equals(lastHighlightedId, message.fromClientId)
             if (!conversationDeleted && !clientDeleted) {
                 continue
             }
@@ -2926,8 +2928,8 @@ class MessageListActivityController(
             view.replacePendingMessage(pendingMessage)
             view.scrollToBottom()
             hasSentMessage = true
-            waitHelper.hide()
-            val groupId = pendingMessage.group?.id
+            waitHelper.dismiss()
+            val groupId = pendingMessage.conversationId?.id
             if (TextUtils.isEmpty(groupId)) {
                 throw IllegalStateException("got a message without groupid")
             }
@@ -2942,7 +2944,7 @@ class MessageListActivityController(
         if (!pendingMessage.isFailed) {
             return
         }
-        waitHelper.hide()
+        waitHelper.dismiss()
         val failedMessage = pendingMessage
         val cancelListener = DialogInterface.OnClickListener { dialog, which ->
             onDiscardClicked(failedMessage, dialog, which)
@@ -3032,7 +3034,7 @@ class MessageListActivityController(
                     if (!TextUtils.equals(talvaLio.awardedById!!.id, userId)) {
                         return
                     }
-                    val recipient = messageListViewItem.usersById[talvaLio.awardedToId!!.id]
+                    val recipient = messageListViewItem.userMap[talvaLio.awardedToId!!.id]
                     val confirmListener = AwardDialog.OnConfirmListener { onAwardConfirmed(recipient, this, talvaLio) }
                     val preferredName = recipient?.name?.preferredName
                     val recipientName = if (!preferredName.isNullOrEmpty()) {
@@ -3051,12 +3053,12 @@ class MessageListActivityController(
             openMessageDetails(messageListViewItem)
             return
         }
-        if (message.isImage) {
+        if (message.hasImage()) {
             if (TextUtils.isEmpty(conversationId)) {
                 throw IllegalStateException("need to set group id")
             }
             val image = message.image ?: throw IllegalStateException("no images found")
-            val bundle = GroupPhotoViewerActivity.createBundle(conversationId!!, message.id, image.publicId)
+            val bundle = GroupPhotoViewerActivity.createArgs(conversationId!!, message.id, image.publicId)
             view.startActivityWithBundleForResult(GroupPhotoViewerActivity::class.java, bundle, 116)
             return
         }
@@ -3134,7 +3136,7 @@ class MessageListActivityController(
         readReceiptManager.start()
         messageRepository.startListening()
         startTimeMillis = clock.currentTimeMillis()
-        val data = userRepository.getUserLiveData(userId)
+        val data = userRepository.getUserLive(userId)
         userLiveData = data
         data?.observeForever(userObserver)
         popupMediaController.start()
@@ -3246,7 +3248,7 @@ class MessageListActivityController(
         // is used to build the language map.
         Singles.zip(translationSource, languagesSource)
             .subscribeSingle { (response, languages) ->
-                uiHelper.hide()
+                uiHelper.dismiss()
                 val translatedText = response.data?.translatedText
                 val translatedFrom = response.data?.language
                 messageListView.showTranslation(text, sourceLanguage, translatedText, translatedFrom, languages)
@@ -3281,7 +3283,7 @@ class MessageListActivityController(
         blockingPresenter.detach()
         messageAttachmentPresenter.detach()
         selsaTorPresenter.destroy()
-        popupMediaController.release()
+        popupMediaController.stop()
         composeController?.release()
         listScrollController.release()
         conversationList.clear()
@@ -3343,7 +3345,7 @@ class MessageListActivityController(
         if (messages.isEmpty()) {
             return
         }
-        popupMediaController.onMessagesInserted(messages)
+        popupMediaController.onNewMessages(messages.toSet())
         // Sender ids come from all inserted messages, not just the ones kept above. Messages
         // without a sender are skipped.
         val senderIds = newlyInsertedMessages.mapNotNull { it.from?.id }.toSet()
@@ -3356,7 +3358,7 @@ class MessageListActivityController(
         // is cleared. At most one item stays selected.
         val pendingId = pendingMessageId
         val selectionExists = !TextUtils.isEmpty(pendingId)
-        pendingMessageId = newItem.selectionId
+        pendingMessageId = newItem.messageId
         if (selectionExists) {
             messageListView.clearSelection(pendingId!!)
         }
@@ -3410,7 +3412,7 @@ class MessageListActivityController(
 
     fun onViewDetached(holder: MessageViewHolder) {
         if (holder is PopupMessageViewHolder) {
-            popupMediaController.onViewHolderEvent(PopupMediaPlaybackController.EventType.DETACHED, holder, this)
+            popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.DETACHED, holder, this)
         }
     }
 
@@ -3437,7 +3439,7 @@ class MessageListActivityController(
         // 1000 with currentTime 900 unmutes; at 1000 or later the mute options are shown instead.
         // currentTime stays 0 until setCurrentTime runs.
         if (mutedUntil != null && mutedUntil > currentTime) {
-            conversationRepository.unmute(conversationId!!, currentUserId)
+            conversationRepository.getMembershipMetadata(conversationId!!, currentUserId)
                 .subscribeSingle { response ->
                     val error = response.error
                     if (error != null) {
@@ -3454,7 +3456,7 @@ class MessageListActivityController(
 
     fun onNudgeRequested(nudgerId: String) {
         // The conversation id is resolved at call time, not captured when the screen was created.
-        userRepository.nudge(resolveConversationId(), nudgerId)
+        userRepository.nudgeUser(resolveConversationId(), nudgerId)
             .subscribeSingle { response ->
                 val error = response.error
                 if (error == null) {
@@ -3502,7 +3504,7 @@ class MessageListActivityController(
 
     fun onViewRecycled(holder: MessageViewHolder) {
         if (holder is PopupMessageViewHolder) {
-            popupMediaController.onViewHolderEvent(PopupMediaPlaybackController.EventType.RECYCLED, holder, this)
+            popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.RECYCLED, holder, this)
         }
     }
 
@@ -3519,7 +3521,7 @@ class MessageListActivityController(
         // A profile is opened only for other senders. The current user, the literal sender id
         // above and bot users are excluded.
         if (!selfClick && !systemClick && !isBot(senderId)) {
-            val bundle = ProfileActivity.createBundle(senderId, resolveConversationId())
+            val bundle = ProfileActivity.create(senderId, resolveConversationId())
             messageListView.startActivity2(ProfileActivity::class.java, bundle)
         }
     }
@@ -3539,7 +3541,7 @@ class MessageListActivityController(
         }
         // Date headers, typing rows and loading rows carry no real message, so they never produce
         // receipts.
-        if (!listViewItem.isDateHeader && !listViewItem.isTypingIndicator && !listViewItem.isLoadingIndicator) {
+        if (!listViewItem.isDateHeader && !listViewItem.isTyping && !listViewItem.isLoadingItem) {
             val sentByOther = !TextUtils.equals(currentUserId, message.from?.id)
             // A read receipt is sent once per message id for this controller, and only for
             // messages from other users that are not scheduled. readMessageIds stops repeat calls
@@ -3726,7 +3728,7 @@ class MessageListActivityController(
         // Every call assigns a new local id, so sending the same Message object again replaces its
         // earlier id.
         message.fromClientId = UUID.randomUUID().toString()
-        message.setSentAt(getLatestTimestamp())
+        message.createdAt = getLatestTimestamp()
         message.fromId = EntityReference(userId, EntityType.USER)
         val groupIds = recipientsModel.selectedGroupIds()
         val contacts = recipientsModel.selectedContacts()
@@ -3742,7 +3744,7 @@ class MessageListActivityController(
             if (openModeState == ViewMode.TO_SELECT) {
                 selectConversation(id)
             }
-            message.conversation = EntityReference(id, EntityType.CONVERSATION)
+            message.conversationId = EntityReference(id, EntityType.CONVERSATION)
             val outgoingMessage = MessageSendRequest.fromMessage(message)
             // Silent messages get no pending placeholder, but the list still scrolls and the
             // message is still sent.
@@ -3876,7 +3878,7 @@ class MessageListActivityController(
      */
     private fun subscribeAsync(subscriptionManager: SubscriptionManager, conversationId: String) {
         executor.submit(Runnable {
-            subscriptionManager.subscribe(conversationId)
+            subscriptionManager.startConversationSubscription(conversationId)
         })
     }
 
@@ -3890,7 +3892,7 @@ class MessageListActivityController(
 
     private fun unsubscribeAsync(subscriptionManager: SubscriptionManager, conversationId: String) {
         executor.submit(Runnable {
-            subscriptionManager.unsubscribe(conversationId)
+            subscriptionManager.stopConversationSubscription(conversationId)
         })
     }
 
@@ -4435,7 +4437,7 @@ class MessageListActivityController(
     }
 
     private fun observeMessages(conversationId: String) {
-        messageRepository.fetchNewMessages(conversationId, this)
+        messageSender.fetchNewMessages(conversationId, this)
     }
 
     private fun refresh() = postRefreshMessages()
@@ -4650,4 +4652,13 @@ class MessageListActivityController(
         messageListView.clearSearch()
         return true
     }
+
+    // A LiveData source as a stream delivered on the main thread.
+    private fun <T : Any> onMainThread(source: LiveData<T>): Observable<T> = source.toObservable().observeOnMainThread()
+
+    // The send's recipients: the picked coworkers, then the groups, then the address-book contacts.
+    private fun buildRecipients(userIds: Collection<String>, groupIds: Collection<String>?, contacts: Collection<Contact>?): List<Member> =
+        userIds.map { UserMember(it) } +
+            groupIds.orEmpty().map { GroupMember(it) } +
+            contacts.orEmpty().map { ExternalMember(it.phone, it.countryCode, it.fullName ?: it.displayName) }
 }
