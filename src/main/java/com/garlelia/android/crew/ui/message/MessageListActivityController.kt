@@ -274,7 +274,6 @@ import references.toAnalyticsId
 import references.toTypedId
 import app.api.OrganizationApi
 import tooltips.TooltipManager
-import users.displayName
 import capture.CaptureEvent
 import app.api.HelpContentApi
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
@@ -287,6 +286,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.ArrayList
 import media.MediaPicker
+import media.MediaError
 import messageactions.MessageActions
 import app.org.Position
 import readreceipts.ReadReceiptTracker
@@ -740,7 +740,7 @@ class MessageListActivityController(
         val viewerId = item.currentUserId
         val author = item.message.fromId
         // A message without an author counts as the viewer's own only if viewerId is null as well.
-        val isOwnMessage = author?.id() == viewerId
+        val isOwnMessage = author?.id == viewerId
         mMessageListView.showMessageDetails(
             message.id,
             MessageListViewItems.detailsMode(item),
@@ -2227,7 +2227,7 @@ class MessageListActivityController(
             return
         }
 
-        val single = onMainThread(userRepository.observeUser(conversationId).filterNonNull())
+        val single = onMainThread(userRepository.getUserLive(conversationId).filterNonNull())
             .map { user -> displayNameOf(user) }
             .firstElement()
             .toObservable()
@@ -2422,7 +2422,7 @@ class MessageListActivityController(
     override fun onItemSwipe(messageListViewItem: MessageListViewItem) {
         // The options are shown before the message is removed; removal runs asynchronously.
         messageListView.showMessageOptions(messageListViewItem)
-        messageSender.removeMessageAsync(messageListViewItem.addOn)
+        messageSender.removeMessageAsync(messageListViewItem.message)
     }
 
     fun onScrollToBottom() {
@@ -2848,7 +2848,7 @@ class MessageListActivityController(
 
 
     override fun onAddReactionClicked(reactionsSquare: View, messageListViewItem: MessageListViewItem) {
-        eventTracker.track(userId, currentOrganizationId(), ClientEventCategory.GROUP_THREAD, ClientEventName.TAP_ADD_REACTION)
+        eventTracker.trackEvent(userId, currentOrganizationId(), ClientEventCategory.GROUP_THREAD, ClientEventName.TAP_ADD_REACTION)
         showReactionPicker(messageListViewItem)
     }
 
@@ -3050,7 +3050,7 @@ class MessageListActivityController(
                 }
                 return
             }
-            openMessageDetails(messageListViewItem)
+            openDetails(messageListViewItem)
             return
         }
         if (message.hasImage()) {
@@ -3106,7 +3106,7 @@ class MessageListActivityController(
             return
         }
         if (hasMessageId) {
-            view.scrollToMessageId(oldestUnreadMessageId!!)
+            view.scrollToMessageIdOrPosition(oldestUnreadMessageId!!)
             return
         }
         view.scrollToTimestamp(oldestUnreadTimestamp!!)
@@ -3240,7 +3240,7 @@ class MessageListActivityController(
             .getString("selectedLanguage", AppConfig.Language.DEFAULT.code)
         uiHelper.show()
         val translationSource = messageRepository.translateMessage(id, selectedLanguage)
-        val languagesSource = appConfigRepository.appConfig
+        val languagesSource = appConfigRepository.appConfigRelayObservable
             .unwrapOptional()
             .firstOrError()
             .map { config -> languagesByCode(config) }
@@ -3441,7 +3441,7 @@ class MessageListActivityController(
         if (mutedUntil != null && mutedUntil > currentTime) {
             conversationRepository.getMembershipMetadata(conversationId!!, currentUserId)
                 .subscribeSingle { response ->
-                    val error = response.error
+                    val error = response.getErrorDetails()
                     if (error != null) {
                         messageListView.onResult(error)
                     } else {
@@ -3458,7 +3458,7 @@ class MessageListActivityController(
         // The conversation id is resolved at call time, not captured when the screen was created.
         userRepository.nudgeUser(resolveConversationId(), nudgerId)
             .subscribeSingle { response ->
-                val error = response.error
+                val error = response.getErrorDetails()
                 if (error == null) {
                     val nudger = userCache.get(nudgerId)
                     messageListView.showNudgeSent(nudger)
@@ -3793,7 +3793,7 @@ class MessageListActivityController(
         // Any selected address-book contact marks the whole send as an address-book send, even if
         // crew users were also chosen.
         val relationship = if (contacts.isNotEmpty()) "addressbook-contact" else "crew-contact"
-        eventTracker.track(
+        eventTracker.trackEventWithParams(
             userId,
             effectiveConversation()?.toAnalyticsId(),
             ClientEventCategory.GROUP_THREAD,
@@ -3909,14 +3909,14 @@ class MessageListActivityController(
     }
 
     private fun typedIdOf(it: Conversation): TypedEntityId {
-        return it.entity.toTypedId()
+        return EntityReference(it.id, EntityType.CONVERSATION).toTypedId()
     }
 
     /**
      * A blank parent id counts as no parent here, while parentIdOf returns a blank id unchanged.
      */
     private fun hasParentId(conversation: Conversation): Boolean {
-        val parent = conversation.parent
+        val parent = conversation.parentId
         val parentId: String?
         if (parent != null) {
             parentId = parent.id
@@ -3927,7 +3927,7 @@ class MessageListActivityController(
     }
 
     private fun parentIdOf(conversation: Conversation): String? {
-        val parent = conversation.parent
+        val parent = conversation.parentId
         return parent?.id
     }
 
@@ -4008,7 +4008,7 @@ class MessageListActivityController(
         messageListView.showNotification(R.string.we_cant_find_an_internet_connection, NotificationIconType.ERROR)
     }
 
-    private fun isBot(id: String): Boolean {
+    private fun isBot(id: String?): Boolean {
         // A user missing from the cache is treated as not a bot.
         val user = userCache.get(id)
         return user?.type == UserType.BOT
@@ -4019,7 +4019,7 @@ class MessageListActivityController(
     }
 
     private fun displayNameOf(user: User): String {
-        return user.displayName()
+        return user.fullNameOrEmpty
     }
 
     private fun openCamera() {
@@ -4661,4 +4661,175 @@ class MessageListActivityController(
         userIds.map { UserMember(it) } +
             groupIds.orEmpty().map { GroupMember(it) } +
             contacts.orEmpty().map { ExternalMember(it.phone, it.countryCode, it.fullName ?: it.displayName) }
+
+    // The listener members this controller implements that the split pieces lost.
+
+    // What the admin status monitor reported about the organization.
+    private var positions: Array<Position> = emptyArray()
+    private var logoPublicId: String? = null
+    private var hasOwnerAccess = false
+    private var rootFolderId: String? = null
+    private var domains: Set<String> = emptySet()
+    private var trialPurchasedAt: Long? = null
+
+    override fun showLegacyAdmin() {
+        adminStatus = true
+        updateMenu()
+    }
+
+    override fun hideLegacyAdmin() {
+        adminStatus = false
+        updateMenu()
+    }
+
+    override fun hideAdmin() {
+        isAdmin = false
+        updateMenu()
+        updateComposerVisibility()
+    }
+
+    override fun showFeatureAllowed() {
+        isMoreEnabled = true
+    }
+
+    override fun hideFeatureAllowed() {
+        isMoreEnabled = false
+    }
+
+    override fun onOrganizationUpdated() = refreshToolbar()
+
+    override fun setPositions(positions: Array<Position>) {
+        this.positions = positions
+    }
+
+    override fun setOrgName(orgName: String?) {
+        workplaceName = orgName
+    }
+
+    override fun setLogoPublicId(logoPublicId: String?) {
+        this.logoPublicId = logoPublicId
+    }
+
+    override fun onMembershipLoaded() = updateComposerPermissions()
+
+    override fun onMembershipReset() {
+        isMember = null
+        updateComposerPermissions()
+    }
+
+    override fun onAdminMembership() {
+        isAdmin = true
+        updateComposerVisibility()
+    }
+
+    override fun onNonAdminMembership() {
+        isAdmin = false
+        updateComposerVisibility()
+    }
+
+    override fun showOwnerAccess() {
+        hasOwnerAccess = true
+        updateMenu()
+    }
+
+    override fun hideOwnerAccess() {
+        hasOwnerAccess = false
+        updateMenu()
+    }
+
+    override fun setRootFolderId(joinLink: String) {
+        rootFolderId = joinLink
+    }
+
+    override fun clearRootFolderId() {
+        rootFolderId = null
+    }
+
+    override fun setDomains(domains: MutableSet<String>) {
+        this.domains = domains.toSet()
+    }
+
+    override fun setTrialPurchasedAt(trialPurchasedAt: Long) {
+        this.trialPurchasedAt = trialPurchasedAt
+    }
+
+    override fun clearTrialPurchasedAt() {
+        trialPurchasedAt = null
+    }
+
+    override fun onTitleChanged(title: String?) {
+        title?.let { view.showTitle(it) }
+    }
+
+    override fun showSummary() = refreshToolbar()
+
+    // A delivery exception was resolved, so the list shows the messages afresh.
+    override fun onSuccess() = postRefreshMessages()
+
+    override fun onMessageReplyClicked(vh: MessageViewHolder, data: MessageListViewItem) = onQuoteRequested(data)
+
+    override fun onReactionsClicked(data: MessageListViewItem) = view.showReaction(data.message)
+
+    override fun onMoreClicked(view: View, msg: MessageListViewItem) = messageListView.showMessageOptions(msg)
+
+    override fun onTimestampClicked(data: MessageListViewItem) = openDetails(data)
+
+    override fun onAvatarClicked(view: View, data: MessageListViewItem) = onSenderClicked(view, data)
+
+    override fun onLinkTapped(link: String) = onLinkClicked(link)
+
+    override fun onMentionClicked(id: String) = messageListView.showUserProfile(id)
+
+    override fun openExternalLink(link: String) = onLinkClicked(link)
+
+    override fun onItemLongPressed(item: MessageListViewItem) = onItemSelected(item)
+
+    override fun onItemTapped(item: MessageListViewItem) = onItemClicked(item)
+
+    override fun onItemRetryClicked(item: MessageListViewItem) {
+        messageSender.enqueue(MessageSendRequest.fromMessage(item.message))
+    }
+
+    override fun onRetrySendClicked(item: MessageListViewItem) = onItemRetryClicked(item)
+
+    override fun onAcknowledgementRequested(id: String, mode: Message.AcknowledgementMode) = onAcknowledgement(id, mode)
+
+    override fun showGoldstarDialog(messageId: String) = onGoldStarClicked()
+
+    override fun onPopupSurfaceDestroyed(vh: MediaMessageViewHolder, item: MessageListViewItem) {
+        popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.SURFACE_DESTROYED, vh, this)
+    }
+
+    override fun onNudgeBackClicked(nudgerId: String) = onNudgeRequested(nudgerId)
+
+    override fun onGreetingText(text: String) = onDraftChanged(text)
+
+    override fun onAddGoldStarReason(awardId: String) = onAwardClicked(awardId)
+
+    // Authenticated links open through a one-time nonce (fetchMessagesFor).
+    override fun onAuthenticatedLinkClicked(url: String) = fetchMessagesFor(url)
+
+    override fun onExpandCard(item: MessageListViewItem) = setExpanded(item, true)
+
+    override fun onCollapseCard(item: MessageListViewItem) = setExpanded(item, false)
+
+    override fun onExpandMessage(item: MessageListViewItem) = setExpanded(item, true)
+
+    // Expanded rows are remembered by message id, and the row is redrawn.
+    private fun setExpanded(item: MessageListViewItem, expanded: Boolean) {
+        val id = item.messageId ?: return
+        if (expanded) expandedIds.add(id) else expandedIds.remove(id)
+        messageListView.replaceMessageItem(item)
+    }
+
+    override fun onPhotoPicked(uriData: Uri) = attachUri(uriData)
+
+    override fun onVideoPicked(uriData: Uri) = attachUri(uriData)
+
+    // A picked file is copied into the cache and sent from there.
+    override fun onFilePicked(uriData: Uri) = copyToCache(uriData)
+
+    override fun onMediaPickingFailed(e: MediaError) = messageListView.showError(e)
+
+    override fun onMediaProcessingFailed(e: MediaError) = messageListView.showError(e)
 }
