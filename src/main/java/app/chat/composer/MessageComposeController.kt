@@ -139,4 +139,74 @@ abstract class MessageComposeController : ComposeControlListener {
     fun hasMediaAttachments(): Boolean {
         return message.hasImage() || message.hasVideoOrAudio() || message.hasDocument()
     }
+
+    // What the message list tells the composer: the conversation it writes to, the message it
+    // replies to or continues, and whether it is expanded.
+    private var conversationId: String? = null
+    private var parentMessage: Message? = null
+    private var replyTarget: Message? = null
+    private var expanded = false
+
+    fun setConversationId(conversationId: String) {
+        this.conversationId = conversationId
+    }
+
+    fun setParentMessage(parentMessage: Message?) {
+        this.parentMessage = parentMessage
+    }
+
+    fun setReplyTarget(replyTarget: Message?) {
+        this.replyTarget = replyTarget
+    }
+
+    fun setDraftText(text: String) {
+        message.text = text
+        onRefresh()
+    }
+
+    fun isExpanded(): Boolean = expanded
+
+    fun expand() {
+        expanded = true
+        onShowKeyboard()
+    }
+
+    /**
+     * A composer holding a draft is locked: it is not collapsed under the user.
+     */
+    fun isLocked(): Boolean = hasText() || hasMediaAttachments()
+
+    /**
+     * @return whether it was expanded and got collapsed.
+     */
+    fun collapse(): Boolean {
+        if (!expanded) return false
+        expanded = false
+        onHideKeyboard()
+        return true
+    }
+
+    fun startComposing() = onShowKeyboard()
+
+    fun endComposing() = onTypingStopped()
+
+    fun dismiss() {
+        collapse()
+        onHideKeyboard()
+    }
+
+    /** The sent message leaves the composer empty and no longer replying. */
+    fun onMessageSent() {
+        message = Message()
+        replyTarget = null
+        onAttachmentsCleared()
+        onRefresh()
+    }
+
+    fun onMessageDeleted() {
+        message = Message()
+        onRefresh()
+    }
+
+    fun release() = onDestroy()
 }

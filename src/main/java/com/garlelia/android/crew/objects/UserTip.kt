@@ -47,6 +47,13 @@ class UserTip : CrewObject<UserTip?>() {
         private set
 
     /**
+     * Where several tips target the same conversation, the one with the highest priority shows.
+     */
+    @SerializedName("priority")
+    var priority: Int = 0
+        private set
+
+    /**
      * Two icons are equal only when publicId, unicode and color all match.
      */
     class Icon : Any() {

@@ -182,6 +182,7 @@ import app.rx3.RxUtils
 import app.lifecycle.rx.filterNonNull
 import app.model.fullNameOrEmpty
 import io.reactivex.rxjava3.kotlin.addTo
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.rxjava3.kotlin.Observables
 import android.widget.Toast
 import androidx.annotation.IdRes
@@ -641,7 +642,7 @@ class MessageListActivityController(
     private var currentConversationId: String? = null
     private var originRef: EntityReference? = null
     private lateinit var userTip: UserTip
-    private lateinit var viewerEntity: Conversation
+    private lateinit var viewerEntity: EntityReference
     private lateinit var summaryStore: KeyedLiveStore<ConversationSummary>
     private lateinit var visibilityUpdater: DeltaGroupUpdater
     private lateinit var recipientChooser: RecipientChooser
@@ -651,6 +652,9 @@ class MessageListActivityController(
     private lateinit var leaveController: LeaveConversationController
     private lateinit var progressController: ProgressController
     private lateinit var viewingUserObserver: Observer<User>
+
+    private var contentMode: ContentMode? = null
+    private var action: Action? = null
 
     init {
         // The adapter gets this presenter as item listener before anything else in init runs.
@@ -662,8 +666,8 @@ class MessageListActivityController(
         // opens the conversation view.
         contentMode = if (SELECT_ACTIONS.contains(action)) ContentMode.TO_SELECT else ContentMode.SHOW_CONVERSATION
         userTip = buildUserTip()
-        // The viewing user is wrapped as a USER-typed Conversation with 0L as its second value.
-        viewerEntity = Conversation(mUserId, 0L, EntityType.USER)
+        // The viewing user is kept as a USER-typed entity reference with 0L as its updatedAt.
+        viewerEntity = EntityReference(mUserId, EntityType.USER, 0L)
         // Summaries are keyed by their own id, so a repeated summary replaces the earlier one.
         summaryStore = KeyedLiveStore(MutableLiveData()) { summary -> summary.id }
         visibilityUpdater = DeltaGroupUpdater(mMessageVisibilityView, mMessageListView, membershipRepository)
@@ -702,9 +706,9 @@ class MessageListActivityController(
     private fun countNotWorkingUsers(usersAndOrganizationIds: Pair<List<User>, List<String>?>): Pair<Int, List<User>> {
         val (users, organizationIds) = usersAndOrganizationIds
         var count = 0
-        // The loop goes over the result of ik.r_2.I(users), and the original users list is what
+        // The loop goes over a copy of users (toList), and the original users list is what
         // gets returned.
-        for (user in ik.r_2.I(users)) {
+        for (user in users.toList()) {
             // A null organization list counts nobody, so the count is 0 while the users still pass
             // through.
             if (organizationIds != null) {
@@ -777,7 +781,6 @@ class MessageListActivityController(
     private var parentReference: EntityReference? = null
     private var headerVisible: Boolean = false
     private var conversationSettings: AnnouncementSettings? = null
-    private var contentMode: ContentMode? = null
     private val handledIds = HashSet<String>()
     private val parentDisposables = CompositeDisposable()
 
@@ -798,7 +801,7 @@ class MessageListActivityController(
         // Emits only after all three sources have emitted once. A location conversation maps to an
         // empty list. Otherwise members whose user is not in userCache are left out.
         Observables.combineLatest(
-            userCache.observe().observeOnMainThread(),
+            userCache.observe().toObservable().observeOnMainThread(),
             memberships.observe().observeOnMainThread(),
             isLocationConversation
         ) { _, membershipSnapshot, isLocation ->
@@ -817,7 +820,7 @@ class MessageListActivityController(
         }
             .subscribeFlowable { }
             .addTo(conversationDisposables)
-        mPermissionFactory.observeConversationName(conversationId, userId)
+        RxJavaBridge.toV3Observable(mPermissionFactory.observeConversationName(conversationId, userId))
             .subscribeFlowable { conversationName ->
                 onConversationNameChanged(conversationName)
                 view.showTitle(conversationName)
@@ -855,7 +858,7 @@ class MessageListActivityController(
             .addTo(conversationDisposables)
         // Default attributes are emitted first, so the composer gets a state before the repository
         // answers.
-        mPermissionFactory.observeAttributes(conversationId)
+        RxJavaBridge.toV3Observable(mPermissionFactory.observeAttributes(conversationId))
             .startWithItem(defaults)
             .subscribeFlowable { attributes: Map<ConversationAttributeType, Any> ->
                 onConversationAttributesChanged(attributes)
@@ -1188,7 +1191,6 @@ class MessageListActivityController(
     private var currentOrganization:EntityReference? = null
     private var currentConversation:Conversation? = null
     private var conversationId2:String? = null
-    private var action:Action? = null
     private var initialConversationId:String? = null
     private var adminStatus:Boolean? = null
     private var isSearching = false
@@ -1731,7 +1733,7 @@ class MessageListActivityController(
 
         }
 
-        if (isTombstoned(updatedConversation)) {
+        if (updatedConversation.isTombstoned) {
 
             scheduleScrollToBottom()
 
@@ -2214,10 +2216,8 @@ class MessageListActivityController(
     private fun createAnnouncementsTip(): UserTip {
         val message = stringProvider.getString(R.string.announcements_tip_message)
         val tip = UserTip()
-        val key = UserTip.Key()
-        key.setId("announcement_owexjm")
-        tip.setKey(key)
-        tip.setMessage(message)
+        tip.id = "announcement_owexjm"
+        tip.text = message
         return tip
     }
 
@@ -2880,7 +2880,7 @@ class MessageListActivityController(
         if (location != null) {
             if (location.startsWith("/external")) {
                 try {
-                    linkRouter.routeExternal(location)
+                    linkRouter.openExternal(location)
                 } catch (e: Exception) {
                     LOG.error("onActionClicked failed", TAG, e, true)
                 }
@@ -3133,7 +3133,7 @@ class MessageListActivityController(
         membershipStore.start()
         contactStore.start()
         messageListStore.start()
-        readReceiptManager.start()
+        readReceiptManager.startProcessing()
         messageRepository.startListening()
         startTimeMillis = clock.currentTimeMillis()
         val data = userRepository.getUserLive(userId)
@@ -3147,7 +3147,7 @@ class MessageListActivityController(
         attachmentController.start()
         selsaTorPresenter.start()
         unblockPresenter.start()
-        visibilityPresenter.start()
+        visibilityPresenter.onStart()
         membershipPresenter.start()
         messageListStore.newOrUpdatedMessages()
             .subscribeBy { message -> handleNewOrUpdatedMessages(listOf(message)) }
@@ -3240,7 +3240,7 @@ class MessageListActivityController(
             .getString("selectedLanguage", AppConfig.Language.DEFAULT.code)
         uiHelper.show()
         val translationSource = messageRepository.translateMessage(id, selectedLanguage)
-        val languagesSource = appConfigRepository.appConfigRelayObservable
+        val languagesSource = RxJavaBridge.toV3Observable(appConfigRepository.appConfigRelayObservable)
             .unwrapOptional()
             .firstOrError()
             .map { config -> languagesByCode(config) }
@@ -3263,11 +3263,11 @@ class MessageListActivityController(
     }
 
     fun onDestroy() {
-        adapter?.destroy()
+        adapter.dispose()
         currentUserLiveData?.removeObserver(currentUserObserver)
         announcementCache.clear()
         readReceiptRepository.flush()
-        messageVisibilityPresenter.detach()
+        messageVisibilityPresenter.onStop()
         conversationRepository.stopListening()
         mConversationToUserMembershipRepository.release()
         mOrganizationMembershipMetadataRepository.release()
@@ -3279,9 +3279,9 @@ class MessageListActivityController(
         messageRepository.stopListening()
         selsaTorPresenter.detach()
         typingIndicator?.detach()
-        unblockPresenter.detach()
+        unblockPresenter.stop()
         blockingPresenter.detach()
-        messageAttachmentPresenter.detach()
+        messageAttachmentPresenter.clear()
         selsaTorPresenter.destroy()
         popupMediaController.stop()
         composeController?.release()
@@ -3301,7 +3301,7 @@ class MessageListActivityController(
         compositeDisposable3.clear()
         compositeDisposable4.clear()
         compositeDisposable5.clear()
-        adapter?.destroy()
+        adapter.dispose()
         adapter = null
     }
 
@@ -3850,14 +3850,14 @@ class MessageListActivityController(
         if (TextUtils.isEmpty(conversationId)) {
             return
         }
-        val allUserTips: List<UserTip> = userTipEvent.mAllUserTips
+        val allUserTips: List<UserTip> = userTipEvent.userTips
         // Picks the tip for this conversation with the highest priority.
         var tip: UserTip? = null
         for (candidate in allUserTips) {
-            val target = candidate.target
+            val target = candidate.conversationId
             // A candidate is skipped only when the current pick has strictly higher priority, so
             // on a tie the later candidate wins. Tips with no target never match.
-            if (!TextUtils.equals(target?.conversationId, conversationId) || tip != null && tip.priority > candidate.priority) {
+            if (!TextUtils.equals(target?.id, conversationId) || tip != null && tip.priority > candidate.priority) {
                 continue
             }
             tip = candidate
