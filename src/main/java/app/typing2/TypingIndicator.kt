@@ -118,6 +118,14 @@ class TypingIndicator(private val userId: String) {
         }
     }
 
+    /**
+     * Takes the typing row down at once, without waiting for the timeout.
+     */
+    fun hide() {
+        handler.removeCallbacks(clearTypingRunnable)
+        clearTypingUser()
+    }
+
     private fun enableSend() {
         canSend = true
     }

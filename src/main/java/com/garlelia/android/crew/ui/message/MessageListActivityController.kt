@@ -757,7 +757,7 @@ class MessageListActivityController(
         // The modal is hidden, popup playback stopped and the reply target cleared, so the next
         // message is not sent as a reply.
         mMessageListView.hideBottomModal()
-        mPopupMediaPlaybackController.stopPlayback()
+        mPopupMediaPlaybackController.stop()
         composeController?.setReplyTarget(null)
     }
 
@@ -1902,14 +1902,14 @@ class MessageListActivityController(
      * load-failed status.
      */
     private fun requestStorageForMedia(uri: Uri) {
-        permissionHelper.request(
+        permissionHelper.requestPermissions(
             PermissionType.STORAGE,
-            object : PermissionRequester.Callback {
-                fun onGranted() {
+            object : PermissionRequester.RequestCallback() {
+                override fun onAllGranted() {
                     downloadMedia(uri)
                 }
 
-                fun onDenied() {
+                override fun onDenied() {
                     messageListView.showNotification(R.string.media_load_failed, NotificationIconType.ERROR)
                 }
 
@@ -1981,7 +1981,7 @@ class MessageListActivityController(
         }
         subscribeAsync(groupStore, newConversationId)
         observeConversation(newConversationId)
-        conversationNavigator.reload()
+        conversationNavigator.start()
         messageSender.fetchNewMessages(newConversationId, this)
     }
 
@@ -2916,7 +2916,7 @@ class MessageListActivityController(
                 awaitedMessage = message
             }
         }
-        if (awaitedMessage != null && awaitedMessage.isSent) {
+        if (awaitedMessage != null && awaitedMessage.deliveryStatus == DeliveryStatus.DELIVERED) {
             refreshUnreadState()
             typingIndicator?.hide()
         }
@@ -2941,7 +2941,7 @@ class MessageListActivityController(
             }
             return
         }
-        if (!pendingMessage.isFailed) {
+        if (!pendingMessage.hasNoRetriesLeft()) {
             return
         }
         waitHelper.dismiss()
@@ -3549,7 +3549,7 @@ class MessageListActivityController(
             if (id.isNotEmpty() && sentByOther && !readMessageIds.contains(message.id)
                 && message.deliveryStatus != DeliveryStatus.SCHEDULED
             ) {
-                readReceiptRepository.markRead(message.id, currentUserId)
+                readReceiptManager.markAsRead(message.id, currentUserId)
                 readMessageIds.add(message.id)
             }
             val lastRead = lastReadTimestamp
