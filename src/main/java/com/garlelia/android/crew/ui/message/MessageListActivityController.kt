@@ -111,6 +111,7 @@ import app.cardinfo.DeliveryState
 import app.listdiff.ObservableList
 import app.crew.model.WrappedParentReference
 import app.crew.model.locationId
+import app.crew.model.EntityReferenceNullWrapper
 import org.apache.commons.io.IOUtils
 import org.joda.time.DateTime
 import app.rx3.observeOnMainThread
@@ -227,8 +228,6 @@ import androidx.appcompat.app.AppCompatActivity
 import announcement.Announcement
 import app.model.emptyUser
 import app.model.userName
-import app.result.asOptional
-import app.result.unwrapData
 import app.rx3.unwrapOptional
 import blocking.BlockingPresenter
 import blocking.BlockingRepository
@@ -1120,7 +1119,7 @@ class MessageListActivityController(
         val parentId = reference.id
         // A parent name is looked up only for organization and enterprise account parents. Other
         // types leave parentName as it was.
-        if (reference.type == EntityType.ORGANIZATION) {
+        if (reference.entityType == EntityType.ORGANIZATION) {
             organizationRepository.getOrganization(parentId)
                 .toObservable()
                 .observeOnMainThread()
@@ -1129,7 +1128,7 @@ class MessageListActivityController(
                     parentName?.let { onParentNameChanged(it) }
                 }
                 .addTo(parentDisposables)
-        } else if (reference.type == EntityType.ENTERPRISE_ACCOUNT) {
+        } else if (reference.entityType == EntityType.ENTERPRISE_ACCOUNT) {
             mEnterpriseAccountRepository.observeById(parentId)
                 .toObservable()
                 .observeOnMainThread()
@@ -1889,7 +1888,7 @@ class MessageListActivityController(
         return when (conversation?.entityType) {
             EntityType.ORGANIZATION -> conversation?.let { organizationId(it) }
             EntityType.ENTERPRISE_ACCOUNT -> conversation?.let { enterpriseAccountId(it) }
-            else -> currentOrganization?.let { enterpriseAccountId(it) }
+            else -> currentOrganization?.enterpriseAccountId
         }
     }
 
@@ -3249,8 +3248,8 @@ class MessageListActivityController(
         Singles.zip(translationSource, languagesSource)
             .subscribeSingle { (response, languages) ->
                 uiHelper.dismiss()
-                val translatedText = response.data?.translatedText
-                val translatedFrom = response.data?.language
+                val translatedText = response.getData()?.translatedText
+                val translatedFrom = response.getData()?.language
                 messageListView.showTranslation(text, sourceLanguage, translatedText, translatedFrom, languages)
             }
             .addTo(compositeDisposable)
@@ -3604,7 +3603,7 @@ class MessageListActivityController(
     }
 
     fun onItemReloaded(viewItem: MessageListViewItem) {
-        val newItem = viewItem.reloaded()
+        val newItem = viewItem.withStatusUpdatedMessage()
         messageListView.replaceMessageItem(newItem)
     }
 
@@ -3633,7 +3632,7 @@ class MessageListActivityController(
      * Absent message data becomes an empty Optional rather than an error.
      */
     fun loadMessageById(messageId: String): Observable<Optional<Message>> =
-        messageRepository.getMessage(messageId).unwrapData().asOptional()
+        messageRepository.getMessage(messageId).toOptional().toObservable()
 
 
 
@@ -4573,8 +4572,8 @@ class MessageListActivityController(
 
     private fun isLocationConversation(conversation: Conversation): Boolean = hasLocationParent(conversation)
 
-    private fun toWrappedParentReference(conversation: Conversation): WrappedParentReference =
-        WrappedParentReference(conversation.parentId)
+    private fun toWrappedParentReference(conversation: Conversation): EntityReferenceNullWrapper =
+        EntityReferenceNullWrapper(conversation.parentId)
 
     // A conversation is marked seen only while reads may be marked and it is still active.
     private fun shouldMarkSeen(conversation: Conversation): Boolean =

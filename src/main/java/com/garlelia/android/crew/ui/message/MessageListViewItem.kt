@@ -2200,6 +2200,17 @@ class MessageListViewItem(
   }
 
   /**
+   * Create a new instance whose message is marked as deleted by its user, shown in its deleted
+   * form until the delete is sent.
+   */
+  @CheckResult
+  fun withoutDeletedMessage(): MessageListViewItem {
+    val deletedMessage = message.withUpdatedStatus()
+    deletedMessage.userDeleted = true
+    return withMessage(deletedMessage)
+  }
+
+  /**
    * Set only by withOptions. Like addOn, it takes no part in equals or hasSameContents, and the
    * other copy methods do not pass it on.
    */
