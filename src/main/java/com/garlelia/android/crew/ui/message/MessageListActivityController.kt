@@ -109,9 +109,8 @@ import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import app.cardinfo.DeliveryState
 import app.listdiff.ObservableList
-import app.crew.model.WrappedParentReference
-import app.crew.model.locationId
 import app.crew.model.EntityReferenceNullWrapper
+import app.crew.model.locationId
 import org.apache.commons.io.IOUtils
 import org.joda.time.DateTime
 import app.rx3.observeOnMainThread
@@ -227,7 +226,6 @@ import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import announcement.Announcement
 import app.model.emptyUser
-import app.model.userName
 import app.rx3.unwrapOptional
 import blocking.BlockingPresenter
 import blocking.BlockingRepository
@@ -257,7 +255,6 @@ import com.garlelia.android.crew.TextFormatter
 import compose.ComposeRecipientsModel
 import compose.ComposeView
 import composer.AttachmentPicker
-import conversations.isReadOnly
 import app.events3.EventBusHolder
 import app.events3.UserTipsEvent
 import io.crew.android.goldstar.GoldStarDialogFragment
@@ -716,7 +713,7 @@ class MessageListActivityController(
                 // A and B, NOT_WORKING in A and WORKING in B clears the flag, and the later org
                 // wins over the earlier continue. The viewing user always clears it.
                 for (organizationId in organizationIds) {
-                    if (user.workingStatuses()?.get(organizationId) == WorkingStatus.NOT_WORKING &&
+                    if (user.workingStatus?.get(organizationId) == WorkingStatus.NOT_WORKING &&
                         mUserId != user.id
                     ) {
                         continue
@@ -850,8 +847,8 @@ class MessageListActivityController(
             .map { toWrappedParentReference(it) }
             .distinctUntilChanged()
             .subscribeFlowable { wrappedParentReference ->
-                parentReference = wrappedParentReference.parentReference
-                recipientsController.setParentReference(wrappedParentReference.parentReference)
+                parentReference = wrappedParentReference.reference
+                recipientsController.setParentReference(wrappedParentReference.reference)
                 observeParentReference(conversationId, wrappedParentReference)
             }
             .addTo(conversationDisposables)
@@ -1102,14 +1099,14 @@ class MessageListActivityController(
         view.startActivity2(PermissionDialogActivity::class.java, bundle)
     }
 
-    private fun observeParentReference(conversationId: String, wrappedParentReference: WrappedParentReference) {
+    private fun observeParentReference(conversationId: String, wrappedParentReference: EntityReferenceNullWrapper) {
         // Clears the previous parent's subscriptions before new ones are added. The opened event
         // is logged before the null-reference return, so it also fires for conversations without a
         // parent.
         parentDisposables.clear()
         parentConversationTracker.reset()
         eventLogger.onConversationOpened(conversationId, userId, currentParentReference()?.locationId())
-        val reference = wrappedParentReference.parentReference ?: return
+        val reference = wrappedParentReference.reference ?: return
         // Tracking and location observation happen only when the parent carries a location id.
         val locationId = reference.locationId()
         if (locationId != null) {
@@ -3035,11 +3032,11 @@ class MessageListActivityController(
                     }
                     val recipient = messageListViewItem.userMap[talvaLio.awardedToId!!.id]
                     val confirmListener = AwardDialog.OnConfirmListener { onAwardConfirmed(recipient, this, talvaLio) }
-                    val preferredName = recipient?.name?.preferredName
+                    val preferredName = recipient?.profile?.firstName
                     val recipientName = if (!preferredName.isNullOrEmpty()) {
                         preferredName
                     } else {
-                        recipient?.name?.fullName ?: ""
+                        recipient?.profile?.fullName ?: ""
                     }
                     if (availableAwardCount == null) {
                         view.showAwardDialog(recipientName, talvaLio.goldStarAmount, talvaLio.reason, talvaLio.`when`, confirmListener)
@@ -3144,7 +3141,7 @@ class MessageListActivityController(
         listController?.setListener(this)
         listController?.start()
         attachmentController.start()
-        selsaTorPresenter.start()
+        selsaTorPresenter.onStart()
         unblockPresenter.start()
         visibilityPresenter.onStart()
         membershipPresenter.start()
@@ -3276,7 +3273,7 @@ class MessageListActivityController(
         mUserRelationshipRepository.release()
         conversationNotificationSettingsRepository.release()
         messageRepository.stopListening()
-        selsaTorPresenter.detach()
+        selsaTorPresenter.onStop()
         typingIndicator?.detach()
         unblockPresenter.stop()
         blockingPresenter.detach()
@@ -3586,7 +3583,7 @@ class MessageListActivityController(
             Application.getInstance().resources.getString(R.string.yourself)
         } else {
             val user = userCache.get(message.from?.id)
-            (user ?: emptyUser()).userName()
+            (user ?: emptyUser()).fullNameOrEmpty
         }
         messageListView.showReplyPreview(viewItem.message, quoteTitle)
     }
@@ -3933,11 +3930,11 @@ class MessageListActivityController(
     private fun locationStream(locationId: String) = locationRepository().observeLocation(locationId)
 
     private fun readOnlyStateOf(it: Conversation): Boolean {
-        return it.isReadOnly()
+        return it.settings?.readOnly == true
     }
 
     private fun isReadOnlyConversation(conversation: Conversation): Boolean {
-        return conversation.isReadOnly()
+        return conversation.settings?.readOnly == true
     }
 
     private fun resetRecipientsModel() {
@@ -3945,7 +3942,7 @@ class MessageListActivityController(
     }
 
     private fun contactFor(id: String): Contact? {
-        return contactCache().map[id]
+        return contactStore.get(id)
     }
 
     private fun forwardCancel(cancelListener: DialogInterface.OnClickListener, dialog: DialogInterface, which: Int) {
@@ -4250,7 +4247,7 @@ class MessageListActivityController(
      */
     fun getSelectedIds(): List<String> {
         // Callers may change the returned list without touching the picker's own selection.
-        return ArrayList(analytics2.getSelectedUserIds())
+        return ArrayList(analytics2.selectedUserIds)
     }
 
     fun onDialogDismissed(value: String?) {
