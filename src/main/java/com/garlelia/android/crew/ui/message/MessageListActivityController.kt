@@ -1539,7 +1539,7 @@ class MessageListActivityController(
 
                     // An unknown admin status is treated as not admin.
                     val admin = if (adminStatus != null) adminStatus!! else false
-                    val adminsOnly = organizationDetailsResponse?.settings?.files?.isOnlyAdminsCanCreate ?: false
+                    val adminsOnly = organizationDetailsResponse?.settings?.files?.onlyAdminsCanCreate ?: false
 
                     if (!setting) {
 
@@ -1547,7 +1547,7 @@ class MessageListActivityController(
 
                     } else {
 
-                        when (conversation?.entityType) {
+                        when (conversation?.parentId?.entityType) {
                             EntityType.COORDINATOR -> {
 
                                 enableFiles()
@@ -1655,7 +1655,7 @@ class MessageListActivityController(
         val invitable = organizationDetailsResponse?.settings?.conversations?.allowSharingDocuments ?: true
         val admin = adminStatus ?: false
         val adminsOnly =
-            organizationDetailsResponse?.settings?.files?.isOnlyAdminsCanCreate ?: false
+            organizationDetailsResponse?.settings?.files?.onlyAdminsCanCreate ?: false
 
 
         //Should files be displayed?
@@ -1669,7 +1669,7 @@ class MessageListActivityController(
             // Files are shown only when filesEnabled is not explicitly false. A null settings
             // object or a null filesEnabled falls through to the entity check, and any type other
             // than COORDINATOR or ORGANIZATION disables files.
-            when (conversation?.entityType) {
+            when (conversation?.parentId?.entityType) {
                 EntityType.COORDINATOR -> {
 
                     enableFiles()
@@ -1814,7 +1814,7 @@ class MessageListActivityController(
     ) {
         // Throws if the user did not load.
         val name = user!!.fullNameOrEmpty
-        sendThanks(talvaLio.entity()!!.id, name)
+        sendThanks(talvaLio.awardedToId!!.id, name)
     }
 
     /**
@@ -1882,9 +1882,9 @@ class MessageListActivityController(
      * null when it is absent too.
      */
     private fun getAccountId(): String? {
-        return when (conversation?.entityType) {
-            EntityType.ORGANIZATION -> conversation?.let { organizationId(it) }
-            EntityType.ENTERPRISE_ACCOUNT -> conversation?.let { enterpriseAccountId(it) }
+        return when (conversation?.parentId?.entityType) {
+            EntityType.ORGANIZATION -> conversation?.parentId?.organizationId
+            EntityType.ENTERPRISE_ACCOUNT -> conversation?.parentId?.enterpriseAccountId
             else -> currentOrganization?.enterpriseAccountId
         }
     }
@@ -3809,8 +3809,7 @@ class MessageListActivityController(
     }
 
     fun onShowItemDetails(viewItem: MessageListViewItem) {
-        val item = viewItem.detailItem()
-        messageListView.showMessageDetails(item)
+        openDetails(viewItem)
     }
 
     fun onAwardClicked(awardId: String) {
