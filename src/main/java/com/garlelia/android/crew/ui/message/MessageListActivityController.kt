@@ -260,7 +260,6 @@ import app.events3.UserTipsEvent
 import io.crew.android.goldstar.GoldStarDialogFragment
 import io.crew.android.models.user.UserType
 import com.garlelia.android.crew.ui.message.MessageListCallbacks
-import locationqueries.observeLocation
 import providers.DefaultIdProvider
 import app.member.ExternalMember
 import app.member.GroupMember
@@ -3122,7 +3121,7 @@ class MessageListActivityController(
     }
 
     fun subscribe() {
-        attachmentController.bind(conversationReference())
+        attachmentController.bind(conversationReference)
         userRepository.startListening()
         conversationStore.start()
         messageSender.start()
@@ -4827,4 +4826,14 @@ class MessageListActivityController(
     override fun onMediaPickingFailed(e: MediaError) = messageListView.showError(e)
 
     override fun onMediaProcessingFailed(e: MediaError) = messageListView.showError(e)
+
+    // The parent location's group names the workplace shown in the not-working subtitle while the
+    // user follows this conversation.
+    private fun observeLocation(locationId: String, userId: String) {
+        groupRepository.getGroupByLocationId(locationId)
+            .toObservable()
+            .observeOnMainThread()
+            .subscribeFlowable { group -> group.name?.let { workplaceName = it } }
+            .addTo(parentDisposables)
+    }
 }
