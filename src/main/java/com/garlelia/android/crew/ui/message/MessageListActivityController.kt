@@ -1547,7 +1547,7 @@ class MessageListActivityController(
                     } else {
 
                         when (conversation?.parentId?.entityType) {
-                            EntityType.COORDINATOR -> {
+                            EntityType.ENTERPRISE_ACCOUNT -> {
 
                                 enableFiles()
 
@@ -1667,9 +1667,9 @@ class MessageListActivityController(
 
             // Files are shown only when filesEnabled is not explicitly false. A null settings
             // object or a null filesEnabled falls through to the entity check, and any type other
-            // than COORDINATOR or ORGANIZATION disables files.
+            // than ENTERPRISE_ACCOUNT or ORGANIZATION disables files.
             when (conversation?.parentId?.entityType) {
-                EntityType.COORDINATOR -> {
+                EntityType.ENTERPRISE_ACCOUNT -> {
 
                     enableFiles()
 

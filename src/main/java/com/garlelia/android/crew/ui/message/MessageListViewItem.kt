@@ -34,6 +34,7 @@ import app.model.areEquivalent
 import java.util.SortedSet
 import java.util.TreeSet
 import options.ItemOptions
+import app.cardinfo.DeliveryState
 
 /**
  * A message item in the message list, with logic to compare items and their contents.
@@ -2229,6 +2230,30 @@ class MessageListViewItem(
     val messageViewItem = withMessage(message)
     messageViewItem.addOn = addOn
     messageViewItem.itemOptions = options
+    messageViewItem.itemDeliveryState = itemDeliveryState
+    return messageViewItem
+  }
+
+  /**
+   * Set only by withDeliveryState, for a message the viewer is sending. Like the options, it
+   * takes no part in equals or hasSameContents.
+   */
+  private var itemDeliveryState: DeliveryState? = null
+
+  /**
+   * @return The delivery state of the viewer's own message being sent, or null when none was set.
+   */
+  fun deliveryState(): DeliveryState? = itemDeliveryState
+
+  /**
+   * Create a new instance with the given [DeliveryState]; this item keeps its own.
+   */
+  @CheckResult
+  fun withDeliveryState(deliveryState: DeliveryState): MessageListViewItem {
+    val messageViewItem = withMessage(message)
+    messageViewItem.addOn = addOn
+    messageViewItem.itemOptions = itemOptions
+    messageViewItem.itemDeliveryState = deliveryState
     return messageViewItem
   }
 
