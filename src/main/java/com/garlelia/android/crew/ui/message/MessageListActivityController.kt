@@ -2513,9 +2513,9 @@ class MessageListActivityController(
     fun onBroadcastRequested() {
         val entity = effectiveConversation()
         if (entity != null) {
-            val orgId = organizationId(entity)
+            val orgId = entity.organizationId
             if (orgId != null) {
-                val tipOrg = findTipForKey(orgId)
+                val tipOrg = organizationsCache.get(orgId)
                 if (tipOrg != null) {
                     val baseUrl = tipOrg.commandCenterLink
                     if (baseUrl != null) {
@@ -3143,7 +3143,7 @@ class MessageListActivityController(
         selsaTorPresenter.onStart()
         unblockPresenter.start()
         visibilityPresenter.onStart()
-        membershipPresenter.start()
+        membershipPresenter.refreshMemberships()
         messageListStore.newOrUpdatedMessages()
             .subscribeBy { message -> handleNewOrUpdatedMessages(listOf(message)) }
             .addTo(disposables)
@@ -3925,7 +3925,7 @@ class MessageListActivityController(
         return parent?.id
     }
 
-    private fun locationStream(locationId: String) = locationRepository().observeLocation(locationId)
+    private fun locationStream(locationId: String) = groupRepository.getGroupByLocationId(locationId)
 
     private fun readOnlyStateOf(it: Conversation): Boolean {
         return it.settings?.readOnly == true
