@@ -68,6 +68,13 @@ class UserTip : CrewObject<UserTip?>() {
     }
 
     /**
+     * Where several tips target the same conversation, the one with the highest priority shows.
+     */
+    @SerializedName("priority")
+    var priority: Int = 0
+        private set
+
+    /**
      * Two icons are equal only when publicId, unicode and color all match.
      */
     class Icon : Any() {

@@ -71,8 +71,6 @@ import app.data.TaskRepository
 import repository.TipRepository
 import app.data.UserRepository
 import app.adminstatus.AdminStatusMonitor
-import store.EntityStore
-import store.LiveDataStore
 import chat.typing.SubscriptionManager
 import summary.ConversationSummary
 import tracking.ScreenTracker
@@ -93,7 +91,7 @@ import android.os.ParcelFileDescriptor
 import android.util.Log
 import permission.observeMessagingPermission
 import permission.observeParentPermission
-import app.mute.observeLastSeenTimestamp
+import app.mute.observeMuteEndTime
 import app.membership.Membership
 import app.base.Navigator
 import com.garlelia.android.crew.R
@@ -123,8 +121,9 @@ import app.rx3.subscribeMaybe
 import app.rx3.subscribeFlowable
 import app.util3.AttachmentHelper
 import app.util3.FileUtils
-import app.conversation.permission.defaultConversationAttributes
-import app.conversation.permission.observeConversationAttributes
+import app.conversation.permission.defaults
+import app.conversation.permission.observeAttributes
+import app.conversation.permission.observeOnsiteUsers
 import app.conversation.permission.observeConversationName
 import app.audio.recording.PopupMediaRecorder
 import welravel.RecipientsController
@@ -176,9 +175,9 @@ import app.messages.ops.MessageSendRequest
 import options.ItemOptions
 import app.rx3.RxUtils
 import app.lifecycle.rx.filterNonNull
-import rxutil.onMainThread
-import users.getFullNameOrEmpty
+import app.model.fullNameOrEmpty
 import io.reactivex.rxjava3.kotlin.addTo
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.rxjava3.kotlin.Observables
 import android.widget.Toast
 import androidx.annotation.IdRes
@@ -206,18 +205,15 @@ import com.garlelia.android.crew.objects.LocationObject
 import com.garlelia.android.crew.ui.common.photoviewer.group.GroupPhotoViewerActivity
 import com.garlelia.android.crew.ui.video.PlayerAboveKitKatActivity
 import com.google.gson.Gson
-import conversations.ConversationSummary
 import com.squareup.otto.Bus
 import app.talvalio.GoldStarAwardTalvaLioViewHolder
 import io.crew.android.networking.webservices.RecipientType
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.message.viewholder.MediaReplyViewHolder
-import messageholders.PlayableMessageViewHolder
 import messageholders.RecipientsMessageViewHolder
 import chat.typing.LocalStore
 import settings.Settings
 import app.store.SettingsStore
-import store.KeyedStore
 import app.messages.unblock.UnblockPresenter
 import visibility.VisibilityTracker
 import com.garlelia.android.crew.ui.message.MessageListAdapter
@@ -225,9 +221,6 @@ import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import announcement.Announcement
 import app.model.emptyUser
-import app.model.userName
-import app.result.asOptional
-import app.result.unwrapData
 import app.rx3.unwrapOptional
 import blocking.BlockingPresenter
 import blocking.BlockingRepository
@@ -238,7 +231,7 @@ import com.garlelia.android.crew.profile.ProfileActivity
 import drafts.DraftState
 import com.squareup.otto.Subscribe
 import format.TimestampFormatter
-import io.crew.android.goldstar.GoldStarPrompt
+import io.crew.android.goldstar.ConversationOpener
 import io.crew.android.models.message.DeliveryStatus
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Singles
@@ -248,30 +241,28 @@ import app.entity.metadata.ConversationMetadata
 import app.message.viewholder.PopupMessageViewHolder
 import app.data.OrganizationAddOnRepository
 import stateset.StatesetRepository
-import storage.SimpleStorageProvider
+import app.cache.SharedPrefsStore
 import chat.typing.MediaUploader
 import app.analytics.EventTracker
 import androidx.annotation.ColorInt
 import com.garlelia.android.crew.TextFormatter
 import compose.ComposeRecipientsModel
 import compose.ComposeView
-import conversations.isReadOnly
-import events.CrewEventBus
+import app.events3.EventBusHolder
 import app.events3.UserTipsEvent
-import io.crew.android.goldstar.GoldStarDialog
+import io.crew.android.goldstar.GoldStarDialogFragment
 import io.crew.android.models.user.UserType
 import com.garlelia.android.crew.ui.message.MessageListCallbacks
-import locationqueries.observeLocation
 import providers.DefaultIdProvider
-import recipientbuilder.buildRecipients
+import app.member.ExternalMember
+import app.member.GroupMember
+import app.member.Member
+import app.member.UserMember
 import references.TypedEntityId
 import references.toAnalyticsId
 import references.toTypedId
-import services.OrganizationsRepository
-import services.OrganizationsRestfulNetworkApi
-import session.SessionManager
+import app.api.OrganizationApi
 import tooltips.TooltipManager
-import users.displayName
 import capture.CaptureEvent
 import app.api.HelpContentApi
 import com.garlelia.android.crew.ui.selsator.SelsaTorViewItem
@@ -283,6 +274,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.ArrayList
 import media.MediaPicker
+import media.MediaError
 import messageactions.MessageActions
 import app.org.Position
 import repositories.ConversationToUserMembershipRepository
@@ -290,10 +282,9 @@ import app.data.EnterpriseAccountRepository
 import repositories.OrganizationMembershipMetadataRepository
 import app.data.OrganizationMembershipRepository
 import repositories.UserRelationshipRepository
-import session.ChatSession
+import api2.CrewSession
 import io.crew.android.conversationexport.ConversationState
 import state.ConversationStateLoader
-import store.Cache
 
 /**
  * Presenter behind the message list screen. Besides MessageListPresenter, it takes callbacks from
@@ -492,8 +483,8 @@ class MessageListActivityController(
     lateinit var repositoryContainer: RepositoryContainer
     lateinit var userRepository: UserRepository
     lateinit var readReceiptRepository: ReadReceiptRepository
-    lateinit var userStore: EntityStore<User>
-    lateinit var organizationStore: EntityStore<Organization>
+    lateinit var userStore: ObservableStore<User>
+    lateinit var organizationStore: ObservableStore<Organization>
     lateinit var feedRepository: FeedRepository
     lateinit var syncContainer: RepositoryContainer
     lateinit var messageRepository: MessageRepository
@@ -501,7 +492,7 @@ class MessageListActivityController(
 
     // Single named executor for this controller's background work.
     private val executor: ExecutorService = ExecutorFactory.create("message-list-activity-controller")
-    private val eventTracker: ClientEventTracker = ClientEventTracker.get()
+    private val eventTracker: ClientEventTracker = ClientEventTracker.Holder.getInstance()
     // View items keyed by their long item id.
     private val viewItemsById = LongSparseArray<MessageListViewItem>()
     private var autoScrollEnabled = true
@@ -518,79 +509,79 @@ class MessageListActivityController(
     private val deleteDisposables = CompositeDisposable()
 
     private val recipientChooserListener = object : RecipientChooserListener {
-        fun onDismissed() {
+        override fun onDismissed() {
             composeController?.dismiss()
             clearConversation()
         }
 
-        fun onConversationChosen(conversationId: String, isNew: Boolean) {
+        override fun onConversationChosen(conversationId: String, isNew: Boolean) {
             // A plain conversation choice drops any special tag left from an earlier announcement,
             // crew support or everyone choice.
             conversationTag = null
             if (isNew) {
-                openNewConversation(conversationId)
+                showConversation(conversationId)
             } else {
-                openConversation(conversationId)
+                showConversation(conversationId)
             }
         }
 
-        fun onAnnouncementChosen(conversationId: String?) {
+        override fun onAnnouncementChosen(conversationId: String?) {
             // The tag is set before opening, so the open conversation and the toolbar refresh both
             // see it.
             conversationTag = ConversationTag.ANNOUNCEMENT
             // With no existing announcement conversation, the announcement composer opens instead.
-            conversationId?.let { openConversation(it) } ?: showAnnouncementComposer()
+            conversationId?.let { showConversation(it) } ?: view.showAnnouncementComposer()
             refreshToolbar()
         }
 
-        fun onPreflight(preflight: ConversationPreflight) {
+        override fun onPreflight(preflight: ConversationPreflight) {
             // The selection is cleared before the preflight is applied, so the preflight starts
             // from an empty selection.
             onSelectionCleared()
-            applyPreflight(preflight)
+            applyConversationState(preflight)
         }
 
-        fun onCrewSupportChosen(conversationId: String?, crewSupportUserId: String) {
+        override fun onCrewSupportChosen(conversationId: String?, crewSupportUserId: String) {
             conversationTag = ConversationTag.CREW_SUPPORT
             // With no existing crew support conversation, a new one is created.
-            conversationId?.let { openConversation(it) } ?: createCrewSupportConversation()
+            conversationId?.let { showConversation(it) } ?: showSupportConversation()
         }
 
-        fun onSpecialConversationIds(
+        override fun onSpecialConversationIds(
             announcementConversationId: String?,
             crewSupportConversationId: String?
         ) {
             // Null ids never match. When both ids equal conversationId, the announcement branch
             // wins.
             if (announcementConversationId != null && announcementConversationId == conversationId) {
-                showAnnouncementComposer()
+                view.showAnnouncementComposer()
             } else if (crewSupportConversationId != null && crewSupportConversationId == conversationId) {
-                reloadCrewSupportConversation()
+                showSupportConversation()
             }
         }
 
-        fun onEveryoneChosen(conversationId: String?) {
+        override fun onEveryoneChosen(conversationId: String?) {
             // With a null id the EVERYONE tag is still set, but nothing opens.
             conversationTag = ConversationTag.EVERYONE
             if (conversationId != null) {
-                openConversation(conversationId)
+                showConversation(conversationId)
             }
         }
 
-        fun isSelecting(): Boolean {
+        override fun isSelecting(): Boolean {
             // Selection mode holds exactly while contentMode is TO_SELECT.
             return contentMode == ContentMode.TO_SELECT
         }
 
-        fun onAddToEveryone() {
-            mMessageListView.launch(GroupDetailAddToEveryoneActivity::class.java)
+        override fun onAddToEveryone() {
+            mMessageListView.openActivity(GroupDetailAddToEveryoneActivity::class.java)
         }
 
-        fun onSelectionCleared() {
-            clearSelection()
+        override fun onSelectionCleared() {
+            clearSelectedMessage()
         }
 
-        fun onSelectionChanged() {
+        override fun onSelectionChanged() {
             updateSelection()
         }
     }
@@ -610,7 +601,7 @@ class MessageListActivityController(
     }
 
     private val leaveListener = object : LeaveConversationListener {
-        fun onLeft() {
+        override fun onLeft() {
             composeController?.dismiss()
             clearConversation()
             // Closing is posted to mHandler, so it runs after the composer is dismissed and the
@@ -618,7 +609,7 @@ class MessageListActivityController(
             mHandler.post { mMessageListView.close() }
         }
 
-        fun onLeaveFailed() {
+        override fun onLeaveFailed() {
             showLeaveFailed()
         }
     }
@@ -638,8 +629,8 @@ class MessageListActivityController(
     private var currentConversationId: String? = null
     private var originRef: EntityReference? = null
     private lateinit var userTip: UserTip
-    private lateinit var viewerEntity: Conversation
-    private lateinit var summaryStore: LiveDataStore<ConversationSummary>
+    private lateinit var viewerEntity: EntityReference
+    private lateinit var summaryStore: KeyedLiveStore<ConversationSummary>
     private lateinit var visibilityUpdater: DeltaGroupUpdater
     private lateinit var recipientChooser: RecipientChooser
     private lateinit var userBlockController: UserBlockController
@@ -649,9 +640,12 @@ class MessageListActivityController(
     private lateinit var progressController: ProgressController
     private lateinit var viewingUserObserver: Observer<User>
 
+    private var contentMode: ContentMode? = null
+    private var action: Action? = null
+
     init {
         // The adapter gets this presenter as item listener before anything else in init runs.
-        mMessageListView.messageAdapter().setItemListener(this)
+        mMessageListView.messageAdapter().setViewHolderListener(this)
         currentConversationId = conversationId
         this.originRef = originRef
         this.action = action
@@ -659,10 +653,10 @@ class MessageListActivityController(
         // opens the conversation view.
         contentMode = if (SELECT_ACTIONS.contains(action)) ContentMode.TO_SELECT else ContentMode.SHOW_CONVERSATION
         userTip = buildUserTip()
-        // The viewing user is wrapped as a USER-typed Conversation with 0L as its second value.
-        viewerEntity = Conversation(mUserId, 0L, EntityType.USER)
+        // The viewing user is kept as a USER-typed entity reference with 0L as its updatedAt.
+        viewerEntity = EntityReference(mUserId, EntityType.USER, 0L)
         // Summaries are keyed by their own id, so a repeated summary replaces the earlier one.
-        summaryStore = LiveDataStore(MutableLiveData()) { summary -> summary.id }
+        summaryStore = KeyedLiveStore(MutableLiveData()) { summary -> summary.id }
         visibilityUpdater = DeltaGroupUpdater(mMessageVisibilityView, mMessageListView, membershipRepository)
         // Null recipient, contact or group sets become empty sets, so the chooser never receives
         // null.
@@ -699,9 +693,9 @@ class MessageListActivityController(
     private fun countNotWorkingUsers(usersAndOrganizationIds: Pair<List<User>, List<String>?>): Pair<Int, List<User>> {
         val (users, organizationIds) = usersAndOrganizationIds
         var count = 0
-        // The loop goes over the result of ik.r_2.I(users), and the original users list is what
+        // The loop goes over a copy of users (toList), and the original users list is what
         // gets returned.
-        for (user in ik.r_2.I(users)) {
+        for (user in users.toList()) {
             // A null organization list counts nobody, so the count is 0 while the users still pass
             // through.
             if (organizationIds != null) {
@@ -710,7 +704,7 @@ class MessageListActivityController(
                 // A and B, NOT_WORKING in A and WORKING in B clears the flag, and the later org
                 // wins over the earlier continue. The viewing user always clears it.
                 for (organizationId in organizationIds) {
-                    if (user.workingStatuses()?.get(organizationId) == WorkingStatus.NOT_WORKING &&
+                    if (user.workingStatus?.get(organizationId) == WorkingStatus.NOT_WORKING &&
                         mUserId != user.id
                     ) {
                         continue
@@ -734,10 +728,10 @@ class MessageListActivityController(
         }
         // The composer is dismissed before the details view opens.
         composeController?.dismiss()
-        val viewerId = item.viewerId()
+        val viewerId = item.currentUserId
         val author = item.message.fromId
         // A message without an author counts as the viewer's own only if viewerId is null as well.
-        val isOwnMessage = author?.id() == viewerId
+        val isOwnMessage = author?.id == viewerId
         mMessageListView.showMessageDetails(
             message.id,
             MessageListViewItems.detailsMode(item),
@@ -750,7 +744,7 @@ class MessageListActivityController(
         // The modal is hidden, popup playback stopped and the reply target cleared, so the next
         // message is not sent as a reply.
         mMessageListView.hideBottomModal()
-        mPopupMediaPlaybackController.stopPlayback()
+        mPopupMediaPlaybackController.stop()
         composeController?.setReplyTarget(null)
     }
 
@@ -773,8 +767,7 @@ class MessageListActivityController(
     private var attachmentPicker: AttachmentPicker? = null
     private var parentReference: EntityReference? = null
     private var headerVisible: Boolean = false
-    private var conversationSettings: ConversationSettings? = null
-    private var contentMode: ContentMode? = null
+    private var conversationSettings: AnnouncementSettings? = null
     private val handledIds = HashSet<String>()
     private val parentDisposables = CompositeDisposable()
 
@@ -795,7 +788,7 @@ class MessageListActivityController(
         // Emits only after all three sources have emitted once. A location conversation maps to an
         // empty list. Otherwise members whose user is not in userCache are left out.
         Observables.combineLatest(
-            userCache.observe().observeOnMainThread(),
+            userCache.observe().toObservable().observeOnMainThread(),
             memberships.observe().observeOnMainThread(),
             isLocationConversation
         ) { _, membershipSnapshot, isLocation ->
@@ -814,7 +807,7 @@ class MessageListActivityController(
         }
             .subscribeFlowable { }
             .addTo(conversationDisposables)
-        mPermissionFactory.observeConversationName(conversationId, userId)
+        RxJavaBridge.toV3Observable(mPermissionFactory.observeConversationName(conversationId, userId))
             .subscribeFlowable { conversationName ->
                 onConversationNameChanged(conversationName)
                 view.showTitle(conversationName)
@@ -852,8 +845,8 @@ class MessageListActivityController(
             .addTo(conversationDisposables)
         // Default attributes are emitted first, so the composer gets a state before the repository
         // answers.
-        observeConversationAttributes(permissionFactory, conversationId)
-            .startWith(defaultConversationAttributes())
+        RxJavaBridge.toV3Observable(mPermissionFactory.observeAttributes(conversationId))
+            .startWithItem(defaults)
             .subscribeFlowable { attributes: Map<ConversationAttributeType, Any> ->
                 onConversationAttributesChanged(attributes)
             }
@@ -870,10 +863,10 @@ class MessageListActivityController(
                 updateComposerPermissions()
             }
             .addTo(conversationDisposables)
-        observeLastSeenTimestamp(permissionFactory, userId, conversationId)
+        mPermissionFactory.observeMuteEndTime(userId, conversationId)
             .subscribeFlowable { timestamp -> onTimestampChanged(timestamp) }
             .addTo(conversationDisposables)
-        observeMessagingPermission(permissionFactory, userId, conversationId)
+        observeMessagingPermission(mPermissionFactory, userId, conversationId)
             .subscribeFlowable { _ -> onMessagingPermissionChanged() }
             .addTo(conversationDisposables)
         // Conversations without a location parent never emit here, so the on-site row is left
@@ -885,7 +878,7 @@ class MessageListActivityController(
             .filter { hasLocationParent(it) }
             .map { conversationLocationId(it) }
             .distinctUntilChanged()
-            .switchMap { locationId -> observeOnSiteUsers(locationId) }
+            .switchMap { locationId -> mPermissionFactory.observeOnsiteUsers(locationId) }
             .subscribeFlowable { onSiteUsers: List<User> ->
                 if (!onSiteUsers.isEmpty()) {
                     view.showOnSiteUsers(onSiteUsers)
@@ -908,7 +901,7 @@ class MessageListActivityController(
         view.clearMessageSelection()
         selectedMessageId = null
         updateComposerState()
-        refreshMessages()
+        postRefreshMessages()
         return true
     }
 
@@ -924,12 +917,12 @@ class MessageListActivityController(
         // Otherwise selection actions show only while a message is selected.
         if (!isBlocked && (!isArchived || postingAllowed)) {
             if (isComposerHidden == true) {
-                hideComposer()
+                messageListView.closeComposer()
             } else {
-                showComposer()
+                messageListView.showComposer()
             }
         } else if (noSelection) {
-            hideComposer()
+            messageListView.closeComposer()
         } else {
             showSelectionActions()
         }
@@ -967,7 +960,7 @@ class MessageListActivityController(
         // The dialog is redrawn only when both settings and network type are known. Otherwise it
         // keeps its current content and a warning is logged.
         if (settings != null && type != null) {
-            view.showConversationSettingsDialog(settings, type)
+            view.showAnnouncementSettings(settings, type)
             return
         }
         LOGGER.warning(
@@ -1006,7 +999,7 @@ class MessageListActivityController(
         val hint = stringProvider.getString(R.string.send_an_announcement)
         composerInput?.setHint(hint)
         composerInput?.updateHint()
-        showComposer()
+        messageListView.showComposer()
         resetComposer()
         updateMenu()
         updateComposerVisibility()
@@ -1048,7 +1041,7 @@ class MessageListActivityController(
         recipientsController.reset()
         bindComposer("000000000000000000000001")
         composerController.clear()
-        showComposer()
+        messageListView.showComposer()
         refresh()
     }
 
@@ -1080,11 +1073,11 @@ class MessageListActivityController(
         view.hideLocationPrompt()
         // The location prompt is hidden even when permission is already granted. The dialog
         // launches only when it is missing.
-        val type = PermissionType.location()
+        val type = PermissionType.locationPermission()
         if (permissionChecker.hasAllPermissions(type)) {
             return
         }
-        val bundle: Bundle = PermissionDialogActivity.launchBundleForActivity(
+        val bundle: Bundle = PermissionDialogActivity.buildArguments(
             type,
             R.string.location_permission_title,
             R.string.location_permission_primary_description,
@@ -1114,7 +1107,7 @@ class MessageListActivityController(
         val parentId = reference.id
         // A parent name is looked up only for organization and enterprise account parents. Other
         // types leave parentName as it was.
-        if (reference.type == EntityType.ORGANIZATION) {
+        if (reference.entityType == EntityType.ORGANIZATION) {
             organizationRepository.getOrganization(parentId)
                 .toObservable()
                 .observeOnMainThread()
@@ -1123,7 +1116,7 @@ class MessageListActivityController(
                     parentName?.let { onParentNameChanged(it) }
                 }
                 .addTo(parentDisposables)
-        } else if (reference.type == EntityType.ENTERPRISE_ACCOUNT) {
+        } else if (reference.entityType == EntityType.ENTERPRISE_ACCOUNT) {
             mEnterpriseAccountRepository.observeById(parentId)
                 .toObservable()
                 .observeOnMainThread()
@@ -1133,7 +1126,7 @@ class MessageListActivityController(
                 }
                 .addTo(parentDisposables)
         }
-        observeParentPermission(permissionFactory, userId, conversationId, reference.locationId())
+        observeParentPermission(mPermissionFactory, userId, conversationId, reference.locationId())
             .subscribeFlowable { allowed: Boolean ->
                 onParentPermissionChanged(allowed)
                 updateComposerPermissions()
@@ -1145,7 +1138,7 @@ class MessageListActivityController(
     private fun updateComposerVisibility() {
         // The announcement composer needs all three conditions, and canPost must be exactly true.
         // In the other branch the attachment button is only ever shown, never hidden.
-        if (isAnnouncementMode() && isAdmin == true && canPost == true) {
+        if (isAnnouncement() && isAdmin == true && canPost == true) {
             view.showAnnouncementComposer()
         } else {
             view.hideAnnouncementComposer()
@@ -1185,7 +1178,6 @@ class MessageListActivityController(
     private var currentOrganization:EntityReference? = null
     private var currentConversation:Conversation? = null
     private var conversationId2:String? = null
-    private var action:Action? = null
     private var initialConversationId:String? = null
     private var adminStatus:Boolean? = null
     private var isSearching = false
@@ -1252,7 +1244,7 @@ class MessageListActivityController(
 
                     if (analytics2.selectedUserIds.size == 1) {
 
-                        val senderId = selectedIds.iterator().next()
+                        val senderId = analytics2.selectedUserIds.iterator().next()
 
                         removeItem(senderId)
 
@@ -1538,7 +1530,7 @@ class MessageListActivityController(
 
                     // An unknown admin status is treated as not admin.
                     val admin = if (adminStatus != null) adminStatus!! else false
-                    val adminsOnly = organizationDetailsResponse?.settings?.files?.isOnlyAdminsCanCreate ?: false
+                    val adminsOnly = organizationDetailsResponse?.settings?.files?.onlyAdminsCanCreate ?: false
 
                     if (!setting) {
 
@@ -1546,7 +1538,7 @@ class MessageListActivityController(
 
                     } else {
 
-                        when (conversation?.entityType) {
+                        when (conversation?.parentId?.entityType) {
                             EntityType.ENTERPRISE_ACCOUNT -> {
 
                                 enableFiles()
@@ -1617,7 +1609,7 @@ class MessageListActivityController(
 
         // Both refreshes run once, after every attribute has been applied.
         refreshToolbar()
-        refreshConversationSettings()
+        updateConversationSettingsDialogIfShowing()
     }
 
     private fun applyConversationState(preflight: ConversationPreflight) {
@@ -1654,7 +1646,7 @@ class MessageListActivityController(
         val invitable = organizationDetailsResponse?.settings?.conversations?.allowSharingDocuments ?: true
         val admin = adminStatus ?: false
         val adminsOnly =
-            organizationDetailsResponse?.settings?.files?.isOnlyAdminsCanCreate ?: false
+            organizationDetailsResponse?.settings?.files?.onlyAdminsCanCreate ?: false
 
 
         //Should files be displayed?
@@ -1668,7 +1660,7 @@ class MessageListActivityController(
             // Files are shown only when filesEnabled is not explicitly false. A null settings
             // object or a null filesEnabled falls through to the entity check, and any type other
             // than ENTERPRISE_ACCOUNT or ORGANIZATION disables files.
-            when (conversation?.entityType) {
+            when (conversation?.parentId?.entityType) {
                 EntityType.ENTERPRISE_ACCOUNT -> {
 
                     enableFiles()
@@ -1702,7 +1694,7 @@ class MessageListActivityController(
 
         refreshToolbar()
 
-        refreshConversationSettings()
+        updateConversationSettingsDialogIfShowing()
 
     }
 
@@ -1728,7 +1720,7 @@ class MessageListActivityController(
 
         }
 
-        if (isTombstoned(updatedConversation)) {
+        if (updatedConversation.isTombstoned) {
 
             scheduleScrollToBottom()
 
@@ -1751,7 +1743,7 @@ class MessageListActivityController(
                 conversationSettings =
                     conversationSettings?.copy(backgroundColor = backgroundColor)
 
-                val resources = messageListView.host.hostActivity.resources
+                val resources = (messageListView as Activity).resources
 
                 val headerColor =
                     ColorResolver.resolveColorResource(backColor, resources)
@@ -1761,7 +1753,7 @@ class MessageListActivityController(
 
             }
 
-            refreshConversationSettings()
+            updateConversationSettingsDialogIfShowing()
         }
 
         if (updatedConversation.isDirect()) {
@@ -1779,7 +1771,7 @@ class MessageListActivityController(
 
     private fun showGoldStarAwarded(award: Award) {
 
-        messageListView.showGoldStarSnackbar(R.string.you_gave_a_star, NotificationIconType.AWARD_GOLD_STAR)
+        messageListView.showNotification(R.string.you_gave_a_star, NotificationIconType.AWARD_GOLD_STAR)
 
         messageListView.showAwardType(award.goldStarType)
         messageListView.dismissAwardDialog()
@@ -1812,8 +1804,8 @@ class MessageListActivityController(
         talvaLio: TalvaLio,
     ) {
         // Throws if the user did not load.
-        val name = getFullNameOrEmpty(user!!)
-        sendThanks(talvaLio.entity()!!.id, name)
+        val name = user!!.fullNameOrEmpty
+        sendThanks(talvaLio.awardedToId!!.id, name)
     }
 
     /**
@@ -1830,7 +1822,7 @@ class MessageListActivityController(
         which: Int,
     ) {
         lastHighlightedId = null
-        messageRepository.clearPending(message)
+        messageSender.clearPending(message)
         showMessageMedia(message)
     }
 
@@ -1844,11 +1836,11 @@ class MessageListActivityController(
         dialog: DialogInterface,
         which: Int,
     ) {
-        conversationCache.showWithCallback { invokeCancelListener(cancelListener, dialog, which) }
+        conversationCache.showWithCallback { forwardCancel(cancelListener, dialog, which) }
         val destination = blockChecker
         if (destination != null) {
-            val request = MessageSendRequest.createRetry(message, destination)
-            messageRepository.enqueue(request)
+            val request = MessageSendRequest.withParams(message, destination)
+            messageSender.enqueue(request)
         }
     }
 
@@ -1867,11 +1859,11 @@ class MessageListActivityController(
         val author = conversationId3
         val threadId = conversationId
         val time = getLatestTimestamp()
-        val composeBundle = MessageSendRequest.createThanks(threadId, author, userId, id, time)
+        val composeBundle = MessageSendRequest.thank(threadId, author, userId, id, time)
         messageListView.showReaction(composeBundle.message)
         messageListView.scrollToBottom()
         autoScrollEnabled = true
-        messageRepository.enqueue(composeBundle)
+        messageSender.enqueue(composeBundle)
         TextUtils.isEmpty(name)
     }
 
@@ -1881,10 +1873,10 @@ class MessageListActivityController(
      * null when it is absent too.
      */
     private fun getAccountId(): String? {
-        return when (conversation?.entityType) {
-            EntityType.ORGANIZATION -> conversation?.let { organizationId(it) }
-            EntityType.ENTERPRISE_ACCOUNT -> conversation?.let { enterpriseAccountId(it) }
-            else -> currentOrganization?.let { enterpriseAccountId(it) }
+        return when (conversation?.parentId?.entityType) {
+            EntityType.ORGANIZATION -> conversation?.parentId?.organizationId
+            EntityType.ENTERPRISE_ACCOUNT -> conversation?.parentId?.enterpriseAccountId
+            else -> currentOrganization?.enterpriseAccountId
         }
     }
 
@@ -1897,7 +1889,7 @@ class MessageListActivityController(
      * load-failed status.
      */
     private fun requestStorageForMedia(uri: Uri) {
-        permissionHelper.request(
+        permissionHelper.requestPermissions(
             PermissionType.STORAGE,
             object : PermissionRequester.RequestCallback() {
                 override fun onAllGranted() {
@@ -1920,7 +1912,7 @@ class MessageListActivityController(
      * request was made with.
      */
     private fun fetchMessagesFor(conversationId: String) {
-        val nonce = TemporaryAccessCodeCreationResponse.newNonce()
+        val nonce = TemporaryAccessCodeCreationResponse.generateNonce()
         RxUtils.subscribeSingle(
             mEnterpriseAccountRepository.fetchByNonce(nonce),
             CcUrlResponseHandler(
@@ -1972,12 +1964,12 @@ class MessageListActivityController(
         draftManager.setConversationId(newConversationId)
         // On the first switch there is no previous id, so the group is only subscribed.
         if (previousConversationId != null) {
-            unsubscribeInBackground(groupStore, previousConversationId)
+            unsubscribeAsync(groupStore, previousConversationId)
         }
-        subscribeInBackground(groupStore, newConversationId)
-        subscribeToConversation(newConversationId)
-        conversationNavigator.reload()
-        messageRepository.fetchNewMessages(newConversationId, this)
+        subscribeAsync(groupStore, newConversationId)
+        observeConversation(newConversationId)
+        conversationNavigator.start()
+        messageSender.fetchNewMessages(newConversationId, this)
     }
 
     /**
@@ -1988,7 +1980,7 @@ class MessageListActivityController(
         val message = sent.message
         conversationCache.showWithCallback { onPendingMessageAccepted(message) }
         lastHighlightedId = message.fromClientId
-        messageRepository.enqueue(sent)
+        messageSender.enqueue(sent)
     }
 
     private fun showAnnouncementsZeroState() {
@@ -2007,7 +1999,7 @@ class MessageListActivityController(
 
     private fun onPendingMessageAccepted(message: Message) {
         lastHighlightedId = null
-        messageRepository.clearPending(message)
+        messageSender.clearPending(message)
         showMessageMedia(message)
     }
 
@@ -2081,7 +2073,7 @@ class MessageListActivityController(
             messageListView.onResult(details)
             check(conversationSettings != null) { "mConversationSettings == null" }
             checkNotNull(networkType) { "mLastKnownNetworkType == null" }
-            messageListView.applyConversationSettings(conversationSettings!!, networkType!!)
+            messageListView.showAnnouncementSettings(conversationSettings!!, networkType!!)
         }
     }
 
@@ -2178,7 +2170,7 @@ class MessageListActivityController(
         parentId: String,
     ) {
         val component = messageListView.component
-        val loaderManager: LoaderManager = component.supportLoaderManager
+        val loaderManager: LoaderManager = component.loaderManager()
         val context: Context = component.context()
         // Clean up any previous attachmentSheet.
         attachmentSheet?.stop()
@@ -2211,10 +2203,8 @@ class MessageListActivityController(
     private fun createAnnouncementsTip(): UserTip {
         val message = stringProvider.getString(R.string.announcements_tip_message)
         val tip = UserTip()
-        val key = UserTip.Key()
-        key.setId("announcement_owexjm")
-        tip.setKey(key)
-        tip.setMessage(message)
+        tip.id = "announcement_owexjm"
+        tip.text = message
         return tip
     }
 
@@ -2224,8 +2214,8 @@ class MessageListActivityController(
             return
         }
 
-        val single = onMainThread(userRepository.observeUser(conversationId).filterNonNull())
-            .map { user -> getUserDisplayName(user) }
+        val single = onMainThread(userRepository.getUserLive(conversationId).filterNonNull())
+            .map { user -> displayNameOf(user) }
             .firstElement()
             .toObservable()
             .first(stringProvider.getString(R.string.another_user))
@@ -2284,7 +2274,7 @@ class MessageListActivityController(
                 }
             }
             emptyList<User>() to emptyList()
-        }.map { countAvailableUsers(it) }
+        }.map { countNotWorkingUsers(it) }
         RxUtils.subscribeObservable(counts) { (notWorkingCount, users) ->
                 if (notWorkingCount > 0) {
                     // Exactly one not working among two users gets the singular wording. Any other
@@ -2306,7 +2296,7 @@ class MessageListActivityController(
                             )
                         } else {
                             messageListView.setSubtitle(
-                                stringProvider.getStringWithCount(R.string.x_not_working, notWorkingCount),
+                                stringProvider.getStringWithArg(R.string.x_not_working, notWorkingCount),
                             )
                         }
                     }
@@ -2398,7 +2388,7 @@ class MessageListActivityController(
                 })
             }
             R.id.until_morning_radio -> {
-                val durationMillis = secondsUntilMorning()
+                val durationMillis = secondsUntilNineAm()
                 disposables.add(conversationRepository.getMembershipMetadataSince(conversationId!!, conversationId3, durationMillis).subscribeSingle { v ->
                     val error = v.getErrorDetails()
                     if (error != null) {
@@ -2419,7 +2409,7 @@ class MessageListActivityController(
     override fun onItemSwipe(messageListViewItem: MessageListViewItem) {
         // The options are shown before the message is removed; removal runs asynchronously.
         messageListView.showMessageOptions(messageListViewItem)
-        messageRepository.removeMessageAsync(messageListViewItem.addOn)
+        messageSender.removeMessageAsync(messageListViewItem.message)
     }
 
     fun onScrollToBottom() {
@@ -2442,7 +2432,7 @@ class MessageListActivityController(
         if (TextUtils.isEmpty(conversationId)) {
             return
         }
-        switchConversation(conversationId!!)
+        switchToConversation(conversationId!!)
     }
 
     override fun onItemDeleteRequested(messageListViewItem: MessageListViewItem) {
@@ -2451,14 +2441,14 @@ class MessageListActivityController(
         val deletedItem = messageListViewItem.withoutDeletedMessage()
         val request = MessageSendRequest.factory.create(deletedItem.addOn())
         messageListView.showItemDetails(deletedItem)
-        messageRepository.enqueue(request)
+        messageSender.enqueue(request)
     }
 
     fun onBackgroundColorSelected(backgroundColor: String) {
         val targetConversationId = resolveConversationId()
         // Without a resolvable conversation id the selected color is dropped.
         if (targetConversationId != null) {
-            disposables.add(organizationRepository.setBackgroundColor(targetConversationId, backgroundColor).subscribeSingle { forwardStateUpdate(it) })
+            disposables.add(organizationRepository.setAnnouncementBackgroundColor(targetConversationId, backgroundColor).subscribeSingle { onSettingsResult(it) })
         }
     }
 
@@ -2492,7 +2482,7 @@ class MessageListActivityController(
                 logger.warning("#onOnlyAdminsCanPostAnnouncementsToggled: Shouldn't have been able to toggle w/o settings & network type", logTag)
                 messageListView.showAnnouncementError()
             } else {
-                messageListView.updateAnnouncementSettings(settings, type)
+                messageListView.showAnnouncementSettings(settings, type)
                 // The view is cast to Context, so this only works while the list view is also a
                 // Context.
                 Toast.makeText(messageListView as Context, R.string.upgrading_to_crew_pro_is_no_longer_supported, Toast.LENGTH_SHORT).show()
@@ -2504,7 +2494,7 @@ class MessageListActivityController(
         if (targetConversationId != null) {
             // The flag is flipped with `!= true`, so a null onlyAdminsCanPost counts as false and
             // becomes true.
-            disposables.add(organizationRepository.updateOnlyAdminsCanPost(targetConversationId, currentSettings.onlyAdminsCanPost != true).subscribeSingle { forwardStateUpdate(it) })
+            disposables.add(organizationRepository.setOnlyAdminsCanPostAnnouncements(targetConversationId, currentSettings.onlyAdminsCanPost != true).subscribeSingle { onSettingsResult(it) })
         }
     }
 
@@ -2513,11 +2503,11 @@ class MessageListActivityController(
      * the org's commandCenterLink with "/broadcast" appended.
      */
     fun onBroadcastRequested() {
-        val entity = resolveEntityOrFallback()
+        val entity = effectiveConversation()
         if (entity != null) {
-            val orgId = organizationId(entity)
+            val orgId = entity.organizationId
             if (orgId != null) {
-                val tipOrg = findTipForKey(orgId)
+                val tipOrg = organizationsCache.get(orgId)
                 if (tipOrg != null) {
                     val baseUrl = tipOrg.commandCenterLink
                     if (baseUrl != null) {
@@ -2531,7 +2521,7 @@ class MessageListActivityController(
 
     fun onUriOpened(uri: Uri) {
         attachedView?.onPreview()
-        conversationsRepository.downloadUri(uri, this)
+        conversationsRepository.download(uri, this)
     }
 
     fun onNetworkChanged(networkType: NetworkDetector.NetworkType) {
@@ -2545,19 +2535,19 @@ class MessageListActivityController(
         if (networkType === NetworkDetector.NetworkType.NONE) messageListView.showOfflineBanner()
         else messageListView.hideOfflineBanner()
 
-        refreshConversationSettings()
+        updateConversationSettingsDialogIfShowing()
         popupMediaController.onNetworkTypeChanged(networkType)
     }
 
     /**
      * An empty batch discards anything buffered. A non-empty batch is inserted at once only if
-     * hasPendingLongId() holds; otherwise it replaces any earlier buffered batch, so only the
+     * hasInsertionCutoff() holds; otherwise it replaces any earlier buffered batch, so only the
      * latest one is kept.
      */
     override fun onResult(messages: List<Message>) {
         if (messages.isEmpty()) {
             pendingMessages = null
-        } else if (hasPendingLongId()) {
+        } else if (hasInsertionCutoff()) {
             pendingMessages = null
             messageListView.addMessages(messages)
         } else {
@@ -2615,7 +2605,7 @@ class MessageListActivityController(
     fun onConversationIdLoaded(offset: Long) {
         insertionCutoff = offset
         messageListView.hideProgress()
-        // Replays the buffered batch through onResult. It is inserted only if hasPendingLongId()
+        // Replays the buffered batch through onResult. It is inserted only if hasInsertionCutoff()
         // now holds; otherwise it stays buffered.
         if (pendingMessages != null) {
             onResult(pendingMessages!!)
@@ -2629,7 +2619,7 @@ class MessageListActivityController(
     fun onResumeSettings() {
         val settings = conversationSettings ?: return
         val type = networkType ?: return
-        messageListView.updateAnnouncementSettings(settings, type)
+        messageListView.showAnnouncementSettings(settings, type)
         isComposing = true
     }
 
@@ -2638,7 +2628,7 @@ class MessageListActivityController(
         val targetConversationId = resolveConversationId()
         if (targetConversationId != null) {
             // A null pinToTop counts as false, so the first toggle sets it to true.
-            disposables.add(organizationRepository.updatePinToTop(targetConversationId, currentSettings.pinToTop != true).subscribeSingle { forwardStateUpdate(it) })
+            disposables.add(organizationRepository.setPinAnnouncementsToTop(targetConversationId, currentSettings.pinToTop != true).subscribeSingle { onSettingsResult(it) })
         }
     }
 
@@ -2655,7 +2645,7 @@ class MessageListActivityController(
     }
 
     override fun onQuickMessageSelected(quickMessageTopic: QuickMessageViewHolder.QuickMessageTopic) {
-        ClientEventTracker.Holder.get().trackEventWithParams(conversationId3, resolveConversationId(), ClientEventCategory.MESSAGE, ClientEventName.TAP_QUICK_MESSAGE, hashMapOf<Any, Any>("button" to quickMessageTopic))
+        ClientEventTracker.Holder.getInstance().trackEventWithParams(conversationId3, resolveConversationId(), ClientEventCategory.MESSAGE, ClientEventName.TAP_QUICK_MESSAGE, hashMapOf<Any, Any>("button" to quickMessageTopic))
         // The when is exhaustive over the topics, so a new topic will not compile until it is
         // given a prompt string.
         val promptId: Int = when (quickMessageTopic) {
@@ -2778,8 +2768,8 @@ class MessageListActivityController(
         // client id, so each can be found by a different key. When the pending message is deleted,
         // it takes precedence over the highlight.
         for (message in deletedMessages) {
-            val conversationDeleted = hasConversationId && TextUtils.equals(pendingMessageId, message.getId())
-            val clientDeleted = hasClientId && TextUtils.equals(lastHighlightedId, message.clientId)
+            val conversationDeleted = hasConversationId && TextUtils.equals(pendingMessageId, message.id)
+            val clientDeleted = hasClientId && TextUtils.equals(lastHighlightedId, message.fromClientId)
             if (!conversationDeleted && !clientDeleted) {
                 continue
             }
@@ -2808,7 +2798,7 @@ class MessageListActivityController(
 
     lateinit var appConfig: AppConfig
     private var oldestUnreadMessageId: String? = null
-    lateinit var conversationSummaryStore: KeyedStore<ConversationSummary>
+    lateinit var conversationSummaryStore: ObservableStore<ConversationSummary>
     private var oldestUnreadTimestamp: Long? = null
     private var startTimeMillis: Long = 0
     private var userLiveData: LiveData<User>? = null
@@ -2845,7 +2835,7 @@ class MessageListActivityController(
 
 
     override fun onAddReactionClicked(reactionsSquare: View, messageListViewItem: MessageListViewItem) {
-        eventTracker.track(userId, currentOrganizationId(), ClientEventCategory.GROUP_THREAD, ClientEventName.TAP_ADD_REACTION)
+        eventTracker.trackEvent(userId, currentOrganizationId(), ClientEventCategory.GROUP_THREAD, ClientEventName.TAP_ADD_REACTION)
         showReactionPicker(messageListViewItem)
     }
 
@@ -2870,14 +2860,14 @@ class MessageListActivityController(
         }
         // Delivery exceptions of this conversation open directly in the view
         if (isDeliveryExceptionsLink && isThisConversation) {
-            dismissUserTip()
+            resetBottomModal()
             view.openDeliveryExceptions(conversationId!!)
             return
         }
         if (location != null) {
             if (location.startsWith("/external")) {
                 try {
-                    linkRouter.routeExternal(location)
+                    linkRouter.openExternal(location)
                 } catch (e: Exception) {
                     LOG.error("onActionClicked failed", TAG, e, true)
                 }
@@ -2913,7 +2903,7 @@ class MessageListActivityController(
                 awaitedMessage = message
             }
         }
-        if (awaitedMessage != null && awaitedMessage.isSent) {
+        if (awaitedMessage != null && awaitedMessage.deliveryStatus == DeliveryStatus.DELIVERED) {
             refreshUnreadState()
             typingIndicator?.hide()
         }
@@ -2925,29 +2915,29 @@ class MessageListActivityController(
             view.replacePendingMessage(pendingMessage)
             view.scrollToBottom()
             hasSentMessage = true
-            waitHelper.hide()
-            val groupId = pendingMessage.group?.id
+            waitHelper.dismiss()
+            val groupId = pendingMessage.conversationId?.id
             if (TextUtils.isEmpty(groupId)) {
                 throw IllegalStateException("got a message without groupid")
             }
             loadConversation(groupId!!)
             val messageToSend = queuedMessage
             if (messageToSend != null) {
-                sendMessage(messageToSend)
+                onSendMessage(messageToSend)
                 queuedMessage = null
             }
             return
         }
-        if (!pendingMessage.isFailed) {
+        if (!pendingMessage.hasNoRetriesLeft()) {
             return
         }
-        waitHelper.hide()
+        waitHelper.dismiss()
         val failedMessage = pendingMessage
         val cancelListener = DialogInterface.OnClickListener { dialog, which ->
-            onFailedMessageCancel(this, failedMessage, dialog, which)
+            onDiscardClicked(failedMessage, dialog, which)
         }
         view.showFailedMessageDialog(DialogInterface.OnClickListener { dialog, which ->
-            onFailedMessageRetry(this, cancelListener, failedMessage, dialog, which)
+            onResendClicked(cancelListener, failedMessage, dialog, which)
         }, cancelListener)
     }
 
@@ -2997,13 +2987,13 @@ class MessageListActivityController(
         if (TextUtils.isEmpty(conversationId)) {
             return
         }
-        loadAdminData(conversationId!!)
+        startConversationLoader(userId, conversationId!!)
     }
 
     override fun onMessageClicked(messageViewHolder: MessageViewHolder, messageListViewItem: MessageListViewItem) {
         val message = messageListViewItem.message
-        if (messageViewHolder is PlayableMessageViewHolder) {
-            popupMediaController.handleEvent(PopupMediaPlaybackController.EventType.CLICKED, messageViewHolder, messageListViewItem, this)
+        if (messageViewHolder is PopupMessageViewHolder) {
+            popupMediaController.handleItemEvent(PopupMediaPlaybackController.EventType.CLICKED, messageViewHolder, messageListViewItem, this)
             return
         }
         if (messageViewHolder is RecipientsMessageViewHolder) {
@@ -3031,13 +3021,13 @@ class MessageListActivityController(
                     if (!TextUtils.equals(talvaLio.awardedById!!.id, userId)) {
                         return
                     }
-                    val recipient = messageListViewItem.usersById[talvaLio.awardedToId!!.id]
+                    val recipient = messageListViewItem.userMap[talvaLio.awardedToId!!.id]
                     val confirmListener = AwardDialog.OnConfirmListener { onAwardConfirmed(recipient, this, talvaLio) }
-                    val preferredName = recipient?.name?.preferredName
+                    val preferredName = recipient?.profile?.firstName
                     val recipientName = if (!preferredName.isNullOrEmpty()) {
                         preferredName
                     } else {
-                        recipient?.name?.fullName ?: ""
+                        recipient?.profile?.fullName ?: ""
                     }
                     if (availableAwardCount == null) {
                         view.showAwardDialog(recipientName, talvaLio.goldStarAmount, talvaLio.reason, talvaLio.`when`, confirmListener)
@@ -3047,15 +3037,15 @@ class MessageListActivityController(
                 }
                 return
             }
-            openMessageDetails(messageListViewItem)
+            openDetails(messageListViewItem)
             return
         }
-        if (message.isImage) {
+        if (message.hasImage()) {
             if (TextUtils.isEmpty(conversationId)) {
                 throw IllegalStateException("need to set group id")
             }
             val image = message.image ?: throw IllegalStateException("no images found")
-            val bundle = GroupPhotoViewerActivity.createBundle(conversationId!!, message.id, image.publicId)
+            val bundle = GroupPhotoViewerActivity.createArgs(conversationId!!, message.id, image.publicId)
             view.startActivityWithBundleForResult(GroupPhotoViewerActivity::class.java, bundle, 116)
             return
         }
@@ -3064,7 +3054,7 @@ class MessageListActivityController(
             return
         }
         if (networkType == NetworkDetector.NetworkType.NONE) {
-            showOfflineError()
+            showNoConnectionError()
             return
         }
         assetsNetworkApi.fetchRedirectUrl(message.video!!.publicId!!, object : LocalStore.RestResultCallback {
@@ -3081,7 +3071,7 @@ class MessageListActivityController(
                 try {
                     redirectUrl = LocationObject.fromJson(response!!)
                 } catch (e: CrewObject.CrewObjectException) {
-                    view.showParseError(e)
+                    view.showError(e)
                     return
                 }
                 val bundle = PlayerAboveKitKatActivity.createArguments(redirectUrl.location)
@@ -3103,7 +3093,7 @@ class MessageListActivityController(
             return
         }
         if (hasMessageId) {
-            view.scrollToMessageId(oldestUnreadMessageId!!)
+            view.scrollToMessageIdOrPosition(oldestUnreadMessageId!!)
             return
         }
         view.scrollToTimestamp(oldestUnreadTimestamp!!)
@@ -3123,17 +3113,17 @@ class MessageListActivityController(
     }
 
     fun subscribe() {
-        attachmentController.bind(conversationReference())
+        attachmentController.bind(conversationReference)
         userRepository.startListening()
         conversationStore.start()
         messageSender.start()
         membershipStore.start()
         contactStore.start()
         messageListStore.start()
-        readReceiptManager.start()
+        readReceiptManager.startProcessing()
         messageRepository.startListening()
         startTimeMillis = clock.currentTimeMillis()
-        val data = userRepository.getUserLiveData(userId)
+        val data = userRepository.getUserLive(userId)
         userLiveData = data
         data?.observeForever(userObserver)
         popupMediaController.start()
@@ -3142,10 +3132,10 @@ class MessageListActivityController(
         listController?.setListener(this)
         listController?.start()
         attachmentController.start()
-        selsaTorPresenter.start()
+        selsaTorPresenter.onStart()
         unblockPresenter.start()
-        visibilityPresenter.start()
-        membershipPresenter.start()
+        visibilityPresenter.onStart()
+        membershipPresenter.refreshMemberships()
         messageListStore.newOrUpdatedMessages()
             .subscribeBy { message -> handleNewOrUpdatedMessages(listOf(message)) }
             .addTo(disposables)
@@ -3233,11 +3223,11 @@ class MessageListActivityController(
         val sourceLanguage = messageListViewItem.message.dominantLanguage
         val text = messageListViewItem.message.text
         // The target language falls back to the default language code when none was stored.
-        val selectedLanguage = SimpleStorageProvider(profileView.context, SimpleStorageSource.MAIN)
+        val selectedLanguage = SharedPrefsStore(profileView.context, SimpleStorageSource.MAIN)
             .getString("selectedLanguage", AppConfig.Language.DEFAULT.code)
         uiHelper.show()
         val translationSource = messageRepository.translateMessage(id, selectedLanguage)
-        val languagesSource = appConfigRepository.appConfig
+        val languagesSource = RxJavaBridge.toV3Observable(appConfigRepository.appConfigRelayObservable)
             .unwrapOptional()
             .firstOrError()
             .map { config -> languagesByCode(config) }
@@ -3245,9 +3235,9 @@ class MessageListActivityController(
         // is used to build the language map.
         Singles.zip(translationSource, languagesSource)
             .subscribeSingle { (response, languages) ->
-                uiHelper.hide()
-                val translatedText = response.data?.translatedText
-                val translatedFrom = response.data?.language
+                uiHelper.dismiss()
+                val translatedText = response.getData()?.translatedText
+                val translatedFrom = response.getData()?.language
                 messageListView.showTranslation(text, sourceLanguage, translatedText, translatedFrom, languages)
             }
             .addTo(compositeDisposable)
@@ -3260,33 +3250,33 @@ class MessageListActivityController(
     }
 
     fun onDestroy() {
-        adapter?.destroy()
+        adapter.dispose()
         currentUserLiveData?.removeObserver(currentUserObserver)
         announcementCache.clear()
         readReceiptRepository.flush()
-        messageVisibilityPresenter.detach()
+        messageVisibilityPresenter.onStop()
         conversationRepository.stopListening()
-        conversationToUserMembershipRepository.release()
-        organizationMembershipMetadataRepository.release()
+        mConversationToUserMembershipRepository.release()
+        mOrganizationMembershipMetadataRepository.release()
         organizationMembershipRepository.stopListening()
         organizationRepository.stopListening()
         userRepository.stopListening()
-        userRelationshipRepository.release()
+        mUserRelationshipRepository.release()
         conversationNotificationSettingsRepository.release()
         messageRepository.stopListening()
-        selsaTorPresenter.detach()
+        selsaTorPresenter.onStop()
         typingIndicator?.detach()
-        unblockPresenter.detach()
+        unblockPresenter.stop()
         blockingPresenter.detach()
-        messageAttachmentPresenter.detach()
+        messageAttachmentPresenter.clear()
         selsaTorPresenter.destroy()
-        popupMediaController.release()
+        popupMediaController.stop()
         composeController?.release()
         listScrollController.release()
         conversationList.clear()
         // There is nothing to unsubscribe from when no conversation id was ever set.
         if (!TextUtils.isEmpty(conversationId)) {
-            unsubscribeInBackground(subscriptionManager, conversationId!!)
+            unsubscribeAsync(subscriptionManager, conversationId!!)
         }
         eventBus.unregister(this)
         assetsNetworkApi.release()
@@ -3298,7 +3288,7 @@ class MessageListActivityController(
         compositeDisposable3.clear()
         compositeDisposable4.clear()
         compositeDisposable5.clear()
-        adapter?.destroy()
+        adapter.dispose()
         adapter = null
     }
 
@@ -3342,7 +3332,7 @@ class MessageListActivityController(
         if (messages.isEmpty()) {
             return
         }
-        popupMediaController.onMessagesInserted(messages)
+        popupMediaController.onNewMessages(messages.toSet())
         // Sender ids come from all inserted messages, not just the ones kept above. Messages
         // without a sender are skipped.
         val senderIds = newlyInsertedMessages.mapNotNull { it.from?.id }.toSet()
@@ -3350,12 +3340,12 @@ class MessageListActivityController(
     }
 
     fun onItemSelected(viewItem: MessageListViewItem) {
-        val newItem = applyReadState(viewItem)
+        val newItem = applyItemOptions(viewItem)
         // The previous pending id is captured before it is overwritten, so only the old selection
         // is cleared. At most one item stays selected.
         val pendingId = pendingMessageId
         val selectionExists = !TextUtils.isEmpty(pendingId)
-        pendingMessageId = newItem.selectionId
+        pendingMessageId = newItem.messageId
         if (selectionExists) {
             messageListView.clearSelection(pendingId!!)
         }
@@ -3384,12 +3374,12 @@ class MessageListActivityController(
     fun onGoldStarClicked() {
         // Precondition: messageListView is an AppCompatActivity and conversationId is set.
         // Otherwise the casts or the !! throw.
-        val goldStarPrompt = GoldStarPrompt(messageListView as Activity, currentUserId)
+        val goldStarPrompt = ConversationOpener(messageListView as Activity, currentUserId)
         val id = conversationId!!
         val supportFragmentManager = (messageListView as AppCompatActivity).supportFragmentManager
-        goldStarPrompt.show(id, null, null, supportFragmentManager) { award ->
+        goldStarPrompt.openConversation(id, null, null, supportFragmentManager) { award ->
             if (award != null) {
-                forwardEventUpdate(award)
+                showGoldStarAwarded(award)
             }
         }
     }
@@ -3409,7 +3399,7 @@ class MessageListActivityController(
 
     fun onViewDetached(holder: MessageViewHolder) {
         if (holder is PopupMessageViewHolder) {
-            popupMediaController.onViewHolderEvent(PopupMediaPlaybackController.EventType.DETACHED, holder, this)
+            popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.DETACHED, holder, this)
         }
     }
 
@@ -3436,9 +3426,9 @@ class MessageListActivityController(
         // 1000 with currentTime 900 unmutes; at 1000 or later the mute options are shown instead.
         // currentTime stays 0 until setCurrentTime runs.
         if (mutedUntil != null && mutedUntil > currentTime) {
-            conversationRepository.unmute(conversationId!!, currentUserId)
+            conversationRepository.getMembershipMetadata(conversationId!!, currentUserId)
                 .subscribeSingle { response ->
-                    val error = response.error
+                    val error = response.getErrorDetails()
                     if (error != null) {
                         messageListView.onResult(error)
                     } else {
@@ -3453,9 +3443,9 @@ class MessageListActivityController(
 
     fun onNudgeRequested(nudgerId: String) {
         // The conversation id is resolved at call time, not captured when the screen was created.
-        userRepository.nudge(resolveConversationId(), nudgerId)
+        userRepository.nudgeUser(resolveConversationId(), nudgerId)
             .subscribeSingle { response ->
-                val error = response.error
+                val error = response.getErrorDetails()
                 if (error == null) {
                     val nudger = userCache.get(nudgerId)
                     messageListView.showNudgeSent(nudger)
@@ -3468,14 +3458,14 @@ class MessageListActivityController(
 
     fun onHeaderTapped() {
         if (getOrganizationId() != null && isOrganizationConversation()) {
-            showBroadcastBanner()
+            showBroadcastBannerIfAllowed()
         } else {
             messageListView.showConversationDetails()
         }
     }
 
     fun onActivityResumed() {
-        isAnnouncementConversation()
+        isAnnouncement()
         if (!hasPendingDraft && !hasPendingAttachment) {
             return
         }
@@ -3501,7 +3491,7 @@ class MessageListActivityController(
 
     fun onViewRecycled(holder: MessageViewHolder) {
         if (holder is PopupMessageViewHolder) {
-            popupMediaController.onViewHolderEvent(PopupMediaPlaybackController.EventType.RECYCLED, holder, this)
+            popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.RECYCLED, holder, this)
         }
     }
 
@@ -3517,8 +3507,8 @@ class MessageListActivityController(
         val systemClick = TextUtils.equals(senderId, "000000000000000000000001")
         // A profile is opened only for other senders. The current user, the literal sender id
         // above and bot users are excluded.
-        if (!selfClick && !systemClick && !isBotUser(senderId)) {
-            val bundle = ProfileActivity.createBundle(senderId, resolveConversationId())
+        if (!selfClick && !systemClick && !isBot(senderId)) {
+            val bundle = ProfileActivity.create(senderId, resolveConversationId())
             messageListView.startActivity2(ProfileActivity::class.java, bundle)
         }
     }
@@ -3538,7 +3528,7 @@ class MessageListActivityController(
         }
         // Date headers, typing rows and loading rows carry no real message, so they never produce
         // receipts.
-        if (!listViewItem.isDateHeader && !listViewItem.isTypingIndicator && !listViewItem.isLoadingIndicator) {
+        if (!listViewItem.isDateHeader && !listViewItem.isTyping && !listViewItem.isLoadingItem) {
             val sentByOther = !TextUtils.equals(currentUserId, message.from?.id)
             // A read receipt is sent once per message id for this controller, and only for
             // messages from other users that are not scheduled. readMessageIds stops repeat calls
@@ -3546,7 +3536,7 @@ class MessageListActivityController(
             if (id.isNotEmpty() && sentByOther && !readMessageIds.contains(message.id)
                 && message.deliveryStatus != DeliveryStatus.SCHEDULED
             ) {
-                readReceiptRepository.markRead(message.id, currentUserId)
+                readReceiptManager.markAsRead(message.id, currentUserId)
                 readMessageIds.add(message.id)
             }
             val lastRead = lastReadTimestamp
@@ -3584,7 +3574,7 @@ class MessageListActivityController(
             Application.getInstance().resources.getString(R.string.yourself)
         } else {
             val user = userCache.get(message.from?.id)
-            (user ?: emptyUser()).userName()
+            (user ?: emptyUser()).fullNameOrEmpty
         }
         messageListView.showReplyPreview(viewItem.message, quoteTitle)
     }
@@ -3601,7 +3591,7 @@ class MessageListActivityController(
     }
 
     fun onItemReloaded(viewItem: MessageListViewItem) {
-        val newItem = viewItem.reloaded()
+        val newItem = viewItem.withStatusUpdatedMessage()
         messageListView.replaceMessageItem(newItem)
     }
 
@@ -3630,7 +3620,7 @@ class MessageListActivityController(
      * Absent message data becomes an empty Optional rather than an error.
      */
     fun loadMessageById(messageId: String): Observable<Optional<Message>> =
-        messageRepository.getMessage(messageId).unwrapData().asOptional()
+        messageRepository.getMessage(messageId).toOptional().toObservable()
 
 
 
@@ -3639,7 +3629,7 @@ class MessageListActivityController(
     private var pendingText: String? = null
     private var headerTitle: String? = null
     private var isPromptShowing = false
-    lateinit var organizationsRepository: OrganizationsRepository
+    lateinit var organizationsRepository: OrganizationRepository
     /**
      * Null means no cutoff; hasInsertionCutoff relies on that.
      */
@@ -3667,7 +3657,7 @@ class MessageListActivityController(
         stringProvider: StringResolver,
         popupMediaPlaybackController: PopupMediaPlaybackController,
         assetsNetworkApi: AssetsNetworkApi,
-        organizationsRestfulNetworkApi: OrganizationsRestfulNetworkApi,
+        organizationsRestfulNetworkApi: OrganizationApi,
         cardPreviewNetworkApi: CardApi,
         cardActionPerformer: CardActionPerformer,
         helpContentRestfulNetworkApi: HelpContentNetworkApi,
@@ -3710,7 +3700,7 @@ class MessageListActivityController(
         crewLinkRouter2,
         Timer(),
         Application.getInstance().handler,
-        CrewEventBus.getInstance(),
+        EventBusHolder.getBus(),
         DateTimeZone.getDefault(),
         Clock(),
         MessageQueue.getInstance(),
@@ -3725,7 +3715,7 @@ class MessageListActivityController(
         // Every call assigns a new local id, so sending the same Message object again replaces its
         // earlier id.
         message.fromClientId = UUID.randomUUID().toString()
-        message.setSentAt(nextTimestamp())
+        message.createdAt = getLatestTimestamp()
         message.fromId = EntityReference(userId, EntityType.USER)
         val groupIds = recipientsModel.selectedGroupIds()
         val contacts = recipientsModel.selectedContacts()
@@ -3741,7 +3731,7 @@ class MessageListActivityController(
             if (openModeState == ViewMode.TO_SELECT) {
                 selectConversation(id)
             }
-            message.conversation = EntityReference(id, EntityType.CONVERSATION)
+            message.conversationId = EntityReference(id, EntityType.CONVERSATION)
             val outgoingMessage = MessageSendRequest.fromMessage(message)
             // Silent messages get no pending placeholder, but the list still scrolls and the
             // message is still sent.
@@ -3767,7 +3757,7 @@ class MessageListActivityController(
                 messageTarget = target
                 outgoingMessage = MessageSendRequest.withParams(message, target)
             }
-            startNewConversation(outgoingMessage)
+            handleSentMessage(outgoingMessage)
         }
         hasSentMessage = true
         // For a new conversation this can resolve to null, and then no recipient tracking happens.
@@ -3785,12 +3775,12 @@ class MessageListActivityController(
                 recipientsModel.trackRecipients(trackedConversationId, buildRecipients(allUserIds, null, contacts))
             }
         }
-        val crew = SessionManager.getInstance().crewRepository.currentCrew
+        val crew = AppConfig2.getInstance().getCurrentScope()
         val scopeType = crew?.scopeType
         // Any selected address-book contact marks the whole send as an address-book send, even if
         // crew users were also chosen.
         val relationship = if (contacts.isNotEmpty()) "addressbook-contact" else "crew-contact"
-        eventTracker.track(
+        eventTracker.trackEventWithParams(
             userId,
             effectiveConversation()?.toAnalyticsId(),
             ClientEventCategory.GROUP_THREAD,
@@ -3810,13 +3800,12 @@ class MessageListActivityController(
     }
 
     fun onShowItemDetails(viewItem: MessageListViewItem) {
-        val item = viewItem.detailItem()
-        messageListView.showMessageDetails(item)
+        openDetails(viewItem)
     }
 
     fun onAwardClicked(awardId: String) {
-        val dialog = GoldStarDialog()
-        dialog.arguments = GoldStarDialog.newArguments(awardId)
+        val dialog = GoldStarDialogFragment()
+        dialog.arguments = GoldStarDialogFragment.createAwardArgs(awardId)
         // The cast throws if the view is not an AppCompatActivity.
         dialog.show((messageListView as AppCompatActivity).supportFragmentManager, "goldstar")
     }
@@ -3834,7 +3823,7 @@ class MessageListActivityController(
     fun onRefreshRequested() {
         // The notification is cancelled even when the refresh itself is ignored, including when no
         // view mode has been set.
-        cancelNotification()
+        cancelConversationNotification()
         if (openModeState != ViewMode.SHOW_CONVERSATION) {
             return
         }
@@ -3847,14 +3836,14 @@ class MessageListActivityController(
         if (TextUtils.isEmpty(conversationId)) {
             return
         }
-        val allUserTips: List<UserTip> = userTipEvent.mAllUserTips
+        val allUserTips: List<UserTip> = userTipEvent.userTips
         // Picks the tip for this conversation with the highest priority.
         var tip: UserTip? = null
         for (candidate in allUserTips) {
-            val target = candidate.target
+            val target = candidate.conversationId
             // A candidate is skipped only when the current pick has strictly higher priority, so
             // on a tie the later candidate wins. Tips with no target never match.
-            if (!TextUtils.equals(target?.conversationId, conversationId) || tip != null && tip.priority > candidate.priority) {
+            if (!TextUtils.equals(target?.id, conversationId) || tip != null && tip.priority > candidate.priority) {
                 continue
             }
             tip = candidate
@@ -3875,7 +3864,7 @@ class MessageListActivityController(
      */
     private fun subscribeAsync(subscriptionManager: SubscriptionManager, conversationId: String) {
         executor.submit(Runnable {
-            subscriptionManager.subscribe(conversationId)
+            subscriptionManager.startConversationSubscription(conversationId)
         })
     }
 
@@ -3889,7 +3878,7 @@ class MessageListActivityController(
 
     private fun unsubscribeAsync(subscriptionManager: SubscriptionManager, conversationId: String) {
         executor.submit(Runnable {
-            subscriptionManager.unsubscribe(conversationId)
+            subscriptionManager.stopConversationSubscription(conversationId)
         })
     }
 
@@ -3906,14 +3895,14 @@ class MessageListActivityController(
     }
 
     private fun typedIdOf(it: Conversation): TypedEntityId {
-        return it.entity.toTypedId()
+        return EntityReference(it.id, EntityType.CONVERSATION).toTypedId()
     }
 
     /**
      * A blank parent id counts as no parent here, while parentIdOf returns a blank id unchanged.
      */
     private fun hasParentId(conversation: Conversation): Boolean {
-        val parent = conversation.parent
+        val parent = conversation.parentId
         val parentId: String?
         if (parent != null) {
             parentId = parent.id
@@ -3924,18 +3913,18 @@ class MessageListActivityController(
     }
 
     private fun parentIdOf(conversation: Conversation): String? {
-        val parent = conversation.parent
+        val parent = conversation.parentId
         return parent?.id
     }
 
-    private fun locationStream(locationId: String) = locationRepository().observeLocation(locationId)
+    private fun locationStream(locationId: String) = groupRepository.getGroupByLocationId(locationId)
 
     private fun readOnlyStateOf(it: Conversation): Boolean {
-        return it.isReadOnly()
+        return it.settings?.readOnly == true
     }
 
     private fun isReadOnlyConversation(conversation: Conversation): Boolean {
-        return conversation.isReadOnly()
+        return conversation.settings?.readOnly == true
     }
 
     private fun resetRecipientsModel() {
@@ -3943,7 +3932,7 @@ class MessageListActivityController(
     }
 
     private fun contactFor(id: String): Contact? {
-        return contactCache().map[id]
+        return contactStore.get(id)
     }
 
     private fun forwardCancel(cancelListener: DialogInterface.OnClickListener, dialog: DialogInterface, which: Int) {
@@ -3976,7 +3965,7 @@ class MessageListActivityController(
     }
 
     private fun openMessage(item: MessageListViewItem) {
-        openItem(item, false)
+        openMessageDetails(item, false)
     }
 
     private fun attachUri(uri: Uri) {
@@ -3984,7 +3973,7 @@ class MessageListActivityController(
     }
 
     private fun openThread(item: MessageListViewItem) {
-        openItem(item, false)
+        openMessageDetails(item, false)
     }
 
     private fun showRecipientsChooser() {
@@ -4002,12 +3991,12 @@ class MessageListActivityController(
     }
 
     private fun showNoConnectionError() {
-        messageListView.showBanner(R.string.we_cant_find_an_internet_connection, NotificationIconType.ERROR)
+        messageListView.showNotification(R.string.we_cant_find_an_internet_connection, NotificationIconType.ERROR)
     }
 
-    private fun isBot(id: String): Boolean {
+    private fun isBot(id: String?): Boolean {
         // A user missing from the cache is treated as not a bot.
-        val user = userCache().get(id)
+        val user = userCache.get(id)
         return user?.type == UserType.BOT
     }
 
@@ -4016,7 +4005,7 @@ class MessageListActivityController(
     }
 
     private fun displayNameOf(user: User): String {
-        return user.displayName()
+        return user.fullNameOrEmpty
     }
 
     private fun openCamera() {
@@ -4072,7 +4061,7 @@ class MessageListActivityController(
     // UninitializedPropertyAccessException.
     lateinit var mReadReceiptManager: ReadReceiptManager
 
-    lateinit var userCache: Cache<User>
+    lateinit var userCache: ObservableStore<User>
 
     lateinit var mEnterpriseAccountRepository: EnterpriseAccountRepository
 
@@ -4083,7 +4072,7 @@ class MessageListActivityController(
     lateinit var mConversationToUserMembershipRepository: ConversationToUserMembershipRepository
 
 
-    lateinit var organizationsCache: Cache<Organization>
+    lateinit var organizationsCache: ObservableStore<Organization>
 
     lateinit var mOrganizationRepository: OrganizationRepository
 
@@ -4128,7 +4117,7 @@ class MessageListActivityController(
 
     // Starts at 0 before any read time is recorded; lastReadTimestamp below also starts at 0.
 
-    private var chatSession: ChatSession? = null
+    private var chatSession: CrewSession? = null
 
 
 
@@ -4212,7 +4201,7 @@ class MessageListActivityController(
     }
 
     fun onUriReceived(uri: Uri) {
-        showAttachment(uri)
+        attachUri(uri)
     }
 
     override fun onVideoTaken(takenMediaPath: String) {
@@ -4248,7 +4237,7 @@ class MessageListActivityController(
      */
     fun getSelectedIds(): List<String> {
         // Callers may change the returned list without touching the picker's own selection.
-        return ArrayList(analytics2.getSelectedUserIds())
+        return ArrayList(analytics2.selectedUserIds)
     }
 
     fun onDialogDismissed(value: String?) {
@@ -4411,5 +4400,432 @@ class MessageListActivityController(
     fun onTimestampChanged(timestamp: Long) {
     }
 
+    // Helpers that the split pieces lost, rebuilt from their call sites.
 
+    // Whether the conversation offers file attachments, media and tasks; set from its attributes,
+    // its preflight settings and the organization's settings.
+    private var filesEnabled = true
+    private var mediaEnabled = true
+    private var tasksEnabled = false
+
+    // Name of the conversation's parent organization or enterprise account.
+    private var parentName: String? = null
+
+    private fun loadConversation(conversationId: String) {
+        if (conversationId != this.conversationId) {
+            switchToConversation(conversationId)
+        }
+        observeConversation(conversationId)
+    }
+
+    private fun refreshConversation() {
+        conversationId?.let { observeConversation(it) }
+    }
+
+    private fun observeMessages(conversationId: String) {
+        messageSender.fetchNewMessages(conversationId, this)
+    }
+
+    private fun refresh() = postRefreshMessages()
+
+    private fun refreshIfNotLoading() {
+        if (isLoading != true) {
+            postRefreshMessages()
+        }
+    }
+
+    private fun scheduleRefresh() = postRefreshMessages()
+
+    private fun scheduleScrollToBottom() {
+        handler.post { messageListView.scrollToBottom() }
+    }
+
+    private fun resetListState() {
+        viewItemsById.clear()
+        pendingMessages = null
+        messageListView.clearMessages()
+    }
+
+    private fun refreshUnreadState() = updateHistoryVisibility()
+
+    private fun updateViewState() {
+        updateComposerState()
+        updateComposerVisibility()
+    }
+
+    private fun updateComposerPermissions() {
+        updateComposerState()
+        updateComposerVisibility()
+    }
+
+    private fun updateSelection() = updateComposerState()
+
+    private fun updateParentHeader() {
+        headerVisible = parentReference != null
+        updateComposerState()
+    }
+
+    private fun refreshToolbar() {
+        if (isAnnouncement()) {
+            view.showTitle(stringProvider.getString(R.string.announcements))
+        } else {
+            conversationName?.let { view.showTitle(it) }
+        }
+        if (allowMute) view.showNotificationsOnButton() else view.showNotificationsOffButton()
+    }
+
+    private fun updateToolbar() = refreshToolbar()
+
+    // The overflow menu holds the admin actions.
+    private fun updateMenu() {
+        if (isAdmin == true) view.showOverflowButton() else view.hideOverflowButton()
+    }
+
+    private fun showHeader() = view.showMoreInformationButton()
+
+    private fun hideHeader() = view.hideOverflowButton()
+
+    // A selected message's actions are offered from the header's overflow menu.
+    private fun showSelectionActions() = view.showOverflowButton()
+
+    private fun resetComposer() = composerController.clear()
+
+    private fun onComposerReady() {
+        updateComposerState()
+        updateComposerVisibility()
+    }
+
+    private fun enableMedia() {
+        mediaEnabled = true
+        attachedView?.onControlAdded(Control.GALLERY)
+        attachedView?.onControlAdded(Control.CAMERA)
+    }
+
+    private fun disableMedia() {
+        mediaEnabled = false
+        attachedView?.onControlRemoved(Control.GALLERY)
+        attachedView?.onControlRemoved(Control.CAMERA)
+    }
+
+    private fun enableFiles() {
+        filesEnabled = true
+        updateComposerVisibility()
+    }
+
+    private fun disableFiles() {
+        filesEnabled = false
+        updateComposerVisibility()
+    }
+
+    private fun canAttachFiles(): Boolean = filesEnabled
+
+    private fun enableTasks() {
+        tasksEnabled = true
+        refreshToolbar()
+    }
+
+    private fun disableTasks() {
+        tasksEnabled = false
+        refreshToolbar()
+    }
+
+    private fun onConversationNameChanged(conversationName: String) {
+        this.conversationName = conversationName
+    }
+
+    private fun onConversationAttributesChanged(attributes: Map<ConversationAttributeType, Any>) =
+        applyConversationAttributes(attributes)
+
+    private fun onMembershipActiveChanged(active: Boolean) {
+        isMember = active
+    }
+
+    private fun onMessagingPermissionChanged() = updateComposerState()
+
+    // The parent's name is the workplace named in the not-working subtitle.
+    private fun onParentNameChanged(parentName: String) {
+        workplaceName = parentName
+    }
+
+    private fun onParentPermissionChanged(allowed: Boolean) {
+        canPost = allowed
+    }
+
+    private fun currentParentReference(): EntityReference? = parentReference
+
+    private fun hasLocationParent(conversation: Conversation): Boolean = conversation.locationId != null
+
+    private fun conversationLocationId(conversation: Conversation): String = conversation.locationId!!.id
+
+    private fun isLocationConversation(conversation: Conversation): Boolean = hasLocationParent(conversation)
+
+    private fun toWrappedParentReference(conversation: Conversation): EntityReferenceNullWrapper =
+        EntityReferenceNullWrapper(conversation.parentId)
+
+    // A conversation is marked seen only while reads may be marked and it is still active.
+    private fun shouldMarkSeen(conversation: Conversation): Boolean =
+        canMarkRead && !conversation.isInactiveOrTombstoned
+
+    // Seeing the conversation clears its notification and moves the read time to now.
+    private fun markConversationSeen() {
+        handler.post {
+            cancelConversationNotification()
+            setLastReadTime(getLatestTimestamp())
+        }
+    }
+
+    private fun getNotificationTag(): String? = conversationId
+
+    private fun getOrganizationId(): String? = parentReference?.organizationId
+
+    private fun currentOrganizationId(): String? = getOrganizationId()
+
+    private fun isOrganizationConversation(): Boolean = parentReference?.entityType == EntityType.ORGANIZATION
+
+    private fun onAnnouncementTipReady() {
+        messageListView.showTip()
+        messageListView.hideEmptyState()
+        messageListView.showComposer()
+    }
+
+    private fun onSettingsTipReady() {
+        messageListView.showTip()
+        messageListView.hideEmptyState()
+    }
+
+    private fun onSubscribed() {
+        isInitialized = true
+    }
+
+    private fun onViewingUserChanged(user: User?) {
+        viewingUser = user
+        onCurrentUserChanged(user)
+    }
+
+    private fun buildUserTip(): UserTip = createAnnouncementsTip()
+
+    // Confirming the award dialog thanks the recipient.
+    private fun onAwardConfirmed(recipient: User?, controller: MessageListActivityController, talvaLio: TalvaLio) =
+        controller.onThanksUserLoaded(recipient, talvaLio)
+
+    private fun downloadMedia(uri: Uri) {
+        mMediaDownloader.download(uri, this)
+    }
+
+    private fun attachDownloadedFile(filePath: String) = attachUri(Uri.fromFile(File(filePath)))
+
+    private fun showTextMessage(mediaPath: String) = attachUri(Uri.fromFile(File(mediaPath)))
+
+    private fun sendFile(filePath: String) = attachUri(Uri.fromFile(File(filePath)))
+
+    private fun showReactionPicker(item: MessageListViewItem) = view.showReaction(item.message)
+
+    private fun showLeaveFailed() = mMessageListView.showError()
+
+    private fun selectConversation(conversationId: String) {
+        openModeState = ViewMode.SHOW_CONVERSATION
+        switchToConversation(conversationId)
+    }
+
+    private fun languagesByCode(config: AppConfig): Map<String, AppConfig.Language> =
+        config.languages.orEmpty().associateBy { it.code }
+
+    private fun clearPendingSearch(): Boolean {
+        if (!searchMode) {
+            return false
+        }
+        searchMode = false
+        messageListView.clearSearch()
+        return true
+    }
+
+    // A LiveData source as a stream delivered on the main thread.
+    private fun <T : Any> onMainThread(source: LiveData<T>): Observable<T> = source.toObservable().observeOnMainThread()
+
+    // The send's recipients: the picked coworkers, then the groups, then the address-book contacts.
+    private fun buildRecipients(userIds: Collection<String>, groupIds: Collection<String>?, contacts: Collection<Contact>?): List<Member> =
+        userIds.map { UserMember(it) } +
+            groupIds.orEmpty().map { GroupMember(it) } +
+            contacts.orEmpty().map { ExternalMember(it.phone, it.countryCode, it.fullName ?: it.displayName) }
+
+    // The listener members this controller implements that the split pieces lost.
+
+    // What the admin status monitor reported about the organization.
+    private var positions: Array<Position> = emptyArray()
+    private var logoPublicId: String? = null
+    private var hasOwnerAccess = false
+    private var rootFolderId: String? = null
+    private var domains: Set<String> = emptySet()
+    private var trialPurchasedAt: Long? = null
+
+    override fun showLegacyAdmin() {
+        adminStatus = true
+        updateMenu()
+    }
+
+    override fun hideLegacyAdmin() {
+        adminStatus = false
+        updateMenu()
+    }
+
+    override fun hideAdmin() {
+        isAdmin = false
+        updateMenu()
+        updateComposerVisibility()
+    }
+
+    override fun showFeatureAllowed() {
+        isMoreEnabled = true
+    }
+
+    override fun hideFeatureAllowed() {
+        isMoreEnabled = false
+    }
+
+    override fun onOrganizationUpdated() = refreshToolbar()
+
+    override fun setPositions(positions: Array<Position>) {
+        this.positions = positions
+    }
+
+    override fun setOrgName(orgName: String?) {
+        workplaceName = orgName
+    }
+
+    override fun setLogoPublicId(logoPublicId: String?) {
+        this.logoPublicId = logoPublicId
+    }
+
+    override fun onMembershipLoaded() = updateComposerPermissions()
+
+    override fun onMembershipReset() {
+        isMember = null
+        updateComposerPermissions()
+    }
+
+    override fun onAdminMembership() {
+        isAdmin = true
+        updateComposerVisibility()
+    }
+
+    override fun onNonAdminMembership() {
+        isAdmin = false
+        updateComposerVisibility()
+    }
+
+    override fun showOwnerAccess() {
+        hasOwnerAccess = true
+        updateMenu()
+    }
+
+    override fun hideOwnerAccess() {
+        hasOwnerAccess = false
+        updateMenu()
+    }
+
+    override fun setRootFolderId(joinLink: String) {
+        rootFolderId = joinLink
+    }
+
+    override fun clearRootFolderId() {
+        rootFolderId = null
+    }
+
+    override fun setDomains(domains: MutableSet<String>) {
+        this.domains = domains.toSet()
+    }
+
+    override fun setTrialPurchasedAt(trialPurchasedAt: Long) {
+        this.trialPurchasedAt = trialPurchasedAt
+    }
+
+    override fun clearTrialPurchasedAt() {
+        trialPurchasedAt = null
+    }
+
+    override fun onTitleChanged(title: String?) {
+        title?.let { view.showTitle(it) }
+    }
+
+    override fun showSummary() = refreshToolbar()
+
+    // A delivery exception was resolved, so the list shows the messages afresh.
+    override fun onSuccess() = postRefreshMessages()
+
+    override fun onMessageReplyClicked(vh: MessageViewHolder, data: MessageListViewItem) = onQuoteRequested(data)
+
+    override fun onReactionsClicked(data: MessageListViewItem) = view.showReaction(data.message)
+
+    override fun onMoreClicked(view: View, msg: MessageListViewItem) = messageListView.showMessageOptions(msg)
+
+    override fun onTimestampClicked(data: MessageListViewItem) = openDetails(data)
+
+    override fun onAvatarClicked(view: View, data: MessageListViewItem) = onSenderClicked(view, data)
+
+    override fun onLinkTapped(link: String) = onLinkClicked(link)
+
+    override fun onMentionClicked(id: String) = messageListView.showUserProfile(id)
+
+    override fun openExternalLink(link: String) = onLinkClicked(link)
+
+    override fun onItemLongPressed(item: MessageListViewItem) = onItemSelected(item)
+
+    override fun onItemTapped(item: MessageListViewItem) = onItemClicked(item)
+
+    override fun onItemRetryClicked(item: MessageListViewItem) {
+        messageSender.enqueue(MessageSendRequest.fromMessage(item.message))
+    }
+
+    override fun onRetrySendClicked(item: MessageListViewItem) = onItemRetryClicked(item)
+
+    override fun onAcknowledgementRequested(id: String, mode: Message.AcknowledgementMode) = onAcknowledgement(id, mode)
+
+    override fun showGoldstarDialog(messageId: String) = onGoldStarClicked()
+
+    override fun onPopupSurfaceDestroyed(vh: MediaMessageViewHolder, item: MessageListViewItem) {
+        popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.SURFACE_DESTROYED, vh, this)
+    }
+
+    override fun onNudgeBackClicked(nudgerId: String) = onNudgeRequested(nudgerId)
+
+    override fun onGreetingText(text: String) = onDraftChanged(text)
+
+    override fun onAddGoldStarReason(awardId: String) = onAwardClicked(awardId)
+
+    // Authenticated links open through a one-time nonce (fetchMessagesFor).
+    override fun onAuthenticatedLinkClicked(url: String) = fetchMessagesFor(url)
+
+    override fun onExpandCard(item: MessageListViewItem) = setExpanded(item, true)
+
+    override fun onCollapseCard(item: MessageListViewItem) = setExpanded(item, false)
+
+    override fun onExpandMessage(item: MessageListViewItem) = setExpanded(item, true)
+
+    // Expanded rows are remembered by message id, and the row is redrawn.
+    private fun setExpanded(item: MessageListViewItem, expanded: Boolean) {
+        val id = item.messageId ?: return
+        if (expanded) expandedIds.add(id) else expandedIds.remove(id)
+        messageListView.replaceMessageItem(item)
+    }
+
+    override fun onPhotoPicked(uriData: Uri) = attachUri(uriData)
+
+    override fun onVideoPicked(uriData: Uri) = attachUri(uriData)
+
+    // A picked file is copied into the cache and sent from there.
+    override fun onFilePicked(uriData: Uri) = copyToCache(uriData)
+
+    override fun onMediaPickingFailed(e: MediaError) = messageListView.showError(e)
+
+    override fun onMediaProcessingFailed(e: MediaError) = messageListView.showError(e)
+
+    // The parent location's group names the workplace shown in the not-working subtitle while the
+    // user follows this conversation.
+    private fun observeLocation(locationId: String, userId: String) {
+        groupRepository.getGroupByLocationId(locationId)
+            .toObservable()
+            .observeOnMainThread()
+            .subscribeFlowable { group -> group.name?.let { workplaceName = it } }
+            .addTo(parentDisposables)
+    }
 }

@@ -33,6 +33,8 @@ import app.model.User
 import app.model.areEquivalent
 import java.util.SortedSet
 import java.util.TreeSet
+import options.ItemOptions
+import app.cardinfo.DeliveryState
 
 /**
  * A message item in the message list, with logic to compare items and their contents.
@@ -2195,6 +2197,63 @@ class MessageListViewItem(
     // addOn is set after construction, and the other copy methods do not pass it on. A copy made
     // later from this item therefore has no add-on.
     messageViewItem.addOn = addOn
+    return messageViewItem
+  }
+
+  /**
+   * Create a new instance whose message is marked as deleted by its user, shown in its deleted
+   * form until the delete is sent.
+   */
+  @CheckResult
+  fun withoutDeletedMessage(): MessageListViewItem {
+    val deletedMessage = message.withUpdatedStatus()
+    deletedMessage.userDeleted = true
+    return withMessage(deletedMessage)
+  }
+
+  /**
+   * Set only by withOptions. Like addOn, it takes no part in equals or hasSameContents, and the
+   * other copy methods do not pass it on.
+   */
+  private var itemOptions: ItemOptions? = null
+
+  /**
+   * @return What the row offers its viewer, or null when no options were set.
+   */
+  fun options(): ItemOptions? = itemOptions
+
+  /**
+   * Create a new instance with the given [ItemOptions]; this item keeps its own.
+   */
+  @CheckResult
+  fun withOptions(options: ItemOptions): MessageListViewItem {
+    val messageViewItem = withMessage(message)
+    messageViewItem.addOn = addOn
+    messageViewItem.itemOptions = options
+    messageViewItem.itemDeliveryState = itemDeliveryState
+    return messageViewItem
+  }
+
+  /**
+   * Set only by withDeliveryState, for a message the viewer is sending. Like the options, it
+   * takes no part in equals or hasSameContents.
+   */
+  private var itemDeliveryState: DeliveryState? = null
+
+  /**
+   * @return The delivery state of the viewer's own message being sent, or null when none was set.
+   */
+  fun deliveryState(): DeliveryState? = itemDeliveryState
+
+  /**
+   * Create a new instance with the given [DeliveryState]; this item keeps its own.
+   */
+  @CheckResult
+  fun withDeliveryState(deliveryState: DeliveryState): MessageListViewItem {
+    val messageViewItem = withMessage(message)
+    messageViewItem.addOn = addOn
+    messageViewItem.itemOptions = itemOptions
+    messageViewItem.itemDeliveryState = deliveryState
     return messageViewItem
   }
 
