@@ -276,7 +276,7 @@ class SelsaTorPresenter(
         }
     }
 
-    private fun clearSelections() {
+    fun clearSelections() {
         selectedUserIds.clear()
         invitableUsers.clear()
         addressableGroupIds.clear()

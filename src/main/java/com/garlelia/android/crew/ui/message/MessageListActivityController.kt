@@ -281,6 +281,9 @@ import directmessage.DirectMessageHelper
 import app.events3.OpenQuotedMessageEvent
 import java.io.IOException
 import java.io.InputStream
+import app.model.fullNameOrEmpty
+import app.data.LocationLiveData
+import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import java.util.ArrayList
 import media.MediaPicker
 import messageactions.MessageActions
@@ -2798,9 +2801,9 @@ class MessageListActivityController(
         // An empty composer counts as a deleted message and any other text as a sent one. A typing
         // signal goes out on every change, including clearing the text.
         if (text.isEmpty()) {
-            composerView.onMessageDeleted()
+            composerView.onTextChanged2(text)
         } else {
-            composerView.onMessageSent()
+            composerView.onTextChanged2(text)
         }
         conversationCache2.sendTyping()
     }
@@ -2835,7 +2838,7 @@ class MessageListActivityController(
     private lateinit var messageChangeCallback: MessageChangeCallback
     private lateinit var scrollCallback: ScrollCallback
     private lateinit var visibilityTracker: VisibilityTracker
-    private lateinit var contactStore: ObservableStore<Contact>
+    private lateinit var contactStore: KeyedLiveStore<Contact>
     private lateinit var readReceiptManager: ReadReceiptManager
     private lateinit var attachmentController: AttachmentController
     private lateinit var unblockPresenter: UnblockPresenter
@@ -2845,7 +2848,7 @@ class MessageListActivityController(
 
 
     override fun onAddReactionClicked(reactionsSquare: View, messageListViewItem: MessageListViewItem) {
-        eventTracker.track(userId, currentOrganizationId(), ClientEventCategory.GROUP_THREAD, ClientEventName.TAP_ADD_REACTION)
+        eventTracker.trackEvent(userId, currentOrganizationId(), ClientEventCategory.GROUP_THREAD, ClientEventName.TAP_ADD_REACTION)
         showReactionPicker(messageListViewItem)
     }
 
@@ -2877,7 +2880,7 @@ class MessageListActivityController(
         if (location != null) {
             if (location.startsWith("/external")) {
                 try {
-                    linkRouter.routeExternal(location)
+                    linkRouter.openExternal(location)
                 } catch (e: Exception) {
                     LOG.error("onActionClicked failed", TAG, e, true)
                 }
@@ -2913,9 +2916,9 @@ class MessageListActivityController(
                 awaitedMessage = message
             }
         }
-        if (awaitedMessage != null && awaitedMessage.isSent) {
+        if (awaitedMessage != null && awaitedMessage.deliveryStatus == DeliveryStatus.DELIVERED) {
             refreshUnreadState()
-            typingIndicator?.hide()
+            typingIndicator?.handleTypingUserIds(setOfNotNull(awaitedMessage.from?.id))
         }
         if (pendingMessage == null) {
             return
@@ -2938,7 +2941,7 @@ class MessageListActivityController(
             }
             return
         }
-        if (!pendingMessage.isFailed) {
+        if (!pendingMessage.hasNoRetriesLeft()) {
             return
         }
         waitHelper.hide()
@@ -2985,8 +2988,8 @@ class MessageListActivityController(
 
     fun onAttachmentsCancelled() {
         isAttaching = false
-        attachmentView().reset()
-        attachmentView().hide()
+        attachedView?.onStart()
+        attachedView?.isReady()
     }
 
     override fun showAdmin() {
@@ -3007,7 +3010,7 @@ class MessageListActivityController(
             return
         }
         if (messageViewHolder is RecipientsMessageViewHolder) {
-            messageRepository.getMessageRecipients(message.id, RecipientType.Users, userId)
+            readReceiptRepository.getRecipientReceipt(message.id, RecipientType.Users, userId)
                 .subscribeBy { response ->
                     if (response.isSuccessful) {
                         response.body()?.string()?.let { json ->
@@ -3033,11 +3036,11 @@ class MessageListActivityController(
                     }
                     val recipient = messageListViewItem.usersById[talvaLio.awardedToId!!.id]
                     val confirmListener = AwardDialog.OnConfirmListener { onAwardConfirmed(recipient, this, talvaLio) }
-                    val preferredName = recipient?.name?.preferredName
+                    val preferredName = recipient?.profile?.firstName
                     val recipientName = if (!preferredName.isNullOrEmpty()) {
                         preferredName
                     } else {
-                        recipient?.name?.fullName ?: ""
+                        recipient?.profile?.fullName ?: ""
                     }
                     if (availableAwardCount == null) {
                         view.showAwardDialog(recipientName, talvaLio.goldStarAmount, talvaLio.reason, talvaLio.`when`, confirmListener)
@@ -3047,7 +3050,7 @@ class MessageListActivityController(
                 }
                 return
             }
-            openMessageDetails(messageListViewItem)
+            openMessageDetails(messageListViewItem, false)
             return
         }
         if (message.isImage) {
@@ -3123,14 +3126,14 @@ class MessageListActivityController(
     }
 
     fun subscribe() {
-        attachmentController.bind(conversationReference())
+        attachmentController.bind(conversationReference)
         userRepository.startListening()
-        conversationStore.start()
+        conversationRepository.startListening()
         messageSender.start()
-        membershipStore.start()
-        contactStore.start()
-        messageListStore.start()
-        readReceiptManager.start()
+        membershipRepository.startListening()
+        contactStore.startObserving()
+        messageRepository.startListening()
+        readReceiptManager.startProcessing()
         messageRepository.startListening()
         startTimeMillis = clock.currentTimeMillis()
         val data = userRepository.getUserLiveData(userId)
@@ -3142,14 +3145,14 @@ class MessageListActivityController(
         listController?.setListener(this)
         listController?.start()
         attachmentController.start()
-        selsaTorPresenter.start()
+        selsaTorPresenter.onStart()
         unblockPresenter.start()
-        visibilityPresenter.start()
-        membershipPresenter.start()
-        messageListStore.newOrUpdatedMessages()
+        visibilityPresenter.onStart()
+        membershipPresenter.refreshMemberships()
+        messageRepository.insertSubject
             .subscribeBy { message -> handleNewOrUpdatedMessages(listOf(message)) }
             .addTo(disposables)
-        messageListStore.deletedMessages()
+        messageRepository.deleteSubject
             .subscribeBy { message -> handleDeletedMessages(listOf(message)) }
             .addTo(disposables)
         bus.register(this)
@@ -3237,7 +3240,7 @@ class MessageListActivityController(
             .getString("selectedLanguage", AppConfig.Language.DEFAULT.code)
         uiHelper.show()
         val translationSource = messageRepository.translateMessage(id, selectedLanguage)
-        val languagesSource = appConfigRepository.appConfig
+        val languagesSource = RxJavaBridge.toV3Observable(appConfigRepository.appConfigRelayObservable)
             .unwrapOptional()
             .firstOrError()
             .map { config -> languagesByCode(config) }
@@ -3260,28 +3263,28 @@ class MessageListActivityController(
     }
 
     fun onDestroy() {
-        adapter?.destroy()
+        adapter?.dispose()
         currentUserLiveData?.removeObserver(currentUserObserver)
         announcementCache.clear()
-        readReceiptRepository.flush()
-        messageVisibilityPresenter.detach()
+        readReceiptRepository.dispose()
+        messageVisibilityPresenter.onStop()
         conversationRepository.stopListening()
         conversationToUserMembershipRepository.release()
         organizationMembershipMetadataRepository.release()
-        organizationMembershipRepository.stopListening()
+        mOrganizationMembershipRepository.stopListening()
         organizationRepository.stopListening()
         userRepository.stopListening()
         userRelationshipRepository.release()
-        conversationNotificationSettingsRepository.release()
+        mConversationRepository.stopListening()
         messageRepository.stopListening()
-        selsaTorPresenter.detach()
+        selsaTorPresenter.onStop()
         typingIndicator?.detach()
-        unblockPresenter.detach()
+        unblockPresenter.stop()
         blockingPresenter.detach()
-        messageAttachmentPresenter.detach()
-        selsaTorPresenter.destroy()
+        messageAttachmentPresenter.clear()
+        selsaTorPresenter.setView(null)
         popupMediaController.release()
-        composeController?.release()
+        composeController?.onDestroy()
         listScrollController.release()
         conversationList.clear()
         // There is nothing to unsubscribe from when no conversation id was ever set.
@@ -3289,7 +3292,7 @@ class MessageListActivityController(
             unsubscribeInBackground(subscriptionManager, conversationId!!)
         }
         eventBus.unregister(this)
-        assetsNetworkApi.release()
+        assetsNetworkApi.cancelAll()
         statesetRepository.release()
         // Clearing the disposables cancels pending callbacks that would otherwise touch released
         // repositories and views.
@@ -3298,7 +3301,7 @@ class MessageListActivityController(
         compositeDisposable3.clear()
         compositeDisposable4.clear()
         compositeDisposable5.clear()
-        adapter?.destroy()
+        adapter?.dispose()
         adapter = null
     }
 
@@ -3395,7 +3398,7 @@ class MessageListActivityController(
     }
 
     fun onDraftChanged(message: String) {
-        composeController?.setDraftText(message)
+        composeController?.onLinkRemoved(message)
         scheduleRefresh()
     }
 
@@ -3481,10 +3484,10 @@ class MessageListActivityController(
         }
         // The composer is collapsed on resume only when a draft or attachment is pending and it is
         // not expanded.
-        if (composeController?.isExpanded() == true) {
+        if (composeController?.isReady() == true) {
             return
         }
-        composeController?.collapse()
+        composeController?.isComposing()
     }
 
     fun onCreateTaskRequested() {
@@ -3546,7 +3549,7 @@ class MessageListActivityController(
             if (id.isNotEmpty() && sentByOther && !readMessageIds.contains(message.id)
                 && message.deliveryStatus != DeliveryStatus.SCHEDULED
             ) {
-                readReceiptRepository.markRead(message.id, currentUserId)
+                readReceiptManager.markAsRead(message.id, currentUserId)
                 readMessageIds.add(message.id)
             }
             val lastRead = lastReadTimestamp
@@ -3584,7 +3587,7 @@ class MessageListActivityController(
             Application.getInstance().resources.getString(R.string.yourself)
         } else {
             val user = userCache.get(message.from?.id)
-            (user ?: emptyUser()).userName()
+            (user ?: emptyUser()).fullNameOrEmpty
         }
         messageListView.showReplyPreview(viewItem.message, quoteTitle)
     }
@@ -3601,7 +3604,7 @@ class MessageListActivityController(
     }
 
     fun onItemReloaded(viewItem: MessageListViewItem) {
-        val newItem = viewItem.reloaded()
+        val newItem = viewItem.withStatusUpdatedMessage()
         messageListView.replaceMessageItem(newItem)
     }
 
@@ -3611,13 +3614,13 @@ class MessageListActivityController(
      * consumed the press.
      */
     fun onBackPressed() {
-        if (composeController?.isExpanded() == true) {
+        if (composeController?.isReady() == true) {
             return
         }
         if (messageListView.dismissDialogs()) {
             return
         }
-        if (composeController?.collapse() == true) {
+        if (composeController?.isComposing() == true) {
             return
         }
         if (searchMode && messageListView.closeSearch()) {
@@ -3630,7 +3633,7 @@ class MessageListActivityController(
      * Absent message data becomes an empty Optional rather than an error.
      */
     fun loadMessageById(messageId: String): Observable<Optional<Message>> =
-        messageRepository.getMessage(messageId).unwrapData().asOptional()
+        messageRepository.getMessage(messageId).toOptional().toObservable()
 
 
 
@@ -3743,9 +3746,9 @@ class MessageListActivityController(
             }
             message.conversation = EntityReference(id, EntityType.CONVERSATION)
             val outgoingMessage = MessageSendRequest.fromMessage(message)
-            // Silent messages get no pending placeholder, but the list still scrolls and the
+            // Scheduled messages get no pending placeholder, but the list still scrolls and the
             // message is still sent.
-            if (!message.isSilent()) {
+            if (message.deliveryStatus != DeliveryStatus.SCHEDULED) {
                 messageListView.addPendingMessage(outgoingMessage.message.fromClientId)
             }
             messageListView.scrollToBottom()
@@ -3790,12 +3793,12 @@ class MessageListActivityController(
         // Any selected address-book contact marks the whole send as an address-book send, even if
         // crew users were also chosen.
         val relationship = if (contacts.isNotEmpty()) "addressbook-contact" else "crew-contact"
-        eventTracker.track(
+        eventTracker.trackEventWithParams(
             userId,
             effectiveConversation()?.toAnalyticsId(),
             ClientEventCategory.GROUP_THREAD,
             ClientEventName.SEND_MESSAGE,
-            mapOf("scope" to scopeType, "relationship" to relationship, "page" to "view-compose")
+            mapOf<Any, Any?>("scope" to scopeType, "relationship" to relationship, "page" to "view-compose")
         )
     }
 
@@ -3810,8 +3813,8 @@ class MessageListActivityController(
     }
 
     fun onShowItemDetails(viewItem: MessageListViewItem) {
-        val item = viewItem.detailItem()
-        messageListView.showMessageDetails(item)
+        val item = viewItem.messageId ?: return
+        messageListView.showMessageDetails(item, false, false, false)
     }
 
     fun onAwardClicked(awardId: String) {
@@ -3847,14 +3850,14 @@ class MessageListActivityController(
         if (TextUtils.isEmpty(conversationId)) {
             return
         }
-        val allUserTips: List<UserTip> = userTipEvent.mAllUserTips
+        val allUserTips: List<UserTip> = userTipEvent.userTips
         // Picks the tip for this conversation with the highest priority.
         var tip: UserTip? = null
         for (candidate in allUserTips) {
-            val target = candidate.target
+            val target = candidate.conversationId
             // A candidate is skipped only when the current pick has strictly higher priority, so
             // on a tie the later candidate wins. Tips with no target never match.
-            if (!TextUtils.equals(target?.conversationId, conversationId) || tip != null && tip.priority > candidate.priority) {
+            if (!TextUtils.equals(target?.id, conversationId) || tip != null && tip.priority > candidate.priority) {
                 continue
             }
             tip = candidate
@@ -3906,14 +3909,14 @@ class MessageListActivityController(
     }
 
     private fun typedIdOf(it: Conversation): TypedEntityId {
-        return it.entity.toTypedId()
+        return EntityReference(it.id, EntityType.CONVERSATION).toTypedId()
     }
 
     /**
      * A blank parent id counts as no parent here, while parentIdOf returns a blank id unchanged.
      */
     private fun hasParentId(conversation: Conversation): Boolean {
-        val parent = conversation.parent
+        val parent = conversation.parentId
         val parentId: String?
         if (parent != null) {
             parentId = parent.id
@@ -3924,18 +3927,18 @@ class MessageListActivityController(
     }
 
     private fun parentIdOf(conversation: Conversation): String? {
-        val parent = conversation.parent
+        val parent = conversation.parentId
         return parent?.id
     }
 
-    private fun locationStream(locationId: String) = locationRepository().observeLocation(locationId)
+    private fun locationStream(locationId: String) = locationRepository.getLocation(locationId).toObservable()
 
     private fun readOnlyStateOf(it: Conversation): Boolean {
-        return it.isReadOnly()
+        return it.settings?.readOnly == true
     }
 
     private fun isReadOnlyConversation(conversation: Conversation): Boolean {
-        return conversation.isReadOnly()
+        return conversation.settings?.readOnly == true
     }
 
     private fun resetRecipientsModel() {
@@ -3943,7 +3946,7 @@ class MessageListActivityController(
     }
 
     private fun contactFor(id: String): Contact? {
-        return contactCache().map[id]
+        return contactStore.map[id]
     }
 
     private fun forwardCancel(cancelListener: DialogInterface.OnClickListener, dialog: DialogInterface, which: Int) {
@@ -3992,8 +3995,8 @@ class MessageListActivityController(
     }
 
     private fun isPostingEnabled(): Boolean {
-        // A null anywhere in the chain means posting is off; only an explicit true enables it.
-        return currentConversation?.settings?.permissions?.posting?.enabled == true
+        // Posting is open to everyone when onlyAdminsCanPost is false; a missing setting counts as off.
+        return currentConversation?.settings?.onlyAdminsCanPost == false
     }
 
 
@@ -4016,7 +4019,7 @@ class MessageListActivityController(
     }
 
     private fun displayNameOf(user: User): String {
-        return user.displayName()
+        return user.fullNameOrEmpty
     }
 
     private fun openCamera() {
@@ -4082,6 +4085,7 @@ class MessageListActivityController(
 
     lateinit var mConversationToUserMembershipRepository: ConversationToUserMembershipRepository
 
+    lateinit var locationRepository: LocationLiveData
 
     lateinit var organizationsCache: Cache<Organization>
 
@@ -4182,7 +4186,7 @@ class MessageListActivityController(
     }
 
     fun onClearPendingRefresh() {
-        analytics2.onClearPendingRefresh()
+        analytics2.hideProgress()
     }
 
 
@@ -4202,7 +4206,7 @@ class MessageListActivityController(
     }
 
     fun onItemSelectedForChip(item: SelsaTorViewItem, view: View) {
-        analytics2.onItemSelectedForChip(item, view)
+        analytics2.onChipRemoved(item, view)
     }
 
     fun onEmailAddresses(emailAddresses: Set<String>) {
@@ -4224,11 +4228,11 @@ class MessageListActivityController(
     }
 
     fun onComposingStarted() {
-        attachedView?.startComposing()
+        attachedView?.onAttachmentsCleared()
     }
 
     fun onActionClick(item: SelsaTorViewItem) {
-        analytics2.onActionClick(item)
+        analytics2.onCoworkerSelected(item)
     }
 
     fun onRetryRequested() {
@@ -4248,14 +4252,14 @@ class MessageListActivityController(
      */
     fun getSelectedIds(): List<String> {
         // Callers may change the returned list without touching the picker's own selection.
-        return ArrayList(analytics2.getSelectedUserIds())
+        return ArrayList(analytics2.selectedUserIds)
     }
 
     fun onDialogDismissed(value: String?) {
     }
 
     fun onConfirmed(confirmedName: String, contactPhoneNumber: ContactPhoneNumber) {
-        analytics2.onConfirmed(confirmedName, contactPhoneNumber)
+        analytics2.showMessageWarning(confirmedName, contactPhoneNumber)
     }
 
     fun onCancelled() {
@@ -4264,22 +4268,22 @@ class MessageListActivityController(
     }
 
     fun onNumberSelected(label: String?, number: ContactPhoneNumber) {
-        analytics2.onNumberSelected(label, number)
+        analytics2.showMessageError(label, number)
     }
 
     fun onNameChanged(name: String?) {
-        analytics2.onNameChanged(name)
+        analytics2.showMessageText(name)
     }
 
     override fun onCountChanged(count: Int) {
     }
 
     fun onSelectionChanged(items: Set<SelsaTorViewItem>) {
-        analytics2.onSelectionChanged(items)
+        analytics2.removeItems(items)
     }
 
     fun onClearSelection() {
-        analytics2.clearSelection()
+        analytics2.clearSelections()
     }
 
     fun onListChanged() {
@@ -4387,7 +4391,7 @@ class MessageListActivityController(
     }
 
     fun onComposingEnded() {
-        attachedView?.endComposing()
+        attachedView?.isComposing()
     }
 
     fun onPositions(positions: Array<Position>) {
