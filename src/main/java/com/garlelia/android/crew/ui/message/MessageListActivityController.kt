@@ -3050,7 +3050,7 @@ class MessageListActivityController(
                 }
                 return
             }
-            openMessageDetails(messageListViewItem, false)
+            openDetails(messageListViewItem)
             return
         }
         if (message.isImage) {
@@ -3263,18 +3263,18 @@ class MessageListActivityController(
     }
 
     fun onDestroy() {
-        adapter?.dispose()
+        adapter.dispose()
         currentUserLiveData?.removeObserver(currentUserObserver)
         announcementCache.clear()
         readReceiptRepository.dispose()
         messageVisibilityPresenter.onStop()
         conversationRepository.stopListening()
-        conversationToUserMembershipRepository.release()
-        organizationMembershipMetadataRepository.release()
+        mConversationToUserMembershipRepository.release()
+        mOrganizationMembershipMetadataRepository.release()
         mOrganizationMembershipRepository.stopListening()
         organizationRepository.stopListening()
         userRepository.stopListening()
-        userRelationshipRepository.release()
+        mUserRelationshipRepository.release()
         mConversationRepository.stopListening()
         messageRepository.stopListening()
         selsaTorPresenter.onStop()
@@ -3283,7 +3283,7 @@ class MessageListActivityController(
         blockingPresenter.detach()
         messageAttachmentPresenter.clear()
         selsaTorPresenter.setView(null)
-        popupMediaController.release()
+        popupMediaController.stop()
         composeController?.onDestroy()
         listScrollController.release()
         conversationList.clear()
@@ -3301,7 +3301,7 @@ class MessageListActivityController(
         compositeDisposable3.clear()
         compositeDisposable4.clear()
         compositeDisposable5.clear()
-        adapter?.dispose()
+        adapter.dispose()
         adapter = null
     }
 
@@ -3660,7 +3660,7 @@ class MessageListActivityController(
 
     /**
      * Convenience constructor that supplies process-wide singletons and fresh defaults (timer,
-     * handler, event bus, default time zone, providers, a new MediaPicker) before delegating to
+     * handler, event bus, default time zone, providers, a new MediaDownloader) before delegating to
      * the main constructor.
      */
     constructor(
@@ -3709,7 +3709,7 @@ class MessageListActivityController(
         cardActionPerformer,
         helpContentRestfulNetworkApi,
         mediaPickerController,
-        MediaPicker(),
+        MediaDownloader(),
         crewLinkRouter2,
         Timer(),
         Application.getInstance().handler,
