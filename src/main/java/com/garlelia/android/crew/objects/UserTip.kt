@@ -46,11 +46,6 @@ class UserTip : CrewObject<UserTip?>() {
     var layout: Layout? = null
         private set
 
-    /** Of the tips for one conversation, the one with the highest priority is shown. */
-    @SerializedName("priority")
-    var priority: Int = 0
-        private set
-
     /** Identifies a tip that the app makes itself (the announcements tip), so it can be found again. */
     @SerializedName("key")
     private var mKey: Key? = null

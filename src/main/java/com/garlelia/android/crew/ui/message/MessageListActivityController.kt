@@ -281,9 +281,7 @@ import directmessage.DirectMessageHelper
 import app.events3.OpenQuotedMessageEvent
 import java.io.IOException
 import java.io.InputStream
-import app.model.fullNameOrEmpty
 import app.data.LocationLiveData
-import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import java.util.ArrayList
 import media.MediaPicker
 import messageactions.MessageActions
@@ -2801,9 +2799,9 @@ class MessageListActivityController(
         // An empty composer counts as a deleted message and any other text as a sent one. A typing
         // signal goes out on every change, including clearing the text.
         if (text.isEmpty()) {
-            composerView.onTextChanged2(text)
+            composerView.onMessageDeleted()
         } else {
-            composerView.onTextChanged2(text)
+            composerView.onMessageSent()
         }
         conversationCache2.sendTyping()
     }
@@ -3249,8 +3247,8 @@ class MessageListActivityController(
         Singles.zip(translationSource, languagesSource)
             .subscribeSingle { (response, languages) ->
                 uiHelper.hide()
-                val translatedText = response.data?.translatedText
-                val translatedFrom = response.data?.language
+                val translatedText = response.getData()?.translatedText
+                val translatedFrom = response.getData()?.language
                 messageListView.showTranslation(text, sourceLanguage, translatedText, translatedFrom, languages)
             }
             .addTo(compositeDisposable)
@@ -3284,7 +3282,7 @@ class MessageListActivityController(
         messageAttachmentPresenter.clear()
         selsaTorPresenter.setView(null)
         popupMediaController.stop()
-        composeController?.onDestroy()
+        composeController?.release()
         listScrollController.release()
         conversationList.clear()
         // There is nothing to unsubscribe from when no conversation id was ever set.
@@ -3398,7 +3396,7 @@ class MessageListActivityController(
     }
 
     fun onDraftChanged(message: String) {
-        composeController?.onLinkRemoved(message)
+        composeController?.setDraftText(message)
         scheduleRefresh()
     }
 
@@ -3484,10 +3482,10 @@ class MessageListActivityController(
         }
         // The composer is collapsed on resume only when a draft or attachment is pending and it is
         // not expanded.
-        if (composeController?.isReady() == true) {
+        if (composeController?.isExpanded() == true) {
             return
         }
-        composeController?.isComposing()
+        composeController?.collapse()
     }
 
     fun onCreateTaskRequested() {
@@ -3539,9 +3537,9 @@ class MessageListActivityController(
         if (holder is PopupMessageViewHolder) {
             popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.BOUND, holder, this)
         }
-        // Date headers, typing rows and loading rows carry no real message, so they never produce
+        // The tombstone header row, typing rows and loading rows carry no real message, so they never produce
         // receipts.
-        if (!listViewItem.isDateHeader && !listViewItem.isTypingIndicator && !listViewItem.isLoadingIndicator) {
+        if (!listViewItem.isTombstone && !listViewItem.isTyping && !listViewItem.isLoadingItem) {
             val sentByOther = !TextUtils.equals(currentUserId, message.from?.id)
             // A read receipt is sent once per message id for this controller, and only for
             // messages from other users that are not scheduled. readMessageIds stops repeat calls
@@ -3614,13 +3612,13 @@ class MessageListActivityController(
      * consumed the press.
      */
     fun onBackPressed() {
-        if (composeController?.isReady() == true) {
+        if (composeController?.isExpanded() == true) {
             return
         }
         if (messageListView.dismissDialogs()) {
             return
         }
-        if (composeController?.isComposing() == true) {
+        if (composeController?.collapse() == true) {
             return
         }
         if (searchMode && messageListView.closeSearch()) {
@@ -4228,7 +4226,7 @@ class MessageListActivityController(
     }
 
     fun onComposingStarted() {
-        attachedView?.onAttachmentsCleared()
+        attachedView?.startComposing()
     }
 
     fun onActionClick(item: SelsaTorViewItem) {
@@ -4391,7 +4389,7 @@ class MessageListActivityController(
     }
 
     fun onComposingEnded() {
-        attachedView?.isComposing()
+        attachedView?.endComposing()
     }
 
     fun onPositions(positions: Array<Position>) {
