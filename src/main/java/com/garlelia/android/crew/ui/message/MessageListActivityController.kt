@@ -3658,8 +3658,8 @@ class MessageListActivityController(
 
     /**
      * Convenience constructor that supplies process-wide singletons and fresh defaults (timer,
-     * handler, event bus, default time zone, providers, a new MediaDownloader) before delegating to
-     * the main constructor.
+     * handler, event bus, default time zone, providers, a new MediaDownloader, drafts and trackers)
+     * before delegating to the main constructor.
      */
     constructor(
         messageListView: MessageListView,
@@ -3685,7 +3685,12 @@ class MessageListActivityController(
         @ColorInt accentColor: Int,
         permissionChecker: PermissionStatus,
         permissionsPrompter: PermissionRequester,
-        crewLinkRouter2: CrewLinkRouter2
+        crewLinkRouter2: CrewLinkRouter2,
+        organizationId: String,
+        composerController: ComposerController,
+        voiceRecorder: PopupMediaRecorder,
+        readReceiptTracker: ReadReceiptManager,
+        recipientsController: RecipientsController
     ) : this(
         conversationReference,
         userId,
@@ -3713,13 +3718,32 @@ class MessageListActivityController(
         Application.getInstance().handler,
         CrewEventBus.getInstance(),
         DateTimeZone.getDefault(),
-        Clock(),
+        ContentPathFetcher(Application.getInstance().contentResolver),
         MessageQueue.getInstance(),
-        TextFormatter(),
+        WaitHelper(),
         PhoneNumberUtil.getInstance(),
-        DefaultIdProvider(),
+        Clock(),
         permissionChecker,
-        permissionsPrompter
+        permissionsPrompter,
+        userId,
+        organizationId,
+        messageListView,
+        composerController,
+        stringProvider,
+        popupMediaPlaybackController,
+        assetsNetworkApi,
+        AttachmentHelper(Application.getInstance()),
+        voiceRecorder,
+        messageListView,
+        Clock(),
+        permissionChecker,
+        MessageQueue.getInstance(),
+        readReceiptTracker,
+        ObservableList(),
+        recipientsController,
+        ConversationEventLogger(ClientEventTracker.Holder.getInstance()),
+        DraftManager(),
+        ParentConversationTracker()
     )
 
     override fun onSendMessage(message: Message) {
