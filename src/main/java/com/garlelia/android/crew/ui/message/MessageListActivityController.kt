@@ -2958,7 +2958,7 @@ class MessageListActivityController(
         }
         deviceTimeZone = deviceDateTimeZone
         view.setDeviceTimeZone(deviceDateTimeZone)
-        typingIndicator?.setTimeZone(deviceDateTimeZone)
+        attachedView?.onTimeZoneChanged(deviceDateTimeZone)
     }
 
     fun onStop() {
