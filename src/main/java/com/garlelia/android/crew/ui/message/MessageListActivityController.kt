@@ -3246,7 +3246,7 @@ class MessageListActivityController(
         // is used to build the language map.
         Singles.zip(translationSource, languagesSource)
             .subscribeSingle { (response, languages) ->
-                uiHelper.hide()
+                uiHelper.dismiss()
                 val translatedText = response.getData()?.translatedText
                 val translatedFrom = response.getData()?.language
                 messageListView.showTranslation(text, sourceLanguage, translatedText, translatedFrom, languages)
@@ -3668,7 +3668,7 @@ class MessageListActivityController(
         stringProvider: StringResolver,
         popupMediaPlaybackController: PopupMediaPlaybackController,
         assetsNetworkApi: AssetsNetworkApi,
-        organizationsRestfulNetworkApi: OrganizationsRestfulNetworkApi,
+        organizationsRestfulNetworkApi: OrganizationApi,
         cardPreviewNetworkApi: CardApi,
         cardActionPerformer: CardActionPerformer,
         helpContentRestfulNetworkApi: HelpContentNetworkApi,
