@@ -787,7 +787,7 @@ class MessageListActivityController(
         // emissions would overwrite fields for the new one.
         conversationDisposables.clear()
         draftManager.setConversationId(conversationId)
-        memberships.bind(membershipRepository.getMemberships(conversationId))
+        memberships.bind(membershipDataSource.observeMemberships(conversationId).toObservable())
         val isLocationConversation = conversationRepository.observeConversation(conversationId)
             .toObservable()
             .observeOnMainThread()
