@@ -206,7 +206,6 @@ import com.garlelia.android.crew.objects.LocationObject
 import com.garlelia.android.crew.ui.common.photoviewer.group.GroupPhotoViewerActivity
 import com.garlelia.android.crew.ui.video.PlayerAboveKitKatActivity
 import com.google.gson.Gson
-import conversations.ConversationSummary
 import com.squareup.otto.Bus
 import app.talvalio.GoldStarAwardTalvaLioViewHolder
 import io.crew.android.networking.webservices.RecipientType
@@ -333,7 +332,7 @@ class MessageListActivityController(
     private val mStringProvider: StringResolver,
     private val mPopupMediaPlaybackController: PopupMediaPlaybackController,
     private val mAssetsNetworkApi: AssetsNetworkApi,
-    private val mCardApi: CardPreviewNetworkApi,
+    private val mCardPreviewNetworkApi: CardApi,
     private val mCardActionPerformer: CardActionPerformer,
     private val mHelpContentRestfulNetworkApi: HelpContentNetworkApi,
     private val mMediaPickerController: MediaPickerController,
@@ -1007,7 +1006,7 @@ class MessageListActivityController(
         val hint = stringProvider.getString(R.string.send_an_announcement)
         composerInput?.setHint(hint)
         composerInput?.updateHint()
-        showComposer()
+        messageListView.showComposer()
         resetComposer()
         updateMenu()
         updateComposerVisibility()
