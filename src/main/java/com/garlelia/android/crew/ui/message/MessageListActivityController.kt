@@ -110,8 +110,8 @@ import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import app.cardinfo.DeliveryState
 import app.listdiff.ObservableList
-import app.crew.model.EntityReferenceNullWrapper
 import app.crew.model.locationId
+import app.crew.model.EntityReferenceNullWrapper
 import org.apache.commons.io.IOUtils
 import org.joda.time.DateTime
 import app.rx3.observeOnMainThread
