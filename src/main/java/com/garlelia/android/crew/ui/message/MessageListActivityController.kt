@@ -4170,7 +4170,7 @@ class MessageListActivityController(
 
 
 
-    private lateinit var conversationState: ConversationState
+    private lateinit var conversationState: LiveCache<User>
 
 
 
@@ -4317,7 +4317,7 @@ class MessageListActivityController(
     }
 
     fun onRecordingStopped(user: User?) {
-        conversationState.update(user)
+        conversationState.liveData.postValue(user)
     }
 
     fun onUserUnblocked(toUserId: String, organizationId: String) {
