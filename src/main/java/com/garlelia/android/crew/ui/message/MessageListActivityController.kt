@@ -4396,7 +4396,7 @@ class MessageListActivityController(
     }
 
     fun onReadReceiptsCleared() {
-        analytics2.onReadReceiptsCleared()
+        messageAttachmentPresenter.refreshReceipts()
     }
 
     // Called by the event bus, not by the view, so it fires only while this controller is
