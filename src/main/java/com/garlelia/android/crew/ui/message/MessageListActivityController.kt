@@ -2915,7 +2915,7 @@ class MessageListActivityController(
         }
         if (awaitedMessage != null && awaitedMessage.deliveryStatus == DeliveryStatus.DELIVERED) {
             refreshUnreadState()
-            typingIndicator?.handleTypingUserIds(setOfNotNull(awaitedMessage.from?.id))
+            typingIndicator?.hide()
         }
         if (pendingMessage == null) {
             return
