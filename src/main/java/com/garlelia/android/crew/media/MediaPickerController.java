@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.garlelia.android.crew.permissions.PermissionType;
+import com.garlelia.android.crew.ui.common.CameraSource;
 import com.garlelia.android.crew.ui.home.CropImageActivity;
 
 import media.MediaError;
@@ -240,6 +241,51 @@ public class MediaPickerController {
      */
     public void openFilePicker() {
         this.view.pickFile();
+    }
+
+    /**
+     * Starts the capture or pick that a camera source names, outside the dialog: photo and video
+     * ask for the camera permission first (denial only logs, as in the dialog), the gallery opens
+     * the capture photo picker and files the document picker.
+     */
+    public void startCapture(@NonNull CameraSource source) {
+        switch (source) {
+            case PHOTO:
+            case VIDEO:
+                final boolean photo = source == CameraSource.PHOTO;
+                this.permissionHelper.requestPermissions(PermissionType.CAMERA, new PermissionRequester.RequestCallback() {
+                    @Override
+                    public void onAllGranted() {
+                        capture(photo);
+                    }
+
+                    @Override
+                    public void onDenied() {
+                        logger.debug("perms denied");
+                    }
+
+                    @Override
+                    public void onUnavailable() {
+                        capture(photo);
+                    }
+                });
+                break;
+            case GALLERY:
+                this.view.pickPhotoForCapture();
+                break;
+            case FILES:
+                this.view.pickFile();
+                break;
+        }
+    }
+
+    private void capture(boolean photo) {
+        if (photo) {
+            this.view.takePhoto(false);
+        } else {
+            //noinspection MissingPermission
+            this.view.takeVideo();
+        }
     }
 
     /**

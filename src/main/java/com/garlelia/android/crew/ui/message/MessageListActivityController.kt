@@ -2040,8 +2040,8 @@ class MessageListActivityController(
 
     private fun showImage(url: String) {
         val image = MessageImage()
-        image.url = url
-        attachedView?.showImage(image)
+        image.localPath = url
+        attachedView?.onImageAttached(image)
     }
 
     /**
@@ -2064,8 +2064,8 @@ class MessageListActivityController(
 
     private fun showVideo(url: String) {
         val video = Message.Video()
-        video.url = url
-        attachedView?.playVideo(video)
+        video.localPath = url
+        attachedView?.onVideoAttached(video)
     }
 
     /**
@@ -2268,23 +2268,23 @@ class MessageListActivityController(
         // its emissions re-run the lookup so newly cached users get counted.
         val counts = Observables.combineLatest(users, memberships, conversations) { _, membershipSnapshot, conversation ->
             if (!conversation.hasLinkedItem()) {
-                // Counting happens only for conversations without a linked item whose participant
+                // Counting happens only for conversations without a linked item whose working status
                 // info is enabled. Every other case yields two empty lists.
-                if (conversation.participantInfo()?.isEnabled() == true) {
+                if (conversation.workingStatusInfo?.enabled == true) {
                     val members = ArrayList<User>()
-                    for (membership in membershipSnapshot.items()) {
+                    for (membership in membershipSnapshot.items) {
                         // Memberships whose user is not yet in the cache are skipped, so the
                         // member list can be shorter than the membership snapshot.
-                        val user = userCache.get(membership.userId())
+                        val user = userCache.get(membership.userId)
                         if (user != null) {
                             members.add(user)
                         }
                     }
-                    return@combineLatest members to conversation.participantInfo()?.members()
+                    return@combineLatest members to conversation.workingStatusInfo?.owners
                 }
             }
-            emptyList<User>() to emptyList()
-        }.map { countAvailableUsers(it) }
+            emptyList<User>() to emptyList<String>()
+        }.map { countNotWorkingUsers(it) }
         RxUtils.subscribeObservable(counts) { (notWorkingCount, users) ->
                 if (notWorkingCount > 0) {
                     // Exactly one not working among two users gets the singular wording. Any other
@@ -2449,9 +2449,9 @@ class MessageListActivityController(
         // The view shows the deleted form of the item right away, while the matching request is
         // queued for sending.
         val deletedItem = messageListViewItem.withoutDeletedMessage()
-        val request = MessageSendRequest.factory.create(deletedItem.addOn())
+        val request = MessageSendRequest.fromMessage(deletedItem.message)
         messageListView.showItemDetails(deletedItem)
-        messageRepository.enqueue(request)
+        messageSender.enqueue(request)
     }
 
     fun onBackgroundColorSelected(backgroundColor: String) {
@@ -2513,11 +2513,11 @@ class MessageListActivityController(
      * the org's commandCenterLink with "/broadcast" appended.
      */
     fun onBroadcastRequested() {
-        val entity = resolveEntityOrFallback()
+        val entity = effectiveConversation()
         if (entity != null) {
-            val orgId = organizationId(entity)
+            val orgId = entity.organizationId
             if (orgId != null) {
-                val tipOrg = findTipForKey(orgId)
+                val tipOrg = organizationsCache.get(orgId)
                 if (tipOrg != null) {
                     val baseUrl = tipOrg.commandCenterLink
                     if (baseUrl != null) {
