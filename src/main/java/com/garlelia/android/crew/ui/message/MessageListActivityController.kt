@@ -110,8 +110,8 @@ import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 import app.cardinfo.DeliveryState
 import app.listdiff.ObservableList
-import app.crew.model.locationId
 import app.crew.model.EntityReferenceNullWrapper
+import app.crew.model.locationId
 import org.apache.commons.io.IOUtils
 import org.joda.time.DateTime
 import app.rx3.observeOnMainThread
@@ -254,8 +254,7 @@ import androidx.annotation.ColorInt
 import com.garlelia.android.crew.TextFormatter
 import compose.ComposeRecipientsModel
 import compose.ComposeView
-import conversations.isReadOnly
-import events.CrewEventBus
+import app.events3.EventBusHolder
 import app.events3.UserTipsEvent
 import io.crew.android.goldstar.GoldStarDialog
 import io.crew.android.models.user.UserType
@@ -3715,7 +3714,7 @@ class MessageListActivityController(
         crewLinkRouter2,
         Timer(),
         Application.getInstance().handler,
-        CrewEventBus.getInstance(),
+        EventBusHolder.getBus(),
         DateTimeZone.getDefault(),
         ContentPathFetcher(Application.getInstance().contentResolver),
         MessageQueue.getInstance(),
@@ -3967,7 +3966,7 @@ class MessageListActivityController(
     }
 
     private fun contactFor(id: String): Contact? {
-        return contactStore.map[id]
+        return contactStore.get(id)
     }
 
     private fun forwardCancel(cancelListener: DialogInterface.OnClickListener, dialog: DialogInterface, which: Int) {
