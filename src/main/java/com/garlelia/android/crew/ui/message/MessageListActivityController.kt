@@ -1545,7 +1545,7 @@ class MessageListActivityController(
 
                     } else {
 
-                        when (conversation?.entityType) {
+                        when (conversation?.parentId?.entityType) {
                             EntityType.ENTERPRISE_ACCOUNT -> {
 
                                 enableFiles()
@@ -1667,7 +1667,7 @@ class MessageListActivityController(
             // Files are shown only when filesEnabled is not explicitly false. A null settings
             // object or a null filesEnabled falls through to the entity check, and any type other
             // than ENTERPRISE_ACCOUNT or ORGANIZATION disables files.
-            when (conversation?.entityType) {
+            when (conversation?.parentId?.entityType) {
                 EntityType.ENTERPRISE_ACCOUNT -> {
 
                     enableFiles()
@@ -3833,8 +3833,7 @@ class MessageListActivityController(
     }
 
     fun onShowItemDetails(viewItem: MessageListViewItem) {
-        val item = viewItem.messageId ?: return
-        messageListView.showMessageDetails(item, false, false, false)
+        openDetails(viewItem)
     }
 
     fun onAwardClicked(awardId: String) {

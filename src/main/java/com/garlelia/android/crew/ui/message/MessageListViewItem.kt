@@ -2177,29 +2177,6 @@ class MessageListViewItem(
   }
 
   /**
-   * Set only by withDeliveryState. Like addOn, it takes no part in equals or hasSameContents, and
-   * the other copy methods do not pass it on.
-   */
-  private var sendState: app.cardinfo.DeliveryState? = null
-
-  /**
-   * @return How the viewing user's send of this message stands (start, sender, retries), or null
-   * when it was never set.
-   */
-  fun deliveryState(): app.cardinfo.DeliveryState? = sendState
-
-  /**
-   * Create a new instance with the given delivery state; this item keeps its own.
-   */
-  @CheckResult
-  fun withDeliveryState(state: app.cardinfo.DeliveryState): MessageListViewItem {
-    val messageViewItem = withMessage(message)
-    messageViewItem.addOn = addOn
-    messageViewItem.sendState = state
-    return messageViewItem
-  }
-
-  /**
    * @param addOn The [AddOn] item
    * @return A [MessageListViewItem] for the provided add-on.
    */
