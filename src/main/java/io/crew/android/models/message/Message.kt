@@ -403,6 +403,12 @@ class Message : TimestampedItem(), Serializable {
 
     fun hasVideoOrAudio(): Boolean = video != null || audio != null
 
+    /**
+     * Where the message's first external link points, or null when it has none.
+     */
+    val linkUrl: String?
+        get() = entities?.firstOrNull { it.type == MessageEntityType.EXTERNAL_LINK }?.location
+
     companion object {
         /**
          * A shared zero-length array, so callers needing an empty result do not allocate one.

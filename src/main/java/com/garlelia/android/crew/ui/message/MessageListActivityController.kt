@@ -1936,18 +1936,18 @@ class MessageListActivityController(
      */
     private fun showMessageMedia(message: Message) {
         if (!TextUtils.isEmpty(message.linkUrl)) {
-            attachedView?.openLink(message.linkUrl!!)
+            attachedView?.onLinkAdded(message.linkUrl!!)
         }
 
         // Only videos that are not played inline open in the player.
         val video = message.video
         val playVideo = video != null && video.playbackMode != Message.Video.PlaybackMode.INLINE
         if (playVideo) {
-            attachedView?.playVideo(message.video!!)
+            attachedView?.onVideoAttached(message.video!!)
         } else {
             val image = message.image
             if (image != null) {
-                attachedView?.showImage(image)
+                attachedView?.onImageAttached(image)
             }
         }
     }
