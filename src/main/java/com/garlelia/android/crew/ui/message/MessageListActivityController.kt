@@ -279,7 +279,6 @@ import directmessage.DirectMessageHelper
 import app.events3.OpenQuotedMessageEvent
 import java.io.IOException
 import java.io.InputStream
-import app.data.LocationLiveData
 import java.util.ArrayList
 import media.MediaPicker
 import messageactions.MessageActions
@@ -3950,7 +3949,7 @@ class MessageListActivityController(
         return parent?.id
     }
 
-    private fun locationStream(locationId: String) = locationRepository.getLocation(locationId).toObservable()
+    private fun locationStream(locationId: String) = groupRepository.getGroupByLocationId(locationId)
 
     private fun readOnlyStateOf(it: Conversation): Boolean {
         return it.settings?.readOnly == true
@@ -4104,7 +4103,6 @@ class MessageListActivityController(
 
     lateinit var mConversationToUserMembershipRepository: ConversationToUserMembershipRepository
 
-    lateinit var locationRepository: LocationLiveData
 
     lateinit var organizationsCache: Cache<Organization>
 
