@@ -323,7 +323,7 @@ class MessageListActivityController(
     private val mStringProvider: StringResolver,
     private val mPopupMediaPlaybackController: PopupMediaPlaybackController,
     private val mAssetsNetworkApi: AssetsNetworkApi,
-    private val mCardApi: CardPreviewNetworkApi,
+    private val mCardPreviewNetworkApi: CardApi,
     private val mCardActionPerformer: CardActionPerformer,
     private val mHelpContentRestfulNetworkApi: HelpContentNetworkApi,
     private val mMediaPickerController: MediaPickerController,
@@ -779,7 +779,7 @@ class MessageListActivityController(
         // emissions would overwrite fields for the new one.
         conversationDisposables.clear()
         draftManager.setConversationId(conversationId)
-        memberships.bind(membershipRepository.getMemberships(conversationId))
+        memberships.bind(membershipDataSource.observeMemberships(conversationId).toObservable())
         val isLocationConversation = conversationRepository.observeConversation(conversationId)
             .toObservable()
             .observeOnMainThread()
@@ -1929,18 +1929,18 @@ class MessageListActivityController(
      */
     private fun showMessageMedia(message: Message) {
         if (!TextUtils.isEmpty(message.linkUrl)) {
-            attachedView?.openLink(message.linkUrl!!)
+            attachedView?.onLinkAdded(message.linkUrl!!)
         }
 
         // Only videos that are not played inline open in the player.
         val video = message.video
         val playVideo = video != null && video.playbackMode != Message.Video.PlaybackMode.INLINE
         if (playVideo) {
-            attachedView?.playVideo(message.video!!)
+            attachedView?.onVideoAttached(message.video!!)
         } else {
             val image = message.image
             if (image != null) {
-                attachedView?.showImage(image)
+                attachedView?.onImageAttached(image)
             }
         }
     }
@@ -2032,8 +2032,8 @@ class MessageListActivityController(
 
     private fun showImage(url: String) {
         val image = MessageImage()
-        image.url = url
-        attachedView?.showImage(image)
+        image.localPath = url
+        attachedView?.onImageAttached(image)
     }
 
     /**
@@ -2056,8 +2056,8 @@ class MessageListActivityController(
 
     private fun showVideo(url: String) {
         val video = Message.Video()
-        video.url = url
-        attachedView?.playVideo(video)
+        video.localPath = url
+        attachedView?.onVideoAttached(video)
     }
 
     /**
@@ -2258,22 +2258,22 @@ class MessageListActivityController(
         // its emissions re-run the lookup so newly cached users get counted.
         val counts = Observables.combineLatest(users, memberships, conversations) { _, membershipSnapshot, conversation ->
             if (!conversation.hasLinkedItem()) {
-                // Counting happens only for conversations without a linked item whose participant
+                // Counting happens only for conversations without a linked item whose working status
                 // info is enabled. Every other case yields two empty lists.
-                if (conversation.participantInfo()?.isEnabled() == true) {
+                if (conversation.workingStatusInfo?.enabled == true) {
                     val members = ArrayList<User>()
-                    for (membership in membershipSnapshot.items()) {
+                    for (membership in membershipSnapshot.items) {
                         // Memberships whose user is not yet in the cache are skipped, so the
                         // member list can be shorter than the membership snapshot.
-                        val user = userCache.get(membership.userId())
+                        val user = userCache.get(membership.userId)
                         if (user != null) {
                             members.add(user)
                         }
                     }
-                    return@combineLatest members to conversation.participantInfo()?.members()
+                    return@combineLatest members to conversation.workingStatusInfo?.owners
                 }
             }
-            emptyList<User>() to emptyList()
+            emptyList<User>() to emptyList<String>()
         }.map { countNotWorkingUsers(it) }
         RxUtils.subscribeObservable(counts) { (notWorkingCount, users) ->
                 if (notWorkingCount > 0) {
@@ -2439,7 +2439,7 @@ class MessageListActivityController(
         // The view shows the deleted form of the item right away, while the matching request is
         // queued for sending.
         val deletedItem = messageListViewItem.withoutDeletedMessage()
-        val request = MessageSendRequest.factory.create(deletedItem.addOn())
+        val request = MessageSendRequest.fromMessage(deletedItem.message)
         messageListView.showItemDetails(deletedItem)
         messageSender.enqueue(request)
     }
@@ -2825,7 +2825,7 @@ class MessageListActivityController(
     private lateinit var messageChangeCallback: MessageChangeCallback
     private lateinit var scrollCallback: ScrollCallback
     private lateinit var visibilityTracker: VisibilityTracker
-    private lateinit var contactStore: ObservableStore<Contact>
+    private lateinit var contactStore: KeyedLiveStore<Contact>
     private lateinit var readReceiptManager: ReadReceiptManager
     private lateinit var attachmentController: AttachmentController
     private lateinit var unblockPresenter: UnblockPresenter
@@ -2947,7 +2947,7 @@ class MessageListActivityController(
         }
         deviceTimeZone = deviceDateTimeZone
         view.setDeviceTimeZone(deviceDateTimeZone)
-        typingIndicator?.setTimeZone(deviceDateTimeZone)
+        attachedView?.onTimeZoneChanged(deviceDateTimeZone)
     }
 
     fun onStop() {
@@ -2975,8 +2975,8 @@ class MessageListActivityController(
 
     fun onAttachmentsCancelled() {
         isAttaching = false
-        attachmentView().reset()
-        attachmentView().hide()
+        attachedView?.onStart()
+        attachedView?.isReady()
     }
 
     override fun showAdmin() {
@@ -2997,7 +2997,7 @@ class MessageListActivityController(
             return
         }
         if (messageViewHolder is RecipientsMessageViewHolder) {
-            messageRepository.getMessageRecipients(message.id, RecipientType.Users, userId)
+            readReceiptRepository.getRecipientReceipt(message.id, RecipientType.Users, userId)
                 .subscribeBy { response ->
                     if (response.isSuccessful) {
                         response.body()?.string()?.let { json ->
@@ -3115,11 +3115,11 @@ class MessageListActivityController(
     fun subscribe() {
         attachmentController.bind(conversationReference)
         userRepository.startListening()
-        conversationStore.start()
+        conversationRepository.startListening()
         messageSender.start()
-        membershipStore.start()
-        contactStore.start()
-        messageListStore.start()
+        membershipRepository.startListening()
+        contactStore.startObserving()
+        messageRepository.startListening()
         readReceiptManager.startProcessing()
         messageRepository.startListening()
         startTimeMillis = clock.currentTimeMillis()
@@ -3136,10 +3136,10 @@ class MessageListActivityController(
         unblockPresenter.start()
         visibilityPresenter.onStart()
         membershipPresenter.refreshMemberships()
-        messageListStore.newOrUpdatedMessages()
+        messageRepository.insertSubject
             .subscribeBy { message -> handleNewOrUpdatedMessages(listOf(message)) }
             .addTo(disposables)
-        messageListStore.deletedMessages()
+        messageRepository.deleteSubject
             .subscribeBy { message -> handleDeletedMessages(listOf(message)) }
             .addTo(disposables)
         bus.register(this)
@@ -3253,23 +3253,23 @@ class MessageListActivityController(
         adapter.dispose()
         currentUserLiveData?.removeObserver(currentUserObserver)
         announcementCache.clear()
-        readReceiptRepository.flush()
+        readReceiptRepository.dispose()
         messageVisibilityPresenter.onStop()
         conversationRepository.stopListening()
         mConversationToUserMembershipRepository.release()
         mOrganizationMembershipMetadataRepository.release()
-        organizationMembershipRepository.stopListening()
+        mOrganizationMembershipRepository.stopListening()
         organizationRepository.stopListening()
         userRepository.stopListening()
         mUserRelationshipRepository.release()
-        conversationNotificationSettingsRepository.release()
+        mConversationRepository.stopListening()
         messageRepository.stopListening()
         selsaTorPresenter.onStop()
         typingIndicator?.detach()
         unblockPresenter.stop()
         blockingPresenter.detach()
         messageAttachmentPresenter.clear()
-        selsaTorPresenter.destroy()
+        selsaTorPresenter.setView(null)
         popupMediaController.stop()
         composeController?.release()
         listScrollController.release()
@@ -3279,7 +3279,7 @@ class MessageListActivityController(
             unsubscribeAsync(subscriptionManager, conversationId!!)
         }
         eventBus.unregister(this)
-        assetsNetworkApi.release()
+        assetsNetworkApi.cancelAll()
         statesetRepository.release()
         // Clearing the disposables cancels pending callbacks that would otherwise touch released
         // repositories and views.
@@ -3526,9 +3526,9 @@ class MessageListActivityController(
         if (holder is PopupMessageViewHolder) {
             popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.BOUND, holder, this)
         }
-        // Date headers, typing rows and loading rows carry no real message, so they never produce
+        // The tombstone header row, typing rows and loading rows carry no real message, so they never produce
         // receipts.
-        if (!listViewItem.isDateHeader && !listViewItem.isTyping && !listViewItem.isLoadingItem) {
+        if (!listViewItem.isTombstone && !listViewItem.isTyping && !listViewItem.isLoadingItem) {
             val sentByOther = !TextUtils.equals(currentUserId, message.from?.id)
             // A read receipt is sent once per message id for this controller, and only for
             // messages from other users that are not scheduled. readMessageIds stops repeat calls
@@ -3647,8 +3647,8 @@ class MessageListActivityController(
 
     /**
      * Convenience constructor that supplies process-wide singletons and fresh defaults (timer,
-     * handler, event bus, default time zone, providers, a new MediaPicker) before delegating to
-     * the main constructor.
+     * handler, event bus, default time zone, providers, a new MediaDownloader, drafts and trackers)
+     * before delegating to the main constructor.
      */
     constructor(
         messageListView: MessageListView,
@@ -3674,7 +3674,12 @@ class MessageListActivityController(
         @ColorInt accentColor: Int,
         permissionChecker: PermissionStatus,
         permissionsPrompter: PermissionRequester,
-        crewLinkRouter2: CrewLinkRouter2
+        crewLinkRouter2: CrewLinkRouter2,
+        organizationId: String,
+        composerController: ComposerController,
+        voiceRecorder: PopupMediaRecorder,
+        readReceiptTracker: ReadReceiptManager,
+        recipientsController: RecipientsController
     ) : this(
         conversationReference,
         userId,
@@ -3696,19 +3701,38 @@ class MessageListActivityController(
         cardActionPerformer,
         helpContentRestfulNetworkApi,
         mediaPickerController,
-        MediaPicker(),
+        MediaDownloader(),
         crewLinkRouter2,
         Timer(),
         Application.getInstance().handler,
         EventBusHolder.getBus(),
         DateTimeZone.getDefault(),
-        Clock(),
+        ContentPathFetcher(Application.getInstance().contentResolver),
         MessageQueue.getInstance(),
-        TextFormatter(),
+        WaitHelper(),
         PhoneNumberUtil.getInstance(),
-        DefaultIdProvider(),
+        Clock(),
         permissionChecker,
-        permissionsPrompter
+        permissionsPrompter,
+        userId,
+        organizationId,
+        messageListView,
+        composerController,
+        stringProvider,
+        popupMediaPlaybackController,
+        assetsNetworkApi,
+        AttachmentHelper(Application.getInstance()),
+        voiceRecorder,
+        messageListView,
+        Clock(),
+        permissionChecker,
+        MessageQueue.getInstance(),
+        readReceiptTracker,
+        ObservableList(),
+        recipientsController,
+        ConversationEventLogger(ClientEventTracker.Holder.getInstance()),
+        DraftManager(),
+        ParentConversationTracker()
     )
 
     override fun onSendMessage(message: Message) {
@@ -3733,9 +3757,9 @@ class MessageListActivityController(
             }
             message.conversationId = EntityReference(id, EntityType.CONVERSATION)
             val outgoingMessage = MessageSendRequest.fromMessage(message)
-            // Silent messages get no pending placeholder, but the list still scrolls and the
+            // Scheduled messages get no pending placeholder, but the list still scrolls and the
             // message is still sent.
-            if (!message.isSilent()) {
+            if (message.deliveryStatus != DeliveryStatus.SCHEDULED) {
                 messageListView.addPendingMessage(outgoingMessage.message.fromClientId)
             }
             messageListView.scrollToBottom()
@@ -3785,7 +3809,7 @@ class MessageListActivityController(
             effectiveConversation()?.toAnalyticsId(),
             ClientEventCategory.GROUP_THREAD,
             ClientEventName.SEND_MESSAGE,
-            mapOf("scope" to scopeType, "relationship" to relationship, "page" to "view-compose")
+            mapOf<Any, Any?>("scope" to scopeType, "relationship" to relationship, "page" to "view-compose")
         )
     }
 
@@ -3981,8 +4005,8 @@ class MessageListActivityController(
     }
 
     private fun isPostingEnabled(): Boolean {
-        // A null anywhere in the chain means posting is off; only an explicit true enables it.
-        return currentConversation?.settings?.permissions?.posting?.enabled == true
+        // Posting is open to everyone when onlyAdminsCanPost is false; a missing setting counts as off.
+        return currentConversation?.settings?.onlyAdminsCanPost == false
     }
 
 
@@ -4134,7 +4158,7 @@ class MessageListActivityController(
 
 
 
-    private lateinit var conversationState: ConversationState
+    private lateinit var conversationState: LiveCache<User>
 
 
 
@@ -4171,7 +4195,7 @@ class MessageListActivityController(
     }
 
     fun onClearPendingRefresh() {
-        analytics2.onClearPendingRefresh()
+        analytics2.hideProgress()
     }
 
 
@@ -4191,7 +4215,7 @@ class MessageListActivityController(
     }
 
     fun onItemSelectedForChip(item: SelsaTorViewItem, view: View) {
-        analytics2.onItemSelectedForChip(item, view)
+        analytics2.onChipRemoved(item, view)
     }
 
     fun onEmailAddresses(emailAddresses: Set<String>) {
@@ -4217,7 +4241,7 @@ class MessageListActivityController(
     }
 
     fun onActionClick(item: SelsaTorViewItem) {
-        analytics2.onActionClick(item)
+        analytics2.onCoworkerSelected(item)
     }
 
     fun onRetryRequested() {
@@ -4244,7 +4268,7 @@ class MessageListActivityController(
     }
 
     fun onConfirmed(confirmedName: String, contactPhoneNumber: ContactPhoneNumber) {
-        analytics2.onConfirmed(confirmedName, contactPhoneNumber)
+        analytics2.showMessageWarning(confirmedName, contactPhoneNumber)
     }
 
     fun onCancelled() {
@@ -4253,22 +4277,22 @@ class MessageListActivityController(
     }
 
     fun onNumberSelected(label: String?, number: ContactPhoneNumber) {
-        analytics2.onNumberSelected(label, number)
+        analytics2.showMessageError(label, number)
     }
 
     fun onNameChanged(name: String?) {
-        analytics2.onNameChanged(name)
+        analytics2.showMessageText(name)
     }
 
     override fun onCountChanged(count: Int) {
     }
 
     fun onSelectionChanged(items: Set<SelsaTorViewItem>) {
-        analytics2.onSelectionChanged(items)
+        analytics2.removeItems(items)
     }
 
     fun onClearSelection() {
-        analytics2.clearSelection()
+        analytics2.clearSelections()
     }
 
     fun onListChanged() {
@@ -4281,7 +4305,7 @@ class MessageListActivityController(
     }
 
     fun onRecordingStopped(user: User?) {
-        conversationState.update(user)
+        conversationState.liveData.postValue(user)
     }
 
     fun onUserUnblocked(toUserId: String, organizationId: String) {
@@ -4360,7 +4384,7 @@ class MessageListActivityController(
     }
 
     fun onReadReceiptsCleared() {
-        analytics2.onReadReceiptsCleared()
+        messageAttachmentPresenter.refreshReceipts()
     }
 
     // Called by the event bus, not by the view, so it fires only while this controller is
