@@ -241,6 +241,8 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(CalendarConfirmActionDialogActivity activity);
 
+  void inject(com.garlelia.android.crew.ui.groupdetails.AssignTaskPresenter presenter);
+
   void inject(LocationManager2 locationManager);
 
   void inject(OnboardingPresenter presenter);

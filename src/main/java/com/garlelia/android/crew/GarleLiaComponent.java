@@ -1543,7 +1543,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity instance) {
-
+      instance.resourceProvider = provideCalendarItemRepository();
+      instance.analyticsTracker = provideGroupRepository();
     }
 
   }
@@ -1810,12 +1811,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.tasks.OrgTaskListActivity instance) {
-
+    instance.eventBus = provideEventBus();
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.assigntask.AssignTaskActivity instance) {
-
+    instance.repository = provideTaskRepository();
+    instance.store = provideOrganizationMembershipRepository();
   }
 
   @Override
@@ -1834,12 +1836,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.schedule.CalendarConfirmActionDialogActivity instance) {
-
+    instance.usersCache = provideObservableStore2();
+    instance.calendarItemRepository = provideCalendarItemRepository();
   }
 
   @Override
   public void inject(monitor.PermissionMonitorBase instance) {
-
+    instance.membershipRepository = provideCompositeMembershipRepository();
   }
 
   @Override
@@ -2512,6 +2515,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   @Override
   public void inject(app.addons.FakeConversationModel instance) {
     app.addons.ObservableBinder.bindObservable(instance, provideObservableStore2());
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.groupdetails.AssignTaskPresenter instance) {
+    instance.groupRepository = provideGroupRepository();
+    instance.locationRepository = provideLocationLiveData();
+    instance.conversationRepository = provideConversationRepository();
+    instance.groupMetadataRepository = provideGroupMetadataDataSource();
+    instance.userRepository = provideUserRepository();
   }
 
   @Override
