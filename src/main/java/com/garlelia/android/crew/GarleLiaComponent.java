@@ -385,7 +385,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.message.components.deliveryexception.DeliveryExceptionLayout instance) {
-
+    instance.component = provideConversationRepository();
   }
 
   @Override
@@ -1401,7 +1401,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void injectAvatarPicker(com.garlelia.android.crew.profile.avatarpicker.AvatarPickerView instance) {
-
+        instance.viewModel = provideAvatarPickerViewModel();
       }
 
       @Override
@@ -1759,7 +1759,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.message.MessageListPresenter instance) {
-
+    instance.conversationMetadataRepositoryHolder = providePersistenceCompat();
+    instance.conversationMetadataRepository = provideMetadataLiveData();
+    instance.organizationRepository = provideOrganizationRepository();
+    instance.messageRepository = provideMessageRepository();
   }
 
   @Override
@@ -1790,7 +1793,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.printschedule.SchedulePrintPresenter instance) {
-
+    instance.organizationRepository = provideOrganizationRepository();
   }
 
   @Override
@@ -1954,7 +1957,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.common.photoviewer.schedule.SchedulePhotoViewerActivity instance) {
-
+    instance.appConfigRepository = provideAppConfigRepository();
   }
 
   @Override
@@ -2277,7 +2280,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(api2.MessageQueue instance) {
-
+    api2.FieldInjector.setClock(instance, provideDocumentRepository());
+    api2.FieldInjector.setScheduler(instance, provideEntityEventRelayHolder());
+    api2.FieldInjector.setCache(instance, provideConversationCreateRepository());
+    api2.FieldInjector.setLogger(instance, provideMessageRepository());
   }
 
   @Override
@@ -3384,6 +3390,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private com.jakewharton.rxrelay3.PublishRelay<app.entityoperation.EntityOperation> providePublishRelay() {
     return providePublishRelayProvider.get();
+  }
+
+  private app.entity.events.EntityEventRelayHolder provideEntityEventRelayHolder() {
+    return new app.entity.events.EntityEventRelayHolder(providePublishRelay());
   }
 
   private io.reactivex.rxjava3.core.Observable<app.entityoperation.EntityOperation> provideObservable() {
