@@ -1177,6 +1177,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private final androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> viewState;
       private final androidx.fragment.app.Fragment fragment;
       private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private final injection.jobexperience.JobExperienceModule jobExperienceModule = new injection.jobexperience.JobExperienceModule();
 
       private CalendarItemEditComponentImplJobExperienceComponentBuilderHolderImpl(androidx.lifecycle.MutableLiveData<profileedit.EditJobResult> viewModelState, androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> viewState, androidx.fragment.app.Fragment fragment, androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         this.viewModelState = viewModelState;
@@ -1187,7 +1188,31 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void inject(com.garlelia.android.crew.profile.jobexperience.JobExperienceFragment instance) {
+        instance.viewModel = provideJobExperienceViewModel();
+      }
 
+      private android.os.Bundle provideBundle() {
+        return this.jobExperienceModule.getIntentExtras(this.fragment);
+      }
+
+      private profileedit.EditJobExperienceData provideEditJobExperienceData() {
+        return this.jobExperienceModule.parseJobExperience(provideBundle(), provideGson());
+      }
+
+      private app.data.ProfileRepository provideProfileRepository() {
+        return new app.data.ProfileRepository(app.di3.TertiaryBindingFactory.proxyProvideProfileWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit()));
+      }
+
+      private com.garlelia.android.crew.profile.jobexperience.JobExperienceViewModel newJobExperienceViewModel() {
+        return new com.garlelia.android.crew.profile.jobexperience.JobExperienceViewModel(this.viewState, this.viewModelState, injection.jobexperience.SessionProvider.provide(this.jobExperienceModule), injection.jobexperience.JobExperienceArgumentsProvider.provide(this.jobExperienceModule, provideBundle()), this.jobExperienceModule.isActive(provideEditJobExperienceData()), provideEditJobExperienceData(), provideProfileRepository(), provideUserRepository(), provideOrganizationRepository(), provideContext(), provideOrganizationMembershipRepository(), CalendarItemEditComponentImpl.this.scopeId, CalendarItemEditComponentImpl.this.crewScope, provideClientEventTracker());
+      }
+
+      private java.util.Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> provideViewModelProviders() {
+        return java.util.Collections.<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>singletonMap(com.garlelia.android.crew.profile.jobexperience.JobExperienceViewModel.class, () -> newJobExperienceViewModel());
+      }
+
+      private com.garlelia.android.crew.profile.jobexperience.JobExperienceViewModel provideJobExperienceViewModel() {
+        return injection.jobexperience.JobExperienceViewModelProvider.provide(this.jobExperienceModule, this.fragment, new injection.jobexperience.JobExperienceViewModelFactory(provideViewModelProviders()));
       }
 
     }
