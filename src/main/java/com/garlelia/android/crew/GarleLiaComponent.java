@@ -396,7 +396,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.addons.ListSubscriber instance) {
-    app.addons.RepositoryBinder.bindRepository(instance, null /* no binding yet: data.GroupRepository */);
+    app.addons.RepositoryBinder.bindRepository(instance, provideGroupRepository());
   }
 
   @Override
@@ -490,7 +490,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.voip.VoipUsageActivity instance) {
-      app.voip.VoipUsageActivityInjector.injectMembershipRepository(instance, null /* no binding yet: app.data.MembershipRepository */);
+      app.voip.VoipUsageActivityInjector.injectMembershipRepository(instance, provideCompositeMembershipRepository());
       app.voip.VoipUsageActivityInjector.injectOrganizationRepository(instance, provideOrganizationRepository());
     }
 
@@ -1576,7 +1576,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.messages.unblock.UnblockPresenter instance) {
-    instance.userRelationshipRepository = null /* no binding yet: data.UserRelationshipRepository */;
+    instance.userRelationshipRepository = provideUserRelationshipLiveData();
     instance.conversationRepository = provideConversationRepository();
     instance.conversationMembershipRepository = provideMembershipDataSource();
   }
@@ -1880,7 +1880,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.pro.SydaToSettingsActivity instance) {
-    com.garlelia.android.crew.ui.pro.SydaToSettingsInjector.injectViewModel(instance, null /* no binding yet: data.GroupRepository */);
+    com.garlelia.android.crew.ui.pro.SydaToSettingsInjector.injectViewModel(instance, provideGroupRepository());
   }
 
   @Override
@@ -2040,7 +2040,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     selsator.ViewFieldSetters.setViewState(instance, provideOrganizationRepository());
     selsator.ViewFieldSetters.setErrorHandler(instance, provideRepositoryContainer());
     selsator.ViewFieldSetters.setEventSource(instance, provideObservableStore2());
-    instance.mGroupToUserMembershipRepository = null /* no binding yet: app.data.GroupToUserMembershipRepository */;
+    instance.mGroupToUserMembershipRepository = provideGroupToUserMembershipRepository();
     instance.mGroupRepository = provideGroupRepository();
     instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
     instance.mConversationRepository = provideConversationRepository();
@@ -2452,7 +2452,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   public void inject(app.calendaritem.form.ScheduleViewModel instance) {
     app.calendaritem.form.PlayerFieldSetters.setTimeline(instance, provideCalendarItemRepository());
     app.calendaritem.form.PlayerFieldSetters.setTrackSelector(instance, provideJobRepository());
-    app.calendaritem.form.PlayerFieldSetters.setPlaybackInfo(instance, null /* no binding yet: app.data.MembershipRepository */);
+    app.calendaritem.form.PlayerFieldSetters.setPlaybackInfo(instance, provideCompositeMembershipRepository());
     app.calendaritem.form.PlayerFieldSetters.setCallbacks(instance, provideGroupRepository());
     app.calendaritem.form.PlayerFieldSetters.setMediaSource(instance, provideOrganizationRepository());
     app.calendaritem.form.PlayerFieldSetters.setDataSource(instance, provideObservableStore2());
@@ -2462,7 +2462,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     instance.mOrganizationRepository = provideOrganizationRepository();
     instance.weeklyDefinitionsSummaryRepository = provideWeekDefinitionLiveData();
     instance.weeklyShiftSummaryRepository = provideShiftRepository();
-    instance.mCompositeOrganizationMembershipRepository = null /* no binding yet: app.data.MembershipRepository */;
+    instance.mCompositeOrganizationMembershipRepository = provideCompositeMembershipRepository();
     instance.mGroupRepository = provideGroupRepository();
   }
 
