@@ -243,6 +243,12 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(com.garlelia.android.crew.ui.groupdetails.AssignTaskPresenter presenter);
 
+  /**
+   * Opens the component that MessageListAdapter injects itself with, given its activity's
+   * LoaderManager.
+   */
+  com.garlelia.android.crew.ui.message.MessageListAdapterComponent.Builder getAdapterComponentBuilder();
+
   void inject(LocationManager2 locationManager);
 
   void inject(OnboardingPresenter presenter);

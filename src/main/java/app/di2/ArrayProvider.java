@@ -4,17 +4,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import app.data2.CardLoader;
 import app.data2.MessageLoader;
-import app.lazyload.LazyLoader;
+import app.lazyload.Loader;
 import javax.inject.Provider;
 
-public final class ArrayProvider implements Factory<LazyLoader<?>[]> {
+public final class ArrayProvider implements Factory<Loader<?>[]> {
     /**
-     * Returns an array whose elements are typed LazyLoader<?>, so callers cannot rely on their
+     * Returns an array whose elements are typed Loader<?>, so callers cannot rely on their
      * type argument.
      */
-    public static LazyLoader<?>[] provide(LoaderArrayModule instance, CardLoader cardLoader,
+    public static Loader<?>[] provide(LoaderArrayModule instance, CardLoader cardLoader,
             MessageLoader messageLoader) {
-        LazyLoader<?>[] lazyLoaderArray = Preconditions.checkNotNullFromProvides(instance.provideLazyLoaders(cardLoader, messageLoader));
+        Loader<?>[] lazyLoaderArray = Preconditions.checkNotNullFromProvides(instance.provideLazyLoaders(cardLoader, messageLoader));
         return lazyLoaderArray;
     }
 
@@ -29,7 +29,7 @@ public final class ArrayProvider implements Factory<LazyLoader<?>[]> {
     }
 
     @Override
-    public LazyLoader<?>[] get() {
+    public Loader<?>[] get() {
         return provide(instance, cardLoaderProvider.get(), messageLoaderProvider.get());
     }
 

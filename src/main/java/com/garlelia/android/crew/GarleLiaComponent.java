@@ -2558,6 +2558,62 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
+  public void inject(app.resources3.RecurrenceFragment instance) {
+    instance.permissionFactory = provideRepositoryContainer();
+    instance.recurrenceScheduleRepository = provideRecurrenceScheduleCache();
+  }
+
+  @Override
+  public com.garlelia.android.crew.ui.message.MessageListAdapterComponent.Builder getAdapterComponentBuilder() {
+    return new MessageListAdapterComponentBuilder();
+  }
+
+  private final class MessageListAdapterComponentBuilder implements com.garlelia.android.crew.ui.message.MessageListAdapterComponent.Builder {
+    private androidx.loader.app.LoaderManager loaderManager;
+
+    @Override
+    public com.garlelia.android.crew.ui.message.MessageListAdapterComponent.Builder loaderManager(androidx.loader.app.LoaderManager loaderManager) {
+      this.loaderManager = Preconditions.checkNotNull(loaderManager);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.ui.message.MessageListAdapterComponent build() {
+      Preconditions.checkBuilderRequirement(loaderManager, androidx.loader.app.LoaderManager.class);
+      return new MessageListAdapterComponentImpl(loaderManager);
+    }
+  }
+
+  private final class MessageListAdapterComponentImpl implements com.garlelia.android.crew.ui.message.MessageListAdapterComponent {
+    private final androidx.loader.app.LoaderManager loaderManager;
+    private final app.di2.LoaderArrayModule loaderArrayModule = new app.di2.LoaderArrayModule();
+
+    private MessageListAdapterComponentImpl(androidx.loader.app.LoaderManager loaderManager) {
+      this.loaderManager = loaderManager;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.message.MessageListAdapter instance) {
+      com.garlelia.android.crew.ui.message.MessageListInjector.setMessageStore(instance, provideEntityEventRelayHolder());
+      com.garlelia.android.crew.ui.message.MessageListInjector.setPreferences(instance, provideTypeLoaderCache());
+      com.garlelia.android.crew.ui.message.MessageListInjector.setLifecycleHelper(instance, provideClientEventTracker());
+    }
+
+    private app.data2.CardLoader provideCardLoader() {
+      return new app.data2.CardLoader(provideContext(), provideCardRepository());
+    }
+
+    private app.data2.MessageLoader provideMessageLoader() {
+      return new app.data2.MessageLoader(provideMessageDao());
+    }
+
+    private app.lazyload.TypeLoaderCache provideTypeLoaderCache() {
+      return new app.lazyload.TypeLoaderCache(app.di2.ArrayProvider.provide(this.loaderArrayModule, provideCardLoader(), provideMessageLoader()));
+    }
+
+  }
+
+  @Override
   public appgraph.AppInitializer getAppInitializer() {
     return provideAppInitializer();
   }
