@@ -249,6 +249,14 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
    */
   com.garlelia.android.crew.ui.message.MessageListAdapterComponent.Builder getAdapterComponentBuilder();
 
+  /**
+   * The group details fragment injects itself twice: here first (scope and user), then, once it has
+   * handed over its LiveData and activity, through groupDetailDetailsComponent().
+   */
+  com.garlelia.android.crew.membershipdetails.groupdetails.di.MembershipDetailsComponent membershipDetailsComponent();
+
+  com.garlelia.android.crew.membershipdetails.conversationdetails.di.ConversationDetailsComponent.Builder conversationDetailsBuilder();
+
   void inject(LocationManager2 locationManager);
 
   void inject(OnboardingPresenter presenter);

@@ -2614,6 +2614,191 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
+  public com.garlelia.android.crew.membershipdetails.groupdetails.di.MembershipDetailsComponent membershipDetailsComponent() {
+    return new MembershipDetailsComponentImpl();
+  }
+
+  /**
+   * The signed-in scope, bound by the crew-scope component that Application builds at sign-in.
+   */
+  private app.scope.CrewScope provideCrewScope() {
+    return com.garlelia.android.crew.Application.getInstance().getCrewScope().crewScope();
+  }
+
+  private String provideCurrentUserId() {
+    return app.di2.ProvideCurrentUserIdFactory.provide(GarleLiaComponent.this.coreAppModule, provideAppConfig2());
+  }
+
+  private final class MembershipDetailsComponentImpl implements com.garlelia.android.crew.membershipdetails.groupdetails.di.MembershipDetailsComponent {
+    private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipAction> actionLiveData;
+    private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipDetailsState> adapterLiveData;
+    private com.garlelia.android.crew.ui.common.BaseCrewActivity activity;
+
+    private MembershipDetailsComponentImpl() {
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsFragment instance) {
+      instance.crew = provideCrewScope();
+      instance.userId = provideCurrentUserId();
+    }
+
+    @Override
+    public com.garlelia.android.crew.membershipdetails.groupdetails.di.MembershipDetailsComponent actionLiveData(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipAction> actionLiveData) {
+      this.actionLiveData = Preconditions.checkNotNull(actionLiveData);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.membershipdetails.groupdetails.di.MembershipDetailsComponent adapterLiveData(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipDetailsState> adapterLiveData) {
+      this.adapterLiveData = Preconditions.checkNotNull(adapterLiveData);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.membershipdetails.groupdetails.di.MembershipDetailsComponent activity(com.garlelia.android.crew.ui.common.BaseCrewActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.membershipdetails.groupdetails.di.GroupDetailsComponent groupDetailDetailsComponent() {
+      Preconditions.checkBuilderRequirement(actionLiveData, androidx.lifecycle.MutableLiveData.class);
+      Preconditions.checkBuilderRequirement(adapterLiveData, androidx.lifecycle.MutableLiveData.class);
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.common.BaseCrewActivity.class);
+      return new GroupDetailsComponentImpl();
+    }
+
+    private final class GroupDetailsComponentImpl implements com.garlelia.android.crew.membershipdetails.groupdetails.di.GroupDetailsComponent {
+      private final Provider<com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter> membershipDetailsAdapterProvider = DoubleCheck.provider(() -> new com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter(MembershipDetailsComponentImpl.this.actionLiveData, provideCurrentUserId()));
+
+      private final Provider<com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsAdapterViewModel> groupDetailsAdapterViewModelProvider = DoubleCheck.provider(() -> provideGroupDetailsAdapterViewModel());
+
+      @Override
+      public void groupDetailsComponent(com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsFragment instance) {
+        instance.groupId = provideGroupId();
+        instance.membershipDetailsAdapter = membershipDetailsAdapterProvider.get();
+        instance.viewModel = groupDetailsAdapterViewModelProvider.get();
+      }
+
+      /**
+       * The group whose details GroupDetailsActivity shows, from its intent's "groupId" extra.
+       */
+      private String provideGroupId() {
+        return Preconditions.checkNotNull(MembershipDetailsComponentImpl.this.activity.getIntent().getStringExtra("groupId"), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      /**
+       * The rows' view model: the adapter reads its rows from it, and it follows the host
+       * activity's lifecycle (it loads on start and lets go of its repositories on destroy).
+       */
+      private com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsAdapterViewModel provideGroupDetailsAdapterViewModel() {
+        com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter adapter = membershipDetailsAdapterProvider.get();
+        com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsAdapterViewModel viewModel = new com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsAdapterViewModel(provideGroupId(), provideCurrentUserId(), provideCrewScope(), provideMembershipRepository2(), provideMembershipRepository2(), provideMembershipRepository2(), provideUserRepository(), provideGroupRepository(), provideEnterpriseAccountRepository(), provideOrganizationRepository(), adapter, provideRepositoryContainer(), provideConnectedUserCache(), provideClock(), MembershipDetailsComponentImpl.this.actionLiveData, MembershipDetailsComponentImpl.this.adapterLiveData, provideContext(), MembershipDetailsComponentImpl.this.activity);
+        adapter.setViewModel(viewModel);
+        viewModel.setLifecycleOwner(MembershipDetailsComponentImpl.this.activity);
+        return viewModel;
+      }
+
+    }
+
+  }
+
+  @Override
+  public com.garlelia.android.crew.membershipdetails.conversationdetails.di.ConversationDetailsComponent.Builder conversationDetailsBuilder() {
+    return new ConversationDetailsComponentBuilder();
+  }
+
+  private final class ConversationDetailsComponentBuilder implements com.garlelia.android.crew.membershipdetails.conversationdetails.di.ConversationDetailsComponent.Builder {
+    private com.garlelia.android.crew.membershipdetails.conversationdetails.ConversationDetailsFragment fragment;
+    private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipAction> actionEvents;
+    private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipDetailsState> viewStates;
+    private com.garlelia.android.crew.ui.common.BaseCrewActivity activity;
+
+    @Override
+    public com.garlelia.android.crew.membershipdetails.conversationdetails.di.ConversationDetailsComponent.Builder fragment(com.garlelia.android.crew.membershipdetails.conversationdetails.ConversationDetailsFragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.membershipdetails.conversationdetails.di.ConversationDetailsComponent.Builder actionEvents(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipAction> actionEvents) {
+      this.actionEvents = Preconditions.checkNotNull(actionEvents);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.membershipdetails.conversationdetails.di.ConversationDetailsComponent.Builder viewStates(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipDetailsState> viewStates) {
+      this.viewStates = Preconditions.checkNotNull(viewStates);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.membershipdetails.conversationdetails.di.ConversationDetailsComponent.Builder activity(com.garlelia.android.crew.ui.common.BaseCrewActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.membershipdetails.conversationdetails.di.ConversationDetailsComponent build() {
+      Preconditions.checkBuilderRequirement(fragment, com.garlelia.android.crew.membershipdetails.conversationdetails.ConversationDetailsFragment.class);
+      Preconditions.checkBuilderRequirement(actionEvents, androidx.lifecycle.MutableLiveData.class);
+      Preconditions.checkBuilderRequirement(viewStates, androidx.lifecycle.MutableLiveData.class);
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.common.BaseCrewActivity.class);
+      return new ConversationDetailsComponentImpl(fragment, actionEvents, viewStates, activity);
+    }
+  }
+
+  private final class ConversationDetailsComponentImpl implements com.garlelia.android.crew.membershipdetails.conversationdetails.di.ConversationDetailsComponent {
+    private final com.garlelia.android.crew.membershipdetails.conversationdetails.ConversationDetailsFragment fragment;
+    private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipAction> actionEvents;
+    private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipDetailsState> viewStates;
+    private final com.garlelia.android.crew.ui.common.BaseCrewActivity activity;
+
+    private final Provider<com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter> membershipDetailsAdapterProvider = DoubleCheck.provider(() -> new com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter(ConversationDetailsComponentImpl.this.actionEvents, provideCurrentUserId()));
+
+    private final Provider<com.garlelia.android.crew.membershipdetails.conversationdetails.ConversationDetailsAdapterViewModel> conversationDetailsAdapterViewModelProvider = DoubleCheck.provider(() -> provideConversationDetailsAdapterViewModel());
+
+    private ConversationDetailsComponentImpl(com.garlelia.android.crew.membershipdetails.conversationdetails.ConversationDetailsFragment fragment, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipAction> actionEvents, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipDetailsState> viewStates, com.garlelia.android.crew.ui.common.BaseCrewActivity activity) {
+      this.fragment = fragment;
+      this.actionEvents = actionEvents;
+      this.viewStates = viewStates;
+      this.activity = activity;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.membershipdetails.conversationdetails.ConversationDetailsFragment instance) {
+      instance.membershipDetailsAdapter = membershipDetailsAdapterProvider.get();
+      instance.adapterViewModel = conversationDetailsAdapterViewModelProvider.get();
+      instance.crewScope = provideCrewScope();
+      instance.permissionFactory = provideRepositoryContainer();
+      instance.userId = provideCurrentUserId();
+      instance.conversationId = provideConversationId();
+    }
+
+    /**
+     * The conversation whose details ConversationDetailsActivity shows, from its intent's
+     * "conversationId" extra.
+     */
+    private String provideConversationId() {
+      return Preconditions.checkNotNull(this.activity.getIntent().getStringExtra("conversationId"), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    /**
+     * The rows' view model: the adapter reads its rows from it, and it follows the fragment's
+     * lifecycle (it loads on start and lets go of its repositories on destroy).
+     */
+    private com.garlelia.android.crew.membershipdetails.conversationdetails.ConversationDetailsAdapterViewModel provideConversationDetailsAdapterViewModel() {
+      com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter adapter = membershipDetailsAdapterProvider.get();
+      com.garlelia.android.crew.membershipdetails.conversationdetails.ConversationDetailsAdapterViewModel viewModel = new com.garlelia.android.crew.membershipdetails.conversationdetails.ConversationDetailsAdapterViewModel(provideConversationId(), provideCrewScope(), adapter, provideMembershipRepository2(), provideMembershipRepository2(), provideConversationRepository(), provideRepositoryContainer(), provideConnectedUserCache(), provideUserRepository(), provideGroupRepository(), provideOrganizationRepository(), this.actionEvents, this.viewStates, provideClock(), provideClientEventTracker(), provideCurrentUserId(), provideContext(), this.activity);
+      adapter.setViewModel(viewModel);
+      viewModel.setLifecycleOwner(this.fragment);
+      return viewModel;
+    }
+
+  }
+
+  @Override
   public appgraph.AppInitializer getAppInitializer() {
     return provideAppInitializer();
   }
