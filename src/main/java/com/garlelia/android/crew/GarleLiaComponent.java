@@ -680,6 +680,14 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       return new app.reconciliation.ReportedContentAdapter(provideLogger2(), this.activity, providePopupMediaPlaybackController(), provideAssetsNetworkApi());
     }
 
+    private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
+      return app.di2.ResolveReportedContentLifecycleProvider.provide(GarleLiaComponent.this.resolveReportedContentModule, this.activity);
+    }
+
+    private com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel provideResolveReportedContentViewModel() {
+      return new com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel(provideGson(), provideProcessingExceptionsRepository(), provideUserRepository(), provideLogger2(), provideClock(), provideConnectedUserCache(), provideLifecycleOwner());
+    }
+
   }
 
   @Override
@@ -715,6 +723,14 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       instance.crewApplication = provideApplication();
       instance.viewModel = provideOrgsDropdownViewModel();
       instance.tracker = provideClientEventTracker();
+    }
+
+    private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
+      return app.di2.ActivityLifecycleProvider.provide(GarleLiaComponent.this.appCompatActivityModule, this.activity);
+    }
+
+    private com.garlelia.android.crew.ui.home.OrgsDropdownViewModel provideOrgsDropdownViewModel() {
+      return new com.garlelia.android.crew.ui.home.OrgsDropdownViewModel(provideResources(), provideOrganizationRepository(), provideAppConfig2(), provideLogger2(), provideLifecycleOwner(), provideCompositeMembershipRepository(), provideRepositoryContainer(), provideAppConfigRepository());
     }
 
   }
@@ -1731,6 +1747,38 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       instance.permissionsPrompter = providePermissionRequester();
     }
 
+    private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
+      return app.di2.OnboardingLifecycleProvider.provide(GarleLiaComponent.this.onboardingModule, this.activity);
+    }
+
+    private permissions.PermissionRequester providePermissionRequester() {
+      return app.di2.ProvideOnboardingPermissionsPrompterFactory.provide(GarleLiaComponent.this.onboardingModule, this.activity);
+    }
+
+    private media.MediaPicker provideMediaPicker() {
+      return app.di2.ProvideOnboardingMediaPickerViewFactory.provide(GarleLiaComponent.this.onboardingModule, this.activity);
+    }
+
+    private com.garlelia.android.crew.media.MediaPickerController provideMediaPickerController() {
+      return app.di2.ProvideOnboardingMediaCaptureFactory.provide(GarleLiaComponent.this.onboardingModule, provideMediaPicker(), providePermissionRequester());
+    }
+
+    private com.garlelia.android.crew.onboarding.EnterPhoneNumberViewModel provideEnterPhoneNumberViewModel() {
+      return new com.garlelia.android.crew.onboarding.EnterPhoneNumberViewModel(provideApplication(), provideAppConfig2(), provideLoginManager(), provideConnectivityMonitor(), provideAppConfigRepository(), provideClientEventTracker(), provideLifecycleOwner());
+    }
+
+    private com.garlelia.android.crew.onboarding.EnterPinViewModel provideEnterPinViewModel() {
+      return new com.garlelia.android.crew.onboarding.EnterPinViewModel(provideApplication(), provideAppConfig2(), provideLoginManager(), provideLogoutController(), providePermissionStatus(), provideConnectivityMonitor(), provideLogger2(), provideClientEventTracker(), provideLifecycleOwner(), provideLoginRepository());
+    }
+
+    private com.garlelia.android.crew.onboarding.CreateProfileViewModel provideCreateProfileViewModel() {
+      return new com.garlelia.android.crew.onboarding.CreateProfileViewModel(provideAppConfig2(), provideConnectivityMonitor(), provideCompositeMembershipRepository(), provideMediaUploader(), provideClientEventTracker(), provideLifecycleOwner(), provideUserRepository(), provideObservableStore(), provideOrganizationRepository(), provideOrganizationMembershipRepository());
+    }
+
+    private com.garlelia.android.crew.onboarding.CreateOrganizationViewModel provideCreateOrganizationViewModel() {
+      return new com.garlelia.android.crew.onboarding.CreateOrganizationViewModel(provideConnectivityMonitor(), provideEventBus(), provideOrganizationRequest(), provideClientEventTracker(), provideLifecycleOwner(), provideAppConfigRepository());
+    }
+
   }
 
   @Override
@@ -1778,6 +1826,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       instance.conversationCreateRepository = provideConversationCreateRepository();
       instance.documentRepository = provideDocumentRepository();
       instance.mPermissionsPrompter = providePermissionRequester();
+    }
+
+    private permissions.PermissionRequester providePermissionRequester() {
+      return app.di2.GroupDetailAddToEveryoneProvider.provide(GarleLiaComponent.this.groupDetailAddToEveryoneModule, this.activity);
     }
 
   }
@@ -1966,11 +2018,19 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     }
 
     private com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel provideEditOrganizationProfileViewModel() {
-      return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel(provideOrganizationRepository(), provideApplication(), provideResources(), provideMediaUploader(), null /* no binding yet: app.media.MediaDownloader */, provideMediaPickerController2(), provideConnectivityMonitor(), provideLogger2(), provideLifecycleOwner());
+      return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel(provideOrganizationRepository(), provideApplication(), provideResources(), provideMediaUploader(), app.di2.ProvideMediaDownloaderFactory.provide(GarleLiaComponent.this.editProfileModule), provideMediaPickerController2(), provideConnectivityMonitor(), provideLogger2(), provideLifecycleOwner());
     }
 
     private com.garlelia.android.crew.ui.profile.EditProfileViewModel provideEditProfileViewModel() {
       return app.di2.EditProfileViewModelProvider.provide(GarleLiaComponent.this.editProfileModule, provideEditOrganizationProfileViewModel());
+    }
+
+    private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
+      return app.di2.EditOrgLifecycleProvider.provide(GarleLiaComponent.this.editProfileModule, this.activity);
+    }
+
+    private permissions.PermissionRequester providePermissionRequester() {
+      return app.di2.ProvideEditProfilePermissionsPrompterFactory.provide(GarleLiaComponent.this.editProfileModule, this.activity);
     }
 
   }
@@ -2400,6 +2460,14 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       return app.di2.AddOnInstallEntityProvider.provide(GarleLiaComponent.this.addOnInstallModule, this.activity);
     }
 
+    private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
+      return app.di2.AddOnInstallLifecycleProvider.provide(GarleLiaComponent.this.addOnInstallModule, this.activity);
+    }
+
+    private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel provideAddOnInstallViewModel() {
+      return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel(provideAddOnRepository(), provideGson(), provideContext(), provideCardTextFormatter(), provideAppConfig2(), provideLogger2(), provideLifecycleOwner(), provideAddOnCache());
+    }
+
   }
 
   @Override
@@ -2444,6 +2512,14 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     public void inject(com.garlelia.android.crew.ui.timeoff.TimeOffListActivity instance) {
       instance.viewModel = provideTimeOffListViewModel();
       instance.membershipRepository = provideMembershipRepository2();
+    }
+
+    private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
+      return app.di2.ActivityLifecycleProvider.provide(GarleLiaComponent.this.appCompatActivityModule, this.scopedActivity);
+    }
+
+    private com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel provideTimeOffListViewModel() {
+      return new com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel(provideUserRepository(), provideCalendarItemRepository(), provideAppConfig2(), provideLifecycleOwner());
     }
 
   }
@@ -4062,14 +4138,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di2.ProvideSessionStoreFactory.provide(GarleLiaComponent.this.coreAppModule);
   }
 
-  private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
-    return app.di2.ActivityLifecycleProvider.provide(GarleLiaComponent.this.appCompatActivityModule, null /* no binding yet: androidx.appcompat.app.AppCompatActivity */);
-  }
-
-  private com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel provideResolveReportedContentViewModel() {
-    return new com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel(provideGson(), provideProcessingExceptionsRepository(), provideUserRepository(), provideLogger2(), provideClock(), provideConnectedUserCache(), provideLifecycleOwner());
-  }
-
   private com.garlelia.android.crew.network.AssetsNetworkApi provideAssetsNetworkApi() {
     return new com.garlelia.android.crew.network.AssetsNetworkApi();
   }
@@ -4092,10 +4160,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private android.content.res.Resources provideResources() {
     return app.di2.ResourcesProvider.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
-  }
-
-  private com.garlelia.android.crew.ui.home.OrgsDropdownViewModel provideOrgsDropdownViewModel() {
-    return new com.garlelia.android.crew.ui.home.OrgsDropdownViewModel(provideResources(), provideOrganizationRepository(), provideAppConfig2(), null /* no binding yet: Logger */, provideLifecycleOwner(), null /* no binding yet: app.data.MembershipRepository */, null /* no binding yet: app.permissions.PermissionFactory */, provideAppConfigRepository());
   }
 
   private app.analytics.ClientEventTracker provideClientEventTracker() {
@@ -4226,10 +4290,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.util3.ConnectivityMonitor(provideObservable2());
   }
 
-  private com.garlelia.android.crew.onboarding.EnterPhoneNumberViewModel provideEnterPhoneNumberViewModel() {
-    return new com.garlelia.android.crew.onboarding.EnterPhoneNumberViewModel(provideApplication(), provideAppConfig2(), provideLoginManager(), provideConnectivityMonitor(), provideAppConfigRepository(), provideClientEventTracker(), provideLifecycleOwner());
-  }
-
   private android.os.Handler provideHandler() {
     return app.di2.ProvideHandlerFactory.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
   }
@@ -4238,44 +4298,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di2.SettingsProvider.provide(GarleLiaComponent.this.onboardingModule);
   }
 
-  private com.garlelia.android.crew.onboarding.EnterPinViewModel provideEnterPinViewModel() {
-    return new com.garlelia.android.crew.onboarding.EnterPinViewModel(provideApplication(), provideAppConfig2(), provideLoginManager(), provideLogoutController(), providePermissionStatus(), provideConnectivityMonitor(), provideLogger2(), provideClientEventTracker(), provideLifecycleOwner(), provideLoginRepository());
-  }
-
   private chat.typing.MediaUploader provideMediaUploader() {
     return app.di2.ProvideEditProfileThreadSchedulerFactory.provide(GarleLiaComponent.this.editProfileModule);
   }
 
-  private com.garlelia.android.crew.onboarding.CreateProfileViewModel provideCreateProfileViewModel() {
-    return new com.garlelia.android.crew.onboarding.CreateProfileViewModel(provideAppConfig2(), provideConnectivityMonitor(), provideCompositeMembershipRepository(), provideMediaUploader(), provideClientEventTracker(), provideLifecycleOwner(), provideUserRepository(), provideObservableStore(), provideOrganizationRepository(), provideOrganizationMembershipRepository());
-  }
-
-  private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity provideAddOnInstallActivity() {
-    return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity();
-  }
-
-  private permissions.PermissionRequester providePermissionRequester() {
-    return app.di2.AddOnInstallEntityProvider.provide(GarleLiaComponent.this.addOnInstallModule, provideAddOnInstallActivity());
-  }
-
-  private com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity provideEditOrganizationProfileActivity() {
-    return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity();
-  }
-
-  private media.MediaPicker provideMediaPicker() {
-    return app.di2.ProvideEditProfileMediaPickerViewFactory.provide(GarleLiaComponent.this.editProfileModule, provideEditOrganizationProfileActivity());
-  }
-
-  private com.garlelia.android.crew.media.MediaPickerController provideMediaPickerController() {
-    return app.di2.ProvideEditProfileMediaPickerFactory.provide(GarleLiaComponent.this.editProfileModule, provideMediaPicker(), providePermissionRequester());
-  }
-
   private api2.OrganizationRequest provideOrganizationRequest() {
     return app.di2.ProvideSessionHeadersFactory.provide(GarleLiaComponent.this.networkModule);
-  }
-
-  private com.garlelia.android.crew.onboarding.CreateOrganizationViewModel provideCreateOrganizationViewModel() {
-    return new com.garlelia.android.crew.onboarding.CreateOrganizationViewModel(provideConnectivityMonitor(), provideEventBus(), provideOrganizationRequest(), provideClientEventTracker(), provideLifecycleOwner(), provideAppConfigRepository());
   }
 
   private protection.ProtectionInspector provideProtectionInspector() {
@@ -4290,16 +4318,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.card.CardTextFormatter(provideLogger2(), provideObservableStore2(), provideWeeklyShiftSummaryDao());
   }
 
-  private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel provideAddOnInstallViewModel() {
-    return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel(provideAddOnRepository(), provideGson(), provideContext(), provideCardTextFormatter(), null /* no binding yet: io.crew.android.models.appconfig.AppConfig */, provideLogger2(), provideLifecycleOwner(), provideAddOnCache());
-  }
-
   private androidx.lifecycle.MutableLiveData<app.addons3.FormEvent.ShowIgnoreUpdateEvent> provideMutableLiveData2() {
     return app.di2.UserStateLiveDataProvider.provide(GarleLiaComponent.this.addOnInstallModule);
-  }
-
-  private com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel provideTimeOffListViewModel() {
-    return new com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel(provideUserRepository(), provideCalendarItemRepository(), provideAppConfig2(), provideLifecycleOwner());
   }
 
   private app.data.dao.JobDao provideJobDao() {
