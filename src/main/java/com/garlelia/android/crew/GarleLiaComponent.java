@@ -1473,7 +1473,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private app.data.UserRepository provideUserRepository2() {
-        return new app.data.UserRepository(provideExecutor(), provideUserDao2(), null /* no binding yet: api.ApiRequestSerializer */, provideEntityEventStrategy10(), provideUserApi());
+        return new app.data.UserRepository(provideExecutor(), provideUserDao2(), provideEntitySyncHandler2(), provideEntityEventStrategy10(), provideUserApi());
       }
 
       private app.listdiff.ObservableStore<app.model.User> provideObservableStore3() {
@@ -3623,7 +3623,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private com.garlelia.android.crew.Application provideApplication() {
-    return app.di2.ApplicationProvider.provide(GarleLiaComponent.this.coreAppModule, null);
+    return app.di2.ApplicationProvider.provide(GarleLiaComponent.this.coreAppModule, providers.ContextProvider.provideContext(GarleLiaComponent.this.applicationModule));
   }
 
   private android.content.Context provideContext() {
@@ -3935,7 +3935,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.UserRepository provideUserRepository() {
-    return new app.data.UserRepository(provideExecutor(), provideUserDao(), null /* no binding yet: api.ApiRequestSerializer */, provideEntityEventStrategy10(), provideUserApi());
+    return new app.data.UserRepository(provideExecutor(), provideUserDao(), provideEntitySyncHandler(), provideEntityEventStrategy10(), provideUserApi());
   }
 
   private app.api.MembershipApi provideMembershipApi() {
@@ -3943,7 +3943,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.OrganizationMembershipRepository provideOrganizationMembershipRepository() {
-    return new app.data.OrganizationMembershipRepository(provideMembershipApi(), provideEntitySyncHandler(), provideExecutor(), provideMembershipDao(), null /* no binding yet: TimeRangeListener */);
+    return new app.data.OrganizationMembershipRepository(provideMembershipApi(), provideEntitySyncHandler(), provideExecutor(), provideMembershipDao(), new app.data.RelationshipLiveData(provideObservable()));
   }
 
   private app.livedata.EntityEventStrategy<availability.Availability, availability.Availability> provideEntityEventStrategy11() {
@@ -4223,7 +4223,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.conversation2.LoginRepository provideLoginRepository() {
-    return new app.conversation2.LoginRepository(providePersistenceCompat(), null /* no binding yet: app.conversation.api.LoginEssentialsApi */);
+    return new app.conversation2.LoginRepository(providePersistenceCompat(), app.di2.ProvideLoginWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit()));
   }
 
   private app.data.dao.RecurrenceScheduleDao provideRecurrenceScheduleDao() {
@@ -4391,7 +4391,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private api2.CrewSession provideCrewSession() {
-    return new api2.CrewSession(provideAppConfig2(), provideContext(), provideString(), provideString(), null /* no binding yet: javax.inject.Provider<com.garlelia.android.crew.EntityEventsFetcher> */);
+    return new api2.CrewSession(provideAppConfig2(), provideContext(), app.di2.ProvideUserAgentFactory.provide(GarleLiaComponent.this.networkModule, new api2.UserAgentProvider(provideApplication())), app.di2.ProvideLocaleBcp47Factory.provide(GarleLiaComponent.this.networkModule), () -> app.di2.CrewSessionProvider.provide(GarleLiaComponent.this.networkModule));
   }
 
   private app.socket.SocketConfig provideSocketConfig() {
