@@ -3107,7 +3107,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void injectTaskActivity(io.crew.tasks.activity.TaskActivity instance) {
-        io.crew.tasks.activity.TaskActivityAccessor.setCurrentUserId(instance, provideString());
+        io.crew.tasks.activity.TaskActivityAccessor.setCurrentUserId(instance, provideCurrentUserId());
         io.crew.tasks.activity.TaskActivityAccessor.setOrganizationId(instance, provideString());
       }
 
@@ -3509,23 +3509,23 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private io.crew.android.details.conversation.ConversationDetailViewModel provideConversationDetailViewModel() {
-        return new io.crew.android.details.conversation.ConversationDetailViewModel(this.savedStateHandle, provideString(), provideUserRepository(), provideGroupRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), null /* no binding yet: app.data.MembershipRepository */, provideRepositoryContainer(), provideConnectedUserStore(), provideConversationRepository(), provideApplication2());
+        return new io.crew.android.details.conversation.ConversationDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideMembershipRepository2(), provideRepositoryContainer(), provideConnectedUserStore(), provideConversationRepository(), provideApplication2());
       }
 
       private io.crew.android.details.conversation.LocationConversationDetailViewModel provideLocationConversationDetailViewModel() {
-        return new io.crew.android.details.conversation.LocationConversationDetailViewModel(this.savedStateHandle, provideString(), provideUserRepository(), provideGroupRepository(), provideConversationRepository(), null /* no binding yet: app.data.MembershipRepository */, provideGroupMetadataDataSource(), provideLocationLiveData(), provideRepositoryContainer(), provideApplication2());
+        return new io.crew.android.details.conversation.LocationConversationDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideConversationRepository(), provideMembershipRepository2(), provideGroupMetadataDataSource(), provideLocationLiveData(), provideRepositoryContainer(), provideApplication2());
       }
 
       private io.crew.home.drawer.DrawerViewModel provideDrawerViewModel() {
-        return new io.crew.home.drawer.DrawerViewModel(this.savedStateHandle, provideString(), provideCompositeMembershipRepository(), provideUserRepository(), provideApplication2());
+        return new io.crew.home.drawer.DrawerViewModel(this.savedStateHandle, provideCurrentUserId(), provideCompositeMembershipRepository(), provideUserRepository(), provideApplication2());
       }
 
       private io.crew.home.drawer.NpsViewModel provideNpsViewModel() {
-        return new io.crew.home.drawer.NpsViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.scope.CrewScope */, provideCompositeMembershipRepository(), provideUserRepository(), provideDecisionActionService(), provideApplication2());
+        return new io.crew.home.drawer.NpsViewModel(this.savedStateHandle, provideCurrentUserId(), provideCrewScope(), provideCompositeMembershipRepository(), provideUserRepository(), provideDecisionActionService(), provideApplication2());
       }
 
       private io.crew.home.drawer.OptInViewModel provideOptInViewModel() {
-        return new io.crew.home.drawer.OptInViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.scope.CrewScope */, providePolicyApi(), provideApplication2());
+        return new io.crew.home.drawer.OptInViewModel(this.savedStateHandle, provideCurrentUserId(), provideCrewScope(), providePolicyApi(), provideApplication2());
       }
 
       private Boolean provideBoolean2() {
@@ -3537,19 +3537,19 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel provideEnterAvailabilityViewModel() {
-        return new com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel(this.savedStateHandle, provideString(), provideString(), provideString(), provideBoolean2(), provideLong(), provideBoolean2(), provideBoolean2(), provideObservableStore(), provideObservableStore2(), provideAvailabilityRepository(), provideCompositeAvailabilityLoader(), provideContext());
+        return new com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel(this.savedStateHandle, GarleLiaComponent.this.savedStateArgsModule.provideUserId(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideOrganizationId(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideAvailabilityUserName(this.savedStateHandle), provideBoolean2(), provideLong(), provideBoolean2(), provideBoolean2(), provideObservableStore(), provideObservableStore2(), provideAvailabilityRepository(), provideCompositeAvailabilityLoader(), provideContext());
       }
 
       private com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel provideRequestedAvailabilityViewModel() {
-        return new com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel(this.savedStateHandle, provideString(), provideString(), null /* no binding yet: app.data.MembershipRepository */, provideOrganizationMembershipRepository(), provideObservableStore2(), provideObservableStore(), provideAvailabilityRepository(), provideContext());
+        return new com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel(this.savedStateHandle, GarleLiaComponent.this.savedStateArgsModule.provideOrganizationId(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideUserId(this.savedStateHandle), provideCompositeMembershipRepository(), provideOrganizationMembershipRepository(), provideObservableStore2(), provideObservableStore(), provideAvailabilityRepository(), provideContext());
       }
 
       private io.crew.android.goldstar.GoldStarRecipientViewModel provideGoldStarRecipientViewModel() {
-        return new io.crew.android.goldstar.GoldStarRecipientViewModel(this.savedStateHandle, provideString(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideConversationRepository(), provideApplication2());
+        return new io.crew.android.goldstar.GoldStarRecipientViewModel(this.savedStateHandle, provideCurrentUserId(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideConversationRepository(), provideApplication2());
       }
 
       private io.crew.android.groups.list.GroupListViewModel provideGroupListViewModel() {
-        return new io.crew.android.groups.list.GroupListViewModel(this.savedStateHandle, provideString(), provideGroupRepository(), provideOrganizationRepository(), null /* no binding yet: app.data.MembershipRepository */, provideRepositoryContainer(), provideApplication2());
+        return new io.crew.android.groups.list.GroupListViewModel(this.savedStateHandle, provideCurrentUserId(), provideGroupRepository(), provideOrganizationRepository(), provideMembershipRepository2(), provideRepositoryContainer(), provideApplication2());
       }
 
       private io.crew.android.jobs.JobPickerViewModel provideJobPickerViewModel() {
@@ -3561,11 +3561,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private io.crew.android.membershippicker.MembershipPickerViewModel provideMembershipPickerViewModel() {
-        return new io.crew.android.membershippicker.MembershipPickerViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.data.MembershipRepository */, provideUserRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), null /* no binding yet: permission.PermissionFactory */, provideApplication2());
+        return new io.crew.android.membershippicker.MembershipPickerViewModel(this.savedStateHandle, provideCurrentUserId(), provideMembershipRepository2(), provideUserRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), null /* no binding yet: permission.PermissionFactory */, provideApplication2());
       }
 
       private io.crew.calendar.coverage.CoverageViewModel provideCoverageViewModel() {
-        return new io.crew.calendar.coverage.CoverageViewModel(this.savedStateHandle, provideRepositoryContainer(), provideAgendaViewModelFactory(), provideOrganizationRepository(), provideString(), provideApplication2());
+        return new io.crew.calendar.coverage.CoverageViewModel(this.savedStateHandle, provideRepositoryContainer(), provideAgendaViewModelFactory(), provideOrganizationRepository(), provideCurrentUserId(), provideApplication2());
       }
 
       private io.crew.calendar.today.TodayViewModel provideTodayViewModel() {
@@ -3573,19 +3573,19 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private io.crew.home.admin.AdminViewModel provideAdminViewModel() {
-        return new io.crew.home.admin.AdminViewModel(this.savedStateHandle, provideString(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideRepositoryContainer(), provideExperimentManager(), provideApplication2());
+        return new io.crew.home.admin.AdminViewModel(this.savedStateHandle, provideCurrentUserId(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideRepositoryContainer(), provideExperimentManager(), provideApplication2());
       }
 
       private io.crew.home.calendar.CalendarViewModel provideCalendarViewModel() {
-        return new io.crew.home.calendar.CalendarViewModel(this.savedStateHandle, provideString(), provideAgendaViewModelFactory(), provideRepositoryContainer(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), provideAppVersionFetcher(), provideAppConfig2(), provideApplication2());
+        return new io.crew.home.calendar.CalendarViewModel(this.savedStateHandle, provideCurrentUserId(), provideAgendaViewModelFactory(), provideRepositoryContainer(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), provideAppVersionFetcher(), provideAppConfig2(), provideApplication2());
       }
 
       private io.crew.home.inbox.CoworkerViewModel provideCoworkerViewModel() {
-        return new io.crew.home.inbox.CoworkerViewModel(this.savedStateHandle, provideString(), provideUserRepository(), provideGroupRepository(), null /* no binding yet: app.data.MembershipRepository */, provideOrganizationMembershipRepository(), provideOrganizationRepository(), provideConnectedUserStore(), provideObservableStore2(), provideRepositoryContainer(), provideTeamResourceApi(), provideUserRelationshipLiveData(), provideExperimentManager(), provideApplication2());
+        return new io.crew.home.inbox.CoworkerViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideCompositeMembershipRepository(), provideOrganizationMembershipRepository(), provideOrganizationRepository(), provideConnectedUserStore(), provideObservableStore2(), provideRepositoryContainer(), provideTeamResourceApi(), provideUserRelationshipLiveData(), provideExperimentManager(), provideApplication2());
       }
 
       private io.crew.home.inbox.InboxViewModel provideInboxViewModel() {
-        return new io.crew.home.inbox.InboxViewModel(this.savedStateHandle, provideString(), provideInboxEntryRepository(), provideMessageRepository(), provideAddOnCache(), provideOrganizationRepository(), null /* no binding yet: app.data.MembershipRepository */, provideUserRelationshipLiveData(), provideUserRepository(), provideObservableStore2(), provideMetadataLiveData(), provideCardRepository(), provideRepositoryContainer(), provideApplication2());
+        return new io.crew.home.inbox.InboxViewModel(this.savedStateHandle, provideCurrentUserId(), provideInboxEntryRepository(), provideMessageRepository(), provideAddOnCache(), provideOrganizationRepository(), provideCompositeMembershipRepository(), provideUserRelationshipLiveData(), provideUserRepository(), provideObservableStore2(), provideMetadataLiveData(), provideCardRepository(), provideRepositoryContainer(), provideApplication2());
       }
 
     }
@@ -3999,7 +3999,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.di4.RepositoryContainer provideRepositoryContainer() {
-    return new app.di4.RepositoryContainer(provideMembershipMetadataLiveData(), provideGroupMetadataDataSource(), provideMembershipRepository2(), provideObservableStore(), provideGroupRepository(), provideUserRelationshipLiveData(), provideConversationRepository(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationMembershipRepository(), provideAvailabilityRepository(), null /* no binding yet: app.data.MembershipRepository */, provideDecisionApi(), provideAppVersionApi(), provideAppConfigRepository(), provideExperimentManager());
+    return new app.di4.RepositoryContainer(provideMembershipMetadataLiveData(), provideGroupMetadataDataSource(), provideMembershipRepository2(), provideObservableStore(), provideGroupRepository(), provideUserRelationshipLiveData(), provideConversationRepository(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationMembershipRepository(), provideAvailabilityRepository(), provideCompositeMembershipRepository(), provideDecisionApi(), provideAppVersionApi(), provideAppConfigRepository(), provideExperimentManager());
   }
 
   private app.api.VoipApi provideVoipApi() {
@@ -4375,7 +4375,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.image.ImageUrlBuilder provideImageUrlBuilder3() {
-    return new app.image.ImageUrlBuilder(provideString(), provideOkHttpClient());
+    return new app.image.ImageUrlBuilder(app.di2.ProvideServerUrlFactory.provide(GarleLiaComponent.this.coreAppModule, provideAppConfig2()), provideOkHttpClient());
   }
 
   private app.image.UrlBuilder provideUrlBuilder() {
@@ -4487,7 +4487,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory provideAgendaViewModelFactory() {
-    return new com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory(provideCalendarItemRepository(), provideScheduleRepository(), provideShiftRepository(), provideWeekDefinitionLiveData(), null /* no binding yet: app.data.MembershipRepository */, provideLocationLiveData(), provideOrganizationRepository(), provideJobRepository(), null /* no binding yet: app.scope.CrewScope */, provideRepositoryContainer(), provideString(), provideObservableStore2());
+    return new com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory(provideCalendarItemRepository(), provideScheduleRepository(), provideShiftRepository(), provideWeekDefinitionLiveData(), provideCompositeMembershipRepository(), provideLocationLiveData(), provideOrganizationRepository(), provideJobRepository(), provideCrewScope(), provideRepositoryContainer(), provideCurrentUserId(), provideObservableStore2());
   }
 
   private app.api.HelpContentApi provideHelpContentApi() {
@@ -4523,7 +4523,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private io.crew.home.home.HomeViewModel provideHomeViewModel() {
-    return new io.crew.home.home.HomeViewModel(provideString(), provideRepositoryContainer(), null /* no binding yet: app.data.MembershipRepository */, provideUserRepository(), provideOrganizationRepository(), provideDecisionActionService(), provideInboxEntryRepository(), provideServiceUrlProvider(), provideCalendarViewModelActions(), provideExperimentManager(), provideAppConfigRepository(), provideAppLifecycleObserver(), provideApplication2());
+    return new io.crew.home.home.HomeViewModel(provideCurrentUserId(), provideRepositoryContainer(), provideCompositeMembershipRepository(), provideUserRepository(), provideOrganizationRepository(), provideDecisionActionService(), provideInboxEntryRepository(), provideServiceUrlProvider(), provideCalendarViewModelActions(), provideExperimentManager(), provideAppConfigRepository(), provideAppLifecycleObserver(), provideApplication2());
   }
 
   private app.data.MetadataLiveUpdateStrategy provideMetadataLiveUpdateStrategy() {
