@@ -1215,10 +1215,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         return this.jobExperienceModule.parseJobExperience(provideBundle(), provideGson());
       }
 
-      private app.data.ProfileRepository provideProfileRepository() {
-        return new app.data.ProfileRepository(app.di3.TertiaryBindingFactory.proxyProvideProfileWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit()));
-      }
-
       private com.garlelia.android.crew.profile.jobexperience.JobExperienceViewModel newJobExperienceViewModel() {
         return new com.garlelia.android.crew.profile.jobexperience.JobExperienceViewModel(this.viewState, this.viewModelState, injection.jobexperience.SessionProvider.provide(this.jobExperienceModule), injection.jobexperience.JobExperienceArgumentsProvider.provide(this.jobExperienceModule, provideBundle()), this.jobExperienceModule.isActive(provideEditJobExperienceData()), provideEditJobExperienceData(), provideProfileRepository(), provideUserRepository(), provideOrganizationRepository(), provideContext(), provideOrganizationMembershipRepository(), CalendarItemEditComponentImpl.this.scopeId, CalendarItemEditComponentImpl.this.crewScope, provideClientEventTracker());
       }
@@ -1414,6 +1410,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private final androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> pushStatus;
       private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> avatarState;
 
+      private final Provider<androidx.lifecycle.MutableLiveData<app.profile.state.ActivityResult2>> activityResultLiveDataProvider = DoubleCheck.provider(() -> app.profile.di.ProfileStateLiveDataFactory.provideProfileState(GarleLiaComponent.this.profileModule));
+
+      private final Provider<androidx.lifecycle.MutableLiveData<app.profile.adapter.ProfileSelection>> profileSelectionLiveDataProvider = DoubleCheck.provider(() -> app.profile.di.ProfileHeaderLiveDataFactory.provideProfileSelectionState(GarleLiaComponent.this.profileModule));
+
+      private final Provider<app.profile.adapter.ProfileAdapter> profileAdapterProvider = DoubleCheck.provider(() -> new app.profile.adapter.ProfileAdapter(() -> provideProfileAdapterViewModel(), CalendarItemEditComponentImplProfileComponentImpl.this.context));
+
       private CalendarItemEditComponentImplProfileComponentImpl(androidx.fragment.app.Fragment fragment, android.content.Context context, androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> profileState, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> navigation, androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> permissions, androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> imageUrls, androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> pushStatus, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> avatarState) {
         this.fragment = fragment;
         this.context = context;
@@ -1428,13 +1430,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void inject(com.garlelia.android.crew.profile.ProfileFragment instance) {
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectStateLiveData(instance, null /* no binding yet: androidx.lifecycle.MutableLiveData<result.ActivityResult2> */);
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectSelectionLiveData(instance, provideMutableLiveData());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectStateLiveData(instance, activityResultLiveDataProvider.get());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectSelectionLiveData(instance, profileSelectionLiveDataProvider.get());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectPresenter(instance, CalendarItemEditComponentImpl.this.crewScope);
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectRepository(instance, provideProfileEditViewModel());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectQueryProvider(instance, provideObservableStore3());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectFilterProvider(instance, provideObservableStore4());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectOptions(instance, provideProfileAdapter());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectQueryProvider(instance, provideObservableStore2());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectFilterProvider(instance, provideObservableStore());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectOptions(instance, profileAdapterProvider.get());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectUserId(instance, CalendarItemEditComponentImpl.this.scopeId);
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectViewModel(instance, provideProfileViewModel());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectResultLiveData(instance, this.avatarState);
@@ -1464,56 +1466,59 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         return app.profile.di.ProfileDependencyFactory.provideProfile(GarleLiaComponent.this.profileViewModelProvider, this.fragment, provideCrewViewModelFactory());
       }
 
-      private io.crew.android.persistence.sqlite.CrewDatabase provideCrewDatabase2() {
-        return di.CrewDatabaseProvider.get(GarleLiaComponent.this.databaseModule, this.context);
-      }
-
-      private app.data.dao.UserDao provideUserDao2() {
-        return di.UserDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.UserRepository provideUserRepository2() {
-        return new app.data.UserRepository(provideExecutor(), provideUserDao2(), provideEntitySyncHandler2(), provideEntityEventStrategy10(), provideUserApi());
-      }
-
-      private app.listdiff.ObservableStore<app.model.User> provideObservableStore3() {
-        return app.di2.CrewLazyFilterProvider.provide(GarleLiaComponent.this.directoryModule, provideUserRepository2());
-      }
-
-      private app.data.dao.OrganizationDao provideOrganizationDao2() {
-        return di.OrganizationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.ModalMigrationDao provideModalMigrationDao2() {
-        return di.ModalMigrationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.TimestampDao provideTimestampDao2() {
-        return di.TimestampDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.entityoperation.OperationQueue provideOperationQueue2() {
-        return new app.entityoperation.OperationQueue(provideCrewDatabase2(), provideTimestampDao2(), provideEntityOperationProcessor(), provideEntityOperationProcessor(), provideRelay(), provideLogger2());
-      }
-
-      private api.EntitySyncHandler provideEntitySyncHandler2() {
-        return new api.EntitySyncHandler(provideOperationQueue2(), provideCompositeOperationFactory());
-      }
-
-      private app.data.OrganizationRepository provideOrganizationRepository2() {
-        return new app.data.OrganizationRepository(provideOrganizationDao2(), provideModalMigrationDao2(), provideOrganizationApi(), provideEntitySyncHandler2(), provideExecutor(), provideEntityEventStrategy());
-      }
-
-      private app.listdiff.ObservableStore<app.org.Organization> provideObservableStore4() {
-        return app.di2.CrewLazyProvider.provide(GarleLiaComponent.this.directoryModule, provideOrganizationRepository2());
-      }
-
-      private app.profile.adapter.ProfileAdapter provideProfileAdapter() {
-        return new app.profile.adapter.ProfileAdapter(null /* no binding yet: javax.inject.Provider<com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel> */, this.context);
-      }
-
       private com.garlelia.android.crew.profile.ProfileViewModel provideProfileViewModel() {
-        return app.profile.di.ProfileViewModelFactory.provideProfileViewModel(GarleLiaComponent.this.profileModule, this.fragment, null /* no binding yet: ProfileNavigation */);
+        return app.profile.di.ProfileViewModelFactory.provideProfileViewModel(GarleLiaComponent.this.profileModule, this.fragment, provideProfileViewModelFactory2());
+      }
+
+      private android.os.Bundle provideBundle() {
+        return app.profile.di.BundleFactory.provideBundle(GarleLiaComponent.this.profileModule, this.fragment);
+      }
+
+      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.CompositeProfile> provideCompositeProfileLiveData() {
+        return app.profile.di.ProfileEventsLiveDataFactory.provideProfileEventsLiveData(GarleLiaComponent.this.profileModule, provideProfileViewModel());
+      }
+
+      private com.garlelia.android.crew.profile.ProfileViewModel newProfileViewModel() {
+        return new com.garlelia.android.crew.profile.ProfileViewModel(GarleLiaComponent.this.profileModule.getProfileId(provideBundle()), CalendarItemEditComponentImpl.this.scopeId, GarleLiaComponent.this.profileModule.getUserId(provideBundle()), GarleLiaComponent.this.profileModule.getProfileViewMode(provideBundle()), this.profileState, this.avatarState, this.navigation, this.permissions, this.imageUrls, provideUserRepository(), provideCompositeMembershipRepository(), provideOrganizationRepository(), provideProfileRepository(), provideUserRelationshipLiveData(), CalendarItemEditComponentImpl.this.crewScope, provideRepositoryContainer(), provideEnterpriseAccountRepository(), provideObservableStore());
+      }
+
+      private com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel newProfileAdapterViewModel() {
+        return new com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel(profileAdapterProvider.get(), app.scope.CrewScopeKt.organizationId(CalendarItemEditComponentImpl.this.crewScope), CalendarItemEditComponentImpl.this.scopeId, GarleLiaComponent.this.profileModule.getProfileViewMode(provideBundle()), this.profileState, this.pushStatus, profileSelectionLiveDataProvider.get(), this.avatarState, provideCompositeProfileLiveData(), this.permissions, this.navigation, provideObservableStore());
+      }
+
+      private app.profile.di.ProfileViewModelFactory2 provideProfileViewModelFactory2() {
+        java.util.Map<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>> map = new java.util.HashMap<>();
+        map.put(com.garlelia.android.crew.profile.ProfileViewModel.class, () -> newProfileViewModel());
+        map.put(com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel.class, () -> newProfileAdapterViewModel());
+        return new app.profile.di.ProfileViewModelFactory2(map);
+      }
+
+      private com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel provideProfileAdapterViewModel() {
+        return app.profile.di.ProfileAdapterViewModelFactory.provideAdapterViewModel(GarleLiaComponent.this.profileModule, this.fragment, provideProfileViewModelFactory2());
+      }
+
+      private com.garlelia.android.crew.profile.ProfileEditViewModel newProfileEditViewModel() {
+        return new com.garlelia.android.crew.profile.ProfileEditViewModel(provideAvatarPickerViewModel(), this.navigation, this.profileState, this.avatarState, provideCompositeProfileLiveData(), activityResultLiveDataProvider.get(), provideProfileRepository(), provideResources());
+      }
+
+      private app.profile.di.CrewViewModelFactory provideCrewViewModelFactory() {
+        return new app.profile.di.CrewViewModelFactory(java.util.Collections.<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>>singletonMap(com.garlelia.android.crew.profile.ProfileEditViewModel.class, () -> newProfileEditViewModel()));
+      }
+
+      private com.garlelia.android.crew.ui.common.BaseCrewActivity provideBaseCrewActivity() {
+        return app.profile.di.BaseActivityFactory.provideBaseActivity(GarleLiaComponent.this.profileModule, this.fragment);
+      }
+
+      private com.garlelia.android.crew.media.MediaPickerController provideMediaPickerController() {
+        return di.ThreadViewModelFactory.provide(GarleLiaComponent.this.avatarPickerModule, di.ActivityViewModelFactory.provide(GarleLiaComponent.this.avatarPickerModule, provideBaseCrewActivity()), di.ActivityRepositoryFactory.provide(GarleLiaComponent.this.avatarPickerModule, provideBaseCrewActivity()));
+      }
+
+      private com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel newAvatarPickerViewModel() {
+        return new com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel(provideMediaPickerController(), di.RepositoryFactory.provide(GarleLiaComponent.this.avatarPickerModule), di.SessionFactory.provide(GarleLiaComponent.this.avatarPickerModule), this.pushStatus, activityResultLiveDataProvider.get(), this.navigation, provideOrganizationRepository(), CalendarItemEditComponentImpl.this.scopeId, this.context);
+      }
+
+      private di.ViewModelFactory provideViewModelFactory() {
+        return new di.ViewModelFactory(java.util.Collections.<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>>singletonMap(com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel.class, () -> newAvatarPickerViewModel()));
       }
 
       private com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel provideAvatarPickerViewModel() {
@@ -3734,6 +3739,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return providePublishRelayProvider.get();
   }
 
+  private app.data.ProfileRepository provideProfileRepository() {
+    return new app.data.ProfileRepository(app.di3.TertiaryBindingFactory.proxyProvideProfileWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit()));
+  }
+
   private app.entity.events.EntityEventRelayHolder provideEntityEventRelayHolder() {
     return new app.entity.events.EntityEventRelayHolder(providePublishRelay());
   }
@@ -4240,18 +4249,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private permissions.PermissionStatus providePermissionStatus() {
     return app.di2.ProvideStringResolverFactory.provide(GarleLiaComponent.this.coreAppModule);
-  }
-
-  private androidx.lifecycle.MutableLiveData<app.profile.adapter.ProfileSelection> provideMutableLiveData() {
-    return app.profile.di.ProfileHeaderLiveDataFactory.provideProfileSelectionState(GarleLiaComponent.this.profileModule);
-  }
-
-  private app.profile.di.CrewViewModelFactory provideCrewViewModelFactory() {
-    return new app.profile.di.CrewViewModelFactory(null /* no binding yet: java.util.Map<Class<androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> */);
-  }
-
-  private di.ViewModelFactory provideViewModelFactory() {
-    return new di.ViewModelFactory(null /* no binding yet: java.util.Map<Class<androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> */);
   }
 
   private app.data.dao.MembershipDao2 provideMembershipDao2() {
