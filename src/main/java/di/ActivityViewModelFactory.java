@@ -2,7 +2,7 @@ package di;
 
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 
-import mediapicker.MediaPicker;
+import media.MediaPicker;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

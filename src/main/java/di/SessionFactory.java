@@ -1,6 +1,6 @@
 package di;
 
-import mediapicker.MediaDownloader;
+import media.MediaDownloader;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

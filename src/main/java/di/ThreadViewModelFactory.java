@@ -1,6 +1,6 @@
 package di;
 
-import mediapicker.MediaPicker;
+import media.MediaPicker;
 import com.garlelia.android.crew.media.MediaPickerController;
 
 import permissions.PermissionRequester;
