@@ -1042,15 +1042,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel provideMessageDetailViewModel() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null /* no binding yet: app.image.MaxTextureSize */, this.messageActionListener, provideOrganizationMembershipRepository(), provideCompositeMembershipRepository(), provideClientEventTracker(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, app.image.MaxTextureSize.create(), this.messageActionListener, provideOrganizationMembershipRepository(), provideCompositeMembershipRepository(), provideClientEventTracker(), this.lifecycleOwner, this.userId, this.messageListId, this.messageId, this.selfMessage, provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
       }
 
       private app.image.ImageUrlBuilder provideImageUrlBuilder() {
-        return new app.image.ImageUrlBuilder(this.messageListId, provideOkHttpClient());
+        return new app.image.ImageUrlBuilder(app.di2.ProvideServerUrlFactory.provide(GarleLiaComponent.this.coreAppModule, provideAppConfig2()), provideOkHttpClient());
       }
 
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel provideMessageDetailMoreDetailsViewModel() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideObservableStore2(), null /* no binding yet: MessageDetailMode */, provideContext());
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder(), this.lifecycleOwner, this.userId, this.messageId, this.messageListId, provideObservableStore2(), this.mode, provideContext());
       }
 
     }
@@ -2321,15 +2321,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel provideMessageDetailViewModel2() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null /* no binding yet: app.image.MaxTextureSize */, this.messageActionListener, provideOrganizationMembershipRepository(), provideCompositeMembershipRepository(), provideClientEventTracker(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, app.image.MaxTextureSize.create(), this.messageActionListener, provideOrganizationMembershipRepository(), provideCompositeMembershipRepository(), provideClientEventTracker(), this.lifecycleOwner, this.userId, this.messageListId, this.messageId, this.selfMessage, provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
       }
 
       private app.image.ImageUrlBuilder provideImageUrlBuilder2() {
-        return new app.image.ImageUrlBuilder(this.messageListId, provideOkHttpClient());
+        return new app.image.ImageUrlBuilder(app.di2.ProvideServerUrlFactory.provide(GarleLiaComponent.this.coreAppModule, provideAppConfig2()), provideOkHttpClient());
       }
 
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel provideMessageDetailMoreDetailsViewModel2() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder2(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideObservableStore2(), null /* no binding yet: MessageDetailMode */, provideContext());
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder2(), this.lifecycleOwner, this.userId, this.messageId, this.messageListId, provideObservableStore2(), this.mode, provideContext());
       }
 
     }
@@ -4201,10 +4201,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.message.reactions.IncidentsRepository provideIncidentsRepository() {
     return new app.message.reactions.IncidentsRepository(provideMessageReportApi());
-  }
-
-  private Boolean provideBoolean() {
-    return GarleLiaComponent.this.savedStateArgsModule.provideIsAvailabilityForAdmin(null /* no binding yet: androidx.lifecycle.SavedStateHandle */);
   }
 
   private app.livedata.EntityEventStrategy<app.messages.ops.MessageReaction, app.messages.ops.MessageReaction> provideEntityEventStrategy21() {
