@@ -1529,7 +1529,106 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public goldstar.GoldStarPickerComponent.Builder goldStarActivityComponent() {
-      return null /* no binding yet: goldstar.GoldStarPickerComponent.Builder */;
+      return new CalendarItemEditComponentImplGoldStarPickerComponentBuilder();
+    }
+
+    private final class CalendarItemEditComponentImplGoldStarPickerComponentBuilder implements goldstar.GoldStarPickerComponent.Builder {
+      private androidx.fragment.app.Fragment fragment;
+      private android.os.Bundle extras;
+      private androidx.lifecycle.MutableLiveData<app.events.UiEvent> navigationEvents;
+      private androidx.lifecycle.LifecycleOwner lifecycleOwner;
+
+      @Override
+      public goldstar.GoldStarPickerComponent.Builder fragment(androidx.fragment.app.Fragment fragment) {
+        this.fragment = Preconditions.checkNotNull(fragment);
+        return this;
+      }
+
+      /**
+       * The picker's activity extras; an activity started without extras hands null, which the
+       * picker's profile-id lookup rejects.
+       */
+      @Override
+      public goldstar.GoldStarPickerComponent.Builder extras(android.os.Bundle extras) {
+        this.extras = extras;
+        return this;
+      }
+
+      @Override
+      public goldstar.GoldStarPickerComponent.Builder navigationEvents(androidx.lifecycle.MutableLiveData<app.events.UiEvent> navigationEvents) {
+        this.navigationEvents = Preconditions.checkNotNull(navigationEvents);
+        return this;
+      }
+
+      @Override
+      public goldstar.GoldStarPickerComponent.Builder activity(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
+        return this;
+      }
+
+      @Override
+      public goldstar.GoldStarPickerComponent build() {
+        Preconditions.checkBuilderRequirement(fragment, androidx.fragment.app.Fragment.class);
+        Preconditions.checkBuilderRequirement(navigationEvents, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
+        return new CalendarItemEditComponentImplGoldStarPickerComponentImpl(fragment, extras, navigationEvents, lifecycleOwner);
+      }
+    }
+
+    private final class CalendarItemEditComponentImplGoldStarPickerComponentImpl implements goldstar.GoldStarPickerComponent {
+      private final androidx.fragment.app.Fragment fragment;
+      private final android.os.Bundle extras;
+      private final androidx.lifecycle.MutableLiveData<app.events.UiEvent> navigationEvents;
+      private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private final goldstar.GoldStarPickerProvider goldStarPickerProvider = new goldstar.GoldStarPickerProvider();
+
+      private final Provider<androidx.lifecycle.MutableLiveData<app.goldstar.picker.GoldStarPickerState>> viewModelEventLiveDataProvider = DoubleCheck.provider(() -> CalendarItemEditComponentImplGoldStarPickerComponentImpl.this.goldStarPickerProvider.provideLiveData());
+
+      private final Provider<app.goldstar.picker.GoldStarPickerAdapter> goldStarPickerAdapterProvider = DoubleCheck.provider(() -> new app.goldstar.picker.GoldStarPickerAdapter(() -> provideGoldStarPickerAdapterViewModel()));
+
+      private CalendarItemEditComponentImplGoldStarPickerComponentImpl(androidx.fragment.app.Fragment fragment, android.os.Bundle extras, androidx.lifecycle.MutableLiveData<app.events.UiEvent> navigationEvents, androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.fragment = fragment;
+        this.extras = extras;
+        this.navigationEvents = navigationEvents;
+        this.lifecycleOwner = lifecycleOwner;
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.profile.goldstarpicker.GoldStarPickerFragment instance) {
+        instance.adapter = goldStarPickerAdapterProvider.get();
+        instance.viewModelEventLiveData = viewModelEventLiveDataProvider.get();
+        instance.adapterViewModel = provideGoldStarPickerAdapterViewModel();
+        instance.viewModel = provideGoldStarPickerViewModel();
+        instance.profileId = provideProfileId();
+      }
+
+      private String provideProfileId() {
+        return this.goldStarPickerProvider.getProfileId(this.extras);
+      }
+
+      private com.garlelia.android.crew.profile.goldstarpicker.GoldStarPickerViewModel newGoldStarPickerViewModel() {
+        return new com.garlelia.android.crew.profile.goldstarpicker.GoldStarPickerViewModel(this.navigationEvents, viewModelEventLiveDataProvider.get(), provideProfileRepository(), this.goldStarPickerProvider.provideStarPickerHelper(), provideProfileId());
+      }
+
+      private com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarPickerAdapterViewModel newGoldStarPickerAdapterViewModel() {
+        return new com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarPickerAdapterViewModel(goldStarPickerAdapterProvider.get(), this.navigationEvents, viewModelEventLiveDataProvider.get(), provideProfileRepository(), provideProfileId(), this.goldStarPickerProvider.getCurrentlyAwarded(this.extras));
+      }
+
+      private goldstar.MapViewModelFactory provideMapViewModelFactory() {
+        java.util.Map<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>> map = new java.util.HashMap<>();
+        map.put(com.garlelia.android.crew.profile.goldstarpicker.GoldStarPickerViewModel.class, () -> newGoldStarPickerViewModel());
+        map.put(com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarPickerAdapterViewModel.class, () -> newGoldStarPickerAdapterViewModel());
+        return new goldstar.MapViewModelFactory(map);
+      }
+
+      private com.garlelia.android.crew.profile.goldstarpicker.GoldStarPickerViewModel provideGoldStarPickerViewModel() {
+        return this.goldStarPickerProvider.provideViewModel(this.fragment, provideMapViewModelFactory());
+      }
+
+      private com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarPickerAdapterViewModel provideGoldStarPickerAdapterViewModel() {
+        return this.goldStarPickerProvider.provideAdapterViewModel(this.fragment, provideMapViewModelFactory());
+      }
+
     }
 
     @Override
