@@ -1288,6 +1288,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
       private final androidx.lifecycle.MutableLiveData<places.LocationPickerUserAction> userActionLiveData;
       private final androidx.lifecycle.MutableLiveData<app.places.PlaceSearchState> viewModelEventLiveData;
+      private final app.location.LocationModule locationModule = new app.location.LocationModule();
+
+      private final Provider<com.google.android.libraries.places.api.net.PlacesClient> placesClientProvider = DoubleCheck.provider(() -> CalendarItemEditComponentImplLocationComponentImpl.this.locationModule.providePlacesClient(provideAppConfig2(), provideContext()));
+
+      private final Provider<location.picker.LocationPickerAdapter> locationPickerAdapterProvider = DoubleCheck.provider(() -> new location.picker.LocationPickerAdapter(() -> provideLocationPickerAdapterViewModel()));
 
       private CalendarItemEditComponentImplLocationComponentImpl(android.os.Bundle arguments, androidx.fragment.app.Fragment fragment, androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.MutableLiveData<places.LocationPickerUserAction> userActionLiveData, androidx.lifecycle.MutableLiveData<app.places.PlaceSearchState> viewModelEventLiveData) {
         this.arguments = arguments;
@@ -1299,17 +1304,32 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void inject(com.garlelia.android.crew.profile.location.LocationPickerFragment instance) {
-        instance.adapter = provideLocationPickerAdapter();
+        instance.adapter = locationPickerAdapterProvider.get();
         instance.adapterViewModel = provideLocationPickerAdapterViewModel();
         instance.viewModel = provideLocationPickerViewModel();
       }
 
+      private com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel newLocationPickerAdapterViewModel() {
+        return new com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel(locationPickerAdapterProvider.get(), this.userActionLiveData, this.viewModelEventLiveData, placesClientProvider.get());
+      }
+
       private com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel provideLocationPickerAdapterViewModel() {
-        return new com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel(provideLocationPickerAdapter(), this.userActionLiveData, this.viewModelEventLiveData, null /* no binding yet: com.google.android.libraries.places.api.net.PlacesClient */);
+        return this.locationModule.provideLocationPickerAdapterViewModel(this.fragment, provideViewModelFactory());
+      }
+
+      private com.garlelia.android.crew.profile.location.LocationPickerViewModel newLocationPickerViewModel() {
+        return new com.garlelia.android.crew.profile.location.LocationPickerViewModel(this.userActionLiveData, this.viewModelEventLiveData, this.locationModule.provideLocationPickerHelper(), placesClientProvider.get(), CalendarItemEditComponentImpl.this.scopeId, CalendarItemEditComponentImpl.this.crewScope, providePermissionStatus(), provideClientEventTracker());
       }
 
       private com.garlelia.android.crew.profile.location.LocationPickerViewModel provideLocationPickerViewModel() {
-        return new com.garlelia.android.crew.profile.location.LocationPickerViewModel(this.userActionLiveData, this.viewModelEventLiveData, provideWaitHelper(), null /* no binding yet: com.google.android.libraries.places.api.net.PlacesClient */, CalendarItemEditComponentImpl.this.scopeId, CalendarItemEditComponentImpl.this.crewScope, providePermissionStatus(), provideClientEventTracker());
+        return this.locationModule.provideLocationPickerViewModel(this.fragment, provideViewModelFactory());
+      }
+
+      private app.location.ViewModelFactory provideViewModelFactory() {
+        java.util.Map<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>> map = new java.util.HashMap<>();
+        map.put(com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel.class, () -> newLocationPickerAdapterViewModel());
+        map.put(com.garlelia.android.crew.profile.location.LocationPickerViewModel.class, () -> newLocationPickerViewModel());
+        return new app.location.ViewModelFactory(map);
       }
 
     }
@@ -4332,10 +4352,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.data.dao.RecurrenceScheduleDao provideRecurrenceScheduleDao() {
     return provideRecurrenceScheduleDaoProvider.get();
-  }
-
-  private location.picker.LocationPickerAdapter provideLocationPickerAdapter() {
-    return new location.picker.LocationPickerAdapter(null /* no binding yet: javax.inject.Provider<com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel> */);
   }
 
   private com.garlelia.android.crew.WaitHelper provideWaitHelper() {
