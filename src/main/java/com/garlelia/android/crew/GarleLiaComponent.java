@@ -3291,7 +3291,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void injectCoverApprovalFragment(io.crew.calendar.approval.CoverApprovalFragment instance) {
-          io.crew.calendar.approval.CoverApprovalFragmentMembers.injectListener(instance, null /* no binding yet: io.crew.calendar.approval.CalendarItemApprovalViewModel.AssistedFactory */);
+          io.crew.calendar.approval.CoverApprovalFragmentMembers.injectListener(instance, provideCalendarItemApprovalViewModelAssistedFactory());
         }
 
         @Override
@@ -3306,8 +3306,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void injectFragment(io.crew.calendar.detail.DetailFragment instance) {
-          io.crew.calendar.detail.DetailFragmentMembersInjector.injectPresenter(instance, null /* no binding yet: io.crew.calendar.detail.CalendarItemDetailViewModel.AssistedFactory */);
-          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.calendar.detail.CalendarItemDetailViewModel.AssistedFactory */;
+          io.crew.calendar.detail.DetailFragmentMembersInjector.injectPresenter(instance, provideCalendarItemDetailViewModelAssistedFactory());
+          instance.viewModelAssistedFactory = provideCalendarItemDetailViewModelAssistedFactory();
         }
 
         @Override
@@ -3322,8 +3322,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void inject(io.crew.calendar.shiftrequest.ShiftRequestFragment instance) {
-          io.crew.calendar.shiftrequest.ShiftRequestFragmentInjector.setPresenter(instance, null /* no binding yet: io.crew.calendar.shiftrequest.ShiftRequestViewModel.AssistedFactory */);
-          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.calendar.shiftrequest.ShiftRequestViewModel.AssistedFactory */;
+          io.crew.calendar.shiftrequest.ShiftRequestFragmentInjector.setPresenter(instance, provideShiftRequestViewModelAssistedFactory());
+          instance.viewModelAssistedFactory = provideShiftRequestViewModelAssistedFactory();
         }
 
         @Override
@@ -3344,7 +3344,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         @Override
         public void inject(io.crew.files.preview.PreviewFragment instance) {
           io.crew.files.preview.PreviewFragmentInjections.injectViewModelFactory(instance, null /* no binding yet: io.crew.files.preview.PreviewViewModel.Factory */);
-          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.files.preview.PreviewViewModel.AssistedFactory */;
+          instance.viewModelAssistedFactory = providePreviewViewModelAssistedFactory();
         }
 
         @Override
@@ -3399,24 +3399,24 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void injectAssignFragment(io.crew.tasks.assign.AssignFragment instance) {
-          io.crew.tasks.assign.AssignFragmentListenerSetter.setListener(instance, null /* no binding yet: io.crew.tasks.assign.AssignViewModel.AssignViewModelFactory */);
+          io.crew.tasks.assign.AssignFragmentListenerSetter.setListener(instance, provideAssignViewModelAssignViewModelFactory());
           io.crew.tasks.assign.AssignResultNavigator.returnResult(instance, provideSkeletonDetailResult());
         }
 
         @Override
         public void injectAssignedToFragment(io.crew.tasks.assignedto.AssignedToFragment instance) {
-          io.crew.tasks.assignedto.AssignedToFragmentListenerSetter.setListener(instance, null /* no binding yet: io.crew.tasks.assignedto.AssignedToViewModel.AssistedFactory */);
+          io.crew.tasks.assignedto.AssignedToFragmentListenerSetter.setListener(instance, provideAssignedToViewModelAssistedFactory());
         }
 
         @Override
         public void injectAssignSelectFragment(io.crew.tasks.assignselect.AssignSelectFragment instance) {
           io.crew.tasks.assignselect.AssignSelectResultNavigator.returnSelection(instance, null /* no binding yet: java.util.Set */);
-          io.crew.tasks.assignselect.AssignSelectFragmentListenerSetter.setListener(instance, null /* no binding yet: io.crew.tasks.assignselect.AssignSelectViewModel.AssistedFactory */);
+          io.crew.tasks.assignselect.AssignSelectFragmentListenerSetter.setListener(instance, provideAssignSelectViewModelAssistedFactory());
         }
 
         @Override
         public void inject(io.crew.tasks.detail.TaskDetailFragment instance) {
-          io.crew.tasks.detail.TaskDetailPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.detail.TaskDetailViewModel.AssistedFactory */);
+          instance.viewModelAssistedFactory = provideTaskDetailViewModelFactory();
         }
 
         @Override
@@ -3426,34 +3426,34 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void inject(io.crew.tasks.history.HistoryFragment instance) {
-          io.crew.tasks.history.HistoryPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.history.HistoryViewModel.AssistedFactory */);
-          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.tasks.history.HistoryViewModel.AssistedFactory */;
+          io.crew.tasks.history.HistoryPresenterInjector.injectPresenter(instance, provideHistoryViewModelAssistedFactory());
+          instance.viewModelAssistedFactory = provideHistoryViewModelAssistedFactory();
         }
 
         @Override
         public void inject(io.crew.tasks.list.TaskCustomFilterFragment instance) {
-          io.crew.tasks.list.TaskCustomFilterPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.list.TaskListViewModel.AssistedFactory */);
+          io.crew.tasks.list.TaskCustomFilterPresenterInjector.injectPresenter(instance, provideTaskCustomFilterViewModelAssistedFactory());
         }
 
         @Override
         public void inject(io.crew.tasks.list.TaskListFragment instance) {
-          io.crew.tasks.list.TaskListPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.list.TaskListViewModel.TaskListViewModelFactory */);
+          io.crew.tasks.list.TaskListPresenterInjector.injectPresenter(instance, provideTaskListViewModelTaskListViewModelFactory());
         }
 
         @Override
         public void inject(io.crew.tasks.proof.ProofDetailFragment instance) {
-          io.crew.tasks.proof.ProofDetailFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.proof.ProofViewModel.ProofViewModelFactoryAssisted */);
+          io.crew.tasks.proof.ProofDetailFieldInjector.setDependency(instance, provideProofViewModelProofViewModelFactoryAssisted());
         }
 
         @Override
         public void inject(io.crew.tasks.proof.ProofSelectFragment instance) {
-          io.crew.tasks.proof.ProofSelectFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.proof.ProofViewModel.ProofViewModelFactoryAssisted */);
+          io.crew.tasks.proof.ProofSelectFieldInjector.setDependency(instance, provideProofViewModelProofViewModelFactoryAssisted());
         }
 
         @Override
         public void inject(io.crew.tasks.proof.ProofProviderFragment instance) {
-          io.crew.tasks.proof.ProofProviderFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.proof.TaskProofViewModel.AssistedFactory */);
-          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.tasks.proof.TaskProofViewModel.AssistedFactory */;
+          io.crew.tasks.proof.ProofProviderFieldInjector.setDependency(instance, provideTaskProofViewModelAssistedFactory());
+          instance.viewModelAssistedFactory = provideTaskProofViewModelAssistedFactory();
         }
 
         @Override
@@ -3463,13 +3463,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void inject(io.crew.tasks.template.TemplateSelectFragment instance) {
-          io.crew.tasks.template.TemplateSelectFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.template.TemplateViewModel.AssistedFactory */);
+          io.crew.tasks.template.TemplateSelectFieldInjector.setDependency(instance, provideTemplateViewModelAssistedFactory());
         }
 
         @Override
         public void inject(io.crew.tasks.upsert.UpsertFragment instance) {
-          io.crew.tasks.upsert.UpsertFragmentBinder.bindPresenter(instance, null /* no binding yet: TaskUpsertViewModel.TaskViewModelAssistedFactory */);
-          instance.viewModelAssistedFactory = null /* no binding yet: TaskUpsertViewModel.TaskViewModelAssistedFactory */;
+          io.crew.tasks.upsert.UpsertFragmentBinder.bindPresenter(instance, provideTaskUpsertViewModelTaskViewModelAssistedFactory());
+          instance.viewModelAssistedFactory = provideTaskUpsertViewModelTaskViewModelAssistedFactory();
         }
 
         @Override
@@ -3771,6 +3771,149 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.data.ProfileRepository provideProfileRepository() {
     return new app.data.ProfileRepository(app.di3.TertiaryBindingFactory.proxyProvideProfileWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit()));
+  }
+
+  private app.data.EntityExistenceChecker provideEntityExistenceChecker() {
+    return new app.data.EntityExistenceChecker(provideEntitySyncHandler(), app.di3.QuattuorvicenaryBindingFactory.proxyProvideEntityWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit()));
+  }
+
+  private app.data.TaskActionDataSource provideTaskActionDataSource() {
+    return new app.data.TaskActionDataSource(di.TaskActionDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()), provideExecutor(), new app.livedata.EntityEventStrategy<app.store.TaskAction, app.store.TaskAction>(provideObservable()), provideTaskApi(), provideEntitySyncHandler());
+  }
+
+  private io.crew.calendar.approval.CalendarItemApprovalViewModel.AssistedFactory provideCalendarItemApprovalViewModelAssistedFactory() {
+    return new io.crew.calendar.approval.CalendarItemApprovalViewModel.AssistedFactory() {
+      @Override
+      public io.crew.calendar.approval.CalendarItemApprovalViewModel create(String calendarItemId, String existingMemberUserId, String approveMemberUserId, boolean completeOnApproval) {
+        return new io.crew.calendar.approval.CalendarItemApprovalViewModel(calendarItemId, existingMemberUserId, approveMemberUserId, completeOnApproval, provideCalendarItemRepository(), provideEnterpriseAccountRepository(), provideOrganizationRepository(), provideUserRepository(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.calendar.detail.CalendarItemDetailViewModel.AssistedFactory provideCalendarItemDetailViewModelAssistedFactory() {
+    return new io.crew.calendar.detail.CalendarItemDetailViewModel.AssistedFactory() {
+      @Override
+      public io.crew.calendar.detail.CalendarItemDetailViewModel create(String calendarItemId) {
+        return new io.crew.calendar.detail.CalendarItemDetailViewModel(calendarItemId, provideCurrentUserId(), provideObservableStore2(), provideCalendarItemRepository(), provideLocationLiveData(), provideWeekDefinitionLiveData(), provideShiftRepository(), provideRecurrenceScheduleCache(), provideCompositeMembershipRepository(), provideOrganizationRepository(), provideOrganizationAddOnRepository(), provideRepositoryContainer(), provideJobRepository(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.calendar.shiftrequest.ShiftRequestViewModel.AssistedFactory provideShiftRequestViewModelAssistedFactory() {
+    return new io.crew.calendar.shiftrequest.ShiftRequestViewModel.AssistedFactory() {
+      @Override
+      public io.crew.calendar.shiftrequest.ShiftRequestViewModel create(String calendarItemId, String organizationId) {
+        return new io.crew.calendar.shiftrequest.ShiftRequestViewModel(calendarItemId, organizationId, provideCurrentUserId(), provideCalendarItemRepository(), provideLocationLiveData(), provideJobRepository(), provideOrganizationRepository(), provideRepositoryContainer(), provideObservableStore2(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.files.preview.PreviewViewModel.AssistedFactory providePreviewViewModelAssistedFactory() {
+    return new io.crew.files.preview.PreviewViewModel.AssistedFactory() {
+      @Override
+      public io.crew.files.preview.PreviewViewModel create(String documentId, String organizationId) {
+        return new io.crew.files.preview.PreviewViewModel(documentId, organizationId, provideCurrentUserId(), provideDocumentRepository(), provideOrganizationRepository(), provideEntityExistenceChecker(), provideRepositoryContainer(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.assign.AssignViewModel.AssignViewModelFactory provideAssignViewModelAssignViewModelFactory() {
+    return new io.crew.tasks.assign.AssignViewModel.AssignViewModelFactory() {
+      @Override
+      public io.crew.tasks.assign.AssignViewModel create(String organizationId) {
+        return new io.crew.tasks.assign.AssignViewModel(organizationId, provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.assignedto.AssignedToViewModel.AssistedFactory provideAssignedToViewModelAssistedFactory() {
+    return new io.crew.tasks.assignedto.AssignedToViewModel.AssistedFactory() {
+      @Override
+      public io.crew.tasks.assignedto.AssignedToViewModel create(io.crew.tasks.util.TaskKey taskKey) {
+        return new io.crew.tasks.assignedto.AssignedToViewModel(taskKey, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideTaskRepository(), provideOrganizationRepository(), provideCompositeMembershipRepository(), provideRepositoryContainer(), provideMembershipRepository2(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.assignselect.AssignSelectViewModel.AssistedFactory provideAssignSelectViewModelAssistedFactory() {
+    return new io.crew.tasks.assignselect.AssignSelectViewModel.AssistedFactory() {
+      @Override
+      public io.crew.tasks.assignselect.AssignSelectViewModel create(String organizationId, io.crew.tasks.util.TaskKey taskKey, io.crew.tasks.assignselect.ExistingSelections existingSelections, boolean editable) {
+        return new io.crew.tasks.assignselect.AssignSelectViewModel(organizationId, taskKey, existingSelections, editable, provideUserRepository(), provideGroupRepository(), provideCompositeMembershipRepository(), provideOrganizationRepository(), provideTaskRepository(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.history.HistoryViewModel.AssistedFactory provideHistoryViewModelAssistedFactory() {
+    return new io.crew.tasks.history.HistoryViewModel.AssistedFactory() {
+      @Override
+      public io.crew.tasks.history.HistoryViewModel create(io.crew.tasks.util.TaskKey taskKey) {
+        return new io.crew.tasks.history.HistoryViewModel(taskKey, provideUserRepository(), provideGroupRepository(), provideTaskActionDataSource(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.list.TaskListViewModel.TaskListViewModelFactory provideTaskListViewModelTaskListViewModelFactory() {
+    return new io.crew.tasks.list.TaskListViewModel.TaskListViewModelFactory() {
+      @Override
+      public io.crew.tasks.list.TaskListViewModel create(String organizationId) {
+        return new io.crew.tasks.list.TaskListViewModel(organizationId, provideCurrentUserId(), provideTaskRepository(), provideUserRepository(), provideGroupRepository(), provideOrganizationRepository(), provideRepositoryContainer(), provideAppConfig2(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.list.TaskCustomFilterViewModel.AssistedFactory provideTaskCustomFilterViewModelAssistedFactory() {
+    return new io.crew.tasks.list.TaskCustomFilterViewModel.AssistedFactory() {
+      @Override
+      public io.crew.tasks.list.TaskCustomFilterViewModel create(io.crew.tasks.list.CustomFilter filter) {
+        return new io.crew.tasks.list.TaskCustomFilterViewModel(filter, provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.proof.ProofViewModel.ProofViewModelFactoryAssisted provideProofViewModelProofViewModelFactoryAssisted() {
+    return new io.crew.tasks.proof.ProofViewModel.ProofViewModelFactoryAssisted() {
+      @Override
+      public io.crew.tasks.proof.ProofViewModel create(io.crew.tasks.util.TaskKey taskKey, io.crew.tasks.proof.ProofOptions proofOptions) {
+        return new io.crew.tasks.proof.ProofViewModel(taskKey, proofOptions, provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.proof.TaskProofViewModel.AssistedFactory provideTaskProofViewModelAssistedFactory() {
+    return new io.crew.tasks.proof.TaskProofViewModel.AssistedFactory() {
+      @Override
+      public io.crew.tasks.proof.TaskProofViewModel create(io.crew.tasks.util.TaskKey taskKey) {
+        return new io.crew.tasks.proof.TaskProofViewModel(taskKey, provideCurrentUserId(), provideTaskRepository(), provideMediaUploader(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.template.TemplateViewModel.AssistedFactory provideTemplateViewModelAssistedFactory() {
+    return new io.crew.tasks.template.TemplateViewModel.AssistedFactory() {
+      @Override
+      public io.crew.tasks.template.TemplateViewModel create(String organizationId) {
+        return new io.crew.tasks.template.TemplateViewModel(organizationId, provideCurrentUserId(), provideTaskRepository(), provideUserRepository(), provideGroupRepository(), provideOrganizationRepository(), provideRepositoryContainer(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.upsert.TaskUpsertViewModel.TaskViewModelAssistedFactory provideTaskUpsertViewModelTaskViewModelAssistedFactory() {
+    return new io.crew.tasks.upsert.TaskUpsertViewModel.TaskViewModelAssistedFactory() {
+      @Override
+      public io.crew.tasks.upsert.TaskUpsertViewModel create(io.crew.tasks.util.TaskKey taskKey, String organizationId, String conversationId, com.garlelia.android.crew.calendar.EditRecurrenceType editRecurrenceType, boolean commitSubtaskOnSuccess) {
+        return new io.crew.tasks.upsert.TaskUpsertViewModel(taskKey, organizationId, conversationId, editRecurrenceType, commitSubtaskOnSuccess, provideCurrentUserId(), provideTaskRepository(), provideDocumentRepository(), provideCardRepository(), provideOrganizationRepository(), provideRecurrenceScheduleCache(), provideRepositoryContainer(), provideUserRepository(), provideGroupRepository(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.detail.TaskDetailViewModel.Factory provideTaskDetailViewModelFactory() {
+    return new io.crew.tasks.detail.TaskDetailViewModel.Factory() {
+      @Override
+      public io.crew.tasks.detail.TaskDetailViewModel create(io.crew.tasks.util.TaskKey taskKey) {
+        return new io.crew.tasks.detail.TaskDetailViewModel(taskKey, provideCurrentUserId(), provideTaskRepository(), provideGroupRepository(), provideUserRepository(), provideOrganizationRepository(), provideLocationLiveData(), provideRepositoryContainer(), provideImageUrlBuilder3(), provideCompositeMembershipRepository(), provideMembershipRepository2(), provideDocumentRepository(), provideRecurrenceScheduleCache(), provideEntityExistenceChecker(), provideApplication2());
+      }
+    };
   }
 
   private app.entity.events.EntityEventRelayHolder provideEntityEventRelayHolder() {
