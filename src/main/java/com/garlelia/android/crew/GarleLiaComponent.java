@@ -3525,10 +3525,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         map.put(com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModelKeyProvider.key(), () -> provideEnterAvailabilityViewModel());
         map.put(com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModelKeyProvider.key(), () -> provideRequestedAvailabilityViewModel());
         map.put(com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModelKeyProvider.getViewModelKey(), () -> provideZaldaNixViewModel());
-        map.put(io.crew.android.goldstar.GoldStarDialogViewModelKey.getKey(), () -> null /* no binding yet: io.crew.android.goldstar.GoldStarDialogViewModel */);
+        map.put(io.crew.android.goldstar.GoldStarDialogViewModelKey.getKey(), () -> provideGoldStarDialogViewModel());
         map.put(io.crew.android.goldstar.GoldStarRecipientViewModelKey.getKey(), () -> provideGoldStarRecipientViewModel());
-        map.put(io.crew.android.goldstar.ReasonViewModelKeyProvider.provideKey(), () -> null /* no binding yet: io.crew.android.goldstar.GoldStarReasonViewModel */);
-        map.put(io.crew.android.goldstar.RecipientViewModelKeyProvider.provideKey(), () -> null /* no binding yet: io.crew.android.goldstar.GoldStarCustomReasonViewModel */);
+        map.put(io.crew.android.goldstar.ReasonViewModelKeyProvider.provideKey(), () -> provideGoldStarReasonViewModel());
+        map.put(io.crew.android.goldstar.RecipientViewModelKeyProvider.provideKey(), () -> provideGoldStarCustomReasonViewModel());
         map.put(io.crew.android.groups.list.GroupListViewModelKey.getViewModelKey(), () -> provideGroupListViewModel());
         map.put(io.crew.android.jobs.JobPickerViewModelKey.getViewModelKey(), () -> provideJobPickerViewModel());
         map.put(io.crew.android.linkedaccounts.LinkedAccountsViewModelKey.getViewModelKey(), () -> provideLinkedAccountsViewModel());
@@ -3577,6 +3577,18 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       private com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel provideRequestedAvailabilityViewModel() {
         return new com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel(this.savedStateHandle, GarleLiaComponent.this.savedStateArgsModule.provideOrganizationId(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideUserId(this.savedStateHandle), provideCompositeMembershipRepository(), provideOrganizationMembershipRepository(), provideObservableStore2(), provideObservableStore(), provideAvailabilityRepository(), provideContext());
+      }
+
+      private io.crew.android.goldstar.GoldStarDialogViewModel provideGoldStarDialogViewModel() {
+        return new io.crew.android.goldstar.GoldStarDialogViewModel(provideCurrentUserId(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideConversationRepository(), provideApplication2());
+      }
+
+      private io.crew.android.goldstar.GoldStarReasonViewModel provideGoldStarReasonViewModel() {
+        return new io.crew.android.goldstar.GoldStarReasonViewModel(this.savedStateHandle, provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideConversationRepository(), provideApplication2());
+      }
+
+      private io.crew.android.goldstar.GoldStarCustomReasonViewModel provideGoldStarCustomReasonViewModel() {
+        return new io.crew.android.goldstar.GoldStarCustomReasonViewModel(this.savedStateHandle, provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideConversationRepository(), provideApplication2());
       }
 
       private io.crew.android.goldstar.GoldStarRecipientViewModel provideGoldStarRecipientViewModel() {
