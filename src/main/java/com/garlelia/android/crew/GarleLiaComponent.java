@@ -3095,9 +3095,9 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void injectAssignmentHolderActivity(io.crew.calendar.assignmentholder.AssignmentHolderActivity instance) {
-        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectFirstString(instance, provideString());
-        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectSecondString(instance, provideString());
-        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectMode(instance, null /* no binding yet: io.crew.calendar.assignment.CalendarItemAssignmentMode */);
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectFirstString(instance, io.crew.calendar.assignmentholder.AssignmentHolderStringExtra.provideCalendarItemId(new io.crew.calendar.assignmentholder.AssignmentIntentReader(), this.activity));
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectSecondString(instance, new io.crew.calendar.assignmentholder.AssignmentIntentReader().getExistingMemberUserId(this.activity));
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectMode(instance, io.crew.calendar.assignmentholder.AssignmentHolderModeExtra.provideMode(new io.crew.calendar.assignmentholder.AssignmentIntentReader(), this.activity));
       }
 
       @Override
@@ -3107,7 +3107,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void injectActivity(io.crew.calendar.detail.DetailActivity instance) {
-        io.crew.calendar.detail.DetailActivityMembersInjector.injectValue(instance, provideString());
+        instance.calendarItemId = io.crew.calendar.detail.ActivityKeyProvider.provide(new io.crew.calendar.detail.CalendarItemArgs(), this.activity);
       }
 
       @Override
@@ -3117,7 +3117,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void inject(io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivity instance) {
-        io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivityInjector.setInjectedString(instance, provideString());
+        io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivityInjector.setInjectedString(instance, io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestViewModelKey.activityViewModelKey(new io.crew.calendar.organizationshiftrequest.OrganizationIdExtractor(), this.activity));
       }
 
       @Override
@@ -3137,13 +3137,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void injectActivity(io.crew.skeleton.activity.SkeletonActivity instance) {
-        io.crew.skeleton.activity.SkeletonActivityFields.injectArgument(instance, provideString());
+        io.crew.skeleton.activity.SkeletonActivityFields.injectArgument(instance, io.crew.skeleton.activity.SkeletonActivityKeyProvider.getActivityKey(new io.crew.skeleton.activity.ActivityExtras(), this.activity));
       }
 
       @Override
       public void injectTaskActivity(io.crew.tasks.activity.TaskActivity instance) {
         io.crew.tasks.activity.TaskActivityAccessor.setCurrentUserId(instance, provideCurrentUserId());
-        io.crew.tasks.activity.TaskActivityAccessor.setOrganizationId(instance, provideString());
+        io.crew.tasks.activity.TaskActivityAccessor.setOrganizationId(instance, new io.crew.tasks.activity.TaskActivityModule().findOrganizationId(this.activity));
       }
 
       private final class FragmentCBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
@@ -4542,10 +4542,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.image.ImageLoader provideImageLoader() {
     return app.di2.ServiceFactory.provide(GarleLiaComponent.this.coreAppModule, provideGlideImageCache());
-  }
-
-  private String provideString() {
-    return app.di2.ProvideAuthTokenFactory.provide(GarleLiaComponent.this.coreAppModule, provideAppConfig2());
   }
 
   private app.image.ImageUrlBuilder provideImageUrlBuilder3() {
