@@ -3296,7 +3296,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void injectAssignmentFragment(io.crew.calendar.assignment.AssignmentFragment instance) {
-          io.crew.calendar.assignment.AssignmentFragmentMembers.injectListener(instance, null /* no binding yet: io.crew.calendar.assignment.CalendarItemAssignmentViewModel.AssistedFactory */);
+          io.crew.calendar.assignment.AssignmentFragmentMembers.injectListener(instance, provideCalendarItemAssignmentViewModelAssistedFactory());
         }
 
         @Override
@@ -3333,12 +3333,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void inject(io.crew.files.browser.BrowserFragmentForMove instance) {
-
+          instance.viewModelAssistedFactory = provideBrowserViewModelAssistedFactory();
         }
 
         @Override
         public void inject(io.crew.files.browser.BrowserFragment instance) {
-          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.files.browser.BrowserViewModel.AssistedFactory */;
+          instance.viewModelAssistedFactory = provideBrowserViewModelAssistedFactory();
         }
 
         @Override
@@ -3798,6 +3798,24 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       @Override
       public io.crew.calendar.approval.CalendarItemApprovalViewModel create(String calendarItemId, String existingMemberUserId, String approveMemberUserId, boolean completeOnApproval) {
         return new io.crew.calendar.approval.CalendarItemApprovalViewModel(calendarItemId, existingMemberUserId, approveMemberUserId, completeOnApproval, provideCalendarItemRepository(), provideEnterpriseAccountRepository(), provideOrganizationRepository(), provideUserRepository(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.calendar.assignment.CalendarItemAssignmentViewModel.AssistedFactory provideCalendarItemAssignmentViewModelAssistedFactory() {
+    return new io.crew.calendar.assignment.CalendarItemAssignmentViewModel.AssistedFactory() {
+      @Override
+      public io.crew.calendar.assignment.CalendarItemAssignmentViewModel create(String calendarItemId, String existingMemberUserId, io.crew.calendar.assignment.CalendarItemAssignmentMode mode) {
+        return new io.crew.calendar.assignment.CalendarItemAssignmentViewModel(calendarItemId, existingMemberUserId, mode, provideCalendarItemRepository(), provideCompositeMembershipRepository(), provideUserRepository(), provideObservableStore2(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.files.browser.BrowserViewModel.AssistedFactory provideBrowserViewModelAssistedFactory() {
+    return new io.crew.files.browser.BrowserViewModel.AssistedFactory() {
+      @Override
+      public io.crew.files.browser.BrowserViewModel create(String organizationId, String parentFolderId, String folderId, String movingItemId, String oldParentFolderId, io.crew.files.browser.BrowserItemMode itemMode) {
+        return new io.crew.files.browser.BrowserViewModel(organizationId, parentFolderId, folderId, movingItemId, oldParentFolderId, itemMode, provideCurrentUserId(), provideDocumentRepository(), provideOrganizationRepository(), provideEntityExistenceChecker(), provideRepositoryContainer(), provideApplication2());
       }
     };
   }
