@@ -2096,11 +2096,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public void inject(app.timeoff.TimeOffPresenter instance) {
-
-  }
-
-  @Override
   public app.di2.EditOrgProfileComponent.Builder editOrgProfileBuilder() {
     return new EditOrgProfileComponentBuilder();
   }
@@ -4298,8 +4293,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return provideScheduleDaoProvider.get();
   }
 
-  private app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule> provideEntityEventStrategy18() {
-    return new app.livedata.EntityEventStrategy<app.calendar.Schedule, app.calendar.Schedule>(provideObservable());
+  private app.livedata.EntityEventStrategy<app.calendar.Shoutout, app.calendar.Shoutout> provideEntityEventStrategy18() {
+    return new app.livedata.EntityEventStrategy<app.calendar.Shoutout, app.calendar.Shoutout>(provideObservable());
   }
 
   private app.api.ScheduleApi provideScheduleApi() {
