@@ -3405,7 +3405,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void injectAssignSelectFragment(io.crew.tasks.assignselect.AssignSelectFragment instance) {
-          io.crew.tasks.assignselect.AssignSelectResultNavigator.returnSelection(instance, null /* no binding yet: java.util.Set */);
           io.crew.tasks.assignselect.AssignSelectFragmentListenerSetter.setListener(instance, provideAssignSelectViewModelAssistedFactory());
         }
 
