@@ -3395,7 +3395,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         @Override
         public void injectAssignFragment(io.crew.tasks.assign.AssignFragment instance) {
           io.crew.tasks.assign.AssignFragmentListenerSetter.setListener(instance, provideAssignViewModelAssignViewModelFactory());
-          io.crew.tasks.assign.AssignResultNavigator.returnResult(instance, provideSkeletonDetailResult());
         }
 
         @Override
@@ -4626,10 +4625,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.data.dao.DocumentCacheDao provideDocumentCacheDao() {
     return provideDocumentCacheDaoProvider.get();
-  }
-
-  private io.crew.tasks.assign.SkeletonDetailResult provideSkeletonDetailResult() {
-    return new io.crew.tasks.assign.SkeletonDetailResult();
   }
 
   private android.app.Application provideApplication2() {
