@@ -3601,7 +3601,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private io.crew.android.membershippicker.MembershipPickerViewModel provideMembershipPickerViewModel() {
-        return new io.crew.android.membershippicker.MembershipPickerViewModel(this.savedStateHandle, provideCurrentUserId(), provideMembershipRepository2(), provideUserRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), null /* no binding yet: permission.PermissionFactory */, provideApplication2());
+        return new io.crew.android.membershippicker.MembershipPickerViewModel(this.savedStateHandle, provideCurrentUserId(), provideMembershipRepository2(), provideUserRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), provideRepositoryContainer(), provideApplication2());
       }
 
       private io.crew.calendar.coverage.CoverageViewModel provideCoverageViewModel() {
