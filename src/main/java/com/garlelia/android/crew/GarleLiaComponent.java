@@ -122,6 +122,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private final Provider<app.data.dao.InboxEntryDao> provideInboxEntryDaoProvider = DoubleCheck.provider(() -> di.InboxEntryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
+  private final Provider<app.addons2.SkeletonAddOnStore> skeletonAddOnStoreProvider = DoubleCheck.provider(() -> new app.addons2.SkeletonAddOnStore());
+
+  private final java.util.Map<String, app.addons2.SkeletonOrganizationAddOnStore> skeletonOrganizationAddOnStores = new java.util.HashMap<>();
+
   private GarleLiaComponent(Builder builder) {
     this.applicationModule = builder.appModule;
     this.coreAppModule = builder.coreAppModule != null ? builder.coreAppModule : new app.di2.CoreAppModule();
@@ -3384,12 +3388,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void injectFragment(io.crew.skeleton.detail.SkeletonDetailFragment instance) {
-          io.crew.skeleton.detail.SkeletonDetailFragmentFields.injectPresenter(instance, null /* no binding yet: io.crew.skeleton.detail.SkeletonDetailViewModel.AssistedFactory */);
+          io.crew.skeleton.detail.SkeletonDetailFragmentFields.injectPresenter(instance, provideSkeletonDetailViewModelAssistedFactory());
         }
 
         @Override
         public void injectFragment(io.crew.skeleton.list.SkeletonListFragment instance) {
-          io.crew.skeleton.list.SkeletonListFragmentFields.injectPresenter(instance, null /* no binding yet: io.crew.skeleton.list.SkeletonListViewModel.AssistedFactory */);
+          io.crew.skeleton.list.SkeletonListFragmentFields.injectPresenter(instance, provideSkeletonListViewModelAssistedFactory());
         }
 
         @Override
@@ -3809,6 +3813,43 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       @Override
       public io.crew.files.browser.BrowserViewModel create(String organizationId, String parentFolderId, String folderId, String movingItemId, String oldParentFolderId, io.crew.files.browser.BrowserItemMode itemMode) {
         return new io.crew.files.browser.BrowserViewModel(organizationId, parentFolderId, folderId, movingItemId, oldParentFolderId, itemMode, provideCurrentUserId(), provideDocumentRepository(), provideOrganizationRepository(), provideEntityExistenceChecker(), provideRepositoryContainer(), provideApplication2());
+      }
+    };
+  }
+
+  private app.addons2.SkeletonAddOnStore provideSkeletonAddOnStore() {
+    return skeletonAddOnStoreProvider.get();
+  }
+
+  /**
+   * One store of installed skeleton add-ons per organization, kept for the app's lifetime so the
+   * list and detail screens see the same installs.
+   */
+  private app.addons2.SkeletonOrganizationAddOnStore provideSkeletonOrganizationAddOnStore(String organizationId) {
+    synchronized (skeletonOrganizationAddOnStores) {
+      app.addons2.SkeletonOrganizationAddOnStore store = skeletonOrganizationAddOnStores.get(organizationId);
+      if (store == null) {
+        store = new app.addons2.SkeletonOrganizationAddOnStore(new app.persistence.fake.OrgDataLoader(provideUserRepository(), provideGroupRepository(), provideCompositeMembershipRepository(), provideOrganizationRepository(), provideLocationLiveData(), organizationId, provideCurrentUserId()));
+        skeletonOrganizationAddOnStores.put(organizationId, store);
+      }
+      return store;
+    }
+  }
+
+  private io.crew.skeleton.detail.SkeletonDetailViewModel.AssistedFactory provideSkeletonDetailViewModelAssistedFactory() {
+    return new io.crew.skeleton.detail.SkeletonDetailViewModel.AssistedFactory() {
+      @Override
+      public io.crew.skeleton.detail.SkeletonDetailViewModel create(String organizationId, String addOnId) {
+        return new io.crew.skeleton.detail.SkeletonDetailViewModel(organizationId, addOnId, provideSkeletonAddOnStore(), provideSkeletonOrganizationAddOnStore(organizationId), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.skeleton.list.SkeletonListViewModel.AssistedFactory provideSkeletonListViewModelAssistedFactory() {
+    return new io.crew.skeleton.list.SkeletonListViewModel.AssistedFactory() {
+      @Override
+      public io.crew.skeleton.list.SkeletonListViewModel create(String organizationId) {
+        return new io.crew.skeleton.list.SkeletonListViewModel(organizationId, provideSkeletonAddOnStore(), provideSkeletonOrganizationAddOnStore(organizationId), provideApplication2());
       }
     };
   }
