@@ -305,6 +305,12 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(VoipCallPresenter presenter);
 
+  /**
+   * The presenter that picks the organization a call goes through (not the call screen's
+   * VoipCallPresenter above).
+   */
+  void inject(app.entity.VoipCallPresenter presenter);
+
   void inject(PermissionMonitorBase permissionMonitorBase);
 
   void inject(VoipCallNotifier notifier);

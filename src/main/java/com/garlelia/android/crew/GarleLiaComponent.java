@@ -2757,6 +2757,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
+  public void inject(app.entity.VoipCallPresenter instance) {
+    app.entity.ItemInjector.injectConversationMembershipRepository(instance, provideMembershipDataSource());
+    app.entity.ItemInjector.injectConversationRepository(instance, provideConversationRepository());
+    app.entity.ItemInjector.injectPermissionFactory(instance, provideRepositoryContainer());
+  }
+
+  @Override
   public void inject(app.resources3.RecurrenceFragment instance) {
     instance.permissionFactory = provideRepositoryContainer();
     instance.recurrenceScheduleRepository = provideRecurrenceScheduleCache();
