@@ -2764,6 +2764,170 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
+  public void inject(com.garlelia.android.crew.ui.schedule.TimeOffCreatePresenterImpl instance) {
+    instance.calendarItemRepository = provideCalendarItemRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.crewfiles.FilePreviewActivity instance) {
+    instance.documentRepository = provideDocumentRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.tasks.components.TaskRecurrencePresenter instance) {
+    instance.taskRepository = provideTaskRepository();
+  }
+
+  @Override
+  public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder goldStarComposerBuilder() {
+    return new GoldStarComposerComponentBuilder();
+  }
+
+  private final class GoldStarComposerComponentBuilder implements com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder {
+    private String userId;
+    private String conversationId;
+    private app.crew.model.EntityReference entityReference;
+    private app.ui.dialog.FullscreenDialog dialog;
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder userId(String userId) {
+      this.userId = Preconditions.checkNotNull(userId);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder conversationId(String conversationId) {
+      this.conversationId = Preconditions.checkNotNull(conversationId);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder entityReference(app.crew.model.EntityReference entityReference) {
+      this.entityReference = entityReference;
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder dialog(app.ui.dialog.FullscreenDialog dialog) {
+      this.dialog = Preconditions.checkNotNull(dialog);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent build() {
+      Preconditions.checkBuilderRequirement(userId, String.class);
+      Preconditions.checkBuilderRequirement(conversationId, String.class);
+      Preconditions.checkBuilderRequirement(dialog, app.ui.dialog.FullscreenDialog.class);
+      return new GoldStarComposerComponentImpl(userId, conversationId, entityReference, dialog);
+    }
+  }
+
+  /**
+   * One reason view model and one presenter per composer, shared by the helper and the composer's
+   * views; the dialog is their lifecycle owner.
+   */
+  private final class GoldStarComposerComponentImpl implements com.garlelia.android.crew.dagger.GoldStarComposerComponent {
+    private final com.garlelia.android.crew.ui.goldstars.GoldStarReasonViewModel viewModel;
+    private final com.garlelia.android.crew.ui.message.GoldStarPresenter presenter;
+    private final app.ui.dialog.FullscreenDialog dialog;
+
+    private GoldStarComposerComponentImpl(String userId, String conversationId, app.crew.model.EntityReference entityReference, app.ui.dialog.FullscreenDialog dialog) {
+      this.dialog = dialog;
+      this.viewModel = new com.garlelia.android.crew.ui.goldstars.GoldStarReasonViewModel(dialog, userId, provideObservableStore2(), provideUserRepository());
+      this.presenter = new com.garlelia.android.crew.ui.message.GoldStarPresenter(userId, conversationId, entityReference, dialog, provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository());
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.feature.goldstarcomposer.GoldStarComposerViewHelper instance) {
+      instance.goldStarReasonViewModel = this.viewModel;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.goldstars.GoldStarReasonView instance) {
+      instance.goldStarReasonViewModel = this.viewModel;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.message.GoldStarReasonSelectView instance) {
+      instance.presenter = this.presenter;
+      instance.lifecycleOwner = this.dialog;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.message.GoldStarCoworkerSelectView instance) {
+      instance.presenter = this.presenter;
+      instance.lifecycleOwner = this.dialog;
+    }
+
+  }
+
+  @Override
+  public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder crewFilesComponentBuilder() {
+    return new CrewFilesComponentBuilder();
+  }
+
+  private final class CrewFilesComponentBuilder implements com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder {
+    private androidx.lifecycle.LifecycleOwner lifecycleOwner;
+    private String userId;
+    private String organizationId;
+
+    @Override
+    public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder activity(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+      this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder userId(String userId) {
+      this.userId = Preconditions.checkNotNull(userId);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder organizationId(String organizationId) {
+      this.organizationId = Preconditions.checkNotNull(organizationId);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent build() {
+      Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
+      Preconditions.checkBuilderRequirement(userId, String.class);
+      Preconditions.checkBuilderRequirement(organizationId, String.class);
+      return new CrewFilesComponentImpl(lifecycleOwner, userId, organizationId);
+    }
+  }
+
+  private final class CrewFilesComponentImpl implements com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent {
+    private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+    private final String userId;
+    private final String organizationId;
+
+    private CrewFilesComponentImpl(androidx.lifecycle.LifecycleOwner lifecycleOwner, String userId, String organizationId) {
+      this.lifecycleOwner = lifecycleOwner;
+      this.userId = userId;
+      this.organizationId = organizationId;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.crewfiles.CrewFilesActivity instance) {
+      instance.userRepository = provideUserRepository();
+      instance.uploadCrewFileViewModel = provideUploadCrewFileViewModel();
+      instance.bus = provideEventBus();
+      instance.organizationRepository = provideOrganizationRepository();
+      instance.documentRepository = provideDocumentRepository();
+    }
+
+    /**
+     * Uploads go to the organization's files; the view model follows the screen's lifecycle.
+     */
+    private com.garlelia.android.crew.ui.crewfiles.UploadCrewFileViewModel provideUploadCrewFileViewModel() {
+      return new com.garlelia.android.crew.ui.crewfiles.UploadCrewFileViewModel(this.userId, provideDocumentRepository(), com.garlelia.android.crew.ui.crewfiles.DocumentParentEntityType.ORGANIZATION, provideClientEventTracker(), provideRepositoryContainer(), this.lifecycleOwner, provideConversationCreateRepository());
+    }
+
+  }
+
+  @Override
   public void inject(app.resources3.RecurrenceFragment instance) {
     instance.permissionFactory = provideRepositoryContainer();
     instance.recurrenceScheduleRepository = provideRecurrenceScheduleCache();
@@ -3349,7 +3513,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void inject(io.crew.files.preview.PreviewFragment instance) {
-          io.crew.files.preview.PreviewFragmentInjections.injectViewModelFactory(instance, null /* no binding yet: io.crew.files.preview.PreviewViewModel.Factory */);
+          io.crew.files.preview.PreviewFragmentInjections.injectViewModelFactory(instance, providePreviewViewModelAssistedFactory());
           instance.viewModelAssistedFactory = providePreviewViewModelAssistedFactory();
         }
 
