@@ -10,7 +10,7 @@ import com.garlelia.android.crew.objects.UserTip;
 import java.util.Locale;
 
 import com.google.gson.Gson;
-import app.di2.AppComponent;
+import chat.typing.NetworkTracker;
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
 
@@ -20,7 +20,7 @@ public class GifsRequest extends AbstractEntityNetworkApi<UserTip> {
         this(
                 new UserTip(),
                 new WaitHelper(),
-                AppComponent.NetworkTracker.getInstance().getLocalStore(),
+                NetworkTracker.getInstance().getLocalStore(),
                 JsonSerializers.getGson()
         );
     }

@@ -17,7 +17,7 @@ import java.util.Map;
 import encoding.StringEncoder;
 import app.org.Organization;
 import providers.EncoderProvider;
-import app.di2.AppComponent;
+import chat.typing.NetworkTracker;
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
 
@@ -36,7 +36,7 @@ public class OrganizationRequest extends AbstractEntityNetworkApi<UserTip> {
     public OrganizationRequest() {
         this(
                 new WaitHelper(),
-                AppComponent.NetworkTracker.getInstance().getLocalStore(),
+                NetworkTracker.getInstance().getLocalStore(),
                 null,
                 JsonSerializers.getGson(),
                 EncoderProvider.get()
