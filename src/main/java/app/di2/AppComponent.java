@@ -88,7 +88,6 @@ import app.addons.ListController;
 import app.addons.ListSubscriber;
 import app.addons.SchedulePhotoPagerModel;
 import com.garlelia.android.crew.ui.GroupManagementActivity;
-import com.garlelia.android.crew.ui.tasks.OrgTaskListActivity;
 import com.garlelia.android.crew.ui.assigntask.AssignTaskActivity;
 import com.garlelia.android.crew.ui.GroupListActivity;
 import com.garlelia.android.crew.ui.schedule.CreatorViewLayout;
@@ -231,8 +230,6 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(GroupManagementActivity activity);
 
-  void inject(OrgTaskListActivity activity);
-
   void inject(AssignTaskActivity activity);
 
   void inject(GroupListActivity activity);
@@ -304,12 +301,6 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
   void inject(TypingIndicator typingIndicator);
 
   void inject(VoipCallPresenter presenter);
-
-  /**
-   * The presenter that picks the organization a call goes through (not the call screen's
-   * VoipCallPresenter above).
-   */
-  void inject(app.entity.VoipCallPresenter presenter);
 
   /**
    * Opens the gold star composer's component; GoldStarComposerViewHelper hands it out to the

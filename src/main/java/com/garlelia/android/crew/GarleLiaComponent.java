@@ -2018,11 +2018,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
-  public void inject(com.garlelia.android.crew.ui.tasks.OrgTaskListActivity instance) {
-    instance.eventBus = provideEventBus();
-  }
-
-  @Override
   public void inject(com.garlelia.android.crew.ui.assigntask.AssignTaskActivity instance) {
     instance.repository = provideTaskRepository();
     instance.store = provideOrganizationMembershipRepository();
@@ -2754,13 +2749,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     instance.conversationRepository = provideConversationRepository();
     instance.groupMetadataRepository = provideGroupMetadataDataSource();
     instance.userRepository = provideUserRepository();
-  }
-
-  @Override
-  public void inject(app.entity.VoipCallPresenter instance) {
-    app.entity.ItemInjector.injectConversationMembershipRepository(instance, provideMembershipDataSource());
-    app.entity.ItemInjector.injectConversationRepository(instance, provideConversationRepository());
-    app.entity.ItemInjector.injectPermissionFactory(instance, provideRepositoryContainer());
   }
 
   @Override
