@@ -203,7 +203,7 @@ public final class TaskDetailActivity extends OrganizationActivity
 
     @Override
     public void openRecurrenceEditor(String taskId) {
-        TaskRecurrenceActivity.launcher.start(this, taskId);
+        TaskRecurrenceActivity.launch(this, taskId);
     }
 
     @Override
