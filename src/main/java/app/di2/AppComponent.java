@@ -389,4 +389,21 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
    * Overloads are unordered; a method's position here carries no meaning.
    */
   void inject(FakeConversationModel model);
+
+  /**
+   * Opens the gold star composer's component; GoldStarComposerViewHelper builds it once per open
+   * composer with the user, conversation, entity and dialog.
+   */
+  com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder goldStarComposerBuilder();
+
+  void inject(com.garlelia.android.crew.ui.schedule.TimeOffCreatePresenterImpl presenter);
+
+  /**
+   * The files screen's component takes its activity, user and organization before build().
+   */
+  com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder crewFilesComponentBuilder();
+
+  void inject(com.garlelia.android.crew.ui.crewfiles.FilePreviewActivity activity);
+
+  void inject(com.garlelia.android.crew.ui.tasks.components.TaskRecurrencePresenter presenter);
 }

@@ -4216,4 +4216,162 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.data.MetadataLiveData(provideExecutor(), provideMetadataQueryDao2(), provideMetadataLiveUpdateStrategy());
   }
 
+  @Override
+  public void inject(com.garlelia.android.crew.ui.schedule.TimeOffCreatePresenterImpl instance) {
+    instance.calendarItemRepository = provideCalendarItemRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.crewfiles.FilePreviewActivity instance) {
+    instance.documentRepository = provideDocumentRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.tasks.components.TaskRecurrencePresenter instance) {
+    instance.taskRepository = provideTaskRepository();
+  }
+
+  @Override
+  public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder goldStarComposerBuilder() {
+    return new GoldStarComposerComponentBuilder();
+  }
+
+  private final class GoldStarComposerComponentBuilder implements com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder {
+    private String userId;
+    private String conversationId;
+    private app.crew.model.EntityReference entityReference;
+    private app.ui.dialog.FullscreenDialog dialog;
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder userId(String userId) {
+      this.userId = Preconditions.checkNotNull(userId);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder conversationId(String conversationId) {
+      this.conversationId = Preconditions.checkNotNull(conversationId);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder entityReference(app.crew.model.EntityReference entityReference) {
+      this.entityReference = entityReference;
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder dialog(app.ui.dialog.FullscreenDialog dialog) {
+      this.dialog = Preconditions.checkNotNull(dialog);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent build() {
+      Preconditions.checkBuilderRequirement(userId, String.class);
+      Preconditions.checkBuilderRequirement(conversationId, String.class);
+      Preconditions.checkBuilderRequirement(dialog, app.ui.dialog.FullscreenDialog.class);
+      return new GoldStarComposerComponentImpl(userId, conversationId, entityReference, dialog);
+    }
+  }
+
+  private final class GoldStarComposerComponentImpl implements com.garlelia.android.crew.dagger.GoldStarComposerComponent {
+    private final app.ui.dialog.FullscreenDialog dialog;
+    private final com.garlelia.android.crew.ui.goldstars.GoldStarReasonViewModel goldStarReasonViewModel;
+    private final com.garlelia.android.crew.ui.message.GoldStarPresenter goldStarPresenter;
+
+    private GoldStarComposerComponentImpl(String userId, String conversationId, app.crew.model.EntityReference entityReference, app.ui.dialog.FullscreenDialog dialog) {
+      this.dialog = dialog;
+      this.goldStarReasonViewModel = new com.garlelia.android.crew.ui.goldstars.GoldStarReasonViewModel(dialog, userId, userStore(), provideUserRepository());
+      this.goldStarPresenter = new com.garlelia.android.crew.ui.message.GoldStarPresenter(userId, conversationId, entityReference, dialog, provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository());
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.feature.goldstarcomposer.GoldStarComposerViewHelper instance) {
+      instance.goldStarReasonViewModel = goldStarReasonViewModel;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.goldstars.GoldStarReasonView instance) {
+      instance.goldStarReasonViewModel = goldStarReasonViewModel;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.message.GoldStarReasonSelectView instance) {
+      instance.presenter = goldStarPresenter;
+      instance.lifecycleOwner = dialog;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.message.GoldStarCoworkerSelectView instance) {
+      instance.presenter = goldStarPresenter;
+      instance.lifecycleOwner = dialog;
+    }
+  }
+
+  @Override
+  public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder crewFilesComponentBuilder() {
+    return new CrewFilesComponentBuilder();
+  }
+
+  private final class CrewFilesComponentBuilder implements com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder {
+    private androidx.lifecycle.LifecycleOwner lifecycleOwner;
+    private String userId;
+    private String organizationId;
+
+    @Override
+    public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder activity(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+      this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder userId(String userId) {
+      this.userId = Preconditions.checkNotNull(userId);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder organizationId(String organizationId) {
+      this.organizationId = Preconditions.checkNotNull(organizationId);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent build() {
+      Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
+      Preconditions.checkBuilderRequirement(userId, String.class);
+      Preconditions.checkBuilderRequirement(organizationId, String.class);
+      return new CrewFilesComponentImpl(lifecycleOwner, userId, organizationId);
+    }
+  }
+
+  private final class CrewFilesComponentImpl implements com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent {
+    private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+    private final String userId;
+    private final String organizationId;
+
+    private CrewFilesComponentImpl(androidx.lifecycle.LifecycleOwner lifecycleOwner, String userId, String organizationId) {
+      this.lifecycleOwner = lifecycleOwner;
+      this.userId = userId;
+      this.organizationId = organizationId;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.crewfiles.CrewFilesActivity instance) {
+      instance.userRepository = provideUserRepository();
+      instance.uploadCrewFileViewModel = provideUploadCrewFileViewModel();
+      instance.bus = provideEventBus();
+      instance.organizationRepository = provideOrganizationRepository();
+      instance.documentRepository = provideDocumentRepository();
+    }
+
+    /**
+     * Uploads from the files screen belong to the organization and follow the activity's lifecycle.
+     */
+    private com.garlelia.android.crew.ui.crewfiles.UploadCrewFileViewModel provideUploadCrewFileViewModel() {
+      return new com.garlelia.android.crew.ui.crewfiles.UploadCrewFileViewModel(this.userId, provideDocumentRepository(), com.garlelia.android.crew.ui.crewfiles.DocumentParentEntityType.ORGANIZATION, provideClientEventTracker(), provideRepositoryContainer(), this.lifecycleOwner, provideConversationCreateRepository());
+    }
+  }
+
 }
