@@ -302,20 +302,6 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(VoipCallPresenter presenter);
 
-  /**
-   * Opens the gold star composer's component; GoldStarComposerViewHelper hands it out to the
-   * composer's views.
-   */
-  com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder goldStarComposerBuilder();
-
-  void inject(com.garlelia.android.crew.ui.schedule.TimeOffCreatePresenterImpl presenter);
-
-  com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder crewFilesComponentBuilder();
-
-  void inject(com.garlelia.android.crew.ui.crewfiles.FilePreviewActivity activity);
-
-  void inject(com.garlelia.android.crew.ui.tasks.components.TaskRecurrencePresenter presenter);
-
   void inject(PermissionMonitorBase permissionMonitorBase);
 
   void inject(VoipCallNotifier notifier);
