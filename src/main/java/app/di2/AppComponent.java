@@ -238,6 +238,22 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(CalendarConfirmActionDialogActivity activity);
 
+  void inject(com.garlelia.android.crew.ui.groupdetails.AssignTaskPresenter presenter);
+
+  /**
+   * Opens the component that MessageListAdapter injects itself with, given its activity's
+   * LoaderManager.
+   */
+  com.garlelia.android.crew.ui.message.MessageListAdapterComponent.Builder getAdapterComponentBuilder();
+
+  /**
+   * The group details fragment injects itself twice: here first (scope and user), then, once it has
+   * handed over its LiveData and activity, through groupDetailDetailsComponent().
+   */
+  com.garlelia.android.crew.membershipdetails.groupdetails.di.MembershipDetailsComponent membershipDetailsComponent();
+
+  com.garlelia.android.crew.membershipdetails.conversationdetails.di.ConversationDetailsComponent.Builder conversationDetailsBuilder();
+
   void inject(LocationManager2 locationManager);
 
   void inject(OnboardingPresenter presenter);
@@ -389,4 +405,21 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
    * Overloads are unordered; a method's position here carries no meaning.
    */
   void inject(FakeConversationModel model);
+
+  /**
+   * Opens the gold star composer's component; GoldStarComposerViewHelper builds it once per open
+   * composer with the user, conversation, entity and dialog.
+   */
+  com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder goldStarComposerBuilder();
+
+  void inject(com.garlelia.android.crew.ui.schedule.TimeOffCreatePresenterImpl presenter);
+
+  /**
+   * The files screen's component takes its activity, user and organization before build().
+   */
+  com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder crewFilesComponentBuilder();
+
+  void inject(com.garlelia.android.crew.ui.crewfiles.FilePreviewActivity activity);
+
+  void inject(com.garlelia.android.crew.ui.tasks.components.TaskRecurrencePresenter presenter);
 }

@@ -122,6 +122,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private final Provider<app.data.dao.InboxEntryDao> provideInboxEntryDaoProvider = DoubleCheck.provider(() -> di.InboxEntryDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
 
+  private final Provider<app.addons2.SkeletonAddOnStore> skeletonAddOnStoreProvider = DoubleCheck.provider(() -> new app.addons2.SkeletonAddOnStore());
+
+  private final java.util.Map<String, app.addons2.SkeletonOrganizationAddOnStore> skeletonOrganizationAddOnStores = new java.util.HashMap<>();
+
   private GarleLiaComponent(Builder builder) {
     this.applicationModule = builder.appModule;
     this.coreAppModule = builder.coreAppModule != null ? builder.coreAppModule : new app.di2.CoreAppModule();
@@ -385,7 +389,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.message.components.deliveryexception.DeliveryExceptionLayout instance) {
-
+    instance.component = provideConversationRepository();
   }
 
   @Override
@@ -396,7 +400,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.addons.ListSubscriber instance) {
-    app.addons.RepositoryBinder.bindRepository(instance, null /* no binding yet: data.GroupRepository */);
+    app.addons.RepositoryBinder.bindRepository(instance, provideGroupRepository());
   }
 
   @Override
@@ -490,7 +494,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.voip.VoipUsageActivity instance) {
-      app.voip.VoipUsageActivityInjector.injectMembershipRepository(instance, null /* no binding yet: app.data.MembershipRepository */);
+      app.voip.VoipUsageActivityInjector.injectMembershipRepository(instance, provideCompositeMembershipRepository());
       app.voip.VoipUsageActivityInjector.injectOrganizationRepository(instance, provideOrganizationRepository());
     }
 
@@ -680,6 +684,14 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       return new app.reconciliation.ReportedContentAdapter(provideLogger2(), this.activity, providePopupMediaPlaybackController(), provideAssetsNetworkApi());
     }
 
+    private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
+      return app.di2.ResolveReportedContentLifecycleProvider.provide(GarleLiaComponent.this.resolveReportedContentModule, this.activity);
+    }
+
+    private com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel provideResolveReportedContentViewModel() {
+      return new com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel(provideGson(), provideProcessingExceptionsRepository(), provideUserRepository(), provideLogger2(), provideClock(), provideConnectedUserCache(), provideLifecycleOwner());
+    }
+
   }
 
   @Override
@@ -715,6 +727,14 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       instance.crewApplication = provideApplication();
       instance.viewModel = provideOrgsDropdownViewModel();
       instance.tracker = provideClientEventTracker();
+    }
+
+    private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
+      return app.di2.ActivityLifecycleProvider.provide(GarleLiaComponent.this.appCompatActivityModule, this.activity);
+    }
+
+    private com.garlelia.android.crew.ui.home.OrgsDropdownViewModel provideOrgsDropdownViewModel() {
+      return new com.garlelia.android.crew.ui.home.OrgsDropdownViewModel(provideResources(), provideOrganizationRepository(), provideAppConfig2(), provideLogger2(), provideLifecycleOwner(), provideCompositeMembershipRepository(), provideRepositoryContainer(), provideAppConfigRepository());
     }
 
   }
@@ -1026,15 +1046,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel provideMessageDetailViewModel() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null /* no binding yet: app.image.MaxTextureSize */, this.messageActionListener, provideOrganizationMembershipRepository(), provideCompositeMembershipRepository(), provideClientEventTracker(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, app.image.MaxTextureSize.create(), this.messageActionListener, provideOrganizationMembershipRepository(), provideCompositeMembershipRepository(), provideClientEventTracker(), this.lifecycleOwner, this.userId, this.messageListId, this.messageId, this.selfMessage, provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
       }
 
       private app.image.ImageUrlBuilder provideImageUrlBuilder() {
-        return new app.image.ImageUrlBuilder(this.messageListId, provideOkHttpClient());
+        return new app.image.ImageUrlBuilder(app.di2.ProvideServerUrlFactory.provide(GarleLiaComponent.this.coreAppModule, provideAppConfig2()), provideOkHttpClient());
       }
 
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel provideMessageDetailMoreDetailsViewModel() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideObservableStore2(), null /* no binding yet: MessageDetailMode */, provideContext());
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder(), this.lifecycleOwner, this.userId, this.messageId, this.messageListId, provideObservableStore2(), this.mode, provideContext());
       }
 
     }
@@ -1177,6 +1197,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private final androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> viewState;
       private final androidx.fragment.app.Fragment fragment;
       private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private final injection.jobexperience.JobExperienceModule jobExperienceModule = new injection.jobexperience.JobExperienceModule();
 
       private CalendarItemEditComponentImplJobExperienceComponentBuilderHolderImpl(androidx.lifecycle.MutableLiveData<profileedit.EditJobResult> viewModelState, androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> viewState, androidx.fragment.app.Fragment fragment, androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         this.viewModelState = viewModelState;
@@ -1187,7 +1208,27 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void inject(com.garlelia.android.crew.profile.jobexperience.JobExperienceFragment instance) {
+        instance.viewModel = provideJobExperienceViewModel();
+      }
 
+      private android.os.Bundle provideBundle() {
+        return this.jobExperienceModule.getIntentExtras(this.fragment);
+      }
+
+      private profileedit.EditJobExperienceData provideEditJobExperienceData() {
+        return this.jobExperienceModule.parseJobExperience(provideBundle(), provideGson());
+      }
+
+      private com.garlelia.android.crew.profile.jobexperience.JobExperienceViewModel newJobExperienceViewModel() {
+        return new com.garlelia.android.crew.profile.jobexperience.JobExperienceViewModel(this.viewState, this.viewModelState, injection.jobexperience.SessionProvider.provide(this.jobExperienceModule), injection.jobexperience.JobExperienceArgumentsProvider.provide(this.jobExperienceModule, provideBundle()), this.jobExperienceModule.isActive(provideEditJobExperienceData()), provideEditJobExperienceData(), provideProfileRepository(), provideUserRepository(), provideOrganizationRepository(), provideContext(), provideOrganizationMembershipRepository(), CalendarItemEditComponentImpl.this.scopeId, CalendarItemEditComponentImpl.this.crewScope, provideClientEventTracker());
+      }
+
+      private java.util.Map<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> provideViewModelProviders() {
+        return java.util.Collections.<Class<? extends androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>>singletonMap(com.garlelia.android.crew.profile.jobexperience.JobExperienceViewModel.class, () -> newJobExperienceViewModel());
+      }
+
+      private com.garlelia.android.crew.profile.jobexperience.JobExperienceViewModel provideJobExperienceViewModel() {
+        return injection.jobexperience.JobExperienceViewModelProvider.provide(this.jobExperienceModule, this.fragment, new injection.jobexperience.JobExperienceViewModelFactory(provideViewModelProviders()));
       }
 
     }
@@ -1251,6 +1292,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
       private final androidx.lifecycle.MutableLiveData<places.LocationPickerUserAction> userActionLiveData;
       private final androidx.lifecycle.MutableLiveData<app.places.PlaceSearchState> viewModelEventLiveData;
+      private final app.location.LocationModule locationModule = new app.location.LocationModule();
+
+      private final Provider<com.google.android.libraries.places.api.net.PlacesClient> placesClientProvider = DoubleCheck.provider(() -> CalendarItemEditComponentImplLocationComponentImpl.this.locationModule.providePlacesClient(provideAppConfig2(), provideContext()));
+
+      private final Provider<location.picker.LocationPickerAdapter> locationPickerAdapterProvider = DoubleCheck.provider(() -> new location.picker.LocationPickerAdapter(() -> provideLocationPickerAdapterViewModel()));
 
       private CalendarItemEditComponentImplLocationComponentImpl(android.os.Bundle arguments, androidx.fragment.app.Fragment fragment, androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.MutableLiveData<places.LocationPickerUserAction> userActionLiveData, androidx.lifecycle.MutableLiveData<app.places.PlaceSearchState> viewModelEventLiveData) {
         this.arguments = arguments;
@@ -1262,17 +1308,32 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void inject(com.garlelia.android.crew.profile.location.LocationPickerFragment instance) {
-        instance.adapter = provideLocationPickerAdapter();
+        instance.adapter = locationPickerAdapterProvider.get();
         instance.adapterViewModel = provideLocationPickerAdapterViewModel();
         instance.viewModel = provideLocationPickerViewModel();
       }
 
+      private com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel newLocationPickerAdapterViewModel() {
+        return new com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel(locationPickerAdapterProvider.get(), this.userActionLiveData, this.viewModelEventLiveData, placesClientProvider.get());
+      }
+
       private com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel provideLocationPickerAdapterViewModel() {
-        return new com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel(provideLocationPickerAdapter(), this.userActionLiveData, this.viewModelEventLiveData, null /* no binding yet: com.google.android.libraries.places.api.net.PlacesClient */);
+        return this.locationModule.provideLocationPickerAdapterViewModel(this.fragment, provideViewModelFactory());
+      }
+
+      private com.garlelia.android.crew.profile.location.LocationPickerViewModel newLocationPickerViewModel() {
+        return new com.garlelia.android.crew.profile.location.LocationPickerViewModel(this.userActionLiveData, this.viewModelEventLiveData, this.locationModule.provideLocationPickerHelper(), placesClientProvider.get(), CalendarItemEditComponentImpl.this.scopeId, CalendarItemEditComponentImpl.this.crewScope, providePermissionStatus(), provideClientEventTracker());
       }
 
       private com.garlelia.android.crew.profile.location.LocationPickerViewModel provideLocationPickerViewModel() {
-        return new com.garlelia.android.crew.profile.location.LocationPickerViewModel(this.userActionLiveData, this.viewModelEventLiveData, provideWaitHelper(), null /* no binding yet: com.google.android.libraries.places.api.net.PlacesClient */, CalendarItemEditComponentImpl.this.scopeId, CalendarItemEditComponentImpl.this.crewScope, providePermissionStatus(), provideClientEventTracker());
+        return this.locationModule.provideLocationPickerViewModel(this.fragment, provideViewModelFactory());
+      }
+
+      private app.location.ViewModelFactory provideViewModelFactory() {
+        java.util.Map<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>> map = new java.util.HashMap<>();
+        map.put(com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel.class, () -> newLocationPickerAdapterViewModel());
+        map.put(com.garlelia.android.crew.profile.location.LocationPickerViewModel.class, () -> newLocationPickerViewModel());
+        return new app.location.ViewModelFactory(map);
       }
 
     }
@@ -1373,6 +1434,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       private final androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> pushStatus;
       private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> avatarState;
 
+      private final Provider<androidx.lifecycle.MutableLiveData<app.profile.state.ActivityResult2>> activityResultLiveDataProvider = DoubleCheck.provider(() -> app.profile.di.ProfileStateLiveDataFactory.provideProfileState(GarleLiaComponent.this.profileModule));
+
+      private final Provider<androidx.lifecycle.MutableLiveData<app.profile.adapter.ProfileSelection>> profileSelectionLiveDataProvider = DoubleCheck.provider(() -> app.profile.di.ProfileHeaderLiveDataFactory.provideProfileSelectionState(GarleLiaComponent.this.profileModule));
+
+      private final Provider<app.profile.adapter.ProfileAdapter> profileAdapterProvider = DoubleCheck.provider(() -> new app.profile.adapter.ProfileAdapter(() -> provideProfileAdapterViewModel(), CalendarItemEditComponentImplProfileComponentImpl.this.context));
+
       private CalendarItemEditComponentImplProfileComponentImpl(androidx.fragment.app.Fragment fragment, android.content.Context context, androidx.lifecycle.LifecycleOwner lifecycleOwner, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEvent> profileState, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileEditMode> navigation, androidx.lifecycle.MutableLiveData<java.util.Map<String, Boolean>> permissions, androidx.lifecycle.MutableLiveData<java.util.Map<String, profileedit.OrganizationState>> imageUrls, androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> pushStatus, androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> avatarState) {
         this.fragment = fragment;
         this.context = context;
@@ -1387,13 +1454,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void inject(com.garlelia.android.crew.profile.ProfileFragment instance) {
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectStateLiveData(instance, null /* no binding yet: androidx.lifecycle.MutableLiveData<result.ActivityResult2> */);
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectSelectionLiveData(instance, provideMutableLiveData());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectStateLiveData(instance, activityResultLiveDataProvider.get());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectSelectionLiveData(instance, profileSelectionLiveDataProvider.get());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectPresenter(instance, CalendarItemEditComponentImpl.this.crewScope);
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectRepository(instance, provideProfileEditViewModel());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectQueryProvider(instance, provideObservableStore3());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectFilterProvider(instance, provideObservableStore4());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectOptions(instance, provideProfileAdapter());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectQueryProvider(instance, provideObservableStore2());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectFilterProvider(instance, provideObservableStore());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectOptions(instance, profileAdapterProvider.get());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectUserId(instance, CalendarItemEditComponentImpl.this.scopeId);
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectViewModel(instance, provideProfileViewModel());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectResultLiveData(instance, this.avatarState);
@@ -1401,7 +1468,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void injectAvatarPicker(com.garlelia.android.crew.profile.avatarpicker.AvatarPickerView instance) {
-
+        instance.viewModel = provideAvatarPickerViewModel();
       }
 
       @Override
@@ -1423,56 +1490,59 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         return app.profile.di.ProfileDependencyFactory.provideProfile(GarleLiaComponent.this.profileViewModelProvider, this.fragment, provideCrewViewModelFactory());
       }
 
-      private io.crew.android.persistence.sqlite.CrewDatabase provideCrewDatabase2() {
-        return di.CrewDatabaseProvider.get(GarleLiaComponent.this.databaseModule, this.context);
-      }
-
-      private app.data.dao.UserDao provideUserDao2() {
-        return di.UserDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.UserRepository provideUserRepository2() {
-        return new app.data.UserRepository(provideExecutor(), provideUserDao2(), null /* no binding yet: api.ApiRequestSerializer */, provideEntityEventStrategy10(), provideUserApi());
-      }
-
-      private app.listdiff.ObservableStore<app.model.User> provideObservableStore3() {
-        return app.di2.CrewLazyFilterProvider.provide(GarleLiaComponent.this.directoryModule, provideUserRepository2());
-      }
-
-      private app.data.dao.OrganizationDao provideOrganizationDao2() {
-        return di.OrganizationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.ModalMigrationDao provideModalMigrationDao2() {
-        return di.ModalMigrationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.data.dao.TimestampDao provideTimestampDao2() {
-        return di.TimestampDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase2());
-      }
-
-      private app.entityoperation.OperationQueue provideOperationQueue2() {
-        return new app.entityoperation.OperationQueue(provideCrewDatabase2(), provideTimestampDao2(), provideEntityOperationProcessor(), provideEntityOperationProcessor(), provideRelay(), provideLogger2());
-      }
-
-      private api.EntitySyncHandler provideEntitySyncHandler2() {
-        return new api.EntitySyncHandler(provideOperationQueue2(), provideCompositeOperationFactory());
-      }
-
-      private app.data.OrganizationRepository provideOrganizationRepository2() {
-        return new app.data.OrganizationRepository(provideOrganizationDao2(), provideModalMigrationDao2(), provideOrganizationApi(), provideEntitySyncHandler2(), provideExecutor(), provideEntityEventStrategy());
-      }
-
-      private app.listdiff.ObservableStore<app.org.Organization> provideObservableStore4() {
-        return app.di2.CrewLazyProvider.provide(GarleLiaComponent.this.directoryModule, provideOrganizationRepository2());
-      }
-
-      private app.profile.adapter.ProfileAdapter provideProfileAdapter() {
-        return new app.profile.adapter.ProfileAdapter(null /* no binding yet: javax.inject.Provider<com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel> */, this.context);
-      }
-
       private com.garlelia.android.crew.profile.ProfileViewModel provideProfileViewModel() {
-        return app.profile.di.ProfileViewModelFactory.provideProfileViewModel(GarleLiaComponent.this.profileModule, this.fragment, null /* no binding yet: ProfileNavigation */);
+        return app.profile.di.ProfileViewModelFactory.provideProfileViewModel(GarleLiaComponent.this.profileModule, this.fragment, provideProfileViewModelFactory2());
+      }
+
+      private android.os.Bundle provideBundle() {
+        return app.profile.di.BundleFactory.provideBundle(GarleLiaComponent.this.profileModule, this.fragment);
+      }
+
+      private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.CompositeProfile> provideCompositeProfileLiveData() {
+        return app.profile.di.ProfileEventsLiveDataFactory.provideProfileEventsLiveData(GarleLiaComponent.this.profileModule, provideProfileViewModel());
+      }
+
+      private com.garlelia.android.crew.profile.ProfileViewModel newProfileViewModel() {
+        return new com.garlelia.android.crew.profile.ProfileViewModel(GarleLiaComponent.this.profileModule.getProfileId(provideBundle()), CalendarItemEditComponentImpl.this.scopeId, GarleLiaComponent.this.profileModule.getUserId(provideBundle()), GarleLiaComponent.this.profileModule.getProfileViewMode(provideBundle()), this.profileState, this.avatarState, this.navigation, this.permissions, this.imageUrls, provideUserRepository(), provideCompositeMembershipRepository(), provideOrganizationRepository(), provideProfileRepository(), provideUserRelationshipLiveData(), CalendarItemEditComponentImpl.this.crewScope, provideRepositoryContainer(), provideEnterpriseAccountRepository(), provideObservableStore());
+      }
+
+      private com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel newProfileAdapterViewModel() {
+        return new com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel(profileAdapterProvider.get(), app.scope.CrewScopeKt.organizationId(CalendarItemEditComponentImpl.this.crewScope), CalendarItemEditComponentImpl.this.scopeId, GarleLiaComponent.this.profileModule.getProfileViewMode(provideBundle()), this.profileState, this.pushStatus, profileSelectionLiveDataProvider.get(), this.avatarState, provideCompositeProfileLiveData(), this.permissions, this.navigation, provideObservableStore());
+      }
+
+      private app.profile.di.ProfileViewModelFactory2 provideProfileViewModelFactory2() {
+        java.util.Map<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>> map = new java.util.HashMap<>();
+        map.put(com.garlelia.android.crew.profile.ProfileViewModel.class, () -> newProfileViewModel());
+        map.put(com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel.class, () -> newProfileAdapterViewModel());
+        return new app.profile.di.ProfileViewModelFactory2(map);
+      }
+
+      private com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel provideProfileAdapterViewModel() {
+        return app.profile.di.ProfileAdapterViewModelFactory.provideAdapterViewModel(GarleLiaComponent.this.profileModule, this.fragment, provideProfileViewModelFactory2());
+      }
+
+      private com.garlelia.android.crew.profile.ProfileEditViewModel newProfileEditViewModel() {
+        return new com.garlelia.android.crew.profile.ProfileEditViewModel(provideAvatarPickerViewModel(), this.navigation, this.profileState, this.avatarState, provideCompositeProfileLiveData(), activityResultLiveDataProvider.get(), provideProfileRepository(), provideResources());
+      }
+
+      private app.profile.di.CrewViewModelFactory provideCrewViewModelFactory() {
+        return new app.profile.di.CrewViewModelFactory(java.util.Collections.<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>>singletonMap(com.garlelia.android.crew.profile.ProfileEditViewModel.class, () -> newProfileEditViewModel()));
+      }
+
+      private com.garlelia.android.crew.ui.common.BaseCrewActivity provideBaseCrewActivity() {
+        return app.profile.di.BaseActivityFactory.provideBaseActivity(GarleLiaComponent.this.profileModule, this.fragment);
+      }
+
+      private com.garlelia.android.crew.media.MediaPickerController provideMediaPickerController() {
+        return di.ThreadViewModelFactory.provide(GarleLiaComponent.this.avatarPickerModule, di.ActivityViewModelFactory.provide(GarleLiaComponent.this.avatarPickerModule, provideBaseCrewActivity()), di.ActivityRepositoryFactory.provide(GarleLiaComponent.this.avatarPickerModule, provideBaseCrewActivity()));
+      }
+
+      private com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel newAvatarPickerViewModel() {
+        return new com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel(provideMediaPickerController(), di.RepositoryFactory.provide(GarleLiaComponent.this.avatarPickerModule), di.SessionFactory.provide(GarleLiaComponent.this.avatarPickerModule), this.pushStatus, activityResultLiveDataProvider.get(), this.navigation, provideOrganizationRepository(), CalendarItemEditComponentImpl.this.scopeId, this.context);
+      }
+
+      private di.ViewModelFactory provideViewModelFactory() {
+        return new di.ViewModelFactory(java.util.Collections.<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>>singletonMap(com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel.class, () -> newAvatarPickerViewModel()));
       }
 
       private com.garlelia.android.crew.profile.avatarpicker.AvatarPickerViewModel provideAvatarPickerViewModel() {
@@ -1483,7 +1553,106 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public goldstar.GoldStarPickerComponent.Builder goldStarActivityComponent() {
-      return null /* no binding yet: goldstar.GoldStarPickerComponent.Builder */;
+      return new CalendarItemEditComponentImplGoldStarPickerComponentBuilder();
+    }
+
+    private final class CalendarItemEditComponentImplGoldStarPickerComponentBuilder implements goldstar.GoldStarPickerComponent.Builder {
+      private androidx.fragment.app.Fragment fragment;
+      private android.os.Bundle extras;
+      private androidx.lifecycle.MutableLiveData<app.events.UiEvent> navigationEvents;
+      private androidx.lifecycle.LifecycleOwner lifecycleOwner;
+
+      @Override
+      public goldstar.GoldStarPickerComponent.Builder fragment(androidx.fragment.app.Fragment fragment) {
+        this.fragment = Preconditions.checkNotNull(fragment);
+        return this;
+      }
+
+      /**
+       * The picker's activity extras; an activity started without extras hands null, which the
+       * picker's profile-id lookup rejects.
+       */
+      @Override
+      public goldstar.GoldStarPickerComponent.Builder extras(android.os.Bundle extras) {
+        this.extras = extras;
+        return this;
+      }
+
+      @Override
+      public goldstar.GoldStarPickerComponent.Builder navigationEvents(androidx.lifecycle.MutableLiveData<app.events.UiEvent> navigationEvents) {
+        this.navigationEvents = Preconditions.checkNotNull(navigationEvents);
+        return this;
+      }
+
+      @Override
+      public goldstar.GoldStarPickerComponent.Builder activity(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
+        return this;
+      }
+
+      @Override
+      public goldstar.GoldStarPickerComponent build() {
+        Preconditions.checkBuilderRequirement(fragment, androidx.fragment.app.Fragment.class);
+        Preconditions.checkBuilderRequirement(navigationEvents, androidx.lifecycle.MutableLiveData.class);
+        Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
+        return new CalendarItemEditComponentImplGoldStarPickerComponentImpl(fragment, extras, navigationEvents, lifecycleOwner);
+      }
+    }
+
+    private final class CalendarItemEditComponentImplGoldStarPickerComponentImpl implements goldstar.GoldStarPickerComponent {
+      private final androidx.fragment.app.Fragment fragment;
+      private final android.os.Bundle extras;
+      private final androidx.lifecycle.MutableLiveData<app.events.UiEvent> navigationEvents;
+      private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+      private final goldstar.GoldStarPickerProvider goldStarPickerProvider = new goldstar.GoldStarPickerProvider();
+
+      private final Provider<androidx.lifecycle.MutableLiveData<app.goldstar.picker.GoldStarPickerState>> viewModelEventLiveDataProvider = DoubleCheck.provider(() -> CalendarItemEditComponentImplGoldStarPickerComponentImpl.this.goldStarPickerProvider.provideLiveData());
+
+      private final Provider<app.goldstar.picker.GoldStarPickerAdapter> goldStarPickerAdapterProvider = DoubleCheck.provider(() -> new app.goldstar.picker.GoldStarPickerAdapter(() -> provideGoldStarPickerAdapterViewModel()));
+
+      private CalendarItemEditComponentImplGoldStarPickerComponentImpl(androidx.fragment.app.Fragment fragment, android.os.Bundle extras, androidx.lifecycle.MutableLiveData<app.events.UiEvent> navigationEvents, androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        this.fragment = fragment;
+        this.extras = extras;
+        this.navigationEvents = navigationEvents;
+        this.lifecycleOwner = lifecycleOwner;
+      }
+
+      @Override
+      public void inject(com.garlelia.android.crew.profile.goldstarpicker.GoldStarPickerFragment instance) {
+        instance.adapter = goldStarPickerAdapterProvider.get();
+        instance.viewModelEventLiveData = viewModelEventLiveDataProvider.get();
+        instance.adapterViewModel = provideGoldStarPickerAdapterViewModel();
+        instance.viewModel = provideGoldStarPickerViewModel();
+        instance.profileId = provideProfileId();
+      }
+
+      private String provideProfileId() {
+        return this.goldStarPickerProvider.getProfileId(this.extras);
+      }
+
+      private com.garlelia.android.crew.profile.goldstarpicker.GoldStarPickerViewModel newGoldStarPickerViewModel() {
+        return new com.garlelia.android.crew.profile.goldstarpicker.GoldStarPickerViewModel(this.navigationEvents, viewModelEventLiveDataProvider.get(), provideProfileRepository(), this.goldStarPickerProvider.provideStarPickerHelper(), provideProfileId());
+      }
+
+      private com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarPickerAdapterViewModel newGoldStarPickerAdapterViewModel() {
+        return new com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarPickerAdapterViewModel(goldStarPickerAdapterProvider.get(), this.navigationEvents, viewModelEventLiveDataProvider.get(), provideProfileRepository(), provideProfileId(), this.goldStarPickerProvider.getCurrentlyAwarded(this.extras));
+      }
+
+      private goldstar.MapViewModelFactory provideMapViewModelFactory() {
+        java.util.Map<Class<? extends androidx.lifecycle.ViewModel>, Provider<androidx.lifecycle.ViewModel>> map = new java.util.HashMap<>();
+        map.put(com.garlelia.android.crew.profile.goldstarpicker.GoldStarPickerViewModel.class, () -> newGoldStarPickerViewModel());
+        map.put(com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarPickerAdapterViewModel.class, () -> newGoldStarPickerAdapterViewModel());
+        return new goldstar.MapViewModelFactory(map);
+      }
+
+      private com.garlelia.android.crew.profile.goldstarpicker.GoldStarPickerViewModel provideGoldStarPickerViewModel() {
+        return this.goldStarPickerProvider.provideViewModel(this.fragment, provideMapViewModelFactory());
+      }
+
+      private com.garlelia.android.crew.profile.goldstarpicker.adapter.GoldStarPickerAdapterViewModel provideGoldStarPickerAdapterViewModel() {
+        return this.goldStarPickerProvider.provideAdapterViewModel(this.fragment, provideMapViewModelFactory());
+      }
+
     }
 
     @Override
@@ -1543,14 +1712,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
     @Override
     public void inject(com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity instance) {
-
+      instance.resourceProvider = provideCalendarItemRepository();
+      instance.analyticsTracker = provideGroupRepository();
     }
 
   }
 
   @Override
   public void inject(app.messages.unblock.UnblockPresenter instance) {
-    instance.userRelationshipRepository = null /* no binding yet: data.UserRelationshipRepository */;
+    instance.userRelationshipRepository = provideUserRelationshipLiveData();
     instance.conversationRepository = provideConversationRepository();
     instance.conversationMembershipRepository = provideMembershipDataSource();
   }
@@ -1705,6 +1875,38 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       instance.permissionsPrompter = providePermissionRequester();
     }
 
+    private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
+      return app.di2.OnboardingLifecycleProvider.provide(GarleLiaComponent.this.onboardingModule, this.activity);
+    }
+
+    private permissions.PermissionRequester providePermissionRequester() {
+      return app.di2.ProvideOnboardingPermissionsPrompterFactory.provide(GarleLiaComponent.this.onboardingModule, this.activity);
+    }
+
+    private media.MediaPicker provideMediaPicker() {
+      return app.di2.ProvideOnboardingMediaPickerViewFactory.provide(GarleLiaComponent.this.onboardingModule, this.activity);
+    }
+
+    private com.garlelia.android.crew.media.MediaPickerController provideMediaPickerController() {
+      return app.di2.ProvideOnboardingMediaCaptureFactory.provide(GarleLiaComponent.this.onboardingModule, provideMediaPicker(), providePermissionRequester());
+    }
+
+    private com.garlelia.android.crew.onboarding.EnterPhoneNumberViewModel provideEnterPhoneNumberViewModel() {
+      return new com.garlelia.android.crew.onboarding.EnterPhoneNumberViewModel(provideApplication(), provideAppConfig2(), provideLoginManager(), provideConnectivityMonitor(), provideAppConfigRepository(), provideClientEventTracker(), provideLifecycleOwner());
+    }
+
+    private com.garlelia.android.crew.onboarding.EnterPinViewModel provideEnterPinViewModel() {
+      return new com.garlelia.android.crew.onboarding.EnterPinViewModel(provideApplication(), provideAppConfig2(), provideLoginManager(), provideLogoutController(), providePermissionStatus(), provideConnectivityMonitor(), provideLogger2(), provideClientEventTracker(), provideLifecycleOwner(), provideLoginRepository());
+    }
+
+    private com.garlelia.android.crew.onboarding.CreateProfileViewModel provideCreateProfileViewModel() {
+      return new com.garlelia.android.crew.onboarding.CreateProfileViewModel(provideAppConfig2(), provideConnectivityMonitor(), provideCompositeMembershipRepository(), provideMediaUploader(), provideClientEventTracker(), provideLifecycleOwner(), provideUserRepository(), provideObservableStore(), provideOrganizationRepository(), provideOrganizationMembershipRepository());
+    }
+
+    private com.garlelia.android.crew.onboarding.CreateOrganizationViewModel provideCreateOrganizationViewModel() {
+      return new com.garlelia.android.crew.onboarding.CreateOrganizationViewModel(provideConnectivityMonitor(), provideEventBus(), provideOrganizationRequest(), provideClientEventTracker(), provideLifecycleOwner(), provideAppConfigRepository());
+    }
+
   }
 
   @Override
@@ -1754,11 +1956,18 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       instance.mPermissionsPrompter = providePermissionRequester();
     }
 
+    private permissions.PermissionRequester providePermissionRequester() {
+      return app.di2.GroupDetailAddToEveryoneProvider.provide(GarleLiaComponent.this.groupDetailAddToEveryoneModule, this.activity);
+    }
+
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.message.MessageListPresenter instance) {
-
+    instance.conversationMetadataRepositoryHolder = providePersistenceCompat();
+    instance.conversationMetadataRepository = provideMetadataLiveData();
+    instance.organizationRepository = provideOrganizationRepository();
+    instance.messageRepository = provideMessageRepository();
   }
 
   @Override
@@ -1789,7 +1998,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(app.printschedule.SchedulePrintPresenter instance) {
-
+    instance.organizationRepository = provideOrganizationRepository();
   }
 
   @Override
@@ -1810,7 +2019,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.assigntask.AssignTaskActivity instance) {
-
+    instance.repository = provideTaskRepository();
+    instance.store = provideOrganizationMembershipRepository();
   }
 
   @Override
@@ -1829,12 +2039,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.schedule.CalendarConfirmActionDialogActivity instance) {
-
+    instance.usersCache = provideObservableStore2();
+    instance.calendarItemRepository = provideCalendarItemRepository();
   }
 
   @Override
   public void inject(monitor.PermissionMonitorBase instance) {
-
+    instance.membershipRepository = provideCompositeMembershipRepository();
   }
 
   @Override
@@ -1844,7 +2055,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.pro.SydaToSettingsActivity instance) {
-    com.garlelia.android.crew.ui.pro.SydaToSettingsInjector.injectViewModel(instance, null /* no binding yet: data.GroupRepository */);
+    com.garlelia.android.crew.ui.pro.SydaToSettingsInjector.injectViewModel(instance, provideGroupRepository());
   }
 
   @Override
@@ -1925,11 +2136,19 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     }
 
     private com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel provideEditOrganizationProfileViewModel() {
-      return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel(provideOrganizationRepository(), provideApplication(), provideResources(), provideMediaUploader(), null /* no binding yet: app.media.MediaDownloader */, provideMediaPickerController2(), provideConnectivityMonitor(), provideLogger2(), provideLifecycleOwner());
+      return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel(provideOrganizationRepository(), provideApplication(), provideResources(), provideMediaUploader(), app.di2.ProvideMediaDownloaderFactory.provide(GarleLiaComponent.this.editProfileModule), provideMediaPickerController2(), provideConnectivityMonitor(), provideLogger2(), provideLifecycleOwner());
     }
 
     private com.garlelia.android.crew.ui.profile.EditProfileViewModel provideEditProfileViewModel() {
       return app.di2.EditProfileViewModelProvider.provide(GarleLiaComponent.this.editProfileModule, provideEditOrganizationProfileViewModel());
+    }
+
+    private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
+      return app.di2.EditOrgLifecycleProvider.provide(GarleLiaComponent.this.editProfileModule, this.activity);
+    }
+
+    private permissions.PermissionRequester providePermissionRequester() {
+      return app.di2.ProvideEditProfilePermissionsPrompterFactory.provide(GarleLiaComponent.this.editProfileModule, this.activity);
     }
 
   }
@@ -1941,7 +2160,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(com.garlelia.android.crew.ui.common.photoviewer.schedule.SchedulePhotoViewerActivity instance) {
-
+    instance.appConfigRepository = provideAppConfigRepository();
   }
 
   @Override
@@ -1999,7 +2218,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     selsator.ViewFieldSetters.setViewState(instance, provideOrganizationRepository());
     selsator.ViewFieldSetters.setErrorHandler(instance, provideRepositoryContainer());
     selsator.ViewFieldSetters.setEventSource(instance, provideObservableStore2());
-    instance.mGroupToUserMembershipRepository = null /* no binding yet: app.data.GroupToUserMembershipRepository */;
+    instance.mGroupToUserMembershipRepository = provideGroupToUserMembershipRepository();
     instance.mGroupRepository = provideGroupRepository();
     instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
     instance.mConversationRepository = provideConversationRepository();
@@ -2215,15 +2434,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel provideMessageDetailViewModel2() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, null /* no binding yet: app.image.MaxTextureSize */, this.messageActionListener, provideOrganizationMembershipRepository(), provideCompositeMembershipRepository(), provideClientEventTracker(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideBoolean(), provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, app.image.MaxTextureSize.create(), this.messageActionListener, provideOrganizationMembershipRepository(), provideCompositeMembershipRepository(), provideClientEventTracker(), this.lifecycleOwner, this.userId, this.messageListId, this.messageId, this.selfMessage, provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
       }
 
       private app.image.ImageUrlBuilder provideImageUrlBuilder2() {
-        return new app.image.ImageUrlBuilder(this.messageListId, provideOkHttpClient());
+        return new app.image.ImageUrlBuilder(app.di2.ProvideServerUrlFactory.provide(GarleLiaComponent.this.coreAppModule, provideAppConfig2()), provideOkHttpClient());
       }
 
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel provideMessageDetailMoreDetailsViewModel2() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder2(), this.lifecycleOwner, this.messageListId, this.messageListId, this.messageListId, provideObservableStore2(), null /* no binding yet: MessageDetailMode */, provideContext());
+        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder2(), this.lifecycleOwner, this.userId, this.messageId, this.messageListId, provideObservableStore2(), this.mode, provideContext());
       }
 
     }
@@ -2264,7 +2483,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   @Override
   public void inject(api2.MessageQueue instance) {
-
+    api2.FieldInjector.setClock(instance, provideDocumentRepository());
+    api2.FieldInjector.setScheduler(instance, provideEntityEventRelayHolder());
+    api2.FieldInjector.setCache(instance, provideConversationCreateRepository());
+    api2.FieldInjector.setLogger(instance, provideMessageRepository());
   }
 
   @Override
@@ -2356,6 +2578,14 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       return app.di2.AddOnInstallEntityProvider.provide(GarleLiaComponent.this.addOnInstallModule, this.activity);
     }
 
+    private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
+      return app.di2.AddOnInstallLifecycleProvider.provide(GarleLiaComponent.this.addOnInstallModule, this.activity);
+    }
+
+    private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel provideAddOnInstallViewModel() {
+      return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel(provideAddOnRepository(), provideGson(), provideContext(), provideCardTextFormatter(), provideAppConfig2(), provideLogger2(), provideLifecycleOwner(), provideAddOnCache());
+    }
+
   }
 
   @Override
@@ -2402,13 +2632,21 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       instance.membershipRepository = provideMembershipRepository2();
     }
 
+    private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
+      return app.di2.ActivityLifecycleProvider.provide(GarleLiaComponent.this.appCompatActivityModule, this.scopedActivity);
+    }
+
+    private com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel provideTimeOffListViewModel() {
+      return new com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel(provideUserRepository(), provideCalendarItemRepository(), provideAppConfig2(), provideLifecycleOwner());
+    }
+
   }
 
   @Override
   public void inject(app.calendaritem.form.ScheduleViewModel instance) {
     app.calendaritem.form.PlayerFieldSetters.setTimeline(instance, provideCalendarItemRepository());
     app.calendaritem.form.PlayerFieldSetters.setTrackSelector(instance, provideJobRepository());
-    app.calendaritem.form.PlayerFieldSetters.setPlaybackInfo(instance, null /* no binding yet: app.data.MembershipRepository */);
+    app.calendaritem.form.PlayerFieldSetters.setPlaybackInfo(instance, provideCompositeMembershipRepository());
     app.calendaritem.form.PlayerFieldSetters.setCallbacks(instance, provideGroupRepository());
     app.calendaritem.form.PlayerFieldSetters.setMediaSource(instance, provideOrganizationRepository());
     app.calendaritem.form.PlayerFieldSetters.setDataSource(instance, provideObservableStore2());
@@ -2418,7 +2656,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     instance.mOrganizationRepository = provideOrganizationRepository();
     instance.weeklyDefinitionsSummaryRepository = provideWeekDefinitionLiveData();
     instance.weeklyShiftSummaryRepository = provideShiftRepository();
-    instance.mCompositeOrganizationMembershipRepository = null /* no binding yet: app.data.MembershipRepository */;
+    instance.mCompositeOrganizationMembershipRepository = provideCompositeMembershipRepository();
     instance.mGroupRepository = provideGroupRepository();
   }
 
@@ -2502,6 +2740,167 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   @Override
   public void inject(app.addons.FakeConversationModel instance) {
     app.addons.ObservableBinder.bindObservable(instance, provideObservableStore2());
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.groupdetails.AssignTaskPresenter instance) {
+    instance.groupRepository = provideGroupRepository();
+    instance.locationRepository = provideLocationLiveData();
+    instance.conversationRepository = provideConversationRepository();
+    instance.groupMetadataRepository = provideGroupMetadataDataSource();
+    instance.userRepository = provideUserRepository();
+  }
+
+  @Override
+  public void inject(app.resources3.RecurrenceFragment instance) {
+    instance.permissionFactory = provideRepositoryContainer();
+    instance.recurrenceScheduleRepository = provideRecurrenceScheduleCache();
+  }
+
+  @Override
+  public com.garlelia.android.crew.ui.message.MessageListAdapterComponent.Builder getAdapterComponentBuilder() {
+    return new MessageListAdapterComponentBuilder();
+  }
+
+  private final class MessageListAdapterComponentBuilder implements com.garlelia.android.crew.ui.message.MessageListAdapterComponent.Builder {
+    private androidx.loader.app.LoaderManager loaderManager;
+
+    @Override
+    public com.garlelia.android.crew.ui.message.MessageListAdapterComponent.Builder loaderManager(androidx.loader.app.LoaderManager loaderManager) {
+      this.loaderManager = Preconditions.checkNotNull(loaderManager);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.ui.message.MessageListAdapterComponent build() {
+      Preconditions.checkBuilderRequirement(loaderManager, androidx.loader.app.LoaderManager.class);
+      return new MessageListAdapterComponentImpl(loaderManager);
+    }
+  }
+
+  private final class MessageListAdapterComponentImpl implements com.garlelia.android.crew.ui.message.MessageListAdapterComponent {
+    private final androidx.loader.app.LoaderManager loaderManager;
+    private final app.di2.LoaderArrayModule loaderArrayModule = new app.di2.LoaderArrayModule();
+
+    private MessageListAdapterComponentImpl(androidx.loader.app.LoaderManager loaderManager) {
+      this.loaderManager = loaderManager;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.message.MessageListAdapter instance) {
+      com.garlelia.android.crew.ui.message.MessageListInjector.setMessageStore(instance, provideEntityEventRelayHolder());
+      com.garlelia.android.crew.ui.message.MessageListInjector.setPreferences(instance, provideTypeLoaderCache());
+      com.garlelia.android.crew.ui.message.MessageListInjector.setLifecycleHelper(instance, provideClientEventTracker());
+    }
+
+    private app.data2.CardLoader provideCardLoader() {
+      return new app.data2.CardLoader(provideContext(), provideCardRepository());
+    }
+
+    private app.data2.MessageLoader provideMessageLoader() {
+      return new app.data2.MessageLoader(provideMessageDao());
+    }
+
+    private app.lazyload.TypeLoaderCache provideTypeLoaderCache() {
+      return new app.lazyload.TypeLoaderCache(app.di2.ArrayProvider.provide(this.loaderArrayModule, provideCardLoader(), provideMessageLoader()));
+    }
+
+  }
+
+  @Override
+  public com.garlelia.android.crew.membershipdetails.groupdetails.di.MembershipDetailsComponent membershipDetailsComponent() {
+    return new MembershipDetailsComponentImpl();
+  }
+
+  /**
+   * The signed-in scope, bound by the crew-scope component that Application builds at sign-in.
+   */
+  private app.scope.CrewScope provideCrewScope() {
+    return com.garlelia.android.crew.Application.getInstance().getCrewScope().crewScope();
+  }
+
+  private String provideCurrentUserId() {
+    return app.di2.ProvideCurrentUserIdFactory.provide(GarleLiaComponent.this.coreAppModule, provideAppConfig2());
+  }
+
+  private final class MembershipDetailsComponentImpl implements com.garlelia.android.crew.membershipdetails.groupdetails.di.MembershipDetailsComponent {
+    private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipAction> actionLiveData;
+    private androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipDetailsState> adapterLiveData;
+    private com.garlelia.android.crew.ui.common.BaseCrewActivity activity;
+
+    private MembershipDetailsComponentImpl() {
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsFragment instance) {
+      instance.crew = provideCrewScope();
+      instance.userId = provideCurrentUserId();
+    }
+
+    @Override
+    public com.garlelia.android.crew.membershipdetails.groupdetails.di.MembershipDetailsComponent actionLiveData(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipAction> actionLiveData) {
+      this.actionLiveData = Preconditions.checkNotNull(actionLiveData);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.membershipdetails.groupdetails.di.MembershipDetailsComponent adapterLiveData(androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.membershipdetails.common.MembershipDetailsState> adapterLiveData) {
+      this.adapterLiveData = Preconditions.checkNotNull(adapterLiveData);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.membershipdetails.groupdetails.di.MembershipDetailsComponent activity(com.garlelia.android.crew.ui.common.BaseCrewActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.membershipdetails.groupdetails.di.GroupDetailsComponent groupDetailDetailsComponent() {
+      Preconditions.checkBuilderRequirement(actionLiveData, androidx.lifecycle.MutableLiveData.class);
+      Preconditions.checkBuilderRequirement(adapterLiveData, androidx.lifecycle.MutableLiveData.class);
+      Preconditions.checkBuilderRequirement(activity, com.garlelia.android.crew.ui.common.BaseCrewActivity.class);
+      return new GroupDetailsComponentImpl();
+    }
+
+    private final class GroupDetailsComponentImpl implements com.garlelia.android.crew.membershipdetails.groupdetails.di.GroupDetailsComponent {
+      private final Provider<com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter> membershipDetailsAdapterProvider = DoubleCheck.provider(() -> new com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter(MembershipDetailsComponentImpl.this.actionLiveData, provideCurrentUserId()));
+
+      private final Provider<com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsAdapterViewModel> groupDetailsAdapterViewModelProvider = DoubleCheck.provider(() -> provideGroupDetailsAdapterViewModel());
+
+      @Override
+      public void groupDetailsComponent(com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsFragment instance) {
+        instance.groupId = provideGroupId();
+        instance.membershipDetailsAdapter = membershipDetailsAdapterProvider.get();
+        instance.viewModel = groupDetailsAdapterViewModelProvider.get();
+      }
+
+      /**
+       * The group whose details GroupDetailsActivity shows, from its intent's "groupId" extra.
+       */
+      private String provideGroupId() {
+        return Preconditions.checkNotNull(MembershipDetailsComponentImpl.this.activity.getIntent().getStringExtra("groupId"), "Cannot return null from a non-@Nullable @Provides method");
+      }
+
+      /**
+       * The rows' view model: the adapter reads its rows from it, and it follows the host
+       * activity's lifecycle (it loads on start and lets go of its repositories on destroy).
+       */
+      private com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsAdapterViewModel provideGroupDetailsAdapterViewModel() {
+        com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter adapter = membershipDetailsAdapterProvider.get();
+        com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsAdapterViewModel viewModel = new com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsAdapterViewModel(provideGroupId(), provideCurrentUserId(), provideCrewScope(), provideMembershipRepository2(), provideMembershipRepository2(), provideMembershipRepository2(), provideUserRepository(), provideGroupRepository(), provideEnterpriseAccountRepository(), provideOrganizationRepository(), adapter, provideRepositoryContainer(), provideConnectedUserCache(), provideClock(), MembershipDetailsComponentImpl.this.actionLiveData, MembershipDetailsComponentImpl.this.adapterLiveData, provideContext(), MembershipDetailsComponentImpl.this.activity);
+        adapter.setViewModel(viewModel);
+        viewModel.setLifecycleOwner(MembershipDetailsComponentImpl.this.activity);
+        return viewModel;
+      }
+
+    }
+
+  }
+
+  @Override
+  public com.garlelia.android.crew.membershipdetails.conversationdetails.di.ConversationDetailsComponent.Builder conversationDetailsBuilder() {
+    return new com.garlelia.android.crew.membershipdetails.conversationdetails.di.ConversationDetailsComponentImpl.Builder(provideRepositoryContainer(), provideClock(), provideConnectedUserCache(), provideClientEventTracker());
   }
 
   @Override
@@ -2690,9 +3089,9 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void injectAssignmentHolderActivity(io.crew.calendar.assignmentholder.AssignmentHolderActivity instance) {
-        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectFirstString(instance, provideString());
-        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectSecondString(instance, provideString());
-        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectMode(instance, null /* no binding yet: io.crew.calendar.assignment.CalendarItemAssignmentMode */);
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectFirstString(instance, io.crew.calendar.assignmentholder.AssignmentHolderStringExtra.provideCalendarItemId(new io.crew.calendar.assignmentholder.AssignmentIntentReader(), this.activity));
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectSecondString(instance, new io.crew.calendar.assignmentholder.AssignmentIntentReader().getExistingMemberUserId(this.activity));
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectMode(instance, io.crew.calendar.assignmentholder.AssignmentHolderModeExtra.provideMode(new io.crew.calendar.assignmentholder.AssignmentIntentReader(), this.activity));
       }
 
       @Override
@@ -2702,7 +3101,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void injectActivity(io.crew.calendar.detail.DetailActivity instance) {
-        io.crew.calendar.detail.DetailActivityMembersInjector.injectValue(instance, provideString());
+        instance.calendarItemId = io.crew.calendar.detail.ActivityKeyProvider.provide(new io.crew.calendar.detail.CalendarItemArgs(), this.activity);
       }
 
       @Override
@@ -2712,7 +3111,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void inject(io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivity instance) {
-        io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivityInjector.setInjectedString(instance, provideString());
+        io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivityInjector.setInjectedString(instance, io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestViewModelKey.activityViewModelKey(new io.crew.calendar.organizationshiftrequest.OrganizationIdExtractor(), this.activity));
       }
 
       @Override
@@ -2732,13 +3131,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void injectActivity(io.crew.skeleton.activity.SkeletonActivity instance) {
-        io.crew.skeleton.activity.SkeletonActivityFields.injectArgument(instance, provideString());
+        io.crew.skeleton.activity.SkeletonActivityFields.injectArgument(instance, io.crew.skeleton.activity.SkeletonActivityKeyProvider.getActivityKey(new io.crew.skeleton.activity.ActivityExtras(), this.activity));
       }
 
       @Override
       public void injectTaskActivity(io.crew.tasks.activity.TaskActivity instance) {
-        io.crew.tasks.activity.TaskActivityAccessor.setCurrentUserId(instance, provideString());
-        io.crew.tasks.activity.TaskActivityAccessor.setOrganizationId(instance, provideString());
+        io.crew.tasks.activity.TaskActivityAccessor.setCurrentUserId(instance, provideCurrentUserId());
+        io.crew.tasks.activity.TaskActivityAccessor.setOrganizationId(instance, new io.crew.tasks.activity.TaskActivityModule().findOrganizationId(this.activity));
       }
 
       private final class FragmentCBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
@@ -2886,12 +3285,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void injectCoverApprovalFragment(io.crew.calendar.approval.CoverApprovalFragment instance) {
-          io.crew.calendar.approval.CoverApprovalFragmentMembers.injectListener(instance, null /* no binding yet: io.crew.calendar.approval.CalendarItemApprovalViewModel.AssistedFactory */);
+          io.crew.calendar.approval.CoverApprovalFragmentMembers.injectListener(instance, provideCalendarItemApprovalViewModelAssistedFactory());
         }
 
         @Override
         public void injectAssignmentFragment(io.crew.calendar.assignment.AssignmentFragment instance) {
-          io.crew.calendar.assignment.AssignmentFragmentMembers.injectListener(instance, null /* no binding yet: io.crew.calendar.assignment.CalendarItemAssignmentViewModel.AssistedFactory */);
+          io.crew.calendar.assignment.AssignmentFragmentMembers.injectListener(instance, provideCalendarItemAssignmentViewModelAssistedFactory());
         }
 
         @Override
@@ -2901,8 +3300,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void injectFragment(io.crew.calendar.detail.DetailFragment instance) {
-          io.crew.calendar.detail.DetailFragmentMembersInjector.injectPresenter(instance, null /* no binding yet: io.crew.calendar.detail.CalendarItemDetailViewModel.AssistedFactory */);
-          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.calendar.detail.CalendarItemDetailViewModel.AssistedFactory */;
+          io.crew.calendar.detail.DetailFragmentMembersInjector.injectPresenter(instance, provideCalendarItemDetailViewModelAssistedFactory());
+          instance.viewModelAssistedFactory = provideCalendarItemDetailViewModelAssistedFactory();
         }
 
         @Override
@@ -2917,8 +3316,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void inject(io.crew.calendar.shiftrequest.ShiftRequestFragment instance) {
-          io.crew.calendar.shiftrequest.ShiftRequestFragmentInjector.setPresenter(instance, null /* no binding yet: io.crew.calendar.shiftrequest.ShiftRequestViewModel.AssistedFactory */);
-          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.calendar.shiftrequest.ShiftRequestViewModel.AssistedFactory */;
+          io.crew.calendar.shiftrequest.ShiftRequestFragmentInjector.setPresenter(instance, provideShiftRequestViewModelAssistedFactory());
+          instance.viewModelAssistedFactory = provideShiftRequestViewModelAssistedFactory();
         }
 
         @Override
@@ -2928,18 +3327,18 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void inject(io.crew.files.browser.BrowserFragmentForMove instance) {
-
+          instance.viewModelAssistedFactory = provideBrowserViewModelAssistedFactory();
         }
 
         @Override
         public void inject(io.crew.files.browser.BrowserFragment instance) {
-          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.files.browser.BrowserViewModel.AssistedFactory */;
+          instance.viewModelAssistedFactory = provideBrowserViewModelAssistedFactory();
         }
 
         @Override
         public void inject(io.crew.files.preview.PreviewFragment instance) {
-          io.crew.files.preview.PreviewFragmentInjections.injectViewModelFactory(instance, null /* no binding yet: io.crew.files.preview.PreviewViewModel.Factory */);
-          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.files.preview.PreviewViewModel.AssistedFactory */;
+          io.crew.files.preview.PreviewFragmentInjections.injectViewModelFactory(instance, providePreviewViewModelAssistedFactory());
+          instance.viewModelAssistedFactory = providePreviewViewModelAssistedFactory();
         }
 
         @Override
@@ -2984,34 +3383,32 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void injectFragment(io.crew.skeleton.detail.SkeletonDetailFragment instance) {
-          io.crew.skeleton.detail.SkeletonDetailFragmentFields.injectPresenter(instance, null /* no binding yet: io.crew.skeleton.detail.SkeletonDetailViewModel.AssistedFactory */);
+          io.crew.skeleton.detail.SkeletonDetailFragmentFields.injectPresenter(instance, provideSkeletonDetailViewModelAssistedFactory());
         }
 
         @Override
         public void injectFragment(io.crew.skeleton.list.SkeletonListFragment instance) {
-          io.crew.skeleton.list.SkeletonListFragmentFields.injectPresenter(instance, null /* no binding yet: io.crew.skeleton.list.SkeletonListViewModel.AssistedFactory */);
+          io.crew.skeleton.list.SkeletonListFragmentFields.injectPresenter(instance, provideSkeletonListViewModelAssistedFactory());
         }
 
         @Override
         public void injectAssignFragment(io.crew.tasks.assign.AssignFragment instance) {
-          io.crew.tasks.assign.AssignFragmentListenerSetter.setListener(instance, null /* no binding yet: io.crew.tasks.assign.AssignViewModel.AssignViewModelFactory */);
-          io.crew.tasks.assign.AssignResultNavigator.returnResult(instance, provideSkeletonDetailResult());
+          io.crew.tasks.assign.AssignFragmentListenerSetter.setListener(instance, provideAssignViewModelAssignViewModelFactory());
         }
 
         @Override
         public void injectAssignedToFragment(io.crew.tasks.assignedto.AssignedToFragment instance) {
-          io.crew.tasks.assignedto.AssignedToFragmentListenerSetter.setListener(instance, null /* no binding yet: io.crew.tasks.assignedto.AssignedToViewModel.AssistedFactory */);
+          io.crew.tasks.assignedto.AssignedToFragmentListenerSetter.setListener(instance, provideAssignedToViewModelAssistedFactory());
         }
 
         @Override
         public void injectAssignSelectFragment(io.crew.tasks.assignselect.AssignSelectFragment instance) {
-          io.crew.tasks.assignselect.AssignSelectResultNavigator.returnSelection(instance, null /* no binding yet: java.util.Set */);
-          io.crew.tasks.assignselect.AssignSelectFragmentListenerSetter.setListener(instance, null /* no binding yet: io.crew.tasks.assignselect.AssignSelectViewModel.AssistedFactory */);
+          io.crew.tasks.assignselect.AssignSelectFragmentListenerSetter.setListener(instance, provideAssignSelectViewModelAssistedFactory());
         }
 
         @Override
         public void inject(io.crew.tasks.detail.TaskDetailFragment instance) {
-          io.crew.tasks.detail.TaskDetailPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.detail.TaskDetailViewModel.AssistedFactory */);
+          instance.viewModelAssistedFactory = provideTaskDetailViewModelFactory();
         }
 
         @Override
@@ -3021,34 +3418,34 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void inject(io.crew.tasks.history.HistoryFragment instance) {
-          io.crew.tasks.history.HistoryPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.history.HistoryViewModel.AssistedFactory */);
-          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.tasks.history.HistoryViewModel.AssistedFactory */;
+          io.crew.tasks.history.HistoryPresenterInjector.injectPresenter(instance, provideHistoryViewModelAssistedFactory());
+          instance.viewModelAssistedFactory = provideHistoryViewModelAssistedFactory();
         }
 
         @Override
         public void inject(io.crew.tasks.list.TaskCustomFilterFragment instance) {
-          io.crew.tasks.list.TaskCustomFilterPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.list.TaskListViewModel.AssistedFactory */);
+          io.crew.tasks.list.TaskCustomFilterPresenterInjector.injectPresenter(instance, provideTaskCustomFilterViewModelAssistedFactory());
         }
 
         @Override
         public void inject(io.crew.tasks.list.TaskListFragment instance) {
-          io.crew.tasks.list.TaskListPresenterInjector.injectPresenter(instance, null /* no binding yet: io.crew.tasks.list.TaskListViewModel.TaskListViewModelFactory */);
+          io.crew.tasks.list.TaskListPresenterInjector.injectPresenter(instance, provideTaskListViewModelTaskListViewModelFactory());
         }
 
         @Override
         public void inject(io.crew.tasks.proof.ProofDetailFragment instance) {
-          io.crew.tasks.proof.ProofDetailFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.proof.ProofViewModel.ProofViewModelFactoryAssisted */);
+          io.crew.tasks.proof.ProofDetailFieldInjector.setDependency(instance, provideProofViewModelProofViewModelFactoryAssisted());
         }
 
         @Override
         public void inject(io.crew.tasks.proof.ProofSelectFragment instance) {
-          io.crew.tasks.proof.ProofSelectFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.proof.ProofViewModel.ProofViewModelFactoryAssisted */);
+          io.crew.tasks.proof.ProofSelectFieldInjector.setDependency(instance, provideProofViewModelProofViewModelFactoryAssisted());
         }
 
         @Override
         public void inject(io.crew.tasks.proof.ProofProviderFragment instance) {
-          io.crew.tasks.proof.ProofProviderFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.proof.TaskProofViewModel.AssistedFactory */);
-          instance.viewModelAssistedFactory = null /* no binding yet: io.crew.tasks.proof.TaskProofViewModel.AssistedFactory */;
+          io.crew.tasks.proof.ProofProviderFieldInjector.setDependency(instance, provideTaskProofViewModelAssistedFactory());
+          instance.viewModelAssistedFactory = provideTaskProofViewModelAssistedFactory();
         }
 
         @Override
@@ -3058,13 +3455,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void inject(io.crew.tasks.template.TemplateSelectFragment instance) {
-          io.crew.tasks.template.TemplateSelectFieldInjector.setDependency(instance, null /* no binding yet: io.crew.tasks.template.TemplateViewModel.AssistedFactory */);
+          io.crew.tasks.template.TemplateSelectFieldInjector.setDependency(instance, provideTemplateViewModelAssistedFactory());
         }
 
         @Override
         public void inject(io.crew.tasks.upsert.UpsertFragment instance) {
-          io.crew.tasks.upsert.UpsertFragmentBinder.bindPresenter(instance, null /* no binding yet: TaskUpsertViewModel.TaskViewModelAssistedFactory */);
-          instance.viewModelAssistedFactory = null /* no binding yet: TaskUpsertViewModel.TaskViewModelAssistedFactory */;
+          io.crew.tasks.upsert.UpsertFragmentBinder.bindPresenter(instance, provideTaskUpsertViewModelTaskViewModelAssistedFactory());
+          instance.viewModelAssistedFactory = provideTaskUpsertViewModelTaskViewModelAssistedFactory();
         }
 
         @Override
@@ -3120,10 +3517,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         map.put(com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModelKeyProvider.key(), () -> provideEnterAvailabilityViewModel());
         map.put(com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModelKeyProvider.key(), () -> provideRequestedAvailabilityViewModel());
         map.put(com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModelKeyProvider.getViewModelKey(), () -> provideZaldaNixViewModel());
-        map.put(io.crew.android.goldstar.GoldStarDialogViewModelKey.getKey(), () -> null /* no binding yet: io.crew.android.goldstar.GoldStarDialogViewModel */);
+        map.put(io.crew.android.goldstar.GoldStarDialogViewModelKey.getKey(), () -> provideGoldStarDialogViewModel());
         map.put(io.crew.android.goldstar.GoldStarRecipientViewModelKey.getKey(), () -> provideGoldStarRecipientViewModel());
-        map.put(io.crew.android.goldstar.ReasonViewModelKeyProvider.provideKey(), () -> null /* no binding yet: io.crew.android.goldstar.GoldStarReasonViewModel */);
-        map.put(io.crew.android.goldstar.RecipientViewModelKeyProvider.provideKey(), () -> null /* no binding yet: io.crew.android.goldstar.GoldStarCustomReasonViewModel */);
+        map.put(io.crew.android.goldstar.ReasonViewModelKeyProvider.provideKey(), () -> provideGoldStarReasonViewModel());
+        map.put(io.crew.android.goldstar.RecipientViewModelKeyProvider.provideKey(), () -> provideGoldStarCustomReasonViewModel());
         map.put(io.crew.android.groups.list.GroupListViewModelKey.getViewModelKey(), () -> provideGroupListViewModel());
         map.put(io.crew.android.jobs.JobPickerViewModelKey.getViewModelKey(), () -> provideJobPickerViewModel());
         map.put(io.crew.android.linkedaccounts.LinkedAccountsViewModelKey.getViewModelKey(), () -> provideLinkedAccountsViewModel());
@@ -3139,23 +3536,23 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private io.crew.android.details.conversation.ConversationDetailViewModel provideConversationDetailViewModel() {
-        return new io.crew.android.details.conversation.ConversationDetailViewModel(this.savedStateHandle, provideString(), provideUserRepository(), provideGroupRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), null /* no binding yet: app.data.MembershipRepository */, provideRepositoryContainer(), provideConnectedUserStore(), provideConversationRepository(), provideApplication2());
+        return new io.crew.android.details.conversation.ConversationDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideMembershipRepository2(), provideRepositoryContainer(), provideConnectedUserStore(), provideConversationRepository(), provideApplication2());
       }
 
       private io.crew.android.details.conversation.LocationConversationDetailViewModel provideLocationConversationDetailViewModel() {
-        return new io.crew.android.details.conversation.LocationConversationDetailViewModel(this.savedStateHandle, provideString(), provideUserRepository(), provideGroupRepository(), provideConversationRepository(), null /* no binding yet: app.data.MembershipRepository */, provideGroupMetadataDataSource(), provideLocationLiveData(), provideRepositoryContainer(), provideApplication2());
+        return new io.crew.android.details.conversation.LocationConversationDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideConversationRepository(), provideMembershipRepository2(), provideGroupMetadataDataSource(), provideLocationLiveData(), provideRepositoryContainer(), provideApplication2());
       }
 
       private io.crew.home.drawer.DrawerViewModel provideDrawerViewModel() {
-        return new io.crew.home.drawer.DrawerViewModel(this.savedStateHandle, provideString(), provideCompositeMembershipRepository(), provideUserRepository(), provideApplication2());
+        return new io.crew.home.drawer.DrawerViewModel(this.savedStateHandle, provideCurrentUserId(), provideCompositeMembershipRepository(), provideUserRepository(), provideApplication2());
       }
 
       private io.crew.home.drawer.NpsViewModel provideNpsViewModel() {
-        return new io.crew.home.drawer.NpsViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.scope.CrewScope */, provideCompositeMembershipRepository(), provideUserRepository(), provideDecisionActionService(), provideApplication2());
+        return new io.crew.home.drawer.NpsViewModel(this.savedStateHandle, provideCurrentUserId(), provideCrewScope(), provideCompositeMembershipRepository(), provideUserRepository(), provideDecisionActionService(), provideApplication2());
       }
 
       private io.crew.home.drawer.OptInViewModel provideOptInViewModel() {
-        return new io.crew.home.drawer.OptInViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.scope.CrewScope */, providePolicyApi(), provideApplication2());
+        return new io.crew.home.drawer.OptInViewModel(this.savedStateHandle, provideCurrentUserId(), provideCrewScope(), providePolicyApi(), provideApplication2());
       }
 
       private Boolean provideBoolean2() {
@@ -3167,19 +3564,31 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel provideEnterAvailabilityViewModel() {
-        return new com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel(this.savedStateHandle, provideString(), provideString(), provideString(), provideBoolean2(), provideLong(), provideBoolean2(), provideBoolean2(), provideObservableStore(), provideObservableStore2(), provideAvailabilityRepository(), provideCompositeAvailabilityLoader(), provideContext());
+        return new com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel(this.savedStateHandle, GarleLiaComponent.this.savedStateArgsModule.provideUserId(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideOrganizationId(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideAvailabilityUserName(this.savedStateHandle), provideBoolean2(), provideLong(), provideBoolean2(), provideBoolean2(), provideObservableStore(), provideObservableStore2(), provideAvailabilityRepository(), provideCompositeAvailabilityLoader(), provideContext());
       }
 
       private com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel provideRequestedAvailabilityViewModel() {
-        return new com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel(this.savedStateHandle, provideString(), provideString(), null /* no binding yet: app.data.MembershipRepository */, provideOrganizationMembershipRepository(), provideObservableStore2(), provideObservableStore(), provideAvailabilityRepository(), provideContext());
+        return new com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel(this.savedStateHandle, GarleLiaComponent.this.savedStateArgsModule.provideOrganizationId(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideUserId(this.savedStateHandle), provideCompositeMembershipRepository(), provideOrganizationMembershipRepository(), provideObservableStore2(), provideObservableStore(), provideAvailabilityRepository(), provideContext());
+      }
+
+      private io.crew.android.goldstar.GoldStarDialogViewModel provideGoldStarDialogViewModel() {
+        return new io.crew.android.goldstar.GoldStarDialogViewModel(provideCurrentUserId(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideConversationRepository(), provideApplication2());
+      }
+
+      private io.crew.android.goldstar.GoldStarReasonViewModel provideGoldStarReasonViewModel() {
+        return new io.crew.android.goldstar.GoldStarReasonViewModel(this.savedStateHandle, provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideConversationRepository(), provideApplication2());
+      }
+
+      private io.crew.android.goldstar.GoldStarCustomReasonViewModel provideGoldStarCustomReasonViewModel() {
+        return new io.crew.android.goldstar.GoldStarCustomReasonViewModel(this.savedStateHandle, provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideConversationRepository(), provideApplication2());
       }
 
       private io.crew.android.goldstar.GoldStarRecipientViewModel provideGoldStarRecipientViewModel() {
-        return new io.crew.android.goldstar.GoldStarRecipientViewModel(this.savedStateHandle, provideString(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideConversationRepository(), provideApplication2());
+        return new io.crew.android.goldstar.GoldStarRecipientViewModel(this.savedStateHandle, provideCurrentUserId(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideConversationRepository(), provideApplication2());
       }
 
       private io.crew.android.groups.list.GroupListViewModel provideGroupListViewModel() {
-        return new io.crew.android.groups.list.GroupListViewModel(this.savedStateHandle, provideString(), provideGroupRepository(), provideOrganizationRepository(), null /* no binding yet: app.data.MembershipRepository */, provideRepositoryContainer(), provideApplication2());
+        return new io.crew.android.groups.list.GroupListViewModel(this.savedStateHandle, provideCurrentUserId(), provideGroupRepository(), provideOrganizationRepository(), provideMembershipRepository2(), provideRepositoryContainer(), provideApplication2());
       }
 
       private io.crew.android.jobs.JobPickerViewModel provideJobPickerViewModel() {
@@ -3191,11 +3600,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private io.crew.android.membershippicker.MembershipPickerViewModel provideMembershipPickerViewModel() {
-        return new io.crew.android.membershippicker.MembershipPickerViewModel(this.savedStateHandle, provideString(), null /* no binding yet: app.data.MembershipRepository */, provideUserRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), null /* no binding yet: permission.PermissionFactory */, provideApplication2());
+        return new io.crew.android.membershippicker.MembershipPickerViewModel(this.savedStateHandle, provideCurrentUserId(), provideMembershipRepository2(), provideUserRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), provideRepositoryContainer(), provideApplication2());
       }
 
       private io.crew.calendar.coverage.CoverageViewModel provideCoverageViewModel() {
-        return new io.crew.calendar.coverage.CoverageViewModel(this.savedStateHandle, provideRepositoryContainer(), provideAgendaViewModelFactory(), provideOrganizationRepository(), provideString(), provideApplication2());
+        return new io.crew.calendar.coverage.CoverageViewModel(this.savedStateHandle, provideRepositoryContainer(), provideAgendaViewModelFactory(), provideOrganizationRepository(), provideCurrentUserId(), provideApplication2());
       }
 
       private io.crew.calendar.today.TodayViewModel provideTodayViewModel() {
@@ -3203,19 +3612,19 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private io.crew.home.admin.AdminViewModel provideAdminViewModel() {
-        return new io.crew.home.admin.AdminViewModel(this.savedStateHandle, provideString(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideRepositoryContainer(), provideExperimentManager(), provideApplication2());
+        return new io.crew.home.admin.AdminViewModel(this.savedStateHandle, provideCurrentUserId(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideRepositoryContainer(), provideExperimentManager(), provideApplication2());
       }
 
       private io.crew.home.calendar.CalendarViewModel provideCalendarViewModel() {
-        return new io.crew.home.calendar.CalendarViewModel(this.savedStateHandle, provideString(), provideAgendaViewModelFactory(), provideRepositoryContainer(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), provideAppVersionFetcher(), provideAppConfig2(), provideApplication2());
+        return new io.crew.home.calendar.CalendarViewModel(this.savedStateHandle, provideCurrentUserId(), provideAgendaViewModelFactory(), provideRepositoryContainer(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), provideAppVersionFetcher(), provideAppConfig2(), provideApplication2());
       }
 
       private io.crew.home.inbox.CoworkerViewModel provideCoworkerViewModel() {
-        return new io.crew.home.inbox.CoworkerViewModel(this.savedStateHandle, provideString(), provideUserRepository(), provideGroupRepository(), null /* no binding yet: app.data.MembershipRepository */, provideOrganizationMembershipRepository(), provideOrganizationRepository(), provideConnectedUserStore(), provideObservableStore2(), provideRepositoryContainer(), provideTeamResourceApi(), provideUserRelationshipLiveData(), provideExperimentManager(), provideApplication2());
+        return new io.crew.home.inbox.CoworkerViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideCompositeMembershipRepository(), provideOrganizationMembershipRepository(), provideOrganizationRepository(), provideConnectedUserStore(), provideObservableStore2(), provideRepositoryContainer(), provideTeamResourceApi(), provideUserRelationshipLiveData(), provideExperimentManager(), provideApplication2());
       }
 
       private io.crew.home.inbox.InboxViewModel provideInboxViewModel() {
-        return new io.crew.home.inbox.InboxViewModel(this.savedStateHandle, provideString(), provideInboxEntryRepository(), provideMessageRepository(), provideAddOnCache(), provideOrganizationRepository(), null /* no binding yet: app.data.MembershipRepository */, provideUserRelationshipLiveData(), provideUserRepository(), provideObservableStore2(), provideMetadataLiveData(), provideCardRepository(), provideRepositoryContainer(), provideApplication2());
+        return new io.crew.home.inbox.InboxViewModel(this.savedStateHandle, provideCurrentUserId(), provideInboxEntryRepository(), provideMessageRepository(), provideAddOnCache(), provideOrganizationRepository(), provideCompositeMembershipRepository(), provideUserRelationshipLiveData(), provideUserRepository(), provideObservableStore2(), provideMetadataLiveData(), provideCardRepository(), provideRepositoryContainer(), provideApplication2());
       }
 
     }
@@ -3253,7 +3662,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private com.garlelia.android.crew.Application provideApplication() {
-    return app.di2.ApplicationProvider.provide(GarleLiaComponent.this.coreAppModule, null);
+    return app.di2.ApplicationProvider.provide(GarleLiaComponent.this.coreAppModule, providers.ContextProvider.provideContext(GarleLiaComponent.this.applicationModule));
   }
 
   private android.content.Context provideContext() {
@@ -3362,6 +3771,212 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private com.jakewharton.rxrelay3.PublishRelay<app.entityoperation.EntityOperation> providePublishRelay() {
     return providePublishRelayProvider.get();
+  }
+
+  private app.data.ProfileRepository provideProfileRepository() {
+    return new app.data.ProfileRepository(app.di3.TertiaryBindingFactory.proxyProvideProfileWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit()));
+  }
+
+  private app.data.EntityExistenceChecker provideEntityExistenceChecker() {
+    return new app.data.EntityExistenceChecker(provideEntitySyncHandler(), app.di3.QuattuorvicenaryBindingFactory.proxyProvideEntityWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit()));
+  }
+
+  private app.data.TaskActionDataSource provideTaskActionDataSource() {
+    return new app.data.TaskActionDataSource(di.TaskActionDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()), provideExecutor(), new app.livedata.EntityEventStrategy<app.store.TaskAction, app.store.TaskAction>(provideObservable()), provideTaskApi(), provideEntitySyncHandler());
+  }
+
+  private io.crew.calendar.approval.CalendarItemApprovalViewModel.AssistedFactory provideCalendarItemApprovalViewModelAssistedFactory() {
+    return new io.crew.calendar.approval.CalendarItemApprovalViewModel.AssistedFactory() {
+      @Override
+      public io.crew.calendar.approval.CalendarItemApprovalViewModel create(String calendarItemId, String existingMemberUserId, String approveMemberUserId, boolean completeOnApproval) {
+        return new io.crew.calendar.approval.CalendarItemApprovalViewModel(calendarItemId, existingMemberUserId, approveMemberUserId, completeOnApproval, provideCalendarItemRepository(), provideEnterpriseAccountRepository(), provideOrganizationRepository(), provideUserRepository(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.calendar.assignment.CalendarItemAssignmentViewModel.AssistedFactory provideCalendarItemAssignmentViewModelAssistedFactory() {
+    return new io.crew.calendar.assignment.CalendarItemAssignmentViewModel.AssistedFactory() {
+      @Override
+      public io.crew.calendar.assignment.CalendarItemAssignmentViewModel create(String calendarItemId, String existingMemberUserId, io.crew.calendar.assignment.CalendarItemAssignmentMode mode) {
+        return new io.crew.calendar.assignment.CalendarItemAssignmentViewModel(calendarItemId, existingMemberUserId, mode, provideCalendarItemRepository(), provideCompositeMembershipRepository(), provideUserRepository(), provideObservableStore2(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.files.browser.BrowserViewModel.AssistedFactory provideBrowserViewModelAssistedFactory() {
+    return new io.crew.files.browser.BrowserViewModel.AssistedFactory() {
+      @Override
+      public io.crew.files.browser.BrowserViewModel create(String organizationId, String parentFolderId, String folderId, String movingItemId, String oldParentFolderId, io.crew.files.browser.BrowserItemMode itemMode) {
+        return new io.crew.files.browser.BrowserViewModel(organizationId, parentFolderId, folderId, movingItemId, oldParentFolderId, itemMode, provideCurrentUserId(), provideDocumentRepository(), provideOrganizationRepository(), provideEntityExistenceChecker(), provideRepositoryContainer(), provideApplication2());
+      }
+    };
+  }
+
+  private app.addons2.SkeletonAddOnStore provideSkeletonAddOnStore() {
+    return skeletonAddOnStoreProvider.get();
+  }
+
+  /**
+   * One store of installed skeleton add-ons per organization, kept for the app's lifetime so the
+   * list and detail screens see the same installs.
+   */
+  private app.addons2.SkeletonOrganizationAddOnStore provideSkeletonOrganizationAddOnStore(String organizationId) {
+    synchronized (skeletonOrganizationAddOnStores) {
+      app.addons2.SkeletonOrganizationAddOnStore store = skeletonOrganizationAddOnStores.get(organizationId);
+      if (store == null) {
+        store = new app.addons2.SkeletonOrganizationAddOnStore(new app.persistence.fake.OrgDataLoader(provideUserRepository(), provideGroupRepository(), provideCompositeMembershipRepository(), provideOrganizationRepository(), provideLocationLiveData(), organizationId, provideCurrentUserId()));
+        skeletonOrganizationAddOnStores.put(organizationId, store);
+      }
+      return store;
+    }
+  }
+
+  private io.crew.skeleton.detail.SkeletonDetailViewModel.AssistedFactory provideSkeletonDetailViewModelAssistedFactory() {
+    return new io.crew.skeleton.detail.SkeletonDetailViewModel.AssistedFactory() {
+      @Override
+      public io.crew.skeleton.detail.SkeletonDetailViewModel create(String organizationId, String addOnId) {
+        return new io.crew.skeleton.detail.SkeletonDetailViewModel(organizationId, addOnId, provideSkeletonAddOnStore(), provideSkeletonOrganizationAddOnStore(organizationId), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.skeleton.list.SkeletonListViewModel.AssistedFactory provideSkeletonListViewModelAssistedFactory() {
+    return new io.crew.skeleton.list.SkeletonListViewModel.AssistedFactory() {
+      @Override
+      public io.crew.skeleton.list.SkeletonListViewModel create(String organizationId) {
+        return new io.crew.skeleton.list.SkeletonListViewModel(organizationId, provideSkeletonAddOnStore(), provideSkeletonOrganizationAddOnStore(organizationId), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.calendar.detail.CalendarItemDetailViewModel.AssistedFactory provideCalendarItemDetailViewModelAssistedFactory() {
+    return new io.crew.calendar.detail.CalendarItemDetailViewModel.AssistedFactory() {
+      @Override
+      public io.crew.calendar.detail.CalendarItemDetailViewModel create(String calendarItemId) {
+        return new io.crew.calendar.detail.CalendarItemDetailViewModel(calendarItemId, provideCurrentUserId(), provideObservableStore2(), provideCalendarItemRepository(), provideLocationLiveData(), provideWeekDefinitionLiveData(), provideShiftRepository(), provideRecurrenceScheduleCache(), provideCompositeMembershipRepository(), provideOrganizationRepository(), provideOrganizationAddOnRepository(), provideRepositoryContainer(), provideJobRepository(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.calendar.shiftrequest.ShiftRequestViewModel.AssistedFactory provideShiftRequestViewModelAssistedFactory() {
+    return new io.crew.calendar.shiftrequest.ShiftRequestViewModel.AssistedFactory() {
+      @Override
+      public io.crew.calendar.shiftrequest.ShiftRequestViewModel create(String calendarItemId, String organizationId) {
+        return new io.crew.calendar.shiftrequest.ShiftRequestViewModel(calendarItemId, organizationId, provideCurrentUserId(), provideCalendarItemRepository(), provideLocationLiveData(), provideJobRepository(), provideOrganizationRepository(), provideRepositoryContainer(), provideObservableStore2(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.files.preview.PreviewViewModel.AssistedFactory providePreviewViewModelAssistedFactory() {
+    return new io.crew.files.preview.PreviewViewModel.AssistedFactory() {
+      @Override
+      public io.crew.files.preview.PreviewViewModel create(String documentId, String organizationId) {
+        return new io.crew.files.preview.PreviewViewModel(documentId, organizationId, provideCurrentUserId(), provideDocumentRepository(), provideOrganizationRepository(), provideEntityExistenceChecker(), provideRepositoryContainer(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.assign.AssignViewModel.AssignViewModelFactory provideAssignViewModelAssignViewModelFactory() {
+    return new io.crew.tasks.assign.AssignViewModel.AssignViewModelFactory() {
+      @Override
+      public io.crew.tasks.assign.AssignViewModel create(String organizationId) {
+        return new io.crew.tasks.assign.AssignViewModel(organizationId, provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.assignedto.AssignedToViewModel.AssistedFactory provideAssignedToViewModelAssistedFactory() {
+    return new io.crew.tasks.assignedto.AssignedToViewModel.AssistedFactory() {
+      @Override
+      public io.crew.tasks.assignedto.AssignedToViewModel create(io.crew.tasks.util.TaskKey taskKey) {
+        return new io.crew.tasks.assignedto.AssignedToViewModel(taskKey, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideTaskRepository(), provideOrganizationRepository(), provideCompositeMembershipRepository(), provideRepositoryContainer(), provideMembershipRepository2(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.assignselect.AssignSelectViewModel.AssistedFactory provideAssignSelectViewModelAssistedFactory() {
+    return new io.crew.tasks.assignselect.AssignSelectViewModel.AssistedFactory() {
+      @Override
+      public io.crew.tasks.assignselect.AssignSelectViewModel create(String organizationId, io.crew.tasks.util.TaskKey taskKey, io.crew.tasks.assignselect.ExistingSelections existingSelections, boolean editable) {
+        return new io.crew.tasks.assignselect.AssignSelectViewModel(organizationId, taskKey, existingSelections, editable, provideUserRepository(), provideGroupRepository(), provideCompositeMembershipRepository(), provideOrganizationRepository(), provideTaskRepository(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.history.HistoryViewModel.AssistedFactory provideHistoryViewModelAssistedFactory() {
+    return new io.crew.tasks.history.HistoryViewModel.AssistedFactory() {
+      @Override
+      public io.crew.tasks.history.HistoryViewModel create(io.crew.tasks.util.TaskKey taskKey) {
+        return new io.crew.tasks.history.HistoryViewModel(taskKey, provideUserRepository(), provideGroupRepository(), provideTaskActionDataSource(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.list.TaskListViewModel.TaskListViewModelFactory provideTaskListViewModelTaskListViewModelFactory() {
+    return new io.crew.tasks.list.TaskListViewModel.TaskListViewModelFactory() {
+      @Override
+      public io.crew.tasks.list.TaskListViewModel create(String organizationId) {
+        return new io.crew.tasks.list.TaskListViewModel(organizationId, provideCurrentUserId(), provideTaskRepository(), provideUserRepository(), provideGroupRepository(), provideOrganizationRepository(), provideRepositoryContainer(), provideAppConfig2(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.list.TaskCustomFilterViewModel.AssistedFactory provideTaskCustomFilterViewModelAssistedFactory() {
+    return new io.crew.tasks.list.TaskCustomFilterViewModel.AssistedFactory() {
+      @Override
+      public io.crew.tasks.list.TaskCustomFilterViewModel create(io.crew.tasks.list.CustomFilter filter) {
+        return new io.crew.tasks.list.TaskCustomFilterViewModel(filter, provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.proof.ProofViewModel.ProofViewModelFactoryAssisted provideProofViewModelProofViewModelFactoryAssisted() {
+    return new io.crew.tasks.proof.ProofViewModel.ProofViewModelFactoryAssisted() {
+      @Override
+      public io.crew.tasks.proof.ProofViewModel create(io.crew.tasks.util.TaskKey taskKey, io.crew.tasks.proof.ProofOptions proofOptions) {
+        return new io.crew.tasks.proof.ProofViewModel(taskKey, proofOptions, provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.proof.TaskProofViewModel.AssistedFactory provideTaskProofViewModelAssistedFactory() {
+    return new io.crew.tasks.proof.TaskProofViewModel.AssistedFactory() {
+      @Override
+      public io.crew.tasks.proof.TaskProofViewModel create(io.crew.tasks.util.TaskKey taskKey) {
+        return new io.crew.tasks.proof.TaskProofViewModel(taskKey, provideCurrentUserId(), provideTaskRepository(), provideMediaUploader(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.template.TemplateViewModel.AssistedFactory provideTemplateViewModelAssistedFactory() {
+    return new io.crew.tasks.template.TemplateViewModel.AssistedFactory() {
+      @Override
+      public io.crew.tasks.template.TemplateViewModel create(String organizationId) {
+        return new io.crew.tasks.template.TemplateViewModel(organizationId, provideCurrentUserId(), provideTaskRepository(), provideUserRepository(), provideGroupRepository(), provideOrganizationRepository(), provideRepositoryContainer(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.upsert.TaskUpsertViewModel.TaskViewModelAssistedFactory provideTaskUpsertViewModelTaskViewModelAssistedFactory() {
+    return new io.crew.tasks.upsert.TaskUpsertViewModel.TaskViewModelAssistedFactory() {
+      @Override
+      public io.crew.tasks.upsert.TaskUpsertViewModel create(io.crew.tasks.util.TaskKey taskKey, String organizationId, String conversationId, com.garlelia.android.crew.calendar.EditRecurrenceType editRecurrenceType, boolean commitSubtaskOnSuccess) {
+        return new io.crew.tasks.upsert.TaskUpsertViewModel(taskKey, organizationId, conversationId, editRecurrenceType, commitSubtaskOnSuccess, provideCurrentUserId(), provideTaskRepository(), provideDocumentRepository(), provideCardRepository(), provideOrganizationRepository(), provideRecurrenceScheduleCache(), provideRepositoryContainer(), provideUserRepository(), provideGroupRepository(), provideApplication2());
+      }
+    };
+  }
+
+  private io.crew.tasks.detail.TaskDetailViewModel.Factory provideTaskDetailViewModelFactory() {
+    return new io.crew.tasks.detail.TaskDetailViewModel.Factory() {
+      @Override
+      public io.crew.tasks.detail.TaskDetailViewModel create(io.crew.tasks.util.TaskKey taskKey) {
+        return new io.crew.tasks.detail.TaskDetailViewModel(taskKey, provideCurrentUserId(), provideTaskRepository(), provideGroupRepository(), provideUserRepository(), provideOrganizationRepository(), provideLocationLiveData(), provideRepositoryContainer(), provideImageUrlBuilder3(), provideCompositeMembershipRepository(), provideMembershipRepository2(), provideDocumentRepository(), provideRecurrenceScheduleCache(), provideEntityExistenceChecker(), provideApplication2());
+      }
+    };
+  }
+
+  private app.entity.events.EntityEventRelayHolder provideEntityEventRelayHolder() {
+    return new app.entity.events.EntityEventRelayHolder(providePublishRelay());
   }
 
   private io.reactivex.rxjava3.core.Observable<app.entityoperation.EntityOperation> provideObservable() {
@@ -3561,7 +4176,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.UserRepository provideUserRepository() {
-    return new app.data.UserRepository(provideExecutor(), provideUserDao(), null /* no binding yet: api.ApiRequestSerializer */, provideEntityEventStrategy10(), provideUserApi());
+    return new app.data.UserRepository(provideExecutor(), provideUserDao(), provideEntitySyncHandler(), provideEntityEventStrategy10(), provideUserApi());
   }
 
   private app.api.MembershipApi provideMembershipApi() {
@@ -3569,7 +4184,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.data.OrganizationMembershipRepository provideOrganizationMembershipRepository() {
-    return new app.data.OrganizationMembershipRepository(provideMembershipApi(), provideEntitySyncHandler(), provideExecutor(), provideMembershipDao(), null /* no binding yet: TimeRangeListener */);
+    return new app.data.OrganizationMembershipRepository(provideMembershipApi(), provideEntitySyncHandler(), provideExecutor(), provideMembershipDao(), new app.data.RelationshipLiveData(provideObservable()));
   }
 
   private app.livedata.EntityEventStrategy<availability.Availability, availability.Availability> provideEntityEventStrategy11() {
@@ -3625,7 +4240,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.di4.RepositoryContainer provideRepositoryContainer() {
-    return new app.di4.RepositoryContainer(provideMembershipMetadataLiveData(), provideGroupMetadataDataSource(), provideMembershipRepository2(), provideObservableStore(), provideGroupRepository(), provideUserRelationshipLiveData(), provideConversationRepository(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationMembershipRepository(), provideAvailabilityRepository(), null /* no binding yet: app.data.MembershipRepository */, provideDecisionApi(), provideAppVersionApi(), provideAppConfigRepository(), provideExperimentManager());
+    return new app.di4.RepositoryContainer(provideMembershipMetadataLiveData(), provideGroupMetadataDataSource(), provideMembershipRepository2(), provideObservableStore(), provideGroupRepository(), provideUserRelationshipLiveData(), provideConversationRepository(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationMembershipRepository(), provideAvailabilityRepository(), provideCompositeMembershipRepository(), provideDecisionApi(), provideAppVersionApi(), provideAppConfigRepository(), provideExperimentManager());
   }
 
   private app.api.VoipApi provideVoipApi() {
@@ -3764,14 +4379,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di2.ProvideSessionStoreFactory.provide(GarleLiaComponent.this.coreAppModule);
   }
 
-  private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
-    return app.di2.ActivityLifecycleProvider.provide(GarleLiaComponent.this.appCompatActivityModule, null /* no binding yet: androidx.appcompat.app.AppCompatActivity */);
-  }
-
-  private com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel provideResolveReportedContentViewModel() {
-    return new com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel(provideGson(), provideProcessingExceptionsRepository(), provideUserRepository(), provideLogger2(), provideClock(), provideConnectedUserCache(), provideLifecycleOwner());
-  }
-
   private com.garlelia.android.crew.network.AssetsNetworkApi provideAssetsNetworkApi() {
     return new com.garlelia.android.crew.network.AssetsNetworkApi();
   }
@@ -3794,10 +4401,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private android.content.res.Resources provideResources() {
     return app.di2.ResourcesProvider.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
-  }
-
-  private com.garlelia.android.crew.ui.home.OrgsDropdownViewModel provideOrgsDropdownViewModel() {
-    return new com.garlelia.android.crew.ui.home.OrgsDropdownViewModel(provideResources(), provideOrganizationRepository(), provideAppConfig2(), null /* no binding yet: Logger */, provideLifecycleOwner(), null /* no binding yet: app.data.MembershipRepository */, null /* no binding yet: app.permissions.PermissionFactory */, provideAppConfigRepository());
   }
 
   private app.analytics.ClientEventTracker provideClientEventTracker() {
@@ -3832,10 +4435,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.message.reactions.IncidentsRepository(provideMessageReportApi());
   }
 
-  private Boolean provideBoolean() {
-    return GarleLiaComponent.this.savedStateArgsModule.provideIsAvailabilityForAdmin(null /* no binding yet: androidx.lifecycle.SavedStateHandle */);
-  }
-
   private app.livedata.EntityEventStrategy<app.messages.ops.MessageReaction, app.messages.ops.MessageReaction> provideEntityEventStrategy21() {
     return new app.livedata.EntityEventStrategy<app.messages.ops.MessageReaction, app.messages.ops.MessageReaction>(provideObservable());
   }
@@ -3861,15 +4460,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.conversation2.LoginRepository provideLoginRepository() {
-    return new app.conversation2.LoginRepository(providePersistenceCompat(), null /* no binding yet: app.conversation.api.LoginEssentialsApi */);
+    return new app.conversation2.LoginRepository(providePersistenceCompat(), app.di2.ProvideLoginWebserviceFactory.provide(GarleLiaComponent.this.networkModule, provideRetrofit()));
   }
 
   private app.data.dao.RecurrenceScheduleDao provideRecurrenceScheduleDao() {
     return provideRecurrenceScheduleDaoProvider.get();
-  }
-
-  private location.picker.LocationPickerAdapter provideLocationPickerAdapter() {
-    return new location.picker.LocationPickerAdapter(null /* no binding yet: javax.inject.Provider<com.garlelia.android.crew.profile.location.adapter.LocationPickerAdapterViewModel> */);
   }
 
   private com.garlelia.android.crew.WaitHelper provideWaitHelper() {
@@ -3878,18 +4473,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private permissions.PermissionStatus providePermissionStatus() {
     return app.di2.ProvideStringResolverFactory.provide(GarleLiaComponent.this.coreAppModule);
-  }
-
-  private androidx.lifecycle.MutableLiveData<app.profile.adapter.ProfileSelection> provideMutableLiveData() {
-    return app.profile.di.ProfileHeaderLiveDataFactory.provideProfileSelectionState(GarleLiaComponent.this.profileModule);
-  }
-
-  private app.profile.di.CrewViewModelFactory provideCrewViewModelFactory() {
-    return new app.profile.di.CrewViewModelFactory(null /* no binding yet: java.util.Map<Class<androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> */);
-  }
-
-  private di.ViewModelFactory provideViewModelFactory() {
-    return new di.ViewModelFactory(null /* no binding yet: java.util.Map<Class<androidx.lifecycle.ViewModel>, javax.inject.Provider<androidx.lifecycle.ViewModel>> */);
   }
 
   private app.data.dao.MembershipDao2 provideMembershipDao2() {
@@ -3928,10 +4511,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.util3.ConnectivityMonitor(provideObservable2());
   }
 
-  private com.garlelia.android.crew.onboarding.EnterPhoneNumberViewModel provideEnterPhoneNumberViewModel() {
-    return new com.garlelia.android.crew.onboarding.EnterPhoneNumberViewModel(provideApplication(), provideAppConfig2(), provideLoginManager(), provideConnectivityMonitor(), provideAppConfigRepository(), provideClientEventTracker(), provideLifecycleOwner());
-  }
-
   private android.os.Handler provideHandler() {
     return app.di2.ProvideHandlerFactory.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
   }
@@ -3940,44 +4519,12 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di2.SettingsProvider.provide(GarleLiaComponent.this.onboardingModule);
   }
 
-  private com.garlelia.android.crew.onboarding.EnterPinViewModel provideEnterPinViewModel() {
-    return new com.garlelia.android.crew.onboarding.EnterPinViewModel(provideApplication(), provideAppConfig2(), provideLoginManager(), provideLogoutController(), providePermissionStatus(), provideConnectivityMonitor(), provideLogger2(), provideClientEventTracker(), provideLifecycleOwner(), provideLoginRepository());
-  }
-
   private chat.typing.MediaUploader provideMediaUploader() {
     return app.di2.ProvideEditProfileThreadSchedulerFactory.provide(GarleLiaComponent.this.editProfileModule);
   }
 
-  private com.garlelia.android.crew.onboarding.CreateProfileViewModel provideCreateProfileViewModel() {
-    return new com.garlelia.android.crew.onboarding.CreateProfileViewModel(provideAppConfig2(), provideConnectivityMonitor(), provideCompositeMembershipRepository(), provideMediaUploader(), provideClientEventTracker(), provideLifecycleOwner(), provideUserRepository(), provideObservableStore(), provideOrganizationRepository(), provideOrganizationMembershipRepository());
-  }
-
-  private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity provideAddOnInstallActivity() {
-    return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity();
-  }
-
-  private permissions.PermissionRequester providePermissionRequester() {
-    return app.di2.AddOnInstallEntityProvider.provide(GarleLiaComponent.this.addOnInstallModule, provideAddOnInstallActivity());
-  }
-
-  private com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity provideEditOrganizationProfileActivity() {
-    return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity();
-  }
-
-  private media.MediaPicker provideMediaPicker() {
-    return app.di2.ProvideEditProfileMediaPickerViewFactory.provide(GarleLiaComponent.this.editProfileModule, provideEditOrganizationProfileActivity());
-  }
-
-  private com.garlelia.android.crew.media.MediaPickerController provideMediaPickerController() {
-    return app.di2.ProvideEditProfileMediaPickerFactory.provide(GarleLiaComponent.this.editProfileModule, provideMediaPicker(), providePermissionRequester());
-  }
-
   private api2.OrganizationRequest provideOrganizationRequest() {
     return app.di2.ProvideSessionHeadersFactory.provide(GarleLiaComponent.this.networkModule);
-  }
-
-  private com.garlelia.android.crew.onboarding.CreateOrganizationViewModel provideCreateOrganizationViewModel() {
-    return new com.garlelia.android.crew.onboarding.CreateOrganizationViewModel(provideConnectivityMonitor(), provideEventBus(), provideOrganizationRequest(), provideClientEventTracker(), provideLifecycleOwner(), provideAppConfigRepository());
   }
 
   private protection.ProtectionInspector provideProtectionInspector() {
@@ -3992,16 +4539,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.card.CardTextFormatter(provideLogger2(), provideObservableStore2(), provideWeeklyShiftSummaryDao());
   }
 
-  private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel provideAddOnInstallViewModel() {
-    return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel(provideAddOnRepository(), provideGson(), provideContext(), provideCardTextFormatter(), null /* no binding yet: io.crew.android.models.appconfig.AppConfig */, provideLogger2(), provideLifecycleOwner(), provideAddOnCache());
-  }
-
   private androidx.lifecycle.MutableLiveData<app.addons3.FormEvent.ShowIgnoreUpdateEvent> provideMutableLiveData2() {
     return app.di2.UserStateLiveDataProvider.provide(GarleLiaComponent.this.addOnInstallModule);
-  }
-
-  private com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel provideTimeOffListViewModel() {
-    return new com.garlelia.android.crew.ui.timeoff.TimeOffListViewModel(provideUserRepository(), provideCalendarItemRepository(), provideAppConfig2(), provideLifecycleOwner());
   }
 
   private app.data.dao.JobDao provideJobDao() {
@@ -4052,12 +4591,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di2.ServiceFactory.provide(GarleLiaComponent.this.coreAppModule, provideGlideImageCache());
   }
 
-  private String provideString() {
-    return app.di2.ProvideAuthTokenFactory.provide(GarleLiaComponent.this.coreAppModule, provideAppConfig2());
-  }
-
   private app.image.ImageUrlBuilder provideImageUrlBuilder3() {
-    return new app.image.ImageUrlBuilder(provideString(), provideOkHttpClient());
+    return new app.image.ImageUrlBuilder(app.di2.ProvideServerUrlFactory.provide(GarleLiaComponent.this.coreAppModule, provideAppConfig2()), provideOkHttpClient());
   }
 
   private app.image.UrlBuilder provideUrlBuilder() {
@@ -4073,7 +4608,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private api2.CrewSession provideCrewSession() {
-    return new api2.CrewSession(provideAppConfig2(), provideContext(), provideString(), provideString(), null /* no binding yet: javax.inject.Provider<com.garlelia.android.crew.EntityEventsFetcher> */);
+    return new api2.CrewSession(provideAppConfig2(), provideContext(), app.di2.ProvideUserAgentFactory.provide(GarleLiaComponent.this.networkModule, new api2.UserAgentProvider(provideApplication())), app.di2.ProvideLocaleBcp47Factory.provide(GarleLiaComponent.this.networkModule), () -> app.di2.CrewSessionProvider.provide(GarleLiaComponent.this.networkModule));
   }
 
   private app.socket.SocketConfig provideSocketConfig() {
@@ -4128,10 +4663,6 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return provideDocumentCacheDaoProvider.get();
   }
 
-  private io.crew.tasks.assign.SkeletonDetailResult provideSkeletonDetailResult() {
-    return new io.crew.tasks.assign.SkeletonDetailResult();
-  }
-
   private android.app.Application provideApplication2() {
     return providers.ApplicationProvider.provideApplication(GarleLiaComponent.this.applicationModule);
   }
@@ -4169,7 +4700,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory provideAgendaViewModelFactory() {
-    return new com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory(provideCalendarItemRepository(), provideScheduleRepository(), provideShiftRepository(), provideWeekDefinitionLiveData(), null /* no binding yet: app.data.MembershipRepository */, provideLocationLiveData(), provideOrganizationRepository(), provideJobRepository(), null /* no binding yet: app.scope.CrewScope */, provideRepositoryContainer(), provideString(), provideObservableStore2());
+    return new com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory(provideCalendarItemRepository(), provideScheduleRepository(), provideShiftRepository(), provideWeekDefinitionLiveData(), provideCompositeMembershipRepository(), provideLocationLiveData(), provideOrganizationRepository(), provideJobRepository(), provideCrewScope(), provideRepositoryContainer(), provideCurrentUserId(), provideObservableStore2());
   }
 
   private app.api.HelpContentApi provideHelpContentApi() {
@@ -4205,7 +4736,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private io.crew.home.home.HomeViewModel provideHomeViewModel() {
-    return new io.crew.home.home.HomeViewModel(provideString(), provideRepositoryContainer(), null /* no binding yet: app.data.MembershipRepository */, provideUserRepository(), provideOrganizationRepository(), provideDecisionActionService(), provideInboxEntryRepository(), provideServiceUrlProvider(), provideCalendarViewModelActions(), provideExperimentManager(), provideAppConfigRepository(), provideAppLifecycleObserver(), provideApplication2());
+    return new io.crew.home.home.HomeViewModel(provideCurrentUserId(), provideRepositoryContainer(), provideCompositeMembershipRepository(), provideUserRepository(), provideOrganizationRepository(), provideDecisionActionService(), provideInboxEntryRepository(), provideServiceUrlProvider(), provideCalendarViewModelActions(), provideExperimentManager(), provideAppConfigRepository(), provideAppLifecycleObserver(), provideApplication2());
   }
 
   private app.data.MetadataLiveUpdateStrategy provideMetadataLiveUpdateStrategy() {
@@ -4214,6 +4745,164 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
   private app.data.MetadataLiveData provideMetadataLiveData() {
     return new app.data.MetadataLiveData(provideExecutor(), provideMetadataQueryDao2(), provideMetadataLiveUpdateStrategy());
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.schedule.TimeOffCreatePresenterImpl instance) {
+    instance.calendarItemRepository = provideCalendarItemRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.crewfiles.FilePreviewActivity instance) {
+    instance.documentRepository = provideDocumentRepository();
+  }
+
+  @Override
+  public void inject(com.garlelia.android.crew.ui.tasks.components.TaskRecurrencePresenter instance) {
+    instance.taskRepository = provideTaskRepository();
+  }
+
+  @Override
+  public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder goldStarComposerBuilder() {
+    return new GoldStarComposerComponentBuilder();
+  }
+
+  private final class GoldStarComposerComponentBuilder implements com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder {
+    private String userId;
+    private String conversationId;
+    private app.crew.model.EntityReference entityReference;
+    private app.ui.dialog.FullscreenDialog dialog;
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder userId(String userId) {
+      this.userId = Preconditions.checkNotNull(userId);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder conversationId(String conversationId) {
+      this.conversationId = Preconditions.checkNotNull(conversationId);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder entityReference(app.crew.model.EntityReference entityReference) {
+      this.entityReference = entityReference;
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent.Builder dialog(app.ui.dialog.FullscreenDialog dialog) {
+      this.dialog = Preconditions.checkNotNull(dialog);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.dagger.GoldStarComposerComponent build() {
+      Preconditions.checkBuilderRequirement(userId, String.class);
+      Preconditions.checkBuilderRequirement(conversationId, String.class);
+      Preconditions.checkBuilderRequirement(dialog, app.ui.dialog.FullscreenDialog.class);
+      return new GoldStarComposerComponentImpl(userId, conversationId, entityReference, dialog);
+    }
+  }
+
+  private final class GoldStarComposerComponentImpl implements com.garlelia.android.crew.dagger.GoldStarComposerComponent {
+    private final app.ui.dialog.FullscreenDialog dialog;
+    private final com.garlelia.android.crew.ui.goldstars.GoldStarReasonViewModel goldStarReasonViewModel;
+    private final com.garlelia.android.crew.ui.message.GoldStarPresenter goldStarPresenter;
+
+    private GoldStarComposerComponentImpl(String userId, String conversationId, app.crew.model.EntityReference entityReference, app.ui.dialog.FullscreenDialog dialog) {
+      this.dialog = dialog;
+      this.goldStarReasonViewModel = new com.garlelia.android.crew.ui.goldstars.GoldStarReasonViewModel(dialog, userId, userStore(), provideUserRepository());
+      this.goldStarPresenter = new com.garlelia.android.crew.ui.message.GoldStarPresenter(userId, conversationId, entityReference, dialog, provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository());
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.feature.goldstarcomposer.GoldStarComposerViewHelper instance) {
+      instance.goldStarReasonViewModel = goldStarReasonViewModel;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.goldstars.GoldStarReasonView instance) {
+      instance.goldStarReasonViewModel = goldStarReasonViewModel;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.message.GoldStarReasonSelectView instance) {
+      instance.presenter = goldStarPresenter;
+      instance.lifecycleOwner = dialog;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.message.GoldStarCoworkerSelectView instance) {
+      instance.presenter = goldStarPresenter;
+      instance.lifecycleOwner = dialog;
+    }
+  }
+
+  @Override
+  public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder crewFilesComponentBuilder() {
+    return new CrewFilesComponentBuilder();
+  }
+
+  private final class CrewFilesComponentBuilder implements com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder {
+    private androidx.lifecycle.LifecycleOwner lifecycleOwner;
+    private String userId;
+    private String organizationId;
+
+    @Override
+    public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder activity(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+      this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder userId(String userId) {
+      this.userId = Preconditions.checkNotNull(userId);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent.Builder organizationId(String organizationId) {
+      this.organizationId = Preconditions.checkNotNull(organizationId);
+      return this;
+    }
+
+    @Override
+    public com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent build() {
+      Preconditions.checkBuilderRequirement(lifecycleOwner, androidx.lifecycle.LifecycleOwner.class);
+      Preconditions.checkBuilderRequirement(userId, String.class);
+      Preconditions.checkBuilderRequirement(organizationId, String.class);
+      return new CrewFilesComponentImpl(lifecycleOwner, userId, organizationId);
+    }
+  }
+
+  private final class CrewFilesComponentImpl implements com.garlelia.android.crew.ui.crewfiles.CrewFilesComponent {
+    private final androidx.lifecycle.LifecycleOwner lifecycleOwner;
+    private final String userId;
+    private final String organizationId;
+
+    private CrewFilesComponentImpl(androidx.lifecycle.LifecycleOwner lifecycleOwner, String userId, String organizationId) {
+      this.lifecycleOwner = lifecycleOwner;
+      this.userId = userId;
+      this.organizationId = organizationId;
+    }
+
+    @Override
+    public void inject(com.garlelia.android.crew.ui.crewfiles.CrewFilesActivity instance) {
+      instance.userRepository = provideUserRepository();
+      instance.uploadCrewFileViewModel = provideUploadCrewFileViewModel();
+      instance.bus = provideEventBus();
+      instance.organizationRepository = provideOrganizationRepository();
+      instance.documentRepository = provideDocumentRepository();
+    }
+
+    /**
+     * Uploads from the files screen belong to the organization and follow the activity's lifecycle.
+     */
+    private com.garlelia.android.crew.ui.crewfiles.UploadCrewFileViewModel provideUploadCrewFileViewModel() {
+      return new com.garlelia.android.crew.ui.crewfiles.UploadCrewFileViewModel(this.userId, provideDocumentRepository(), com.garlelia.android.crew.ui.crewfiles.DocumentParentEntityType.ORGANIZATION, provideClientEventTracker(), provideRepositoryContainer(), this.lifecycleOwner, provideConversationCreateRepository());
+    }
   }
 
 }
