@@ -120,8 +120,10 @@ class MessageQueue private constructor() {
     }
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance: MessageQueue by lazy { create() }
 
+        @get:JvmName("lazyInviteQueue")
         private val inviteQueue: MessageQueue by lazy { create() }
 
         private fun create() = MessageQueue().also { Application.getInstance().component.inject(it) }

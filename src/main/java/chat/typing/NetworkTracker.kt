@@ -13,7 +13,9 @@ import logging.LoggerProvider
  * connection when the signed-in user changes.
  */
 class NetworkTracker private constructor() {
+    @get:JvmName("lazyLocalStore")
     private val localStore: LocalStore by lazy { OkHttpCrewClient() }
+    @get:JvmName("lazySocketClient")
     private val socketClient: SocketEmitter by lazy { Application.getInstance().component.getSocketClient() }
 
     @Volatile
@@ -71,6 +73,7 @@ class NetworkTracker private constructor() {
 
     companion object Holder {
         private const val TAG = "NetworkTracker"
+        @get:JvmName("lazyInstance")
         private val instance by lazy { NetworkTracker() }
 
         @JvmStatic

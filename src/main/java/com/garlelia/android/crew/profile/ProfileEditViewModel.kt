@@ -33,6 +33,7 @@ class ProfileEditViewModel(
     private var lifecycleOwner: LifecycleOwner? = null
     private var editing: Boolean = false
 
+    @set:JvmName("updateEditing")
     var isEditing
         get() = editing
         set(value) {

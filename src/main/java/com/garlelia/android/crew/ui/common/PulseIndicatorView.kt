@@ -40,6 +40,7 @@ class PulseIndicatorView @JvmOverloads constructor(context: Context, attrs: Attr
     /**
      * An exact spec wins, at-most caps the desired size, and unspecified keeps it.
      */
+    @JvmName("resolveDesiredSize")
     private fun resolveSize(size: Int, measureSpec: Int): Int {
         val mode = MeasureSpec.getMode(measureSpec)
         val maxAllowed = MeasureSpec.getSize(measureSpec)

@@ -17,6 +17,7 @@ class EditOrganizationProfileActivity : AbstractEditProfileActivity() {
      * lazy defers the read, because organizationId is only assigned in onCreate. Reading it
      * earlier throws.
      */
+    @get:JvmName("lazyInitialName")
     private val initialName: String? by lazy {
         organizationId
     }

@@ -27,6 +27,7 @@ class RadioOptionView @JvmOverloads constructor(
             true
     )
 
+    @set:JvmName("storeChecked")
     private var isChecked by CheckedObservable(false, this)
 
     fun setChecked(checked: Boolean) {
