@@ -1151,7 +1151,7 @@ class MessageListActivityController(
 
 
     private lateinit var messageListView:MessageListView
-    lateinit var adapter:ReadReceiptManager
+    @JvmField var adapter: ReadReceiptManager? = null
     private lateinit var handler:Handler
     private lateinit var analytics:ClientEventTracker
     private lateinit var conversationNavigator:FakeConversationModel
@@ -3250,7 +3250,7 @@ class MessageListActivityController(
     }
 
     fun onDestroy() {
-        adapter.dispose()
+        adapter?.dispose()
         currentUserLiveData?.removeObserver(currentUserObserver)
         announcementCache.clear()
         readReceiptRepository.dispose()
@@ -3288,7 +3288,7 @@ class MessageListActivityController(
         compositeDisposable3.clear()
         compositeDisposable4.clear()
         compositeDisposable5.clear()
-        adapter.dispose()
+        adapter?.dispose()
         adapter = null
     }
 
