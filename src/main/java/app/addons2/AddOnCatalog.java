@@ -27,7 +27,7 @@ public final class AddOnCatalog {
    * Only shiftcover is INSTALLED here, and its id matches the first catalog entry.
    */
   private static final List<SkeletonOrganizationAddOn> installedAddOns = CollectionsKt.listOf(
-    new SkeletonOrganizationAddOn("shiftcover", SkeletonOrganizationAddOnState.INSTALLED, OrganizationStub.factory.create())
+    new SkeletonOrganizationAddOn("shiftcover", SkeletonOrganizationAddOnState.INSTALLED, OrganizationStub.Factory.create())
   );
 
   /**

@@ -16,7 +16,7 @@ import app.org.Organization;
  */
 public final class CCForAllActivityInjector {
   public static void injectAppConfig(CCForAllActivity injectedktInstance, AppConfig2 appConfig) {
-    injectedktInstance.appConfig = appConfig;
+    injectedktInstance.configuration = appConfig;
   }
 
   public static void injectEnterpriseAccountRepository(CCForAllActivity injectedktInstance,
@@ -26,6 +26,6 @@ public final class CCForAllActivityInjector {
 
   public static void injectOrganizationStore(CCForAllActivity injectedktInstance,
       ObservableStore<Organization> organizationStore) {
-    injectedktInstance.organizationStore = organizationStore;
+    injectedktInstance.organizationsCache = organizationStore;
   }
 }

@@ -17,7 +17,7 @@ public final class ConversationMapper {
      * value throws IllegalArgumentException, with the same message for both conversation checks.
      */
     private static final CreateMessageRequest buildConversation(MessageSendRequest request) {
-        EntityReference conversation = request.getMessage().conversation;
+        EntityReference conversation = request.getMessage().conversationId;
         if (conversation == null) {
             throw new IllegalArgumentException("No conversation id");
         } else {

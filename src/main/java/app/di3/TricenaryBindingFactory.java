@@ -6,12 +6,12 @@ import retrofit2.Retrofit;
 import app.api.ResourceFetchApi;
 import javax.inject.Provider;
 
-/** Dagger factory for the {@link ServiceModule#provideServiceStatusWebservice} binding. */
+/** Dagger factory for the {@link ServiceModule#provideIsServiceDownWebservice} binding. */
 public final class TricenaryBindingFactory implements Factory<ResourceFetchApi> {
   public static ResourceFetchApi proxyProvideServiceStatusWebservice(
       ServiceModule module, Retrofit retrofit) {
     // Nothing is stored here; each call goes back to the module with the given retrofit.
-    return Preconditions.checkNotNullFromProvides(module.provideServiceStatusWebservice(retrofit));
+    return Preconditions.checkNotNullFromProvides(module.provideIsServiceDownWebservice(retrofit));
   }
 
   private final ServiceModule module;

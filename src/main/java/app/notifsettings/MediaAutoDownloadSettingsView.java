@@ -5,8 +5,8 @@ import app.base.Controller;
 import io.crew.android.models.user.MediaAutoDownloadSetting;
 
 /**
- * Screen contract for the media auto-download setting. hideProgress and showDialog are declared
- * again from Controller.
+ * Screen contract for the media auto-download setting. onCreate and onDestroy are declared again
+ * from Controller; hideProgress and showDialog are this screen's own.
  */
 public interface MediaAutoDownloadSettingsView extends Controller
 {
@@ -22,14 +22,12 @@ public interface MediaAutoDownloadSettingsView extends Controller
 
     void showNetworkError();
 
-    @Override
     void hideProgress();
 
     void showAutoDownloadOptions();
 
     void showMediaPicker();
 
-    @Override
     void showDialog();
 
     void onDestroy();

@@ -5,7 +5,7 @@ public final class EmptyCallState {
     /**
      * Built once at class load; getEmpty returns this same instance on every call.
      */
-    private static final VoipManager EMPTY = new VoipManager(null, null, null, 7, null);
+    private static final VoipManager EMPTY = new VoipManager();
 
     private EmptyCallState() {
     }

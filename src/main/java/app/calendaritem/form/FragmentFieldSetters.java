@@ -5,10 +5,10 @@ import app.di4.RepositoryContainer;
 
 public final class FragmentFieldSetters {
     public static void setPresenter(CalendarItemFormFragment fragment, RepositoryContainer repository) {
-        fragment.repositoryContainer = repository;
+        fragment.permissionFactory = repository;
     }
 
     public static void setSettings(CalendarItemFormFragment fragment, RecurrenceScheduleCache repository) {
-        fragment.recurrenceScheduleCache = repository;
+        fragment.recurrenceScheduleRepository = repository;
     }
 }

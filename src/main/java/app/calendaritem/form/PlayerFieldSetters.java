@@ -20,26 +20,26 @@ public final class PlayerFieldSetters {
     }
 
     public static void setPlaybackInfo(ScheduleViewModel viewModel, CompositeMembershipRepository repository) {
-        viewModel.membershipRepository = repository;
+        viewModel.mCompositeOrganizationMembershipRepository = repository;
     }
 
     public static void setCallbacks(ScheduleViewModel viewModel, GroupRepository repository) {
-        viewModel.groupRepository = repository;
+        viewModel.mGroupRepository = repository;
     }
 
     public static void setMediaSource(ScheduleViewModel viewModel, OrganizationRepository repository) {
-        viewModel.organizationRepository = repository;
+        viewModel.mOrganizationRepository = repository;
     }
 
     public static void setDataSource(ScheduleViewModel viewModel, ObservableStore<User> repository) {
-        viewModel.userStore = repository;
+        viewModel.mUserCache = repository;
     }
 
     public static void setTransport(ScheduleViewModel viewModel, WeekDefinitionLiveData repository) {
-        viewModel.weekDefinitionLiveData = repository;
+        viewModel.weeklyDefinitionsSummaryRepository = repository;
     }
 
     public static void setSession(ScheduleViewModel viewModel, ShiftRepository repository) {
-        viewModel.shiftRepository = repository;
+        viewModel.weeklyShiftSummaryRepository = repository;
     }
 }

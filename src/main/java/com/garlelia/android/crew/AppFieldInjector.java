@@ -7,7 +7,7 @@ import io.crew.android.persistence.sqlite.CrewDatabase;
 
 /**
  * Static setters writing EntityEventsFetcher fields directly, each call overwriting the field.
- * setCacheStore fills entityOperationFactory and setSyncStore fills entityOperationService.
+ * setCacheStore fills mEntityOperationFactory and setSyncStore fills mEntityOperationService.
  */
 public final class AppFieldInjector {
     public static void setDatabase(EntityEventsFetcher entityEventsFetcher, CrewDatabase crewDatabase) {
@@ -16,10 +16,10 @@ public final class AppFieldInjector {
 
     public static void setCacheStore(EntityEventsFetcher entityEventsFetcher,
             CompositeOperationFactory compositeOperationFactory) {
-        entityEventsFetcher.entityOperationFactory = compositeOperationFactory;
+        entityEventsFetcher.mEntityOperationFactory = compositeOperationFactory;
     }
 
     public static void setSyncStore(EntityEventsFetcher entityEventsFetcher, OperationQueue operationQueue) {
-        entityEventsFetcher.entityOperationService = operationQueue;
+        entityEventsFetcher.mEntityOperationService = operationQueue;
     }
 }

@@ -504,7 +504,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   public void inject(app.groupphoto.GroupPhotoViewerController instance) {
     instance.setMUserCache(provideObservableStore2());
     instance.setChatRepository(provideUserRepository());
-    instance.setMessageRepository(provideMessageRepository());
+    instance.messageRepository = provideMessageRepository();
   }
 
   @Override

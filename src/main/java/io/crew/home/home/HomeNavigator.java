@@ -29,20 +29,20 @@ public final class HomeNavigator {
     private static final void openEntity(HomeActivity2 receiver, EntityType type, String targetEntityId, HomeTab tab) {
         receiver.getViewModel().selectScopeWithTab(targetEntityId, type, tab);
         if (type == EntityType.ORGANIZATION) {
-            AppConfig2.getInstance().getScopeTracker().setScope(CrewScope.enterprise.fromId(targetEntityId));
+            AppConfig2.getInstance().getScopeTracker().setScope(CrewScope.Companion.create(targetEntityId));
         }
     }
 
     private static final void showNpsSurvey(HomeActivity2 receiver, String organizationId) {
         NpsScoreFragment fragment = new NpsScoreFragment();
-        fragment.setArguments(NpsScoreFragment.argsFactory.create(organizationId));
+        fragment.setArguments(NpsScoreFragment.ArgsFactory.createArgs(organizationId));
         // Each dialog is shown under its own tag: nps, rate_app or whats_new.
         fragment.show(receiver.getSupportFragmentManager(), "nps");
     }
 
     private static final void showRateAppDialog(HomeActivity2 receiver, String orgId, String versionName) {
         RateAppDialogFragment dialog = new RateAppDialogFragment();
-        dialog.setArguments(RateAppDialogFragment.Companion.create(orgId, versionName));
+        dialog.setArguments(RateAppDialogFragment.Companion.createArguments(orgId, versionName));
         dialog.show(receiver.getSupportFragmentManager(), "rate_app");
     }
 

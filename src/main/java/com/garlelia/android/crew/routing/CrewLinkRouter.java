@@ -70,7 +70,7 @@ public class CrewLinkRouter extends Router {
                         }
                     } else {
                         final PendingIntent pendingIntent =
-                                PushListenerService.Companion.createRoutePendingIntent(routeRequest, routeType);
+                                PushListenerService.NotificationHelper.createRoutePendingIntent(routeRequest, routeType);
                         // A cancelled PendingIntent is logged and swallowed, so the route does
                         // nothing.
                         try {

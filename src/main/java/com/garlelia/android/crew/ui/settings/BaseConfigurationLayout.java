@@ -235,7 +235,7 @@ public abstract class BaseConfigurationLayout extends FrameLayout implements Con
         final TextView nameView = this.getNameView();
         nameView.setVisibility(View.VISIBLE);
         nameView.setText(name);
-        ProBadgeLoader.instance.loadBadgeIntoText(nameView, hintName);
+        ProBadgeLoader.INSTANCE.loadBadgeIntoText(nameView, hintName);
     }
 
     public void setNameColor(@ColorInt final int color) {

@@ -11,7 +11,7 @@ public final class EditCalendarItemMembersInjector {
         EditCalendarItemActivity instance,
         BatchApi batchApi
     ) {
-        instance.batchApi = batchApi;
+        instance.batchWebService = batchApi;
     }
 
     public static void injectFactory(
