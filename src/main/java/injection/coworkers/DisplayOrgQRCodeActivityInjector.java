@@ -20,6 +20,6 @@ public final class DisplayOrgQRCodeActivityInjector
     public static void injectOrgQrPresenter(DisplayOrgQRCodeActivity instance,
                                             RepositoryContainer repositoryContainer)
     {
-        instance.repositoryContainer = repositoryContainer;
+        instance.permissionFactory = repositoryContainer;
     }
 }

@@ -3189,7 +3189,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
         @Override
         public void inject(com.garlelia.android.crew.ui.availability.ManageAvailabilityFragment2 instance) {
-          com.garlelia.android.crew.ui.availability.AvailabilityDetailFieldInjector.injectDetailHelper(instance, provideRepositoryContainer());
+          com.garlelia.android.crew.ui.availability.AvailabilityDetailFieldInjector.injectDetailHelper(instance, provideAppConfig2());
           com.garlelia.android.crew.ui.availability.AvailabilityDetailFieldInjector.injectDetailDispatcher(instance, provideClientEventTracker());
         }
 

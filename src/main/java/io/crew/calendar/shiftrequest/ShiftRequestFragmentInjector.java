@@ -6,6 +6,6 @@ public final class ShiftRequestFragmentInjector {
      * package access.
      */
     public static void setPresenter(final ShiftRequestFragment shiftRequestFragment, final ShiftRequestViewModel.AssistedFactory presenter) {
-        shiftRequestFragment.assistedFactory = presenter;
+        shiftRequestFragment.viewModelAssistedFactory = presenter;
     }
 }

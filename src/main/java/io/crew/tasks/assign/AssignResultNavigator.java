@@ -20,7 +20,7 @@ public final class AssignResultNavigator {
         SavedStateHandle ss = NavControllerExtensionsKt.getPreviousSavedStateHandle(nc);
         // With no previous entry the result is dropped, but the pop still runs.
         if (ss != null) {
-            ss.set(AssignFragment.Companion.getResultKey(), skeletonDetailResult);
+            ss.set(AssignFragment.Companion.getRESULT_KEY(), skeletonDetailResult);
         }
         FragmentKt.findNavController(fragment).popBackStack(R.id.upsertFragment, false);
     }

@@ -21,7 +21,7 @@ public final class AssignSelectResultNavigator {
         SavedStateHandle ss = NavControllerExtensionsKt.getPreviousSavedStateHandle(nc);
         // With no previous entry the selection is dropped, but the pop still runs.
         if (ss != null) {
-            ss.set(AssignSelectFragment.Companion.getResultKey(), selected);
+            ss.set(AssignSelectFragment.Companion.getRESULT_KEY(), selected);
         }
         FragmentKt.findNavController(fragment).popBackStack();
     }

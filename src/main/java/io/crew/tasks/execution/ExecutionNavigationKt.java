@@ -11,7 +11,7 @@ public final class ExecutionNavigationKt {
     SavedStateHandle handle = NavControllerExtensionsKt.getPreviousSavedStateHandle(FragmentKt.findNavController(fragment));
     // With no previous entry the result is dropped, but the pop still runs.
     if (handle != null) {
-      handle.set(ExecutionFragment.Companion.getResultKey(), result);
+      handle.set(ExecutionFragment.ResultKeyHolder.getResultKey(), result);
     }
 
     // Inclusive false: upsertFragment stays and becomes the top entry.

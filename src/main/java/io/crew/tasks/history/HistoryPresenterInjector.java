@@ -5,6 +5,6 @@ public final class HistoryPresenterInjector {
    * Writes the field directly; must run before the fragment reads it.
    */
   public static void injectPresenter(HistoryFragment fragment, HistoryViewModel.AssistedFactory presenter) {
-    fragment.assistedFactory = presenter;
+    fragment.viewModelAssistedFactory = presenter;
   }
 }

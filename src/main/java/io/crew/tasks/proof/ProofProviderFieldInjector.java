@@ -7,6 +7,6 @@ public final class ProofProviderFieldInjector {
   public static void setDependency(
       ProofProviderFragment proofProviderFragment,
       TaskProofViewModel.AssistedFactory assistedFactory) {
-    proofProviderFragment.viewModelFactory = assistedFactory;
+    proofProviderFragment.viewModelAssistedFactory = assistedFactory;
   }
 }

@@ -70,7 +70,8 @@ public class CrewLinkRouter extends Router {
                         }
                     } else {
                         final PendingIntent pendingIntent =
-                                PushListenerService.NotificationHelper.createRoutePendingIntent(routeRequest, routeType);
+                                PushListenerService.NotificationHelper.createContentIntent(routeRequest, routeType,
+                                        PushListenerService.NotificationHelper.nextNotificationId(Application.getInstance()));
                         // A cancelled PendingIntent is logged and swallowed, so the route does
                         // nothing.
                         try {

@@ -22,6 +22,6 @@ public final class AdminAvailabilityIntroMembersInjector {
 
   public static void injectNavigator(AdminAvailabilityIntroActivity instance,
       OrganizationMembershipRepository navigator) {
-    instance.organizationMembershipRepository = navigator;
+    instance.mOrganizationMembershipRepository = navigator;
   }
 }

@@ -1,7 +1,7 @@
 package com.garlelia.android.crew.ui.availability;
 
 import app.analytics.ClientEventTracker;
-import app.di4.RepositoryContainer;
+import app.config2.AppConfig2;
 
 /**
  * These write appConfig and tracker directly, so both fields on ManageAvailabilityFragment2 must
@@ -9,8 +9,8 @@ import app.di4.RepositoryContainer;
  */
 public final class AvailabilityDetailFieldInjector {
   public static void injectDetailHelper(
-      ManageAvailabilityFragment2 instance, RepositoryContainer repositoryContainer) {
-    instance.appConfig = repositoryContainer;
+      ManageAvailabilityFragment2 instance, AppConfig2 appConfig) {
+    instance.appConfig = appConfig;
   }
 
   public static void injectDetailDispatcher(

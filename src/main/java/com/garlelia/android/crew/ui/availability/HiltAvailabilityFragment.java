@@ -97,7 +97,7 @@ public abstract class HiltAvailabilityFragment extends OrganizationFragment impl
     if (!injected) {
       // The flag is set before inject runs, so a re-entrant or throwing injection is not retried.
       injected = true;
-      ((AvailabilityComponentInjector) generatedComponent()).inject((ManageAvailabilityFragment) Casts.cast(this));
+      ((AvailabilityComponentInjector) generatedComponent()).injectManageAvailabilityFragment((ManageAvailabilityFragment) Casts.cast(this));
     }
   }
 

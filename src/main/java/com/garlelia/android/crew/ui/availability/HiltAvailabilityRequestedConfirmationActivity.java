@@ -55,7 +55,7 @@ public abstract class HiltAvailabilityRequestedConfirmationActivity extends Orga
       // The flag is set before inject runs, so a re-entrant or throwing injection is never
       // retried.
       injected = true;
-      ((AvailabilityRequestedConfirmationInjector) generatedComponent()).inject((AvailabilityRequestedConfirmationActivity) Casts.cast(this));
+      ((AvailabilityRequestedConfirmationInjector) generatedComponent()).injectAvailabilityRequestedConfirmationActivity((AvailabilityRequestedConfirmationActivity) Casts.cast(this));
     }
   }
 

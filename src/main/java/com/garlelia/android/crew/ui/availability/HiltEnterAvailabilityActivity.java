@@ -56,7 +56,7 @@ public abstract class HiltEnterAvailabilityActivity extends BaseCrewActivity imp
       // The flag is set before inject runs, so a re-entrant or throwing injection is never
       // retried.
       injected = true;
-      ((EnterAvailabilityActivityInjector) generatedComponent()).inject((EnterAvailabilityActivity) Casts.cast(this));
+      ((EnterAvailabilityActivityInjector) generatedComponent()).injectEnterAvailabilityActivity((EnterAvailabilityActivity) Casts.cast(this));
     }
   }
 

@@ -55,7 +55,7 @@ public abstract class HiltManageAvailabilityActivity extends OrganizationPermiss
       // The flag is set before inject runs, so a re-entrant or throwing injection is never
       // retried.
       injected = true;
-      ((ManageAvailabilityInjector) generatedComponent()).inject((ManageAvailabilityActivity) Casts.cast(this));
+      ((ManageAvailabilityInjector) generatedComponent()).injectManageAvailabilityActivity((ManageAvailabilityActivity) Casts.cast(this));
     }
   }
 

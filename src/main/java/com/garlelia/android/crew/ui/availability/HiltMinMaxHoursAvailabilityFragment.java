@@ -102,7 +102,7 @@ public abstract class HiltMinMaxHoursAvailabilityFragment extends BaseOnboarding
     if (!injected) {
       // The flag is set before inject runs, so a re-entrant or throwing injection is not retried.
       injected = true;
-      ((MinMaxHoursAvailabilityInjector) generatedComponent()).inject((MinMaxHoursAvailabilityFragment) Casts.cast(this));
+      ((MinMaxHoursAvailabilityInjector) generatedComponent()).injectMinMaxHoursAvailabilityFragment((MinMaxHoursAvailabilityFragment) Casts.cast(this));
     }
   }
 

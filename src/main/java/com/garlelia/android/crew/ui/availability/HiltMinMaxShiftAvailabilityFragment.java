@@ -102,7 +102,7 @@ public abstract class HiltMinMaxShiftAvailabilityFragment extends BaseOnboarding
     if (!injected) {
       // The flag is set before inject runs, so a re-entrant or throwing injection is not retried.
       injected = true;
-      ((MinMaxShiftAvailabilityInjector) generatedComponent()).inject((MinMaxShiftAvailabilityFragment) Casts.cast(this));
+      ((MinMaxShiftAvailabilityInjector) generatedComponent()).injectMinMaxShiftAvailabilityFragment((MinMaxShiftAvailabilityFragment) Casts.cast(this));
     }
   }
 

@@ -46,7 +46,7 @@ public abstract class UserAvailabilityActivityBase extends PermissionActivity im
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((UserAvailabilityActivityInjector) generatedComponent()).inject((UserAvailabilityActivity) UnsafeCasts.unsafeCast(this));
+            ((UserAvailabilityActivityInjector) generatedComponent()).injectUserAvailabilityActivity((UserAvailabilityActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
