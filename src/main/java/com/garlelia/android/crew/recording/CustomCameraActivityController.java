@@ -15,14 +15,12 @@ import androidx.annotation.Nullable;
 import com.garlelia.android.crew.Application;
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.logging.LogTags;
-import com.garlelia.android.crew.media.CameraError;
-import com.garlelia.android.crew.permissions.PermissionChecker;
 import com.garlelia.android.crew.permissions.PermissionType;
 import com.garlelia.android.crew.push.NotificationIconType;
 import com.garlelia.android.crew.recording.FlashModeProvider;
 import com.garlelia.android.crew.recording.MediaFileProvider;
-import com.garlelia.android.crew.util.BuildInfo;
-import com.garlelia.android.crew.util.BuildType;
+import app.buildinfo.BuildInfo;
+import io.crew.constants.build2.BuildType;
 import app.util3.ExecutorFactory;
 import com.garlelia.android.crew.util.MediaStorage;
 
@@ -36,6 +34,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import media.MediaError;
+import permissions.PermissionRequester;
 import org.apache.commons.io.IOUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -56,7 +56,7 @@ public class CustomCameraActivityController implements CameraEventListener {
     @NonNull private final ContentResolver mContentResolver;
     @NonNull private final VideoRecorder mVideoRecorder;
     @NonNull private final BuildInfo mBuildInfo;
-    @NonNull private final PermissionChecker mPermissionRequester;
+    @NonNull private final PermissionRequester mPermissionRequester;
 
     /**
      * Filled lazily by updateFlashMode. Until then it is null, which switchFlashMode treats as no
@@ -105,11 +105,11 @@ public class CustomCameraActivityController implements CameraEventListener {
             @NonNull final MediaFileProvider recorderTypeProvider,
             @NonNull final AutoFitTextureView textureView,
             @NonNull final Display display, 
-            @NonNull final PermissionChecker permissionCheck) {
+            @NonNull final PermissionRequester permissionCheck) {
         // Builds a dedicated executor and takes the handler and ContentResolver from Application.
         this(
                 cameraView,
-                ExecutorFactory.newExecutor("custom-camera-activity"),
+                ExecutorFactory.INSTANCE.createNamedExecutor("custom-camera-activity"),
                 Application.getInstance(),
                 FlashModeProvider.Factory.create(),
                 recorderTypeProvider,
@@ -345,33 +345,49 @@ public class CustomCameraActivityController implements CameraEventListener {
     }
 
     @Override
-    public void onMultipleVideosPicked(@NonNull List<Uri> uris) {
+    public void onVideosPicked(@NonNull List<? extends Uri> uris) {
         // This screen delivers single items only.
         throw new IllegalStateException("shouldn't be allowed to pick multiple items here");
     }
 
     @Override
-    public void onMultiplePicked(@NonNull List<Uri> uris) {
+    public void onPhotosPicked(@NonNull List<? extends Uri> uris) {
         throw new IllegalStateException("shouldn't be allowed to pick multiple items here");
     }
 
     @Override
-    public void onPhotoPathReady(@NonNull String path) {
+    public void onFilePicked(@NonNull Uri uri) {
+        // Only photos and videos are offered here.
+        throw new IllegalStateException("shouldn't be allowed to pick files here");
+    }
+
+    @Override
+    public void onCaptureCanceled() {
 
     }
 
     @Override
-    public void onVideoPathReady(@NonNull String path) {
+    public void onPickingCanceled() {
 
     }
 
     @Override
-    public void onVideoUriReady(@NonNull Uri uri) {
+    public void onPhotoTaken(@NonNull String path) {
 
     }
 
     @Override
-    public void onPhotoFilePathReady(@NonNull String path) {
+    public void onVideoTaken(@NonNull String path) {
+
+    }
+
+    @Override
+    public void onMediaUriReceived(@NonNull Uri uri) {
+
+    }
+
+    @Override
+    public void onMediaProcessed(@NonNull String path) {
 
     }
 
@@ -393,7 +409,14 @@ public class CustomCameraActivityController implements CameraEventListener {
     }
 
     @Override
-    public void onCameraError(@NonNull CameraError error) {
+    public void onMediaPickingFailed(@NonNull MediaError error) {
+        if (mIsDestroyed) return;
+
+        mCameraView.showError(error);
+    }
+
+    @Override
+    public void onMediaProcessingFailed(@NonNull MediaError error) {
         if (mIsDestroyed) return;
 
         mCameraView.showError(error);
@@ -410,9 +433,9 @@ public class CustomCameraActivityController implements CameraEventListener {
      */
     private void prepareOutputFile(@NonNull final PreparedFileCallback callback) {
         mPermissionRequester
-                .request(PermissionType.STORAGE_READ_WRITE, new PermissionChecker.PermissionCallback() {
+                .requestPermissions(PermissionType.STORAGE_READ_WRITE, new PermissionRequester.RequestCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onAllGranted() {
                         if (mIsExecutorShutDown) return;
 
                         mExecutor.submit(new Runnable() {
@@ -438,7 +461,12 @@ public class CustomCameraActivityController implements CameraEventListener {
                     }
 
                     @Override
-                    public void onRequestDismissed() {
+                    public void onDeniedPermanently() {
+                        onDenied();
+                    }
+
+                    @Override
+                    public void onUnavailable() {
                         if (mIsExecutorShutDown) return;
 
                         mExecutor.submit(new Runnable() {
@@ -471,9 +499,9 @@ public class CustomCameraActivityController implements CameraEventListener {
                         // Video needs RECORD_AUDIO, and a dismissed request counts as a grant. On
                         // denial the mode stays PHOTO and mPreviewPending stays set until the next
                         // onSurfaceTextureAvailable.
-                        mPermissionRequester.request(PermissionType.RECORD_AUDIO, new PermissionChecker.PermissionCallback() {
+                        mPermissionRequester.requestPermissions(PermissionType.RECORD_AUDIO, new PermissionRequester.RequestCallback() {
                             @Override
-                            public void onGranted() {
+                            public void onAllGranted() {
                                 onVideoStarted();
                             }
 
@@ -483,7 +511,12 @@ public class CustomCameraActivityController implements CameraEventListener {
                             }
 
                             @Override
-                            public void onRequestDismissed() {
+                            public void onDeniedPermanently() {
+                                onDenied();
+                            }
+
+                            @Override
+                            public void onUnavailable() {
                                 onVideoStarted();
                             }
                         });
@@ -1083,7 +1116,7 @@ public class CustomCameraActivityController implements CameraEventListener {
     }
 
     @Override
-    public void onVideoError(@NonNull CameraError error) {
+    public void onVideoError(@NonNull MediaError error) {
         if (mIsDestroyed) {
             return;
         }
@@ -1196,7 +1229,7 @@ public class CustomCameraActivityController implements CameraEventListener {
             @NonNull MediaFileProvider recorderTypeProvider,
             @NonNull AutoFitTextureView textureView,
             @NonNull Display display, 
-            @NonNull PermissionChecker permissionCheck) {
+            @NonNull PermissionRequester permissionCheck) {
         this(
                 cameraView,
                 executor,
@@ -1222,7 +1255,7 @@ public class CustomCameraActivityController implements CameraEventListener {
             final @NonNull PhotoRecorder pr,
             final @NonNull AutoFitTextureView tex,
             final @NonNull BuildInfo bi, 
-            final @NonNull PermissionChecker perms) {
+            final @NonNull PermissionRequester perms) {
 
         mCameraView = cam;
         mExecutor = epg;

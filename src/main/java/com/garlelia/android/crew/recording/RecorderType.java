@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 public enum RecorderType {
+    REAR_FACING_CAMERA,
+    FRONT_FACING_CAMERA,
     AUDIO;
 
     @Nullable
