@@ -253,6 +253,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTIVITYEDITBIRTHDAY = 2;
     private static final int LAYOUT_ACTIVITYFILEPREVIEW = 250;
     private static final int LAYOUT_CREWFILESACTIVITY = 251;
+    private static final int LAYOUT_CREWCAMERALAYOUT = 255;
     private static final int LAYOUT_ACTIVITYENABLEJOINLINK = 3;
     private static final int LAYOUT_ACTIVITYPERMISSIONDIALOG = 4;
     private static final int LAYOUT_ACTIVITYPRINTSCHEDULE = 5;
@@ -492,6 +493,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_edit_birthday, LAYOUT_ACTIVITYEDITBIRTHDAY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_file_preview, LAYOUT_ACTIVITYFILEPREVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.crew_files_activity, LAYOUT_CREWFILESACTIVITY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.crew_camera_layout, LAYOUT_CREWCAMERALAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_enable_join_link, LAYOUT_ACTIVITYENABLEJOINLINK);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_permission_dialog, LAYOUT_ACTIVITYPERMISSIONDIALOG);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_print_schedule, LAYOUT_ACTIVITYPRINTSCHEDULE);
@@ -1382,6 +1384,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new com.garlelia.android.crew.databinding.CrewFilesBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for crew_files_activity is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CREWCAMERALAYOUT: {
+                    if ("layout/crew_camera_layout_0".equals(tag)) {
+                        return new com.garlelia.android.crew.databinding.CrewCameraLayoutBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for crew_camera_layout is invalid. Received: " + tag);
                 }
                 case  LAYOUT_LOCATIONDETAILACTIVITY: {
                     if ("layout/location_detail_activity_0".equals(tag)) {
@@ -2351,6 +2359,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutTags.put("layout/activity_edit_birthday_0", R.layout.activity_edit_birthday);
             layoutTags.put("layout/activity_file_preview_0", R.layout.activity_file_preview);
             layoutTags.put("layout/crew_files_activity_0", R.layout.crew_files_activity);
+            layoutTags.put("layout/crew_camera_layout_0", R.layout.crew_camera_layout);
             layoutTags.put("layout/activity_enable_join_link_0", R.layout.activity_enable_join_link);
             layoutTags.put("layout/activity_permission_dialog_0", R.layout.activity_permission_dialog);
             layoutTags.put("layout/activity_print_schedule_0", R.layout.activity_print_schedule);

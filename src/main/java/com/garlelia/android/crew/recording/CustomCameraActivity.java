@@ -17,19 +17,19 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.garlelia.android.crew.R;
-import com.garlelia.android.crew.databinding.CameraLayoutBinding;
-import com.garlelia.android.crew.media.CameraError;
+import com.garlelia.android.crew.databinding.CrewCameraLayoutBinding;
 import com.garlelia.android.crew.media.MediaPickerController;
-import com.garlelia.android.crew.media.ActivityResultHandler;
 import com.garlelia.android.crew.recording.MediaFileProvider;
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
-import com.garlelia.android.crew.util.BuildInfo;
-import com.garlelia.android.crew.util.BuildType;
+import app.buildinfo.BuildInfo;
+import io.crew.constants.build2.BuildType;
 
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
+import media.MediaError;
+import media.MediaPicker;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.joda.time.Period;
@@ -131,7 +131,7 @@ public class CustomCameraActivity extends BaseCrewActivity implements CameraView
 
   private CameraEventListener presenter;
 
-  private ActivityResultHandler resultHandler;
+  private MediaPicker resultHandler;
 
   private MediaPickerController mediaPicker;
 
@@ -146,7 +146,7 @@ public class CustomCameraActivity extends BaseCrewActivity implements CameraView
   private final StringBuffer timeBuffer;
 
   @Nullable
-  private CameraLayoutBinding binding;
+  private CrewCameraLayoutBinding binding;
 
   /**
    * Replaced in refreshLocale so elapsed-time formatting follows locale changes.
@@ -200,12 +200,12 @@ public class CustomCameraActivity extends BaseCrewActivity implements CameraView
     types.add(MediaPickerController.Type.REMOTE_IMAGE);
 
     try {
-      // The picker may throw CameraError without declaring it
+      // The picker may throw MediaError without declaring it
       if (false) {
-        throw (CameraError) null;
+        throw (MediaError) null;
       }
       mediaPicker.showDefaultPicker(types, presenter);
-    } catch (final CameraError cameraError) {
+    } catch (final MediaError cameraError) {
       showError(cameraError);
     }
   }
@@ -242,6 +242,13 @@ public class CustomCameraActivity extends BaseCrewActivity implements CameraView
     binding.flashButton.setVisibility(View.VISIBLE);
     binding.modeButton.setVisibility(View.VISIBLE);
     binding.switchCameraButton.setVisibility(View.VISIBLE);
+  }
+
+  @Override
+  public void showCameraUnavailable() {
+
+    // No camera, a cancel, or nothing captured: the screen ends without a result.
+    finishWithResult(RESULT_CANCELED, new Intent());
   }
 
   @Override
@@ -301,6 +308,13 @@ public class CustomCameraActivity extends BaseCrewActivity implements CameraView
     binding.flashButton.setVisibility(View.GONE);
     binding.modeButton.setVisibility(View.GONE);
     binding.switchCameraButton.setVisibility(View.GONE);
+  }
+
+  @Override
+  public void startRecording() {
+
+    // While recording only the capture shutter and the elapsed time show.
+    resetControls();
   }
 
   @Override
@@ -379,7 +393,7 @@ public class CustomCameraActivity extends BaseCrewActivity implements CameraView
     boolean invalidState = null == args || getSession() == null;
 
     if (invalidState) {
-      closeScreen();
+      finishActivity();
       return;
     }
 
@@ -426,10 +440,10 @@ public class CustomCameraActivity extends BaseCrewActivity implements CameraView
     MediaFileProvider mediaFileProvider = new MediaFileProvider(context);
     Display display = getWindowManager().getDefaultDisplay();
     // Created after the binding, because it receives the preview view.
-    presenter = new CustomCameraActivityController(CustomCameraActivity.this, mediaFileProvider, binding.previewView, display, getSession());
+    presenter = new CustomCameraActivityController(CustomCameraActivity.this, mediaFileProvider, binding.previewView, display, getPermissionsPrompter());
     // The result handler must exist before the media picker, which takes it as an argument.
-    resultHandler = new ActivityResultHandler(this, this);
-    mediaPicker = new MediaPickerController(resultHandler, mediaFileProvider, getSession());
+    resultHandler = new MediaPicker(this, this);
+    mediaPicker = new MediaPickerController(resultHandler, getPermissionsPrompter());
     // Started only after every collaborator has been assigned.
     presenter.start();
   }
@@ -488,7 +502,7 @@ public class CustomCameraActivity extends BaseCrewActivity implements CameraView
   }
 
   @Override
-  protected void refreshLocale() {
+  protected void onLocaleChanged() {
 
     // Picks up the current default locale for later elapsed-time formatting.
     locale = Locale.getDefault();
