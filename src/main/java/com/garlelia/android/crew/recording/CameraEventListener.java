@@ -42,7 +42,7 @@ public interface CameraEventListener extends MediaPicker.MediaPickerListener, Te
 
     void onDestroyed();
 
-    /** A recorder opened its camera. */
+    /** A recorder has stopped and let go of the camera, which the other recorder may now open. */
     void onCameraReady();
 
     void onPreviewStarted();

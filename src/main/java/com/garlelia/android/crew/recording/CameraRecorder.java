@@ -65,13 +65,22 @@ abstract class CameraRecorder implements TextureView.SurfaceTextureListener {
         });
     }
 
-    /** Lets go of the camera; the next surface opens it again. */
+    /**
+     * Lets go of the camera and tells the listener it is free, so the other recorder can open it
+     * on the surface; the next surface opens it here again.
+     */
     public void stop() {
         submit(new Runnable() {
             @Override
             public void run() {
                 onStop();
                 releaseCamera();
+                post(new Event() {
+                    @Override
+                    public void send(@NonNull CameraEventListener listener) {
+                        listener.onCameraReady();
+                    }
+                });
             }
         });
     }
@@ -179,12 +188,6 @@ abstract class CameraRecorder implements TextureView.SurfaceTextureListener {
             });
             return;
         }
-        post(new Event() {
-            @Override
-            public void send(@NonNull CameraEventListener listener) {
-                listener.onCameraReady();
-            }
-        });
         startPreview();
     }
 

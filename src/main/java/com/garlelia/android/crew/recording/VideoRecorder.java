@@ -17,6 +17,9 @@ import java.util.concurrent.TimeUnit;
 
 import media.MediaError;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Records mp4 video with sound from the camera of the chosen recorder type, shown in the texture
  * view. While recording the listener hears the elapsed time about once a second; stopping, or
@@ -32,6 +35,8 @@ public class VideoRecorder extends CameraRecorder {
                     textureView.getContext().getApplicationContext().getContentResolver());
         }
     }
+
+    private static final Logger LOGGER = LoggerFactory.getLogger("VideoRecorder");
 
     private static final long ELAPSED_TIME_INTERVAL_MS = 1000;
 
@@ -121,13 +126,7 @@ public class VideoRecorder extends CameraRecorder {
                 camera.lock();
             } catch (RuntimeException ignored) {
             }
-            final MediaError error = new MediaError("couldn't start recording", e);
-            post(new Event() {
-                @Override
-                public void send(@NonNull CameraEventListener listener) {
-                    listener.onVideoError(error);
-                }
-            });
+            LOGGER.warn("couldn't start recording", e);
             reportRecordingFailed();
             return;
         }
