@@ -1,5 +1,6 @@
 package io.crew.android.models.appconfig
 
+import com.garlelia.android.crew.objects.CrewObject
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import io.crew.android.models.message.Message
@@ -79,11 +80,36 @@ class AppConfig {
             TIERED;
         }
 
+        /**
+         * One store plan of a subscribable product; its productId names the store product.
+         */
+        class Plan {
+            @SerializedName("productId")
+            @JvmField
+            val productId: String? = null
+        }
+
+        /**
+         * Reads the server's list of the plans an organization may subscribe to: a JSON array of
+         * product ids. Anything else throws [CrewObject.CrewObjectException].
+         */
+        object Parser {
+            @JvmStatic
+            fun parseProductIds(json: String): Array<String> {
+                val productIds = try {
+                    Gson().fromJson(json, Array<String?>::class.java)
+                } catch (err: Exception) {
+                    throw CrewObject.CrewObjectException("Couldn't parse product ids: $json")
+                } ?: throw CrewObject.CrewObjectException("No product ids: $json")
+                return productIds.filterNotNull().filter { it.isNotEmpty() }.toTypedArray()
+            }
+        }
+
         @SerializedName("consumables")
         private val consumables: Map<ConsumableProduct, Map<Vendor, List<Any>>> = emptyMap()
 
         @SerializedName("subscriptions")
-        private val subscriptions: Map<SubscribableProduct, Map<Vendor, Map<SubscriptionType, List<Any>>>> = emptyMap()
+        val subscriptions: Map<SubscribableProduct, Map<Vendor, Map<SubscriptionType, List<Plan>>>> = emptyMap()
     }
 
     class PrivacyPolicyUpdate {
@@ -148,7 +174,7 @@ class AppConfig {
 
     // region iap
     @SerializedName("iap")
-    private val iap: Iap? = null
+    val iap: Iap? = null
     // endregion iap
 
     // region privacy policy updated

@@ -14,4 +14,12 @@ public enum SydaToStatus {
     public static boolean hasProEntitlements(@Nullable SydaToStatus orgProStatus) {
         return orgProStatus == ACTIVE || orgProStatus == TRIAL || orgProStatus == ACTIVE_PREPAID;
     }
+
+    /**
+     * A trial can start only for a known status without pro entitlements (INACTIVE); null, which
+     * means not known yet, and every status with entitlements return false.
+     */
+    public static boolean eligibleToStartTrial(@Nullable SydaToStatus orgProStatus) {
+        return orgProStatus == INACTIVE;
+    }
 }

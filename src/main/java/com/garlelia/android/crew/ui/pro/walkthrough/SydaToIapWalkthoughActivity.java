@@ -19,7 +19,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.garlelia.android.crew.R;
-import com.garlelia.android.crew.calendar.loader.CalendarRequestLoader;
+import app.adminstatus.AdminStatusMonitor;
 import app.databinding.WalkthroughBinding;
 import com.garlelia.android.crew.data.tracking.ClientEventCategory;
 import com.garlelia.android.crew.data.tracking.ClientEventName;
@@ -114,7 +114,7 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
             final IapCallbacks iapCallbacks = new IapCallbacks(this);
             mIapPurchaseFlow = new IapPurchaseFlow(iapCallbacks, this.getOrganizationId(), this.getSignedInUserId());
             final NetworkService networkService = new NetworkService();
-            final CalendarRequestLoader calendarRequestLoader = new CalendarRequestLoader(
+            final AdminStatusMonitor adminStatusMonitor = new AdminStatusMonitor(
                     this, loaderManager,
                     this.getSignedInUserId(),
                     this.getOrganizationId()
@@ -124,7 +124,7 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
             mPresenter = new SydaToIapWalkthroughActivityController(
                     networkService,
                     this,
-                    calendarRequestLoader,
+                    adminStatusMonitor,
                     this.getOrganizationId(),
                     this.getSignedInUserId(),
                     walkthroughOrigin,

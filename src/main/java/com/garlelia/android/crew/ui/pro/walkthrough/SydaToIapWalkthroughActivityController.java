@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garlelia.android.crew.R;
-import com.garlelia.android.crew.api.ApiClient;
-import com.garlelia.android.crew.api.loader.CalendarRequestLoader;
+import app.adminstatus.AdminStatusMonitor;
+import app.config2.AppConfig2;
 import com.garlelia.android.crew.data.tracking.ClientEventCategory;
 import com.garlelia.android.crew.data.tracking.ClientEventName;
 import app.analytics.ClientEventTracker;
@@ -16,8 +16,6 @@ import com.garlelia.android.crew.experiment.ExperimentRepository;
 import com.garlelia.android.crew.experiment.ExperimentRepositoryProvider;
 import com.garlelia.android.crew.logging.LogTags;
 import io.crew.android.models.appconfig.AppConfig;
-import com.garlelia.android.crew.iap.AppConfigApi;
-import com.garlelia.android.crew.iap.AppConfigApi.AppConfigListener;
 import io.crew.android.models.appconfig.AppConfig.Iap;
 import com.garlelia.android.crew.iap.purchase.IapPurchaseFlow;
 import com.garlelia.android.crew.iap.SkuDetails;
@@ -29,7 +27,9 @@ import io.crew.constants.routing.RouteType;
 import com.garlelia.android.crew.util.NetworkDetector;
 import com.garlelia.android.crew.util.ResourceProvider;
 
-import io.crew.android.networking.error.ApiError;
+import api.CrewError;
+
+import chat.typing.LocalStore;
 
 import io.crew.android.models.organization.SydaToStatus;
 import app.org.Organization;
@@ -49,7 +49,7 @@ import org.apache.commons.lang3.ObjectUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthroughPresenter, CalendarRequestLoader.IapListener, CalendarRequestLoader.ProductListener, CalendarRequestLoader.StatusListener, AppConfigListener, IapPurchaseFlow.Listener {
+public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthroughPresenter, AdminStatusMonitor.ProStatusListener, IapPurchaseFlow.Listener {
     @NonNull private final NetworkService networkApi;
     private static final Logger logger = LoggerFactory.getLogger("ProIapWlkthrghActCntrl");
     @NonNull
@@ -57,9 +57,7 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
     @NonNull
     private final SydaToIapWalkthroughView view;
     @NonNull
-    private final CalendarRequestLoader upgradeManager;
-    @NonNull
-    private final AppConfigApi iapManager;
+    private final AdminStatusMonitor upgradeManager;
     @NonNull
     private final String sessionId;
     @NonNull
@@ -84,18 +82,18 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
      * screen waiting.
      */
     @NonNull
-    private final ApiClient.ActionResultListener existingSubscriptionListener = new ApiClient.ActionResultListener() {
+    private final LocalStore.RestResultCallback existingSubscriptionListener = new LocalStore.RestResultCallback() {
         @Override
-        public void onResult(@Nullable String sessionId, @Nullable ApiError apiError) {
+        public void onResult(@Nullable String result, @Nullable CrewError apiError) {
             final Set<String> subscribedProductIds;
             if (apiError == null) {
                 // Succeeded
-                if (TextUtils.isEmpty(sessionId)) {
+                if (TextUtils.isEmpty(result)) {
                     subscribedProductIds = Collections.emptySet();
                 } else {
                     String[] rawProductIds;
                     try {
-                        rawProductIds = Iap.Parser.parseProductIds(sessionId);
+                        rawProductIds = Iap.Parser.parseProductIds(result);
                     } catch (CrewObject.CrewObjectException e) {
                         logger.warn(LogTags.PRO_IAP_WALKTHROUGH, "Parsing exception", e);
                         rawProductIds = new String[0];
@@ -134,10 +132,10 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
     private boolean isAwaitingInitialStatus = true;
 
     public SydaToIapWalkthroughActivityController(@NonNull NetworkService networkService, @NonNull SydaToIapWalkthroughView view,
-                                                   @NonNull CalendarRequestLoader upgradeManager, @NonNull String crewId, @NonNull String sessionId,
+                                                   @NonNull AdminStatusMonitor upgradeManager, @NonNull String crewId, @NonNull String sessionId,
                                                    @NonNull SydaToIapWalkthroughOrigin origin, @NonNull ResourceProvider stringProvider,
                                                    @NonNull IapPurchaseFlow purchaseManager, @NonNull CrewLinkRouter2 linkRouter) {
-        this(networkService, new AppConfigApi(), view, upgradeManager, crewId, sessionId, origin, stringProvider, purchaseManager, ExperimentRepositoryProvider.Companion.getSharedInstance(),
+        this(networkService, view, upgradeManager, crewId, sessionId, origin, stringProvider, purchaseManager, ExperimentRepositoryProvider.Companion.getSharedInstance(),
                 ClientEventTracker.Holder.getInstance(), linkRouter);
     }
 
@@ -145,14 +143,13 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
      * Takes every collaborator explicitly. The public constructor passes new or shared default
      * instances.
      */
-    SydaToIapWalkthroughActivityController(@NonNull NetworkService networkService, @NonNull AppConfigApi iapManager,
-                                            @NonNull SydaToIapWalkthroughView view, @NonNull CalendarRequestLoader upgradeManager,
+    SydaToIapWalkthroughActivityController(@NonNull NetworkService networkService,
+                                            @NonNull SydaToIapWalkthroughView view, @NonNull AdminStatusMonitor upgradeManager,
                                             @NonNull String crewId, @NonNull String sessionId,
                                             @NonNull SydaToIapWalkthroughOrigin origin, @NonNull ResourceProvider stringProvider,
                                             @NonNull IapPurchaseFlow purchaseManager, @NonNull ExperimentRepository experimentRepository,
                                             @NonNull EventTracker eventTracker, @NonNull CrewLinkRouter2 linkRouter) {
         this.networkApi = networkService;
-        this.iapManager = iapManager;
         this.view = view;
         this.upgradeManager = upgradeManager;
         this.crewId = crewId;
@@ -383,15 +380,12 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
         );
     }
 
-    @Override
     public void onAppConfigLoadStarted() {
     }
 
-    @Override
     public void onAppConfigLoadFinished() {
     }
 
-    @Override
     public void onIapUnavailable() {
         view.hideLoading();
     }
@@ -425,12 +419,46 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
         view.hideLoading();
     }
 
+    /**
+     * The plans come from the app config last fetched from the server (stored by
+     * AppConfigRepository). Without a stored config the loading indicator is hidden and nothing
+     * is offered.
+     */
+    private void loadAppConfig() {
+        final String appConfigJson = AppConfig2.getInstance().getAppConfig();
+        final AppConfig appConfig = TextUtils.isEmpty(appConfigJson) ? null : AppConfig.Companion.fromJson(appConfigJson);
+        if (appConfig == null) {
+            view.hideLoading();
+            return;
+        }
+        onAppConfigLoaded(appConfig);
+    }
+
     @Override
+    public void setProStatus(@Nullable SydaToStatus proStatus) {
+        onSydaToStatusChanged(proStatus);
+    }
+
+    @Override
+    public void setDomains(@NonNull Set<String> domains) {
+
+    }
+
+    @Override
+    public void setTrialPurchasedAt(long trialPurchasedAt) {
+
+    }
+
+    @Override
+    public void clearTrialPurchasedAt() {
+
+    }
+
     public void onAppConfigLoaded(@NonNull AppConfig appConfig) {
-        final Iap iap = appConfig.iap;
+        final Iap iap = appConfig.getIap();
         // Without iap data, plansByProductId stays null. The loading indicator is hidden, but this
         // call does not let updateView render.
-        if (iap == null || iap.productsByCategory == null) {
+        if (iap == null || iap.getSubscriptions() == null) {
             view.hideLoading();
             return;
         }
@@ -438,16 +466,16 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
         final Map<String, Iap.Plan> sydaToPlans;
         // Each missing level (CREW_PRO, GOOGLE, PLAN), and an empty plan array, gives an empty map
         // rather than null. The walkthrough can then render with no purchase options.
-        Map<Iap.Vendor, Map<Iap.SubscriptionType, Iap.Plan[]>> categoryProducts = iap.productsByCategory.get(Iap.SubscribableProduct.CREW_PRO);
+        Map<Iap.Vendor, Map<Iap.SubscriptionType, List<Iap.Plan>>> categoryProducts = iap.getSubscriptions().get(Iap.SubscribableProduct.CREW_PRO);
         if (categoryProducts == null) {
             sydaToPlans = Collections.emptyMap();
         } else {
-            final Map<Iap.SubscriptionType, Iap.Plan[]> googleProducts = categoryProducts.get(Iap.Vendor.GOOGLE);
+            final Map<Iap.SubscriptionType, List<Iap.Plan>> googleProducts = categoryProducts.get(Iap.Vendor.GOOGLE);
             if (googleProducts == null) {
                 sydaToPlans = Collections.emptyMap();
             } else {
-                Iap.Plan[] rawPlans = googleProducts.get(Iap.SubscriptionType.PLAN);
-                if ((rawPlans == null) || (rawPlans.length == 0)) {
+                List<Iap.Plan> rawPlans = googleProducts.get(Iap.SubscriptionType.PLAN);
+                if ((rawPlans == null) || rawPlans.isEmpty()) {
                     sydaToPlans = Collections.emptyMap();
                 } else {
                     sydaToPlans = new HashMap<>();
@@ -490,10 +518,9 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
 
     @Override
     public void onDestroy() {
-        // Releases the purchase flow, loader, config API and network service this controller used.
+        // Releases the purchase flow, status monitor and network service this controller used.
         purchaseManager.disconnect();
         upgradeManager.stop();
-        iapManager.close();
         networkApi.stop();
     }
 
@@ -506,9 +533,9 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
     public void onCreate() {
         // Each listener is added before its source is started or connected, so callbacks triggered
         // by the start reach this controller.
-        upgradeManager.addListener(this);
+        upgradeManager.setProStatusListener(this);
         upgradeManager.start();
-        iapManager.addListener(this);
+        loadAppConfig();
         subscribeToProducts();
         purchaseManager.addListener(this);
         purchaseManager.connect();
@@ -528,22 +555,18 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
         updateView();
     }
 
-    @Override
     public void onUserIdChanged(@Nullable String userId) {
 
     }
 
-    @Override
     public void onOrganizationsLoaded(@NonNull Organization[] organizations) {
 
     }
 
-    @Override
     public void onSubscribedProductIdsChanged(@NonNull Set<String> subscribedProductIds) {
 
     }
 
-    @Override
     public void onSydaToStatusChanged(@Nullable SydaToStatus sydaToStatus) {
         // The first status is always accepted, even when it is null and equal to the stored value.
         // That is what clears isAwaitingInitialStatus. Later identical statuses are ignored.
@@ -585,12 +608,10 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
 
     }
 
-    @Override
     public void onTrialEndTimeChanged(long trialEndTime) {
 
     }
 
-    @Override
     public void onAwaitingAppConfig() {
 
     }
@@ -601,8 +622,7 @@ public class SydaToIapWalkthroughActivityController implements SydaToIapWalkthro
         view.showUnavailableMessage();
     }
 
-    @Override
-    public void onError(@NonNull ApiError apiError) {
+    public void onError(@NonNull CrewError apiError) {
         view.showError();
     }
 
