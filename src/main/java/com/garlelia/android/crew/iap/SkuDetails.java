@@ -1,6 +1,7 @@
 package com.garlelia.android.crew.iap;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.garlelia.android.crew.objects.CrewObject;
 import com.google.gson.Gson;
@@ -17,8 +18,20 @@ public final class SkuDetails {
     @SerializedName("productId")
     public final String productId;
 
+    /** The store's name of the product; may be absent. */
+    @Nullable
+    @SerializedName("title")
+    public final String title;
+
+    /** The formatted price with its currency, as the store shows it; may be absent. */
+    @Nullable
+    @SerializedName("price")
+    public final String price;
+
     private SkuDetails(String productId) {
         this.productId = productId;
+        this.title = null;
+        this.price = null;
     }
 
     /** Throws when the JSON can't be read or names no product. */
