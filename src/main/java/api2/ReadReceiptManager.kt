@@ -39,6 +39,11 @@ class ReadReceiptManager(
     private val messageIdSubject: Relay<String> = PublishRelay.create()
     private val subscriptions: CompositeDisposable = CompositeDisposable()
 
+    // The lookups markAsRead started for the conversation being read; a switch to another
+    // conversation drops the ones still running.
+    private val pendingLookups: CompositeDisposable = CompositeDisposable()
+    private var conversationId: String? = null
+
     /**
      * Despite the name, this ticks every second whatever the input; it only marks the buffer
      * boundaries.
@@ -161,7 +166,7 @@ class ReadReceiptManager(
                     Log.e("ReadReceipts", "onError", throwable)
                 }
             })
-        maybeObserver.addTo(subscriptions)
+        maybeObserver.addTo(pendingLookups)
 
     }
 
@@ -186,6 +191,17 @@ class ReadReceiptManager(
     fun dispose() {
         readReceiptRepository.dispose()
         subscriptions.dispose()
+        pendingLookups.dispose()
+    }
+
+    /**
+     * Read marks are made for one conversation at a time: moving to another conversation drops
+     * the marks of the previous one whose lookup has not finished.
+     */
+    fun setConversationId(conversationId: String) {
+        if (conversationId == this.conversationId) return
+        this.conversationId = conversationId
+        pendingLookups.clear()
     }
 
 }

@@ -4,20 +4,21 @@ import android.util.Log
 import api.ApiResult
 import app.api.TemporaryAccessCodeCreationResponse
 import app.config2.webHost
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Opens the URL built from a temporary access code response, or logs why it could not.
  */
-private class CcUrlResponseHandler(
+internal class CcUrlResponseHandler(
         private val clientId: String?,
         private val nonce: String?,
         private val controller: MessageListActivityController
-) : (ApiResult<TemporaryAccessCodeCreationResponse?>) -> Unit {
-    override fun invoke(response: ApiResult<TemporaryAccessCodeCreationResponse?>) {
+) : Consumer<ApiResult<TemporaryAccessCodeCreationResponse>> {
+    override fun accept(response: ApiResult<TemporaryAccessCodeCreationResponse>) {
         onResponse(response)
     }
 
-    fun onResponse(response: ApiResult<TemporaryAccessCodeCreationResponse?>) {
+    fun onResponse(response: ApiResult<TemporaryAccessCodeCreationResponse>) {
         // Failure and success-without-data both end here. Only a log line is written, with the
         // error message when errorDetails exists; the user sees nothing.
         if (!response.isSuccess() || response.getData() == null) {

@@ -853,8 +853,9 @@ class MessageListActivityController(
             .addTo(conversationDisposables)
         // An absent membership is mapped through the same check and reads as inactive.
         // distinctUntilChanged recomputes composer permissions only when the flag flips.
-        membershipRepository.getMembership(conversationId, userId)
+        membershipDataSource.observeMembership(conversationId, userId)
             .toOptional()
+            .toObservable()
             .observeOnMainThread()
             .map { isMembershipActive(it) }
             .distinctUntilChanged()
@@ -1760,7 +1761,7 @@ class MessageListActivityController(
 
             messageListView.showDirectConversationHeader()
 
-            attachedView?.onTextChanged2(conversationId)
+            attachedView?.onTextChanged2(updatedConversation.id)
 
         }
 
@@ -1880,9 +1881,9 @@ class MessageListActivityController(
         }
     }
 
-    // Indexes the app config entries by their key.
+    // Indexes the app config's languages by their code.
     private fun indexConfigEntries(appConfig: AppConfig) =
-        appConfig.entries().orEmpty().associateBy { it.key() }
+        appConfig.languages.orEmpty().associateBy { it.code }
 
     /**
      * A fresh grant and an existing grant both start the download. A denial only shows the
@@ -1916,7 +1917,7 @@ class MessageListActivityController(
         RxUtils.subscribeSingle(
             mEnterpriseAccountRepository.fetchByNonce(nonce),
             CcUrlResponseHandler(
-                conversationId = conversationId,
+                clientId = conversationId,
                 nonce = nonce,
                 controller = this,
             ),
@@ -1955,7 +1956,7 @@ class MessageListActivityController(
             throw IllegalArgumentException("conversationId cannot be blank")
         }
         conversationId = newConversationId
-        adapter.setConversationId(newConversationId)
+        adapter?.setConversationId(newConversationId)
         // Old items are cleared before the new id reaches the views, so messages from the previous
         // conversation are not shown under the new one.
         messageListView.clearMessages()
@@ -4651,8 +4652,7 @@ class MessageListActivityController(
         switchToConversation(conversationId)
     }
 
-    private fun languagesByCode(config: AppConfig): Map<String, AppConfig.Language> =
-        config.languages.orEmpty().associateBy { it.code }
+    private fun languagesByCode(config: AppConfig): Map<String, AppConfig.Language> = indexConfigEntries(config)
 
     private fun clearPendingSearch(): Boolean {
         if (!searchMode) {
@@ -4852,4 +4852,20 @@ class MessageListActivityController(
             .subscribeFlowable { group -> group.name?.let { workplaceName = it } }
             .addTo(parentDisposables)
     }
+
+    // Empties the conversation summaries kept for the screen, so nothing of an earlier
+    // conversation shows while recipients are being picked.
+    private fun flushConversationStore(controller: MessageListActivityController) {
+        controller.summaryStore.setSource(MutableLiveData(emptyList()))
+    }
+
+    // The single picked coworker leaves the chooser's selection and becomes the navigator's
+    // selected user, for a one-on-one conversation.
+    private fun removeItem(userId: String) {
+        analytics2.selectedUserIds.remove(userId)
+        conversationNavigator.setSelectedUserIds(setOf(userId))
+    }
+
+    // Shows the one-on-one state for the picked user: the empty list named after them.
+    private fun setStatus(userId: String) = loadOneOnOneUser(userId)
 }
