@@ -1152,7 +1152,7 @@ class MessageListActivityController(
 
 
     private lateinit var messageListView:MessageListView
-    lateinit var adapter:ReadReceiptManager
+    @JvmField var adapter: ReadReceiptManager? = null
     private lateinit var handler:Handler
     private lateinit var analytics:ClientEventTracker
     private lateinit var conversationNavigator:FakeConversationModel
@@ -3251,7 +3251,7 @@ class MessageListActivityController(
     }
 
     fun onDestroy() {
-        adapter.dispose()
+        adapter?.dispose()
         currentUserLiveData?.removeObserver(currentUserObserver)
         announcementCache.clear()
         readReceiptRepository.dispose()
@@ -3289,7 +3289,7 @@ class MessageListActivityController(
         compositeDisposable3.clear()
         compositeDisposable4.clear()
         compositeDisposable5.clear()
-        adapter.dispose()
+        adapter?.dispose()
         adapter = null
     }
 
