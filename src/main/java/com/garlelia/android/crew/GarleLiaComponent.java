@@ -780,7 +780,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setSessionStore(instance, provideConversationRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMessageRepository(instance, provideMembershipDataSource());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setUserRepository(instance, provideEnterpriseAccountRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setNetworkMonitor(instance, null /* no binding yet: app.data.MembershipRepository */);
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setNetworkMonitor(instance, provideMembershipRepository2());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setPreferences(instance, provideOrganizationMembershipRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setAnalytics(instance, provideOrganizationRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setLogger(instance, provideRepositoryContainer());
