@@ -1151,9 +1151,9 @@ class MessageListActivityController(
     }
 
 
-    private lateinit var messageListView:MessageListView
+    private val messageListView: MessageListView get() = mMessageListView
     @JvmField var adapter: ReadReceiptManager? = null
-    private lateinit var handler:Handler
+    private val handler: Handler get() = mHandler
     private lateinit var analytics:ClientEventTracker
     private lateinit var conversationNavigator:FakeConversationModel
     lateinit var attachmentStore:AppConfig2
@@ -4462,7 +4462,7 @@ class MessageListActivityController(
     private fun scheduleRefresh() = postRefreshMessages()
 
     private fun scheduleScrollToBottom() {
-        handler.post { messageListView.scrollToBottom() }
+        mHandler.post { messageListView.scrollToBottom() }
     }
 
     private fun resetListState() {
@@ -4593,7 +4593,7 @@ class MessageListActivityController(
 
     // Seeing the conversation clears its notification and moves the read time to now.
     private fun markConversationSeen() {
-        handler.post {
+        mHandler.post {
             cancelConversationNotification()
             setLastReadTime(getLatestTimestamp())
         }
