@@ -11,7 +11,7 @@ import migration2.ModalViewItem;
 import app.navigation.scope.EntityScopeDirections;
 import app.drawer.NpsScoreFragment;
 import rateapp.RateAppDialogFragment;
-import app.kotlin.InternalRuntimeException;
+import kotlin.NoWhenBranchMatchedException;
 import app.scope.CrewScope;
 import app.whatsnew.WhatsNewDialog;
 
@@ -83,7 +83,7 @@ public final class HomeNavigator {
                 break;
             default:
                 // Reached only if HomeViewItemType gains a value that has no case here.
-                throw new InternalRuntimeException();
+                throw new NoWhenBranchMatchedException();
         }
 
         return fragment;

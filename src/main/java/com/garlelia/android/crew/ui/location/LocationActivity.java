@@ -63,7 +63,7 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 import app.base.HelpDialog;
 import app.base.OrganizationActivity;
 
-import app.kotlin.UnitValue;
+import kotlin.Unit;
 import app.notification.NotificationDisplay;
 
 import addon.Selectable;
@@ -564,14 +564,14 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
                 this::handleSaveResponse);
     }
 
-    private UnitValue handleSaveResponse(final ApiResult response) {
+    private Unit handleSaveResponse(final ApiResult response) {
         CrewError error = response.getErrorDetails();
         if (error == null) {
             NotificationDisplay.Companion.showUnknownError(this);
         } else {
             onResult(error);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private void fetchPlaceDetails(@NonNull String placeId) {
@@ -667,21 +667,21 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
      * equals the trimmed field text. The trimming matches requestNearbyPlaces, so "main st " still
      * matches a search sent as "main st".
      */
-    private UnitValue onAutocompleteResults(String searchQuery, List<AddressSuggestion> places) {
+    private Unit onAutocompleteResults(String searchQuery, List<AddressSuggestion> places) {
         // if search query changed return
         final String currentSearchQuery = searchEditText.getText().toString().trim();
         if (!searchQuery.equals(currentSearchQuery)) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         if (places == null || places.size() == 0) {
             showIdleState();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         if (TextUtils.isEmpty(currentSearchQuery)) {
             showIdleState();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
 
         // The list is cleared and refilled in place because the adapter was built around this same
@@ -691,7 +691,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         addressAdapter.notifyDataSetChanged();
 
         showSearchResults();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private void onSuggestionClicked(AdapterView parent, View view, int position, long id) {
