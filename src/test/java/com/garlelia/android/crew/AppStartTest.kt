@@ -1,0 +1,84 @@
+package com.garlelia.android.crew
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.garlelia.android.crew.navigation.OnboardingActivity
+import org.junit.After
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubs.CrewStubServer
+import java.io.File
+
+/**
+ * J1, the app's start as a device makes it: Robolectric builds the manifest's Application (its real
+ * onCreate runs), the stand-in server from stubs/ is the backend, and the manifest's launcher
+ * activity opens. tools/start.sh runs this class and shows what it writes to target/first-screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+
+    private val server = CrewStubServer()
+
+    @Before
+    fun pointAtStandInServer() {
+        server.start(0)
+        RuntimeEnvironment.getApplication().getSharedPreferences("network_preferences", Context.MODE_PRIVATE).edit()
+            .putString("networkEnvironment", "CUSTOM")
+            .putString("custom_api", server.url())
+            .putString("custom_web", server.url())
+            .putString("custom_socket", server.url().replace("http", "ws") + "/ws")
+            .commit()
+    }
+
+    @After
+    fun stop() = server.shutdown()
+
+    @Test
+    fun startsTheApplicationAndShowsTheFirstOnboardingStep() {
+        val app = RuntimeEnvironment.getApplication()
+        assertSame(app, Application.getInstance())
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val screen = Robolectric.buildActivity(OnboardingActivity::class.java, launch).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val root = screen.window.decorView
+        val tree = StringBuilder().also { dump(root, "", it) }.toString()
+        val out = File("target/first-screen").apply { mkdirs() }
+        File(out, "view-tree.txt").writeText(tree)
+        println("First screen: ${screen.javaClass.name}\n$tree")
+        draw(root, File(out, "first-screen.png"))
+
+        assertTrue(screen.supportFragmentManager.fragments.isNotEmpty())
+    }
+
+    private fun dump(view: View, indent: String, out: StringBuilder) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        out.append(indent).append(view.javaClass.simpleName)
+        if (id != null) out.append(" #").append(id)
+        if (view is TextView && !view.text.isNullOrEmpty()) out.append(" \"").append(view.text).append('"')
+        out.append('\n')
+        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), "$indent  ", out)
+    }
+
+    private fun draw(root: View, file: File) {
+        runCatching {
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(android.graphics.Canvas(bitmap))
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
