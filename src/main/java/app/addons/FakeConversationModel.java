@@ -12,6 +12,7 @@ import androidx.loader.app.LoaderManager;
 import app.lifecycle.rx.LiveDataExtensionsKt;
 import app.listdiff.Payload;
 import app.listdiff.ObservableStore;
+import app.crew.model.EntityReference;
 import app.data.ConversationRepository;
 import app.events3.EventBusHolder;
 import app.events4.EventBus;
@@ -271,7 +272,7 @@ public class FakeConversationModel {
     private void onUsersChanged(Payload<User> payload) {
         Collection<User> initialValue = userRepository.getAll();
         onUsersLoaded(initialValue);
-        onUsersRemoved(payload.getRemovedView());
+        onUsersRemoved(payload.getRemoved());
     }
 
     private void clearCaches() {

@@ -70,7 +70,7 @@ public class ListController {
 
 	private Unit notifyCount(Payload<MembershipInfo> payload) {
 		if (listener != null) {
-			listener.onCountChanged(payload.getItemsSnapshot().size());
+			listener.onCountChanged(payload.getItems().size());
 		}
 		return Unit.INSTANCE;
 	}

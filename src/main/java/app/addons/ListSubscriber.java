@@ -28,7 +28,7 @@ public class ListSubscriber {
   private UnitValue storeResult(List<Group2> tuples) {
     // Any non-null list sets hasResult to true, even an empty one.
     hasResult = tuples != null;
-    return UnitValue.instance;
+    return UnitValue.INSTANCE;
   }
 
   public ListSubscriber(@NonNull String query) {

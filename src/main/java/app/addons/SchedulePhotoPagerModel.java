@@ -113,7 +113,7 @@ public class SchedulePhotoPagerModel {
     private void updateSchedules(@NonNull List<Shoutout> schedules) {
         sortedPhotos.beginBatchedUpdates();
         for (Shoutout schedule : schedules) {
-            String scheduleCrewId = schedule.getOrganizationId().getValue();
+            String scheduleCrewId = schedule.getOrganizationId().getId();
             if (!TextUtils.equals(scheduleCrewId, crewId)) continue;
             if (TextUtils.isEmpty(schedule.getId())) {
                 LOG.warning("ignoring schedule w/o id", "SchedulePhotoPgrMdl", null, null);
@@ -182,7 +182,7 @@ public class SchedulePhotoPagerModel {
         );
         disposables.add(
                 RxUtils.subscribeFlowable(
-                        scheduleRepository.observeRemovedSchedules(),
+                        scheduleRepository.getDeleteSubject(),
                         this::onScheduleChanged
                 )
         );
@@ -291,7 +291,7 @@ public class SchedulePhotoPagerModel {
         @NonNull
         @Override
         public String getKey() {
-            return schedule.getCreator().getValue();
+            return schedule.getCreator().getId();
         }
 
         @Override

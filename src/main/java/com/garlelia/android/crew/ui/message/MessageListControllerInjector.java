@@ -7,7 +7,7 @@ import app.conversation2.ConversationCreateRepository;
 import app.data.ConversationRepository;
 import app.data.EnterpriseAccountRepository;
 import app.data.MembershipDataSource;
-import app.data.MembershipRepository;
+import app.data.MembershipRepository2;
 import app.data.MessageRepository;
 import app.data.OrganizationAddOnRepository;
 import app.data.OrganizationMembershipRepository;
@@ -36,7 +36,7 @@ public final class MessageListControllerInjector {
   }
 
   public static void setClock(MessageListActivityController instance, ConversationCreateRepository clock) {
-    instance.database = clock;
+    instance.conversationCreateRepository = clock;
   }
 
   public static void setSessionStore(MessageListActivityController instance,
@@ -46,22 +46,22 @@ public final class MessageListControllerInjector {
 
   public static void setMessageRepository(MessageListActivityController instance,
       MembershipDataSource messageRepository) {
-    instance.conversationRepository2 = messageRepository;
+    instance.membershipDataSource = messageRepository;
   }
 
   public static void setUserRepository(MessageListActivityController instance,
       EnterpriseAccountRepository userRepository) {
-    instance.enterpriseAccountRepository = userRepository;
+    instance.mEnterpriseAccountRepository = userRepository;
   }
 
   public static void setNetworkMonitor(MessageListActivityController instance,
-      MembershipRepository networkMonitor) {
-    instance.messageSender = networkMonitor;
+      MembershipRepository2 networkMonitor) {
+    instance.membershipRepository = networkMonitor;
   }
 
   public static void setPreferences(MessageListActivityController instance,
       OrganizationMembershipRepository preferences) {
-    instance.feedRepository = preferences;
+    instance.mOrganizationMembershipRepository = preferences;
   }
 
   public static void setAnalytics(MessageListActivityController instance,
@@ -71,11 +71,11 @@ public final class MessageListControllerInjector {
 
   /**
    * setLogger and setTracker both take a RepositoryContainer but fill different fields:
-   * mediaPathResolver here and fileStore below. Swapping the two calls still compiles, and the two
+   * mPermissionFactory here and repositoryContainer below. Swapping the two calls still compiles, and the two
    * fields end up wired the other way round.
    */
   public static void setLogger(MessageListActivityController instance, RepositoryContainer logger) {
-    instance.mediaPathResolver = logger;
+    instance.mPermissionFactory = logger;
   }
 
   public static void setResources(MessageListActivityController instance, ReadReceiptManager resources) {
@@ -89,17 +89,17 @@ public final class MessageListControllerInjector {
 
   public static void setFeatureFlags(MessageListActivityController instance,
       UserRepository featureFlags) {
-    instance.groupRepository = featureFlags;
+    instance.userRepository = featureFlags;
   }
 
   public static void setScheduler(MessageListActivityController instance,
       MessageRepository scheduler) {
-    instance.messageRepository3 = scheduler;
+    instance.messageRepository = scheduler;
   }
 
   public static void setDispatcher(MessageListActivityController instance,
       OrganizationAddOnRepository dispatcher) {
-    instance.configStore = dispatcher;
+    instance.organizationAddOnRepository = dispatcher;
   }
 
   /**
@@ -112,16 +112,16 @@ public final class MessageListControllerInjector {
   }
 
   public static void setTracker(MessageListActivityController instance, RepositoryContainer tracker) {
-    instance.fileStore = tracker;
+    instance.repositoryContainer = tracker;
   }
 
   public static void setNavigator(MessageListActivityController instance,
       ReadReceiptRepository navigator) {
-    instance.messageRepository2 = navigator;
+    instance.readReceiptRepository = navigator;
   }
 
   public static void setErrorSubject(MessageListActivityController instance,
       ObservableStore<User> errorSubject) {
-    instance.conversationsProvider = errorSubject;
+    instance.userCache = errorSubject;
   }
 }

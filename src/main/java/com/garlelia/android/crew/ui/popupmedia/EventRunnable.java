@@ -66,7 +66,7 @@ class EventRunnable implements Runnable {
 
     switch (eventType) {
       case BOUND:
-        if (listItem.addOn() == null) {
+        if (listItem.getMessage() == null) {
           final IllegalStateException e =
               new IllegalStateException(
                   "on(PopupPopupMessageViewHolderEvent): no message for eventItem: "
@@ -74,7 +74,7 @@ class EventRunnable implements Runnable {
           controller.cleanupAndReport(e);
           return;
         }
-        controller.setViewState(viewHolder, listItem.addOn(), ViewState.BOUND);
+        controller.setViewState(viewHolder, listItem.getMessage(), ViewState.BOUND);
 
         // The UI binding is posted to the handler; after that the new holder may satisfy a queued
         // autoplay.
@@ -101,7 +101,7 @@ class EventRunnable implements Runnable {
         break;
 
       case CLICKED:
-        if (listItem.addOn() == null) {
+        if (listItem.getMessage() == null) {
           final IllegalStateException e =
               new IllegalStateException(
                   "on(PopupPopupMessageViewHolderEvent): no message for eventItem: "
@@ -113,7 +113,7 @@ class EventRunnable implements Runnable {
           LOG.debug("on(PopupPopupMessageViewHolderEvent): ignoring clicks while recording", TAG);
           return;
         }
-        if (listItem.addOn().isPendingFromClient()) {
+        if (listItem.getMessage().isPendingFromClient()) {
           LOG.debug(
               "on(PopupPopupMessageViewHolderEvent): ignoring click on item that is being" + " uploaded",
               TAG);
@@ -201,7 +201,7 @@ class EventRunnable implements Runnable {
             }
 
             controller.focusedItem = viewHolder;
-            controller.focusedMessage = listItem.addOn();
+            controller.focusedMessage = listItem.getMessage();
 
             switch (eventItemViewState) {
               case BOUND:
@@ -224,7 +224,7 @@ class EventRunnable implements Runnable {
               case SURFACE_CREATED:
                 // Fall-through
               case PLAYED:
-                controller.play(viewHolder, listItem.addOn());
+                controller.play(viewHolder, listItem.getMessage());
                 break;
 
               case PLAYING:
@@ -250,7 +250,7 @@ class EventRunnable implements Runnable {
 
             // Set the new item to be focused.
             controller.focusedItem = viewHolder;
-            controller.focusedMessage = listItem.addOn();
+            controller.focusedMessage = listItem.getMessage();
 
             switch (currentFocusedItemViewState) {
               case WAITING_FOR_SURFACE_CREATION:
@@ -311,7 +311,7 @@ class EventRunnable implements Runnable {
                 // fall-through
               case PLAYED:
                 // These states have a surface, so the new item plays from the start right away.
-                controller.play(viewHolder, listItem.addOn());
+                controller.play(viewHolder, listItem.getMessage());
                 controller.notifyItemBound(viewHolder);
                 break;
               case SURFACE_DESTROYED:
@@ -335,7 +335,7 @@ class EventRunnable implements Runnable {
         break;
 
       case SURFACE_CREATED:
-        if (listItem.addOn() == null) {
+        if (listItem.getMessage() == null) {
           final IllegalStateException e =
               new IllegalStateException(
                   "on(PopupPopupMessageViewHolderEvent): no message for eventItem: "
@@ -343,7 +343,7 @@ class EventRunnable implements Runnable {
           controller.cleanupAndReport(e);
           return;
         }
-        controller.setViewState(viewHolder, listItem.addOn(), ViewState.SURFACE_CREATED);
+        controller.setViewState(viewHolder, listItem.getMessage(), ViewState.SURFACE_CREATED);
 
         // This is where a start deferred by BOUND or WAITING_FOR_SURFACE_CREATION actually
         // happens. While recording, focus is dropped instead.
@@ -354,14 +354,14 @@ class EventRunnable implements Runnable {
             controller.focusedItem = null;
             controller.focusedMessage = null;
           } else {
-            controller.play(viewHolder, listItem.addOn());
+            controller.play(viewHolder, listItem.getMessage());
           }
         }
 
         break;
 
       case SURFACE_DESTROYED:
-        if (listItem.addOn() == null) {
+        if (listItem.getMessage() == null) {
           final IllegalStateException e =
               new IllegalStateException(
                   "on(PopupPopupMessageViewHolderEvent): no message for eventItem: "
@@ -377,7 +377,7 @@ class EventRunnable implements Runnable {
         controller.notifyItemUpdated(viewHolder);
 
         // Back to BOUND, so the next SURFACE_CREATED for this holder can play again.
-        controller.setViewState(viewHolder, listItem.addOn(), ViewState.BOUND);
+        controller.setViewState(viewHolder, listItem.getMessage(), ViewState.BOUND);
         break;
 
       default:

@@ -19,8 +19,8 @@ class ItemStateRunnable implements Runnable {
   public void run() {
     final boolean isDeleted = eventRunnable.listItem.isDeleted();
     final boolean isUser = eventRunnable.listItem.isSelfCreated();
-    final Message.Audio audio = eventRunnable.listItem.addOn().audio;
-    final Message.Video video = eventRunnable.listItem.addOn().video;
+    final Message.Audio audio = eventRunnable.listItem.getMessage().audio;
+    final Message.Video video = eventRunnable.listItem.getMessage().video;
 
     if (isUser) {
       eventRunnable.viewHolder.hideVideoSurface(
@@ -49,7 +49,7 @@ class ItemStateRunnable implements Runnable {
         eventRunnable.viewHolder.onVideoAttached(
                 eventRunnable.listItem, eventRunnable.listener);
       }
-    } else if (eventRunnable.listItem.addOn().audio != null) {
+    } else if (eventRunnable.listItem.getMessage().audio != null) {
       eventRunnable.viewHolder.onSurfaceReleased();
       eventRunnable.viewHolder.bindMediaControls(
               eventRunnable.listItem, eventRunnable.listener);

@@ -759,7 +759,7 @@ public class PopupMediaPlaybackController
   }
 
   /**
-   * Ignored unless start() has run. listItem.addOn() is called here on the caller's thread, before
+   * Ignored unless start() has run. listItem.getMessage() is called here on the caller's thread, before
    * the event moves to the executor.
    */
   public void handleItemEvent(
@@ -771,7 +771,7 @@ public class PopupMediaPlaybackController
       return;
     }
     if (listItem != null) {
-      listItem.addOn();
+      listItem.getMessage();
     }
 
     executor.submit(new EventRunnable(this, viewHolder, eventType, listItem, listener));
