@@ -12,7 +12,6 @@ import androidx.loader.app.LoaderManager;
 import app.lifecycle.rx.LiveDataExtensionsKt;
 import app.listdiff.Payload;
 import app.listdiff.ObservableStore;
-import app.crew.model.EntityReference;
 import app.data.ConversationRepository;
 import app.events3.EventBusHolder;
 import app.events4.EventBus;
@@ -106,7 +105,7 @@ public class FakeConversationModel {
     };
 
     @Nullable
-    private EntityReference summary;
+    private String summary;
 
     public FakeConversationModel(@NonNull Context context,
                                  @NonNull LoaderManager manager,
@@ -180,7 +179,7 @@ public class FakeConversationModel {
 
         summary = buildSummary();
         if (summary != null)
-            listener.onTitleChanged(summary.title);
+            listener.onTitleChanged(summary);
 
         // only the self placeholder id is selected
         if (selectedUserIds != null && selectedUserIds.size() == 1
@@ -323,7 +322,7 @@ public class FakeConversationModel {
     }
 
     @Nullable
-    private EntityReference buildSummary() {
+    private String buildSummary() {
         String unknownUserPlaceholder = resources.getString(R.string.an_unknown_user_uppercase);
         List<String> userNames = null;
         if (selectedUserIds != null && !selectedUserIds.isEmpty()) {
@@ -376,7 +375,7 @@ public class FakeConversationModel {
      * crews [Ops], groups [Day, Night] give "Ann and Ops + Day and Night".
      */
     @NonNull
-    private EntityReference formatSummary(@Nullable List<String> userNames,
+    private String formatSummary(@Nullable List<String> userNames,
                                           @Nullable List<String> groupNames,
                                           @Nullable List<String> crewNames) {
         boolean shouldShowAnd;
@@ -424,7 +423,6 @@ public class FakeConversationModel {
 
         joinNames(groupNames, and, summary);
 
-        String s = summary.toString();
-        return new EntityReference(s);
+        return summary.toString();
     }
 }

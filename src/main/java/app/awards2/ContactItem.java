@@ -48,11 +48,11 @@ public class ContactItem extends SortableItem<ContactItem> {
 
         boolean thisIsValid = account != null;
         boolean thatIsValid = item.account != null;
-        // Memberships match when profile update times and admin flags agree. A missing profile
-        // counts as an empty update time, and exactly one missing membership never matches.
+        // Memberships match when profiles and admin flags agree. The profile has no update time, so
+        // it compares by content; two missing profiles match, and exactly one missing membership
+        // never matches.
         if (thisIsValid && thatIsValid) {
-            boolean sameProfile = TextUtils.equals(account.getProfile() != null ? account.getProfile().getUpdatedAt() : "",
-                    item.account.getProfile()!= null ? item.account.getProfile().getUpdatedAt() : "");
+            boolean sameProfile = java.util.Objects.equals(account.getProfile(), item.account.getProfile());
             boolean sameRole = (account.isAdmin() == item.account.isAdmin());
             sameMembership = sameProfile && sameRole;
         } else if (thisIsValid != thatIsValid) {

@@ -317,7 +317,7 @@ public class LogoutController {
   }
 
   private void clearLocations() {
-    geofenceManager.removeAllGeofences2();
+    geofenceManager.removeAllGeofences();
   }
 
   private void clearAppData() {

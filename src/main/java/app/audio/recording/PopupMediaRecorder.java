@@ -366,10 +366,10 @@ public class PopupMediaRecorder
                 switch (storageType)
                 {
                     case INTERNAL:
-                        tempFile = FileUtils.INSTANCE.createTempAacFile();
+                        tempFile = FileUtils.INSTANCE.getTempAacFile();
                         break;
                     case EXTERNAL:
-                        tempFile = FileUtils.INSTANCE.createMoviesAacFile();
+                        tempFile = FileUtils.INSTANCE.getMoviesAacFile();
                         break;
                     default:
                         throw new IllegalArgumentException("unknown storageType: " + storageType);

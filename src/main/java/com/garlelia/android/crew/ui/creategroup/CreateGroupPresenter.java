@@ -437,7 +437,7 @@ public class CreateGroupPresenter
     {
         view.dismissDialogs();
         boolean didRemoveCurrentUser = selectedContactIds.remove(currentUserId);
-        Collection members = ConversationMembers.mergeMembers(
+        Collection<app.member.Member> members = ConversationMembers.mergeMembers(
             selectedContactIds, selectedCoworkerIds, selectedNumbers);
         disposables.add(RxUtils.subscribeSingle(
             groupRepository.createGroup(groupId, members, didRemoveCurrentUser, text),

@@ -50,7 +50,7 @@ public abstract class BaseOnboardingActivity extends UserActivity {
      */
     @Nullable
     protected String getStoredSessionValue() {
-        final String nonce = AppConfig2.getInstance().getScopeTracker().getCurrentValue();
+        final String nonce = AppConfig2.getInstance().getScopeTracker().getOrganizationId();
         return TextUtils.isEmpty(nonce) ? null : nonce;
     }
 

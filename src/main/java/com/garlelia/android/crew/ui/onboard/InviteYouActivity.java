@@ -87,6 +87,6 @@ public class InviteYouActivity extends BaseCrewActivity {
         });
         // The image is loaded into the view by public id. A missing invite image view is not
         // guarded above.
-        ImageLoader2.INSTANCE.loadPublicIdPlain("get_an_invite_android_uoeanr", mInviteImageView);
+        ImageLoader2.INSTANCE.loadPublicId("get_an_invite_android_uoeanr", mInviteImageView);
     }
 }
