@@ -305,8 +305,13 @@ public class InviteByPhoneController implements AddOnActionListener {
   }
 
   private void loadOrganization() {
+    // Without a team there is no organization yet (the invites create one), so no limits load.
+    if (teamId == null) {
+      return;
+    }
+    // organizationId holds the signed-in user's id (see InviteByPhoneNumberActivity).
     Observable<MonetizationComponents> observable2 = Observable.combineLatest(
-        MonetizationComponentsUtils.load(repository, teamId, organizationId)
+        MonetizationComponentsUtils.monetizationComponents(repository, teamId, organizationId)
             .distinctUntilChanged(),
         progressRelay,
         (organization, progress) -> organization
@@ -385,10 +390,10 @@ public class InviteByPhoneController implements AddOnActionListener {
   }
 
   private int getRemainingSlots() {
-    // slotCount minus the numbers added, for example 10 - 10 = 0, which blocks further adds. The
-    // result can go below zero when restored numbers exceed the slots.
+    // Remaining seats minus the numbers added, for example 10 - 10 = 0, which blocks further adds.
+    // The result can go below zero when restored numbers exceed the seats.
     return organization != null && teamId != null
-        ? MonetizationComponentsUtils.getSlotCount(organization) - invitedNumbers.size()
+        ? organization.getRemainingSeats() - invitedNumbers.size()
         : 0;
   }
 

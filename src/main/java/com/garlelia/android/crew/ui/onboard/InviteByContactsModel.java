@@ -394,14 +394,14 @@ public class InviteByContactsModel {
 
         // Each changed user is paired with its own memberships, so its member status can be
         // recomputed.
-        Disposable crewDisposable = crewRepository.observeUserChanges()
+        Disposable crewDisposable = crewRepository.getInsertSubject()
                 .flatMapMaybe(u -> loadCrewMember(u))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pairs -> onContactUpdated(pairs));
         // Only membership changes whose display name equals currentUserId pass, paired with the
         // user named by getRoleName().
-        Disposable memberDisposable = memberRepository.observeMembershipChanges()
+        Disposable memberDisposable = memberRepository.getInsertSubject()
                 .filter(u -> isCurrentUserPhone(u))
                 .flatMapMaybe(u -> combineContactPhone(u))
                 .subscribeOn(Schedulers.io())
@@ -409,7 +409,7 @@ public class InviteByContactsModel {
                 .subscribe(pairs -> onPhoneNumberUpdated(pairs));
         // Deletions are logged before filtering, so ones for other ids still appear in the debug
         // log.
-        Disposable deleteDisposable = memberRepository.observeMembershipDeletions()
+        Disposable deleteDisposable = memberRepository.getDeleteSubject()
                 .doOnNext(u -> logDeletion(u))
                 .filter(u -> matchesCurrentUser(u))
                 .flatMapMaybe(u -> fetchPhoneNumbers(u))

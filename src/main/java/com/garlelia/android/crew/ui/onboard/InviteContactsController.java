@@ -232,13 +232,11 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         this.notifyOnContactInvite = notify;
     }
 
-    @Override
     public void onContactsLoading()
     {
 
     }
 
-    @Override
     public void onContactsUnavailable()
     {
         // While a search is active, a contacts failure keeps the current results and shows no
@@ -258,13 +256,11 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
 
     }
 
-    @Override
     public void onSuggestionsUpdated()
     {
 
     }
 
-    @Override
     public void onSkipClicked()
     {
         if(this.onboardingState == OnboardingState.IN_ONBOARDING)
@@ -290,7 +286,6 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         }
     }
 
-    @Override
     public void onEmailSelected(@NonNull final String email)
     {
 
@@ -371,7 +366,6 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         this.view.showInviteSent();
     }
 
-    @Override
     public void onDoneClicked()
     {
         this.finishOnboarding();
@@ -546,7 +540,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
                 // back with an id.
                 if (!TextUtils.isEmpty(org.getId()))
                 {
-                    appConfig.getScopeTracker().setCurrentScope(CrewScope.EnterpriseScope.of(org.getId()));
+                    appConfig.getScopeTracker().setScope(new CrewScope.EnterpriseScope(org.getId()));
                 }
                 finishOnboarding();
             }
@@ -600,7 +594,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         }
         else
         {
-            String id = invite.getId2();
+            String id = contactPhoneNumber.contactId;
             if(TextUtils.isEmpty(id))
             {
                 LOG.warning("#onContactPhoneNumberSelected: noContactId", "OnbrdngCntctsCntrllr", null, null);
@@ -787,7 +781,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     {
         // Blocks only new selections on a non-pro org with no seats left. Clicking an already
         // selected contact still deselects it.
-        if(this.isNotOrganizationPro() && this.getRemainingSlots() <= 0 && !this.selectedInvites.containsKey(contact.getId2())) {
+        if(this.isNotOrganizationPro() && this.getRemainingSlots() <= 0 && !this.selectedInvites.containsKey(contact.contactId)) {
             view.showSkipDialog();
         }
         else {
