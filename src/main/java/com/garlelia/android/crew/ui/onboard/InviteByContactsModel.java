@@ -469,7 +469,7 @@ public class InviteByContactsModel {
         return new Pair<>(a, b);
     }
 
-    private MaybeSource loadCrewMember(User u) {
+    private MaybeSource<Pair> loadCrewMember(User u) {
         return Maybe.zip(
                 Maybe.just(u),
                 LiveDataExtensionsKt.toFlowable(
@@ -492,7 +492,7 @@ public class InviteByContactsModel {
         return u.getDisplayName().equals(currentUserId);
     }
 
-    private MaybeSource combineContactPhone(OrganizationMetadata first) {
+    private MaybeSource<Pair> combineContactPhone(OrganizationMetadata first) {
         return Maybe.zip(
                 Maybe.just(first),
                 LiveDataExtensionsKt.toFlowable(
@@ -524,7 +524,7 @@ public class InviteByContactsModel {
         updateItemsForContact(u);
     }
 
-    private MaybeSource fetchPhoneNumbers(OrganizationMetadata u) {
+    private MaybeSource<User> fetchPhoneNumbers(OrganizationMetadata u) {
         return LiveDataExtensionsKt.toFlowable(
                 crewRepository.getUserLive(u.getRoleName())).firstElement();
     }
