@@ -785,7 +785,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setAnalytics(instance, provideOrganizationRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setLogger(instance, provideRepositoryContainer());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setResources(instance, provideReadReceiptManager());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setConfig(instance, provideUserRelationshipLiveData());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setConfig(instance, provideTaskRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setFeatureFlags(instance, provideUserRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setScheduler(instance, provideMessageRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setDispatcher(instance, provideOrganizationAddOnRepository());

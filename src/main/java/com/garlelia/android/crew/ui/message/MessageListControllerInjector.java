@@ -83,7 +83,7 @@ public final class MessageListControllerInjector {
   }
 
   public static void setConfig(MessageListActivityController instance,
-      UserRelationshipLiveData config) {
+      app.data.TaskRepository config) {
     instance.taskRepository = config;
   }
 
