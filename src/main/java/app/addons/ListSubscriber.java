@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.data.GroupRepository;
 import app.group.Group2;
-import app.kotlin.UnitValue;
+import kotlin.Unit;
 import app.lifecycle.rx.LiveDataExtensionsKt;
 import app.rx3.RxUtils;
 
@@ -25,10 +25,10 @@ public class ListSubscriber {
   private Boolean hasResult = null;
   private boolean subscribed;
 
-  private UnitValue storeResult(List<Group2> tuples) {
+  private Unit storeResult(List<Group2> tuples) {
     // Any non-null list sets hasResult to true, even an empty one.
     hasResult = tuples != null;
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   public ListSubscriber(@NonNull String query) {

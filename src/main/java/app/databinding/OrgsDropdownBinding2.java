@@ -145,7 +145,7 @@ public class OrgsDropdownBinding2 extends OrgsDropdownBinding implements ItemCli
         if (activityJavaLangObjectNull) {
             
             
-            activity.finishWithResultZero();
+            activity.finishActivity();
         }
     }
     

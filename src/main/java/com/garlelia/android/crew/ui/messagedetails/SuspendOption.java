@@ -4,7 +4,7 @@ import com.garlelia.android.crew.R;
 
 import app.bottomsheet.BottomSheetItem;
 import app.bottomsheet.BottomSheetItem2;
-import app.kotlin.InternalRuntimeException;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum SuspendOption {
   ONE_HOUR,
@@ -30,7 +30,7 @@ public enum SuspendOption {
       }
       // Reached only by a constant that was added without a case of its own here.
       default: {
-        throw new InternalRuntimeException();
+        throw new NoWhenBranchMatchedException();
       }
     }
     return bottomSheetItem2;
