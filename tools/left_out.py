@@ -109,6 +109,7 @@ def main():
     head, entries = read_list()
     if '--fresh' in sys.argv:
         entries = {p: r for p, r in entries.items() if re.search(r'library copy|second copy|copy of|stays out', r)}
+        write_list(head, entries)
     for i in range(rounds):
         ok, errs = compile_errors()
         print(f'round {i}: {len(errs)} files with errors, {len(entries)} left out', flush=True)
