@@ -1,7 +1,7 @@
 package com.garlelia.android.crew
 
+import android.Manifest
 import android.content.Context
-import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
 import stubs.CrewStubServer
 import java.io.File
 
@@ -27,7 +27,7 @@ import java.io.File
  * activity opens. tools/start.sh runs this class and shows what it writes to target/first-screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.InstalledApplication::class)
 class AppStartTest {
 
     private val server = CrewStubServer()
@@ -59,7 +59,6 @@ class AppStartTest {
         val out = File("target/first-screen").apply { mkdirs() }
         File(out, "view-tree.txt").writeText(tree)
         println("First screen: ${screen.javaClass.name}\n$tree")
-        draw(root, File(out, "first-screen.png"))
 
         assertTrue(screen.supportFragmentManager.fragments.isNotEmpty())
     }
@@ -74,11 +73,15 @@ class AppStartTest {
         if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), "$indent  ", out)
     }
 
-    private fun draw(root: View, file: File) {
-        runCatching {
-            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            root.draw(android.graphics.Canvas(bitmap))
-            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    /**
+     * The manifest's Application as a device starts it: a device grants the normal INTERNET
+     * permission at install, Robolectric grants nothing, and Application.onCreate ends the process
+     * without it. The grant comes first; then the real onCreate runs.
+     */
+    class InstalledApplication : Application() {
+        override fun onCreate() {
+            shadowOf(this as android.app.Application).grantPermissions(Manifest.permission.INTERNET)
+            super.onCreate()
         }
     }
 }
