@@ -76,11 +76,13 @@ class AppStartTest {
     /**
      * The manifest's Application as a device starts it: a device grants the normal INTERNET
      * permission at install, Robolectric grants nothing, and Application.onCreate ends the process
-     * without it. The grant comes first; then the real onCreate runs.
+     * without it. The grant comes first, and the device's key store (AndroidKeyStoreStandIn); then
+     * the real onCreate runs.
      */
     class InstalledApplication : Application() {
         override fun onCreate() {
             shadowOf(this as android.app.Application).grantPermissions(Manifest.permission.INTERNET)
+            AndroidKeyStoreStandIn.install()
             super.onCreate()
         }
     }
