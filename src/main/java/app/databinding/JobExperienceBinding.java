@@ -19,53 +19,53 @@ import com.garlelia.android.crew.profile.jobexperience.JobExperienceViewModel;
 public abstract class JobExperienceBinding extends ViewDataBinding  {
 
     @NonNull
-    public final EditText titleInput;
+    public final EditText skipButton;
     @NonNull
-    public final EditText companyInput;
+    public final EditText startDateText;
     @NonNull
-    public final TextView startLabel;
+    public final TextView infoText;
     @NonNull
-    public final TextView endLabel;
+    public final TextView titleLabel;
     @NonNull
-    public final TextView dateLabel;
+    public final TextView adminAreaText;
     @NonNull
-    public final EditText roleInput;
+    public final EditText companyEdit;
     @NonNull
-    public final TextView descriptionLabel;
+    public final TextView deleteButton;
     @NonNull
-    public final EditText descriptionInput;
+    public final EditText reviewEdit;
     @NonNull
     public final Switch currentSwitch;
     @NonNull
-    public final EditText locationInput;
+    public final EditText adminAreaEdit;
     @NonNull
     public final Switch visibleSwitch;
     // variables
     @Bindable
-    protected JobExperienceViewModel viewModel;
+    protected JobExperienceViewModel mViewModel;
     @Bindable
-    protected JobExperienceFragment fragment;
+    protected JobExperienceFragment mFragment;
 
     /**
      * Eleven views arrive in field order. Several share a type, so two swapped EditTexts or
      * Switches would compile unnoticed.
      */
     protected JobExperienceBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , EditText titleInput, EditText companyInput, TextView startLabel, TextView endLabel,
-        TextView dateLabel, EditText roleInput, TextView descriptionLabel, EditText descriptionInput,
-        Switch currentSwitch, EditText locationInput, Switch visibleSwitch) {
+        , EditText skipButton, EditText startDateText, TextView infoText, TextView titleLabel,
+        TextView adminAreaText, EditText companyEdit, TextView deleteButton, EditText reviewEdit,
+        Switch currentSwitch, EditText adminAreaEdit, Switch visibleSwitch) {
         super(_bindingComponent, _root, _localFieldCount);
 
-        this.titleInput = titleInput;
-        this.companyInput = companyInput;
-        this.startLabel = startLabel;
-        this.endLabel = endLabel;
-        this.dateLabel = dateLabel;
-        this.roleInput = roleInput;
-        this.descriptionLabel = descriptionLabel;
-        this.descriptionInput = descriptionInput;
+        this.skipButton = skipButton;
+        this.startDateText = startDateText;
+        this.infoText = infoText;
+        this.titleLabel = titleLabel;
+        this.adminAreaText = adminAreaText;
+        this.companyEdit = companyEdit;
+        this.deleteButton = deleteButton;
+        this.reviewEdit = reviewEdit;
         this.currentSwitch = currentSwitch;
-        this.locationInput = locationInput;
+        this.adminAreaEdit = adminAreaEdit;
         this.visibleSwitch = visibleSwitch;
   }
 

@@ -71,14 +71,14 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
     private InverseBindingListener typeEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getType()
+            // Inverse of viewModel.getOriginalCompanyName()
             String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView18);
             // localize variables for thread safety
             JobExperienceViewModel viewModel = mViewModel;
             // The view model is read once into a local so a concurrent setViewModel cannot swap it
             // between the null check and the write.
             if (viewModel != null) {
-                MutableLiveData<String> viewModelType = viewModel.getType();
+                MutableLiveData<String> viewModelType = viewModel.getOriginalCompanyName();
                 if (viewModelType != null) {
                     // MutableLiveData.setValue must run on the main thread. The write fires
                     // onFieldChange, which schedules another pass that writes the same value back
@@ -91,12 +91,12 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
     private InverseBindingListener companyEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getCompany()
+            // Inverse of viewModel.getCompanyName()
             String callbackArg_0 = TextViewBindingAdapter.getTextString(companyEdit);
             // localize variables for thread safety
             JobExperienceViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelCompany = viewModel.getCompany();
+                MutableLiveData<String> viewModelCompany = viewModel.getCompanyName();
                 if (viewModelCompany != null) {
                     viewModelCompany.setValue(callbackArg_0);
                 }
@@ -106,12 +106,12 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
     private InverseBindingListener reviewEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getReview()
+            // Inverse of viewModel.getDescription()
             String callbackArg_0 = TextViewBindingAdapter.getTextString(reviewEdit);
             // localize variables for thread safety
             JobExperienceViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelReview = viewModel.getReview();
+                MutableLiveData<String> viewModelReview = viewModel.getDescription();
                 if (viewModelReview != null) {
                     viewModelReview.setValue(callbackArg_0);
                 }
@@ -125,12 +125,12 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
     private InverseBindingListener currentSwitchandroidCheckedAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getCurrentJob()
+            // Inverse of viewModel.isCurrentJob()
             boolean callbackArg_0 = currentSwitch.isChecked();
             // localize variables for thread safety
             JobExperienceViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> viewModelCurrentJob = viewModel.getCurrentJob();
+                MutableLiveData<Boolean> viewModelCurrentJob = viewModel.isCurrentJob();
                 if (viewModelCurrentJob != null) {
                     viewModelCurrentJob.setValue(callbackArg_0);
                 }
@@ -140,12 +140,12 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
     private InverseBindingListener adminAreaEditandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getAdminArea()
+            // Inverse of viewModel.getJobTitle()
             String callbackArg_0 = TextViewBindingAdapter.getTextString(adminAreaEdit);
             // localize variables for thread safety
             JobExperienceViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelAdminArea = viewModel.getAdminArea();
+                MutableLiveData<String> viewModelAdminArea = viewModel.getJobTitle();
                 if (viewModelAdminArea != null) {
                     viewModelAdminArea.setValue(callbackArg_0);
                 }
@@ -155,12 +155,12 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
     private InverseBindingListener visibleSwitchandroidCheckedAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Inverse of viewModel.getVisibleOnProfile()
+            // Inverse of viewModel.isVisible()
             boolean callbackArg_0 = visibleSwitch.isChecked();
             // localize variables for thread safety
             JobExperienceViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<Boolean> viewModelVisibleOnProfile = viewModel.getVisibleOnProfile();
+                MutableLiveData<Boolean> viewModelVisibleOnProfile = viewModel.isVisible();
                 if (viewModelVisibleOnProfile != null) {
                     viewModelVisibleOnProfile.setValue(callbackArg_0);
                 }
@@ -233,6 +233,9 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
         setRootTag(root);
         invalidateAll();
     }
+
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    // values: 0x1 to 0x800 the LiveData fields, 0x1000 viewModel, 0x2000 fragment, 0x4000 invalidate all
 
     @Override
     public void invalidateAll() {
@@ -483,7 +486,7 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
             if ((dirtyFlags & 0x5001L) != 0) {
                     LiveData<String> viewModelSkipText = null;
                     if (viewModel != null) {
-                        viewModelSkipText = viewModel.getSkipText();
+                        viewModelSkipText = viewModel.getFormattedEndDate();
                     }
                     // Registering under index 0 ties this LiveData to case 0 of onFieldChange.
                     // Passing null drops any earlier registration for that index.
@@ -499,18 +502,18 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
             // when view model state changes.
             if ((dirtyFlags & 0x5000L) != 0) {
                     if (viewModel != null) {
-                        viewModelTopFieldVisibility = viewModel.getTopFieldVisibility();
-                        viewModelDetailsVisibility = viewModel.getDetailsVisibility();
+                        viewModelTopFieldVisibility = viewModel.getSelfOnlyVisibility();
+                        viewModelDetailsVisibility = viewModel.getSelfVisibility();
                         viewModelDeleteVisibility = viewModel.getDeleteVisibility();
-                        viewModelTypeSectionVisibility = viewModel.getTypeSectionVisibility();
-                        viewModelSwitchSectionVisibility = viewModel.getSwitchSectionVisibility();
+                        viewModelTypeSectionVisibility = viewModel.getOrgVisibility();
+                        viewModelSwitchSectionVisibility = viewModel.getExistingVisibility();
                     }
             }
 
             if ((dirtyFlags & 0x5002L) != 0) {
                     LiveData<String> viewModelAdminArea = null;
                     if (viewModel != null) {
-                        viewModelAdminArea = viewModel.getAdminArea();
+                        viewModelAdminArea = viewModel.getJobTitle();
                     }
                     updateLiveDataRegistration(1, viewModelAdminArea);
 
@@ -522,7 +525,7 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
             if ((dirtyFlags & 0x5004L) != 0) {
                     LiveData<Boolean> viewModelCurrentJob = null;
                     if (viewModel != null) {
-                        viewModelCurrentJob = viewModel.getCurrentJob();
+                        viewModelCurrentJob = viewModel.isCurrentJob();
                     }
                     updateLiveDataRegistration(2, viewModelCurrentJob);
 
@@ -548,7 +551,7 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
             if ((dirtyFlags & 0x5008L) != 0) {
                     LiveData<String> viewModelReview = null;
                     if (viewModel != null) {
-                        viewModelReview = viewModel.getReview();
+                        viewModelReview = viewModel.getDescription();
                     }
                     updateLiveDataRegistration(3, viewModelReview);
 
@@ -560,7 +563,7 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
             if ((dirtyFlags & 0x5010L) != 0) {
                     LiveData<String> viewModelType = null;
                     if (viewModel != null) {
-                        viewModelType = viewModel.getType();
+                        viewModelType = viewModel.getOriginalCompanyName();
                     }
                     updateLiveDataRegistration(4, viewModelType);
 
@@ -572,7 +575,7 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
             if ((dirtyFlags & 0x5020L) != 0) {
                     LiveData<String> viewModelCompany = null;
                     if (viewModel != null) {
-                        viewModelCompany = viewModel.getCompany();
+                        viewModelCompany = viewModel.getCompanyName();
                     }
                     updateLiveDataRegistration(5, viewModelCompany);
 
@@ -584,7 +587,7 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
             if ((dirtyFlags & 0x5040L) != 0) {
                     LiveData<Integer> viewModelSecondaryFieldVisibility = null;
                     if (viewModel != null) {
-                        viewModelSecondaryFieldVisibility = viewModel.getSecondaryFieldVisibility();
+                        viewModelSecondaryFieldVisibility = viewModel.getPrimaryVisibility();
                     }
                     updateLiveDataRegistration(6, viewModelSecondaryFieldVisibility);
 
@@ -594,7 +597,7 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
             if ((dirtyFlags & 0x5080L) != 0) {
                     LiveData<Integer> viewModelInfoVisibility = null;
                     if (viewModel != null) {
-                        viewModelInfoVisibility = viewModel.getInfoVisibility();
+                        viewModelInfoVisibility = viewModel.getRosterVisibility();
                     }
                     updateLiveDataRegistration(7, viewModelInfoVisibility);
 
@@ -604,7 +607,7 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
             if ((dirtyFlags & 0x5100L) != 0) {
                     LiveData<Boolean> viewModelVisibleOnProfile = null;
                     if (viewModel != null) {
-                        viewModelVisibleOnProfile = viewModel.getVisibleOnProfile();
+                        viewModelVisibleOnProfile = viewModel.isVisible();
                     }
                     updateLiveDataRegistration(8, viewModelVisibleOnProfile);
 
@@ -614,7 +617,7 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
             if ((dirtyFlags & 0x5200L) != 0) {
                     LiveData<String> viewModelStartDate = null;
                     if (viewModel != null) {
-                        viewModelStartDate = viewModel.getStartDate();
+                        viewModelStartDate = viewModel.getFormattedStartDate();
                     }
                     updateLiveDataRegistration(9, viewModelStartDate);
 
@@ -626,7 +629,7 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
             if ((dirtyFlags & 0x5400L) != 0) {
                     LiveData<Integer> viewModelFooterVisibility = null;
                     if (viewModel != null) {
-                        viewModelFooterVisibility = viewModel.getFooterVisibility();
+                        viewModelFooterVisibility = viewModel.getSecondaryVisibility();
                     }
                     updateLiveDataRegistration(10, viewModelFooterVisibility);
 
@@ -636,7 +639,7 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
             if ((dirtyFlags & 0x5800L) != 0) {
                     LiveData<String> viewModelDeleteText = null;
                     if (viewModel != null) {
-                        viewModelDeleteText = viewModel.getDeleteText();
+                        viewModelDeleteText = viewModel.getRemoveTitle();
                     }
                     updateLiveDataRegistration(11, viewModelDeleteText);
 
@@ -792,7 +795,7 @@ public class JobExperienceFragmentBindingImpl extends JobExperienceBinding  {
         }
         @Override
         public void onClick(View view) {
-            this.value.skipLanguages(view);
+            this.value.pickEndDate(view);
         }
     }
     public static class ButtonClickHandlerH implements View.OnClickListener{
