@@ -14,10 +14,10 @@ import io.crew.extendedui.avatar.AvatarImageView;
 
 public abstract class AvatarProfileBinding extends ViewDataBinding {
   /**
-   * AvatarRowView has no import, so it resolves to a type in this package.
+   * The included avatar row; its binding class AvatarRowBinding is in this package.
    */
   @NonNull
-  public final AvatarRowView avatarRow;
+  public final AvatarRowBinding avatarRow;
 
   @NonNull
   public final CircularTextureView textureView;
@@ -48,7 +48,7 @@ public abstract class AvatarProfileBinding extends ViewDataBinding {
    * binds the wrong text view.
    */
   protected AvatarProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AvatarRowView avatarRow, CircularTextureView textureView, AvatarImageView avatar,
+      AvatarRowBinding avatarRow, CircularTextureView textureView, AvatarImageView avatar,
       LinearLayout container, TextView nameText, TextView roleText, ImageView icon,
       TextView timeText, TextView statusText) {
     super(_bindingComponent, _root, _localFieldCount);

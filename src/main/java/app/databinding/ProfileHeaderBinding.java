@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import io.crew.extendedui.avatar.AvatarImageView;
 
 /**
- * Exposes the profile header views. details is a nested binding that owns its own views.
+ * Exposes the profile header views. details is a plain view looked up by id, like the others.
  */
 public abstract class ProfileHeaderBinding extends ViewDataBinding  {
 
@@ -27,7 +27,7 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding  {
     @NonNull
     public final TextView tertiaryText;
     @NonNull
-    public final ProfileHeaderDetailsBinding details;
+    public final View details;
     @NonNull
     public final TextView quaternaryText;
     @NonNull
@@ -53,7 +53,7 @@ public abstract class ProfileHeaderBinding extends ViewDataBinding  {
         , @NonNull
         TextView tertiaryText
         , @NonNull
-        ProfileHeaderDetailsBinding details
+        View details
         , @NonNull
         TextView quaternaryText
         , @NonNull

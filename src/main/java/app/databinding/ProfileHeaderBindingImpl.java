@@ -50,7 +50,7 @@ public class ProfileHeaderBindingImpl extends ProfileHeaderBinding {
             , (LinearLayout) bindings[4]
             , (LinearLayout) bindings[5]
             , (TextView) bindings[6]
-            , (ProfileHeaderDetailsBinding) bindings[7]
+            , (View) bindings[7]
             , (TextView) bindings[8]
             , (TextView) bindings[9]
             , (View) bindings[10]
