@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.garlelia.android.crew.R;
 
 /**
- * Binding with one included layout, ctaButtons. Invalidation, pending checks, lifecycle owner and
+ * Binding with one included layout, actions. Invalidation, pending checks, lifecycle owner and
  * execution must all be forwarded to it, or it falls out of step.
  */
 public class ProfileBinding extends MessageItemBinding  {
@@ -72,9 +72,9 @@ public class ProfileBinding extends MessageItemBinding  {
             );
         this.rootView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootView.setTag(null);
-        // Links ctaButtons to this binding so its changes arrive in onFieldChange. This must run
-        // after super has assigned ctaButtons.
-        setContainedBinding(this.ctaButtons);
+        // Links actions to this binding so its changes arrive in onFieldChange. This must run
+        // after super has assigned actions.
+        setContainedBinding(this.actions);
         setRootTag(root);
         invalidateAll();
     }
@@ -82,12 +82,12 @@ public class ProfileBinding extends MessageItemBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Bit 1 is the invalidate-all flag. Bit 0, for ctaButtons changes, is set only by
+                // Bit 1 is the invalidate-all flag. Bit 0, for actions changes, is set only by
                 // onChangeCtaButtons.
                 mDirtyFlags = 0x2L;
         }
         // The included binding keeps its own dirty flags, so it must be invalidated separately.
-        ctaButtons.invalidateAll();
+        actions.invalidateAll();
         requestRebind();
     }
 
@@ -99,7 +99,7 @@ public class ProfileBinding extends MessageItemBinding  {
             }
         }
         // Bindings are pending if either this binding or the included one has work.
-        if (ctaButtons.hasPendingBindings()) {
+        if (actions.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,12 +114,12 @@ public class ProfileBinding extends MessageItemBinding  {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passes the same owner to the included binding so both use one lifecycle.
-        ctaButtons.setLifecycleOwner(lifecycleOwner);
+        actions.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // Local field 0 is ctaButtons, per the flag mapping. Any other id reports no change.
+        // Local field 0 is actions, per the flag mapping. Any other id reports no change.
         switch (localFieldId) {
             case 0 :
                 return onChangeCtaButtons((app.databinding.LinearButtonBinding) object, fieldId);
@@ -151,12 +151,12 @@ public class ProfileBinding extends MessageItemBinding  {
         }
         // Runs the included binding's pending work in the same pass instead of leaving it for
         // later.
-        executeBindingsOn(ctaButtons);
+        executeBindingsOn(actions);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): ctaButtons
+        flag 0 (0x1L): actions
         flag 1 (0x2L): null
     flag mapping end*/
 }
