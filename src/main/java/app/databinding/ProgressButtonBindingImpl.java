@@ -51,8 +51,8 @@ public class ProgressButtonBindingImpl extends DetailsBinding  {
         this.mboundView0 = (android.widget.ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.progress.setTag(null);
-        this.statusText.setTag(null);
-        this.typeText.setTag(null);
+        this.firstText.setTag(null);
+        this.thirdText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -97,7 +97,7 @@ public class ProgressButtonBindingImpl extends DetailsBinding  {
         // Registering before storing drops the listener on the previous model and listens on the
         // new one under local id 0.
         updateRegistration(0, Model);
-        this.mModel = Model;
+        this.model = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -107,7 +107,7 @@ public class ProgressButtonBindingImpl extends DetailsBinding  {
     @Override
     public void setClickHandler(@Nullable android.view.View.OnClickListener ClickHandler) {
         // The listener is not observed, so only another call to this setter changes it.
-        this.mClickHandler = ClickHandler;
+        this.clickHandler = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -165,8 +165,8 @@ public class ProgressButtonBindingImpl extends DetailsBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.voip.PlanViewState model = mModel;
-        android.view.View.OnClickListener clickHandler = mClickHandler;
+        app.voip.PlanViewState model = this.model;
+        android.view.View.OnClickListener clickHandler = this.clickHandler;
         // 0xd is 0x1 | 0x4 | 0x8, so a new model, changed view data or a full rebind all cause the
         // view data to be re-read.
         if ((dirtyFlags & 0xdL) != 0) {
@@ -186,14 +186,14 @@ public class ProgressButtonBindingImpl extends DetailsBinding  {
                     itemViewDataAction = viewData.getAction();
                     // read model.viewData.meterValue
                     itemViewDataMeterValue = viewData.getMeterValue();
-                    // read model.viewData.title
-                    itemViewDataTitle = viewData.getTitle();
-                    // read model.viewData.value
-                    itemViewDataValue = viewData.getValue();
+                    // read model.viewData.planName
+                    itemViewDataTitle = viewData.getPlanName();
+                    // read model.viewData.usage
+                    itemViewDataValue = viewData.getUsage();
                     // read model.viewData.footer
                     itemViewDataFooter = viewData.getFooter();
-                    // read model.viewData.heart
-                    itemViewDataHeart = viewData.getHeart();
+                    // read model.viewData.max
+                    itemViewDataHeart = viewData.getMax();
                     // read model.viewData.description
                     itemViewDataDescription = viewData.getDescription();
                 }
@@ -205,8 +205,8 @@ public class ProgressButtonBindingImpl extends DetailsBinding  {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            // View names differ from the properties: footer goes to subtitleText, heart to
-            // detailText, value to statusText and description to typeText.
+            // View names differ from the properties: footer goes to subtitleText, max to
+            // detailText, usage to firstText and description to thirdText.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, itemViewDataAction);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, itemViewDataTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemViewDataFooter);
@@ -215,8 +215,8 @@ public class ProgressButtonBindingImpl extends DetailsBinding  {
             // old max of 50, setting 80 first would stop at 50.
             this.progress.setMax(itemViewDataMeterMax);
             this.progress.setProgress(itemViewDataMeterValue);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, itemViewDataValue);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.typeText, itemViewDataDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstText, itemViewDataValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.thirdText, itemViewDataDescription);
         }
     }
     // dirty bits: 0x1 model, 0x2 click handler, 0x4 model's view data, 0x8 full rebind
