@@ -61,7 +61,7 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
 
     @Override
     public void setProfile(@Nullable ProfileEditViewModel profile) {
-        this.profileViewModel = profile;
+        this.profile = profile;
         synchronized (this) {
             // 0x40 is the profile bit and every read mask in executeBindings includes it, so a new
             // view model refreshes all four texts and re-registers all four LiveData observers.
@@ -86,12 +86,12 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
                             TextViewBindingAdapter.getTextString(nameInput);
                     // profileViewModel != null
                     boolean profileViewModelJavaLangObjectNull =
-                            (profileViewModel != null) ? (true) : (false);
+                            (profile != null) ? (true) : (false);
                     // profileViewModel.getHeadlineLiveData() != null
                     boolean profileViewModelHeadlineLiveDataJavaLangObjectNull;
                     // Local copy of the view model, used to fetch the LiveData that receives the
                     // value.
-                    ProfileEditViewModel profileViewModel = ProfileEditBinding.this.profileViewModel;
+                    ProfileEditViewModel profileViewModel = ProfileEditBinding.this.profile;
                     // profileViewModel != null
                     boolean profileViewModelJavaLangObjectNull1 =
                             (profileViewModel != null) ? (true) : (false);
@@ -128,10 +128,10 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
                             TextViewBindingAdapter.getTextString(firstInput);
                     // profileViewModel != null
                     boolean profileViewModelJavaLangObjectNull =
-                            (profileViewModel != null) ? (true) : (false);
+                            (profile != null) ? (true) : (false);
                     // profileViewModel.getNameLiveData() != null
                     boolean profileViewModelNameLiveDataJavaLangObjectNull;
-                    ProfileEditViewModel profileViewModel = ProfileEditBinding.this.profileViewModel;
+                    ProfileEditViewModel profileViewModel = ProfileEditBinding.this.profile;
                     // profileViewModel != null
                     boolean profileViewModelJavaLangObjectNull1 =
                             (profileViewModel != null) ? (true) : (false);
@@ -167,10 +167,10 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
                             TextViewBindingAdapter.getTextString(secondInput);
                     // profileViewModel != null
                     boolean profileViewModelJavaLangObjectNull =
-                            (profileViewModel != null) ? (true) : (false);
+                            (profile != null) ? (true) : (false);
                     // profileViewModel.getTitleLiveData() != null
                     boolean profileViewModelTitleLiveDataJavaLangObjectNull;
-                    ProfileEditViewModel profileViewModel = ProfileEditBinding.this.profileViewModel;
+                    ProfileEditViewModel profileViewModel = ProfileEditBinding.this.profile;
                     // profileViewModel != null
                     boolean profileViewModelJavaLangObjectNull1 =
                             (profileViewModel != null) ? (true) : (false);
@@ -242,7 +242,7 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
         // references, so the tags are cleared.
         this.rootLayout.setTag(null);
         // Registers the included avatar binding as a child of this one.
-        setContainedBinding(this.avatarBinding);
+        setContainedBinding(this.avatarHeader);
         this.nameInput.setTag(null);
         this.statusText.setTag(null);
         this.firstInput.setTag(null);
@@ -263,7 +263,7 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
                 return true;
             }
         }
-        if (avatarBinding.hasPendingBindings()) {
+        if (avatarHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -278,7 +278,7 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
         }
         // The included binding is invalidated too; it rebinds through executeBindingsOn at the end
         // of executeBindings.
-        avatarBinding.invalidateAll();
+        avatarHeader.invalidateAll();
         requestRebind();
     }
 
@@ -302,7 +302,7 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
     @Override
     public void setViewModel(@Nullable AvatarPickerViewModel viewModel) {
         // Only stores the view model; this setter sets no dirty bit and requests no rebind.
-        this.avatarPickerViewModel = viewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -382,7 +382,7 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included binding's LiveData observers follow the same lifecycle owner.
-        this.avatarBinding.setLifecycleOwner(lifecycleOwner);
+        this.avatarHeader.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -397,7 +397,7 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
         // field profileViewModel.getHeadlineLiveData()
         MutableLiveData<String> profileViewModelHeadlineLiveData = null;
         // field profileViewModel
-        ProfileEditViewModel profileViewModel = this.profileViewModel;
+        ProfileEditViewModel profileViewModel = this.profile;
         // variable name
         String profileViewModelNameLiveDataGetValue = null;
         // field profileViewModel.getLocationLiveData()
@@ -511,7 +511,7 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
             TextViewBindingAdapter.setText(this.secondInput, profileViewModelTitleLiveDataGetValue);
         }
         // The included avatar binding is executed after this binding's own views are set.
-        executeBindingsOn(avatarBinding);
+        executeBindingsOn(avatarHeader);
     }
 
     /* flag mapping
