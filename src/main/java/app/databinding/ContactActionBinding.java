@@ -115,7 +115,7 @@ public class ContactActionBinding extends AvatarActionBinding  {
     public void setItem(@Nullable VoipCallViewState Item) {
         // Registering as local field 0 routes the item's property changes into onFieldChange.
         updateRegistration(0, Item);
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -125,7 +125,7 @@ public class ContactActionBinding extends AvatarActionBinding  {
     }
     @Override
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -176,8 +176,8 @@ public class ContactActionBinding extends AvatarActionBinding  {
         java.lang.String viewDataStatusText = null;
         int viewDataMuteIcon = 0;
         User viewDataUser = null;
-        android.view.View.OnClickListener clickListener = mClickListener;
-        VoipCallViewState item = mItem;
+        android.view.View.OnClickListener clickListener = this.clickListener;
+        VoipCallViewState item = this.item;
         VoipCallViewData viewData = null;
         int viewDataMuteText = 0;
         boolean viewDataMuteAvailable = false;
@@ -202,14 +202,14 @@ public class ContactActionBinding extends AvatarActionBinding  {
                 viewDataMuteIcon = viewData.getMuteIcon();
                 // read viewData.user
                 viewDataUser = viewData.getUser();
-                // read viewData.isMuteAvailable
-                viewDataMuteAvailable = viewData.isMuteAvailable();
+                // read viewData.muteAvailable
+                viewDataMuteAvailable = viewData.getMuteAvailable();
                 // read viewData.muteText
                 viewDataMuteText = viewData.getMuteText();
                 // read viewData.nameText
                 viewDataNameText = viewData.getNameText();
-                // read viewData.isAcceptAvailable
-                viewDataAcceptAvailable = viewData.isAcceptAvailable();
+                // read viewData.acceptAvailable
+                viewDataAcceptAvailable = viewData.getAcceptAvailable();
             }
             if((dirtyFlags & 0xdL) != 0) {
                 if(viewDataMuteAvailable) {

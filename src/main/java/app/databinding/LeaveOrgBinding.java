@@ -15,8 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.cloudinary.android.R;
-
 /**
  * Binds the leave-organization card: a LinearLayout root and eight views found by id.
  */
@@ -30,10 +28,7 @@ public class LeaveOrgBinding extends DetailCardBinding  {
     static {
         INCLUDES = null;
         VIEW_IDS = new SparseIntArray();
-        // The cancel button's id is read from the com.cloudinary.android R class, and the other
-        // ids from the app's R class. Changing either source changes which view lands in slot 1.
         VIEW_IDS.put(R.id.cancel_button, 1);
-        
         VIEW_IDS.put(R.id.leave_org_container_layout, 2);
         VIEW_IDS.put(R.id.organization_icon_layout, 3);
         VIEW_IDS.put(R.id.organization_icon_image_view, 4);
@@ -54,8 +49,8 @@ public class LeaveOrgBinding extends DetailCardBinding  {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1], (Button) bindings[8], (LinearLayout) bindings[2], (LinearLayout) bindings[0], (TextView) bindings[7], (TextView) bindings[6], (ImageView) bindings[4], (FrameLayout) bindings[3], (TextView) bindings[5]);
         this.mDirtyFlags = -1L;
-        // Clears the binding tag on rootLayout before the root is tagged with this binding.
-        this.rootLayout.setTag(null);
+        // Clears the layout tag on the root (slot 0, secondContainer) before it is tagged with this binding.
+        this.secondContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
