@@ -192,12 +192,12 @@ public class ActionableCoworkerBindingImpl extends ActionableCoworkerBinding {
             itemViewDataSubtitle = itemViewData.getSubtitle();
             itemViewDataPrimaryActionText = itemViewData.getPrimaryActionText();
             itemViewDataUser = itemViewData.getUser();
-            itemViewDataSelected = itemViewData.isSelected();
+            itemViewDataSelected = itemViewData.getSelected();
             itemViewDataSecondaryActionText = itemViewData.getSecondaryActionText();
             itemViewDataName = itemViewData.getName();
-            itemViewDataIsSecondaryActionAvailable = itemViewData.isSecondaryActionAvailable();
-            itemViewDataIsOnline = itemViewData.isOnline();
-            itemViewDataIsPrimaryActionAvailable = itemViewData.isPrimaryActionAvailable();
+            itemViewDataIsSecondaryActionAvailable = itemViewData.getSecondaryActionAvailable();
+            itemViewDataIsOnline = itemViewData.getOnline();
+            itemViewDataIsPrimaryActionAvailable = itemViewData.getPrimaryActionAvailable();
         }
     if((dirtyFlags & 0xdL) != 0) {
     if(itemViewDataSelected) {

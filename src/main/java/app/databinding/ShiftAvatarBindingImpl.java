@@ -23,7 +23,7 @@ public class ShiftAvatarBindingImpl extends CalendarItemMemberBinding {
     viewIdMap = new SparseIntArray();
     viewIdMap.put(R.id.standard_avatar, 1);
     viewIdMap.put(R.id.shift_summary_avatar, 2);
-    viewIdMap.put(com.garlelia.android.crew.R.id_2.title, 3);
+    viewIdMap.put(R.id.title, 3);
     viewIdMap.put(R.id.subtitle, 4);
   }
   @NonNull
