@@ -315,7 +315,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
             // 12289 = 8192 | 4096 | 1, so this block runs on an invalidate, a new request, or a
             // change in slot 0.
             if ((dirtyFlags & 12289) != 0) {
-                MutableLiveData<Boolean> isLoading = request != null ? request.getIsLoading() : null;
+                MutableLiveData<Boolean> isLoading = request != null ? request.isLoading() : null;
                 // Moves slot 0's observer to the current LiveData, or to none when the request is
                 // null, and drops the previous one.
                 updateLiveDataRegistration(0, isLoading);
@@ -450,7 +450,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
                 scheduleNoteVisibility = scheduleNoteNull ? 8 : 0;
             }
             if ((dirtyFlags & 12544) != 0) {
-                MutableLiveData<Boolean> restrictedData = request != null ? request.getRestrictedFlag() : null;
+                MutableLiveData<Boolean> restrictedData = request != null ? request.getCanApprove() : null;
                 updateLiveDataRegistration(8, restrictedData);
                 boolean restricted = safeUnbox(restrictedData != null ? restrictedData.getValue() : null);
                 if ((dirtyFlags & 12544) != 0) {
@@ -460,12 +460,12 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
                         dirtyFlags |= 1073741824L;
                     }
                 }
-                // Unlike the others, the default is hidden: a null or unset flag gives View.GONE.
-                // The button shows only when the flag is true.
+                // Unlike the others, the default is hidden: a null or unset canApprove gives
+                // View.GONE. The approve (alternate) button shows only when it is true.
                 alternateButtonVisibility = restricted ? 0 : 8;
             }
             if ((dirtyFlags & 12800) != 0) {
-                MutableLiveData<String> detailData = request != null ? request.getDetailText() : null;
+                MutableLiveData<String> detailData = request != null ? request.getShiftRange() : null;
                 updateLiveDataRegistration(9, detailData);
                 detailValue = detailData != null ? detailData.getValue() : null;
                 boolean detailNull = detailValue == null;
@@ -479,8 +479,8 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
                 detailVisibility = detailNull ? 8 : 0;
             }
             if ((dirtyFlags & 13312) != 0) {
-                // getRequest supplies the avatar's DisplayableUser.
-                MutableLiveData<DisplayableUser> userData = request != null ? request.getRequest() : null;
+                // replacingMemberDetails supplies the avatar's DisplayableUser.
+                MutableLiveData<DisplayableUser> userData = request != null ? request.getReplacingMemberDetails() : null;
                 updateLiveDataRegistration(10, userData);
                 displayableUser = userData != null ? userData.getValue() : null;
             }
@@ -604,7 +604,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
 
         @Override
         public void onClick(View view) {
-            viewModel.onActionClick(view);
+            viewModel.onRejectClicked(view);
         }
     }
 
@@ -618,7 +618,7 @@ public class ApprovalDetailBinding extends ApprovalRequestBinding {
 
         @Override
         public void onClick(View view) {
-            viewModel.onAlternateClick(view);
+            viewModel.onApproveClicked(view);
         }
     }
 }
