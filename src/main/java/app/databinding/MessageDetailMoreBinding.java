@@ -47,7 +47,7 @@ public class MessageDetailMoreBinding extends SummaryListBinding {
         synchronized (this) {
             dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.emptyStateBinding);
+        ViewDataBinding.executeBindingsOn(this.summaryPanel);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MessageDetailMoreBinding extends SummaryListBinding {
                 return true;
             }
         }
-        if (this.emptyStateBinding.hasPendingBindings()) {
+        if (this.summaryPanel.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -70,7 +70,7 @@ public class MessageDetailMoreBinding extends SummaryListBinding {
             // bit, 2L.
             dirtyFlags = 2L;
         }
-        emptyStateBinding.invalidateAll();
+        summaryPanel.invalidateAll();
         requestRebind();
     }
 
@@ -112,9 +112,9 @@ public class MessageDetailMoreBinding extends SummaryListBinding {
 
         this.messageDetailMoreView = (MessageDetailMoreView) bindings[0];
         this.messageDetailMoreView.setTag(null);
-        // emptyStateBinding must be non-null here, because invalidateAll and setLifecycleOwner
+        // summaryPanel must be non-null here, because invalidateAll and setLifecycleOwner
         // call it directly.
-        setContainedBinding(this.emptyStateBinding);
+        setContainedBinding(this.summaryPanel);
         setRootTag(root_);
         invalidateAll();
     }
@@ -122,7 +122,7 @@ public class MessageDetailMoreBinding extends SummaryListBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner){
         super.setLifecycleOwner(lifecycleOwner);
-        this.emptyStateBinding.setLifecycleOwner(lifecycleOwner);
+        this.summaryPanel.setLifecycleOwner(lifecycleOwner);
     }
 
 }

@@ -67,7 +67,7 @@ public class MessageEntryBinding4 extends AvatarRowBinding4  {
         this.contentLayout = (android.widget.LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
         // Routes the included binding's rebind requests through this binding.
-        setContainedBinding(attestationBinding);
+        setContainedBinding(header);
         setRootTag(root);
         invalidateAll();
     }
@@ -92,7 +92,7 @@ public class MessageEntryBinding4 extends AvatarRowBinding4  {
             // Sets bit 1 alone; the included binding is invalidated separately below.
             mDirtyFlags = 0x2L;
         }
-        attestationBinding.invalidateAll();
+        header.invalidateAll();
         requestRebind();
     }
 
@@ -104,7 +104,7 @@ public class MessageEntryBinding4 extends AvatarRowBinding4  {
             }
         }
         // Pending work in the included layout counts as pending work here too.
-        if (attestationBinding.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -120,7 +120,7 @@ public class MessageEntryBinding4 extends AvatarRowBinding4  {
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Called after super so the included layout follows the same lifecycle owner.
-        attestationBinding.setLifecycleOwner(lifecycleOwner);
+        header.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -140,6 +140,6 @@ public class MessageEntryBinding4 extends AvatarRowBinding4  {
             mDirtyFlags = 0;
         }
         // The included layout is rebound as part of this same pass.
-        executeBindingsOn(attestationBinding);
+        executeBindingsOn(header);
     }
 }

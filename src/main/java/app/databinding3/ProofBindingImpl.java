@@ -51,7 +51,7 @@ public class ProofBindingImpl extends ProofBinding {
             // A null view model or null LiveData drops the toggle without writing it. setValue
             // must run on the main thread.
             if (proofViewModel != null) {
-                MutableLiveData<Boolean> proofViewModelRequired = proofViewModel.getRequired();
+                MutableLiveData<Boolean> proofViewModelRequired = proofViewModel.getTextToggle();
                 if (proofViewModelRequired != null) {
                     proofViewModelRequired.setValue(checked);
                 }
@@ -67,7 +67,7 @@ public class ProofBindingImpl extends ProofBinding {
             // Same rule as the required listener: nothing is written without a view model and its
             // completed LiveData.
             if (proofViewModel != null) {
-                MutableLiveData<Boolean> proofViewModelCompleted = proofViewModel.getCompleted();
+                MutableLiveData<Boolean> proofViewModelCompleted = proofViewModel.getImageToggle();
                 if (proofViewModelCompleted != null) {
                     proofViewModelCompleted.setValue(checked);
                 }
@@ -209,8 +209,8 @@ public class ProofBindingImpl extends ProofBinding {
         if ((dirtyFlags & 0x1fL) != 0L) {
 
             if ((dirtyFlags & 0x19L) != 0L) {
-                // read proofViewModel.completed
-                MutableLiveData<Boolean> proofViewModelCompleted = (proofViewModel != null) ? proofViewModel.getCompleted() : null;
+                // read proofViewModel.imageToggle
+                MutableLiveData<Boolean> proofViewModelCompleted = (proofViewModel != null) ? proofViewModel.getImageToggle() : null;
                 // Registering null for a slot stops observing whatever that slot held before.
                 updateLiveDataRegistration(0, proofViewModelCompleted);
 
@@ -219,8 +219,8 @@ public class ProofBindingImpl extends ProofBinding {
                 completedChecked = ViewDataBinding.safeUnbox(proofViewModelCompleted != null ? proofViewModelCompleted.getValue() : null);
             }
             if ((dirtyFlags & 0x1aL) != 0L) {
-                // read proofViewModel.title
-                LiveData<String> proofViewModelTitle = (proofViewModel != null) ? proofViewModel.getTitle() : null;
+                // read proofViewModel.buttonLabel
+                LiveData<String> proofViewModelTitle = (proofViewModel != null) ? proofViewModel.getButtonLabel() : null;
                 updateLiveDataRegistration(1, proofViewModelTitle);
 
                 if (proofViewModelTitle != null) {
@@ -228,8 +228,8 @@ public class ProofBindingImpl extends ProofBinding {
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0L) {
-                // read proofViewModel.required
-                MutableLiveData<Boolean> proofViewModelRequired = (proofViewModel != null) ? proofViewModel.getRequired() : null;
+                // read proofViewModel.textToggle
+                MutableLiveData<Boolean> proofViewModelRequired = (proofViewModel != null) ? proofViewModel.getTextToggle() : null;
                 updateLiveDataRegistration(2, proofViewModelRequired);
 
                 requiredChecked = ViewDataBinding.safeUnbox(proofViewModelRequired != null ? proofViewModelRequired.getValue() : null);
