@@ -87,9 +87,9 @@ public class MessageListBinding3 extends MessageGroupBinding {
         );
     this.mboundView0 = (android.widget.LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    // rootContainer is set by the superclass. Like the root, it is a tagged view, so its tag is
+    // container is set by the superclass. Like the root, it is a tagged view, so its tag is
     // cleared after lookup.
-    this.rootContainer.setTag(null);
+    this.container.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
