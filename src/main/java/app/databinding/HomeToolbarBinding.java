@@ -13,7 +13,7 @@ import com.garlelia.android.crew.ui.home.OrgsDropdownActivity;
 import widgets.ItemClickListener;
 
 /**
- * Toolbar binding with one variable, orgs. A click on the container calls finishWithResultZeroAlt
+ * Toolbar binding with one variable, orgs. A click on the container calls onToolbarClicked
  * on it.
  */
 public class HomeToolbarBinding extends OrgsDropdownBinding3 implements ItemClickListener.ItemClickCallback {
@@ -119,7 +119,7 @@ public class HomeToolbarBinding extends OrgsDropdownBinding3 implements ItemClic
         // With no orgs set the click is ignored. Position and view are not used.
         orgsJavaLangObjectNull = (orgs) != (null);
         if (orgsJavaLangObjectNull) {
-            orgs.finishWithResultZeroAlt();
+            orgs.onToolbarClicked();
         }
     }
 
