@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.resourceids.BR;
 
 /**
- * Binds the title TextView two-way to the view model's statusText. Dirty bits: 0x1 statusText
+ * Binds the title TextView two-way to the view model's statusLiveData. Dirty bits: 0x1 statusLiveData
  * LiveData, 0x2 view model, 0x4 full invalidate.
  */
 public class SearchListBinding extends AssignSelectBinding {
@@ -137,8 +137,8 @@ public class SearchListBinding extends AssignSelectBinding {
 
 
                 if (viewModel != null) {
-                    // read viewModel.statusText
-                    viewModelStatusText = viewModel.getStatusText();
+                    // read viewModel.statusLiveData
+                    viewModelStatusText = viewModel.getStatusLiveData();
                 }
                 // Called with null too, so the previous statusText stops being observed when the
                 // view model is null or swapped.
@@ -184,8 +184,8 @@ public class SearchListBinding extends AssignSelectBinding {
             if (viewModelJavaLangObjectNull) {
 
 
-                // read viewModel.statusText
-                viewModelStatusText = viewModel.getStatusText();
+                // read viewModel.statusLiveData
+                viewModelStatusText = viewModel.getStatusLiveData();
 
                 boolean viewModelStatusTextJavaLangObjectNull = false;
 
