@@ -17,7 +17,7 @@ public abstract class MessagesListBinding extends ViewDataBinding  {
     @NonNull
     public final EmptyLayoutBinding emptyState;
     @NonNull
-    public final AttachmentBinding headerState;
+    public final MessageListLayoutBinding headerState;
     @NonNull
     public final ToolbarBinding footerState;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class MessagesListBinding extends ViewDataBinding  {
      * Arguments are stored as given, so each nested binding must match the type named in its slot.
      */
     protected MessagesListBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , EmptyLayoutBinding emptyState, AttachmentBinding headerState, ToolbarBinding footerState,
+        , EmptyLayoutBinding emptyState, MessageListLayoutBinding headerState, ToolbarBinding footerState,
         DetailPanelBinding bannerState, OrientationAwareRecyclerView messageList,
         ConstraintLayout root) {
         super(_bindingComponent, _root, _localFieldCount);
