@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.onboarding2.GetStartedFragment
 import com.garlelia.android.crew.navigation.OnboardingActivity
 import org.junit.After
 import org.junit.Assert.assertSame
@@ -60,7 +61,9 @@ class AppStartTest {
         File(out, "view-tree.txt").writeText(tree)
         println("First screen: ${screen.javaClass.name}\n$tree")
 
-        assertTrue(screen.supportFragmentManager.fragments.isNotEmpty())
+        // With no session the first onboarding step is shown.
+        assertTrue(screen.supportFragmentManager.fragments.any { it is GetStartedFragment })
+        assertTrue(tree.contains("\"Get started\""))
     }
 
     private fun dump(view: View, indent: String, out: StringBuilder) {
