@@ -11,6 +11,7 @@ import app.conversation.api.LoginApi
 import app.message.reactions.MessageReportApi
 import app.network.CacheErrorInterceptor
 import app.network2.CacheEventListener
+import app.network2.CrewHeaderInterceptor
 import app.socket.SocketConfig
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.EntityEventsFetcher
@@ -30,7 +31,8 @@ import dagger.Provides
 import javax.inject.Singleton
 
 /**
- * Network bindings: the HTTP cache and client, the Retrofit instances on the configured API
+ * Network bindings: the HTTP cache and client (which signs each request with the session's
+ * headers), the Retrofit instances on the configured API
  * address and the webservices created from them.
  */
 @Module
@@ -47,6 +49,7 @@ class NetworkModule {
         OkHttpClient.Builder()
             .cache(cache)
             .addInterceptor(cacheErrorInterceptor)
+            .addInterceptor(CrewHeaderInterceptor())
             .build()
 
     @Provides

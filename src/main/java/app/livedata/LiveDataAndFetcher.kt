@@ -8,5 +8,5 @@ import java.lang.ref.WeakReference
  */
 internal data class LiveDataAndFetcher<T>(
     val weakLiveData: WeakReference<MutableLiveData<T>>,
-    val fetchItemsClosure: () -> T
+    val fetchItemsClosure: () -> T?
 )

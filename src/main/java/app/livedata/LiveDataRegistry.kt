@@ -11,7 +11,7 @@ class LiveDataRegistry<T> {
      * Create a LiveData and register a fetcher
      */
     @Synchronized
-    fun registerFetcher(key: String, fetchItemsClosure: () -> T): MutableLiveData<T> {
+    fun registerFetcher(key: String, fetchItemsClosure: () -> T?): MutableLiveData<T> {
         val liveData = MutableLiveData<T>()
         // Held weakly so the registry does not keep an unobserved LiveData alive. Registering the
         // same key again replaces its entry.
@@ -26,6 +26,7 @@ class LiveDataRegistry<T> {
         val liveData = liveDataAndFetcher.weakLiveData.get() ?: return
 
         // postValue may be called from any thread; the fetcher runs while this registry is locked.
+        // A fetcher that finds nothing posts null: an item query then reads as absent.
         liveData.postValue(liveDataAndFetcher.fetchItemsClosure())
     }
 }

@@ -85,7 +85,7 @@ abstract class LiveUpdateRepository<T : Timed>(
 
     private fun createLiveData(key: String): LiveData<T> {
         return liveDataRegistry
-            .registerFetcher(key) { store.getItems(key).single() }
+            .registerFetcher(key) { store.getItems(key).singleOrNull() }
     }
 
     override fun onItemsUpdated(key: String, items: Collection<T>) {

@@ -32,6 +32,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   private final app.di2.EditProfileModule editProfileModule;
   private final app.di2.AddOnInstallModule addOnInstallModule;
 
+  // One app-wide state: Application feeds it from the process lifecycle, view models read it.
+  private final Provider<io.crew.home.sqmigration.utils.AppLifecycleObserver> provideAppLifecycleObserverProvider = DoubleCheck.provider(io.crew.home.sqmigration.utils.AppLifecycleObserver::new);
   private final Provider<io.crew.android.persistence.sqlite.CrewDatabase> provideCrewDatabaseProvider = DoubleCheck.provider(() -> di.CrewDatabaseProvider.get(GarleLiaComponent.this.databaseModule, provideContext()));
 
   private final Provider<app.data.dao.OrganizationDao> provideOrganizationDaoProvider = DoubleCheck.provider(() -> di.OrganizationDaoProvider.get(GarleLiaComponent.this.databaseModule, provideCrewDatabase()));
@@ -3729,6 +3731,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return app.di2.OrgDetailsServiceProvider.provide(GarleLiaComponent.this.dataAccessModule, provideContentEntityOperationHandler());
   }
 
+  private app.entityoperation.EntityOperationProcessor provideDaoEntityOperationProcessor() {
+    return di.EntityOperationProcessorProvider.get(GarleLiaComponent.this.databaseModule, new app.entityoperation.DaoOperationExecutor(provideAddonDao(), provideAvailabilityDao(), provideOrganizationAddonDao(), provideGroupDao(), provideLocationDao(), provideEnterpriseDao(), GarleLiaComponent.this.databaseModule.provideMembershipDao4(provideCrewDatabase()), provideInboxEntryDao(), provideCrewDatabase().relationshipDao2(), provideMetadataDao(), provideConversationDao(), provideReadReceiptDao(), provideUserDao(), provideOrganizationDao(), provideCalendarItemDao(), provideScheduleDao(), provideWeeklyShiftSummaryDao(), provideWeekDefinitionSummaryDao(), provideRecurrenceScheduleDao(), provideTaskDao(), provideCardDao(), provideMessageDao(), provideDocumentDao(), provideCrewDatabase().taskActionDao(), provideShiftDao(), provideExperimentDao(), provideJobDao(), providePublishRelay()));
+  }
+
   private com.jakewharton.rxrelay3.Relay<app.entityoperation.EntityOperation> provideRelay() {
     return provideRelayProvider.get();
   }
@@ -3738,7 +3744,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.entityoperation.OperationQueue provideOperationQueue() {
-    return new app.entityoperation.OperationQueue(provideCrewDatabase(), provideTimestampDao(), provideEntityOperationProcessor(), provideEntityOperationProcessor(), provideRelay(), provideLogger2());
+    return new app.entityoperation.OperationQueue(provideCrewDatabase(), provideTimestampDao(), provideDaoEntityOperationProcessor(), provideEntityOperationProcessor(), provideRelay(), provideLogger2());
   }
 
   private app.sync.DefaultEntityOperationFactory provideDefaultEntityOperationFactory() {
@@ -4640,7 +4646,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private app.socket.OkHttpSocketClient provideOkHttpSocketClient() {
-    return new app.socket.OkHttpSocketClient(provideSocketConfig(), provideOkHttpClient(), provideSocketSubscriptionManager(), provideHeartbeatManager(), provideWebSocketListener(), provideStreamManager(), provideGson(), providePublishRelay2(), providePublishRelay3(), provideLogger2());
+    return new app.socket.OkHttpSocketClient(provideSocketConfig(), provideOkHttpClient(), provideSocketSubscriptionManager(), provideHeartbeatManager(), provideWebSocketListener(), provideStreamManager(), app.di3.ProviderBindingFactory.proxyCreateGson(GarleLiaComponent.this.serviceModule, new app.socket.StreamEventDeserializer()), providePublishRelay2(), providePublishRelay3(), provideLogger2());
   }
 
   private app.socket.SocketEmitter provideSocketEmitter() {
@@ -4648,7 +4654,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   private io.crew.home.sqmigration.utils.AppLifecycleObserver provideAppLifecycleObserver() {
-    return new io.crew.home.sqmigration.utils.AppLifecycleObserver();
+    return provideAppLifecycleObserverProvider.get();
   }
 
   private com.garlelia.android.crew.geofence.GeofenceController provideGeofenceController() {

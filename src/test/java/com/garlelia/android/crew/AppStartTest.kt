@@ -1,17 +1,13 @@
 package com.garlelia.android.crew
 
-import android.Manifest
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.onboarding2.GetStartedFragment
 import com.garlelia.android.crew.navigation.OnboardingActivity
-import org.junit.After
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,33 +15,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.CrewStubServer
 import java.io.File
 
 /**
  * J1, the app's start as a device makes it: Robolectric builds the manifest's Application (its real
- * onCreate runs), the stand-in server from stubs/ is the backend, and the manifest's launcher
+ * onCreate runs; InstalledApplication), the stand-in server from stubs/ is the backend, and the manifest's launcher
  * activity opens. tools/start.sh runs this class and shows what it writes to target/first-screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppStartTest.InstalledApplication::class)
+@Config(application = InstalledApplication::class)
 class AppStartTest {
-
-    private val server = CrewStubServer()
-
-    @Before
-    fun pointAtStandInServer() {
-        server.start(0)
-        RuntimeEnvironment.getApplication().getSharedPreferences("network_preferences", Context.MODE_PRIVATE).edit()
-            .putString("networkEnvironment", "CUSTOM")
-            .putString("custom_api", server.url())
-            .putString("custom_web", server.url())
-            .putString("custom_socket", server.url().replace("http", "ws") + "/ws")
-            .commit()
-    }
-
-    @After
-    fun stop() = server.shutdown()
 
     @Test
     fun startsTheApplicationAndShowsTheFirstOnboardingStep() {
@@ -74,19 +53,5 @@ class AppStartTest {
         if (view is TextView && !view.text.isNullOrEmpty()) out.append(" \"").append(view.text).append('"')
         out.append('\n')
         if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), "$indent  ", out)
-    }
-
-    /**
-     * The manifest's Application as a device starts it: a device grants the normal INTERNET
-     * permission at install, Robolectric grants nothing, and Application.onCreate ends the process
-     * without it. The grant comes first, and the device's key store (AndroidKeyStoreStandIn); then
-     * the real onCreate runs.
-     */
-    class InstalledApplication : Application() {
-        override fun onCreate() {
-            shadowOf(this as android.app.Application).grantPermissions(Manifest.permission.INTERNET)
-            AndroidKeyStoreStandIn.install()
-            super.onCreate()
-        }
     }
 }

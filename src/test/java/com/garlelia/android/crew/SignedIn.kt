@@ -1,0 +1,101 @@
+package com.garlelia.android.crew
+
+import android.content.Intent
+import android.os.Looper
+import app.config2.AppConfig2
+import api.CrewError
+import app.config2.getAccessToken
+import app.model.User
+import app.scope.CrewScope
+import chat.typing.JsonSerializers
+import com.garlelia.android.crew.auth.LoginManager
+import com.garlelia.android.crew.navigation.OnboardingActivity
+import io.crew.home.home.HomeActivity2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/**
+ * Test helper: a session as a person makes it. The app, on InstalledApplication's stand-in server, signs in
+ * through LoginManager with the code the server's "SMS" carries, and the organization the person
+ * created on the server becomes the app's scope. Jobs then open their screens from the launcher.
+ */
+object SignedIn {
+
+    lateinit var userId: String
+    lateinit var organizationId: String
+    private lateinit var authorization: String
+
+    fun signIn(phone: String = "5550100", organizationName: String = "Corner Cafe") {
+        val server = InstalledApplication.server
+        val config = AppConfig2.getInstance()
+        config.setCountryDialCode("1")
+        config.setString("phoneNumber", phone)
+        val login = LoginManager()
+        var sessionId: String? = null
+        login.login(object : LoginManager.LoginCallback {
+            override fun onSuccess(loginSessionId: String) { sessionId = loginSessionId }
+            override fun onFailure(crewError: CrewError) = throw AssertionError(crewError.toString())
+            override fun onMissingCredentials() = throw AssertionError("missing credentials")
+            override fun onErrorWithSession(loginSessionId: String, crewError: CrewError) = throw AssertionError(crewError.toString())
+        }) {}
+        waitFor { sessionId != null }
+        var verified = false
+        login.verifyAccessCode(sessionId!!, server.accessCodeFor(sessionId)!!, object : LoginManager.VerificationCallback {
+            override fun onVerified(isNewUser: Boolean) { verified = true }
+            override fun onError(crewError: CrewError) = throw AssertionError(crewError.toString())
+            override fun onMissingInput() = throw AssertionError("missing input")
+        }) {}
+        waitFor { verified }
+        userId = config.scopeTracker.getUser()!!.id
+        authorization = "CREW " + config.getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken()
+        // The profile as the create-profile step leaves it: on the server and in the session.
+        val profile = call("PATCH", "/users/$userId", JSONObject().put("firstName", "Ada").put("lastName", "Lovelace").put("profileCreated", true))
+        config.scopeTracker.setUser(JsonSerializers.gson.fromJson(profile.toString(), User::class.java))
+        organizationId = call("POST", "/organizations", JSONObject().put("name", organizationName)).getString("id")
+        call("POST", "/memberships", JSONObject().put("organizationId", organizationId).put("userId", userId).put("role", "ADMIN"))
+        config.scopeTracker.setScope(CrewScope.OrganizationScope(organizationId))
+    }
+
+    /**
+     * The launcher screen as a device opens it; with a session it hands on to the screen it starts
+     * next (the home shell), which opens here in turn.
+     */
+    fun openHome(): HomeActivity2 {
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val screen = Robolectric.buildActivity(OnboardingActivity::class.java, launch).setup().get()
+        var next: Intent? = null
+        waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        assertEquals(HomeActivity2::class.java.name, next!!.component!!.className)
+        return Robolectric.buildActivity(HomeActivity2::class.java, next).setup().get()
+    }
+
+    /** A call to the stand-in server as the signed-in person, as another device of theirs makes it. */
+    fun call(method: String, path: String, body: JSONObject? = null): JSONObject {
+        val request = Request.Builder().url(InstalledApplication.server.url() + path).header("Authorization", authorization)
+            .method(method, body?.toString()?.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { response ->
+            val text = response.body!!.string()
+            if (!response.isSuccessful) throw AssertionError("$method $path: ${response.code} $text")
+            return if (text.startsWith("{")) JSONObject(text) else JSONObject()
+        }
+    }
+
+    /** Runs the main looper until [done] holds; the app's work runs on its own threads too. */
+    fun waitFor(seconds: Long = 10, done: () -> Boolean) {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
+        while (!done()) {
+            if (System.nanoTime() > end) throw AssertionError("timed out")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
