@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.net.URLDecoder;
 
@@ -18,17 +19,19 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
     @NonNull
     private static final Logger2 logger = LoggerProvider.LOGGER.get();
 
-    @NonNull
+    @Nullable
     private final AppConfig2 attributionTracker;
 
     public InstallReferrerReceiver() {
-        this(AppConfig2.getInstance());
+        // The shared instance is read when a broadcast arrives: Robolectric creates the manifest's
+        // receivers before Application.onCreate has set AppConfig2 up.
+        this(null);
     }
 
     /**
      * Lets another AppConfig2 be used in place of the shared instance.
      */
-    InstallReferrerReceiver(@NonNull AppConfig2 attributionTracker) {
+    InstallReferrerReceiver(@Nullable AppConfig2 attributionTracker) {
         this.attributionTracker = attributionTracker;
     }
 
@@ -54,7 +57,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                     // it and stops.
                     String adContentId = values[1];
                     if (!TextUtils.isEmpty(adContentId)) {
-                        attributionTracker.setAdContentId(adContentId);
+                        (attributionTracker != null ? attributionTracker : AppConfig2.getInstance()).setAdContentId(adContentId);
                         // Only the first non-empty adContentId is stored. Later pairs are ignored.
                         return;
                     }
