@@ -6,6 +6,7 @@
  *  - REST under the base URL: POST /xs creates, GET/PATCH/PUT/DELETE /xs/{id} read, merge, remove;
  *    GET /xs/{id}/ys lists the ys whose "xId" is id, POST /xs/{id}/ys creates one with it; any
  *    other path is a document kept under that path;
+ *  - a JSON list POSTed to any path is appended to the "items" of the document there;
  *  - POST /batch runs each {path, method, headers, body} through the same code;
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
  *  - the websocket (any path, Upgrade: websocket): heartbeat, subscribe/unsubscribe with acks, and
@@ -282,6 +283,20 @@ public class CrewStubServer {
 	}
 
 	private Answer rest(String method, List<String> parts, JsonElement body, String userId) {
+		// a list POSTed to a path (the app's client-event upload, POST /app/events) is appended to the
+		// "items" of the document kept there, which GET then reads
+		String listKey = String.join("/", parts);
+		if (body.isJsonArray() && method.equals("POST")) {
+			JsonObject list = documents.computeIfAbsent(listKey, k -> new JsonObject());
+			if (!list.has("items")) {
+				list.add("items", new JsonArray());
+			}
+			list.getAsJsonArray("items").addAll(body.getAsJsonArray());
+			return new Answer(200, "{}");
+		}
+		if (method.equals("GET") && documents.containsKey(listKey) && documents.get(listKey).has("items")) {
+			return new Answer(200, documents.get(listKey).toString());
+		}
 		if (parts.isEmpty() || (!body.isJsonNull() && !body.isJsonObject())) {
 			return errorAnswer(400, "badRequest", "Expected a path and an object");
 		}

@@ -1,0 +1,35 @@
+package app.analytics
+
+import android.os.Looper
+import app.cache.ClientEventsTable
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.SignedIn
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** J36: the events the app tracks are stored, then uploaded to the server 30 s later and removed. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class ClientEventsTest {
+
+    @Test
+    fun storedEventsAreUploadedAfterThirtySeconds() {
+        SignedIn.signIn()
+        SignedIn.openHome()
+        val resolver = RuntimeEnvironment.getApplication().contentResolver
+        fun stored() = resolver.query(ClientEventsTable.CONTENT_URI, arrayOf("data"), null, null, null)!!.use { it.count }
+        SignedIn.waitFor { stored() >= 4 } // new session, app start, app open, the launcher's page view
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        SignedIn.waitFor { stored() == 0 }
+        val uploaded = SignedIn.call("GET", "/app/events").getJSONArray("items").toString()
+        assertTrue(uploaded, uploaded.contains("\"eventName\":\"start\""))
+        assertTrue(uploaded, uploaded.contains("\"page_name\":\"OnboardingActivity\""))
+    }
+}
