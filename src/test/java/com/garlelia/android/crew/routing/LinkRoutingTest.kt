@@ -1,0 +1,55 @@
+package com.garlelia.android.crew.routing
+
+import android.webkit.WebView
+import app.config2.AppConfig2
+import app.resources4.doubleUrlEncode
+import app.resources4.openRouterLink
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.navigation.OnboardingActivity
+import com.garlelia.android.crew.ui.AppLifecycleActivity
+import com.garlelia.android.crew.ui.common.WebPageActivity
+import io.crew.constants.routing.RouteType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J5: links opened through the app's router from the home shell reach their screens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class LinkRoutingTest {
+
+    @Test
+    fun webLinkOpensTheWebPage() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        val url = "https://example.com/help?a=1"
+        home.openRouterLink(RouteType.INTERNAL_APP_WEB_URL.mFormattableFormat.format(url.doubleUrlEncode(), "Help".doubleUrlEncode()))
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(WebPageActivity::class.java.name, next.component!!.className)
+        val page = Robolectric.buildActivity(WebPageActivity::class.java, next).setup().get()
+        assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.web_page_page)).lastLoadedUrl)
+    }
+
+    @Test
+    fun restartAndLogoutLinksGoBackToOnboarding() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        home.openRouterLink(RouteType.INTERNAL_APP_RESTART.mFormattableFormat)
+        Robolectric.buildActivity(AppLifecycleActivity::class.java, shadowOf(home).nextStartedActivity).create()
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+
+        // Logout clears the session at once; its restart follows later on the main looper (not run here:
+        // it ends the process).
+        home.openRouterLink(RouteType.INTERNAL_APP_LOGOUT.mFormattableFormat)
+        Robolectric.buildActivity(AppLifecycleActivity::class.java, shadowOf(home).nextStartedActivity).create()
+        assertNull(AppConfig2.getInstance().scopeTracker.getUser())
+    }
+}
