@@ -218,6 +218,13 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
 
   fun openOrganization(orgName: String) {
     val fragment = OrganizationNameFragment.make(orgName).attachArguments()
+    // The confirmed name goes, with the profile entered before, to the step that creates the organization.
+    fragment.setOrganizationCreationListener(object : OrganizationNameFragment.OrganizationCreationListener {
+      override fun onOrganizationNameSubmitted(organizationName: String) {
+        profileInput = profileInput?.copy(organizationName = organizationName)
+        submitProfile()
+      }
+    })
     activity.addFragment(fragment)
   }
 

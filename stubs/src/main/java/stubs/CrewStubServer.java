@@ -198,7 +198,25 @@ public class CrewStubServer {
 		if (parts.equals(List.of("login", "essentials")) && method.equals("GET")) {
 			JsonObject essentials = new JsonObject();
 			essentials.add("user", collection("users").get(userId));
-			essentials.add("organizations", gson.toJsonTree(collection("organizations").values()));
+			// the person's memberships, the organizations they are in and the metadata kept for them
+			JsonArray memberships = new JsonArray();
+			JsonArray organizations = new JsonArray();
+			for (JsonObject membership : collection("memberships").values()) {
+				if (membership.has("userId") && membership.get("userId").getAsString().equals(userId)
+					&& collection("organizations").containsKey(membership.get("organizationId").getAsString())) {
+					memberships.add(membership);
+					organizations.add(collection("organizations").get(membership.get("organizationId").getAsString()));
+				}
+			}
+			JsonArray metadatas = new JsonArray();
+			for (JsonObject metadata : collection("membershipMetadatas").values()) {
+				if (metadata.has("userId") && metadata.get("userId").getAsString().equals(userId)) {
+					metadatas.add(metadata);
+				}
+			}
+			essentials.add("organizations", organizations);
+			essentials.add("memberships", memberships);
+			essentials.add("membershipMetadatas", metadatas);
 			return new Answer(200, essentials.toString());
 		}
 		return rest(method, parts, body, userId);
