@@ -1,5 +1,7 @@
 package app.di2
 
+import android.os.Handler
+import android.os.Looper
 import app.data.OrganizationRepository
 import app.data.UserRepository
 import app.listdiff.KeyedLiveStore
@@ -20,6 +22,9 @@ class DirectoryModule {
     @Singleton
     fun provideUserIds(userRepository: UserRepository): ObservableStore<User> =
         KeyedLiveStore(userRepository.getAllUsersLive()) { it.id }
+            // The app-wide store follows every known user for the whole run (the inbox waits for
+            // its first list); LiveData is observed from the main thread.
+            .also { store -> Handler(Looper.getMainLooper()).post { store.startObserving() } }
 
     @Provides
     @Singleton
