@@ -21,6 +21,7 @@ class SocketSyncTest {
         SignedIn.signIn()
         SignedIn.openHome()
         SignedIn.waitFor { NetworkTracker.getInstance().getSocketClient().isConnected }
+        Thread.sleep(1000) // the stream subscription's round trip
         val id = SignedIn.call("POST", "/conversations", JSONObject().put("organizationId", SignedIn.organizationId).put("name", "Kitchen")).getString("id")
         val dao = EntityEventsFetcher.getInstance2().database.conversationDao()
         val read = { java.util.concurrent.Executors.newSingleThreadExecutor().submit<Any?> { dao.getById(id) }.get() }
