@@ -4,6 +4,8 @@ import app.network2.OkHttpCrewClient
 import app.socket.AuthCallback
 import app.socket.SocketEmitter
 import com.garlelia.android.crew.Application
+import com.garlelia.android.crew.EntityEventsFetcher
+import com.garlelia.android.crew.push.PushListenerService
 import logging.LoggerProvider
 
 /**
@@ -20,6 +22,8 @@ class NetworkTracker private constructor() {
 
     @Volatile
     private var active = false
+    /** Each reply to the main stream's subscribe request syncs the entity events missed meanwhile. */
+    private val mainStreamSync by lazy { socketClient.mainStreamObservable.subscribe { EntityEventsFetcher.getInstance2().fetchEntityEvents(object : PushListenerService.FinishCallback { override fun onFinish() {} }) } }
 
     fun getLocalStore(): LocalStore = localStore
 
@@ -35,6 +39,7 @@ class NetworkTracker private constructor() {
      */
     fun connect() {
         val socket = socketClient
+        mainStreamSync
         if (!active || socket.isConnectingOrConnected) {
             return
         }
