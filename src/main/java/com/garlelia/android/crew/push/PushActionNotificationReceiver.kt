@@ -420,6 +420,7 @@ class PushActionNotificationReceiver : BroadcastReceiver() {
         fun markCompletedIntent(taskId: String, requestingUserId: String): Intent {
             val intent = createBaseIntent(PushAction.MARK_COMPLETED)
             intent.putExtra("taskId", taskId)
+            intent.putExtra("userId", requestingUserId)
             return intent
         }
 
