@@ -1,0 +1,70 @@
+package io.crew.android.details
+
+import android.content.DialogInterface
+import android.widget.EditText
+import app.config2.AppConfig2
+import app.config2.getAccessToken
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.EntityEventsFetcher
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.push.PushListenerService
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J12: a conversation's details open from the conversation-details route; its menu exports the conversation by email. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class ConversationDetailsTest {
+
+    @Test
+    fun conversationDetailsExportTheConversationByEmail() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        // made by another device of the person's; a push then has the app sync
+        val id = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Morning shift").put("type", "GROUP")
+            .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))
+            .put("configurations", JSONObject().put("behaviors", JSONArray().put("CLEAR").put("EXPORT_CONTENT")))).getString("id")
+        syncAsOnPush()
+        CrewLinkRouter2(home).open("/conversations/$id/details")
+        val screen = Robolectric.buildActivity(EntityDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        SignedIn.waitFor { shadowOf(screen).optionsMenu?.findItem(R.id.details_menu_option_member_export_conversation)?.isVisible == true }
+        shadowOf(screen).clickMenuItem(R.id.details_menu_option_member_export_conversation)
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        dialog.findViewById<EditText>(R.id.email)!!.setText("ada@example.com")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        SignedIn.waitFor { list("/conversations/$id/exports").toString().contains("ada@example.com") }
+    }
+
+    private fun list(path: String): JSONArray {
+        val auth = "CREW " + AppConfig2.getInstance().getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken()
+        val request = Request.Builder().url(InstalledApplication.server.url() + path).header("Authorization", auth).build()
+        return OkHttpClient().newCall(request).execute().use { JSONArray(it.body!!.string()) }
+    }
+
+    /**
+     * The sync a push starts (PushListenerService.submitSync): the app fetches the entity events it lacks.
+     * A fetcher of this test's app: the app's own one outlives the test, bound to the first test's database.
+     */
+    private fun syncAsOnPush() {
+        var done = false
+        EntityEventsFetcher().fetchEntityEvents(object : PushListenerService.FinishCallback {
+            override fun onFinish() { done = true }
+        })
+        SignedIn.waitFor { done }
+    }
+}
