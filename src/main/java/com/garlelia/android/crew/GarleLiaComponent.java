@@ -3513,6 +3513,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> map = new java.util.HashMap<>();
         map.put(app.conversation.navigation.ConversationDetailViewModelKey.getViewModelKey(), () -> provideConversationDetailViewModel());
         map.put(app.conversation.navigation.LocationConversationDetailViewModelKey.getViewModelKey(), () -> provideLocationConversationDetailViewModel());
+        map.put("io.crew.android.details.group.GroupDetailViewModel", () -> new io.crew.android.details.group.GroupDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideGroupRepository(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideMembershipRepository2(), provideRepositoryContainer(), provideConnectedUserStore(), provideApplication2()));
         map.put(app.drawer.DrawerViewModelKey.provide(), () -> provideDrawerViewModel());
         map.put(app.drawer.NpsViewModelKey.provide(), () -> provideNpsViewModel());
         map.put(app.drawer.OptInViewModelKey.provide(), () -> provideOptInViewModel());
@@ -3640,6 +3641,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new java.util.HashSet<>(java.util.Arrays.asList(
         app.conversation.navigation.ConversationDetailViewModelKey.getViewModelKey(),
         app.conversation.navigation.LocationConversationDetailViewModelKey.getViewModelKey(),
+        "io.crew.android.details.group.GroupDetailViewModel",
         app.drawer.DrawerViewModelKey.provide(),
         app.drawer.NpsViewModelKey.provide(),
         app.drawer.OptInViewModelKey.provide(),

@@ -2,6 +2,9 @@ package io.crew.android.details
 
 import android.content.DialogInterface
 import android.widget.EditText
+import androidx.recyclerview.widget.SortedList
+import app.details.MemberDetailFragment
+import app.details.ui.GroupHeaderItem
 import app.config2.AppConfig2
 import app.config2.getAccessToken
 import com.garlelia.android.crew.InstalledApplication
@@ -23,7 +26,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J12: a conversation's details open from the conversation-details route; its menu exports the conversation by email. */
+/**
+ * J12: a conversation's details open from the conversation-details route; its menu exports the conversation by email.
+ * A group's details open from the group-details route and show the group.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ConversationDetailsTest {
@@ -48,6 +54,21 @@ class ConversationDetailsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         SignedIn.waitFor { list("/conversations/$id/exports").toString().contains("ada@example.com") }
+    }
+
+    @Test
+    fun groupDetailsShowTheGroup() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        val id = SignedIn.call("POST", "/groups", JSONObject().put("name", "Baristas")
+            .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))).getString("id")
+        syncAsOnPush()
+        CrewLinkRouter2(home).open("/groups/$id/details")
+        val screen = Robolectric.buildActivity(EntityDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        val details = screen.supportFragmentManager.fragments.first().childFragmentManager.fragments.first() as MemberDetailFragment
+        val rows = details.bindings.recyclerView.adapter!!.let { it.javaClass.getMethod("getItems").invoke(it) as SortedList<*> }
+        SignedIn.waitFor { (0 until rows.size()).any { (rows.get(it) as? GroupHeaderItem)?.name == "Baristas" } }
     }
 
     private fun list(path: String): JSONArray {

@@ -6,7 +6,7 @@ import app.details.MemberDetailFragment
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.observeAutoDispose
 
-class GroupDetailFragment : MemberDetailFragment() {
+class GroupDetailFragment : GroupDetailFragmentBase() {
 
   /**
    * The base classes get this same fragment-scoped instance through the overridden property.
