@@ -1,0 +1,43 @@
+package io.crew.home.calendar
+
+import app.databinding2.HomeTabItemBinding
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.routing.RouteType
+import io.crew.calendar.detail.DetailActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J19: an organization with scheduling domains gets the Calendar tab; a calendar item's link opens its detail screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class J19CalendarTest {
+
+    @Test
+    fun calendarTabAndItemDetail() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS"))))
+        val home = SignedIn.openHome()
+        SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
+        val tab = home.bindings.tabLayout.getTabAt(2)!!
+        assertEquals("Calendar", (tab.tag as HomeTabItemBinding).label.text.toString())
+        tab.select()
+        SignedIn.waitFor { home.supportFragmentManager.fragments.any { it is CalendarFragment } }
+
+        // The calendar opens a tapped item through its CALENDAR_ITEM link.
+        CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, "item-1"))
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(DetailActivity::class.java.name, next.component!!.className)
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, next).setup().get()
+        assertEquals("item-1", detail.calendarItemId)
+    }
+}
