@@ -3518,6 +3518,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         map.put(app.drawer.OptInViewModelKey.provide(), () -> provideOptInViewModel());
         map.put(com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModelKeyProvider.key(), () -> provideEnterAvailabilityViewModel());
         map.put(com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModelKeyProvider.key(), () -> provideRequestedAvailabilityViewModel());
+        map.put(com.garlelia.android.crew.ui.availability.ManageAvailabilityViewModelNames.getViewModelClassName(), () -> new com.garlelia.android.crew.ui.availability.ManageAvailabilityViewModel(this.savedStateHandle, GarleLiaComponent.this.savedStateArgsModule.provideUserId(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideOrganizationId(this.savedStateHandle), null, provideAvailabilityRepository(), provideObservableStore2(), provideCompositeMembershipRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), provideMembershipMetadataLiveData()));
         map.put(com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModelKeyProvider.getViewModelKey(), () -> provideZaldaNixViewModel());
         map.put(io.crew.android.goldstar.GoldStarDialogViewModelKey.getKey(), () -> provideGoldStarDialogViewModel());
         map.put(io.crew.android.goldstar.GoldStarRecipientViewModelKey.getKey(), () -> provideGoldStarRecipientViewModel());
@@ -3645,6 +3646,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         app.drawer.OptInViewModelKey.provide(),
         com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModelKeyProvider.key(),
         com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModelKeyProvider.key(),
+        com.garlelia.android.crew.ui.availability.ManageAvailabilityViewModelNames.getViewModelClassName(),
         com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModelKeyProvider.getViewModelKey(),
         io.crew.android.goldstar.GoldStarDialogViewModelKey.getKey(),
         io.crew.android.goldstar.GoldStarRecipientViewModelKey.getKey(),

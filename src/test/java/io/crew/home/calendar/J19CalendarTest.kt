@@ -4,7 +4,7 @@ import app.databinding2.HomeTabItemBinding
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
-import com.garlelia.android.crew.routing.RouteType
+import io.crew.constants.routing.RouteType
 import io.crew.calendar.detail.DetailActivity
 import org.json.JSONArray
 import org.json.JSONObject
