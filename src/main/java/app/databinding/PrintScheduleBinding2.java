@@ -8,10 +8,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for activity_print_schedule: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for activity_print_schedule: no variables; the root, the switch (binding_1) and the week list
+ * (binding_2) are bound.
  */
-public class PrintScheduleBinding2 extends ViewDataBinding {
+public class PrintScheduleBinding2 extends SwitchRecyclerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -22,11 +22,11 @@ public class PrintScheduleBinding2 extends ViewDataBinding {
     private final View mboundView0;
 
     public PrintScheduleBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 3 slots: the root, the switch and the list.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private PrintScheduleBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (android.widget.Switch) bindings[1], (androidx.recyclerview.widget.RecyclerView) bindings[2]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -1217,7 +1217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FORMDATETIME: {
                     if ("layout/form_date_time_0".equals(tag)) {
-                        return new DateTimeFieldBinding(component, view);
+                        return new ProfileSwitchBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for form_date_time is invalid. Received: " + tag);
                 }

@@ -1,0 +1,62 @@
+package com.garlelia.android.crew.ui.calendaritem.create
+
+import app.config2.AppConfig2
+import app.config2.getAccessToken
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.printschedule.PrintScheduleActivity
+import io.crew.constants.routing.RouteType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J20: the calendar's create link for time off opens the form; submitting it sends the time off to the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class J20CreateCalendarItemTest {
+
+    @Test
+    fun timeOffIsSubmitted() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
+            .put("settings", JSONObject().put("schedule", JSONObject())))
+        val home = SignedIn.openHome()
+        val start = System.currentTimeMillis() + 86_400_000L
+        CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat, org, "time_off", start))
+        val create = Robolectric.buildActivity(CreateCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor { create.supportFragmentManager.fragments.isNotEmpty() }
+        shadowOf(create).clickMenuItem(R.id.submit)
+        var items = JSONArray()
+        SignedIn.waitFor { items = calendarItemsOf(org); items.length() > 0 }
+        assertEquals("TIME_OFF", items.getJSONObject(0).getString("type"))
+    }
+
+    @Test
+    fun printScheduleOpensWithItsWeekList() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_PRINT_SCHEDULE.mFormattableFormat, SignedIn.organizationId))
+        val print = Robolectric.buildActivity(PrintScheduleActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals(false, print.isFinishing)
+        assertEquals(true, print.bindings.itemsList.adapter != null)
+    }
+
+    /** The organization's calendar items as the server lists them. */
+    private fun calendarItemsOf(org: String): JSONArray {
+        val authorization = "CREW " + AppConfig2.getInstance().getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken()
+        val request = Request.Builder().url(InstalledApplication.server.url() + "/organizations/$org/calendar-items").header("Authorization", authorization).build()
+        return OkHttpClient().newCall(request).execute().use { JSONArray(it.body!!.string()) }
+    }
+}
