@@ -5,7 +5,7 @@
  *    the "SMS" is a line on stdout and accessCodeFor(); a wrong code is invalidAccessCode;
  *  - REST under the base URL: POST /xs creates, GET/PATCH/PUT/DELETE /xs/{id} read, merge, remove;
  *    GET /xs/{id}/ys lists the ys whose "xId" is id, POST /xs/{id}/ys creates one with it; any
- *    other path is a document kept under that path;
+ *    other path is a document kept under that path; POST /conversations/exportable lists the conversations;
  *  - POST /batch runs each {path, method, headers, body} through the same code;
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
  *  - the websocket (any path, Upgrade: websocket): heartbeat, subscribe/unsubscribe with acks, and
@@ -292,6 +292,10 @@ public class CrewStubServer {
 			return new Answer(200, store(name, entity, null).toString());
 		}
 		if (parts.size() == 1 && method.equals("GET")) {
+			return new Answer(200, gson.toJson(collection(name).values()));
+		}
+		// POST /conversations/exportable: the conversations a person may export (here: all of them)
+		if (parts.equals(List.of("conversations", "exportable")) && method.equals("POST")) {
 			return new Answer(200, gson.toJson(collection(name).values()));
 		}
 		if (parts.size() == 2) {

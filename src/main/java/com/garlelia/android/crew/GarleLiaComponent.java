@@ -3519,6 +3519,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         map.put(com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModelKeyProvider.key(), () -> provideEnterAvailabilityViewModel());
         map.put(com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModelKeyProvider.key(), () -> provideRequestedAvailabilityViewModel());
         map.put(com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModelKeyProvider.getViewModelKey(), () -> provideZaldaNixViewModel());
+        map.put(io.crew.android.conversationexport.ConversationExportKey.getExportKey(), () -> provideConversationExportViewModel());
         map.put(io.crew.android.goldstar.GoldStarDialogViewModelKey.getKey(), () -> provideGoldStarDialogViewModel());
         map.put(io.crew.android.goldstar.GoldStarRecipientViewModelKey.getKey(), () -> provideGoldStarRecipientViewModel());
         map.put(io.crew.android.goldstar.ReasonViewModelKeyProvider.provideKey(), () -> provideGoldStarReasonViewModel());
@@ -3571,6 +3572,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       private com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel provideRequestedAvailabilityViewModel() {
         return new com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel(this.savedStateHandle, GarleLiaComponent.this.savedStateArgsModule.provideOrganizationId(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideUserId(this.savedStateHandle), provideCompositeMembershipRepository(), provideOrganizationMembershipRepository(), provideObservableStore2(), provideObservableStore(), provideAvailabilityRepository(), provideContext());
+      }
+
+      private io.crew.android.conversationexport.ConversationExportViewModel provideConversationExportViewModel() {
+        return new io.crew.android.conversationexport.ConversationExportViewModel(provideConversationRepository(), provideApplication2());
       }
 
       private io.crew.android.goldstar.GoldStarDialogViewModel provideGoldStarDialogViewModel() {
@@ -3654,6 +3659,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         io.crew.android.jobs.JobPickerViewModelKey.getViewModelKey(),
         io.crew.android.linkedaccounts.LinkedAccountsViewModelKey.getViewModelKey(),
         io.crew.android.membershippicker.MembershipPickerViewModelKey.getViewModelKey(),
+        io.crew.android.conversationexport.ConversationExportKey.getExportKey(),
         io.crew.calendar.coverage.CoverageViewModelKeyProvider.provideViewModelKey(),
         io.crew.calendar.today.TodayViewModelKey.getViewModelKey(),
         io.crew.home.admin.AdminViewModelKeyProvider.getKey(),
