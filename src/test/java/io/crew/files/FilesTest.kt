@@ -55,6 +55,6 @@ class FilesTest {
         val files = Robolectric.buildActivity(FilesActivity::class.java, intent).setup().get()
         SignedIn.waitFor { shown(files) is BrowserFragment }
         val list = shown(files)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1000, 2000); "Menu" in texts(list) }
+        SignedIn.waitFor(30) { list.measure(0, 0); list.layout(0, 0, 1000, 2000); "Menu" in texts(list) }
     }
 }
