@@ -14,13 +14,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.garlelia.android.crew.InstalledApplication
 
 /**
  * J34: the purchase service, started by its intent, asks the store (the stand-in that answers
  * unpaid) and posts what it learns to the app's event bus.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = InstalledApplication::class)
 class IapServiceTest {
 
     private fun <T : Any> runCommand(intent: Intent, resultType: Class<T>): T {
