@@ -149,7 +149,6 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
      */
     private void bindSettingsViews() {
 
-        finishActivity();
 
         final String subscriptionTitle = getString(R.string.subscription);
         binding.sectionAdvanced.setName(subscriptionTitle);
