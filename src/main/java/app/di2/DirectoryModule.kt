@@ -19,10 +19,10 @@ class DirectoryModule {
     @Provides
     @Singleton
     fun provideUserIds(userRepository: UserRepository): ObservableStore<User> =
-        KeyedLiveStore(userRepository.getAllUsersLive()) { it.id }
+        KeyedLiveStore(userRepository.getAllUsersLive()) { it.id }.apply { startObserving() }
 
     @Provides
     @Singleton
     fun provideOrganizationIds(organizationRepository: OrganizationRepository): ObservableStore<Organization> =
-        KeyedLiveStore(organizationRepository.allOrganizations) { it.id.orEmpty() }
+        KeyedLiveStore(organizationRepository.allOrganizations) { it.id.orEmpty() }.apply { startObserving() }
 }
