@@ -29,5 +29,5 @@ class DirectoryModule {
     @Provides
     @Singleton
     fun provideOrganizationIds(organizationRepository: OrganizationRepository): ObservableStore<Organization> =
-        KeyedLiveStore(organizationRepository.allOrganizations) { it.id.orEmpty() }
+        KeyedLiveStore(organizationRepository.allOrganizations) { it.id.orEmpty() }.apply { startObserving() }
 }
