@@ -4,7 +4,8 @@
  *  - sign-in by phone and code (POST /login, /login/{id}/notification, /login/{id}/verification);
  *    the "SMS" is a line on stdout and accessCodeFor(); a wrong code is invalidAccessCode;
  *  - REST under the base URL: POST /xs creates, GET/PATCH/PUT/DELETE /xs/{id} read, merge, remove;
- *    GET /xs/{id}/ys lists the ys whose "xId" is id, POST /xs/{id}/ys creates one with it; any
+ *    GET /xs/{id}/ys lists the ys whose "xId" is id (or reads a document PUT there), POST /xs/{id}/ys
+ *    creates one with it; any
  *    other path is a document kept under that path; POST /conversations/exportable lists the conversations;
  *  - a JSON list POSTed to any path is appended to the "items" of the document there;
  *  - POST /batch runs each {path, method, headers, body} through the same code;
@@ -355,6 +356,10 @@ public class CrewStubServer {
 				entity.addProperty(parentKey, parts.get(1));
 				entity.addProperty("createdBy", userId);
 				return new Answer(200, store(child, entity, null).toString());
+			}
+			// a document PUT at this path (a page, a subscription) is read back before any children
+			if (method.equals("GET") && documents.containsKey(listKey)) {
+				return new Answer(200, documents.get(listKey).toString());
 			}
 			if (method.equals("GET")) {
 				JsonArray children = new JsonArray();
