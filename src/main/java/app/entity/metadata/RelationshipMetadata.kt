@@ -7,7 +7,8 @@ import com.google.gson.annotations.SerializedName
 /**
  * The relationship metadata represents the relationship between two entities. The relationship is
  * represented by the [fromReference], which is the source entity, and the [toReference], which is
- * the target of the relationship.
+ * the target of the relationship. Gson builds the Java subclasses with both references null and then
+ * fills them from the JSON.
  *
  * The supported relationships are:
  *  - Conversation (profile) to user (membership)
@@ -16,17 +17,17 @@ import com.google.gson.annotations.SerializedName
  */
 abstract class RelationshipMetadata(
     @SerializedName("fromId")
-    private val fromReference: EntityReference,
+    private val fromReference: EntityReference?,
     @SerializedName("toId")
-    private val toReference: EntityReference
+    private val toReference: EntityReference?
 ) : TimestampedItem(), MembershipIds {
     /**
      * The "from" entity is the profile and the "to" entity is the membership. The subclass checks
      * test profileId against the owner type and membershipId against USER.
      */
     override val profileId: EntityReference
-        get() = fromReference
+        get() = fromReference!!
 
     override val membershipId: EntityReference
-        get() = toReference
+        get() = toReference!!
 }

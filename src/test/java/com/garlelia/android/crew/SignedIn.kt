@@ -60,11 +60,11 @@ object SignedIn {
         val profile = call("PATCH", "/users/$userId", JSONObject().put("firstName", "Ada").put("lastName", "Lovelace").put("profileCreated", true))
         config.scopeTracker.setUser(JsonSerializers.gson.fromJson(profile.toString(), User::class.java))
         organizationId = call("POST", "/organizations", JSONObject().put("name", organizationName)).getString("id")
-        // The person's membership of the organization, as the app reads it (from the person to the
-        // organization); the plain ids let the server list it under either.
+        // The person's membership of the organization, as the app reads it (from the organization's
+        // profile to the person); the plain ids let the server list it under either.
         call("POST", "/memberships", JSONObject().put("organizationId", organizationId).put("userId", userId)
-            .put("fromId", JSONObject().put("id", userId).put("entityType", "user"))
-            .put("toId", JSONObject().put("id", organizationId).put("entityType", "organization"))
+            .put("fromId", JSONObject().put("id", organizationId).put("entityType", "organization"))
+            .put("toId", JSONObject().put("id", userId).put("entityType", "user"))
             .put("isAdmin", true))
         config.scopeTracker.setScope(CrewScope.OrganizationScope(organizationId))
     }
