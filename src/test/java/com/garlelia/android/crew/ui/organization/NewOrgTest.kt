@@ -1,0 +1,39 @@
+package com.garlelia.android.crew.ui.organization
+
+import android.content.Intent
+import android.widget.EditText
+import app.resources4.openRouterLink
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.ui.onboard.InviteByPhoneNumberActivity
+import io.crew.constants.routing.RouteType
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J17: the org switcher's "new organization" link opens NewOrgActivity; a name typed there goes on to the invite step. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class NewOrgTest {
+
+    @Test
+    fun namedOrganizationGoesOnToInvites() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        home.openRouterLink(RouteType.ORGANIZATION_NEW.mFormattableFormat)
+        var next: Intent? = null
+        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it } != null }
+        val newOrg = Robolectric.buildActivity(NewOrgActivity::class.java, next).setup().get()
+        newOrg.findViewById<EditText>(R.id.edit_text).setText("Night Bakery")
+        newOrg.findViewById<android.view.View>(R.id.next_view).performClick()
+        val invite = shadowOf(newOrg).nextStartedActivity
+        assertEquals(InviteByPhoneNumberActivity::class.java.name, invite.component!!.className)
+        assertEquals("Night Bakery", invite.extras!!.getString("KEY_ORG_NAME"))
+    }
+}
