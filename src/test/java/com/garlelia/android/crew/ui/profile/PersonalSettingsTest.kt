@@ -1,0 +1,56 @@
+package com.garlelia.android.crew.ui.profile
+
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import app.drawer.DrawerFragment
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.json.JSONObject
+import chat.typing.NetworkTracker
+import com.garlelia.android.crew.EntityEventsFetcher
+import java.util.concurrent.Executors
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J16: the drawer's settings entry opens the personal settings; choosing "Wi-Fi only" downloads is saved on the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class PersonalSettingsTest {
+
+    @Test
+    fun mediaDownloadChoiceIsSaved() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        // The person's user reaches the database as the server's next change to it streams in.
+        SignedIn.waitFor { NetworkTracker.getInstance().getSocketClient().isConnected }
+        Thread.sleep(1000) // the stream subscription's round trip
+        SignedIn.call("PATCH", "/users/${SignedIn.userId}", JSONObject().put("lastName", "Lovelace"))
+        val users = EntityEventsFetcher.getInstance2().database.userDao()
+        SignedIn.waitFor { Executors.newSingleThreadExecutor().submit<Any?> { users.findById(SignedIn.userId) }.get() != null }
+        val drawer = DrawerFragment()
+        drawer.show(home.supportFragmentManager, "drawer")
+        SignedIn.waitFor { drawer.view != null }
+        drawer.bindings.settings.performClick()
+        var next: Intent? = null
+        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it } != null }
+        val settings = Robolectric.buildActivity(PersonalSettingsActivity::class.java, next).setup().get()
+        val row = settings.findViewById<GeneralOptionViewWithStatus>(R.id.user_settings_download_media)
+        var dialog: AlertDialog? = null
+        SignedIn.waitFor {
+            row.findViewById<android.view.View>(R.id.option_general_container).performClick()
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.also { dialog = it } != null
+        }
+        dialog!!.listView.performItemClick(null, 1, 1)
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { SignedIn.call("GET", "/users/${SignedIn.userId}").toString().contains("WIFI_ONLY") }
+    }
+}
