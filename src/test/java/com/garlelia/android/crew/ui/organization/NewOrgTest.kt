@@ -23,7 +23,6 @@ class NewOrgTest {
 
     @Test
     fun namedOrganizationGoesOnToInvites() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         SignedIn.signIn()
         val home = SignedIn.openHome()
         home.openRouterLink(RouteType.ORGANIZATION_NEW.mFormattableFormat)

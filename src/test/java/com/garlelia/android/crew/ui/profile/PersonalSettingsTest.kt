@@ -10,8 +10,6 @@ import com.garlelia.android.crew.SignedIn
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.json.JSONObject
-import chat.typing.NetworkTracker
-import com.garlelia.android.crew.EntityEventsFetcher
 import java.util.concurrent.Executors
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,15 +25,15 @@ class PersonalSettingsTest {
 
     @Test
     fun mediaDownloadChoiceIsSaved() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         SignedIn.signIn()
         val home = SignedIn.openHome()
-        // The person's user reaches the database as the server's next change to it streams in.
-        SignedIn.waitFor { NetworkTracker.getInstance().getSocketClient().isConnected }
-        Thread.sleep(1000) // the stream subscription's round trip
-        SignedIn.call("PATCH", "/users/${SignedIn.userId}", JSONObject().put("lastName", "Lovelace"))
-        val users = EntityEventsFetcher.getInstance2().database.userDao()
-        SignedIn.waitFor { Executors.newSingleThreadExecutor().submit<Any?> { users.findById(SignedIn.userId) }.get() != null }
+        // The person's user reaches the database as a change the server makes to it streams in.
+        val users = appDatabase().userDao()
+        SignedIn.waitFor(30) {
+            SignedIn.call("PATCH", "/users/${SignedIn.userId}", JSONObject().put("lastName", "Lovelace"))
+            Thread.sleep(300)
+            Executors.newSingleThreadExecutor().submit<Any?> { users.findById(SignedIn.userId) }.get() != null
+        }
         val drawer = DrawerFragment()
         drawer.show(home.supportFragmentManager, "drawer")
         SignedIn.waitFor { drawer.view != null }
@@ -53,4 +51,9 @@ class PersonalSettingsTest {
         dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/users/${SignedIn.userId}").toString().contains("WIFI_ONLY") }
     }
+
+    /** The database of the app this test started (the app's own singletons may still hold an earlier test's). */
+    private fun appDatabase() = com.garlelia.android.crew.Application.getInstance().component.let { c ->
+        c.javaClass.getDeclaredField("provideCrewDatabaseProvider").apply { isAccessible = true }.get(c) as javax.inject.Provider<*>
+    }.get() as io.crew.android.persistence.sqlite.CrewDatabase
 }
