@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for profile_header_cta_buttons: no variables, and no view of the layout is looked up, so only the root is
  * bound.
  */
-public class ProfileHeaderCtaBinding extends ViewDataBinding {
+public class ProfileHeaderCtaBinding extends LinearButtonBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,7 +26,7 @@ public class ProfileHeaderCtaBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private ProfileHeaderCtaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (android.widget.LinearLayout) root, (android.widget.Button) ((android.widget.LinearLayout) root).getChildAt(0));
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

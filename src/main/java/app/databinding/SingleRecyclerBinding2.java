@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for profile_fragment: no variables, and no view of the layout is looked up, so only the root is
  * bound.
  */
-public class SingleRecyclerBinding2 extends ViewDataBinding {
+public class SingleRecyclerBinding2 extends RecyclerBinding2 {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,7 +26,7 @@ public class SingleRecyclerBinding2 extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private SingleRecyclerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) root);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

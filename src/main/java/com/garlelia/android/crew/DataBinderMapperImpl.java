@@ -1820,7 +1820,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_PROFILEDETAILITEM: {
                     if ("layout/profile_detail_item_0".equals(tag)) {
-                        return new ProfileDetailsItemBindingImpl(component, view);
+                        return new TitleSubtitleBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for profile_detail_item is invalid. Received: " + tag);
                 }

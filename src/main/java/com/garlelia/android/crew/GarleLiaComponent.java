@@ -1505,7 +1505,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       }
 
       private com.garlelia.android.crew.profile.ProfileViewModel newProfileViewModel() {
-        return new com.garlelia.android.crew.profile.ProfileViewModel(GarleLiaComponent.this.profileModule.getProfileId(provideBundle()), CalendarItemEditComponentImpl.this.scopeId, GarleLiaComponent.this.profileModule.getUserId(provideBundle()), GarleLiaComponent.this.profileModule.getProfileViewMode(provideBundle()), this.profileState, this.avatarState, this.navigation, this.permissions, this.imageUrls, provideUserRepository(), provideCompositeMembershipRepository(), provideOrganizationRepository(), provideProfileRepository(), provideUserRelationshipLiveData(), CalendarItemEditComponentImpl.this.crewScope, provideRepositoryContainer(), provideEnterpriseAccountRepository(), provideObservableStore());
+        return new com.garlelia.android.crew.profile.ProfileViewModel(GarleLiaComponent.this.profileModule.getUserId(provideBundle()), CalendarItemEditComponentImpl.this.scopeId, GarleLiaComponent.this.profileModule.getProfileId(provideBundle()), GarleLiaComponent.this.profileModule.getProfileViewMode(provideBundle()), this.profileState, this.avatarState, this.navigation, this.permissions, this.imageUrls, provideUserRepository(), provideCompositeMembershipRepository(), provideOrganizationRepository(), provideProfileRepository(), provideUserRelationshipLiveData(), CalendarItemEditComponentImpl.this.crewScope, provideRepositoryContainer(), provideEnterpriseAccountRepository(), provideObservableStore());
       }
 
       private com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel newProfileAdapterViewModel() {

@@ -13,6 +13,7 @@ import app.data.ProfileRepository
 import app.data.UserRelationshipLiveData
 import app.data.UserRepository
 import app.di4.RepositoryContainer
+import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import app.lifecycle.rx.toOptionalLiveData
 import app.org.Organization
@@ -190,7 +191,7 @@ class ProfileViewModel(
             return
         }
 
-        userRelationshipRepository.observePairRelationship(currentUserId, userId).toFlowable().toObservable().observeOnMainThread()
+        userRelationshipRepository.observePairRelationship(currentUserId, userId).filterNonNull().toFlowable().toObservable().observeOnMainThread()
                 .subscribeFlowable { relationship ->
                     val b = CompositeProfile(null, null, null, relationship, null, null, null, null)
                     state = state.merge(b)
