@@ -178,7 +178,7 @@ class AddToGroupViewModel(
         presenter.onConversationsReady()
     }
 
-    private val organizationObserver = Observer<Organization> { organization ->
+    private val organizationObserver = Observer<Organization?> { organization ->
         val name = organization?.name
         if (name != organizationName) {
             organizationName = name

@@ -907,7 +907,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ATTACHLAYOUT: {
                     if ("layout/attach_layout_0".equals(tag)) {
-                        return new AttachLayoutBindingImpl(component, view);
+                        return new app.databinding.ProgressContentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for attach_layout is invalid. Received: " + tag);
                 }
