@@ -1,0 +1,33 @@
+package com.garlelia.android.crew.ui.sharecard
+
+import android.os.Bundle
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J11: the router's share-card link opens the share card screen for that card. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class ShareCardTest {
+
+    @Test
+    fun shareCardLinkOpensTheShareScreen() {
+        SignedIn.signIn()
+        val cardId = SignedIn.call("POST", "/cards", JSONObject().put("organizationId", SignedIn.organizationId).put("title", "Safety drill")).getString("id")
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open("/applications/cards/$cardId/share", Bundle())
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(ShareCardActivity::class.java.name, intent.component!!.className)
+        val screen = Robolectric.buildActivity(ShareCardActivity::class.java, intent).setup().get()
+        assertFalse(screen.isFinishing)
+    }
+}
