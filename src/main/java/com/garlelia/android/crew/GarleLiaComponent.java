@@ -795,6 +795,9 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setTracker(instance, provideRepositoryContainer());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setNavigator(instance, provideReadReceiptRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setErrorSubject(instance, provideObservableStore2());
+      instance.userStore = provideObservableStore2();
+      instance.groupRepository = provideGroupRepository();
+      instance.mConversationRepository = provideConversationRepository();
     }
 
     @Override
