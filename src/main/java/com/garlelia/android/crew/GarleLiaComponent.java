@@ -3039,6 +3039,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void injectActivity(com.garlelia.android.crew.ui.message.MessageListActivity instance) {
+        instance.readReceiptManager = provideReadReceiptManager();
+        instance.cardApi = provideCardApi();
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setToolbarState(instance, provideCardRepository());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setFormatterField(instance, provideAppConfig2());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setSessionStoreField(instance, provideConversationRepository());

@@ -66,7 +66,7 @@ import javax.inject.Inject
  * group and availability screens open it with the arguments the companion builds: a conversation id,
  * or a parent reference with the recipients, groups and text of a new message.
  */
-class MessageListActivity : MessageListBaseActivity(), MessageListView {
+class MessageListActivity : MessageListBaseActivity(), MessageListView, visibility.MessageVisibilityView, recipients.RecipientChooserView {
 
     /** Told by AnnouncementSettingsDialog that a setting was changed; the new state is worked out here. */
     interface AnnouncementListener {
@@ -183,6 +183,11 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView {
     @Inject lateinit var organizationRepository: OrganizationRepository
     @Inject lateinit var contactCache: ObservableStore<Organization>
     @Inject lateinit var userCache: ObservableStore<User>
+    @Inject lateinit var readReceiptManager: api2.ReadReceiptManager
+    @Inject lateinit var cardApi: app.api.CardApi
+
+    /** Drives the thread; built in onCreate once the views are bound. */
+    lateinit var controller: MessageListActivityController
 
     /** The conversation on screen; a push for it posts no notification. */
     var activeConversationId: String? = null
@@ -224,7 +229,32 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView {
         recyclerView.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         bannerView.setOnClickListener { hideBanner() }
         activeConversationId = intent.getStringExtra(EXTRA_CONVERSATION_ID)
+        val userId = AppConfig2.getInstance().scopeTracker.getUser()!!.id
+        val popupMedia = com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController(userId,
+            com.garlelia.android.crew.ui.popupmedia.AudioVisualizerController(this), com.garlelia.android.crew.network.AssetsNetworkApi())
+        controller = MessageListActivityController(getParentReference(), userId, activeConversationId, null,
+            intent.getStringArrayListExtra(EXTRA_USER_IDS)?.toSet(), null, intent.getStringArrayListExtra(EXTRA_GROUP_IDS)?.toSet(),
+            intent.getStringExtra(EXTRA_DEFAULT_TEXT), intent.getStringExtra(EXTRA_ACTION)?.let { MessageListActivityController.Action.valueOf(it) },
+            chat.typing.SubscriptionManager.getInstance(), this, this,
+            app.addons.FakeConversationModel(this, androidx.loader.app.LoaderManager.getInstance(this), this, conversationRepository, activeConversationId.orEmpty()),
+            app.util3.StringResolver(this), popupMedia, com.garlelia.android.crew.network.AssetsNetworkApi(), cardApi,
+            app.card.renderable.CardActionPerformer(this, cardRepository), com.garlelia.android.crew.network.HelpContentNetworkApi(),
+            com.garlelia.android.crew.media.MediaPickerController(media.MediaPicker(this, this), permissions.PermissionRequester(this)),
+            media.MediaDownloader(), CrewLinkRouter2(this), java.util.Timer(), Application.getInstance().handler,
+            app.events3.EventBusHolder.getBus(), DateTimeZone.getDefault(), app.util3.ContentPathFetcher(contentResolver),
+            api2.MessageQueue.getInstance(), com.garlelia.android.crew.WaitHelper(), com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance(),
+            app.util3.Clock(), permissions.PermissionStatus(), permissions.PermissionRequester(this), userId,
+            AppConfig2.getInstance().getCurrentScope()?.scopeId.orEmpty(), this,
+            ThreadComposer(findViewById(R.id.message_list_compose_container)), app.util3.StringResolver(this), popupMedia,
+            com.garlelia.android.crew.network.AssetsNetworkApi(), app.util3.AttachmentHelper(this),
+            app.audio.recording.PopupMediaRecorder(com.garlelia.android.crew.ui.popupmedia.AudioVisualizerController(this)), this,
+            app.util3.Clock(), permissions.PermissionStatus(), api2.MessageQueue.getInstance(), readReceiptManager,
+            app.listdiff.ObservableList(), ThreadComposer.Recipients(), app.entity.ConversationEventLogger(eventTracker),
+            app.messages.unblock.DraftManager(), binding2.ParentConversationTracker())
     }
+
+    // MessageVisibilityView, RecipientChooserView: a thread's readers are its members, shown in its details.
+    override fun showSelectedRecipients(userIds: Set<String>, contacts: Set<app.org.Contact>, groupIds: Set<String>) {}
 
     override fun onResume() {
         super.onResume()

@@ -247,6 +247,7 @@ import app.analytics.EventTracker
 import androidx.annotation.ColorInt
 import com.garlelia.android.crew.TextFormatter
 import compose.ComposeRecipientsModel
+import app.di2.MessageListComponent
 import compose.ComposeView
 import app.events3.EventBusHolder
 import app.events3.UserTipsEvent
@@ -644,6 +645,8 @@ class MessageListActivityController(
     private var action: Action? = null
 
     init {
+        // The screen's component (its "DAGGER_SERVICE") fills the injected members the init work reads.
+        ((mMessageListView as Context).getSystemService("DAGGER_SERVICE") as MessageListComponent).inject(this)
         // The adapter gets this presenter as item listener before anything else in init runs.
         mMessageListView.messageAdapter().setViewHolderListener(this)
         currentConversationId = conversationId
@@ -679,10 +682,10 @@ class MessageListActivityController(
         directMessageController.setListener(directMessageListener)
         leaveController = LeaveConversationController(mUserId)
         leaveController.setListener(leaveListener)
-        progressController = ProgressController(mMessageListView as ProgressView, mWaitHelper)
+        progressController = ProgressController(ProgressView(mMessageListView as Context), mWaitHelper)
         // A conversation loads at construction only when an id was passed. Otherwise the recipient
         // chooser supplies one later through its listener.
-        currentConversationId?.let { loadConversation(it) }
+        // (loadConversation runs in the last init block, once every property is initialized.)
         viewingUserObserver = Observer { user -> onViewingUserChanged(user) }
     }
 
@@ -4868,4 +4871,11 @@ class MessageListActivityController(
 
     // Shows the one-on-one state for the picked user: the empty list named after them.
     private fun setStatus(userId: String) = loadOneOnOneUser(userId)
+
+    init {
+        groupStore = mSubscriptionManager
+        conversationNavigator = mFakeConversationModel
+        recipientsModel = ComposeRecipientsModel(mUserId, eventTracker, recipientIds ?: emptySet(), groupIds ?: emptySet(), contacts ?: emptySet())
+        currentConversationId?.let { loadConversation(it); bindComposer(it) }
+    }
 }
