@@ -3041,6 +3041,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       public void injectActivity(com.garlelia.android.crew.ui.message.MessageListActivity instance) {
         instance.readReceiptManager = provideReadReceiptManager();
         instance.cardApi = provideCardApi();
+        instance.messageRepository = provideMessageRepository();
+        instance.repositoryContainer = provideRepositoryContainer();
+        instance.shiftRepository = provideShiftRepository();
+        instance.addOnCache = provideAddOnCache();
+        instance.documentRepository = provideDocumentRepository();
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setToolbarState(instance, provideCardRepository());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setFormatterField(instance, provideAppConfig2());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setSessionStoreField(instance, provideConversationRepository());

@@ -185,6 +185,14 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     @Inject lateinit var userCache: ObservableStore<User>
     @Inject lateinit var readReceiptManager: api2.ReadReceiptManager
     @Inject lateinit var cardApi: app.api.CardApi
+    @Inject lateinit var messageRepository: app.data.MessageRepository
+    @Inject lateinit var repositoryContainer: app.di4.RepositoryContainer
+    @Inject lateinit var shiftRepository: app.data.ShiftRepository
+    @Inject lateinit var addOnCache: app.data.AddOnCache
+    @Inject lateinit var documentRepository: app.data.DocumentRepository
+
+    /** The thread's messages as list items; the adapter shows them. */
+    lateinit var listPresenter: MessageListPresenter
 
     /** Drives the thread; built in onCreate once the views are bound. */
     lateinit var controller: MessageListActivityController
@@ -251,6 +259,22 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
             app.util3.Clock(), permissions.PermissionStatus(), api2.MessageQueue.getInstance(), readReceiptManager,
             app.listdiff.ObservableList(), ThreadComposer.Recipients(), app.entity.ConversationEventLogger(eventTracker),
             app.messages.unblock.DraftManager(), binding2.ParentConversationTracker())
+        // The list model's injected members, as ResolveReportedContentInjector.injectUpdate fills them.
+        val items = MessageViewItemSortedList(MessageListViewItem::class.java, app.addons.SortedItemCallback(messageListAdapter))
+        val infoModel = app.addons.MessageListPresenter(items, userId, getParentReference(), androidx.loader.app.LoaderManager.getInstance(this), this)
+        infoModel.mPermissionFactory = repositoryContainer
+        infoModel.mWeeklyShiftSummaryRepository = shiftRepository
+        infoModel.mUsersCache = userCache
+        infoModel.mAddOnRepository = addOnCache
+        infoModel.mCardRepository = cardRepository
+        infoModel.messageRepository = messageRepository
+        infoModel.documentRepository = documentRepository
+        listPresenter = MessageListPresenter(items, Application.getInstance().handler, infoModel, getParentReference(), userId, DateTimeZone.getDefault(), -1)
+        Application.getInstance().component.inject(listPresenter)
+        messageListAdapter.setMessageListViewModel(listPresenter)
+        recyclerView.adapter = messageListAdapter
+        activeConversationId?.let { listPresenter.switchConversation(it) }
+        listPresenter.start()
     }
 
     // MessageVisibilityView, RecipientChooserView: a thread's readers are its members, shown in its details.
