@@ -795,6 +795,9 @@ public final class GarleLiaComponent extends CrewWorkerBase {
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setTracker(instance, provideRepositoryContainer());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setNavigator(instance, provideReadReceiptRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setErrorSubject(instance, provideObservableStore2());
+      instance.userStore = provideObservableStore2();
+      instance.groupRepository = provideGroupRepository();
+      instance.mConversationRepository = provideConversationRepository();
     }
 
     @Override
@@ -3036,6 +3039,13 @@ public final class GarleLiaComponent extends CrewWorkerBase {
 
       @Override
       public void injectActivity(com.garlelia.android.crew.ui.message.MessageListActivity instance) {
+        instance.readReceiptManager = provideReadReceiptManager();
+        instance.cardApi = provideCardApi();
+        instance.messageRepository = provideMessageRepository();
+        instance.repositoryContainer = provideRepositoryContainer();
+        instance.shiftRepository = provideShiftRepository();
+        instance.addOnCache = provideAddOnCache();
+        instance.documentRepository = provideDocumentRepository();
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setToolbarState(instance, provideCardRepository());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setFormatterField(instance, provideAppConfig2());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setSessionStoreField(instance, provideConversationRepository());
