@@ -5,7 +5,6 @@ import app.cache.ClientEventsTable
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.SignedIn
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +19,6 @@ import java.time.Duration
 class ClientEventsTest {
 
     @Test
-    @Ignore("Passes when run alone (qt.sh); in the whole suite it times out after earlier tests: process-wide singletons (socket, NetworkTracker, event flusher) keep the first test application's state")
     fun storedEventsAreUploadedAfterThirtySeconds() {
         SignedIn.signIn()
         SignedIn.openHome()

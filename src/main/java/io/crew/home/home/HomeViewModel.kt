@@ -131,7 +131,7 @@ public class HomeViewModel public constructor(
 
     /**
      * Waits for the first membership record linking this user to the scoped organization. From
-     * then on, every emission of the user's memberships posts a navigation event.
+     * then on, a list of the user's memberships without that organization posts a navigation event.
      */
     public val organizationMembershipState: LiveData<Unit> =
         scopeKeyRelay.switchMap { scope ->
@@ -146,14 +146,15 @@ public class HomeViewModel public constructor(
                         .observeByUserId(currentUserId)
                         .toV2()
                 }
+                // Only a list that no longer holds the scoped organization moves the person on.
+                .filter { validOrgMemberships -> validOrgMemberships.none { it.displayName == scope.id } }
                 .map { validOrgMemberships ->
                     // Switch to the first membership of another organization, if any. A team
                     // membership's displayName is its organization id.
                     val organization = validOrgMemberships
                         .firstOrNull { membership -> membership.displayName != scope.id }
 
-                    // Only memberships of a different organization count. A list holding just the
-                    // current organization falls through to the else branch.
+                    // Only memberships of a different organization count.
                     if (organization != null) {
                         events
                             .postValue(

@@ -33,7 +33,7 @@ object SignedIn {
     lateinit var organizationId: String
     private lateinit var authorization: String
 
-    fun signIn(phone: String = "5550100", organizationName: String = "Corner Cafe") {
+    fun signIn(phone: String = "5550100", organizationName: String = "Corner Cafe", admin: Boolean = true) {
         val server = InstalledApplication.server
         val config = AppConfig2.getInstance()
         config.setCountryDialCode("1")
@@ -65,7 +65,7 @@ object SignedIn {
         call("POST", "/memberships", JSONObject().put("organizationId", organizationId).put("userId", userId)
             .put("fromId", JSONObject().put("id", organizationId).put("entityType", "organization"))
             .put("toId", JSONObject().put("id", userId).put("entityType", "user"))
-            .put("isAdmin", true))
+            .put("isAdmin", admin))
         config.scopeTracker.setScope(CrewScope.OrganizationScope(organizationId))
     }
 

@@ -9,7 +9,6 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import org.json.JSONObject
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +20,6 @@ import org.robolectric.annotation.Config
 class InboxArchiveTest {
 
     @Test
-    @Ignore("Passes when run alone (qt.sh); in the whole suite it times out after earlier tests: process-wide singletons (socket, NetworkTracker, event flusher) keep the first test application's state")
     fun swipeArchivesAnEntryAndUndoRestoresIt() {
         SignedIn.signIn()
         val home = SignedIn.openHome()

@@ -19,7 +19,7 @@ class J22AvailabilityTest {
 
     @Test
     fun userAvailabilityLink() {
-        SignedIn.signIn()
+        SignedIn.signIn(admin = false)
         val org = SignedIn.organizationId
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open(String.format(RouteType.USER_AVAILABILITY.mFormattableFormat, org, SignedIn.userId))
