@@ -144,7 +144,8 @@ public class Router {
         if (url == null) {
             throw new DeeplinkException("no url");
         }
-        Uri uri = Uri.parse(url);
+        // a bare path may hold a ':' (a time in a date link) that Uri would read as a scheme's end
+        Uri uri = Uri.parse(url.startsWith("/") ? "http://link" + url : url);
         String path = uri.getScheme() != null && uri.getScheme().matches("https?") ? uri.getPath()
                 : uri.getScheme() != null ? uri.getEncodedSchemeSpecificPart().replaceFirst("\\?.*", "").replaceFirst("^//", "/")
                 : url.replaceFirst("\\?.*", "");
