@@ -95,7 +95,6 @@ import app.databinding.RadioOptionBinding;
 import app.databinding.ShareJoinLinkBinding;
 import app.databinding.ZaldaNixBinding2;
 import app.databinding.FormStringBinding;
-import app.databinding.AttachLayoutBindingImpl;
 import app.databinding.ContentLayoutBindingImpl;
 import app.databinding.CrewCardPreviewBindingImpl;
 import app.databinding.ProfileEditBindingImpl;
