@@ -9,4 +9,9 @@ public final class ViewModelNameProvider implements Factory<String> {
     // place to change it.
     return Preconditions.checkNotNullFromProvides(MultiDayTimeOffViewModelName.name());
   }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 import com.garlelia.android.crew.R;
-import com.garlelia.android.crew.ui.common.sheet.SheetItem;
+import app.bottomsheet.BottomSheetItem2;
 
-public enum UpdateAvailabilityItem implements SheetItem {
+public enum UpdateAvailabilityItem implements BottomSheetItem2 {
 
     /**
      * Item ids are explicit and match the declaration order. getItemId returns the stored id, so
@@ -55,7 +55,7 @@ public enum UpdateAvailabilityItem implements SheetItem {
     // ----------------------------------------------------------------------------------------------------------------
 
     @Override @StringRes
-    public int getIconTextResId() {
+    public int getTitleResId() {
         return iconTextResId;
     }
 

@@ -8,4 +8,9 @@ public final class ViewModelClassNameProvider implements Factory<String> {
         // Name comes from ManageAvailabilityViewModelNames, passed through e_2.d.
         return Preconditions.checkNotNullFromProvides(ManageAvailabilityViewModelNames.getViewModelClassName());
     }
+
+    @Override
+    public String get() {
+        return getClassName();
+    }
 }
