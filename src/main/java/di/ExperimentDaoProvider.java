@@ -2,7 +2,7 @@ package di;
 
 import app.di.DatabaseModule;
 import io.crew.android.persistence.sqlite.CrewDatabase;
-import com.garlelia.android.crew.database.ExperimentDao;
+import app.data.dao.ExperimentDao;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -41,7 +41,7 @@ public class ChipAdapter extends RecyclerView.Adapter<SelectedRecipientViewHolde
 
         @Override
         public boolean areItemsTheSame(final @NonNull SelsaTorViewItem a, final @NonNull SelsaTorViewItem b) {
-            return a.areItemsTheSame(b);
+            return a.isSameItem(b);
         }
 
         @Override
@@ -49,7 +49,7 @@ public class ChipAdapter extends RecyclerView.Adapter<SelectedRecipientViewHolde
             if (lhs.getSelectionOrder() != rhs.getSelectionOrder()) {
                 return false;
             }
-            return lhs.areContentsTheSame(rhs);
+            return lhs.hasSameContents(rhs);
         }
     };
 

@@ -11,22 +11,22 @@ import app.persistence.PersistenceCompat;
  * conversationMetadataRepository.
  */
 public final class ConversationInjector {
-    public static void setFooter(final MessageListViewModel target,
+    public static void setFooter(final MessageListPresenter target,
                                  final MetadataLiveData source) {
         target.conversationMetadataRepository = source;
     }
 
-    public static void setHeader(final MessageListViewModel target,
+    public static void setHeader(final MessageListPresenter target,
                                  final MessageRepository source) {
         target.messageRepository = source;
     }
 
-    public static void setFormatter(final MessageListViewModel target,
+    public static void setFormatter(final MessageListPresenter target,
                                     final OrganizationRepository source) {
         target.organizationRepository = source;
     }
 
-    public static void setAnalytics(final MessageListViewModel target,
+    public static void setAnalytics(final MessageListPresenter target,
                                     final PersistenceCompat source) {
         target.conversationMetadataRepositoryHolder = source;
     }

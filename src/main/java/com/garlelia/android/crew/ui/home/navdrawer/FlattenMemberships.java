@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.home.navdrawer;
 
-import io.crew.android.models.membership.Membership;
+import app.entity.metadata.Membership;
 import io.reactivex.functions.Function;
 
 import java.util.List;
