@@ -6,6 +6,7 @@ import chat.typing.NetworkTracker
 import chat.typing.LocalStore
 import com.garlelia.android.crew.objects.ReconciliationAnomaly
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -57,7 +58,8 @@ internal class ProcessingExceptionsModel(val bus: EventBus) : ExceptionManagerDe
      */
     fun handleResponse(response: String) {
         val listType = ExceptionListTypeToken().type
-        val list = Gson().fromJson<Any>(response, listType) as List<ReconciliationAnomaly>
+        // The server answers this list as a page ({elements, cursor}), as ExceptionRepository reads it.
+        val list = Gson().fromJson<Any>(JsonParser.parseString(response).asJsonObject.get("elements"), listType) as List<ReconciliationAnomaly>
 
         if (list.isNotEmpty()) {
             val lastFromResponse = list.first().createdAt

@@ -4,7 +4,8 @@
  *  - sign-in by phone and code (POST /login, /login/{id}/notification, /login/{id}/verification);
  *    the "SMS" is a line on stdout and accessCodeFor(); a wrong code is invalidAccessCode;
  *  - REST under the base URL: POST /xs creates, GET/PATCH/PUT/DELETE /xs/{id} read, merge, remove;
- *    GET /xs/{id}/ys lists the ys whose "xId" is id (or reads a document PUT there), POST /xs/{id}/ys
+ *    GET /xs/{id}/ys lists the ys whose "xId" is id (or reads a document PUT there; a list in PAGED is
+ *    answered as a page {elements, cursor}, filtered and paged by its query), POST /xs/{id}/ys
  *    creates one with it; any
  *    other path is a document kept under that path; POST /conversations/exportable lists the conversations;
  *  - a JSON list POSTed to any path is appended to the "items" of the document there;
@@ -128,7 +129,7 @@ public class CrewStubServer {
 			return error(400, "badRequest", "Body is no JSON");
 		}
 		Answer answer = answer(request.getMethod(), url.encodedPath(), url.queryParameter("lastReceived"),
-			authorization, body);
+			authorization, body, url);
 		// no reason phrase, as over HTTP/2: the app's clients then read the error from the body
 		MockResponse response = new MockResponse().setStatus("HTTP/1.1 " + answer.code)
 			.setHeader("Content-Type", "application/json; charset=utf-8");
@@ -169,7 +170,7 @@ public class CrewStubServer {
 	}
 
 	private synchronized Answer answer(String method, String path, String lastReceived,
-	                                   String authorization, JsonElement body) {
+	                                   String authorization, JsonElement body, HttpUrl url) {
 		List<String> parts = new ArrayList<>();
 		for (String part : path.split("/")) {
 			if (!part.isEmpty()) {
@@ -220,7 +221,7 @@ public class CrewStubServer {
 			essentials.add("membershipMetadatas", metadatas);
 			return new Answer(200, essentials.toString());
 		}
-		return rest(method, parts, body, userId);
+		return rest(method, parts, body, userId, url);
 	}
 
 	private Answer login(List<String> parts, JsonElement body) {
@@ -291,7 +292,7 @@ public class CrewStubServer {
 			JsonElement operationBody = operation.has("body") ? operation.get("body") : JsonNull.INSTANCE;
 			Answer answer = answer(operation.get("method").getAsString().toUpperCase(Locale.US),
 				HttpUrl.get("http://batch" + operation.get("path").getAsString()).encodedPath(), null,
-				authorization, operationBody);
+				authorization, operationBody, HttpUrl.get("http://batch" + operation.get("path").getAsString()));
 			JsonObject reply = new JsonObject();
 			reply.addProperty("code", answer.code);
 			reply.add("headers", operation.has("headers") ? operation.get("headers") : new JsonObject());
@@ -301,7 +302,7 @@ public class CrewStubServer {
 		return new Answer(200, replies.toString());
 	}
 
-	private Answer rest(String method, List<String> parts, JsonElement body, String userId) {
+	private Answer rest(String method, List<String> parts, JsonElement body, String userId, HttpUrl url) {
 		// a list POSTed to a path (the app's client-event upload, POST /app/events) is appended to the
 		// "items" of the document kept there, which GET then reads
 		String listKey = String.join("/", parts);
@@ -369,7 +370,7 @@ public class CrewStubServer {
 						children.add(entity);
 					}
 				}
-				return new Answer(200, children.toString());
+				return new Answer(200, PAGED.contains(child) ? page(children, url).toString() : children.toString());
 			}
 		}
 		String key = String.join("/", parts);
@@ -392,6 +393,38 @@ public class CrewStubServer {
 				documents.put(key, merged);
 				return new Answer(200, merged.toString());
 		}
+	}
+
+	/** Lists the app reads as pages ({elements, cursor}) rather than as arrays. */
+	private static final Set<String> PAGED = Set.of("processing-exceptions");
+
+	/**
+	 * One page of a list: a query parameter naming a field keeps the entities whose field is one of its
+	 * comma-separated values; limit (default all) and encodedCursor (the index to start at) page it.
+	 */
+	private static JsonObject page(JsonArray list, HttpUrl url) {
+		JsonArray kept = new JsonArray();
+		for (JsonElement element : list) {
+			boolean keep = true;
+			for (String name : url.queryParameterNames()) {
+				JsonElement field = element.getAsJsonObject().get(name);
+				keep &= field == null || !field.isJsonPrimitive()
+					|| List.of(url.queryParameter(name).split(",")).contains(field.getAsString());
+			}
+			if (keep) {
+				kept.add(element);
+			}
+		}
+		int start = url.queryParameter("encodedCursor") == null ? 0 : Integer.parseInt(url.queryParameter("encodedCursor"));
+		int end = url.queryParameter("limit") == null ? kept.size() : Math.min(kept.size(), start + Integer.parseInt(url.queryParameter("limit")));
+		JsonArray elements = new JsonArray();
+		for (int i = start; i < end; i++) {
+			elements.add(kept.get(i));
+		}
+		JsonObject page = new JsonObject();
+		page.add("elements", elements);
+		page.addProperty("cursor", end < kept.size() ? String.valueOf(end) : null);
+		return page;
 	}
 
 	private Map<String, JsonObject> collection(String name) {

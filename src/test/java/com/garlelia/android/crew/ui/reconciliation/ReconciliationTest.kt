@@ -1,0 +1,62 @@
+package com.garlelia.android.crew.ui.reconciliation
+
+import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.resources4.openRouterLink
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import io.crew.constants.routing.RouteType
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J31: an admin opens the organization's alerts from their router link, reviews a reported message and removes it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class ReconciliationTest {
+
+    @Test
+    fun adminResolvesAReportedMessage() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("organizationId", org).put("name", "Floor")).getString("id")
+        val message = JSONObject().put("id", "m1").put("text", "rude words").put("type", "TEXT").put("createdAt", 1000)
+            .put("conversationId", JSONObject().put("id", conversation).put("entityType", "conversation"))
+            .put("fromId", JSONObject().put("id", SignedIn.userId).put("entityType", "user"))
+        val exception = SignedIn.call("POST", "/organizations/$org/processing-exceptions", JSONObject()
+            .put("type", "REPORTED_MESSAGE").put("exceptionType", "REPORTED_CONTENT").put("exceptionState", "UNRESOLVED")
+            .put("subject", "Reported message").put("description", "rude words")
+            .put("entityReference", JSONObject().put("id", "m1").put("entityType", "message"))
+            .put("context", JSONObject().put("messages", JSONArray().put(message)))
+            .put("reportedBy", JSONArray().put(JSONObject().put("reportedAt", 1100)
+                .put("reporterId", JSONObject().put("id", SignedIn.userId).put("entityType", "user"))))).getString("id")
+
+        val home = SignedIn.openHome()
+        home.openRouterLink(RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(org))
+        val list = Robolectric.buildActivity(ReconciliationListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.reconciliation_list)
+        SignedIn.waitFor { rows.measure(0, 0); rows.layout(0, 0, 1000, 2000); rows.childCount == 1 }
+        rows.getChildAt(0).findViewById<android.widget.TextView>(R.id.exception_editable).performClick()
+        SignedIn.waitFor { shadowOf(list).peekNextStartedActivityForResult() != null }
+        val opened = shadowOf(list).nextStartedActivityForResult
+
+        val resolve = Robolectric.buildActivity(ResolveReportedContentActivity::class.java, opened.intent).setup().get()
+        SignedIn.waitFor { resolve.listAdapter.items.size() > 0 }
+        resolve.findViewById<android.view.View>(R.id.resolve_reported_content_delete).performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { resolve.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(resolve).resultCode)
+        assertEquals("RESOLVED", SignedIn.call("GET", "/processing-exceptions/$exception").getString("exceptionState"))
+    }
+}
