@@ -9,6 +9,7 @@
  *    creates one with it; any
  *    other path is a document kept under that path; POST /conversations/exportable lists the conversations;
  *  - a JSON list POSTed to any path is appended to the "items" of the document there;
+ *  - gold stars given (POST /users/{id}/awards/gold-stars) and counted (GET /organizations/{id}/leaderboard/...);
  *  - POST /batch runs each {path, method, headers, body} through the same code;
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
  *  - the websocket (any path, Upgrade: websocket): heartbeat, subscribe/unsubscribe with acks, and
@@ -221,7 +222,65 @@ public class CrewStubServer {
 			essentials.add("membershipMetadatas", metadatas);
 			return new Answer(200, essentials.toString());
 		}
+		if (parts.size() == 4 && (parts.get(0).equals("users") && parts.get(2).equals("awards") && method.equals("POST")
+			|| parts.get(0).equals("organizations") && parts.get(2).equals("leaderboard") && method.equals("GET"))) {
+			return goldStars(method, parts, body, userId, url);
+		}
 		return rest(method, parts, body, userId, url);
+	}
+
+	/**
+	 * Gold stars. POST /users/{id}/awards/gold-stars keeps an award to that person (the body's amount,
+	 * reason, conversation or organization; the giver), in the organization of its conversation when it
+	 * names none. GET /organizations/{id}/leaderboard/gold-stars[-by-admins][?month=yyyy.m] counts the
+	 * organization's awards (of that month; given by its admins) per recipient, most first, as {results}.
+	 */
+	private Answer goldStars(String method, List<String> parts, JsonElement body, String userId, HttpUrl url) {
+		if (method.equals("POST")) {
+			JsonObject award = body.isJsonObject() ? body.getAsJsonObject().deepCopy() : new JsonObject();
+			JsonObject conversation = award.has("conversationId")
+				? collection("conversations").get(award.get("conversationId").getAsString()) : null;
+			if (!award.has("organizationId") && conversation != null) {
+				award.add("organizationId", conversation.has("organizationId") ? conversation.get("organizationId")
+					: conversation.getAsJsonObject("parentId").get("id"));
+			}
+			award.addProperty("id", UUID.randomUUID().toString());
+			award.addProperty("createdAt", tick());
+			award.add("awardedById", JsonParser.parseString("{\"entityType\":\"user\",\"id\":\"" + userId + "\"}"));
+			award.add("awardedToId", JsonParser.parseString("{\"entityType\":\"user\",\"id\":\"" + parts.get(1) + "\"}"));
+			collection("awards").put(award.get("id").getAsString(), award);
+			return new Answer(200, award.toString());
+		}
+		boolean byAdmins = parts.get(3).equals("gold-stars-by-admins");
+		String month = url.queryParameter("month");
+		Map<String, Integer> counts = new LinkedHashMap<>();
+		for (JsonObject award : collection("awards").values()) {
+			java.time.ZonedDateTime at = java.time.Instant.ofEpochMilli(award.get("createdAt").getAsLong())
+				.atZone(java.time.ZoneId.systemDefault());
+			String giver = award.getAsJsonObject("awardedById").get("id").getAsString();
+			if (award.has("organizationId") && award.get("organizationId").getAsString().equals(parts.get(1))
+				&& (month == null || month.equals(at.getYear() + "." + at.getMonthValue()))
+				&& (!byAdmins || collection("memberships").values().stream().anyMatch(m -> m.has("isAdmin")
+					&& m.get("isAdmin").getAsBoolean() && giver.equals(m.get("userId").getAsString())
+					&& parts.get(1).equals(m.get("organizationId").getAsString())))) {
+				counts.merge(award.getAsJsonObject("awardedToId").get("id").getAsString(),
+					award.has("awardAmount") ? award.get("awardAmount").getAsInt() : 1, Integer::sum);
+			}
+		}
+		List<String> ranked = new ArrayList<>(counts.keySet());
+		ranked.sort((a, b) -> counts.get(b) - counts.get(a));
+		JsonArray results = new JsonArray();
+		for (String recipient : ranked) {
+			JsonObject entry = new JsonObject();
+			entry.addProperty("userId", recipient);
+			entry.addProperty("count", counts.get(recipient));
+			entry.addProperty("rank", ranked.indexOf(recipient) + 1);
+			entry.add("profile", collection("users").getOrDefault(recipient, new JsonObject()));
+			results.add(entry);
+		}
+		JsonObject answer = new JsonObject();
+		answer.add("results", results);
+		return new Answer(200, answer.toString());
 	}
 
 	private Answer login(List<String> parts, JsonElement body) {

@@ -1,33 +1,85 @@
 package io.crew.android.goldstar
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.resources4.openRouterLink
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.ui.leaderboard.LeaderboardActivity
+import io.crew.constants.routing.RouteType
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J26: giving a gold star in a conversation starts at the recipient selector for that conversation. */
+/** J26: gold stars, given in a conversation, counted on the leaderboard. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class GoldStarTest {
 
+    /** The first shown view under [root] whose text is [text] (lists laid out first), or null. */
+    private fun find(root: View, text: String): View? {
+        if (root is RecyclerView) { root.measure(0, 0); root.layout(0, 0, 1000, 2000) }
+        if (root is TextView && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun shown(screen: GoldStarActivity): Fragment? =
+        screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.firstOrNull()
+
+    /**
+     * Giving a star starts at the recipient selector for the conversation; with custom reasons on, a star
+     * to a coworker with a reason typed in reaches the server as an award, and the leaderboard, opened
+     * from its link, counts it from the server. (One test: a second one in this JVM sees no synced data.)
+     */
     @Test
-    fun givingAGoldStarStartsAtTheRecipientSelector() {
+    fun aGoldStarWithACustomReasonReachesTheServerAndTheLeaderboard() {
         SignedIn.signIn()
-        val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("organizationId", SignedIn.organizationId).put("name", "Floor")).getString("id")
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings",
+            JSONObject().put("customReasonsSettings", JSONObject().put("enabled", true).put("allowed", true))))
+        val coworker = SignedIn.call("POST", "/users", JSONObject().put("profile",
+            JSONObject().put("firstName", "Grace").put("lastName", "Hopper").put("fullName", "Grace Hopper"))).getString("id")
+        val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("organizationId", org).put("name", "Floor")
+            .put("parentId", JSONObject().put("id", org).put("entityType", "organization"))).getString("id")
+        SignedIn.call("POST", "/memberships", JSONObject().put("conversationId", conversation).put("userId", coworker)
+            .put("fromId", JSONObject().put("id", conversation).put("entityType", "conversation"))
+            .put("toId", JSONObject().put("id", coworker).put("entityType", "user")))
         val home = SignedIn.openHome()
         val screen = Robolectric.buildActivity(GoldStarActivity::class.java,
             Intent(home, GoldStarActivity::class.java).putExtra("conversationId", conversation)).setup().get()
-        SignedIn.waitFor { screen.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.any { it is GoldStarRecipientFragment } }
         val navigation = screen.findNavController(R.id.nav_host_fragment)
         assertEquals(R.id.recipientSelectorFragment, navigation.currentDestination!!.id)
         assertEquals(conversation, navigation.currentBackStackEntry!!.arguments!!.getString("conversationId"))
+        var row: View? = null
+        SignedIn.waitFor { shown(screen)?.view?.let { find(it, "Grace Hopper") }?.also { row = it } != null }
+        (row!!.parent as View).performClick()
+        SignedIn.waitFor { shown(screen) is GoldStarReasonFragment && (shown(screen) as GoldStarReasonFragment).bindings.list.adapter!!.itemCount > 1 }
+        val reasons = (shown(screen) as GoldStarReasonFragment).bindings.list
+        reasons.measure(0, 0); reasons.layout(0, 0, 1000, 2000)
+        val custom = (0 until reasons.childCount).map { reasons.getChildAt(it) }.first { reasons.getChildViewHolder(it) is ItemViewHolder.ActionViewHolder }
+        custom.performClick()
+        SignedIn.waitFor { shown(screen) is GoldStarCustomReasonFragment }
+        val form = (shown(screen) as GoldStarCustomReasonFragment).bindings
+        form.goldStar.form.setText("Covered my shift")
+        form.submitButton.performClick()
+        SignedIn.waitFor { navigation.currentDestination!!.id == R.id.onFinishedEvent }
+        val award = JSONObject(navigation.currentBackStackEntry!!.arguments!!.getString("awardJson")!!)
+        assertEquals("Covered my shift", SignedIn.call("GET", "/awards/${award.getString("id")}").getString("reason"))
+
+        home.openRouterLink(RouteType.INTERNAL_APP_GOLD_STAR_LEADER_BOARD.mFormattableFormat.format(org))
+        val board = Robolectric.buildActivity(LeaderboardActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor { find(board.window.decorView, "Grace Hopper") != null }
     }
 }
