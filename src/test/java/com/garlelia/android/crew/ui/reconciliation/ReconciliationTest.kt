@@ -2,8 +2,11 @@ package com.garlelia.android.crew.ui.reconciliation
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import app.reconciliation.ReportedContentViewItem.ReportedMessageViewItem
 import app.resources4.openRouterLink
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
@@ -20,7 +23,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J31: an admin opens the organization's alerts from their router link, reviews a reported message and removes it. */
+/**
+ * J31: an admin opens the organization's alerts from their router link, reviews a reported message and
+ * removes it; the alerts then list it no more and their history shows it resolved.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ReconciliationTest {
@@ -46,17 +52,27 @@ class ReconciliationTest {
         val list = Robolectric.buildActivity(ReconciliationListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.reconciliation_list)
         SignedIn.waitFor { rows.measure(0, 0); rows.layout(0, 0, 1000, 2000); rows.childCount == 1 }
-        rows.getChildAt(0).findViewById<android.widget.TextView>(R.id.exception_editable).performClick()
+        rows.getChildAt(0).findViewById<TextView>(R.id.exception_editable).performClick()
         SignedIn.waitFor { shadowOf(list).peekNextStartedActivityForResult() != null }
         val opened = shadowOf(list).nextStartedActivityForResult
 
         val resolve = Robolectric.buildActivity(ResolveReportedContentActivity::class.java, opened.intent).setup().get()
-        SignedIn.waitFor { resolve.listAdapter.items.size() > 0 }
-        resolve.findViewById<android.view.View>(R.id.resolve_reported_content_delete).performClick()
+        // the reported message is shown for review
+        SignedIn.waitFor { resolve.listAdapter.items.let { items -> (0 until items.size()).any { items[it] is ReportedMessageViewItem } } }
+        resolve.findViewById<View>(R.id.resolve_reported_content_delete).performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog() != null }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { resolve.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(resolve).resultCode)
         assertEquals("RESOLVED", SignedIn.call("GET", "/processing-exceptions/$exception").getString("exceptionState"))
+
+        // Back on the alerts, the resolved message leaves them and shows in their history.
+        shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(resolve).resultIntent)
+        SignedIn.waitFor { rows.measure(0, 0); rows.layout(0, 0, 1000, 2000); rows.childCount == 0 }
+        list.findViewById<View>(R.id.header_primary_action_button).performClick()
+        val history = Robolectric.buildActivity(ReconciliationListActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val done = history.findViewById<RecyclerView>(R.id.reconciliation_list)
+        SignedIn.waitFor { done.measure(0, 0); done.layout(0, 0, 1000, 2000); done.childCount == 1 }
+        assertEquals(history.getString(R.string.resolved), done.getChildAt(0).findViewById<TextView>(R.id.exception_status).text.toString())
     }
 }
