@@ -240,7 +240,8 @@ public class CrewStubServer {
 			JsonObject award = body.isJsonObject() ? body.getAsJsonObject().deepCopy() : new JsonObject();
 			JsonObject conversation = award.has("conversationId")
 				? collection("conversations").get(award.get("conversationId").getAsString()) : null;
-			if (!award.has("organizationId") && conversation != null) {
+			if (!award.has("organizationId") && conversation != null
+				&& (conversation.has("organizationId") || conversation.has("parentId"))) {
 				award.add("organizationId", conversation.has("organizationId") ? conversation.get("organizationId")
 					: conversation.getAsJsonObject("parentId").get("id"));
 			}
@@ -261,8 +262,8 @@ public class CrewStubServer {
 			if (award.has("organizationId") && award.get("organizationId").getAsString().equals(parts.get(1))
 				&& (month == null || month.equals(at.getYear() + "." + at.getMonthValue()))
 				&& (!byAdmins || collection("memberships").values().stream().anyMatch(m -> m.has("isAdmin")
-					&& m.get("isAdmin").getAsBoolean() && giver.equals(m.get("userId").getAsString())
-					&& parts.get(1).equals(m.get("organizationId").getAsString())))) {
+					&& m.get("isAdmin").getAsBoolean() && m.has("userId") && giver.equals(m.get("userId").getAsString())
+					&& m.has("organizationId") && parts.get(1).equals(m.get("organizationId").getAsString())))) {
 				counts.merge(award.getAsJsonObject("awardedToId").get("id").getAsString(),
 					award.has("awardAmount") ? award.get("awardAmount").getAsInt() : 1, Integer::sum);
 			}
