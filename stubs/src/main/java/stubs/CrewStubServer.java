@@ -7,6 +7,9 @@
  *    GET /xs/{id}/ys lists the ys whose "xId" is id (or reads a document PUT there), POST /xs/{id}/ys
  *    creates one with it; any
  *    other path is a document kept under that path; POST /conversations/exportable lists the conversations;
+ *  - in an entity of a type the app syncs, a plain "{type}Id" naming an entity held here is kept as the
+ *    reference {"id", "entityType"} the app's models read, and the creator as its createdById (a message's fromId);
+ *  - GET /organizations/{id}/all-calendar-data answers {calendarItems, recurrenceSchedules, weeklyShiftSummaries};
  *  - a JSON list POSTed to any path is appended to the "items" of the document there;
  *  - POST /batch runs each {path, method, headers, body} through the same code;
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
@@ -127,8 +130,7 @@ public class CrewStubServer {
 		} catch (RuntimeException e) {
 			return error(400, "badRequest", "Body is no JSON");
 		}
-		Answer answer = answer(request.getMethod(), url.encodedPath(), url.queryParameter("lastReceived"),
-			authorization, body);
+		Answer answer = answer(request.getMethod(), url, authorization, body);
 		// no reason phrase, as over HTTP/2: the app's clients then read the error from the body
 		MockResponse response = new MockResponse().setStatus("HTTP/1.1 " + answer.code)
 			.setHeader("Content-Type", "application/json; charset=utf-8");
@@ -168,8 +170,9 @@ public class CrewStubServer {
 		return tokens.get(authorization.substring(5).trim());
 	}
 
-	private synchronized Answer answer(String method, String path, String lastReceived,
-	                                   String authorization, JsonElement body) {
+	private synchronized Answer answer(String method, HttpUrl url, String authorization, JsonElement body) {
+		String path = url.encodedPath();
+		String lastReceived = url.queryParameter("lastReceived");
 		List<String> parts = new ArrayList<>();
 		for (String part : path.split("/")) {
 			if (!part.isEmpty()) {
@@ -203,15 +206,15 @@ public class CrewStubServer {
 			JsonArray memberships = new JsonArray();
 			JsonArray organizations = new JsonArray();
 			for (JsonObject membership : collection("memberships").values()) {
-				if (membership.has("userId") && membership.get("userId").getAsString().equals(userId)
-					&& collection("organizations").containsKey(membership.get("organizationId").getAsString())) {
+				if (userId.equals(idOf(membership.get("userId")))
+					&& collection("organizations").containsKey(idOf(membership.get("organizationId")))) {
 					memberships.add(membership);
-					organizations.add(collection("organizations").get(membership.get("organizationId").getAsString()));
+					organizations.add(collection("organizations").get(idOf(membership.get("organizationId"))));
 				}
 			}
 			JsonArray metadatas = new JsonArray();
 			for (JsonObject metadata : collection("membershipMetadatas").values()) {
-				if (metadata.has("userId") && metadata.get("userId").getAsString().equals(userId)) {
+				if (userId.equals(idOf(metadata.get("userId")))) {
 					metadatas.add(metadata);
 				}
 			}
@@ -220,7 +223,7 @@ public class CrewStubServer {
 			essentials.add("membershipMetadatas", metadatas);
 			return new Answer(200, essentials.toString());
 		}
-		return rest(method, parts, body, userId);
+		return rest(method, parts, body, userId, url);
 	}
 
 	private Answer login(List<String> parts, JsonElement body) {
@@ -290,8 +293,7 @@ public class CrewStubServer {
 			JsonObject operation = element.getAsJsonObject();
 			JsonElement operationBody = operation.has("body") ? operation.get("body") : JsonNull.INSTANCE;
 			Answer answer = answer(operation.get("method").getAsString().toUpperCase(Locale.US),
-				HttpUrl.get("http://batch" + operation.get("path").getAsString()).encodedPath(), null,
-				authorization, operationBody);
+				HttpUrl.get("http://batch" + operation.get("path").getAsString()), authorization, operationBody);
 			JsonObject reply = new JsonObject();
 			reply.addProperty("code", answer.code);
 			reply.add("headers", operation.has("headers") ? operation.get("headers") : new JsonObject());
@@ -301,7 +303,7 @@ public class CrewStubServer {
 		return new Answer(200, replies.toString());
 	}
 
-	private Answer rest(String method, List<String> parts, JsonElement body, String userId) {
+	private Answer rest(String method, List<String> parts, JsonElement body, String userId, HttpUrl url) {
 		// a list POSTed to a path (the app's client-event upload, POST /app/events) is appended to the
 		// "items" of the document kept there, which GET then reads
 		String listKey = String.join("/", parts);
@@ -348,6 +350,25 @@ public class CrewStubServer {
 					return new Answer(200, store(name, body.getAsJsonObject(), parts.get(1)).toString());
 			}
 		}
+		// GET /organizations/{id}/all-calendar-data: one object of the organization's calendar items
+		// (starting within startsAtOrAfter..startsAtOrBefore), recurrence schedules and weekly shift summaries
+		if (parts.size() == 3 && name.equals("organizations") && parts.get(2).equals("all-calendar-data") && method.equals("GET")) {
+			String after = url.queryParameter("startsAtOrAfter");
+			String before = url.queryParameter("startsAtOrBefore");
+			JsonObject data = new JsonObject();
+			for (String key : new String[] {"calendarItems", "recurrenceSchedules", "weeklyShiftSummaries"}) {
+				JsonArray list = new JsonArray();
+				for (JsonObject entity : collection(key.replaceAll("([A-Z])", "-$1").toLowerCase(Locale.US)).values()) {
+					long start = entity.has("start") ? entity.get("start").getAsLong() : 0;
+					if (parts.get(1).equals(idOf(entity.get("organizationId"))) && (!entity.has("start")
+						|| (after == null || start >= Long.parseLong(after)) && (before == null || start <= Long.parseLong(before)))) {
+						list.add(entity);
+					}
+				}
+				data.add(key, list);
+			}
+			return new Answer(200, data.toString());
+		}
 		if (parts.size() == 3 && collection(name).containsKey(parts.get(1))) {
 			String parentKey = entityType(name) + "Id";
 			String child = parts.get(2);
@@ -364,8 +385,7 @@ public class CrewStubServer {
 			if (method.equals("GET")) {
 				JsonArray children = new JsonArray();
 				for (JsonObject entity : collection(child).values()) {
-					JsonElement parent = entity.get(parentKey);
-					if (parent != null && parent.getAsString().equals(parts.get(1))) {
+					if (parts.get(1).equals(idOf(entity.get(parentKey)))) {
 						children.add(entity);
 					}
 				}
@@ -409,14 +429,60 @@ public class CrewStubServer {
 		}
 		for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
 			if (!field.getKey().equals("id")) {
-				entity.add(field.getKey(), field.getValue());
+				entity.add(field.getKey(), reference(name, field.getKey(), field.getValue()));
 			}
 		}
 		entity.addProperty("updatedAt", now);
 		boolean created = !collection(name).containsKey(id);
+		// the creator, as the app's models of a synced type read their author (a message its sender)
+		String author = entityType(name).equals("message") ? "fromId" : "createdById";
+		if (created && fields.has("createdBy") && SYNCED.contains(entityType(name)) && !entity.has(author)) {
+			entity.add(author, reference(fields.get("createdBy").getAsString(), "user"));
+		}
 		collection(name).put(id, entity);
 		addEvent(name, created ? "CREATE" : "UPDATE", entity);
 		return entity;
+	}
+
+	/** The entity types the app syncs (its EntityType names); their references are objects, other ids stay plain. */
+	private static final Set<String> SYNCED = Set.of("addOn", "availability", "calendarItem", "calendarItemAction",
+		"calendarItemMembership", "card", "connectedUser", "conversation", "document", "enterpriseAccount", "experiment",
+		"group", "inboxEntry", "job", "location", "locationTrackObject", "membership", "membershipMetadata", "message",
+		"talvaLio", "messageReactionHistory", "newInvitableUser", "optInPolicy", "organization", "organizationAddOn",
+		"receipt", "processingException", "recurrenceSchedule", "recurringEntityMembership", "renderableTemplate",
+		"schedule", "scheduleRequest", "task", "taskAction", "user", "userTip", "weeklyShiftSummary", "weekDefinition");
+
+	/**
+	 * A plain "{type}Id" field of a synced entity that names an entity held here is stored as the
+	 * reference {"id", "entityType"} the app's models read (a message's conversationId, a calendar
+	 * item's organizationId), since the app sends plain ids; anything else is kept as sent.
+	 */
+	private JsonElement reference(String collection, String key, JsonElement value) {
+		if (!SYNCED.contains(entityType(collection)) || !key.endsWith("Id") || !value.isJsonPrimitive()) {
+			return value;
+		}
+		String type = key.substring(0, key.length() - 2);
+		for (Map.Entry<String, Map<String, JsonObject>> held : collections.entrySet()) {
+			if (entityType(held.getKey()).equals(type) && held.getValue().containsKey(value.getAsString())) {
+				return reference(value.getAsString(), type);
+			}
+		}
+		return value;
+	}
+
+	private static JsonObject reference(String id, String type) {
+		JsonObject reference = new JsonObject();
+		reference.addProperty("id", id);
+		reference.addProperty("entityType", type);
+		return reference;
+	}
+
+	/** The id a field holds, plain or as a reference; null if none. */
+	static String idOf(JsonElement field) {
+		if (field != null && field.isJsonObject()) {
+			field = field.getAsJsonObject().get("id");
+		}
+		return field != null && field.isJsonPrimitive() ? field.getAsString() : null;
 	}
 
 	/** A timestamp that always moves forward, so lastReceived never skips an event. */
@@ -471,9 +537,9 @@ public class CrewStubServer {
 				return true;
 			}
 			for (String key : new String[] {"id", "organizationId", "conversationId"}) {
-				JsonElement id = entity.get(key);
-				if (id != null && (subscriptions.contains("organizationDetail:" + id.getAsString())
-					|| subscriptions.contains("conversationDetail:" + id.getAsString()))) {
+				String id = idOf(entity.get(key));
+				if (id != null && (subscriptions.contains("organizationDetail:" + id)
+					|| subscriptions.contains("conversationDetail:" + id))) {
 					return true;
 				}
 			}

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J6: the router's conversation route opens the thread screen on that conversation; the messages on the server show there and a message typed there is sent. */
+/** J6: the router's conversation route opens the thread screen on that conversation; the messages on the server show there, and a message typed there is sent and syncs back as sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ConversationThreadTest {
@@ -53,8 +53,10 @@ class ConversationThreadTest {
         val row = thread.findViewById<ViewGroup>(R.id.message_list_compose_container).getChildAt(0) as ViewGroup
         (row.getChildAt(0) as EditText).setText("Lunch at noon")
         row.getChildAt(1).performClick()
-        // (the server's entity events: its listing under the conversation can't read the seeded message's conversationId object)
-        SignedIn.waitFor { get("/entity-events/stream").contains("Lunch at noon") }
+        SignedIn.waitFor { get("/conversations/$conversationId/messages").contains("Lunch at noon") }
+        // The server's copy syncs back into the thread: the row is the sent message (with the server's id), no longer pending.
+        SignedIn.waitFor { (0 until thread.listPresenter.itemCount).map { thread.listPresenter.getItemAt(it).message }
+            .any { it.text == "Lunch at noon" && !it.isPendingFromClient() && it.fromId?.id == SignedIn.userId } }
     }
 
     private fun get(path: String): String {
