@@ -8,25 +8,29 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for view_item_calendar_day: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for view_item_calendar_day: no variables; the day row's two texts are the DualTextBinding the
+ * calendars' NewEventViewHolder binds.
  */
-public class SectionHeaderBindingImpl extends ViewDataBinding {
+public class SectionHeaderBindingImpl extends DualTextBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.primary_text, 1);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.secondary_text, 2);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public SectionHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 3 slots: the root and the two texts.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private SectionHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

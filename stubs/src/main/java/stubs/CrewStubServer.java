@@ -10,6 +10,7 @@
  *  - in an entity of a type the app syncs, a plain "{type}Id" naming an entity held here is kept as the
  *    reference {"id", "entityType"} the app's models read, and the creator as its createdById (a message's fromId);
  *  - GET /organizations/{id}/all-calendar-data answers {calendarItems, recurrenceSchedules, weeklyShiftSummaries};
+ *    GET /week-definitions?start&end&timeZoneName&startOfWeek computes the weeks covering start..end;
  *  - a JSON list POSTed to any path is appended to the "items" of the document there;
  *  - POST /batch runs each {path, method, headers, body} through the same code;
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
@@ -28,6 +29,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -326,6 +332,30 @@ public class CrewStubServer {
 			JsonObject entity = body.isJsonNull() ? new JsonObject() : body.getAsJsonObject().deepCopy();
 			entity.addProperty("createdBy", userId);
 			return new Answer(200, store(name, entity, null).toString());
+		}
+		// GET /week-definitions?start&end&timeZoneName&startOfWeek: the weeks that cover start..end, each
+		// from midnight of its first day (startOfWeek) in that zone, as the object WeekDefinition reads
+		if (parts.equals(List.of("week-definitions")) && method.equals("GET") && url.queryParameter("start") != null) {
+			ZoneId zone = ZoneId.of(url.queryParameter("timeZoneName") == null ? "UTC" : url.queryParameter("timeZoneName"));
+			String first = url.queryParameter("startOfWeek") == null ? "MONDAY" : url.queryParameter("startOfWeek");
+			long end = Long.parseLong(url.queryParameter("end"));
+			JsonObject definition = new JsonObject();
+			definition.addProperty("start", Long.parseLong(url.queryParameter("start")));
+			definition.addProperty("end", end);
+			definition.addProperty("startDayOfWeek", first);
+			definition.addProperty("timeZoneName", zone.getId());
+			JsonArray weeks = new JsonArray();
+			LocalDate day = Instant.ofEpochMilli(Long.parseLong(url.queryParameter("start"))).atZone(zone).toLocalDate()
+				.with(TemporalAdjusters.previousOrSame(DayOfWeek.valueOf(first)));
+			for (; day.atStartOfDay(zone).toInstant().toEpochMilli() <= end; day = day.plusWeeks(1)) {
+				JsonObject week = new JsonObject();
+				week.addProperty("start", day.atStartOfDay(zone).toInstant().toEpochMilli());
+				week.addProperty("end", day.plusWeeks(1).atStartOfDay(zone).toInstant().toEpochMilli() - 1);
+				week.addProperty("weekId", day.toString());
+				weeks.add(week);
+			}
+			definition.add("weeks", weeks);
+			return new Answer(200, definition.toString());
 		}
 		if (parts.size() == 1 && method.equals("GET")) {
 			return new Answer(200, gson.toJson(collection(name).values()));

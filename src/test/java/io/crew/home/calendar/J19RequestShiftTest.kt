@@ -1,0 +1,73 @@
+package io.crew.home.calendar
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import io.crew.calendar.detail.DetailActivity
+import io.crew.calendar.detail.DetailFragment
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J19: from the Calendar tab a member opens an open shift's detail screen and requests the shift; the server holds the request. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class J19RequestShiftTest {
+
+    @Test
+    fun memberRequestsAnOpenShiftFromTheCalendarTab() {
+        SignedIn.signIn(admin = false)
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
+            .put("settings", JSONObject().put("schedule", JSONObject())))
+        val start = System.currentTimeMillis() + 3_600_000L
+        val shiftId = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
+            .put("status", "OPEN").put("name", "Barista").put("start", start).put("end", start + 4 * 3_600_000L)).getString("id")
+        val home = SignedIn.openHome()
+        SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
+        home.bindings.tabLayout.getTabAt(2)!!.select()
+        var calendar: CalendarFragment? = null
+        SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
+        // The shift's row in the calendar opens its detail screen.
+        rowWith(calendar!!.requireView().findViewById(R.id.recycler), "Barista").performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(DetailActivity::class.java.name, next.component!!.className)
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, next).setup().get()
+        var list: RecyclerView? = null
+        SignedIn.waitFor {
+            list = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
+                ?.filterIsInstance<DetailFragment>()?.firstOrNull()?.view as RecyclerView?; list != null }
+        // The member asks for the open shift and confirms; the server holds the request.
+        val request = detail.getString(R.string.request_shift)
+        textViews(rowWith(list!!, request)).first { it.text.toString() == request }.performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/calendar-items/$shiftId/members/${SignedIn.userId}").optString("status") }.getOrNull() == "ADDITION_REQUESTED" }
+    }
+
+    private fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(view: View) = textViews(view).map { it.text.toString() }
+
+    /** The list's row that shows [text], once the list shows it. */
+    private fun rowWith(list: RecyclerView, text: String): View {
+        // (the calendar fetches its weeks one every five seconds, the current week first)
+        SignedIn.waitFor(20) { list.measure(0, 0); list.layout(0, 0, 1080, 1920); text in texts(list) }
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+    }
+}
