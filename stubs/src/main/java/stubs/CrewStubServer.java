@@ -136,7 +136,8 @@ public class CrewStubServer {
 		} catch (RuntimeException e) {
 			return error(400, "badRequest", "Body is no JSON");
 		}
-		Answer answer = answer(request.getMethod(), url, authorization, body);
+		Answer answer = answer(request.getMethod(), url.encodedPath(), url.queryParameter("lastReceived"),
+			authorization, body, url);
 		// no reason phrase, as over HTTP/2: the app's clients then read the error from the body
 		MockResponse response = new MockResponse().setStatus("HTTP/1.1 " + answer.code)
 			.setHeader("Content-Type", "application/json; charset=utf-8");
@@ -176,9 +177,8 @@ public class CrewStubServer {
 		return tokens.get(authorization.substring(5).trim());
 	}
 
-	private synchronized Answer answer(String method, HttpUrl url, String authorization, JsonElement body) {
-		String path = url.encodedPath();
-		String lastReceived = url.queryParameter("lastReceived");
+	private synchronized Answer answer(String method, String path, String lastReceived,
+	                                   String authorization, JsonElement body, HttpUrl url) {
 		List<String> parts = new ArrayList<>();
 		for (String part : path.split("/")) {
 			if (!part.isEmpty()) {
@@ -299,7 +299,8 @@ public class CrewStubServer {
 			JsonObject operation = element.getAsJsonObject();
 			JsonElement operationBody = operation.has("body") ? operation.get("body") : JsonNull.INSTANCE;
 			Answer answer = answer(operation.get("method").getAsString().toUpperCase(Locale.US),
-				HttpUrl.get("http://batch" + operation.get("path").getAsString()), authorization, operationBody);
+				HttpUrl.get("http://batch" + operation.get("path").getAsString()).encodedPath(), null,
+				authorization, operationBody, HttpUrl.get("http://batch" + operation.get("path").getAsString()));
 			JsonObject reply = new JsonObject();
 			reply.addProperty("code", answer.code);
 			reply.add("headers", operation.has("headers") ? operation.get("headers") : new JsonObject());
