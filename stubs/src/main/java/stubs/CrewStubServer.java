@@ -8,6 +8,10 @@
  *    answered as a page {elements, cursor}, filtered and paged by its query), POST /xs/{id}/ys
  *    creates one with it; any
  *    other path is a document kept under that path; POST /conversations/exportable lists the conversations;
+ *  - in an entity of a type the app syncs, a plain "{type}Id" naming an entity held here is kept as the
+ *    reference {"id", "entityType"} the app's models read, and the creator as its createdById (a message's fromId);
+ *  - GET /organizations/{id}/all-calendar-data answers {calendarItems, recurrenceSchedules, weeklyShiftSummaries};
+ *    GET /week-definitions?start&end&timeZoneName&startOfWeek computes the weeks covering start..end;
  *  - a JSON list POSTed to any path is appended to the "items" of the document there;
  *  - gold stars given (POST /users/{id}/awards/gold-stars) and counted (GET /organizations/{id}/leaderboard/...);
  *  - POST /batch runs each {path, method, headers, body} through the same code;
@@ -27,6 +31,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -205,15 +214,15 @@ public class CrewStubServer {
 			JsonArray memberships = new JsonArray();
 			JsonArray organizations = new JsonArray();
 			for (JsonObject membership : collection("memberships").values()) {
-				if (membership.has("userId") && membership.get("userId").getAsString().equals(userId)
-					&& collection("organizations").containsKey(membership.get("organizationId").getAsString())) {
+				if (userId.equals(idOf(membership.get("userId")))
+					&& collection("organizations").containsKey(idOf(membership.get("organizationId")))) {
 					memberships.add(membership);
-					organizations.add(collection("organizations").get(membership.get("organizationId").getAsString()));
+					organizations.add(collection("organizations").get(idOf(membership.get("organizationId"))));
 				}
 			}
 			JsonArray metadatas = new JsonArray();
 			for (JsonObject metadata : collection("membershipMetadatas").values()) {
-				if (metadata.has("userId") && metadata.get("userId").getAsString().equals(userId)) {
+				if (userId.equals(idOf(metadata.get("userId")))) {
 					metadatas.add(metadata);
 				}
 			}
@@ -239,7 +248,7 @@ public class CrewStubServer {
 		if (method.equals("POST")) {
 			JsonObject award = body.isJsonObject() ? body.getAsJsonObject().deepCopy() : new JsonObject();
 			JsonObject conversation = award.has("conversationId")
-				? collection("conversations").get(award.get("conversationId").getAsString()) : null;
+				? collection("conversations").get(idOf(award.get("conversationId"))) : null;
 			if (!award.has("organizationId") && conversation != null
 				&& (conversation.has("organizationId") || conversation.has("parentId"))) {
 				award.add("organizationId", conversation.has("organizationId") ? conversation.get("organizationId")
@@ -259,11 +268,11 @@ public class CrewStubServer {
 			java.time.ZonedDateTime at = java.time.Instant.ofEpochMilli(award.get("createdAt").getAsLong())
 				.atZone(java.time.ZoneId.systemDefault());
 			String giver = award.getAsJsonObject("awardedById").get("id").getAsString();
-			if (award.has("organizationId") && award.get("organizationId").getAsString().equals(parts.get(1))
+			if (award.has("organizationId") && parts.get(1).equals(idOf(award.get("organizationId")))
 				&& (month == null || month.equals(at.getYear() + "." + at.getMonthValue()))
 				&& (!byAdmins || collection("memberships").values().stream().anyMatch(m -> m.has("isAdmin")
-					&& m.get("isAdmin").getAsBoolean() && m.has("userId") && giver.equals(m.get("userId").getAsString())
-					&& m.has("organizationId") && parts.get(1).equals(m.get("organizationId").getAsString())))) {
+					&& m.get("isAdmin").getAsBoolean() && m.has("userId") && giver.equals(idOf(m.get("userId")))
+					&& m.has("organizationId") && parts.get(1).equals(idOf(m.get("organizationId")))))) {
 				counts.merge(award.getAsJsonObject("awardedToId").get("id").getAsString(),
 					award.has("awardAmount") ? award.get("awardAmount").getAsInt() : 1, Integer::sum);
 			}
@@ -386,6 +395,30 @@ public class CrewStubServer {
 			entity.addProperty("createdBy", userId);
 			return new Answer(200, store(name, entity, null).toString());
 		}
+		// GET /week-definitions?start&end&timeZoneName&startOfWeek: the weeks that cover start..end, each
+		// from midnight of its first day (startOfWeek) in that zone, as the object WeekDefinition reads
+		if (parts.equals(List.of("week-definitions")) && method.equals("GET") && url.queryParameter("start") != null) {
+			ZoneId zone = ZoneId.of(url.queryParameter("timeZoneName") == null ? "UTC" : url.queryParameter("timeZoneName"));
+			String first = url.queryParameter("startOfWeek") == null ? "MONDAY" : url.queryParameter("startOfWeek");
+			long end = Long.parseLong(url.queryParameter("end"));
+			JsonObject definition = new JsonObject();
+			definition.addProperty("start", Long.parseLong(url.queryParameter("start")));
+			definition.addProperty("end", end);
+			definition.addProperty("startDayOfWeek", first);
+			definition.addProperty("timeZoneName", zone.getId());
+			JsonArray weeks = new JsonArray();
+			LocalDate day = Instant.ofEpochMilli(Long.parseLong(url.queryParameter("start"))).atZone(zone).toLocalDate()
+				.with(TemporalAdjusters.previousOrSame(DayOfWeek.valueOf(first)));
+			for (; day.atStartOfDay(zone).toInstant().toEpochMilli() <= end; day = day.plusWeeks(1)) {
+				JsonObject week = new JsonObject();
+				week.addProperty("start", day.atStartOfDay(zone).toInstant().toEpochMilli());
+				week.addProperty("end", day.plusWeeks(1).atStartOfDay(zone).toInstant().toEpochMilli() - 1);
+				week.addProperty("weekId", day.toString());
+				weeks.add(week);
+			}
+			definition.add("weeks", weeks);
+			return new Answer(200, definition.toString());
+		}
 		if (parts.size() == 1 && method.equals("GET")) {
 			return new Answer(200, gson.toJson(collection(name).values()));
 		}
@@ -409,6 +442,25 @@ public class CrewStubServer {
 					return new Answer(200, store(name, body.getAsJsonObject(), parts.get(1)).toString());
 			}
 		}
+		// GET /organizations/{id}/all-calendar-data: one object of the organization's calendar items
+		// (starting within startsAtOrAfter..startsAtOrBefore), recurrence schedules and weekly shift summaries
+		if (parts.size() == 3 && name.equals("organizations") && parts.get(2).equals("all-calendar-data") && method.equals("GET")) {
+			String after = url.queryParameter("startsAtOrAfter");
+			String before = url.queryParameter("startsAtOrBefore");
+			JsonObject data = new JsonObject();
+			for (String key : new String[] {"calendarItems", "recurrenceSchedules", "weeklyShiftSummaries"}) {
+				JsonArray list = new JsonArray();
+				for (JsonObject entity : collection(key.replaceAll("([A-Z])", "-$1").toLowerCase(Locale.US)).values()) {
+					long start = entity.has("start") ? entity.get("start").getAsLong() : 0;
+					if (parts.get(1).equals(idOf(entity.get("organizationId"))) && (!entity.has("start")
+						|| (after == null || start >= Long.parseLong(after)) && (before == null || start <= Long.parseLong(before)))) {
+						list.add(entity);
+					}
+				}
+				data.add(key, list);
+			}
+			return new Answer(200, data.toString());
+		}
 		if (parts.size() == 3 && collection(name).containsKey(parts.get(1))) {
 			String parentKey = entityType(name) + "Id";
 			String child = parts.get(2);
@@ -425,8 +477,7 @@ public class CrewStubServer {
 			if (method.equals("GET")) {
 				JsonArray children = new JsonArray();
 				for (JsonObject entity : collection(child).values()) {
-					JsonElement parent = entity.get(parentKey);
-					if (parent != null && parent.getAsString().equals(parts.get(1))) {
+					if (parts.get(1).equals(idOf(entity.get(parentKey)))) {
 						children.add(entity);
 					}
 				}
@@ -502,14 +553,60 @@ public class CrewStubServer {
 		}
 		for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
 			if (!field.getKey().equals("id")) {
-				entity.add(field.getKey(), field.getValue());
+				entity.add(field.getKey(), reference(name, field.getKey(), field.getValue()));
 			}
 		}
 		entity.addProperty("updatedAt", now);
 		boolean created = !collection(name).containsKey(id);
+		// the creator, as the app's models of a synced type read their author (a message its sender)
+		String author = entityType(name).equals("message") ? "fromId" : "createdById";
+		if (created && fields.has("createdBy") && SYNCED.contains(entityType(name)) && !entity.has(author)) {
+			entity.add(author, reference(fields.get("createdBy").getAsString(), "user"));
+		}
 		collection(name).put(id, entity);
 		addEvent(name, created ? "CREATE" : "UPDATE", entity);
 		return entity;
+	}
+
+	/** The entity types the app syncs (its EntityType names); their references are objects, other ids stay plain. */
+	private static final Set<String> SYNCED = Set.of("addOn", "availability", "calendarItem", "calendarItemAction",
+		"calendarItemMembership", "card", "connectedUser", "conversation", "document", "enterpriseAccount", "experiment",
+		"group", "inboxEntry", "job", "location", "locationTrackObject", "membership", "membershipMetadata", "message",
+		"talvaLio", "messageReactionHistory", "newInvitableUser", "optInPolicy", "organization", "organizationAddOn",
+		"receipt", "processingException", "recurrenceSchedule", "recurringEntityMembership", "renderableTemplate",
+		"schedule", "scheduleRequest", "task", "taskAction", "user", "userTip", "weeklyShiftSummary", "weekDefinition");
+
+	/**
+	 * A plain "{type}Id" field of a synced entity that names an entity held here is stored as the
+	 * reference {"id", "entityType"} the app's models read (a message's conversationId, a calendar
+	 * item's organizationId), since the app sends plain ids; anything else is kept as sent.
+	 */
+	private JsonElement reference(String collection, String key, JsonElement value) {
+		if (!SYNCED.contains(entityType(collection)) || !key.endsWith("Id") || !value.isJsonPrimitive()) {
+			return value;
+		}
+		String type = key.substring(0, key.length() - 2);
+		for (Map.Entry<String, Map<String, JsonObject>> held : collections.entrySet()) {
+			if (entityType(held.getKey()).equals(type) && held.getValue().containsKey(value.getAsString())) {
+				return reference(value.getAsString(), type);
+			}
+		}
+		return value;
+	}
+
+	private static JsonObject reference(String id, String type) {
+		JsonObject reference = new JsonObject();
+		reference.addProperty("id", id);
+		reference.addProperty("entityType", type);
+		return reference;
+	}
+
+	/** The id a field holds, plain or as a reference; null if none. */
+	static String idOf(JsonElement field) {
+		if (field != null && field.isJsonObject()) {
+			field = field.getAsJsonObject().get("id");
+		}
+		return field != null && field.isJsonPrimitive() ? field.getAsString() : null;
 	}
 
 	/** A timestamp that always moves forward, so lastReceived never skips an event. */
@@ -564,9 +661,9 @@ public class CrewStubServer {
 				return true;
 			}
 			for (String key : new String[] {"id", "organizationId", "conversationId"}) {
-				JsonElement id = entity.get(key);
-				if (id != null && (subscriptions.contains("organizationDetail:" + id.getAsString())
-					|| subscriptions.contains("conversationDetail:" + id.getAsString()))) {
+				String id = idOf(entity.get(key));
+				if (id != null && (subscriptions.contains("organizationDetail:" + id)
+					|| subscriptions.contains("conversationDetail:" + id))) {
 					return true;
 				}
 			}
