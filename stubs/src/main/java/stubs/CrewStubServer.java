@@ -568,12 +568,13 @@ public class CrewStubServer {
 		return entity;
 	}
 
-	/** The entity types the app syncs (its EntityType names); their references are objects, other ids stay plain. */
+	/** The entity types the app syncs (its EntityType names); their references are objects, other ids stay plain
+	 * (a processing exception is read through REST alone, as ReconciliationAnomaly with a plain organizationId). */
 	private static final Set<String> SYNCED = Set.of("addOn", "availability", "calendarItem", "calendarItemAction",
 		"calendarItemMembership", "card", "connectedUser", "conversation", "document", "enterpriseAccount", "experiment",
 		"group", "inboxEntry", "job", "location", "locationTrackObject", "membership", "membershipMetadata", "message",
 		"talvaLio", "messageReactionHistory", "newInvitableUser", "optInPolicy", "organization", "organizationAddOn",
-		"receipt", "processingException", "recurrenceSchedule", "recurringEntityMembership", "renderableTemplate",
+		"receipt", "recurrenceSchedule", "recurringEntityMembership", "renderableTemplate",
 		"schedule", "scheduleRequest", "task", "taskAction", "user", "userTip", "weeklyShiftSummary", "weekDefinition");
 
 	/**
