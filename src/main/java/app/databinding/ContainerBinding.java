@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for profile_goldstar_shoutout_empty_state: no variables, and no view of the layout is looked up, so only the root is
  * bound.
  */
-public class ContainerBinding extends ViewDataBinding {
+public class ContainerBinding extends EmptyBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for profile_job_experiences_header: no variables, and no view of the layout is looked up, so only the root is
  * bound.
  */
-public class ProfileOrgMembershipsBindingImpl extends ViewDataBinding {
+public class ProfileOrgMembershipsBindingImpl extends IconLabelBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,7 +26,7 @@ public class ProfileOrgMembershipsBindingImpl extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private ProfileOrgMembershipsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, ((android.view.ViewGroup) root).getChildAt(0), (android.widget.TextView) ((android.view.ViewGroup) root).getChildAt(1));
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
