@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for profile_avatar: no variables, and no view of the layout is looked up, so only the root is
  * bound.
  */
-public class AvatarPickerBinding2 extends ViewDataBinding {
+public class AvatarPickerBinding2 extends AvatarPickerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,7 +26,7 @@ public class AvatarPickerBinding2 extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private AvatarPickerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (com.garlelia.android.crew.profile.avatarpicker.AvatarPickerView) root, (android.widget.ImageView) root.findViewById(com.garlelia.android.crew.R.id.profile_avatar_image), (android.widget.ImageView) root.findViewById(com.garlelia.android.crew.R.id.profile_avatar_no_image), (android.widget.ProgressBar) root.findViewById(com.garlelia.android.crew.R.id.profile_avatar_spinner));
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -100,7 +100,8 @@ class ProfileViewModel(
     val stateLiveData = MutableLiveData<CompositeProfile>()
 
     private val userObserver = Observer<ProfileAction> { event ->
-        if (event is ProfileAction.OnProfileUserIdInitialized) {
+        // Empty follows a saved edit (the profile, or a job experience screen's result): read the profile again.
+        if (event is ProfileAction.OnProfileUserIdInitialized || event is ProfileAction.Empty) {
             reloadProfile()
         }
     }

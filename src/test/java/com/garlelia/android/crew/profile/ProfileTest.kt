@@ -1,9 +1,14 @@
 package com.garlelia.android.crew.profile
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.drawer.DrawerFragment
 import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -37,13 +42,24 @@ class ProfileTest {
         SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it } != null }
         assertEquals(ProfileActivity::class.java.name, next!!.component!!.className)
         val screen = Robolectric.buildActivity(ProfileActivity::class.java, next).setup().get()
-        val content = screen.findViewById<android.view.View>(android.R.id.content)
+        val content = screen.findViewById<View>(android.R.id.content)
         SignedIn.waitFor { texts(content).contains("Ada Lovelace") }
+
+        // Edit: the name field of the edit row, then done; the profile is saved and shows the new name.
+        shadowOf(screen).clickMenuItem(R.id.profile_edit)
+        var name: EditText? = null
+        SignedIn.waitFor { views(content).filterIsInstance<EditText>().firstOrNull { it.text.toString() == "Ada Lovelace" }.also { name = it } != null }
+        name!!.setText("Ada King")
+        shadowOf(screen).clickMenuItem(R.id.profile_submit)
+        val profileId = profile.getString("id")
+        SignedIn.waitFor { SignedIn.call("GET", "/profiles/$profileId").optString("fullName") == "Ada King" }
+        // The list stays where the edit row left it: scroll back up to the header, as the person would.
+        val list = views(content).filterIsInstance<RecyclerView>().first()
+        SignedIn.waitFor { list.scrollToPosition(0); views(content).none { it is EditText } && texts(content).contains("Ada King") }
     }
 
-    private fun texts(view: android.view.View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
 }
