@@ -1,0 +1,45 @@
+package com.garlelia.android.crew.profile
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.drawer.DrawerFragment
+import com.garlelia.android.crew.SignedIn
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Test helper (J15): the signed-in person's own profile, opened as the drawer's profile entry opens it. */
+object OwnProfile {
+
+    lateinit var profileId: String
+
+    /** Signs in, gives the person a profile on the server and opens it; the screen and its content. */
+    fun open(): Pair<ProfileActivity, View> {
+        SignedIn.signIn()
+        // The person's profile as the server keeps it (the real one makes it with the user, who refers to it).
+        val uid = SignedIn.userId
+        val profile = SignedIn.call("POST", "/profiles", JSONObject().put("fullName", "Ada Lovelace")
+            .put("userId", JSONObject().put("id", uid).put("entityType", "user")))
+        profileId = profile.getString("id")
+        SignedIn.call("PUT", "/users/$uid/profile", profile)
+        SignedIn.call("PATCH", "/users/$uid", JSONObject().put("profileId", JSONObject().put("id", profileId).put("entityType", "profile")))
+        val home = SignedIn.openHome()
+        val drawer = DrawerFragment()
+        drawer.show(home.supportFragmentManager, "drawer")
+        SignedIn.waitFor { drawer.view != null }
+        drawer.bindings.profile.performClick()
+        var next: Intent? = null
+        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it } != null }
+        assertEquals(ProfileActivity::class.java.name, next!!.component!!.className)
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java, next).setup().get()
+        return screen to screen.findViewById(android.R.id.content)
+    }
+
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+}
