@@ -152,7 +152,7 @@ class JobExperienceFragment : Fragment() {
     }
 
     fun pickStartDate(view : View) {
-        val date = viewModel.endDate.value
+        val date = viewModel.startDate.value
         val year = date?.year ?: DateTime().year
         // With no stored date the picker opens on today; monthOfYear is 1-based, so March (3)
         // becomes picker index 2.
@@ -161,24 +161,24 @@ class JobExperienceFragment : Fragment() {
 
         showDatePicker(year, month, day) { newYear, newMonth, newDay ->
             if (newYear == null || newMonth == null || newDay == null) {
-                viewModel.endDate.value = null
+                viewModel.startDate.value = null
             } else {
-                viewModel.endDate.value = CrewCoarseDate(newDay, newMonth, newYear)
+                viewModel.startDate.value = CrewCoarseDate(newDay, newMonth, newYear)
             }
         }
     }
 
     fun pickEndDate(view : View) {
-        val date = viewModel.startDate.value
+        val date = viewModel.endDate.value
         val year = date?.year ?: DateTime().year
         val month = date?.zeroBasedMonth ?: DateTime().monthOfYear - 1
         val day = date?.day ?: DateTime().dayOfMonth
 
         showDatePicker(year, month, day) { newYear, newMonth, newDay ->
             if (newYear == null || newMonth == null || newDay == null) {
-                viewModel.startDate.value = null
+                viewModel.endDate.value = null
             } else {
-                viewModel.startDate.value = CrewCoarseDate(newDay, newMonth, newYear)
+                viewModel.endDate.value = CrewCoarseDate(newDay, newMonth, newYear)
             }
         }
     }

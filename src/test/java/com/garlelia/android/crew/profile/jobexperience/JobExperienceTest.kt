@@ -1,0 +1,66 @@
+package com.garlelia.android.crew.profile.jobexperience
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.profile.OwnProfile
+import com.garlelia.android.crew.profile.adapter.ProfileViewItemType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J15: the own profile's "add job experience" row opens the job experience screen; without a company and a start
+ * date it is refused, with them it is saved on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class JobExperienceTest {
+
+    @Test
+    fun jobExperienceIsSavedOnceComplete() {
+        val (screen, content) = OwnProfile.open()
+        val list = OwnProfile.views(content).filterIsInstance<RecyclerView>().first()
+        val add = ProfileViewItemType.ADD_JOB_EXPERIENCE_ITEM.ordinal
+        var row: RecyclerView.ViewHolder? = null
+        SignedIn.waitFor {
+            val position = (0 until list.adapter!!.itemCount).firstOrNull { list.adapter!!.getItemViewType(it) == add }
+            position?.let { list.scrollToPosition(it); list.findViewHolderForAdapterPosition(it) }.also { row = it } != null
+        }
+        row!!.itemView.performClick()
+        var next: Intent? = null
+        SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        val job = Robolectric.buildActivity(JobExperienceActivity::class.java, next).setup().get()
+
+        // Nothing filled in: refused with the invalid-fields dialog, and nothing reaches the server.
+        shadowOf(job).clickMenuItem(R.id.work_experience_menu_save_or_submit)
+        val refused = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(refused.isShowing)
+        refused.dismiss()
+        assertEquals(0, OwnProfile.list("/profiles/${OwnProfile.profileId}/job-experience").length())
+
+        job.findViewById<EditText>(R.id.company_edit).setText("Corner Cafe")
+        job.findViewById<EditText>(R.id.start_date_text).performClick()
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2020, 2, 1)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { !picker.isShowing }
+        shadowOf(job).clickMenuItem(R.id.work_experience_menu_save_or_submit)
+        SignedIn.waitFor { job.isFinishing }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(job).resultCode)
+        val saved = OwnProfile.list("/profiles/${OwnProfile.profileId}/job-experience")
+        assertEquals(saved.toString(), "Corner Cafe", saved.getJSONObject(0).optString("companyName"))
+    }
+}
