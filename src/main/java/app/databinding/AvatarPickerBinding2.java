@@ -8,8 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for profile_avatar: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for profile_avatar: no variables; its AvatarPickerBinding views are the root (the picker) and the picker's image, placeholder and spinner, by id.
  */
 public class AvatarPickerBinding2 extends AvatarPickerBinding {
 

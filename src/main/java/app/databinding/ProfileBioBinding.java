@@ -8,8 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for profile_bio: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for profile_bio: no variables; its ViewAndTextsBinding views are the root's four children, in order.
  */
 public class ProfileBioBinding extends ViewAndTextsBinding {
 

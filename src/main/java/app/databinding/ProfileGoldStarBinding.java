@@ -8,8 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for profile_gold_star_balance: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for profile_gold_star_balance: no variables; its ActionPanelBinding views are the root (the panel) and its five children, in order.
  */
 public class ProfileGoldStarBinding extends ActionPanelBinding {
 

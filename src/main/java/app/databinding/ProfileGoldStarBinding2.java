@@ -8,8 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for profile_goldstar_shoutout_header: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for profile_goldstar_shoutout_header: no variables; its ViewTextBinding views are the root's two children, in order.
  */
 public class ProfileGoldStarBinding2 extends ViewTextBinding {
 

@@ -8,8 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for profile_add_job_experience_item: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for profile_add_job_experience_item: no variables; its TextPairBinding views are the root's two children, in order.
  */
 public class ProfileOrgBinding extends TextPairBinding {
 

@@ -8,8 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for profile_job_experiences_header: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for profile_job_experiences_header: no variables; its IconLabelBinding views are the root's two children, in order.
  */
 public class ProfileOrgMembershipsBindingImpl extends IconLabelBinding {
 
