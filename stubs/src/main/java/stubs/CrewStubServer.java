@@ -507,7 +507,7 @@ public class CrewStubServer {
 	}
 
 	/** Lists the app reads as pages ({elements, cursor}) rather than as arrays. */
-	private static final Set<String> PAGED = Set.of("processing-exceptions");
+	private static final Set<String> PAGED = Set.of("processing-exceptions", "job-experience");
 
 	/**
 	 * One page of a list: a query parameter naming a field keeps the entities whose field is one of its
