@@ -6,14 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.drawer.DrawerFragment
 import com.garlelia.android.crew.SignedIn
-import app.config2.AppConfig2
-import app.config2.getAccessToken
-import com.garlelia.android.crew.InstalledApplication
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONArray
 import org.json.JSONObject
-import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -43,13 +36,6 @@ object OwnProfile {
         assertEquals(ProfileActivity::class.java.name, next!!.component!!.className)
         val screen = Robolectric.buildActivity(ProfileActivity::class.java, next).setup().get()
         return screen to screen.findViewById(android.R.id.content)
-    }
-
-    /** A list the server answers at [path] (SignedIn.call reads objects only), asked as the signed-in person. */
-    fun list(path: String): JSONArray {
-        val authorization = "CREW " + AppConfig2.getInstance().getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken()
-        val request = Request.Builder().url(InstalledApplication.server.url() + path).header("Authorization", authorization).build()
-        OkHttpClient().newCall(request).execute().use { return JSONArray(it.body!!.string()) }
     }
 
     fun views(view: View): List<View> =

@@ -49,7 +49,7 @@ class JobExperienceTest {
         val refused = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(refused.isShowing)
         refused.dismiss()
-        assertEquals(0, OwnProfile.list("/profiles/${OwnProfile.profileId}/job-experience").length())
+        assertEquals(0, SignedIn.call("GET", "/profiles/${OwnProfile.profileId}/job-experience").getJSONArray("elements").length())
 
         job.findViewById<EditText>(R.id.company_edit).setText("Corner Cafe")
         job.findViewById<EditText>(R.id.start_date_text).performClick()
@@ -60,7 +60,7 @@ class JobExperienceTest {
         shadowOf(job).clickMenuItem(R.id.work_experience_menu_save_or_submit)
         SignedIn.waitFor { job.isFinishing }
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(job).resultCode)
-        val saved = OwnProfile.list("/profiles/${OwnProfile.profileId}/job-experience")
+        val saved = SignedIn.call("GET", "/profiles/${OwnProfile.profileId}/job-experience").getJSONArray("elements")
         assertEquals(saved.toString(), "Corner Cafe", saved.getJSONObject(0).optString("companyName"))
     }
 }
