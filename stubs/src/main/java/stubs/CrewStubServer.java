@@ -401,6 +401,18 @@ public class CrewStubServer {
 	/** Creates (id null) or merges into an entity, stamps it and records the entity event. */
 	private JsonObject store(String name, JsonObject fields, String id) {
 		long now = tick();
+		// a task's subtasks arrive as a list and are kept, as the backend keeps them, by their ids (new ones get one)
+		if (fields.has("subtasks") && fields.get("subtasks").isJsonArray()) {
+			JsonObject subtasks = new JsonObject();
+			for (JsonElement subtask : fields.getAsJsonArray("subtasks")) {
+				JsonObject item = subtask.getAsJsonObject();
+				if (!item.has("id") || item.get("id").getAsString().isEmpty()) {
+					item.addProperty("id", UUID.randomUUID().toString());
+				}
+				subtasks.add(item.get("id").getAsString(), item);
+			}
+			fields.add("subtasks", subtasks);
+		}
 		JsonObject entity = id == null ? new JsonObject() : collection(name).get(id);
 		if (id == null) {
 			id = fields.has("id") ? fields.get("id").getAsString() : UUID.randomUUID().toString();
