@@ -183,7 +183,7 @@ fun BaseSubtask.withLocation(location: app.calendar.DateTimeEvent?): Task {
 
 fun BaseSubtask.withAssignee(assigneee: EntityReference?): Any {
     return when (this) {
-        is Task -> copy(lastCompletedById = assigneee)
+        is Task -> copy(parentId = assigneee)
         is TaskTemplate -> copy(parentId = assigneee)
         else -> error("Unsupported")
     }

@@ -3,6 +3,7 @@ package io.crew.tasks
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,16 @@ import com.garlelia.android.crew.SignedIn
 import io.crew.constants.routing.RouteType
 import io.crew.tasks.activity.TaskActivity
 import io.crew.tasks.list.TaskListFragment
+import io.crew.tasks.upsert.UpsertFragment
+import org.json.JSONArray
 import org.json.JSONObject
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.RuntimeEnvironment
+import app.config2.AppConfig2
+import app.config2.getAccessToken
+import io.crew.tasks.assignselect.AssignSelectFragment
+import io.crew.tasks.util.TaskKey
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +33,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J23: the organization's task list opens from its router link, lists the organization's task, and the task is completed from its row. */
+/**
+ * J23: the organization's task list opens from its router link, lists the organization's task, and the task is completed
+ * from its row; a task created from the list's create action, with a subtask and an assignee, reaches the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class TasksTest {
@@ -63,5 +76,64 @@ class TasksTest {
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         val status = "/tasks/$taskId/users/${SignedIn.userId}/status"
         SignedIn.waitFor { runCatching { SignedIn.call("GET", status).optString("completionStatus") }.getOrNull() == "COMPLETE" }
+    }
+
+    /** The rows of the list on screen, laid out as a device lays them out. */
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The upsert screen's row bound by the given view holder, once it is on screen. */
+    private fun upsertRow(tasks: TaskActivity, holder: String): View {
+        var found: View? = null
+        SignedIn.waitFor {
+            val list = (shown(tasks) as? UpsertFragment)?.view?.findViewById<RecyclerView>(R.id.list)
+            found = list?.let { rows(it) }?.firstOrNull { list.getChildViewHolder(it).javaClass.simpleName == holder }
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun aNewTaskWithASubtaskAndAnAssigneeReachesTheServer() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings", JSONObject().put("tasks", JSONObject().put("enabled", true).put("subtasksEnabled", true))))
+        val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(org))
+        SignedIn.waitFor { shown(tasks) is TaskListFragment }
+        tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.task_list_create, 0)
+        ((upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).setText("Restock the fridge")
+        // a subtask, on its own screen
+        upsertRow(tasks, "AddButtonViewHolder").performClick()
+        SignedIn.waitFor { (shown(tasks) as? UpsertFragment)?.viewModel?.taskKey is TaskKey.SubtaskTaskKey }
+        ((upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).setText("Milk")
+        shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
+        upsertRow(tasks, "SubtaskViewHolder")
+        // the assignee, the person, on the assign screen (its first line confirms the choice)
+        upsertRow(tasks, "AssigneesViewHolder").findViewById<View>(R.id.edit).performClick()
+        SignedIn.waitFor { shown(tasks) is AssignSelectFragment }
+        val people = shown(tasks)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        // the person's row, by its person icon (the name is read from a profile the seeded person lacks)
+        SignedIn.waitFor { rows(people).any { "Crew person" in texts(it) } }
+        rows(people).first { "Crew person" in texts(it) }.performClick()
+        (shown(tasks)!!.requireView() as ViewGroup).getChildAt(0).performClick()
+        upsertRow(tasks, "AssigneesViewHolder")
+        shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
+        SignedIn.waitFor { shown(tasks) is TaskListFragment }
+        val task = serverList("/tasks").single()
+        assertEquals("Restock the fridge", task.getString("title"))
+        assertEquals(org, task.getJSONObject("parentId").getString("id"))
+        val subtasks = task.getJSONObject("subtasks")
+        assertEquals("Milk", subtasks.getJSONObject(subtasks.keys().next()).getString("title"))
+        assertEquals(SignedIn.userId, task.getJSONArray("targets").getJSONObject(0).getString("id"))
+    }
+
+    /** A list the stand-in server holds, read as another device of the person reads it. */
+    private fun serverList(path: String): List<JSONObject> {
+        val auth = "CREW " + AppConfig2.getInstance().getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken()
+        val request = Request.Builder().url(InstalledApplication.server.url() + path).header("Authorization", auth).build()
+        val list = OkHttpClient().newCall(request).execute().use { JSONArray(it.body!!.string()) }
+        return (0 until list.length()).map { list.getJSONObject(it) }
     }
 }

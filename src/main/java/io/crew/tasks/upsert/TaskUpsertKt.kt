@@ -300,7 +300,7 @@ internal fun TaskUpsertViewModel.handleCreateTaskWithCard(
         savingState.postValue(false)
         // A failure without errorDetails posts neither an event nor a message.
         if (result.isSuccess()) {
-            events.postValue(TaskEditCompleted)
+            events.postValue(UpsertSingletonHolder.instance)
         } else if (result.getErrorDetails() != null) {
             messages.postValue(result.getErrorDetails())
         }
@@ -514,7 +514,7 @@ internal fun TaskUpsertViewModel.recurrenceSchedule(
     } ?: Observable.just(Optional.absent())
 }
 
-private fun BaseSubtask.withOrganization(organizationId: String) =
+internal fun BaseSubtask.withOrganization(organizationId: String) =
     this.withAssignee(EntityReference(organizationId, EntityType.ORGANIZATION))
 
 /**

@@ -150,6 +150,8 @@ class TaskUpsertViewModel @AssistedInject constructor(
     val taskRelay: BehaviorRelay<BaseSubtask> = BehaviorRelay.create()
 
     var task: BaseSubtask = initialTask(taskKey)
+        // a new task belongs to the organization it is created in
+        .let { if (taskKey is TaskKey.TaskOnlyKey && organizationId != null) it.withOrganization(organizationId) as BaseSubtask else it }
         private set
 
     var pendingTask: BaseSubtask? = null
@@ -380,7 +382,7 @@ class TaskUpsertViewModel @AssistedInject constructor(
     }
 
     /**
-     * Runs a task edit on the server while [savingState] is set. Success posts [TaskEditCompleted],
+     * Runs a task edit on the server while [savingState] is set. Success posts [UpsertSingletonHolder],
      * a failure posts its error to [messages]. NoActionNeeded just leaves the screen.
      */
     fun performApiAction(action: TaskAction): LiveData<Unit> {
@@ -392,7 +394,7 @@ class TaskUpsertViewModel @AssistedInject constructor(
             .map { result ->
                 savingState.postValue(false)
                 if (result.isSuccess()) {
-                    events.postValue(TaskEditCompleted)
+                    events.postValue(UpsertSingletonHolder.instance)
                 } else {
                     result.getErrorDetails()?.let { messages.postValue(it) }
                 }
@@ -619,8 +621,3 @@ class TaskUpsertViewModel @AssistedInject constructor(
         }
     }
 }
-
-/**
- * Posted when a task edit was saved on the server.
- */
-object TaskEditCompleted

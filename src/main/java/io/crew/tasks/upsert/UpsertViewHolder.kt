@@ -48,7 +48,7 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
     UpsertViewHolder(binding) {
 
     fun bind(item: Core) {
-      binding.secondaryInput.run {
+      binding.primaryInput.run {
         // If the field's text is null the comparison yields null, not false, so nothing is set.
         // Calling setText only on a real difference leaves the field alone while the user types
         // into it.
@@ -58,7 +58,7 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
         }
       }
 
-      binding.primaryInput.run {
+      binding.secondaryInput.run {
         if (text?.equals(item.description) == false) {
           // To avoid extra cycles
           setText(item.description)
