@@ -123,7 +123,9 @@ public class CrewStubServer {
 		JsonElement body;
 		try {
 			String text = request.getBody().readUtf8();
-			body = text.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(text);
+			// a file's contents (multipart, to a document's upload target) are taken as no body: they are not kept
+			boolean contents = String.valueOf(request.getHeader("Content-Type")).startsWith("multipart/");
+			body = text.isEmpty() || contents ? JsonNull.INSTANCE : JsonParser.parseString(text);
 		} catch (RuntimeException e) {
 			return error(400, "badRequest", "Body is no JSON");
 		}
@@ -219,6 +221,22 @@ public class CrewStubServer {
 			essentials.add("memberships", memberships);
 			essentials.add("membershipMetadatas", metadatas);
 			return new Answer(200, essentials.toString());
+		}
+		// documents: POST /documents answers the new document with its upload target (this server's
+		// /documents/{id}/contents); PUT /documents/{id}/metadata renames the document
+		if (parts.equals(List.of("documents")) && method.equals("POST")) {
+			JsonObject answer = new JsonObject();
+			answer.add("document", JsonParser.parseString(rest(method, parts, body, userId).body));
+			JsonObject target = new JsonObject();
+			target.addProperty("location", url() + "/documents/" + answer.getAsJsonObject("document").get("id").getAsString() + "/contents");
+			target.add("headers", new JsonObject());
+			target.add("parameters", new JsonObject());
+			answer.add("uploadTarget", target);
+			return new Answer(200, answer.toString());
+		}
+		if (parts.size() == 3 && parts.get(0).equals("documents") && parts.get(2).equals("metadata") && method.equals("PUT")
+			&& collection("documents").containsKey(parts.get(1))) {
+			return new Answer(200, store("documents", body.getAsJsonObject(), parts.get(1)).toString());
 		}
 		return rest(method, parts, body, userId);
 	}
