@@ -46,13 +46,13 @@ sealed class BrowserViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(b
     class TaskRowItem(private val binding: CardBinding) : BrowserViewHolder(binding) {
         fun bind(
             item: BrowserViewItem.Document,
-            onOptionsClick: (documentId: String, name: String) -> Unit,
-            onClick: (documentId: String) -> Unit,
+            onClick: (documentId: String, name: String) -> Unit,
+            onOptionsClick: (documentId: String) -> Unit,
         ) {
             binding.icon.setText(iconFor(item))
             binding.name.text = item.name
-            binding.options.setOnClickListener { onOptionsClick(item.documentId, item.name) }
-            binding.root.setOnClickListener { onClick(item.documentId) }
+            binding.options.setOnClickListener { onOptionsClick(item.documentId) }
+            binding.root.setOnClickListener { onClick(item.documentId, item.name) }
         }
     }
 
@@ -62,14 +62,14 @@ sealed class BrowserViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(b
     class ListDocumentRow(private val binding: FileItemBinding) : BrowserViewHolder(binding) {
         fun bind(
             item: BrowserViewItem.Document,
-            onOptionsClick: (documentId: String, name: String) -> Unit,
-            onClick: (documentId: String) -> Unit,
+            onClick: (documentId: String, name: String) -> Unit,
+            onOptionsClick: (documentId: String) -> Unit,
         ) {
             binding.icon.setText(iconFor(item))
             binding.name.text = item.name
             binding.details.text = DateTimeHelper.friendlyShortDate(item.updatedAt)
-            binding.options.setOnClickListener { onOptionsClick(item.documentId, item.name) }
-            binding.root.setOnClickListener { onClick(item.documentId) }
+            binding.options.setOnClickListener { onOptionsClick(item.documentId) }
+            binding.root.setOnClickListener { onClick(item.documentId, item.name) }
         }
     }
 
