@@ -341,6 +341,10 @@ public class CrewStubServer {
 		if (parts.size() == 1 && method.equals("POST")) {
 			JsonObject entity = body.isJsonNull() ? new JsonObject() : body.getAsJsonObject().deepCopy();
 			entity.addProperty("createdBy", userId);
+			// a task names its creator as the backend stamps it, a reference (the app shows no task without one)
+			if (name.equals("tasks") && !entity.has("createdById")) {
+				entity.add("createdById", JsonParser.parseString("{\"id\":\"" + userId + "\",\"entityType\":\"user\"}"));
+			}
 			return new Answer(200, store(name, entity, null).toString());
 		}
 		if (parts.size() == 1 && method.equals("GET")) {
