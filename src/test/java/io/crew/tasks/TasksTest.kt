@@ -121,6 +121,8 @@ class TasksTest {
         upsertRow(tasks, "AssigneesViewHolder")
         shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
         SignedIn.waitFor { shown(tasks) is TaskListFragment }
+        val list = shown(tasks)!!.requireView() as RecyclerView
+        SignedIn.waitFor { "Restock the fridge" in rows(list).flatMap { texts(it) } }
         val task = serverList("/tasks").single()
         assertEquals("Restock the fridge", task.getString("title"))
         assertEquals(org, task.getJSONObject("parentId").getString("id"))
