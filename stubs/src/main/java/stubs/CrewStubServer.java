@@ -134,7 +134,9 @@ public class CrewStubServer {
 		JsonElement body;
 		try {
 			String text = request.getBody().readUtf8();
-			body = text.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(text);
+			// a file's contents (multipart, to a document's upload target) are taken as no body: they are not kept
+			boolean contents = String.valueOf(request.getHeader("Content-Type")).startsWith("multipart/");
+			body = text.isEmpty() || contents ? JsonNull.INSTANCE : JsonParser.parseString(text);
 		} catch (RuntimeException e) {
 			return error(400, "badRequest", "Body is no JSON");
 		}
@@ -234,6 +236,22 @@ public class CrewStubServer {
 		if (parts.size() == 4 && (parts.get(0).equals("users") && parts.get(2).equals("awards") && method.equals("POST")
 			|| parts.get(0).equals("organizations") && parts.get(2).equals("leaderboard") && method.equals("GET"))) {
 			return goldStars(method, parts, body, userId, url);
+		}
+		// documents: POST /documents answers the new document with its upload target (this server's
+		// /documents/{id}/contents); PUT /documents/{id}/metadata renames the document
+		if (parts.equals(List.of("documents")) && method.equals("POST")) {
+			JsonObject answer = new JsonObject();
+			answer.add("document", JsonParser.parseString(rest(method, parts, body, userId, url).body));
+			JsonObject target = new JsonObject();
+			target.addProperty("location", url() + "/documents/" + answer.getAsJsonObject("document").get("id").getAsString() + "/contents");
+			target.add("headers", new JsonObject());
+			target.add("parameters", new JsonObject());
+			answer.add("uploadTarget", target);
+			return new Answer(200, answer.toString());
+		}
+		if (parts.size() == 3 && parts.get(0).equals("documents") && parts.get(2).equals("metadata") && method.equals("PUT")
+			&& collection("documents").containsKey(parts.get(1))) {
+			return new Answer(200, store("documents", body.getAsJsonObject(), parts.get(1)).toString());
 		}
 		return rest(method, parts, body, userId, url);
 	}
@@ -393,6 +411,10 @@ public class CrewStubServer {
 		if (parts.size() == 1 && method.equals("POST")) {
 			JsonObject entity = body.isJsonNull() ? new JsonObject() : body.getAsJsonObject().deepCopy();
 			entity.addProperty("createdBy", userId);
+			// a task names its creator as the backend stamps it, a reference (the app shows no task without one)
+			if (name.equals("tasks") && !entity.has("createdById")) {
+				entity.add("createdById", JsonParser.parseString("{\"id\":\"" + userId + "\",\"entityType\":\"user\"}"));
+			}
 			return new Answer(200, store(name, entity, null).toString());
 		}
 		// GET /week-definitions?start&end&timeZoneName&startOfWeek: the weeks that cover start..end, each
@@ -545,6 +567,18 @@ public class CrewStubServer {
 	/** Creates (id null) or merges into an entity, stamps it and records the entity event. */
 	private JsonObject store(String name, JsonObject fields, String id) {
 		long now = tick();
+		// a task's subtasks arrive as a list and are kept, as the backend keeps them, by their ids (new ones get one)
+		if (fields.has("subtasks") && fields.get("subtasks").isJsonArray()) {
+			JsonObject subtasks = new JsonObject();
+			for (JsonElement subtask : fields.getAsJsonArray("subtasks")) {
+				JsonObject item = subtask.getAsJsonObject();
+				if (!item.has("id") || item.get("id").getAsString().isEmpty()) {
+					item.addProperty("id", UUID.randomUUID().toString());
+				}
+				subtasks.add(item.get("id").getAsString(), item);
+			}
+			fields.add("subtasks", subtasks);
+		}
 		JsonObject entity = id == null ? new JsonObject() : collection(name).get(id);
 		if (id == null) {
 			id = fields.has("id") ? fields.get("id").getAsString() : UUID.randomUUID().toString();
