@@ -435,7 +435,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     }
 
     override fun showReaction(message: Message) {
-        message.id?.let { showMessageDetails(it, false, false, true) }
+        message.id?.let { showMessageDetails(it, false, false, false) }
     }
 
     override fun showMessageOptions(messageListViewItem: MessageListViewItem) {
@@ -444,7 +444,42 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
 
     override fun showMessageDetails(messageId: String, showExpanded: Boolean, isEmojiReason: Boolean, isMessageReaction: Boolean) {
         hideKeyboard()
-        showToast(messageId)
+        val conversationId = activeConversationId ?: return
+        // As the group photo viewer shows them: the details view in a full-screen dialog, its component
+        // (a child of the thread's) handed out by a wrapper context under "DAGGER_SERVICE".
+        val detailsDialog = app.ui.dialog.FullscreenDialog(this, R.style.FullscreenDialogTheme_PopUp, R.layout.fullscreen_modal)
+        val detailComponent = getComponent().messageDetailBuilder()
+            .userId(AppConfig2.getInstance().scopeTracker.getUser()!!.id)
+            .id(conversationId)
+            .messageId(messageId)
+            .mode(com.garlelia.android.crew.ui.messagedetails.MessageDetailMode.READ_AND_UNREAD)
+            .selfMessage(isMessageReaction)
+            .lifecycleOwner(this)
+            .entityReference(getParentReference() ?: EntityReference(conversationId, io.crew.android.models.entity.EntityType.CONVERSATION))
+            .messageActionListener(object : app.message.reactions.MessageActionListener {
+                override fun onMessageAction(message: Message, sender: String) {
+                    showQuotedReply(message, AppConfig2.getInstance().getCurrentScope()?.scopeId.orEmpty())
+                }
+
+                override fun onCancel() {}
+            })
+            .permissionRequester(permissions.PermissionRequester(this))
+            .build()
+        val context = object : android.content.ContextWrapper(this) {
+            override fun getSystemService(name: String): Any? =
+                if (name == "DAGGER_SERVICE") detailComponent else super.getSystemService(name)
+        }
+        val contentView = android.view.LayoutInflater.from(this).cloneInContext(context)
+            .inflate(R.layout.message_detail_content, null) as com.garlelia.android.crew.ui.messagedetails.MessageDetailContentView
+        contentView.preferReaderView = showExpanded
+        contentView.selfMessage = isMessageReaction
+        contentView.onCloseFunction = { shouldFinish: Boolean, _: Int? ->
+            detailsDialog.dismiss()
+            if (shouldFinish) finish()
+        }
+        detailsDialog.setContent(contentView)
+        detailsDialog.setCanceledOnTouchOutside(true)
+        detailsDialog.show()
     }
 
     override fun showTranslation(originalText: String, translationText: String, fromLang: String, toLang: String,

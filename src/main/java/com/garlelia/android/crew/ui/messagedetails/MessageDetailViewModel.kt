@@ -154,15 +154,6 @@ class MessageDetailViewModel(
     }
 
     /**
-     * Registering here makes onStart and onStop run with the owner's lifecycle. The screen starts
-     * on the ReportSent event.
-     */
-    init {
-        lifecycleOwner.lifecycle.addObserver(this)
-        screenState.setValue(MessageDetailsEventWrapper(MessageDetailsEvent.ReportSent))
-    }
-
-    /**
      * Sender names and suspend state come from userCache, so any change to the user cache
      * re-renders the current message.
      */
@@ -172,6 +163,16 @@ class MessageDetailViewModel(
             updateMessageState(message)
             updateActions(message)
         }
+    }
+
+    /**
+     * Registering here makes onStart and onStop run with the owner's lifecycle. The screen starts
+     * on the ReportSent event. It comes after the observers onStart reads, as an owner already
+     * started runs onStart at once.
+     */
+    init {
+        lifecycleOwner.lifecycle.addObserver(this)
+        screenState.setValue(MessageDetailsEventWrapper(MessageDetailsEvent.ReportSent))
     }
 
     /** The message sender, who receives a gold star given from the detail sheet. */
