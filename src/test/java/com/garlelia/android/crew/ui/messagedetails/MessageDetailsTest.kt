@@ -46,7 +46,7 @@ class MessageDetailsTest {
         val home = SignedIn.openHome()
         // A coworker's message in a conversation of the two, which the coworker read and liked (seeded as the server holds them).
         val graceId = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")).put("profileCreated", true)).getString("id")
-        val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", "GROUP")
+        val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", "GROUP").put("settings", JSONObject().put("allowTranslation", true))
             .put("organizationId", SignedIn.organizationId)
             .put("parentId", JSONObject().put("entityType", "organization").put("id", SignedIn.organizationId))).getString("id")
         for (user in listOf(SignedIn.userId, graceId)) {
@@ -63,6 +63,7 @@ class MessageDetailsTest {
             .put("messageId", JSONObject().put("entityType", "message").put("id", messageId))
             .put("userId", JSONObject().put("entityType", "user").put("id", graceId)))
         SignedIn.call("POST", "/messages/$messageId/reactions", JSONObject().put("id", graceId).put("reactionType", "LIKE"))
+        SignedIn.call("PUT", "/messages/$messageId/translations", JSONObject().put("messageId", messageId).put("language", "es").put("translatedText", "Bienvenido a bordo"))
         SignedIn.call("PUT", "/messages/$messageId/details", JSONObject().put("otcState", JSONArray()))
         syncAsOnPush()
 
@@ -92,6 +93,12 @@ class MessageDetailsTest {
         SignedIn.waitFor { details.findViewById<View?>(R.id.message_details_tab_layout) == null && texts(details).contains("Action thanks") }
         (textView(details, "Action thanks").parent as View).performClick()
         SignedIn.waitFor { get("/messages/$messageId/reactions").let { it.contains(SignedIn.userId) && it.contains("THANKS") } }
+
+        // "Translate" shows the message beside the translation the server gives.
+        SignedIn.waitFor { texts(details).contains("Translate") }
+        textView(details, "Translate").performClick()
+        SignedIn.waitFor { texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("Welcome aboard", "Bienvenido a bordo")) }
+        textView(ShadowDialog.getLatestDialog().window!!.decorView, "Done").performClick()
 
         // Blocking the sender, once confirmed, reaches the server.
         textView(details, "Block").performClick()
