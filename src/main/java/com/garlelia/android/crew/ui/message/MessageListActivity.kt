@@ -435,6 +435,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     }
 
     override fun showReaction(message: Message) {
+        // Not marked as the viewer's own: the details then open on the reaction picker (MessageDetailViewModel.MessageObserver).
         message.id?.let { showMessageDetails(it, false, false, false) }
     }
 
@@ -453,6 +454,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
             .id(conversationId)
             .messageId(messageId)
             .mode(com.garlelia.android.crew.ui.messagedetails.MessageDetailMode.READ_AND_UNREAD)
+            // The controller's openMessageDetails passes whether the message is the viewer's own as the last flag.
             .selfMessage(isMessageReaction)
             .lifecycleOwner(this)
             .entityReference(getParentReference() ?: EntityReference(conversationId, io.crew.android.models.entity.EntityType.CONVERSATION))
@@ -473,9 +475,10 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
             .inflate(R.layout.message_detail_content, null) as com.garlelia.android.crew.ui.messagedetails.MessageDetailContentView
         contentView.preferReaderView = showExpanded
         contentView.selfMessage = isMessageReaction
-        contentView.onCloseFunction = { shouldFinish: Boolean, _: Int? ->
+        contentView.onCloseFunction = { shouldFinish: Boolean, notificationId: Int? ->
             detailsDialog.dismiss()
             if (shouldFinish) finish()
+            notificationId?.let { showToast(getString(it)) }
         }
         detailsDialog.setContent(contentView)
         detailsDialog.setCanceledOnTouchOutside(true)

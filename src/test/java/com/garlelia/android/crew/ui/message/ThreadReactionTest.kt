@@ -49,7 +49,7 @@ class ThreadReactionTest {
 
         // The row's reactions button (MessageViewHolder calls MessageListItemListener.onReactionsClicked).
         thread.controller.onReactionsClicked(item!!)
-        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains("Like") } == true }
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).containsAll(listOf("Welcome aboard", "Like")) } == true }
         (views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is TextView && it.text.toString() == "Like" }.parent as View).performClick()
         SignedIn.waitFor { get("/messages/$messageId/reactions").let { it.contains(SignedIn.userId) && it.contains("\"LIKE\"") } }
     }
