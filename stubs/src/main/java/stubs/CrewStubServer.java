@@ -7,7 +7,8 @@
  *    GET /xs/{id}/ys lists the ys whose "xId" is id (or reads a document PUT there), POST /xs/{id}/ys
  *    creates one with it; any
  *    other path is a document kept under that path; POST /conversations/exportable lists the conversations;
- *  - a JSON list POSTed to any path is appended to the "items" of the document there;
+ *  - a JSON list POSTed to any path is appended to the "items" of the document there; a JSON list PUT
+ *    at a path is kept there and GET answers that list;
  *  - POST /batch runs each {path, method, headers, body} through the same code;
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
  *  - the websocket (any path, Upgrade: websocket): heartbeat, subscribe/unsubscribe with acks, and
@@ -54,6 +55,8 @@ public class CrewStubServer {
 	private final Map<String, Map<String, JsonObject>> collections = new LinkedHashMap<>();
 	/** documents kept under paths that are no collection/id pair */
 	private final Map<String, JsonObject> documents = new LinkedHashMap<>();
+	/** lists PUT at a path */
+	private final Map<String, JsonArray> lists = new LinkedHashMap<>();
 	private final List<JsonObject> events = new ArrayList<>();
 	/** loginSessionId -> {countryCode, phone, deviceId, accessCode} */
 	private final Map<String, JsonObject> loginSessions = new LinkedHashMap<>();
@@ -312,6 +315,13 @@ public class CrewStubServer {
 			}
 			list.getAsJsonArray("items").addAll(body.getAsJsonArray());
 			return new Answer(200, "{}");
+		}
+		if (body.isJsonArray() && method.equals("PUT")) {
+			lists.put(listKey, body.getAsJsonArray());
+			return new Answer(200, body.toString());
+		}
+		if (method.equals("GET") && lists.containsKey(listKey)) {
+			return new Answer(200, lists.get(listKey).toString());
 		}
 		if (method.equals("GET") && documents.containsKey(listKey) && documents.get(listKey).has("items")) {
 			return new Answer(200, documents.get(listKey).toString());

@@ -1,0 +1,113 @@
+package com.garlelia.android.crew.ui.messagedetails
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.config2.AppConfig2
+import app.config2.getAccessToken
+import com.garlelia.android.crew.EntityEventsFetcher
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.push.PushListenerService
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.message.MessageListActivity
+import com.garlelia.android.crew.ui.message.MessageListViewItem
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Test helper for J7: a coworker's (Grace's) message in a conversation of the signed-in person and Grace, seeded
+ * as the server holds it, and its details opened from the thread; plus view lookups and calls to the server.
+ */
+internal class OpenedDetails {
+
+    lateinit var messageId: String
+    lateinit var graceId: String
+
+    /** Opens from the thread the details of a coworker's message, which the coworker read and liked (seeded as the server holds them). */
+    fun open(): MessageDetailContentView {
+        SignedIn.signIn()
+        // The app's settings on the server (the reaction options are the app's own defaults).
+        SignedIn.call("POST", "/app", JSONObject().put("id", "config"))
+        val home = SignedIn.openHome()
+        graceId = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")).put("profileCreated", true)).getString("id")
+        val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", "GROUP").put("settings", JSONObject().put("allowTranslation", true))
+            .put("organizationId", SignedIn.organizationId)
+            .put("parentId", JSONObject().put("entityType", "organization").put("id", SignedIn.organizationId))).getString("id")
+        for (user in listOf(SignedIn.userId, graceId)) {
+            SignedIn.call("POST", "/memberships", JSONObject().put("conversationId", conversationId).put("userId", user)
+                .put("fromId", JSONObject().put("entityType", "conversation").put("id", conversationId))
+                .put("toId", JSONObject().put("entityType", "user").put("id", user)))
+        }
+        messageId = SignedIn.call("POST", "/messages", JSONObject().put("text", "Welcome aboard").put("type", 1).put("createdAt", System.currentTimeMillis())
+            .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversationId))
+            .put("fromId", JSONObject().put("entityType", "user").put("id", graceId))
+            .put("reactionSummary", JSONObject().put("LIKE", 1))).getString("id")
+        SignedIn.call("POST", "/receipts", JSONObject().put("action", 1)
+            .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversationId))
+            .put("messageId", JSONObject().put("entityType", "message").put("id", messageId))
+            .put("userId", JSONObject().put("entityType", "user").put("id", graceId)))
+        SignedIn.call("POST", "/messages/$messageId/reactions", JSONObject().put("id", graceId).put("reactionType", "LIKE"))
+        SignedIn.call("PUT", "/messages/$messageId/translations", JSONObject().put("messageId", messageId).put("language", "es").put("translatedText", "Bienvenido a bordo"))
+        send("PUT", "/incidents/message/$messageId/report-categories", """[{"type": "INAPPROPRIATE_CONTENT"}]""")
+        SignedIn.call("PUT", "/messages/$messageId/details", JSONObject().put("otcState", JSONArray()))
+        syncAsOnPush()
+
+        CrewLinkRouter2(home).open("/conversations/$conversationId", Bundle())
+        val thread = Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        var item: MessageListViewItem? = null
+        SignedIn.waitFor { (0 until thread.listPresenter.itemCount).map { thread.listPresenter.getItemAt(it) }.firstOrNull { it.message.id == messageId }?.also { item = it } != null }
+        // The message row's "more" (MessageViewHolder calls MessageListItemListener.onMoreClicked) opens its details.
+        thread.controller.onMoreClicked(View(thread), item!!)
+        SignedIn.waitFor { ShadowDialog.getLatestDialog() != null }
+        val details = ShadowDialog.getLatestDialog().findViewById<View>(R.id.message_detail_content).parent as MessageDetailContentView
+        SignedIn.waitFor { details.findViewById<TextView>(R.id.message_preview_message).text.toString() == "Welcome aboard" }
+        return details
+    }
+
+    private var confirmed: Dialog? = null
+
+    /** Presses OK on the alert the last click opened. */
+    fun confirm() {
+        SignedIn.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it !== confirmed } != null }
+        confirmed = ShadowAlertDialog.getLatestAlertDialog()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    fun texts(v: View): List<String> = views(v).filterIsInstance<TextView>().map { it.text.toString() }
+
+    fun textView(v: View, text: String): View = views(v).first { it is TextView && it.text.toString() == text }
+
+    fun send(method: String, path: String, body: String? = null): String {
+        val auth = "CREW " + AppConfig2.getInstance().getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken()
+        val request = Request.Builder().url(InstalledApplication.server.url() + path).header("Authorization", auth)
+            .method(method, body?.toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+
+    /** The sync a push starts (PushListenerService.submitSync): the app fetches the entity events it lacks. */
+    fun syncAsOnPush() {
+        var done = false
+        EntityEventsFetcher().fetchEntityEvents(object : PushListenerService.FinishCallback {
+            override fun onFinish() { done = true }
+        })
+        SignedIn.waitFor { done }
+    }
+}
