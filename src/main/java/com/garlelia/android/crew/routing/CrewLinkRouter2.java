@@ -122,7 +122,7 @@ public class CrewLinkRouter2 extends CrewLinkRouter {
                     break;
 
                 case ADD_COWORKER:
-                    extras.put("NOT_IN_ONBOARDING",
+                    extras.put("KEY_ONBOARDING_STATE",
                         OnboardingState.NOT_IN_ONBOARDING.name());
                     activityClass = InviteByPhoneNumberActivity.class;
                     break;

@@ -140,6 +140,8 @@ public class InviteByPhoneNumberActivity extends BaseOnboardingActivity implemen
             Serializable onboardingExtra = bundle.getSerializable("KEY_ONBOARDING_STATE");
             if (onboardingExtra != null && onboardingExtra instanceof OnboardingState) {
                 onboardingState = (OnboardingState) onboardingExtra;
+            } else if (onboardingExtra instanceof String) { // a router link carries the state's name
+                onboardingState = OnboardingState.valueOf((String) onboardingExtra);
             } else {
                 onboardingState = OnboardingState.IN_ONBOARDING;
             }

@@ -11,6 +11,7 @@ import com.garlelia.android.crew.routing.CrewLinkRouter2
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14: the add-coworker route opens the invite-by-phone screen; an added number is invited on the server. */
+/** J14: the add-coworker route opens the invite-by-phone screen outside onboarding; an added number is invited on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class InviteByPhoneTest {
@@ -31,6 +32,9 @@ class InviteByPhoneTest {
         CrewLinkRouter2(home).open("/organizations/${SignedIn.organizationId}/members/new")
         val screen = Robolectric.buildActivity(InviteByPhoneNumberActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val binding = screen.javaClass.getDeclaredField("binding").also { it.isAccessible = true }.get(screen) as InviteDialogBinding
+
+        // the route opens the screen outside onboarding: no onboarding progress label
+        assertEquals(View.GONE, binding.statusText.visibility)
 
         binding.inputField.setText("2015550123")
         SignedIn.waitFor { binding.primaryButton.isEnabled }

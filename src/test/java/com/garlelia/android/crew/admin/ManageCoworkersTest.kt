@@ -1,0 +1,37 @@
+package com.garlelia.android.crew.admin
+
+import app.coworkers.ActionableCoworkerAdapter
+import app.databinding.EmptyStateListBinding
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J14: the manage-users route lists the organization's members as the server holds them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class ManageCoworkersTest {
+
+    @Test
+    fun membersOfTheOrganizationAreListed() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        val grace = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
+        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", grace)
+            .put("fromId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization"))
+            .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false))
+        CrewLinkRouter2(home).open("/internal/app/organizations/${SignedIn.organizationId}/users/manage")
+        val screen = Robolectric.buildActivity(ManageCoworkersActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        val fragment = screen.supportFragmentManager.findFragmentByTag("tagManageCoworkers")!!
+        val list = (fragment.javaClass.getDeclaredField("binding").also { it.isAccessible = true }.get(fragment) as EmptyStateListBinding).itemList
+        val rows = (list.adapter as ActionableCoworkerAdapter).viewStates
+        SignedIn.waitFor(20) { (0 until rows.size()).any { rows[it].viewData.name == "Grace Hopper" } }
+    }
+}

@@ -1,0 +1,36 @@
+package com.garlelia.android.crew.ui.coworkers
+
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J14: the add-coworkers screen's QR row shows the organization's join link as a QR code. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class JoinQrCodeTest {
+
+    @Test
+    fun joinLinkIsShownAsQrCode() {
+        SignedIn.signIn()
+        SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject()
+            .put("invite", JSONObject().put("joinLinkEnabled", true).put("joinLink", "https://join.example/cafe"))))
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open("/internal/app/organizations/${SignedIn.organizationId}/members/add")
+        val add = Robolectric.buildActivity(GroupDetailAddToEveryoneActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor { add.bindings.secondStatus.isShown }
+        add.bindings.secondStatus.performClick()
+        val next = shadowOf(add).nextStartedActivity
+        assertEquals(DisplayOrgQRCodeActivity::class.java.name, next.component!!.className)
+        val qr = Robolectric.buildActivity(DisplayOrgQRCodeActivity::class.java, next).setup().get()
+        SignedIn.waitFor { qr.bindings.icon.drawable != null }
+    }
+}
