@@ -204,7 +204,7 @@ import app.databinding.HeaderBindingImpl;
 import app.databinding.LocationPickerResultBinding;
 import app.databinding.MessageDetailsBinding;
 import app.databinding.MessageListBannerBinding;
-import app.databinding.UserSettingsBinding;
+import app.databinding.OptionTogglesBindingImpl;
 import app.databinding.PopupMessageEntryBinding;
 import app.databinding.RequestAvailabilityBinding2;
 import app.databinding.ProfileLocationBinding;
@@ -1673,7 +1673,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_NOTIFICATIONOPTIONS: {
                     if ("layout/notification_options_0".equals(tag)) {
-                        return new UserSettingsBinding(component, view);
+                        return new OptionTogglesBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for notification_options is invalid. Received: " + tag);
                 }

@@ -1,0 +1,30 @@
+package com.garlelia.android.crew.ui.profile
+
+import android.view.View
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J16: the notifications link opens the notification options; switching task notifications off is saved on the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class NotificationSettingsTest {
+
+    @Test
+    fun taskNotificationsSwitchedOffAreSaved() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open("/internal/app/notifications")
+        val screen = Robolectric.buildActivity(NotificationSettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        screen.bindings.soundToggle.findViewById<View>(R.id.option_toggle_with_subtitle_toggle_button).performClick()
+        SignedIn.waitFor { SignedIn.call("GET", "/users/${SignedIn.userId}").toString().contains("\"taskNotificationsEnabled\":false") }
+    }
+}
