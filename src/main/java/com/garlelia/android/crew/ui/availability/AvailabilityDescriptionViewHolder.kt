@@ -2,6 +2,7 @@ package com.garlelia.android.crew.ui.availability
 
 import android.content.Context
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import availability.AvailabilityRange
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
@@ -27,7 +28,8 @@ class AvailabilityDescriptionViewHolder(view: View) {
     DESCRIPTION_EXPANDED,
   }
 
-  private val binding = AvailabilityDescriptionBinding.bind(view)
+  // the row that includes this layout has bound it already (its tag is spent), so that binding is reused
+  private val binding = DataBindingUtil.getBinding<AvailabilityDescriptionBinding>(view) ?: AvailabilityDescriptionBinding.bind(view)
   /**
    * Updated only by setViewMode.
    */

@@ -1,0 +1,60 @@
+package com.garlelia.android.crew.ui.selsator
+
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import android.view.View
+import android.widget.TextView
+import com.garlelia.android.crew.R
+import app.config2.AppConfig2
+import app.config2.getAccessToken
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONArray
+import org.robolectric.RuntimeEnvironment
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J13: the add-to-group route lists the organization's coworkers; a picked one is added to the group on the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class AddToGroupTest {
+
+    @Test
+    fun aPickedCoworkerIsAddedToTheGroup() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        val grace = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
+        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", grace)
+            .put("fromId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization"))
+            .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false))
+        val group = SignedIn.call("POST", "/groups", JSONObject().put("name", "Baristas").put("memberIds", JSONArray().put(SignedIn.userId))
+            .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))).getString("id")
+        CrewLinkRouter2(home).open("/internal/groups/$group/add")
+        val screen = Robolectric.buildActivity(AddToGroupOrConversationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        val list = screen.bindings.itemList
+        var row: View? = null
+        SignedIn.waitFor(20) {
+            list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.coworker_entry_name_text)?.text == "Grace Hopper" }
+            row != null
+        }
+        row!!.performClick()
+        SignedIn.waitFor { screen.bindings.emptyText.isShown }
+        screen.bindings.emptyText.performClick() // the "Add" button a pick shows
+        SignedIn.waitFor { held("/groups/$group/memberships").contains(grace) }
+    }
+
+    /** A list the server holds, read as the person's other device would. */
+    private fun held(path: String): String {
+        val auth = "CREW " + AppConfig2.getInstance().getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken()
+        val request = Request.Builder().url(InstalledApplication.server.url() + path).header("Authorization", auth).build()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+}
