@@ -13,13 +13,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14: the add-coworkers screen's QR row shows the organization's join link as a QR code. */
+/** J14: the add-coworkers screen's join-link row shows the organization's join link, its QR row shows it as a QR code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
-class JoinQrCodeTest {
+class JoinLinkTest {
 
     @Test
-    fun joinLinkIsShownAsQrCode() {
+    fun joinLinkIsShownAsTextAndQrCode() {
         SignedIn.signIn()
         SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject()
             .put("invite", JSONObject().put("joinLinkEnabled", true).put("joinLink", "https://join.example/cafe"))))
@@ -27,6 +27,9 @@ class JoinQrCodeTest {
         CrewLinkRouter2(home).open("/internal/app/organizations/${SignedIn.organizationId}/members/add")
         val add = Robolectric.buildActivity(GroupDetailAddToEveryoneActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         SignedIn.waitFor { add.bindings.secondStatus.isShown }
+        add.bindings.lastStatus.performClick()
+        val share = Robolectric.buildActivity(ShareJoinLinkActivity::class.java, shadowOf(add).nextStartedActivity).setup().get()
+        SignedIn.waitFor { share.bindings.labelText.text == "https://join.example/cafe" }
         add.bindings.secondStatus.performClick()
         val next = shadowOf(add).nextStartedActivity
         assertEquals(DisplayOrgQRCodeActivity::class.java.name, next.component!!.className)
