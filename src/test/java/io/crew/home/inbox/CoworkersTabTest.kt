@@ -1,0 +1,65 @@
+package io.crew.home.inbox
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.config2.AppConfig2
+import app.config2.getAccessToken
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.SignedIn
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** J14: the home shell's coworkers tab lists the organization's members as the server holds them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class CoworkersTabTest {
+
+    @Test
+    fun coworkersTabListsTheMembers() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        val grace = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
+        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", grace)
+            .put("fromId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization"))
+            .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false).put("status", "ACTIVE"))
+        // a membership as the server sends it carries a status; SignedIn's own one has none
+        val memberships = JSONArray(held("/organizations/${SignedIn.organizationId}/memberships"))
+        val mine = (0 until memberships.length()).map { memberships.getJSONObject(it) }.first { it.optString("userId") == SignedIn.userId }
+        SignedIn.call("PATCH", "/memberships/${mine.getString("id")}", JSONObject().put("status", "ACTIVE"))
+
+        val tabs = home.bindings.tabLayout
+        SignedIn.waitFor { tabs.tabCount > 1 }
+        tabs.getTabAt(1)!!.select()
+        SignedIn.waitFor(20) {
+            home.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            val tab = home.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().firstOrNull()?.view
+            tab != null && texts(tab).contains("Grace Hopper")
+        }
+    }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    /** The texts a view shows, a list's rows included. */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is RecyclerView -> { view.measure(0, 0); view.layout(0, 0, 1080, 4000); (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A list the server holds, read as the person's other device would. */
+    private fun held(path: String): String {
+        val auth = "CREW " + AppConfig2.getInstance().getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken()
+        val request = Request.Builder().url(InstalledApplication.server.url() + path).header("Authorization", auth).build()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+}
