@@ -324,12 +324,13 @@ class HomeActivity2 : HomeActivityBase(), Callback {
         it.tab
       )
 
-      is SelectTabEvent -> adapter.findPositionForTab(it.tab)?.let { index ->
+      // posted: a scope's pending tab comes just before the scope's items, which the pager needs first
+      is SelectTabEvent -> bindings.pager.post { adapter.findPositionForTab(it.tab)?.let { index ->
         bindings.pager.setCurrentItem(
           index,
           false
         )
-      }
+      } }
 
       is DecisionEvent -> HomeNavigator.showNps(this, it.decisionId)
       is ChatExitEvent -> HomeNavigator.showRateApp(this, it.decisionId, "EXITED_CHAT")

@@ -8,17 +8,21 @@ import app.config2.AppConfig2
 import app.config2.getAccessToken
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import io.crew.home.home.HomeActivity2
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14: the home shell's coworkers tab lists the organization's members as the server holds them. */
+/** J14: the coworkers link opens the home shell on its coworkers tab, which lists the organization's members as the server holds them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class CoworkersTabTest {
@@ -33,15 +37,14 @@ class CoworkersTabTest {
             .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false).put("status", "ACTIVE"))
         // a membership as the server sends it carries a status; SignedIn's own one has none
         val memberships = JSONArray(held("/organizations/${SignedIn.organizationId}/memberships"))
-        val mine = (0 until memberships.length()).map { memberships.getJSONObject(it) }.first { it.optString("userId") == SignedIn.userId }
+        val mine = (0 until memberships.length()).map { memberships.getJSONObject(it) }.first { it.getJSONObject("toId").getString("id") == SignedIn.userId }
         SignedIn.call("PATCH", "/memberships/${mine.getString("id")}", JSONObject().put("status", "ACTIVE"))
 
-        val tabs = home.bindings.tabLayout
-        SignedIn.waitFor { tabs.tabCount > 1 }
-        tabs.getTabAt(1)!!.select()
+        CrewLinkRouter2(home).open("/organizations/${SignedIn.organizationId}/members")
+        val shell = Robolectric.buildActivity(HomeActivity2::class.java, shadowOf(home).nextStartedActivity).setup().get()
         SignedIn.waitFor(20) {
-            home.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
-            val tab = home.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().firstOrNull()?.view
+            shell.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            val tab = shell.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().firstOrNull()?.view
             tab != null && texts(tab).contains("Grace Hopper")
         }
     }
