@@ -14,6 +14,7 @@
  *    GET /week-definitions?start&end&timeZoneName&startOfWeek computes the weeks covering start..end;
  *  - a JSON list POSTed to any path is appended to the "items" of the document there; a JSON list PUT
  *    at a path is kept there and GET answers that list;
+ *  - POST /groups/{id}/memberships {members} keeps one membership per member and answers the list;
  *  - gold stars given (POST /users/{id}/awards/gold-stars) and counted (GET /organizations/{id}/leaderboard/...);
  *  - POST /batch runs each {path, method, headers, body} through the same code;
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
@@ -239,6 +240,23 @@ public class CrewStubServer {
 		if (parts.size() == 4 && (parts.get(0).equals("users") && parts.get(2).equals("awards") && method.equals("POST")
 			|| parts.get(0).equals("organizations") && parts.get(2).equals("leaderboard") && method.equals("GET"))) {
 			return goldStars(method, parts, body, userId, url);
+		}
+		// members added to a group: POST /groups/{id}/memberships {members: [{id, type}]} keeps one membership
+		// per member (from the group to the member) and answers the list of them
+		if (parts.size() == 3 && parts.get(0).equals("groups") && parts.get(2).equals("memberships") && method.equals("POST")
+			&& body.isJsonObject() && body.getAsJsonObject().has("members")) {
+			JsonArray created = new JsonArray();
+			for (JsonElement member : body.getAsJsonObject().getAsJsonArray("members")) {
+				JsonObject membership = new JsonObject();
+				membership.addProperty("groupId", parts.get(1));
+				membership.add("fromId", JsonParser.parseString("{\"entityType\":\"group\",\"id\":\"" + parts.get(1) + "\"}"));
+				JsonObject to = new JsonObject();
+				to.add("id", member.getAsJsonObject().get("id"));
+				to.addProperty("entityType", member.getAsJsonObject().get("type").getAsString().toLowerCase(java.util.Locale.ROOT));
+				membership.add("toId", to);
+				created.add(store("memberships", membership, null));
+			}
+			return new Answer(200, created.toString());
 		}
 		// documents: POST /documents answers the new document with its upload target (this server's
 		// /documents/{id}/contents); PUT /documents/{id}/metadata renames the document
