@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * A non-null dialog that isn't showing is shown. Null, which is emitted once the sheet is
  * dismissed, ends this observation.
  */
-fun LiveData<BottomSheetDialog>.observeSheetVisibility(
+fun LiveData<out BottomSheetDialog?>.observeSheetVisibility(
     viewLifecycleOwner: LifecycleOwner
 ) = observeWithDispose(viewLifecycleOwner) { dispose ->
     val dialog: BottomSheetDialog? = this

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import io.crew.android.details.base.DetailViewItemType
 
 /**
  * J12: a conversation's details open from the conversation-details route; its menu exports the conversation by email.
@@ -70,6 +71,55 @@ class ConversationDetailsTest {
         val rows = details.bindings.recyclerView.adapter!!.let { it.javaClass.getMethod("getItems").invoke(it) as SortedList<*> }
         SignedIn.waitFor { (0 until rows.size()).any { (rows.get(it) as? GroupHeaderItem)?.name == "Baristas" } }
     }
+
+    @Test
+    fun aGroupIsRenamedAndAConversationMutedFromTheirDetails() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        val group = SignedIn.call("POST", "/groups", JSONObject().put("name", "Baristas")
+            .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))
+            .put("maintenance", JSONObject().put("behaviors", JSONArray().put("RENAME")))).getString("id")
+        val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Morning shift").put("type", "GROUP")
+            .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))).getString("id")
+        // the person's metadata of their membership in it (where the mute end is kept)
+        SignedIn.call("POST", "/membershipMetadatas", JSONObject().put("userId", SignedIn.userId)
+            .put("fromId", JSONObject().put("entityType", "conversation").put("id", conversation))
+            .put("toId", JSONObject().put("entityType", "user").put("id", SignedIn.userId)))
+        syncAsOnPush()
+
+        // the group's menu renames it
+        CrewLinkRouter2(home).open("/groups/$group/details")
+        val groupScreen = Robolectric.buildActivity(EntityDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor { shadowOf(groupScreen).optionsMenu?.findItem(R.id.details_menu_option_member_rename)?.isVisible == true }
+        shadowOf(groupScreen).clickMenuItem(R.id.details_menu_option_member_rename)
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val rename = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        rename.findViewById<EditText>(R.id.name)!!.setText("Head baristas")
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { SignedIn.call("GET", "/groups/$group").getString("name") == "Head baristas" }
+
+        // the conversation's mute row mutes it until cancelled
+        CrewLinkRouter2(home).open("/conversations/$conversation/details")
+        val screen = Robolectric.buildActivity(EntityDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val details = screen.supportFragmentManager.fragments.first().childFragmentManager.fragments.first() as MemberDetailFragment
+        val list = details.bindings.recyclerView
+        var muteRow: android.view.View? = null
+        SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            muteRow = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { list.getChildViewHolder(it).itemViewType == DetailViewItemType.MUTE.ordinal }
+            muteRow != null }
+        muteRow!!.performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !== rename }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val untilCancelled = RuntimeEnvironment.getApplication().getString(R.string.details_mute_until_i_cancel)
+        SignedIn.waitFor { sheet.measure(0, 0); sheet.layout(0, 0, 1080, 1920); find(sheet, untilCancelled) != null }
+        generateSequence(find(sheet, untilCancelled)) { it.parent as? android.view.View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/conversations/$conversation/memberships/users/${SignedIn.userId}/metadata") }
+            .getOrNull()?.has("muteTimeInSeconds") == true }
+    }
+
+    private fun find(v: android.view.View, text: String): android.view.View? =
+        if (v is android.widget.TextView && v.text.toString() == text) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
 
     private fun list(path: String): JSONArray {
         val auth = "CREW " + AppConfig2.getInstance().getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken()
