@@ -26,7 +26,7 @@ public class PromptButtonLayoutBinding extends PromptButtonBinding {
     }
     // views
     @NonNull
-    private final android.widget.FrameLayout mboundView0;
+    private final android.view.View mboundView0;
 
     public PromptButtonLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
@@ -35,7 +35,7 @@ public class PromptButtonLayoutBinding extends PromptButtonBinding {
         super(bindingComponent, root, 0
             , (Button) bindings[1]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

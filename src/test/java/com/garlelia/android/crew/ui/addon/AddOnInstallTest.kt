@@ -1,0 +1,77 @@
+package com.garlelia.android.crew.ui.addon
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J30: an admin adds an add-on from the list; its sign-in form refuses an empty required field, and
+ * once filled the add-on is installed on the server with what was typed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class AddOnInstallTest {
+
+    @Test
+    fun anAddOnIsInstalledThroughItsSignInForm() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Sync").put("description", "Sends hours to payroll")
+            .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1)
+            .put("authLayouts", JSONObject().put("v2", JSONObject().put("layoutType", "SIGN_UP")
+                .put("authFields", JSONArray().put(JSONObject().put("type", "STRING").put("propertyName", "apiKey").put("displayName", "API key").put("required", true)))
+                .put("prompts", JSONObject().put("title", "Sign in to Payroll Sync").put("buttonText", "Connect"))))).getString("id")
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open("/internal/app/organizations/$org/add_on/view_all")
+        val list = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        var row: View? = null
+        SignedIn.waitFor { layout(list.bindings.list); row = find(list.bindings.list) { it is TextView && it.text.toString() == "Payroll Sync" }?.let { rowOf(it, list.bindings.list) }; row != null }
+        row!!.findViewById<View>(R.id.add_on_entry_button).performClick()
+        SignedIn.waitFor { shadowOf(list).peekNextStartedActivity() != null }
+        val signIn = Robolectric.buildActivity(AddOnInstallActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val form = signIn.window.decorView
+        var field: EditText? = null
+        SignedIn.waitFor { field = find(form) { it is EditText } as EditText?; field != null }
+        val connect = find(form) { it is Button && it.text.toString() == "Connect" }!!
+
+        // the required field left empty: refused, nothing sent
+        connect.performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(runCatching { SignedIn.call("GET", "/organizations/$org/add-ons/$addOn") }.isFailure)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // filled: the add-on is installed with it and the sign-in step closes
+        field!!.setText("k-123")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the button takes one click per 128 ms
+        connect.performClick()
+        SignedIn.waitFor { signIn.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).resultCode)
+        assertEquals("k-123", SignedIn.call("GET", "/organizations/$org/add-ons/$addOn").getJSONObject("authFields").getString("apiKey"))
+    }
+
+    private fun layout(v: View) { v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); v.layout(0, 0, 1080, 1920) }
+
+    private fun rowOf(v: View, list: ViewGroup): View = if (v.parent === list) v else rowOf(v.parent as View, list)
+
+    private fun find(v: View, match: (View) -> Boolean): View? =
+        if (match(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+}
