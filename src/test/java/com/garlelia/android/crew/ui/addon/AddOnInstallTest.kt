@@ -68,6 +68,37 @@ class AddOnInstallTest {
         assertEquals("k-123", SignedIn.call("GET", "/organizations/$org/add-ons/$addOn").getJSONObject("authFields").getString("apiKey"))
     }
 
+    @Test
+    fun anInstalledAddOnsSettingIsChanged() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        val home = SignedIn.openHome()
+        val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Sync").put("description", "Sends hours to payroll")
+            .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1).put("highResolutionIconPublicId", "payroll").put("primaryColor", "#336699")
+            .put("configurations", JSONArray().put(JSONObject().put("type", "BOOLEAN").put("propertyName", "sendHours").put("displayName", "Send hours").put("defaultValue", false)))
+            .put("immutableConfigurations", JSONArray())
+            .put("layouts", JSONObject().put("v2", JSONArray().put(JSONObject().put("elementType", "CONFIGURATION").put("propertyName", "sendHours"))))).getString("id")
+        // the organization's add-on as the server keeps it once installed
+        SignedIn.call("POST", "/organization-add-ons", JSONObject().put("status", "INSTALLED")
+            .put("organizationId", JSONObject().put("entityType", "organization").put("id", org))
+            .put("addOnId", JSONObject().put("entityType", "addOn").put("id", addOn)))
+        var synced = false
+        com.garlelia.android.crew.EntityEventsFetcher().fetchEntityEvents(object : com.garlelia.android.crew.push.PushListenerService.FinishCallback { override fun onFinish() { synced = true } })
+        SignedIn.waitFor { synced }
+        CrewLinkRouter2(home).open("/internal/app/organizations/$org/add_on/view_all")
+        val list = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        var row: View? = null
+        SignedIn.waitFor { layout(list.bindings.list); row = find(list.bindings.list) { it is TextView && it.text.toString() == "Payroll Sync" }?.let { rowOf(it, list.bindings.list) }; row != null }
+        row!!.findViewById<View>(R.id.add_on_entry_button).performClick()
+        SignedIn.waitFor { shadowOf(list).peekNextStartedActivity() != null }
+        val settings = Robolectric.buildActivity(AddOnSettingsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        var toggle: android.widget.CompoundButton? = null
+        SignedIn.waitFor { toggle = find(settings.window.decorView) { it.id == R.id.add_on_configuration_boolean_switch } as android.widget.CompoundButton?; toggle != null }
+        toggle!!.performClick()
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/organizations/$org/add-ons/$addOn") }.getOrNull()
+            ?.optJSONObject("clientConfiguration")?.opt("sendHours") == true }
+    }
+
     private fun layout(v: View) { v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); v.layout(0, 0, 1080, 1920) }
 
     private fun rowOf(v: View, list: ViewGroup): View = if (v.parent === list) v else rowOf(v.parent as View, list)
