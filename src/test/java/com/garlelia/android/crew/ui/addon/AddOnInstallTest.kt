@@ -35,19 +35,18 @@ class AddOnInstallTest {
     fun anAddOnIsInstalledThroughItsSignInForm() {
         SignedIn.signIn()
         val org = SignedIn.organizationId
-        val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Sync").put("description", "Sends hours to payroll")
+        val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Bridge").put("description", "Sends hours to payroll")
             .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1)
             .put("authLayouts", JSONObject().put("v2", JSONObject().put("layoutType", "SIGN_UP")
                 .put("authFields", JSONArray().put(JSONObject().put("type", "STRING").put("propertyName", "apiKey").put("displayName", "API key").put("required", true)))
-                .put("prompts", JSONObject().put("title", "Sign in to Payroll Sync").put("buttonText", "Connect"))))).getString("id")
+                .put("prompts", JSONObject().put("title", "Sign in to Payroll Bridge").put("buttonText", "Connect"))))).getString("id")
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open("/internal/app/organizations/$org/add_on/view_all")
         val list = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         var row: View? = null
-        SignedIn.waitFor { layout(list.bindings.list); row = find(list.bindings.list) { it is TextView && it.text.toString() == "Payroll Sync" }?.let { rowOf(it, list.bindings.list) }; row != null }
+        SignedIn.waitFor { layout(list.bindings.list); row = find(list.bindings.list) { it is TextView && it.text.toString() == "Payroll Bridge" }?.let { rowOf(it, list.bindings.list) }; row != null }
         row!!.findViewById<View>(R.id.add_on_entry_button).performClick()
-        SignedIn.waitFor { shadowOf(list).peekNextStartedActivity() != null }
-        val signIn = Robolectric.buildActivity(AddOnInstallActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val signIn = Robolectric.buildActivity(AddOnInstallActivity::class.java, started(list, AddOnInstallActivity::class.java)).setup().get()
         val form = signIn.window.decorView
         var field: EditText? = null
         SignedIn.waitFor { field = find(form) { it is EditText } as EditText?; field != null }
@@ -73,7 +72,7 @@ class AddOnInstallTest {
         SignedIn.signIn()
         val org = SignedIn.organizationId
         val home = SignedIn.openHome()
-        val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Sync").put("description", "Sends hours to payroll")
+        val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Timesheet Sync").put("description", "Sends hours to payroll")
             .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1).put("highResolutionIconPublicId", "payroll").put("primaryColor", "#336699")
             .put("configurations", JSONArray().put(JSONObject().put("type", "BOOLEAN").put("propertyName", "sendHours").put("displayName", "Send hours").put("defaultValue", false)))
             .put("immutableConfigurations", JSONArray())
@@ -88,15 +87,44 @@ class AddOnInstallTest {
         CrewLinkRouter2(home).open("/internal/app/organizations/$org/add_on/view_all")
         val list = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         var row: View? = null
-        SignedIn.waitFor { layout(list.bindings.list); row = find(list.bindings.list) { it is TextView && it.text.toString() == "Payroll Sync" }?.let { rowOf(it, list.bindings.list) }; row != null }
+        SignedIn.waitFor { layout(list.bindings.list); row = find(list.bindings.list) { it is TextView && it.text.toString() == "Timesheet Sync" }?.let { rowOf(it, list.bindings.list) }
+            row?.findViewById<TextView>(R.id.add_on_entry_button)?.text == list.getString(R.string.manage) } // shown as installed
         row!!.findViewById<View>(R.id.add_on_entry_button).performClick()
-        SignedIn.waitFor { shadowOf(list).peekNextStartedActivity() != null }
-        val settings = Robolectric.buildActivity(AddOnSettingsActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val settings = Robolectric.buildActivity(AddOnSettingsActivity::class.java, started(list, AddOnSettingsActivity::class.java)).setup().get()
         var toggle: android.widget.CompoundButton? = null
         SignedIn.waitFor { toggle = find(settings.window.decorView) { it.id == R.id.add_on_configuration_boolean_switch } as android.widget.CompoundButton?; toggle != null }
         toggle!!.performClick()
         SignedIn.waitFor { runCatching { SignedIn.call("GET", "/organizations/$org/add-ons/$addOn") }.getOrNull()
             ?.optJSONObject("clientConfiguration")?.opt("sendHours") == true }
+    }
+
+    @Test
+    fun anOAuthAddOnOpensItsProvidersSignIn() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Connect").put("description", "Sends hours to payroll")
+            .put("authType", "OAUTH").put("active", true).put("updatedAt", 1)).getString("id")
+        // the provider's sign-in address the server gives for this add-on (the provider itself is out of reach)
+        SignedIn.call("PUT", "/organizations/$org/add-ons/$addOn/oauth/redirect", JSONObject().put("authRequestUrl", "https://payroll.example/oauth/authorize?client_id=crew"))
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open("/internal/app/organizations/$org/add_on/view_all")
+        val list = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        var row: View? = null
+        SignedIn.waitFor { layout(list.bindings.list); row = find(list.bindings.list) { it is TextView && it.text.toString() == "Payroll Connect" }?.let { rowOf(it, list.bindings.list) }; row != null }
+        row!!.findViewById<View>(R.id.add_on_entry_button).performClick()
+        var web: android.content.Intent? = null
+        SignedIn.waitFor { web = shadowOf(list).nextStartedActivity?.takeIf { it.action == android.content.Intent.ACTION_VIEW } ?: web; web != null }
+        assertEquals("https://payroll.example/oauth/authorize?client_id=crew", web!!.dataString)
+        // the app asked for it with its own redirect back
+        val asked = SignedIn.call("GET", "/organizations/$org/add-ons/$addOn/oauth/redirect").getJSONObject("state")
+        assertTrue(asked.toString(), asked.getString("redirectUrl").endsWith(":/organizations/$org/add-ons/$addOn/oauth/redirect") && asked.getString("platform") == "ANDROID")
+    }
+
+    /** The screen [from] starts next of [screen]'s kind (a permission request may come first). */
+    private fun started(from: Activity, screen: Class<*>): android.content.Intent {
+        var next: android.content.Intent? = null
+        SignedIn.waitFor { next = shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == screen.name } ?: next; next != null }
+        return next!!
     }
 
     private fun layout(v: View) { v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); v.layout(0, 0, 1080, 1920) }
