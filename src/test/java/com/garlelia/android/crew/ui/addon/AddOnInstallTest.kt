@@ -1,0 +1,136 @@
+package com.garlelia.android.crew.ui.addon
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J30: an admin adds an add-on from the list; its sign-in form refuses an empty required field, and
+ * once filled the add-on is installed on the server with what was typed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class AddOnInstallTest {
+
+    @Test
+    fun anAddOnIsInstalledThroughItsSignInForm() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Bridge").put("description", "Sends hours to payroll")
+            .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1)
+            .put("authLayouts", JSONObject().put("v2", JSONObject().put("layoutType", "SIGN_UP")
+                .put("authFields", JSONArray().put(JSONObject().put("type", "STRING").put("propertyName", "apiKey").put("displayName", "API key").put("required", true)))
+                .put("prompts", JSONObject().put("title", "Sign in to Payroll Bridge").put("buttonText", "Connect"))))).getString("id")
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open("/internal/app/organizations/$org/add_on/view_all")
+        val list = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        var row: View? = null
+        SignedIn.waitFor { layout(list.bindings.list); row = find(list.bindings.list) { it is TextView && it.text.toString() == "Payroll Bridge" }?.let { rowOf(it, list.bindings.list) }; row != null }
+        row!!.findViewById<View>(R.id.add_on_entry_button).performClick()
+        val signIn = Robolectric.buildActivity(AddOnInstallActivity::class.java, started(list, AddOnInstallActivity::class.java)).setup().get()
+        val form = signIn.window.decorView
+        var field: EditText? = null
+        SignedIn.waitFor { field = find(form) { it is EditText } as EditText?; field != null }
+        val connect = find(form) { it is Button && it.text.toString() == "Connect" }!!
+
+        // the required field left empty: refused, nothing sent
+        connect.performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(runCatching { SignedIn.call("GET", "/organizations/$org/add-ons/$addOn") }.isFailure)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // filled: the add-on is installed with it and the sign-in step closes
+        field!!.setText("k-123")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the button takes one click per 128 ms
+        connect.performClick()
+        SignedIn.waitFor { signIn.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).resultCode)
+        assertEquals("k-123", SignedIn.call("GET", "/organizations/$org/add-ons/$addOn").getJSONObject("authFields").getString("apiKey"))
+    }
+
+    @Test
+    fun anInstalledAddOnsSettingIsChanged() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        val home = SignedIn.openHome()
+        val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Timesheet Sync").put("description", "Sends hours to payroll")
+            .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1).put("highResolutionIconPublicId", "payroll").put("primaryColor", "#336699")
+            .put("configurations", JSONArray().put(JSONObject().put("type", "BOOLEAN").put("propertyName", "sendHours").put("displayName", "Send hours").put("defaultValue", false)))
+            .put("immutableConfigurations", JSONArray())
+            .put("layouts", JSONObject().put("v2", JSONArray().put(JSONObject().put("elementType", "CONFIGURATION").put("propertyName", "sendHours"))))).getString("id")
+        // the organization's add-on as the server keeps it once installed
+        SignedIn.call("POST", "/organization-add-ons", JSONObject().put("status", "INSTALLED")
+            .put("organizationId", JSONObject().put("entityType", "organization").put("id", org))
+            .put("addOnId", JSONObject().put("entityType", "addOn").put("id", addOn)))
+        var synced = false
+        com.garlelia.android.crew.EntityEventsFetcher().fetchEntityEvents(object : com.garlelia.android.crew.push.PushListenerService.FinishCallback { override fun onFinish() { synced = true } })
+        SignedIn.waitFor { synced }
+        CrewLinkRouter2(home).open("/internal/app/organizations/$org/add_on/view_all")
+        val list = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        var row: View? = null
+        SignedIn.waitFor { layout(list.bindings.list); row = find(list.bindings.list) { it is TextView && it.text.toString() == "Timesheet Sync" }?.let { rowOf(it, list.bindings.list) }
+            row?.findViewById<TextView>(R.id.add_on_entry_button)?.text == list.getString(R.string.manage) } // shown as installed
+        row!!.findViewById<View>(R.id.add_on_entry_button).performClick()
+        val settings = Robolectric.buildActivity(AddOnSettingsActivity::class.java, started(list, AddOnSettingsActivity::class.java)).setup().get()
+        var toggle: android.widget.CompoundButton? = null
+        SignedIn.waitFor { toggle = find(settings.window.decorView) { it.id == R.id.add_on_configuration_boolean_switch } as android.widget.CompoundButton?; toggle != null }
+        toggle!!.performClick()
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/organizations/$org/add-ons/$addOn") }.getOrNull()
+            ?.optJSONObject("clientConfiguration")?.opt("sendHours") == true }
+    }
+
+    @Test
+    fun anOAuthAddOnOpensItsProvidersSignIn() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Connect").put("description", "Sends hours to payroll")
+            .put("authType", "OAUTH").put("active", true).put("updatedAt", 1)).getString("id")
+        // the provider's sign-in address the server gives for this add-on (the provider itself is out of reach)
+        SignedIn.call("PUT", "/organizations/$org/add-ons/$addOn/oauth/redirect", JSONObject().put("authRequestUrl", "https://payroll.example/oauth/authorize?client_id=crew"))
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open("/internal/app/organizations/$org/add_on/view_all")
+        val list = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        var row: View? = null
+        SignedIn.waitFor { layout(list.bindings.list); row = find(list.bindings.list) { it is TextView && it.text.toString() == "Payroll Connect" }?.let { rowOf(it, list.bindings.list) }; row != null }
+        row!!.findViewById<View>(R.id.add_on_entry_button).performClick()
+        var web: android.content.Intent? = null
+        SignedIn.waitFor { web = shadowOf(list).nextStartedActivity?.takeIf { it.action == android.content.Intent.ACTION_VIEW } ?: web; web != null }
+        assertEquals("https://payroll.example/oauth/authorize?client_id=crew", web!!.dataString)
+        // the app asked for it with its own redirect back
+        val asked = SignedIn.call("GET", "/organizations/$org/add-ons/$addOn/oauth/redirect").getJSONObject("state")
+        assertTrue(asked.toString(), asked.getString("redirectUrl").endsWith(":/organizations/$org/add-ons/$addOn/oauth/redirect") && asked.getString("platform") == "ANDROID")
+    }
+
+    /** The screen [from] starts next of [screen]'s kind (a permission request may come first). */
+    private fun started(from: Activity, screen: Class<*>): android.content.Intent {
+        var next: android.content.Intent? = null
+        SignedIn.waitFor { next = shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == screen.name } ?: next; next != null }
+        return next!!
+    }
+
+    private fun layout(v: View) { v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); v.layout(0, 0, 1080, 1920) }
+
+    private fun rowOf(v: View, list: ViewGroup): View = if (v.parent === list) v else rowOf(v.parent as View, list)
+
+    private fun find(v: View, match: (View) -> Boolean): View? =
+        if (match(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+}
