@@ -196,7 +196,7 @@ class VoipCallPresenter(
     toneActive = true
     // observeForever outlives any lifecycle; end() must remove this observer.
     usersCache.observe().observeForever(stateObserver)
-    voipManager.removeCallback(this)
+    voipManager.addCallback(this)
     when (action) {
       VoipCallAction.SEND_CALL -> {
         // An outgoing call without a peer id stops here, with no permission request.
@@ -265,7 +265,7 @@ class VoipCallPresenter(
     }
     resetTimer()
     voipManager.disconnect()
-    voipManager.addCallback(this)
+    voipManager.removeCallback(this)
   }
 
   fun requestAudioPermission() {
