@@ -4271,8 +4271,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     return new app.data.ExperimentRepository(provideExecutor(), provideExperimentDao(), provideExperimentApi(), provideEntitySyncHandler(), provideEntityEventStrategy12());
   }
 
+  // One manager for the app: it keeps the fetched experiments and the overrides the debug menu sets.
+  private final Provider<experiments.ExperimentManager> provideExperimentManagerProvider = DoubleCheck.provider(() -> new experiments.ExperimentManager(provideExperimentRepository(), provideContext()));
+
   private experiments.ExperimentManager provideExperimentManager() {
-    return new experiments.ExperimentManager(provideExperimentRepository(), provideContext());
+    return provideExperimentManagerProvider.get();
   }
 
   private app.di4.RepositoryContainer provideRepositoryContainer() {
