@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  */
 fun LiveData<BottomSheetDialog>.observeSheetVisibility(
     viewLifecycleOwner: LifecycleOwner
-) = observeWithDispose(viewLifecycleOwner) { dispose ->
+) = (this as LiveData<BottomSheetDialog?>).observeWithDispose(viewLifecycleOwner) { dispose -> // null comes when the sheet closes
     val dialog: BottomSheetDialog? = this
     if (dialog != null &&
         !dialog.isShowing) dialog.show()
