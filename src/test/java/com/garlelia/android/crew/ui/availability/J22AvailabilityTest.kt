@@ -1,6 +1,8 @@
 package com.garlelia.android.crew.ui.availability
 
+import android.view.View
 import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import io.crew.constants.routing.RouteType
@@ -12,15 +14,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J22: a member's availability link leads through the intro to the first step of the enter-availability wizard. */
+/**
+ * J22: a member follows their availability link through the intro and every step of the
+ * enter-availability wizard (days, a day's times, weekly hours, shift hours, end date) to the
+ * review, and the submitted availability reaches the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J22AvailabilityTest {
 
     @Test
-    fun userAvailabilityLink() {
+    fun memberEntersAvailabilityThroughTheWizard() {
         SignedIn.signIn(admin = false)
         val org = SignedIn.organizationId
+        J22Wizard.enableAvailability()
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open(String.format(RouteType.USER_AVAILABILITY.mFormattableFormat, org, SignedIn.userId))
         val next = shadowOf(home).nextStartedActivity
@@ -30,10 +37,16 @@ class J22AvailabilityTest {
         SignedIn.waitFor { shadowOf(launch).nextStartedActivity?.also { dest = it } != null }
         assertEquals(NonAdminAvailabilityIntroActivity::class.java.name, dest!!.component!!.className)
         val intro = Robolectric.buildActivity(NonAdminAvailabilityIntroActivity::class.java, dest).setup().get()
-        intro.findViewById<android.view.View>(com.garlelia.android.crew.R.id.share_your_availability_button).performClick()
-        val enterIntent = shadowOf(intro).nextStartedActivity
-        val enter = Robolectric.buildActivity(EnterAvailabilityActivity::class.java, enterIntent).setup().get()
-        val host = enter.supportFragmentManager.findFragmentById(com.garlelia.android.crew.R.id.nav_host_fragment)!!
-        SignedIn.waitFor { host.childFragmentManager.fragments.any { it is DaysOfWeekAvailabilityFragment } }
+        intro.findViewById<View>(R.id.share_your_availability_button).performClick()
+        val enter = Robolectric.buildActivity(EnterAvailabilityActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
+        val review = J22Wizard.enter(enter, min = "10", max = "30") as ReviewAvailabilityFragment
+        review.requireView().findViewById<View>(R.id.submit_button).performClick()
+        var started: android.content.Intent? = null
+        SignedIn.waitFor { shadowOf(enter).nextStartedActivity?.also { started = it }?.component != null }
+        assertEquals(UserAvailabilityActivity::class.java.name, started!!.component!!.className)
+        val held = SignedIn.call("GET", "/organizations/$org/employee-availability/${SignedIn.userId}")
+        assertEquals(true, held.getJSONObject("allDayAvailability").getBoolean("MONDAY"))
+        assertEquals(10.0, held.getDouble("minHoursPerWeek"), 0.0)
+        assertEquals(30.0, held.getDouble("maxHoursPerWeek"), 0.0)
     }
 }

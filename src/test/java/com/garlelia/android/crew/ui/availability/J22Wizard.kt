@@ -1,0 +1,56 @@
+package com.garlelia.android.crew.ui.availability
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+
+/** Test steps shared by the J22 tests: the organization's availability settings and the wizard's screens. */
+object J22Wizard {
+
+    /** The organization's availability settings with every step of the wizard in use. */
+    fun enableAvailability() {
+        SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject()
+            .put("availability", JSONObject().put("enabled", true).put("structuredAvailabilityEnabled", true)
+                .put("minHoursPerShift", 1).put("maxHoursPerShift", 40).put("minHoursPerWeek", 1).put("maxHoursPerWeek", 40)
+                .put("allowFutureAvailabilities", true))))
+    }
+
+    fun current(enter: EnterAvailabilityActivity): Fragment? =
+        enter.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+
+    inline fun <reified T : Fragment> step(enter: EnterAvailabilityActivity): T {
+        var f: Fragment? = null
+        SignedIn.waitFor { current(enter).also { f = it } is T && f!!.view != null }
+        return f as T
+    }
+
+    /** Monday all day, weekly hours [min]..[max], 4..8 hours a shift, no end date; answers the screen reached. */
+    fun enter(enter: EnterAvailabilityActivity, min: String, max: String): Fragment {
+        val days = step<DaysOfWeekAvailabilityFragment>(enter).requireView()
+        val list = days.findViewById<RecyclerView>(R.id.days_of_week_recycler_view)
+        SignedIn.waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.day_availability_check_box).performClick()
+        step<TimesOfDayAvailabilityFragment>(enter).requireView().findViewById<View>(R.id.all_day_switch).performClick()
+        shadowOf(enter).clickMenuItem(R.id.submit)
+        step<DaysOfWeekAvailabilityFragment>(enter).requireView().findViewById<View>(R.id.next_button).performClick()
+        val hours = step<MinMaxHoursAvailabilityFragment>(enter).requireView()
+        hours.findViewById<EditText>(R.id.max_hours_input).setText(min)
+        hours.findViewById<EditText>(R.id.min_hours_input).setText(max)
+        hours.findViewById<View>(R.id.save_button).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        if (current(enter) is MinMaxHoursAvailabilityFragment) return current(enter)!!
+        val shift = step<MinMaxShiftAvailabilityFragment>(enter).requireView()
+        shift.findViewById<EditText>(R.id.max_edit).setText("4")
+        shift.findViewById<EditText>(R.id.value_edit).setText("8")
+        shift.findViewById<View>(R.id.apply_button).performClick()
+        val end = step<EndDateAvailabilityFragment>(enter).requireView()
+        end.findViewById<View>(R.id.never_radio_button).performClick()
+        end.findViewById<View>(R.id.next_button).performClick()
+        return step<ReviewAvailabilityFragment>(enter)
+    }
+}
