@@ -8,6 +8,9 @@
  *    answered as a page {elements, cursor}, filtered and paged by its query), POST /xs/{id}/ys
  *    creates one with it; any
  *    other path is a document kept under that path; POST /conversations/exportable lists the conversations;
+ *  - POST /organizations/{id}/employee-availability/{userId} keeps the person's availability as an entity
+ *    (PENDING where the organization's settings.availability.requireAdminApproval, else APPROVED);
+ *    POST /organizations/{id}/availability/requests stamps the organization's availabilityLastRequestedAt;
  *  - in an entity of a type the app syncs, a plain "{type}Id" naming an entity held here is kept as the
  *    reference {"id", "entityType"} the app's models read, and the creator as its createdById (a message's fromId);
  *  - GET /organizations/{id}/all-calendar-data answers {calendarItems, recurrenceSchedules, weeklyShiftSummaries};
@@ -515,6 +518,27 @@ public class CrewStubServer {
 				}
 				return new Answer(200, PAGED.contains(child) ? page(children, url).toString() : children.toString());
 			}
+		}
+		// POST /organizations/{id}/employee-availability/{userId}: that person's availability in the organization,
+		// kept as an availability entity; POST /organizations/{id}/availability/requests stamps the organization's
+		// availabilityLastRequestedAt, as the backend notes a request to its members
+		if (parts.size() == 4 && name.equals("organizations") && parts.get(2).equals("employee-availability") && method.equals("POST")) {
+			JsonObject entity = body.isJsonNull() ? new JsonObject() : body.getAsJsonObject().deepCopy();
+			entity.add("parentId", reference(parts.get(1), "organization"));
+			entity.add("userId", reference(parts.get(3), "user"));
+			// pending where the organization's availability settings require an admin's approval, else approved
+			JsonObject org = collection(name).getOrDefault(parts.get(1), new JsonObject());
+			boolean approval = org.has("settings") && org.getAsJsonObject("settings").has("availability")
+				&& org.getAsJsonObject("settings").getAsJsonObject("availability").has("requireAdminApproval")
+				&& org.getAsJsonObject("settings").getAsJsonObject("availability").get("requireAdminApproval").getAsBoolean();
+			entity.addProperty("approvalStatus", approval ? "PENDING" : "APPROVED");
+			return new Answer(200, store("availabilities", entity, null).toString());
+		}
+		if (parts.size() == 4 && name.equals("organizations") && parts.subList(2, 4).equals(List.of("availability", "requests"))
+			&& method.equals("POST") && collection(name).containsKey(parts.get(1))) {
+			JsonObject stamp = new JsonObject();
+			stamp.addProperty("availabilityLastRequestedAt", System.currentTimeMillis());
+			return new Answer(200, store(name, stamp, parts.get(1)).toString());
 		}
 		String key = String.join("/", parts);
 		JsonObject document = documents.get(key);

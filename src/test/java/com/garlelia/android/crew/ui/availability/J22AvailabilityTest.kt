@@ -44,9 +44,14 @@ class J22AvailabilityTest {
         var started: android.content.Intent? = null
         SignedIn.waitFor { shadowOf(enter).nextStartedActivity?.also { started = it }?.component != null }
         assertEquals(UserAvailabilityActivity::class.java.name, started!!.component!!.className)
-        val held = SignedIn.call("GET", "/organizations/$org/employee-availability/${SignedIn.userId}")
+        val held = J22Wizard.heldAvailabilities().getJSONObject(0)
         assertEquals(true, held.getJSONObject("allDayAvailability").getBoolean("MONDAY"))
         assertEquals(10.0, held.getDouble("minHoursPerWeek"), 0.0)
         assertEquals(30.0, held.getDouble("maxHoursPerWeek"), 0.0)
+        // the member's own view shows it
+        val own = Robolectric.buildActivity(UserAvailabilityActivity::class.java, started).setup().get()
+        val hours = own.findViewById<android.widget.TextView>(R.id.min_max_hours)
+        SignedIn.waitFor { hours.text.isNotEmpty() }
+        assertEquals(own.getString(R.string.user_availability_hours_per_week, 10, 30), hours.text.toString())
     }
 }

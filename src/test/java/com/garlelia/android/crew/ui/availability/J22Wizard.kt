@@ -1,6 +1,7 @@
 package com.garlelia.android.crew.ui.availability
 
 import android.view.View
+import app.config2.getAccessToken
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,15 @@ object J22Wizard {
             .put("availability", JSONObject().put("enabled", true).put("structuredAvailabilityEnabled", true)
                 .put("minHoursPerShift", 1).put("maxHoursPerShift", 40).put("minHoursPerWeek", 1).put("maxHoursPerWeek", 40)
                 .put("allowFutureAvailabilities", true))))
+    }
+
+    /** The availabilities the server holds (a list, which SignedIn.call does not read), as the signed-in person asks. */
+    fun heldAvailabilities(): org.json.JSONArray {
+        val auth = "CREW " + app.config2.AppConfig2.getInstance().getCredentialId() + "." +
+            org.robolectric.RuntimeEnvironment.getApplication().getAccessToken()
+        val request = okhttp3.Request.Builder().url(com.garlelia.android.crew.InstalledApplication.server.url() + "/availabilities")
+            .header("Authorization", auth).build()
+        return okhttp3.OkHttpClient().newCall(request).execute().use { org.json.JSONArray(it.body!!.string()) }
     }
 
     fun current(enter: EnterAvailabilityActivity): Fragment? =
