@@ -8,10 +8,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for organization_availability_layout: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for organization_availability_layout: no variables; the root is the layout's RecyclerView, the list
+ * RecyclerBinding holds.
  */
-public class RecyclerContainerBindingImpl extends ViewDataBinding {
+public class RecyclerContainerBindingImpl extends RecyclerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,7 +26,7 @@ public class RecyclerContainerBindingImpl extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private RecyclerContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) bindings[0]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Binding for user_availability_requested_availability_view_item: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * bound; it is the CaptionValueBinding its view holder reads, which uses the root alone (caption and value stay null).
  */
-public class UserAvailabilityBindingImpl extends ViewDataBinding {
+public class UserAvailabilityBindingImpl extends CaptionValueBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,7 +26,7 @@ public class UserAvailabilityBindingImpl extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private UserAvailabilityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, null, null);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
