@@ -27,18 +27,7 @@ class J22AvailabilityTest {
     fun memberEntersAvailabilityThroughTheWizard() {
         SignedIn.signIn(admin = false)
         val org = SignedIn.organizationId
-        J22Wizard.enableAvailability()
-        val home = SignedIn.openHome()
-        CrewLinkRouter2(home).open(String.format(RouteType.USER_AVAILABILITY.mFormattableFormat, org, SignedIn.userId))
-        val next = shadowOf(home).nextStartedActivity
-        assertEquals(AvailabilityLaunchActivity::class.java.name, next.component!!.className)
-        val launch = Robolectric.buildActivity(AvailabilityLaunchActivity::class.java, next).setup().get()
-        var dest: android.content.Intent? = null
-        SignedIn.waitFor { shadowOf(launch).nextStartedActivity?.also { dest = it } != null }
-        assertEquals(NonAdminAvailabilityIntroActivity::class.java.name, dest!!.component!!.className)
-        val intro = Robolectric.buildActivity(NonAdminAvailabilityIntroActivity::class.java, dest).setup().get()
-        intro.findViewById<View>(R.id.share_your_availability_button).performClick()
-        val enter = Robolectric.buildActivity(EnterAvailabilityActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
+        val enter = J22Wizard.openWizard()
         val review = J22Wizard.enter(enter, min = "10", max = "30") as ReviewAvailabilityFragment
         review.requireView().findViewById<View>(R.id.submit_button).performClick()
         var started: android.content.Intent? = null

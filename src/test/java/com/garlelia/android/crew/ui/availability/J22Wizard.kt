@@ -7,7 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import io.crew.constants.routing.RouteType
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Test steps shared by the J22 tests: the organization's availability settings and the wizard's screens. */
@@ -28,6 +32,22 @@ object J22Wizard {
         val request = okhttp3.Request.Builder().url(com.garlelia.android.crew.InstalledApplication.server.url() + "/availabilities")
             .header("Authorization", auth).build()
         return okhttp3.OkHttpClient().newCall(request).execute().use { org.json.JSONArray(it.body!!.string()) }
+    }
+
+    /** The member's availability link, from the app's start, through the intro to the wizard. */
+    fun openWizard(): EnterAvailabilityActivity {
+        enableAvailability()
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open(String.format(RouteType.USER_AVAILABILITY.mFormattableFormat, SignedIn.organizationId, SignedIn.userId))
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(AvailabilityLaunchActivity::class.java.name, next.component!!.className)
+        val launch = Robolectric.buildActivity(AvailabilityLaunchActivity::class.java, next).setup().get()
+        var dest: android.content.Intent? = null
+        SignedIn.waitFor { shadowOf(launch).nextStartedActivity?.also { dest = it } != null }
+        assertEquals(NonAdminAvailabilityIntroActivity::class.java.name, dest!!.component!!.className)
+        val intro = Robolectric.buildActivity(NonAdminAvailabilityIntroActivity::class.java, dest).setup().get()
+        intro.findViewById<View>(R.id.share_your_availability_button).performClick()
+        return Robolectric.buildActivity(EnterAvailabilityActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
     }
 
     fun current(enter: EnterAvailabilityActivity): Fragment? =

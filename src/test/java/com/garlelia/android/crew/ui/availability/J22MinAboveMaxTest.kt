@@ -1,0 +1,30 @@
+package com.garlelia.android.crew.ui.availability
+
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J22: in the wizard, weekly hours with the minimum above the maximum are refused and the member stays on that step. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class J22MinAboveMaxTest {
+
+    @Test
+    fun minimumAboveMaximumIsRefused() {
+        SignedIn.signIn(admin = false)
+        val enter = J22Wizard.openWizard()
+        val step = J22Wizard.enter(enter, min = "30", max = "10")
+        assertTrue(step is MinMaxHoursAvailabilityFragment)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        val message = dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
+        assertTrue(message, message.contains(enter.getString(R.string.min_hours_dont_exceed_max)))
+        assertEquals(0, J22Wizard.heldAvailabilities().length())
+    }
+}
