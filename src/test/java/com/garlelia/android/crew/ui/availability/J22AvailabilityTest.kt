@@ -4,8 +4,6 @@ import android.view.View
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
-import com.garlelia.android.crew.routing.CrewLinkRouter2
-import io.crew.constants.routing.RouteType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +24,10 @@ class J22AvailabilityTest {
     @Test
     fun memberEntersAvailabilityThroughTheWizard() {
         SignedIn.signIn(admin = false)
-        val org = SignedIn.organizationId
         val enter = J22Wizard.openWizard()
         val review = J22Wizard.enter(enter, min = "10", max = "30") as ReviewAvailabilityFragment
+        assertEquals(enter.getString(R.string.availability_hours_desired, 10, 30),
+            review.requireView().findViewById<android.widget.TextView>(R.id.hours_desired_text).text.toString())
         review.requireView().findViewById<View>(R.id.submit_button).performClick()
         var started: android.content.Intent? = null
         SignedIn.waitFor { shadowOf(enter).nextStartedActivity?.also { started = it }?.component != null }
