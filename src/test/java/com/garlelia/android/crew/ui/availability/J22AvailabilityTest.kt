@@ -1,9 +1,9 @@
 package com.garlelia.android.crew.ui.availability
 
+import android.view.View
 import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
-import com.garlelia.android.crew.routing.CrewLinkRouter2
-import io.crew.constants.routing.RouteType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,28 +12,34 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J22: a member's availability link leads through the intro to the first step of the enter-availability wizard. */
+/**
+ * J22: a member follows their availability link through the intro and every step of the
+ * enter-availability wizard (days, a day's times, weekly hours, shift hours, end date) to the
+ * review, and the submitted availability reaches the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J22AvailabilityTest {
 
     @Test
-    fun userAvailabilityLink() {
+    fun memberEntersAvailabilityThroughTheWizard() {
         SignedIn.signIn(admin = false)
-        val org = SignedIn.organizationId
-        val home = SignedIn.openHome()
-        CrewLinkRouter2(home).open(String.format(RouteType.USER_AVAILABILITY.mFormattableFormat, org, SignedIn.userId))
-        val next = shadowOf(home).nextStartedActivity
-        assertEquals(AvailabilityLaunchActivity::class.java.name, next.component!!.className)
-        val launch = Robolectric.buildActivity(AvailabilityLaunchActivity::class.java, next).setup().get()
-        var dest: android.content.Intent? = null
-        SignedIn.waitFor { shadowOf(launch).nextStartedActivity?.also { dest = it } != null }
-        assertEquals(NonAdminAvailabilityIntroActivity::class.java.name, dest!!.component!!.className)
-        val intro = Robolectric.buildActivity(NonAdminAvailabilityIntroActivity::class.java, dest).setup().get()
-        intro.findViewById<android.view.View>(com.garlelia.android.crew.R.id.share_your_availability_button).performClick()
-        val enterIntent = shadowOf(intro).nextStartedActivity
-        val enter = Robolectric.buildActivity(EnterAvailabilityActivity::class.java, enterIntent).setup().get()
-        val host = enter.supportFragmentManager.findFragmentById(com.garlelia.android.crew.R.id.nav_host_fragment)!!
-        SignedIn.waitFor { host.childFragmentManager.fragments.any { it is DaysOfWeekAvailabilityFragment } }
+        val enter = J22Wizard.openWizard()
+        val review = J22Wizard.enter(enter, min = "10", max = "30") as ReviewAvailabilityFragment
+        assertEquals(enter.getString(R.string.availability_hours_desired, 10, 30),
+            review.requireView().findViewById<android.widget.TextView>(R.id.hours_desired_text).text.toString())
+        review.requireView().findViewById<View>(R.id.submit_button).performClick()
+        var started: android.content.Intent? = null
+        SignedIn.waitFor { shadowOf(enter).nextStartedActivity?.also { started = it }?.component != null }
+        assertEquals(UserAvailabilityActivity::class.java.name, started!!.component!!.className)
+        val held = J22Wizard.heldAvailabilities().getJSONObject(0)
+        assertEquals(true, held.getJSONObject("allDayAvailability").getBoolean("MONDAY"))
+        assertEquals(10.0, held.getDouble("minHoursPerWeek"), 0.0)
+        assertEquals(30.0, held.getDouble("maxHoursPerWeek"), 0.0)
+        // the member's own view shows it
+        val own = Robolectric.buildActivity(UserAvailabilityActivity::class.java, started).setup().get()
+        val hours = own.findViewById<android.widget.TextView>(R.id.min_max_hours)
+        SignedIn.waitFor { hours.text.isNotEmpty() }
+        assertEquals(own.getString(R.string.user_availability_hours_per_week, 10, 30), hours.text.toString())
     }
 }

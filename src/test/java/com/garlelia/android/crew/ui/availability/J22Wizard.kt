@@ -1,0 +1,86 @@
+package com.garlelia.android.crew.ui.availability
+
+import android.view.View
+import app.config2.getAccessToken
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import io.crew.constants.routing.RouteType
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Test steps shared by the J22 tests: the organization's availability settings and the wizard's screens. */
+object J22Wizard {
+
+    /** The organization's availability settings with every step of the wizard in use. */
+    fun enableAvailability() {
+        SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject()
+            .put("availability", JSONObject().put("enabled", true).put("structuredAvailabilityEnabled", true)
+                .put("minHoursPerShift", 1).put("maxHoursPerShift", 40).put("minHoursPerWeek", 1).put("maxHoursPerWeek", 40)
+                .put("allowFutureAvailabilities", true))))
+    }
+
+    /** The availabilities the server holds (a list, which SignedIn.call does not read), as the signed-in person asks. */
+    fun heldAvailabilities(): org.json.JSONArray {
+        val auth = "CREW " + app.config2.AppConfig2.getInstance().getCredentialId() + "." +
+            org.robolectric.RuntimeEnvironment.getApplication().getAccessToken()
+        val request = okhttp3.Request.Builder().url(com.garlelia.android.crew.InstalledApplication.server.url() + "/availabilities")
+            .header("Authorization", auth).build()
+        return okhttp3.OkHttpClient().newCall(request).execute().use { org.json.JSONArray(it.body!!.string()) }
+    }
+
+    /** The member's availability link, from the app's start, through the intro to the wizard. */
+    fun openWizard(): EnterAvailabilityActivity {
+        enableAvailability()
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open(String.format(RouteType.USER_AVAILABILITY.mFormattableFormat, SignedIn.organizationId, SignedIn.userId))
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(AvailabilityLaunchActivity::class.java.name, next.component!!.className)
+        val launch = Robolectric.buildActivity(AvailabilityLaunchActivity::class.java, next).setup().get()
+        var dest: android.content.Intent? = null
+        SignedIn.waitFor { shadowOf(launch).nextStartedActivity?.also { dest = it } != null }
+        assertEquals(NonAdminAvailabilityIntroActivity::class.java.name, dest!!.component!!.className)
+        val intro = Robolectric.buildActivity(NonAdminAvailabilityIntroActivity::class.java, dest).setup().get()
+        intro.findViewById<View>(R.id.share_your_availability_button).performClick()
+        return Robolectric.buildActivity(EnterAvailabilityActivity::class.java, shadowOf(intro).nextStartedActivity).setup().get()
+    }
+
+    fun current(enter: EnterAvailabilityActivity): Fragment? =
+        enter.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
+
+    inline fun <reified T : Fragment> step(enter: EnterAvailabilityActivity): T {
+        var f: Fragment? = null
+        SignedIn.waitFor { current(enter).also { f = it } is T && f!!.view != null }
+        return f as T
+    }
+
+    /** Monday all day, weekly hours [min]..[max], 4..8 hours a shift, no end date; answers the screen reached. */
+    fun enter(enter: EnterAvailabilityActivity, min: String, max: String): Fragment {
+        val days = step<DaysOfWeekAvailabilityFragment>(enter).requireView()
+        val list = days.findViewById<RecyclerView>(R.id.days_of_week_recycler_view)
+        SignedIn.waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.day_availability_check_box).performClick()
+        step<TimesOfDayAvailabilityFragment>(enter).requireView().findViewById<View>(R.id.all_day_switch).performClick()
+        shadowOf(enter).clickMenuItem(R.id.submit)
+        step<DaysOfWeekAvailabilityFragment>(enter).requireView().findViewById<View>(R.id.next_button).performClick()
+        val hours = step<MinMaxHoursAvailabilityFragment>(enter).requireView()
+        hours.findViewById<EditText>(R.id.max_hours_input).setText(min)
+        hours.findViewById<EditText>(R.id.min_hours_input).setText(max)
+        hours.findViewById<View>(R.id.save_button).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        if (current(enter) is MinMaxHoursAvailabilityFragment) return current(enter)!!
+        val shift = step<MinMaxShiftAvailabilityFragment>(enter).requireView()
+        shift.findViewById<EditText>(R.id.max_edit).setText("4")
+        shift.findViewById<EditText>(R.id.value_edit).setText("8")
+        shift.findViewById<View>(R.id.apply_button).performClick()
+        val end = step<EndDateAvailabilityFragment>(enter).requireView()
+        end.findViewById<View>(R.id.never_radio_button).performClick()
+        end.findViewById<View>(R.id.next_button).performClick()
+        return step<ReviewAvailabilityFragment>(enter)
+    }
+}
