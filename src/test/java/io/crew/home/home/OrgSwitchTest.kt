@@ -1,0 +1,55 @@
+package io.crew.home.home
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.ui.home.OrgsDropdownActivity
+import io.crew.home.inbox.InboxFragment
+import io.crew.home.inbox.openOrgSwitcher
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J3: a person in two organizations picks the other one in the organization switcher, and the home shell shows that one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class OrgSwitchTest {
+
+    @Test
+    fun switcherMovesTheHomeToTheOtherOrganization() {
+        SignedIn.signIn()
+        val other = SignedIn.call("POST", "/organizations", JSONObject().put("name", "Second Shop")).getString("id")
+        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", other).put("userId", SignedIn.userId)
+            .put("fromId", JSONObject().put("id", other).put("entityType", "organization"))
+            .put("toId", JSONObject().put("id", SignedIn.userId).put("entityType", "user")).put("isAdmin", true))
+        // The server's app config (the switcher lists its create/join items first from it).
+        SignedIn.call("POST", "/app", JSONObject().put("id", "config"))
+        val home = SignedIn.openHome()
+        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        fun inboxOf(org: String) = all(home.supportFragmentManager.fragments).firstOrNull { it is InboxFragment && it.viewModel.organizationId == org }
+        SignedIn.waitFor { inboxOf(SignedIn.organizationId) != null }
+
+        (inboxOf(SignedIn.organizationId) as InboxFragment).openOrgSwitcher(0)
+        val started: Intent = shadowOf(home).nextStartedActivityForResult.intent
+        val switcher = Robolectric.buildActivity(OrgsDropdownActivity::class.java, started).setup().get()
+        val list = switcher.findViewById<RecyclerView>(R.id.orgs_dropdown_list)
+        var row: android.view.View? = null
+        SignedIn.waitFor {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.name_text)?.text == "Second Shop" }.also { row = it } != null
+        }
+        row!!.performClick()
+
+        SignedIn.waitFor { switcher.isFinishing }
+        SignedIn.waitFor { inboxOf(other) != null }
+    }
+}
