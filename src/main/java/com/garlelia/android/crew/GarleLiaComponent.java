@@ -3537,6 +3537,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         map.put(app.drawer.DrawerViewModelKey.provide(), () -> provideDrawerViewModel());
         map.put(app.drawer.NpsViewModelKey.provide(), () -> provideNpsViewModel());
         map.put(app.drawer.OptInViewModelKey.provide(), () -> provideOptInViewModel());
+        map.put("io.crew.home.privacy.PrivacyViewModel", () -> new io.crew.home.privacy.PrivacyViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideRepositoryContainer(), provideApplication2()));
         map.put(com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModelKeyProvider.key(), () -> provideEnterAvailabilityViewModel());
         map.put(com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModelKeyProvider.key(), () -> provideRequestedAvailabilityViewModel());
         map.put(com.garlelia.android.crew.ui.availability.ManageAvailabilityViewModelNames.getViewModelClassName(), () -> new com.garlelia.android.crew.ui.availability.ManageAvailabilityViewModel(this.savedStateHandle, GarleLiaComponent.this.savedStateArgsModule.provideUserId(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideOrganizationId(this.savedStateHandle), null, provideAvailabilityRepository(), provideObservableStore2(), provideCompositeMembershipRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), provideMembershipMetadataLiveData()));
@@ -3671,6 +3672,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         app.drawer.DrawerViewModelKey.provide(),
         app.drawer.NpsViewModelKey.provide(),
         app.drawer.OptInViewModelKey.provide(),
+        "io.crew.home.privacy.PrivacyViewModel",
         com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModelKeyProvider.key(),
         com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModelKeyProvider.key(),
         com.garlelia.android.crew.ui.availability.ManageAvailabilityViewModelNames.getViewModelClassName(),
