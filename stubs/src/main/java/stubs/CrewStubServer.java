@@ -534,6 +534,12 @@ public class CrewStubServer {
 					}
 				}
 				documents.put(key, merged);
+				// a person's completion status on a task is the task's completion, as the backend keeps it (and announces it)
+				if (parts.size() == 5 && name.equals("tasks") && parts.get(4).equals("status") && collection("tasks").containsKey(parts.get(1))) {
+					JsonObject completion = new JsonObject();
+					completion.addProperty("complete", "COMPLETE".equals(merged.has("completionStatus") ? merged.get("completionStatus").getAsString() : null));
+					store("tasks", completion, parts.get(1));
+				}
 				return new Answer(200, merged.toString());
 		}
 	}

@@ -1,0 +1,51 @@
+package io.crew.tasks
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import io.crew.constants.routing.RouteType
+import io.crew.tasks.TaskScreens.open
+import io.crew.tasks.TaskScreens.pickPopupItem
+import io.crew.tasks.TaskScreens.rows
+import io.crew.tasks.TaskScreens.shown
+import io.crew.tasks.TaskScreens.texts
+import io.crew.tasks.list.TaskListFragment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J23: with the list filtered to incomplete tasks, a task completed from its row leaves the list and shows under the complete filter. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class TaskListFilterTest {
+
+    @Test
+    fun aCompletedTaskMovesOutOfTheIncompleteFilter() {
+        SignedIn.signIn()
+        TaskScreens.seedTask("Empty the bins")
+        val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(SignedIn.organizationId))
+        SignedIn.waitFor { shown(tasks) is TaskListFragment }
+        val list = shown(tasks)!!.requireView() as RecyclerView
+        fun shows() = rows(list).any { "Empty the bins" in texts(it) }
+        fun filter(title: String) {
+            rows(list).firstNotNullOf { it.findViewById<TextView>(R.id.filter_text) }.performClick()
+            pickPopupItem(title)
+        }
+        SignedIn.waitFor { shows() }
+        filter("Task menu filter incomplete tasks")
+        SignedIn.waitFor { shows() }
+        rows(list).single { "Empty the bins" in texts(it) }.findViewById<View>(R.id.task_status).performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { !shows() }
+        filter("Task menu filter complete tasks")
+        SignedIn.waitFor { shows() }
+    }
+}
