@@ -458,6 +458,10 @@ public class CrewStubServer {
 		if (parts.equals(List.of("conversations", "exportable")) && method.equals("POST")) {
 			return new Answer(200, gson.toJson(collection(name).values()));
 		}
+		// POST /cards/shares: a card made from a template's parameters, shared into the conversation it names
+		if (parts.equals(List.of("cards", "shares")) && method.equals("POST")) {
+			return new Answer(200, store("cards", body.getAsJsonObject().deepCopy(), null).toString());
+		}
 		if (parts.size() == 2) {
 			JsonObject entity = collection(name).get(parts.get(1));
 			if (entity == null) {
