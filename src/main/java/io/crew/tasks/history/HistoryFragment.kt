@@ -17,7 +17,7 @@ import app.resources4.showFragmentSnackbar
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class HistoryFragment : Fragment() {
+class HistoryFragment : HiltHistoryFragment() {
 
     @Inject
     lateinit var viewModelAssistedFactory: HistoryViewModel.AssistedFactory
