@@ -231,8 +231,9 @@ class TaskUpsertViewModel @AssistedInject constructor(
             .take(1)
             .map { stored ->
                 val loaded = stored.get()
-                pendingTask = loaded
                 if (taskKey.hasValidId()) {
+                    // only a stored task is a pending version to diff against; a carried one (a new task, one from a template) is sent whole
+                    pendingTask = loaded
                     titleInput.postValue(loaded.title.orEmpty())
                     descriptionInput.postValue(loaded.description.orEmpty())
                     recurrenceRelay.accept(Optional.fromNullable(loaded.recurrenceSchedule))
