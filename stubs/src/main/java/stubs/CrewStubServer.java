@@ -479,6 +479,10 @@ public class CrewStubServer {
 		if (parts.equals(List.of("conversations", "exportable")) && method.equals("POST")) {
 			return new Answer(200, gson.toJson(collection(name).values()));
 		}
+		// POST /cards/shares: a card made from a template's parameters, shared into the conversation it names
+		if (parts.equals(List.of("cards", "shares")) && method.equals("POST")) {
+			return new Answer(200, store("cards", body.getAsJsonObject().deepCopy(), null).toString());
+		}
 		if (parts.size() == 2) {
 			JsonObject entity = collection(name).get(parts.get(1));
 			if (entity == null) {
@@ -576,6 +580,12 @@ public class CrewStubServer {
 					}
 				}
 				documents.put(key, merged);
+				// a person's completion status on a task is the task's completion, as the backend keeps it (and announces it)
+				if (parts.size() == 5 && name.equals("tasks") && parts.get(4).equals("status") && collection("tasks").containsKey(parts.get(1))) {
+					JsonObject completion = new JsonObject();
+					completion.addProperty("complete", "COMPLETE".equals(merged.has("completionStatus") ? merged.get("completionStatus").getAsString() : null));
+					store("tasks", completion, parts.get(1));
+				}
 				return new Answer(200, merged.toString());
 		}
 	}
