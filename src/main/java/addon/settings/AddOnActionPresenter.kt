@@ -97,7 +97,7 @@ class AddOnActionPresenter(
             organizationAddOnRepository.postOAuthParams(orgId, addOnType, oauthParams)
                 .flatMap { checkInstallState(orgId, addOnType, it) })
         { result: Boolean ->
-            if (!result) {
+            if (result) {
                 view.openAddOnSetting(orgId, addOnType)
             } else {
                 view.showNotification(R.string.error, NotificationIconType.ERROR)

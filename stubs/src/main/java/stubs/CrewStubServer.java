@@ -274,6 +274,24 @@ public class CrewStubServer {
 			&& collection("documents").containsKey(parts.get(1))) {
 			return new Answer(200, store("documents", body.getAsJsonObject(), parts.get(1)).toString());
 		}
+		// an add-on's OAuth sign-in finished: POST /organizations/{id}/add-ons/{addOnId}/oauth with the params the
+		// provider's redirect carried (the app sends them as JSON text in a string) keeps the organization's add-on
+		// installed at /organizations/{id}/add-ons/{addOnId}, which the app then reads
+		if (parts.size() == 5 && parts.get(0).equals("organizations") && parts.get(2).equals("add-ons")
+			&& parts.get(4).equals("oauth") && method.equals("POST")) {
+			JsonElement params = body.isJsonPrimitive() ? JsonParser.parseString(body.getAsString()) : body;
+			if (!params.isJsonObject() || !params.getAsJsonObject().has("code")) {
+				return errorAnswer(400, "badRequest", "No OAuth code");
+			}
+			JsonObject installed = documents.computeIfAbsent(String.join("/", parts.subList(0, 4)), k -> new JsonObject());
+			installed.addProperty("id", parts.get(1) + "-" + parts.get(3));
+			installed.addProperty("status", "INSTALLED");
+			installed.add("organizationId", reference(parts.get(1), "organization"));
+			installed.add("addOnId", reference(parts.get(3), "addOn"));
+			installed.addProperty("createdAt", tick());
+			installed.addProperty("updatedAt", tick());
+			return new Answer(200, "{}");
+		}
 		return rest(method, parts, body, userId, url);
 	}
 

@@ -293,10 +293,10 @@ class HomeActivity2 : HomeActivityBase(), Callback {
     if (orgId != null && tabKey != null) {
       viewModel.navigateToTab(orgId, tabKey)
     } else {
-      if (intent.getSerializableExtra("routeType") == null) {
+      if (intent.getSerializableExtra("routeType") == null && intent.data == null) {
         return
       }
-      val location = intent.getStringExtra("location") ?: return
+      val location = intent.getStringExtra("location") ?: intent.dataString ?: return
       viewModel.resolveLocation(location)
         .observeAutoDispose(this)
     }

@@ -48,6 +48,7 @@ class AddOnListListActivity : OrganizationActivity(), AddOnView {
             putExtra("organizationId", this@AddOnListListActivity.getOrganizationId())
             putExtra("addOnId", addOnId)
             putExtra("routeType", RouteType.ADD_ON_SETTING)
+            putExtra("location", String.format(java.util.Locale.US, RouteType.ADD_ON_SETTING.mFormattableFormat, orgId, addOnId))
             // If HomeActivity2 is already in the task, the activities above it are cleared.
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             setClass(this@AddOnListListActivity, HomeActivity2::class.java)

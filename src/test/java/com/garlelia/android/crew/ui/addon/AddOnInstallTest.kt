@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -118,6 +119,24 @@ class AddOnInstallTest {
         // the app asked for it with its own redirect back
         val asked = SignedIn.call("GET", "/organizations/$org/add-ons/$addOn/oauth/redirect").getJSONObject("state")
         assertTrue(asked.toString(), asked.getString("redirectUrl").endsWith(":/organizations/$org/add-ons/$addOn/oauth/redirect") && asked.getString("platform") == "ANDROID")
+
+        // the provider sends the browser back to that address with the sign-in's params; the app takes it from the browser
+        val params = JSONObject().put("code", "c-1").put("state", JSONObject().put("organizationId", org).put("type", addOn).toString())
+        val back = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(asked.getString("redirectUrl") + "?authParams=" + android.net.Uri.encode(params.toString())))
+            .addCategory(android.content.Intent.CATEGORY_BROWSABLE)
+        val app = RuntimeEnvironment.getApplication()
+        val receiver = app.packageManager.resolveActivity(back, 0)!!.activityInfo.name
+        val launch = Robolectric.buildActivity(Class.forName(receiver) as Class<Activity>, back).setup().get()
+        val shell = Robolectric.buildActivity(io.crew.home.home.HomeActivity2::class.java, started(launch, io.crew.home.home.HomeActivity2::class.java)).setup().get()
+        val done = Robolectric.buildActivity(AddOnListListActivity::class.java, started(shell, AddOnListListActivity::class.java)).setup().get()
+        // the sign-in is completed on the server, which now holds the organization's add-on, and its settings open
+        val shell2 = Robolectric.buildActivity(io.crew.home.home.HomeActivity2::class.java, started(done, io.crew.home.home.HomeActivity2::class.java)).setup().get()
+        assertEquals("INSTALLED", SignedIn.call("GET", "/organizations/$org/add-ons/$addOn").getString("status"))
+        val routing = Robolectric.buildActivity(com.garlelia.android.crew.routing.addon.AddOnSettingsRoutingActivity::class.java,
+            started(shell2, com.garlelia.android.crew.routing.addon.AddOnSettingsRoutingActivity::class.java)).setup().get()
+        val settings = started(routing, AddOnSettingsActivity::class.java)
+        assertEquals(addOn, settings.getStringExtra("addOnId"))
+        assertEquals(SignedIn.call("GET", "/organizations/$org/add-ons/$addOn").getString("id"), settings.getStringExtra("organizationAddOnId"))
     }
 
     /** The screen [from] starts next of [screen]'s kind (a permission request may come first). */
