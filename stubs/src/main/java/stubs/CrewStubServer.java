@@ -19,6 +19,8 @@
  *    at a path is kept there and GET answers that list;
  *  - POST /groups/{id}/memberships {members} keeps one membership per member and answers the list;
  *  - gold stars given (POST /users/{id}/awards/gold-stars) and counted (GET /organizations/{id}/leaderboard/...);
+ *  - POST /organizations/{id}/add-ons/{addOnId}/oauth {code, ...} (also as JSON text in a string) keeps the
+ *    organization's add-on INSTALLED at /organizations/{id}/add-ons/{addOnId}; no code is badRequest;
  *  - POST /batch runs each {path, method, headers, body} through the same code;
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
  *  - the websocket (any path, Upgrade: websocket): heartbeat, subscribe/unsubscribe with acks, and
@@ -276,6 +278,24 @@ public class CrewStubServer {
 		if (parts.size() == 3 && parts.get(0).equals("documents") && parts.get(2).equals("metadata") && method.equals("PUT")
 			&& collection("documents").containsKey(parts.get(1))) {
 			return new Answer(200, store("documents", body.getAsJsonObject(), parts.get(1)).toString());
+		}
+		// an add-on's OAuth sign-in finished: POST /organizations/{id}/add-ons/{addOnId}/oauth with the params the
+		// provider's redirect carried (the app sends them as JSON text in a string) keeps the organization's add-on
+		// installed at /organizations/{id}/add-ons/{addOnId}, which the app then reads
+		if (parts.size() == 5 && parts.get(0).equals("organizations") && parts.get(2).equals("add-ons")
+			&& parts.get(4).equals("oauth") && method.equals("POST")) {
+			JsonElement params = body.isJsonPrimitive() ? JsonParser.parseString(body.getAsString()) : body;
+			if (!params.isJsonObject() || !params.getAsJsonObject().has("code")) {
+				return errorAnswer(400, "badRequest", "No OAuth code");
+			}
+			JsonObject installed = documents.computeIfAbsent(String.join("/", parts.subList(0, 4)), k -> new JsonObject());
+			installed.addProperty("id", parts.get(1) + "-" + parts.get(3));
+			installed.addProperty("status", "INSTALLED");
+			installed.add("organizationId", reference(parts.get(1), "organization"));
+			installed.add("addOnId", reference(parts.get(3), "addOn"));
+			installed.addProperty("createdAt", tick());
+			installed.addProperty("updatedAt", tick());
+			return new Answer(200, "{}");
 		}
 		return rest(method, parts, body, userId, url);
 	}
