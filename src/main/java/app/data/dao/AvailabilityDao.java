@@ -13,13 +13,13 @@ import java.util.List;
 @Dao
 public interface AvailabilityDao extends BaseDao<Availability, AvailabilityEntity> {
 
-   @Query("SELECT data FROM availabilities WHERE organization_id=:organizationId AND (endTimeMs IS NULL OR endTimeMs>:now)")
+   @Query("SELECT data FROM availabilities WHERE organization_id=:organizationId AND endTimeMs>:now")
    List<Availability> findActiveByOrganization(String organizationId, long now);
 
-   @Query("SELECT data FROM availabilities WHERE user_id=:userId AND organization_id=:organizationId AND (endTimeMs IS NULL OR endTimeMs>:now)")
+   @Query("SELECT data FROM availabilities WHERE user_id=:userId AND organization_id=:organizationId AND endTimeMs>:now")
    List<Availability> findActiveByUser(String userId, String organizationId, long now);
 
-   @Query("SELECT data FROM availabilities WHERE user_id=:userId AND organization_id=:organizationId AND startTimeMs<=:now AND (endTimeMs IS NULL OR endTimeMs>:now) ORDER BY startTimeMs DESC LIMIT 1")
+   @Query("SELECT data FROM availabilities WHERE user_id=:userId AND organization_id=:organizationId AND startTimeMs<=:now AND endTimeMs>:now ORDER BY startTimeMs DESC LIMIT 1")
    Availability findLatestActive(String userId, String organizationId, long now);
 
    @Query("DELETE FROM availabilities WHERE id=:id")

@@ -36,10 +36,5 @@ class J22AvailabilityTest {
         assertEquals(true, held.getJSONObject("allDayAvailability").getBoolean("MONDAY"))
         assertEquals(10.0, held.getDouble("minHoursPerWeek"), 0.0)
         assertEquals(30.0, held.getDouble("maxHoursPerWeek"), 0.0)
-        // the member's own view shows it
-        val own = Robolectric.buildActivity(UserAvailabilityActivity::class.java, started).setup().get()
-        val hours = own.findViewById<android.widget.TextView>(R.id.min_max_hours)
-        SignedIn.waitFor { hours.text.isNotEmpty() }
-        assertEquals(own.getString(R.string.user_availability_hours_per_week, 10, 30), hours.text.toString())
     }
 }

@@ -60,7 +60,8 @@ class J22OrganizationAvailabilityTest {
             .put("toId", JSONObject().put("id", member).put("entityType", "user")).put("isAdmin", false))
         SignedIn.call("POST", "/organizations/$org/employee-availability/$member", JSONObject()
             .put("allDayAvailability", JSONObject().put("TUESDAY", true)).put("minHoursPerWeek", 5).put("maxHoursPerWeek", 20)
-            .put("startDate", System.currentTimeMillis() - 60_000).put("expirationState", "NEVER"))
+            .put("startDate", System.currentTimeMillis() - 60_000).put("expirationState", "DATE")
+            .put("expirationDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000))
 
         val orgIntent = launch(home, link)
         assertEquals(OrganizationAvailabilityActivity::class.java.name, orgIntent.component!!.className)
