@@ -3552,6 +3552,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         map.put(io.crew.android.membershippicker.MembershipPickerViewModelKey.getViewModelKey(), () -> provideMembershipPickerViewModel());
         map.put(io.crew.calendar.coverage.CoverageViewModelKeyProvider.provideViewModelKey(), () -> provideCoverageViewModel());
         map.put(io.crew.calendar.today.TodayViewModelKey.getViewModelKey(), () -> provideTodayViewModel());
+        map.put(io.crew.calendar.multidaytimeoff.ViewModelNameProvider.provide(), () -> new io.crew.calendar.multidaytimeoff.MultiDayTimeOffViewModel(this.savedStateHandle, provideCalendarItemRepository(), provideUserRepository(), provideCompositeMembershipRepository(), provideCurrentUserId(), provideApplication2()));
         map.put(io.crew.home.admin.AdminViewModelKeyProvider.getKey(), () -> provideAdminViewModel());
         map.put(io.crew.home.calendar.CalendarViewModelKeyProvider.getKey(), () -> provideCalendarViewModel());
         map.put(io.crew.home.home.HomeViewModelKeyProvider.getKey(), () -> provideHomeViewModel());
@@ -3686,6 +3687,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         io.crew.android.conversationexport.ConversationExportKey.getExportKey(),
         io.crew.calendar.coverage.CoverageViewModelKeyProvider.provideViewModelKey(),
         io.crew.calendar.today.TodayViewModelKey.getViewModelKey(),
+        io.crew.calendar.multidaytimeoff.ViewModelNameProvider.provide(),
         io.crew.home.admin.AdminViewModelKeyProvider.getKey(),
         io.crew.home.calendar.CalendarViewModelKeyProvider.getKey(),
         io.crew.home.home.HomeViewModelKeyProvider.getKey(),
