@@ -96,8 +96,8 @@ class CoverageFragment : HiltCoverageFragment() {
             // Close finishes the whole hosting activity, not just this fragment.
             activity?.finish()
         } else if (event2 is CoverageEvent.OpenCalendarItem) {
-            // This route takes the item id first, then the organization id.
-            val url = RouteType.CALENDAR_ITEM.mFormattableFormat.format(event2.calendarItemId, event2.organizationId)
+            // This route takes the organization id first, then the item id.
+            val url = RouteType.CALENDAR_ITEM.mFormattableFormat.format(event2.organizationId, event2.calendarItemId)
             activity?.openRouterLink(url)
         }
 
