@@ -84,8 +84,8 @@ class CoverageFragment : HiltCoverageFragment() {
     private fun handleEvent(event: Any) {
         val event2 = event
         if (event2 is CoverageEvent.ShiftDateEvent) {
-            // Format arguments go in the order organization id, millis, type.
-            val url = RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat.format(event2.organizationId, event2.millis, event2.type)
+            // Format arguments go in the order organization id, type, millis.
+            val url = RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat.format(event2.organizationId, event2.type, event2.millis)
             (activity as? BaseActivity)?.openRouterLinkForResult(url) { r ->
                 if (r.resultCode == Activity.RESULT_OK) {
                     // A created shift moves the selection back to today.

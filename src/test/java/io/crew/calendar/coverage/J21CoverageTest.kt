@@ -8,6 +8,7 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity
 import io.crew.calendar.detail.DetailActivity
 import io.crew.constants.routing.RouteType
 import org.json.JSONArray
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J21: get coverage lists the person's assigned shifts (not others' open ones); a row opens the shift to cover. */
+/** J21: get coverage lists the person's assigned shifts (not others' open ones); a row opens the shift to cover, and its add action the shift form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J21CoverageTest {
@@ -52,6 +53,11 @@ class J21CoverageTest {
         var next: android.content.Intent? = null
         SignedIn.waitFor { next = shadowOf(coverage).nextStartedActivity ?: shadowOf(home).nextStartedActivity; next?.component?.className == DetailActivity::class.java.name }
         assertEquals(mine, next!!.getStringExtra("calendarItemId"))
+
+        // Its add action opens the shift form for today.
+        shadowOf(coverage).clickMenuItem(R.id.coverage_menu_add)
+        SignedIn.waitFor { next = shadowOf(coverage).nextStartedActivity ?: shadowOf(home).nextStartedActivity; next?.component?.className == CreateCalendarItemActivity::class.java.name }
+        assertEquals("assigned_shift", next!!.getStringExtra("type"))
     }
 
     private fun texts(view: View): List<String> = when (view) {
