@@ -84,8 +84,8 @@ class CoverageFragment : HiltCoverageFragment() {
     private fun handleEvent(event: Any) {
         val event2 = event
         if (event2 is CoverageEvent.ShiftDateEvent) {
-            // Format arguments go in the order organization id, millis, type.
-            val url = RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat.format(event2.organizationId, event2.millis, event2.type)
+            // Format arguments go in the order organization id, type, millis.
+            val url = RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat.format(event2.organizationId, event2.type, event2.millis)
             (activity as? BaseActivity)?.openRouterLinkForResult(url) { r ->
                 if (r.resultCode == Activity.RESULT_OK) {
                     // A created shift moves the selection back to today.
@@ -96,8 +96,8 @@ class CoverageFragment : HiltCoverageFragment() {
             // Close finishes the whole hosting activity, not just this fragment.
             activity?.finish()
         } else if (event2 is CoverageEvent.OpenCalendarItem) {
-            // This route takes the item id first, then the organization id.
-            val url = RouteType.CALENDAR_ITEM.mFormattableFormat.format(event2.calendarItemId, event2.organizationId)
+            // This route takes the organization id first, then the item id.
+            val url = RouteType.CALENDAR_ITEM.mFormattableFormat.format(event2.organizationId, event2.calendarItemId)
             activity?.openRouterLink(url)
         }
 
