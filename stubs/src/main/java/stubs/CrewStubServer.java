@@ -17,6 +17,7 @@
  *  - POST /groups/{id}/memberships {members} keeps one membership per member and answers the list;
  *  - gold stars given (POST /users/{id}/awards/gold-stars) and counted (GET /organizations/{id}/leaderboard/...);
  *  - POST /batch runs each {path, method, headers, body} through the same code;
+ *  - a file uploaded (multipart) to /documents/{id}/contents is kept; GET /documents/{id}/content answers its bytes;
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
  *  - the websocket (any path, Upgrade: websocket): heartbeat, subscribe/unsubscribe with acks, and
  *    each new entity event pushed as a "stream" event to the sockets subscribed to the stream.
@@ -75,6 +76,8 @@ public class CrewStubServer {
 	/** "credentialId.accessToken" -> user id */
 	private final Map<String, String> tokens = new LinkedHashMap<>();
 	private final Set<Socket> sockets = new CopyOnWriteArraySet<>();
+	/** document id -> the Content-Type and bytes of its file as uploaded to /documents/{id}/contents; GET /documents/{id}/content answers them */
+	private final Map<String, Map.Entry<String, okio.ByteString>> files = new java.util.concurrent.ConcurrentHashMap<>();
 	private long clock;
 
 	public static void main(String[] args) throws IOException, InterruptedException {
@@ -136,13 +139,21 @@ public class CrewStubServer {
 			return new MockResponse().withWebSocketUpgrade(new Socket());
 		}
 		JsonElement body;
+		List<String> segments = url.pathSegments();
 		try {
-			String text = request.getBody().readUtf8();
-			// a file's contents (multipart, to a document's upload target) are taken as no body: they are not kept
+			// a file's contents (multipart, to a document's upload target) are taken as no body: they are kept as the document's file
 			boolean contents = String.valueOf(request.getHeader("Content-Type")).startsWith("multipart/");
+			if (contents && userFor(authorization) != null && segments.size() == 3 && segments.get(2).equals("contents")) {
+				keepFile(segments.get(1), request);
+			}
+			String text = request.getBody().readUtf8();
 			body = text.isEmpty() || contents ? JsonNull.INSTANCE : JsonParser.parseString(text);
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | IOException e) {
 			return error(400, "badRequest", "Body is no JSON");
+		}
+		Map.Entry<String, okio.ByteString> file = segments.size() == 3 && segments.get(2).equals("content") ? files.get(segments.get(1)) : null;
+		if (file != null && request.getMethod().equals("GET") && userFor(authorization) != null) {
+			return new MockResponse().setHeader("Content-Type", file.getKey()).setBody(new okio.Buffer().write(file.getValue()));
 		}
 		Answer answer = answer(request.getMethod(), url.encodedPath(), url.queryParameter("lastReceived"),
 			authorization, body, url);
@@ -150,6 +161,17 @@ public class CrewStubServer {
 		MockResponse response = new MockResponse().setStatus("HTTP/1.1 " + answer.code)
 			.setHeader("Content-Type", "application/json; charset=utf-8");
 		return response.setBody(answer.body);
+	}
+
+	/** Keeps the part of a multipart upload that carries a file name: its Content-Type and bytes. */
+	private void keepFile(String documentId, RecordedRequest request) throws IOException {
+		String boundary = okhttp3.MediaType.get(request.getHeader("Content-Type")).parameter("boundary");
+		okhttp3.MultipartReader reader = new okhttp3.MultipartReader(request.getBody().clone(), boundary);
+		for (okhttp3.MultipartReader.Part part; (part = reader.nextPart()) != null; ) {
+			if (String.valueOf(part.headers().get("Content-Disposition")).contains("filename=")) {
+				files.put(documentId, Map.entry(String.valueOf(part.headers().get("Content-Type")), part.body().readByteString()));
+			}
+		}
 	}
 
 	private static final class Answer {

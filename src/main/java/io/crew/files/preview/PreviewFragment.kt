@@ -110,9 +110,9 @@ class PreviewFragment : PreviewFragmentBase() {
             viewModel.loadPreview(entityId).observeWithDispose(viewLifecycleOwner) { dispose ->
                 PreviewRenderer.render(this@PreviewFragment, this, dispose)
             }
-            // Every emission of the document navigates back, whatever its content.
+            // The document gone (deleted elsewhere) navigates back.
             viewModel.observeDocument(entityId).observe(viewLifecycleOwner) { document ->
-                activity?.onBackPressedDispatcher?.onBackPressed()
+                if (document == null) activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }
         viewModel.observePermissions().observe(viewLifecycleOwner) { permissions ->
