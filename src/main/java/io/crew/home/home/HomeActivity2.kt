@@ -53,6 +53,7 @@ import app.navigation.scope.StringIds
 class HomeActivity2 : HomeActivityBase(), Callback {
   lateinit var bindings: MainContentBinding
   lateinit var adapter: HomePagerAdapter
+  private var pendingTab: HomeTab? = null
   val viewModel: HomeViewModel by viewModels()
   private var dialog: Dialog? = null
   private var restarting = false
@@ -202,6 +203,7 @@ class HomeActivity2 : HomeActivityBase(), Callback {
     viewModel.getHomeItems().observe(this) {
       adapter.updateItems(it)
       bindings.pager.invalidate()
+      pendingTab?.let { tab -> adapter.findPositionForTab(tab)?.let { index -> pendingTab = null; bindings.pager.setCurrentItem(index, false) } }
     }
     viewModel.getCrewDownPermission().observe(this) {
       showNotice(it)
@@ -324,13 +326,12 @@ class HomeActivity2 : HomeActivityBase(), Callback {
         it.tab
       )
 
-      // posted: a scope's pending tab comes just before the scope's items, which the pager needs first
-      is SelectTabEvent -> bindings.pager.post { adapter.findPositionForTab(it.tab)?.let { index ->
+      is SelectTabEvent -> adapter.findPositionForTab(it.tab)?.let { index ->
         bindings.pager.setCurrentItem(
           index,
           false
         )
-      } }
+      } ?: run { pendingTab = it.tab } // the scope's items are not in yet: shown when they come
 
       is DecisionEvent -> HomeNavigator.showNps(this, it.decisionId)
       is ChatExitEvent -> HomeNavigator.showRateApp(this, it.decisionId, "EXITED_CHAT")
