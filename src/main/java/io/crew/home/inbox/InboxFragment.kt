@@ -46,6 +46,9 @@ class InboxFragment : InboxFragmentBase(), InboxViewActions {
         // Observers use viewLifecycleOwner so they are dropped with the view.
         viewModel.inboxItems().observe(viewLifecycleOwner) { adapter.setItems(it) }
         viewModel.actionResults.observe(viewLifecycleOwner) { handleResult(it) }
+        // The home toolbar's navigation button opens the drawer (profile, notifications, settings, help).
+        activity?.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)?.apply {
+            setNavigationIcon(R.drawable.nav_menu); setNavigationOnClickListener { showDrawer() } }
     }
 
     private fun handleResult(result: Any?) {

@@ -1,0 +1,48 @@
+package app.drawer
+
+import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.ui.profile.PersonalSettingsActivity
+import io.crew.home.inbox.InboxFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J3: the home toolbar's menu button opens the drawer with the person's name; its Settings entry opens the settings. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class DrawerTest {
+
+    @Test
+    fun theDrawerOpensAndItsSettingsEntryOpensTheSettings() {
+        SignedIn.signIn()
+        // the person's profile as the server holds it
+        SignedIn.call("PATCH", "/users/${SignedIn.userId}", org.json.JSONObject().put("profile", org.json.JSONObject().put("fullName", "Ada Lovelace")))
+        val home = SignedIn.openHome()
+        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        SignedIn.waitFor { all(home.supportFragmentManager.fragments).any { it is InboxFragment && it.view != null } }
+        val toolbar = home.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+
+        var drawer: DrawerFragment? = null
+        SignedIn.waitFor { (all(home.supportFragmentManager.fragments).firstOrNull { it is DrawerFragment } as DrawerFragment?)
+            ?.takeIf { it.view?.findViewById<TextView>(R.id.name)?.text == "Ada Lovelace" }.also { drawer = it } != null }
+        drawer!!.requireView().findViewById<View>(R.id.settings).performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(PersonalSettingsActivity::class.java.name, next.component!!.className)
+        SignedIn.waitFor { drawer!!.isRemoving || !drawer!!.isAdded }
+        val settings = Robolectric.buildActivity(PersonalSettingsActivity::class.java, next).setup().get()
+        assertFalse(settings.isFinishing)
+    }
+}
