@@ -1,0 +1,96 @@
+package com.garlelia.android.crew.ui.addon
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.addon.components.AddOnFormActivity
+import com.garlelia.android.crew.ui.settings.StringConfigurationLayout
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J30: an installed add-on's settings open its form; the form refuses to send with a required field
+ * left empty (the incomplete-form notice), and once filled sends it to the server and closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class AddOnFormTest {
+
+    @Test
+    fun aFormWithAnEmptyRequiredFieldIsRefusedAndAFilledOneIsSent() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        val home = SignedIn.openHome()
+        val form = JSONObject().put("type", "FORM").put("propertyName", "payroll").put("displayName", "Payroll account")
+            .put("prompts", JSONObject().put("title", "Payroll account").put("subtitle", "Where hours go").put("buttonText", "Save account"))
+            .put("formConfigurations", JSONArray().put(JSONObject().put("type", "STRING").put("propertyName", "accountId").put("displayName", "Account id").put("required", true)))
+        val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Form").put("description", "Sends hours to payroll")
+            .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1).put("highResolutionIconPublicId", "payroll").put("primaryColor", "#336699")
+            .put("configurations", JSONArray().put(form)).put("immutableConfigurations", JSONArray())
+            .put("layouts", JSONObject().put("v2", JSONArray().put(JSONObject().put("elementType", "CONFIGURATION").put("propertyName", "payroll"))))).getString("id")
+        SignedIn.call("POST", "/organization-add-ons", JSONObject().put("status", "INSTALLED")
+            .put("organizationId", JSONObject().put("entityType", "organization").put("id", org))
+            .put("addOnId", JSONObject().put("entityType", "addOn").put("id", addOn)))
+        var synced = false
+        com.garlelia.android.crew.EntityEventsFetcher().fetchEntityEvents(object : com.garlelia.android.crew.push.PushListenerService.FinishCallback { override fun onFinish() { synced = true } })
+        SignedIn.waitFor { synced }
+        CrewLinkRouter2(home).open("/internal/app/organizations/$org/add_on/view_all")
+        val list = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        var manage: View? = null
+        SignedIn.waitFor { layout(list.bindings.list); manage = find(list.bindings.list) { it is TextView && it.text.toString() == "Payroll Form" }
+            ?.let { rowOf(it, list.bindings.list).findViewById<TextView>(R.id.add_on_entry_button) }?.takeIf { it.text == list.getString(R.string.manage) }; manage != null }
+        manage!!.performClick()
+        val settings = Robolectric.buildActivity(AddOnSettingsActivity::class.java, started(list, AddOnSettingsActivity::class.java)).setup().get()
+        var row: View? = null
+        SignedIn.waitFor { row = find(settings.window.decorView) { it is StringConfigurationLayout && find(it) { t -> t is TextView && t.text == "Payroll account" } != null }; row != null }
+        row!!.performClick()
+        val screen = Robolectric.buildActivity(AddOnFormActivity::class.java, started(settings, AddOnFormActivity::class.java)).setup().get()
+        val save = find(screen.window.decorView) { it is TextView && it.text == "Save account" }!!
+
+        // the required field left empty: the form's own notice, nothing sent
+        save.performClick()
+        dialogTitled(screen.getString(R.string.incomplete_form)).dismiss()
+        assertNull(runCatching { SignedIn.call("GET", "/organizations/$org/add-ons/$addOn") }.getOrNull()?.optJSONObject("clientConfiguration"))
+
+        (find(screen.window.decorView) { it is EditText } as EditText).setText("A-77")
+        save.performClick()
+        SignedIn.waitFor { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("A-77", SignedIn.call("GET", "/organizations/$org/add-ons/$addOn").getJSONObject("clientConfiguration").getJSONObject("payroll").getString("accountId"))
+    }
+
+    private fun dialogTitled(title: String): Dialog {
+        var shown: Dialog? = null
+        SignedIn.waitFor { shown = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && find(it.window!!.decorView) { v -> v is TextView && v.text == title } != null }; shown != null }
+        return shown!!
+    }
+
+    private fun started(from: Activity, screen: Class<*>): android.content.Intent {
+        var next: android.content.Intent? = null
+        SignedIn.waitFor { next = shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == screen.name } ?: next; next != null }
+        return next!!
+    }
+
+    private fun layout(v: View) { v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); v.layout(0, 0, 1080, 1920) }
+
+    private fun rowOf(v: View, list: ViewGroup): View = if (v.parent === list) v else rowOf(v.parent as View, list)
+
+    private fun find(v: View, match: (View) -> Boolean): View? =
+        if (match(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), match) } }
+}
