@@ -8,25 +8,29 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for user_availability_requested_availability_view_item: no variables, and no view of the layout is looked up, so only the root is
- * bound; it is the CaptionValueBinding its view holder reads, which uses the root alone (caption and value stay null).
+ * Binding for user_availability_requested_availability_view_item: no variables; it is the CaptionValueBinding its view holder reads,
+ * with the caption and value text views bound.
  */
 public class UserAvailabilityBindingImpl extends CaptionValueBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.caption, 1);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.value, 2);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public UserAvailabilityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 3 slots: the root, caption and value.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private UserAvailabilityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, null, null);
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -203,7 +203,7 @@ import app.databinding.BooleanInputBindingImpl;
 import app.databinding.HeaderBindingImpl;
 import app.databinding.LocationPickerResultBinding;
 import app.databinding.MessageDetailsBinding;
-import app.databinding.MessageListBannerBinding;
+import app.databinding.ThreeTextBinding3Impl;
 import app.databinding.OptionTogglesBindingImpl;
 import app.databinding.PopupMessageEntryBinding;
 import app.databinding.RequestAvailabilityBinding2;
@@ -218,7 +218,7 @@ import app.databinding.CardBinding2;
 import app.databinding.DeliveryExceptionBinding;
 import app.databinding.DateTimeFieldBinding;
 import app.databinding.HomeToolbarBinding3;
-import app.databinding.LocationPickerBinding2;
+import app.databinding.LocationPickerBindingImpl;
 import app.databinding.GoldStarMessageDetailsBinding2;
 import app.databinding.MessagePreviewBinding;
 import app.databinding.SoundOptionsBinding;
@@ -1399,7 +1399,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_LOCATIONPICKERACTIVITYLAYOUT: {
                     if ("layout/location_picker_activity_layout_0".equals(tag)) {
                         // location_picker_activity_layout uses LocationPickerToolbarBinding, while
-                        // location_picker_toolbar_container uses LocationPickerBinding2. The names
+                        // location_picker_toolbar_container uses LocationPickerBindingImpl. The names
                         // cross over relative to the layout names.
                         return new LocationPickerToolbarBinding(component, view);
                     }
@@ -1425,7 +1425,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_LOCATIONPICKERTOOLBARCONTAINER: {
                     if ("layout/location_picker_toolbar_container_0".equals(tag)) {
-                        return new LocationPickerBinding2(component, view);
+                        return new LocationPickerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for location_picker_toolbar_container is invalid. Received: " + tag);
                 }
@@ -1589,7 +1589,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MESSAGELISTNEWMESSAGEBANNER: {
                     if ("layout/message_list_new_message_banner_0".equals(tag)) {
-                        return new MessageListBannerBinding(component, view);
+                        return new ThreeTextBinding3Impl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for message_list_new_message_banner is invalid. Received: " + tag);
                 }

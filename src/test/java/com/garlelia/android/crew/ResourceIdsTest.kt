@@ -10,7 +10,7 @@ import java.lang.reflect.Modifier
 
 /**
  * The classes that give resource numbers in code: each number must name the resource of its field's
- * name and type in the app's resource table (attr numbers and the navigation graphs are not pinned).
+ * name and type in the app's resource table (attr numbers are not pinned).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -20,6 +20,8 @@ class ResourceIdsTest {
         "androidx.cardview.R\$color" to "color",
         "androidx.cardview.R\$dimen" to "dimen",
         "androidx.cardview.R\$style" to "style",
+        "app.config2.StringResources" to "string",
+        "app.resourceids.NavIds" to "navigation",
         "app.navigation.scope.StringIds" to "string",
         "app.res.StringResources" to "string",
         "app.resourceids.MenuIds" to "menu",
@@ -39,12 +41,16 @@ class ResourceIdsTest {
         "io.crew.android.conversationexport.StringResources" to "plurals",
         "io.crew.android.details.DetailsStringIds" to "string",
         "io.crew.android.details.MenuIds" to "menu",
+        "io.crew.android.details.NavIds" to "navigation",
         "io.crew.android.details.StringIds" to "plurals",
         "io.crew.android.goldstar.GoldStarStrings" to "plurals",
+        "io.crew.android.goldstar.NavigationIds" to "navigation",
         "io.crew.android.goldstar.StringResourceIds" to "string",
         "io.crew.android.groups.GroupStringResources" to "string",
+        "io.crew.android.groups.NavigationIds" to "navigation",
         "io.crew.android.groups.PluralResources" to "plurals",
         "io.crew.android.jobs.JobStringResourceIds" to "string",
+        "io.crew.android.linkedaccounts.LinkedAccountsNavGraphIds" to "navigation",
         "io.crew.android.linkedaccounts.StringResources" to "string",
         "io.crew.android.membershippicker.MembershipPickerStrings" to "string",
         "ui.StringResources" to "string"
