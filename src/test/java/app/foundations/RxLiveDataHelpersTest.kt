@@ -3,11 +3,14 @@ package app.foundations
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.crew.model.Timed
 import app.lifecycle.rx.createVersioned
+import app.lifecycle.rx.toOptional
 import app.livedata.LiveUpdateCache
 import app.rx3.subscribeFlowableDirect
+import app.resources4.toOptional
 import app.rx3.unwrapOptional
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Observable
@@ -50,6 +53,13 @@ class RxLiveDataHelpersTest {
             .unwrapOptional()
             .test()
             .assertValues(1, 2)
+        // The other way: a live data's null value is wrapped as absent, any other as present.
+        val live = MutableLiveData<String?>("a")
+        val wrapped = mutableListOf<Optional<out String?>>()
+        live.toOptional().observe(owner) { wrapped.add(it) }
+        live.value = null
+        assertEquals(listOf(Optional.of("a"), Optional.absent<String>()), wrapped)
+        assertEquals(Optional.absent<String>(), (null as String?).toOptional())
     }
 
     @Test
@@ -70,7 +80,10 @@ class RxLiveDataHelpersTest {
             val failure = IllegalStateException("boom")
             Observable.error<Int>(failure).subscribeFlowableDirect { }
             Observable.error<Int>(SocketTimeoutException()).subscribeFlowableDirect { }
-            assertEquals(listOf<Throwable?>(failure), reported)
+            // Only the retryable classes themselves are left unreported, not their subclasses.
+            val subclassed = object : SocketTimeoutException() {}
+            Observable.error<Int>(subclassed).subscribeFlowableDirect { }
+            assertEquals(listOf<Throwable?>(failure, subclassed), reported)
             assertTrue(failure.suppressed.isNotEmpty())
         } finally {
             delegating.setDelegate(null)
