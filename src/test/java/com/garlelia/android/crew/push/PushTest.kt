@@ -1,7 +1,9 @@
 package com.garlelia.android.crew.push
 
 import android.app.NotificationManager
+import android.app.RemoteInput
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.SignedIn
@@ -19,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J9: a push for a new message posts a notification whose actions reach the server. */
+/** J9: a push for a new message posts a notification whose actions reach the server (thank reacts, reply sends a message). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, shadows = [VoiceStandIn::class])
 class PushTest {
@@ -43,6 +45,12 @@ class PushTest {
         notification.actions.single { it.title == RuntimeEnvironment.getApplication().getString(com.garlelia.android.crew.R.string.push_action_thank) }.actionIntent.send()
         SignedIn.waitFor { serverList("/messages/$messageId/reactions").length() == 1 }
         assertEquals("THANKS", serverList("/messages/$messageId/reactions").getJSONObject(0).getString("type"))
+
+        // The reply action, with the text typed into its input, sends a message into the conversation.
+        val reply = notification.actions.single { it.remoteInputs != null }
+        val typed = Intent().also { RemoteInput.addResultsToIntent(reply.remoteInputs, it, Bundle().apply { putCharSequence(reply.remoteInputs[0].resultKey, "On my way") }) }
+        reply.actionIntent.send(RuntimeEnvironment.getApplication(), 0, typed)
+        SignedIn.waitFor { serverList("/conversations/$conversationId/messages").toString().contains("On my way") }
     }
 
     private fun serverList(path: String): JSONArray {
