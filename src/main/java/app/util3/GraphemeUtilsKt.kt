@@ -100,7 +100,7 @@ fun String.capitalize(): String {
 /**
  * Returns the text between the last @ before the position and the position, if the position is
  * at whitespace or at the end of the string and the @ is at the start or after whitespace.
- * The text is collected backwards from the position, so it is in reverse order.
+ * The text is collected backwards from the position, each character put in front.
  *
  * @param position index to check for a mention
  * @return The mention string if a mention is found.
@@ -113,8 +113,8 @@ fun String.getMentionAt(position: Int): String? {
         return null
     }
     var validPrecedingText = ""
-    // Walks back from the position, so "say @jo" at position 7 gives "oj". Whitespace after the @
-    // does not stop the walk: "@a b" at 4 gives "b a".
+    // Walks back from the position, so "say @jo" at position 7 gives "jo". Whitespace after the @
+    // does not stop the walk: "@a b" at 4 gives "a b".
     for (i in (position - 1) downTo 0) {
         val c = this[i]
         if (c == '@') {
@@ -123,7 +123,7 @@ fun String.getMentionAt(position: Int): String? {
             // Otherwise return the text
             return validPrecedingText.trim()
         }
-        validPrecedingText += c
+        validPrecedingText = c + validPrecedingText
     }
     return null
 }

@@ -253,7 +253,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
             api2.MessageQueue.getInstance(), com.garlelia.android.crew.WaitHelper(), com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance(),
             app.util3.Clock(), permissions.PermissionStatus(), permissions.PermissionRequester(this), userId,
             AppConfig2.getInstance().getCurrentScope()?.scopeId.orEmpty(), this,
-            ThreadComposer(findViewById(R.id.message_list_compose_container)), app.util3.StringResolver(this), popupMedia,
+            ThreadComposer(this, findViewById(R.id.message_list_compose_container), userId), app.util3.StringResolver(this), popupMedia,
             com.garlelia.android.crew.network.AssetsNetworkApi(), app.util3.AttachmentHelper(this),
             app.audio.recording.PopupMediaRecorder(com.garlelia.android.crew.ui.popupmedia.AudioVisualizerController(this)), this,
             app.util3.Clock(), permissions.PermissionStatus(), api2.MessageQueue.getInstance(), readReceiptManager,

@@ -808,7 +808,7 @@ class MessageListActivityController(
                 result
             }
         }
-            .subscribeFlowable { }
+            .subscribeFlowable { users -> mBus.post(app.chat.composer.GroupUsersUpdatedEvent(users)) }
             .addTo(conversationDisposables)
         RxJavaBridge.toV3Observable(mPermissionFactory.observeConversationName(conversationId, userId))
             .subscribeFlowable { conversationName ->

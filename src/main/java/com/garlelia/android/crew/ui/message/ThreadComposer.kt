@@ -1,40 +1,71 @@
 package com.garlelia.android.crew.ui.message
 
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.EditText
-import android.widget.LinearLayout
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import androidx.recyclerview.widget.RecyclerView
 import app.addons.ComposerController
+import app.chat.composer.AtMentionViewModel
+import app.chat.composer.CalendarSpecialAction
+import app.chat.composer.MessageComposeVariationController
 import app.member.Member
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.ui.common.BaseCrewActivity
+import com.garlelia.android.crew.ui.common.CameraSource
+import com.garlelia.android.crew.ui.common.CircularSurfaceView
+import com.garlelia.android.crew.ui.common.ProgressView
 import io.crew.android.models.message.Message
+import permissions.PermissionRequester
+import popup.PopupVideoAudioViews
 import welravel.RecipientsController
 
 /**
- * The thread's composer: a text input and a send button in the screen's compose container. Send
- * hands the typed text to the listener (the controller's onSendMessage) as a new message.
+ * The thread's composer: the app's MessageComposeVariationController on its views (thread_composer in
+ * the screen's compose container), with the coworkers an @ matches listed above it (AtMentionViewModel,
+ * fed the conversation's users by the controller). A message the composer hands over is sent through
+ * the listener (the controller's onSendMessage).
  */
-class ThreadComposer(container: ViewGroup) : ComposerController {
-    val input = EditText(container.context)
-    val sendButton = Button(container.context).apply { setText(android.R.string.ok) }
+class ThreadComposer(activity: BaseCrewActivity, container: ViewGroup, userId: String) : ComposerController, CalendarSpecialAction {
     private var listener: ComposerController.Listener? = null
     private var recipients: Collection<Member> = emptyList()
+    private val mentions = AtMentionViewModel().also { it.register() }
+    val view: View = LayoutInflater.from(activity).inflate(R.layout.thread_composer, container, true)
+    val composer = MessageComposeVariationController(activity, container, this, activity.window, userId,
+        PopupVideoAudioViews(CircularSurfaceView(activity), View(activity), FrameLayout(activity), ProgressBar(activity), ProgressView(activity)),
+        null, PermissionRequester(activity), mentions.liveState)
 
     init {
-        container.addView(LinearLayout(container.context).apply {
-            addView(input, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-            addView(sendButton)
-        })
-        sendButton.setOnClickListener {
-            val text = input.text.toString()
-            if (text.isNotBlank()) listener?.onSendMessage(Message().also { it.text = text })
-        }
+        val mentionList = view.findViewById<RecyclerView>(R.id.atMentionRecyclerView)
+        val mentionAdapter = AtMentionListAdapter().also { mentionList.adapter = it }
+        mentions.liveState.observe(activity) { mentionAdapter.submitItems(it.filteredViewItems) }
     }
 
-    override fun clear() = input.setText("")
+    override fun clear() = view.findViewById<EditText>(R.id.message_compose).setText("")
 
     override fun setRecipients(recipients: Collection<Member>) { this.recipients = recipients }
 
     override fun setListener(listener: ComposerController.Listener?) { this.listener = listener }
+
+    // The composer's listener: the message it hands over is sent; the rest needs nothing of the thread here.
+    override fun onMessageChanged(message: Message) { listener?.onSendMessage(message) }
+    override fun onPhotoRequested() {}
+    override fun onFileRequested() {}
+    override fun onVoiceRequested() {}
+    override fun onTaskRequested() {}
+    override fun onTrayHidden() {}
+    override fun onDeleteMessage() {}
+    override fun insertImage(imageUrl: String) {}
+    override fun onGifSelected() {}
+    override fun onOpenPendingSource() {}
+    override fun onCameraSourceSelected(source: CameraSource) {}
+    override fun onTextChanged(text: String) {}
+    override fun onMessageSent() {}
+    override fun onKeyboardRequested() {}
+    override fun onKeyboardHidden() {}
+    override fun goBack() {}
 
     /** The recipients picked for a new message; a thread already has its members. */
     class Recipients : RecipientsController {

@@ -1,7 +1,8 @@
 package com.garlelia.android.crew.ui.message
 
 import android.os.Bundle
-import android.view.ViewGroup
+import android.view.KeyEvent
+import android.view.View
 import android.widget.EditText
 import app.config2.AppConfig2
 import app.config2.getAccessToken
@@ -13,6 +14,8 @@ import com.garlelia.android.crew.push.PushListenerService
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import androidx.recyclerview.widget.RecyclerView
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J6: the router's conversation route opens the thread screen on that conversation; the messages on the server show there, and a message typed there is sent and syncs back as sent. */
+/** J6: the router's conversation route opens the thread screen on that conversation; the messages on the server show there, and a message typed there, with a coworker mentioned, is sent and syncs back as sent; a blank one is not sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ConversationThreadTest {
@@ -36,7 +39,12 @@ class ConversationThreadTest {
         val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", "GROUP")
             .put("organizationId", SignedIn.organizationId)
             .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))).getString("id")
-        SignedIn.call("POST", "/memberships", JSONObject().put("conversationId", conversationId).put("userId", SignedIn.userId))
+        val graceId = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")).put("profileCreated", true)).getString("id")
+        for (user in listOf(SignedIn.userId, graceId)) {
+            SignedIn.call("POST", "/memberships", JSONObject().put("conversationId", conversationId).put("userId", user)
+                .put("fromId", JSONObject().put("entityType", "conversation").put("id", conversationId))
+                .put("toId", JSONObject().put("entityType", "user").put("id", user)))
+        }
         SignedIn.call("POST", "/messages", JSONObject().put("text", "Welcome aboard").put("type", 1).put("createdAt", System.currentTimeMillis())
             .put("conversationId", JSONObject().put("entityType", "CONVERSATION").put("id", conversationId))
             .put("fromId", JSONObject().put("entityType", "USER").put("id", SignedIn.userId)))
@@ -49,14 +57,32 @@ class ConversationThreadTest {
         // The message already on the server is in the thread's list (the adapter's items).
         SignedIn.waitFor { (0 until thread.listPresenter.itemCount).any { thread.listPresenter.getItemAt(it).message.text == "Welcome aboard" } }
 
-        // Typing in the thread's composer and pressing send puts the message on the server.
-        val row = thread.findViewById<ViewGroup>(R.id.message_list_compose_container).getChildAt(0) as ViewGroup
-        (row.getChildAt(0) as EditText).setText("Lunch at noon")
-        row.getChildAt(1).performClick()
+        // A blank message can't be sent (MessageComposeController.hasValidContent): no send button, and Enter does nothing.
+        val input = thread.findViewById<EditText>(R.id.message_compose)
+        val send = thread.findViewById<View>(R.id.message_compose_send)
+        input.setText("   ")
+        assertEquals(View.GONE, send.visibility)
+        input.onKeyPreIme(KeyEvent.KEYCODE_ENTER, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+
+        // Typing "@Gra" offers the conversation's coworker; picking her puts her name in the text as a mention.
+        input.setText("Lunch at noon @Gr")
+        input.setSelection(input.text.length)
+        input.text.insert(input.text.length, "a") // typed at the cursor
+        val mentions = thread.findViewById<RecyclerView>(R.id.atMentionRecyclerView)
+        SignedIn.waitFor { mentions.measure(0, 0); mentions.layout(0, 0, 1000, 1000); mentions.childCount == 1 }
+        mentions.getChildAt(0).performClick()
+        SignedIn.waitFor { input.text.toString() == "Lunch at noon @Grace Hopper " }
+
+        // Send puts the message on the server, the mention with it.
+        assertEquals(View.VISIBLE, send.visibility)
+        send.performClick()
         SignedIn.waitFor { get("/conversations/$conversationId/messages").contains("Lunch at noon") }
+        val sent = JSONArray(get("/conversations/$conversationId/messages")).let { list -> (0 until list.length()).map { list.getJSONObject(it) } }
+        assertEquals(listOf("Welcome aboard", "Lunch at noon @Grace Hopper "), sent.map { it.getString("text") })
+        assertEquals(graceId, sent[1].getJSONArray("entities").getJSONObject(0).getJSONObject("entityId").getString("id"))
         // The server's copy syncs back into the thread: the row is the sent message (with the server's id), no longer pending.
         SignedIn.waitFor { (0 until thread.listPresenter.itemCount).map { thread.listPresenter.getItemAt(it).message }
-            .any { it.text == "Lunch at noon" && !it.isPendingFromClient() && it.fromId?.id == SignedIn.userId } }
+            .any { it.text == "Lunch at noon @Grace Hopper " && !it.isPendingFromClient() && it.fromId?.id == SignedIn.userId } }
     }
 
     private fun get(path: String): String {
