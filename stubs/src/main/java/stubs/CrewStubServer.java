@@ -22,6 +22,7 @@
  *  - POST /organizations/{id}/add-ons/{addOnId}/oauth {code, ...} (also as JSON text in a string) keeps the
  *    organization's add-on INSTALLED at /organizations/{id}/add-ons/{addOnId}; no code is badRequest;
  *  - POST /batch runs each {path, method, headers, body} through the same code;
+ *  - GET /gifs?next&q stands in for the GIF provider's search: the GIFs POSTed to /gifs whose title holds q;
  *  - a file uploaded (multipart) to /documents/{id}/contents is kept; GET /documents/{id}/content answers its bytes;
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
  *  - the websocket (any path, Upgrade: websocket): heartbeat, subscribe/unsubscribe with acks, and
@@ -513,6 +514,21 @@ public class CrewStubServer {
 			}
 			definition.add("weeks", weeks);
 			return new Answer(200, definition.toString());
+		}
+		// GET /gifs?next&q: the GIF search the backend runs at its GIF provider; here the GIFs POSTed to /gifs
+		// whose title holds q (any case; all of them for no q), as one page in the provider's shape
+		if (parts.equals(List.of("gifs")) && method.equals("GET")) {
+			String query = url.queryParameter("q") == null ? "" : url.queryParameter("q").toLowerCase(Locale.ROOT);
+			JsonArray results = new JsonArray();
+			for (JsonObject gif : collection("gifs").values()) {
+				if ((gif.has("title") ? gif.get("title").getAsString() : "").toLowerCase(Locale.ROOT).contains(query)) {
+					results.add(gif);
+				}
+			}
+			JsonObject page = new JsonObject();
+			page.add("results", results);
+			page.addProperty("next", "");
+			return new Answer(200, page.toString());
 		}
 		if (parts.size() == 1 && method.equals("GET")) {
 			return new Answer(200, gson.toJson(collection(name).values()));

@@ -25,8 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** J6: the router's conversation route opens the thread screen on that conversation; the messages on the server show there, and a message typed there, with a coworker mentioned, is sent and syncs back as sent; a blank one is not sent. */
+/** J6: the router's conversation route opens the thread screen on that conversation; the messages on the server show there, and a message typed there, with a coworker mentioned, is sent and syncs back as sent; a blank one is not sent; a GIF picked from the GIF search is sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ConversationThreadTest {
@@ -83,6 +84,20 @@ class ConversationThreadTest {
         // The server's copy syncs back into the thread: the row is the sent message (with the server's id), no longer pending.
         SignedIn.waitFor { (0 until thread.listPresenter.itemCount).map { thread.listPresenter.getItemAt(it).message }
             .any { it.text == "Lunch at noon @Grace Hopper " && !it.isPendingFromClient() && it.fromId?.id == SignedIn.userId } }
+
+        // The GIF button opens the GIF search; a GIF found for the typed words, picked, goes out as the message's image.
+        val gifs = InstalledApplication.server.url() + "/media/"
+        SignedIn.call("POST", "/gifs", JSONObject().put("gifId", "gif-42").put("title", "Happy cat").put("media", JSONObject().put("gif", JSONObject()
+            .put("original", JSONObject().put("url", "${gifs}cat.gif")).put("nano", JSONObject().put("url", "${gifs}cat-nano.gif").put("width", 90).put("height", 60)))))
+        thread.findViewById<View>(R.id.message_compose_gif).performClick()
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        picker.findViewById<EditText>(R.id.gif_search).setText("cat")
+        val grid = picker.findViewById<RecyclerView>(R.id.gif_grid)
+        SignedIn.waitFor { grid.measure(0, 0); grid.layout(0, 0, 1000, 1000); grid.childCount == 1 }
+        grid.getChildAt(0).performClick()
+        SignedIn.waitFor { send.visibility == View.VISIBLE }
+        send.performClick()
+        SignedIn.waitFor { get("/conversations/$conversationId/messages").contains("gif-42") }
     }
 
     private fun get(path: String): String {
