@@ -89,6 +89,8 @@ class ConversationThreadTest {
         val gifs = InstalledApplication.server.url() + "/media/"
         SignedIn.call("POST", "/gifs", JSONObject().put("gifId", "gif-42").put("title", "Happy cat").put("media", JSONObject().put("gif", JSONObject()
             .put("original", JSONObject().put("url", "${gifs}cat.gif")).put("nano", JSONObject().put("url", "${gifs}cat-nano.gif").put("width", 90).put("height", 60)))))
+        SignedIn.call("POST", "/gifs", JSONObject().put("gifId", "gif-7").put("title", "Dancing dog").put("media", JSONObject().put("gif", JSONObject()
+            .put("original", JSONObject().put("url", "${gifs}dog.gif")).put("nano", JSONObject().put("url", "${gifs}dog-nano.gif").put("width", 90).put("height", 60)))))
         thread.findViewById<View>(R.id.message_compose_gif).performClick()
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
         picker.findViewById<EditText>(R.id.gif_search).setText("cat")
@@ -98,6 +100,7 @@ class ConversationThreadTest {
         SignedIn.waitFor { send.visibility == View.VISIBLE }
         send.performClick()
         SignedIn.waitFor { get("/conversations/$conversationId/messages").contains("gif-42") }
+        assertEquals(false, get("/conversations/$conversationId/messages").contains("gif-7"))
     }
 
     private fun get(path: String): String {
