@@ -18,6 +18,8 @@
  *  - a JSON list POSTed to any path is appended to the "items" of the document there; a JSON list PUT
  *    at a path is kept there and GET answers that list;
  *  - POST /groups/{id}/memberships {members} keeps one membership per member and answers the list;
+ *  - DELETE /xs/{id}/memberships/users/{userId} removes the memberships from that entity to that person;
+ *    DELETE of /path/{id} where a list was PUT at /path removes the element with that id from it;
  *  - gold stars given (POST /users/{id}/awards/gold-stars) and counted (GET /organizations/{id}/leaderboard/...);
  *  - POST /organizations/{id}/add-ons/{addOnId}/oauth {code, ...} (also as JSON text in a string) keeps the
  *    organization's add-on INSTALLED at /organizations/{id}/add-ons/{addOnId}; no code is badRequest;
@@ -318,6 +320,31 @@ public class CrewStubServer {
 			installed.addProperty("createdAt", tick());
 			installed.addProperty("updatedAt", tick());
 			return new Answer(200, "{}");
+		}
+		// a member leaves or is removed: DELETE /{xs}/{id}/memberships/users/{userId} removes the memberships
+		// from that entity to that person (and announces each removal)
+		if (parts.size() == 5 && parts.subList(2, 4).equals(List.of("memberships", "users")) && method.equals("DELETE")) {
+			List<JsonObject> removed = new ArrayList<>();
+			for (JsonObject membership : collection("memberships").values()) {
+				if (parts.get(1).equals(idOf(membership.get("fromId"))) && parts.get(4).equals(idOf(membership.get("toId")))) {
+					removed.add(membership);
+				}
+			}
+			for (JsonObject membership : removed) {
+				collection("memberships").remove(membership.get("id").getAsString());
+				addEvent("memberships", "DELETE", membership);
+			}
+			return removed.isEmpty() ? errorAnswer(404, "unknownResource", "No such membership") : new Answer(200, "{}");
+		}
+		// DELETE /.../{xs}/{id} where a list was PUT at /.../{xs}: the element with that id leaves the list
+		if (method.equals("DELETE") && parts.size() > 1 && lists.containsKey(String.join("/", parts.subList(0, parts.size() - 1)))) {
+			JsonArray list = lists.get(String.join("/", parts.subList(0, parts.size() - 1)));
+			for (int i = list.size() - 1; i >= 0; i--) {
+				if (parts.get(parts.size() - 1).equals(idOf(list.get(i).getAsJsonObject().get("id")))) {
+					return new Answer(200, list.remove(i).toString());
+				}
+			}
+			return errorAnswer(404, "unknownResource", "No " + parts.get(parts.size() - 1) + " in /" + String.join("/", parts.subList(0, parts.size() - 1)));
 		}
 		return rest(method, parts, body, userId, url);
 	}

@@ -29,7 +29,7 @@ import io.crew.android.details.base.DetailViewItemType
 
 /**
  * J12: a conversation's details open from the conversation-details route; its menu exports the conversation by email.
- * A group's details open from the group-details route and show the group.
+ * A group's details open from the group-details route and show the group; from them the person renames it and leaves it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -73,12 +73,13 @@ class ConversationDetailsTest {
     }
 
     @Test
-    fun aGroupIsRenamedAndAConversationMutedFromTheirDetails() {
+    fun aGroupIsRenamedAndLeftAndAConversationMutedFromTheirDetails() {
         SignedIn.signIn()
         val home = SignedIn.openHome()
         val group = SignedIn.call("POST", "/groups", JSONObject().put("name", "Baristas")
             .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))
-            .put("maintenance", JSONObject().put("behaviors", JSONArray().put("RENAME")))).getString("id")
+            .put("maintenance", JSONObject().put("behaviors", JSONArray().put("RENAME").put("REMOVE")))).getString("id")
+        SignedIn.call("POST", "/groups/$group/memberships", JSONObject().put("members", JSONArray().put(JSONObject().put("id", SignedIn.userId).put("type", "USER"))))
         val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Morning shift").put("type", "GROUP")
             .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))).getString("id")
         // the person's metadata of their membership in it (where the mute end is kept)
@@ -97,6 +98,20 @@ class ConversationDetailsTest {
         rename.findViewById<EditText>(R.id.name)!!.setText("Head baristas")
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/groups/$group").getString("name") == "Head baristas" }
+
+        // the person's own row offers to leave the group; confirmed, the server no longer holds the membership
+        val groupList = (groupScreen.supportFragmentManager.fragments.first().childFragmentManager.fragments.first() as MemberDetailFragment).bindings.recyclerView
+        var own: android.view.View? = null
+        SignedIn.waitFor { groupList.measure(0, 0); groupList.layout(0, 0, 1080, 1920)
+            own = (0 until groupList.childCount).map { groupList.getChildAt(it) }.firstOrNull { groupList.getChildViewHolder(it).itemViewType == DetailViewItemType.MEMBER.ordinal }
+            own != null }
+        own!!.findViewById<android.view.View>(R.id.options).performClick()
+        val leave = RuntimeEnvironment.getApplication().getString(R.string.details_leave_group)
+        SignedIn.waitFor { ShadowDialog.getLatestDialog() !== rename && ShadowDialog.getLatestDialog().window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); find(it, leave) != null } }
+        generateSequence(find(ShadowDialog.getLatestDialog().window!!.decorView, leave)) { it.parent as? android.view.View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()
+        SignedIn.waitFor { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { !list("/groups/$group/memberships").toString().contains(SignedIn.userId) }
 
         // the conversation's mute row mutes it until cancelled
         CrewLinkRouter2(home).open("/conversations/$conversation/details")
