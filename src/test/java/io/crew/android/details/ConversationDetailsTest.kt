@@ -29,7 +29,7 @@ import io.crew.android.details.base.DetailViewItemType
 
 /**
  * J12: a conversation's details open from the conversation-details route; its menu exports the conversation by email.
- * A group's details open from the group-details route and show the group; from them the person renames it and leaves it.
+ * A group's details open from the group-details route and show the group; from them the person renames it (an empty name is refused) and leaves it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -95,6 +95,11 @@ class ConversationDetailsTest {
         shadowOf(groupScreen).clickMenuItem(R.id.details_menu_option_member_rename)
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val rename = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        // an empty name is refused: the update button is off while the name is empty
+        rename.findViewById<EditText>(R.id.name)!!.setText("Head baristas")
+        org.junit.Assert.assertTrue(rename.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
+        rename.findViewById<EditText>(R.id.name)!!.setText("")
+        org.junit.Assert.assertFalse(rename.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled)
         rename.findViewById<EditText>(R.id.name)!!.setText("Head baristas")
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/groups/$group").getString("name") == "Head baristas" }
