@@ -18,6 +18,7 @@
  *  - a JSON list POSTed to any path is appended to the "items" of the document there; a JSON list PUT
  *    at a path is kept there and GET answers that list;
  *  - POST /groups/{id}/memberships {members} keeps one membership per member and answers the list;
+ *    POST /groups {members, addCreator} keeps the group and the same memberships (the creator's where addCreator);
  *  - DELETE /xs/{id}/memberships/users/{userId} removes the memberships from that entity to that person;
  *    DELETE of /path/{id} where a list was PUT at /path removes the element with that id from it;
  *  - gold stars given (POST /users/{id}/awards/gold-stars) and counted (GET /organizations/{id}/leaderboard/...);
@@ -320,6 +321,18 @@ public class CrewStubServer {
 			installed.addProperty("createdAt", tick());
 			installed.addProperty("updatedAt", tick());
 			return new Answer(200, "{}");
+		}
+		// a group made with its members: POST /groups {members, addCreator} keeps the group and, as
+		// POST /groups/{id}/memberships does, one membership per member (and the creator's where addCreator)
+		if (parts.equals(List.of("groups")) && method.equals("POST") && body.isJsonObject() && body.getAsJsonObject().has("members")) {
+			String id = JsonParser.parseString(rest(method, parts, body, userId, url).body).getAsJsonObject().get("id").getAsString();
+			JsonObject members = new JsonObject();
+			members.add("members", body.getAsJsonObject().getAsJsonArray("members").deepCopy());
+			if (body.getAsJsonObject().has("addCreator") && body.getAsJsonObject().get("addCreator").getAsBoolean()) {
+				members.getAsJsonArray("members").add(JsonParser.parseString("{\"id\":\"" + userId + "\",\"type\":\"USER\"}"));
+			}
+			answer(method, "/groups/" + id + "/memberships", null, authorization, members, url);
+			return new Answer(200, collection("groups").get(id).toString());
 		}
 		// a member leaves or is removed: DELETE /{xs}/{id}/memberships/users/{userId} removes the memberships
 		// from that entity to that person (and announces each removal)

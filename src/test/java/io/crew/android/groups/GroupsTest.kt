@@ -5,6 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
+import app.config2.AppConfig2
+import app.config2.getAccessToken
+import com.garlelia.android.crew.R
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import app.databinding.ListWithProgressBinding
 import com.garlelia.android.crew.EntityEventsFetcher
 import com.garlelia.android.crew.InstalledApplication
@@ -29,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J13: the manage-groups route opens the groups list, which shows the organization's groups; its
- * add-new-group row opens the new-group route, through which a named group is created on the server.
+ * add-new-group row opens the new-group route, through which a named group with two picked coworkers is created on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -38,6 +46,8 @@ class GroupsTest {
     @Test
     fun groupsListShowsTheGroupsAndOpensNewGroup() {
         SignedIn.signIn()
+        val grace = coworker("Grace Hopper")
+        val alan = coworker("Alan Turing")
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open("/internal/app/organizations/${SignedIn.organizationId}/groups/manage")
         val screen = Robolectric.buildActivity(GroupActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -61,14 +71,43 @@ class GroupsTest {
         var next: Intent? = null
         SignedIn.waitFor { shadowOf(routing).nextStartedActivity?.also { next = it } != null }
         val create = Robolectric.buildActivity(CreateGroupActivity::class.java, next).setup().get()
-        val title = (create.javaClass.getDeclaredField("binding").also { it.isAccessible = true }.get(create) as ListWithProgressBinding).title
+        val binding = create.javaClass.getDeclaredField("binding").also { it.isAccessible = true }.get(create) as ListWithProgressBinding
+        val title = binding.title
         SignedIn.waitFor { title.isShown }
+        // two coworkers are picked from the list
+        for (name in listOf("Grace Hopper", "Alan Turing")) {
+            var row: View? = null
+            SignedIn.waitFor { binding.primaryList.measure(0, 0); binding.primaryList.layout(0, 0, 1000, 4000)
+                row = (0 until binding.primaryList.childCount).map { binding.primaryList.getChildAt(it) }
+                    .firstOrNull { it.findViewById<TextView>(R.id.coworker_entry_name_text)?.text == name }
+                row != null }
+            row!!.performClick()
+        }
         title.performClick()
         val name = editText(ShadowDialog.getLatestDialog().window!!.decorView)!!
         name.setText("Closers")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         // the group the server made comes back into the groups list
         SignedIn.waitFor { create.isFinishing && (0 until items.size()).any { (items.get(it) as? GroupViewItem.Group)?.title == "Closers" } }
+        // the server holds the group with the person and both coworkers as members
+        val closers = (items.get((0 until items.size()).first { (items.get(it) as? GroupViewItem.Group)?.title == "Closers" }) as GroupViewItem.Group).id
+        val members = held("/groups/$closers/memberships")
+        assertTrue(members, listOf(grace, alan, SignedIn.userId).all { members.contains(it) })
+    }
+
+    private fun coworker(name: String): String {
+        val id = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", name))).getString("id")
+        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", id)
+            .put("fromId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization"))
+            .put("toId", JSONObject().put("id", id).put("entityType", "user")).put("isAdmin", false))
+        return id
+    }
+
+    /** A list the server holds, read as the person's other device would. */
+    private fun held(path: String): String {
+        val auth = "CREW " + AppConfig2.getInstance().getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken()
+        val request = Request.Builder().url(InstalledApplication.server.url() + path).header("Authorization", auth).build()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
     }
 
     private fun editText(view: View): EditText? = view as? EditText

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J13: the add-to-group route lists the organization's coworkers; a picked one is added to the group on the server. */
+/** J13: the add-to-group route lists the organization's coworkers; a picked one is added as third coworker to the group on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class AddToGroupTest {
@@ -35,6 +35,9 @@ class AddToGroupTest {
             .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false))
         val group = SignedIn.call("POST", "/groups", JSONObject().put("name", "Baristas").put("memberIds", JSONArray().put(SignedIn.userId))
             .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))).getString("id")
+        // the group already has two coworkers; Grace comes as the third
+        val two = listOf("Alan Turing", "Katherine Johnson").map { SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", it))).getString("id") }
+        SignedIn.call("POST", "/groups/$group/memberships", JSONObject().put("members", JSONArray(two.map { JSONObject().put("id", it).put("type", "USER") })))
         CrewLinkRouter2(home).open("/internal/groups/$group/add")
         val screen = Robolectric.buildActivity(AddToGroupOrConversationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
 
@@ -48,7 +51,7 @@ class AddToGroupTest {
         row!!.performClick()
         SignedIn.waitFor { screen.bindings.emptyText.isShown }
         screen.bindings.emptyText.performClick() // the "Add" button a pick shows
-        SignedIn.waitFor { held("/groups/$group/memberships").contains(grace) }
+        SignedIn.waitFor { held("/groups/$group/memberships").let { members -> (two + grace).all { members.contains(it) } } }
     }
 
     /** A list the server holds, read as the person's other device would. */
