@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14: the add-coworkers screen's join-link row shows the organization's join link, its QR row shows it as a QR code. */
+/** J14: the add-coworkers screen's join-link row shows the organization's join link, its QR row shows it as a QR code that reads back as the link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class JoinLinkTest {
@@ -35,5 +35,11 @@ class JoinLinkTest {
         assertEquals(DisplayOrgQRCodeActivity::class.java.name, next.component!!.className)
         val qr = Robolectric.buildActivity(DisplayOrgQRCodeActivity::class.java, next).setup().get()
         SignedIn.waitFor { qr.bindings.icon.drawable != null }
+        // the code shown reads back, through ZXing's own decoder, as the join link
+        val bitmap = (qr.bindings.icon.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        val read = com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(
+            com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
+        assertEquals("https://join.example/cafe", read.text)
     }
 }
