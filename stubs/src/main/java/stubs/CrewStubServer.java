@@ -20,7 +20,7 @@
  *  - POST /groups/{id}/memberships {members} keeps one membership per member and answers the list;
  *    POST /groups {members, addCreator} keeps the group and the same memberships (the creator's where addCreator);
  *  - DELETE /xs/{id}/memberships/users/{userId} removes the memberships from that entity to that person;
- *    DELETE of /path/{id} where a list was PUT at /path removes the element with that id from it;
+ *    DELETE of /path/{id} where a list was PUT at /path removes the element with that id (or fromId) from it;
  *  - gold stars given (POST /users/{id}/awards/gold-stars) and counted (GET /organizations/{id}/leaderboard/...);
  *  - POST /organizations/{id}/add-ons/{addOnId}/oauth {code, ...} (also as JSON text in a string) keeps the
  *    organization's add-on INSTALLED at /organizations/{id}/add-ons/{addOnId}; no code is badRequest;
@@ -349,11 +349,13 @@ public class CrewStubServer {
 			}
 			return removed.isEmpty() ? errorAnswer(404, "unknownResource", "No such membership") : new Answer(200, "{}");
 		}
-		// DELETE /.../{xs}/{id} where a list was PUT at /.../{xs}: the element with that id leaves the list
+		// DELETE /.../{xs}/{id} where a list was PUT at /.../{xs}: the element with that id (or whose fromId is
+		// that id: a linked account is named by its source) leaves the list
 		if (method.equals("DELETE") && parts.size() > 1 && lists.containsKey(String.join("/", parts.subList(0, parts.size() - 1)))) {
 			JsonArray list = lists.get(String.join("/", parts.subList(0, parts.size() - 1)));
 			for (int i = list.size() - 1; i >= 0; i--) {
-				if (parts.get(parts.size() - 1).equals(idOf(list.get(i).getAsJsonObject().get("id")))) {
+				if (parts.get(parts.size() - 1).equals(idOf(list.get(i).getAsJsonObject().get("id")))
+					|| parts.get(parts.size() - 1).equals(idOf(list.get(i).getAsJsonObject().get("fromId")))) {
 					return new Answer(200, list.remove(i).toString());
 				}
 			}

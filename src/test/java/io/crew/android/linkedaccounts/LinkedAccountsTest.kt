@@ -10,6 +10,17 @@ import io.crew.constants.routing.RouteType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.json.JSONObject
+import org.json.JSONArray
+import android.content.DialogInterface
+import app.config2.AppConfig2
+import app.config2.getAccessToken
+import com.garlelia.android.crew.R
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.Executors
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J18: the coworker option "view linked accounts" opens the person's linked accounts, headed by their name. */
+/** J18: the coworker option "view linked accounts" opens the person's linked accounts, headed by their name; one is unlinked there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class LinkedAccountsTest {
@@ -35,12 +46,36 @@ class LinkedAccountsTest {
             Thread.sleep(300)
             Executors.newSingleThreadExecutor().submit<Boolean> { users.findById(SignedIn.userId) != null && organizations.findById(SignedIn.organizationId) != null }.get()
         }
+        // the person's account linked from a payroll add-on, as the server lists it
+        val linked = "/organizations/${SignedIn.organizationId}/memberships/users/${SignedIn.userId}/linked-accounts"
+        put(linked, JSONArray().put(JSONObject().put("name", "A. Lovelace").put("source", "ADP").put("sourceTitle", "ADP")
+            .put("fromId", JSONObject().put("id", "adp-77").put("entityType", "organizationAddOn")).put("facts", JSONObject())))
         home.openRouterLink(RouteType.INTERNAL_APP_ORG_USER_LINKED_ACCOUNTS.mFormattableFormat.format(SignedIn.organizationId, SignedIn.userId))
         var next: Intent? = null
         SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it } != null }
         val screen = Robolectric.buildActivity(LinkedAccountsActivity::class.java, next).setup().get()
         SignedIn.waitFor { texts(screen.window.decorView).contains("Ada Lovelace") }
+
+        // its unlink button, confirmed, unlinks it on the server, and the screen no longer lists it
+        val title = screen.getString(R.string.linked_accounts_source_title, "A. Lovelace", "ADP")
+        SignedIn.waitFor { texts(screen.window.decorView).contains(title) }
+        (find(screen.window.decorView, title)!!.parent as View).findViewById<View>(R.id.unlink).performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { !texts(screen.window.decorView).contains(title) }
+        assertEquals("[]", get(linked))
     }
+
+    private fun find(view: View, text: String): View? = if (view is TextView && view.text.toString() == text) view
+        else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    private fun request(path: String) = Request.Builder().url(InstalledApplication.server.url() + path)
+        .header("Authorization", "CREW " + AppConfig2.getInstance().getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken())
+
+    private fun put(path: String, list: JSONArray) = OkHttpClient().newCall(request(path)
+        .put(list.toString().toRequestBody("application/json".toMediaType())).build()).execute().close()
+
+    private fun get(path: String) = OkHttpClient().newCall(request(path).build()).execute().use { it.body!!.string() }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
