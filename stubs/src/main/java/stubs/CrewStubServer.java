@@ -19,6 +19,8 @@
  *    at a path is kept there and GET answers that list;
  *  - POST /groups/{id}/memberships {members} keeps one membership per member and answers the list;
  *    POST /groups {members, addCreator} keeps the group and the same memberships (the creator's where addCreator);
+ *  - GET /organizations/join-links/{code} makes the caller a member of the organization whose enabled join
+ *    link ends in /{code} and answers {organizationId};
  *  - DELETE /xs/{id}/memberships/users/{userId} removes the memberships from that entity to that person;
  *    DELETE of /path/{id} where a list was PUT at /path removes the element with that id (or fromId) from it;
  *  - gold stars given (POST /users/{id}/awards/gold-stars) and counted (GET /organizations/{id}/leaderboard/...);
@@ -333,6 +335,24 @@ public class CrewStubServer {
 			}
 			answer(method, "/groups/" + id + "/memberships", null, authorization, members, url);
 			return new Answer(200, collection("groups").get(id).toString());
+		}
+		// joining by a join link: GET /organizations/join-links/{code} makes the caller a member of the organization
+		// whose enabled settings.invite.joinLink ends in /{code} (once) and answers {organizationId}
+		if (parts.size() == 3 && parts.subList(0, 2).equals(List.of("organizations", "join-links")) && method.equals("GET")) {
+			for (JsonObject org : collection("organizations").values()) {
+				JsonObject invite = org.has("settings") && org.getAsJsonObject("settings").has("invite")
+					? org.getAsJsonObject("settings").getAsJsonObject("invite") : new JsonObject();
+				if (invite.has("joinLinkEnabled") && invite.get("joinLinkEnabled").getAsBoolean() && invite.has("joinLink")
+					&& invite.get("joinLink").getAsString().endsWith("/" + parts.get(2))) {
+					String orgId = org.get("id").getAsString();
+					if (collection("memberships").values().stream().noneMatch(m -> orgId.equals(idOf(m.get("fromId"))) && userId.equals(idOf(m.get("toId"))))) {
+						store("memberships", JsonParser.parseString("{\"organizationId\":\"" + orgId + "\",\"userId\":\"" + userId + "\",\"isAdmin\":false,"
+							+ "\"fromId\":{\"id\":\"" + orgId + "\",\"entityType\":\"organization\"},\"toId\":{\"id\":\"" + userId + "\",\"entityType\":\"user\"}}").getAsJsonObject(), null);
+					}
+					return new Answer(200, "{\"organizationId\":\"" + orgId + "\"}");
+				}
+			}
+			return errorAnswer(404, "invalidJoinLink", "No organization has this join link");
 		}
 		// a member leaves or is removed: DELETE /{xs}/{id}/memberships/users/{userId} removes the memberships
 		// from that entity to that person (and announces each removal)
