@@ -1,6 +1,17 @@
 package com.garlelia.android.crew.profile
 
+import android.app.Activity
+import android.content.Intent
 import android.widget.EditText
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.databinding.AvatarPickerBinding3
+import com.garlelia.android.crew.profile.location.LocationPickerActivity
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.model.AddressComponent
+import com.google.android.libraries.places.api.model.AddressComponents
+import com.google.android.libraries.places.api.model.Place
+import org.junit.Assert.assertEquals
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
@@ -13,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J15: the drawer's profile entry opens the person's own profile with their name; a new name is saved on the server and shown. */
+/** J15: the drawer's profile entry opens the person's own profile with their name; a new name and a location picked in the place picker are saved on the server, the name shown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ProfileTest {
@@ -28,10 +39,24 @@ class ProfileTest {
         var name: EditText? = null
         SignedIn.waitFor { views(content).filterIsInstance<EditText>().firstOrNull { it.text.toString() == "Ada Lovelace" }.also { name = it } != null }
         name!!.setText("Ada King")
+        // the location row opens the place picker; the place it hands back (Google Places is an outside service) becomes the location
+        val edit = views(content).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? AvatarPickerBinding3 }
+        edit.statusText.performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(LocationPickerActivity::class.java.name, picker.intent.component!!.className)
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("place", lisbon()))
+        SignedIn.waitFor { edit.statusText.text.toString() == "Lisbon Lisboa, Portugal" }
         shadowOf(screen).clickMenuItem(R.id.profile_submit)
-        SignedIn.waitFor { SignedIn.call("GET", "/profiles/${OwnProfile.profileId}").optString("fullName") == "Ada King" }
+        SignedIn.waitFor { SignedIn.call("GET", "/profiles/${OwnProfile.profileId}").let { it.optString("fullName") == "Ada King"
+            && it.optJSONObject("location")?.optJSONObject("address")?.optString("city") == "Lisbon" } }
         // The list stays where the edit row left it: scroll back up to the header, as the person would.
         val list = views(content).filterIsInstance<RecyclerView>().first()
         SignedIn.waitFor { list.scrollToPosition(0); views(content).none { it is EditText } && texts(content).contains("Ada King") }
     }
+
+    private fun lisbon() = Place.builder().setId("lisbon-place").setDisplayName("Lisbon").setLocation(LatLng(38.72, -9.14))
+        .setFormattedAddress("Lisbon, Portugal").setAddressComponents(AddressComponents.newInstance(listOf(
+            AddressComponent.builder("Lisbon", listOf("locality")).build(),
+            AddressComponent.builder("Lisboa", listOf("administrative_area_level_1")).build(),
+            AddressComponent.builder("Portugal", listOf("country")).build()))).build()
 }
