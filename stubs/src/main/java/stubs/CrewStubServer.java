@@ -18,6 +18,11 @@
  *  - a JSON list POSTed to any path is appended to the "items" of the document there; a JSON list PUT
  *    at a path is kept there and GET answers that list;
  *  - POST /groups/{id}/memberships {members} keeps one membership per member and answers the list;
+ *    POST /groups {members, addCreator} keeps the group and the same memberships (the creator's where addCreator);
+ *  - GET /organizations/join-links/{code} makes the caller a member of the organization whose enabled join
+ *    link ends in /{code} and answers {organizationId};
+ *  - DELETE /xs/{id}/memberships/users/{userId} removes the memberships from that entity to that person;
+ *    DELETE of /path/{id} where a list was PUT at /path removes the element with that id (or fromId) from it;
  *  - gold stars given (POST /users/{id}/awards/gold-stars) and counted (GET /organizations/{id}/leaderboard/...);
  *  - POST /organizations/{id}/add-ons/{addOnId}/oauth {code, ...} (also as JSON text in a string) keeps the
  *    organization's add-on INSTALLED at /organizations/{id}/add-ons/{addOnId}; no code is badRequest;
@@ -319,6 +324,63 @@ public class CrewStubServer {
 			installed.addProperty("createdAt", tick());
 			installed.addProperty("updatedAt", tick());
 			return new Answer(200, "{}");
+		}
+		// a group made with its members: POST /groups {members, addCreator} keeps the group and, as
+		// POST /groups/{id}/memberships does, one membership per member (and the creator's where addCreator)
+		if (parts.equals(List.of("groups")) && method.equals("POST") && body.isJsonObject() && body.getAsJsonObject().has("members")) {
+			String id = JsonParser.parseString(rest(method, parts, body, userId, url).body).getAsJsonObject().get("id").getAsString();
+			JsonObject members = new JsonObject();
+			members.add("members", body.getAsJsonObject().getAsJsonArray("members").deepCopy());
+			if (body.getAsJsonObject().has("addCreator") && body.getAsJsonObject().get("addCreator").getAsBoolean()) {
+				members.getAsJsonArray("members").add(JsonParser.parseString("{\"id\":\"" + userId + "\",\"type\":\"USER\"}"));
+			}
+			answer(method, "/groups/" + id + "/memberships", null, authorization, members, url);
+			return new Answer(200, collection("groups").get(id).toString());
+		}
+		// joining by a join link: GET /organizations/join-links/{code} makes the caller a member of the organization
+		// whose enabled settings.invite.joinLink ends in /{code} (once) and answers {organizationId}
+		if (parts.size() == 3 && parts.subList(0, 2).equals(List.of("organizations", "join-links")) && method.equals("GET")) {
+			for (JsonObject org : collection("organizations").values()) {
+				JsonObject invite = org.has("settings") && org.getAsJsonObject("settings").has("invite")
+					? org.getAsJsonObject("settings").getAsJsonObject("invite") : new JsonObject();
+				if (invite.has("joinLinkEnabled") && invite.get("joinLinkEnabled").getAsBoolean() && invite.has("joinLink")
+					&& invite.get("joinLink").getAsString().endsWith("/" + parts.get(2))) {
+					String orgId = org.get("id").getAsString();
+					if (collection("memberships").values().stream().noneMatch(m -> orgId.equals(idOf(m.get("fromId"))) && userId.equals(idOf(m.get("toId"))))) {
+						store("memberships", JsonParser.parseString("{\"organizationId\":\"" + orgId + "\",\"userId\":\"" + userId + "\",\"isAdmin\":false,"
+							+ "\"fromId\":{\"id\":\"" + orgId + "\",\"entityType\":\"organization\"},\"toId\":{\"id\":\"" + userId + "\",\"entityType\":\"user\"}}").getAsJsonObject(), null);
+					}
+					return new Answer(200, "{\"organizationId\":\"" + orgId + "\"}");
+				}
+			}
+			return errorAnswer(404, "invalidJoinLink", "No organization has this join link");
+		}
+		// a member leaves or is removed: DELETE /{xs}/{id}/memberships/users/{userId} removes the memberships
+		// from that entity to that person (and announces each removal)
+		if (parts.size() == 5 && parts.subList(2, 4).equals(List.of("memberships", "users")) && method.equals("DELETE")) {
+			List<JsonObject> removed = new ArrayList<>();
+			for (JsonObject membership : collection("memberships").values()) {
+				if (parts.get(1).equals(idOf(membership.get("fromId"))) && parts.get(4).equals(idOf(membership.get("toId")))) {
+					removed.add(membership);
+				}
+			}
+			for (JsonObject membership : removed) {
+				collection("memberships").remove(membership.get("id").getAsString());
+				addEvent("memberships", "DELETE", membership);
+			}
+			return removed.isEmpty() ? errorAnswer(404, "unknownResource", "No such membership") : new Answer(200, "{}");
+		}
+		// DELETE /.../{xs}/{id} where a list was PUT at /.../{xs}: the element with that id (or whose fromId is
+		// that id: a linked account is named by its source) leaves the list
+		if (method.equals("DELETE") && parts.size() > 1 && lists.containsKey(String.join("/", parts.subList(0, parts.size() - 1)))) {
+			JsonArray list = lists.get(String.join("/", parts.subList(0, parts.size() - 1)));
+			for (int i = list.size() - 1; i >= 0; i--) {
+				if (parts.get(parts.size() - 1).equals(idOf(list.get(i).getAsJsonObject().get("id")))
+					|| parts.get(parts.size() - 1).equals(idOf(list.get(i).getAsJsonObject().get("fromId")))) {
+					return new Answer(200, list.remove(i).toString());
+				}
+			}
+			return errorAnswer(404, "unknownResource", "No " + parts.get(parts.size() - 1) + " in /" + String.join("/", parts.subList(0, parts.size() - 1)));
 		}
 		return rest(method, parts, body, userId, url);
 	}
