@@ -454,7 +454,8 @@ class DefaultEntityOperationFactory(
                         organizationId = it.parentId.id,
                         userId = it.userId.id,
                         startTimeMs = it.startDate,
-                        endTimeMs = it.expirationDate,
+                        // no expiration date (never, not sure) never ends, as the repository's predicates read it
+                        endTimeMs = it.expirationDate ?: Long.MAX_VALUE,
                         approvalStatus = it.approvalStatus!!.name,
                     )
                 }

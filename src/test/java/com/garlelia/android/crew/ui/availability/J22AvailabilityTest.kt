@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 /**
  * J22: a member follows their availability link through the intro and every step of the
  * enter-availability wizard (days, a day's times, weekly hours, shift hours, end date) to the
- * review, and the submitted availability reaches the server.
+ * review; the submitted availability reaches the server and the member's own view shows it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -36,5 +36,9 @@ class J22AvailabilityTest {
         assertEquals(true, held.getJSONObject("allDayAvailability").getBoolean("MONDAY"))
         assertEquals(10.0, held.getDouble("minHoursPerWeek"), 0.0)
         assertEquals(30.0, held.getDouble("maxHoursPerWeek"), 0.0)
+        // the member's own view, opened as the wizard opens it, shows what was entered
+        val own = Robolectric.buildActivity(UserAvailabilityActivity::class.java, started).setup().get()
+        val hoursText = own.getString(R.string.user_availability_hours_per_week, 10, 30)
+        SignedIn.waitFor { own.findViewById<android.widget.TextView>(R.id.min_max_hours).text.toString() == hoursText }
     }
 }
