@@ -42,6 +42,6 @@ fun PostFolderRequest.toPostFolderBody() = mutableMapOf<String, Any?>().apply {
     this["filename"] = fileName
     this["mimeType"] = mimeType
     this["entityAssociation"] = entityAssociationToMap(entityAssociationAssociation)
-    // Always written: the Optional itself goes into the map, not its value.
-    this["parentFolderId"] = parentFolderId
+    // The Optional's value, not the Optional (which Gson wrote as an object); absent is left out.
+    this["parentFolderId"] = parentFolderId.orNull()
 }

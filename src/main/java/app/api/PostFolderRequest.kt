@@ -4,7 +4,7 @@ import app.crew.model.MiniEntityReference
 import com.google.common.base.Optional
 
 /**
- * parentFolderId is a Guava Optional and goes into the folder body as is.
+ * parentFolderId is a Guava Optional; the folder body carries its value.
  */
 data class PostFolderRequest(
         val fileName: String,

@@ -23,6 +23,8 @@
  *    organization's add-on INSTALLED at /organizations/{id}/add-ons/{addOnId}; no code is badRequest;
  *  - POST /batch runs each {path, method, headers, body} through the same code;
  *  - a file uploaded (multipart) to /documents/{id}/contents is kept; GET /documents/{id}/content answers its bytes;
+ *    a document POSTed is filed in the children of its parentFolderId, else of its organization's root folder;
+ *    PATCH /documents/{folderId}/move {ids, newParentFolderId} moves them between the two folders' children;
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
  *  - the websocket (any path, Upgrade: websocket): heartbeat, subscribe/unsubscribe with acks, and
  *    each new entity event pushed as a "stream" event to the sockets subscribed to the stream.
@@ -295,7 +297,26 @@ public class CrewStubServer {
 			target.add("headers", new JsonObject());
 			target.add("parameters", new JsonObject());
 			answer.add("uploadTarget", target);
+			fileInFolder(answer.getAsJsonObject("document"));
 			return new Answer(200, answer.toString());
+		}
+		// PATCH /documents/{folderId}/move {ids, newParentFolderId}: the documents leave that folder's children
+		// for the new folder's, as the backend moves them; the answer lists the moved documents
+		if (parts.size() == 3 && parts.get(0).equals("documents") && parts.get(2).equals("move") && method.equals("PATCH")
+			&& collection("documents").containsKey(parts.get(1)) && body.isJsonObject()) {
+			JsonArray ids = body.getAsJsonObject().getAsJsonArray("ids");
+			JsonArray left = collection("documents").get(parts.get(1)).has("children")
+				? collection("documents").get(parts.get(1)).getAsJsonArray("children").deepCopy() : new JsonArray();
+			JsonArray moved = new JsonArray();
+			for (JsonElement id : ids) {
+				left.remove(id);
+				moved.add(collection("documents").get(id.getAsString()));
+				addChild(body.getAsJsonObject().get("newParentFolderId").getAsString(), id.getAsString());
+			}
+			JsonObject children = new JsonObject();
+			children.add("children", left);
+			store("documents", children, parts.get(1));
+			return new Answer(200, moved.toString());
 		}
 		if (parts.size() == 3 && parts.get(0).equals("documents") && parts.get(2).equals("metadata") && method.equals("PUT")
 			&& collection("documents").containsKey(parts.get(1))) {
@@ -662,6 +683,37 @@ public class CrewStubServer {
 		page.add("elements", elements);
 		page.addProperty("cursor", end < kept.size() ? String.valueOf(end) : null);
 		return page;
+	}
+
+	/** Files a new document, as the backend does, in its parentFolderId, else in its organization's root folder. */
+	private void fileInFolder(JsonObject document) {
+		String folder = document.has("parentFolderId") && document.get("parentFolderId").isJsonPrimitive()
+			? document.get("parentFolderId").getAsString() : null;
+		JsonObject association = document.has("entityAssociation") ? document.getAsJsonObject("entityAssociation") : new JsonObject();
+		JsonObject org = "ORGANIZATION".equals(String.valueOf(idOf(association.get("type"))))
+			? collection("organizations").get(idOf(association.get("id"))) : null;
+		if (folder == null && org != null && org.has("settings") && org.getAsJsonObject("settings").has("files")
+			&& org.getAsJsonObject("settings").getAsJsonObject("files").has("rootFolderId")) {
+			folder = idOf(org.getAsJsonObject("settings").getAsJsonObject("files").get("rootFolderId"));
+		}
+		if (folder != null) {
+			addChild(folder, document.get("id").getAsString());
+		}
+	}
+
+	/** Adds [child] to the children of the folder document [folder] held here, once. */
+	private void addChild(String folder, String child) {
+		JsonObject parent = collection("documents").get(folder);
+		if (parent == null) {
+			return;
+		}
+		JsonArray children = parent.has("children") ? parent.getAsJsonArray("children").deepCopy() : new JsonArray();
+		if (!children.contains(new com.google.gson.JsonPrimitive(child))) {
+			children.add(child);
+			JsonObject update = new JsonObject();
+			update.add("children", children);
+			store("documents", update, folder);
+		}
 	}
 
 	private Map<String, JsonObject> collection(String name) {

@@ -116,8 +116,6 @@ class FilesTest {
         shadowOf(files).receiveResult(shadowOf(files).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         SignedIn.waitFor(30) { serverDocuments().any { it.optString("filename") == "notes.txt" && it.has("documentStoreResponse") } }
         val id = serverDocuments().single { it.optString("filename") == "notes.txt" }.getString("id")
-        // the backend files an upload in the organization's root folder; the stand-in keeps no folders
-        SignedIn.call("PATCH", "/documents/$root", JSONObject().put("children", JSONArray().put(id)))
         // rename: the file's options, "Rename"; an empty name is refused
         val list = shown(files)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         var row: View? = null
