@@ -14,6 +14,7 @@ import app.data.WeekDefinitionLiveData
 import app.di4.RepositoryContainer
 import app.events4.EventBus
 import app.lifecycle.rx.toObservable
+import app.lifecycle.rx.filterNonNull
 import app.renvebex.permissionFor
 import app.org.Contact
 import app.rx.addTo
@@ -388,7 +389,7 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
 
         // Null emissions are dropped, so applyWeekDefinitions never sees null.
         val weekDefinitionsDisposable = RxUtils.subscribeFlowable(
-                weekDefinitionRepository.getLiveDefinitionForOrganization(organizationId).toObservable()
+                weekDefinitionRepository.getLiveDefinitionForOrganization(organizationId).filterNonNull().toObservable()
         ) {
             applyWeekDefinitions(it)
         }

@@ -1,0 +1,123 @@
+package com.garlelia.android.crew.ui.calendaritem.create
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.resources3.RecurrenceFragment
+import assignmenttype.AssignmentTypeFragment
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity
+import io.crew.constants.routing.RouteType
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * J20: an admin of an organization whose shift settings support recurrence picks a daily repeat for
+ * a new shift on the recurrence screen (CreateCalendarItemActivity turns the form's always-on
+ * repeat off for every mode; the form then shows the repeat row for assigned shifts only where
+ * settings.schedule.shiftSettings.supportsRecurrence), assigns it to two coworkers through
+ * multi-assign, and the server holds the active daily shift with both.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class J20RecurringShiftTest {
+
+    @Test
+    fun adminCreatesARecurringShiftForTwo() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
+            .put("settings", JSONObject().put("schedule", JSONObject().put("shiftSettings", JSONObject().put("supportsRecurrence", true)))))
+        val coworkers = listOf("Grace Hopper", "Alan Turing").map { name ->
+            val id = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", name))
+                .put("firstName", name.substringBefore(' ')).put("lastName", name.substringAfter(' '))).getString("id")
+            SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", id)
+                .put("fromId", JSONObject().put("id", org).put("entityType", "organization"))
+                .put("toId", JSONObject().put("id", id).put("entityType", "user")).put("isAdmin", false))
+            id
+        }
+        val home = SignedIn.openHome()
+        val start = System.currentTimeMillis() + 86_400_000L
+        CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat, org, "assigned_shift", start))
+        val create = Robolectric.buildActivity(CreateCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        // The repeat row shows once the organization's shift settings are read; it opens the recurrence screen.
+        SignedIn.waitFor { create.findViewById<View>(R.id.repeat_container)?.visibility == View.VISIBLE }
+        create.findViewById<View>(R.id.repeat).performClick()
+        var recurrence: RecurrenceFragment? = null
+        SignedIn.waitFor { recurrence = create.supportFragmentManager.fragments.filterIsInstance<RecurrenceFragment>().firstOrNull(); recurrence?.view != null }
+        val options = recurrence!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
+        // The frequency row opens the choices; the daily choice is picked.
+        val daily = create.getString(R.string.recurrence_frequency_option_daily)
+        tapRow(options, create.getString(R.string.recurrence_frequency_option_no_repeats))
+        tapRow(options, daily)
+        SignedIn.waitFor { options.measure(0, 0); options.layout(0, 0, 1080, 1920); daily in texts(options) }
+        recurrence!!.requireView().findViewById<View>(R.id.done_button).performClick()
+        SignedIn.waitFor { create.supportFragmentManager.fragments.none { it is io.crew.calendar.recurrence.RecurrenceContainerFragment } }
+        shadowOf(create).clickMenuItem(R.id.submit)
+        var type: AssignmentTypeFragment? = null
+        SignedIn.waitFor { type = create.supportFragmentManager.fragments.filterIsInstance<AssignmentTypeFragment>().firstOrNull(); type?.view != null }
+        // A shift with a repeat is offered assigned or unassigned, not requestable.
+        assertEquals(false, texts(type!!.requireView()).contains(create.getString(R.string.label_assignment_type_requestable)))
+        rowWith(type!!.requireView(), create.getString(R.string.label_assignment_type_assigned)).performClick()
+        val next = shadowOf(create).nextStartedActivity
+        assertEquals(MultiAssignActivity::class.java.name, next.component!!.className)
+        val assign = Robolectric.buildActivity(MultiAssignActivity::class.java, next).setup().get()
+        val list = assign.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.multi_assign_layout_coworkers)
+        SignedIn.waitFor(30) { list.measure(0, 0); list.layout(0, 0, 1080, 1920); texts(list).containsAll(listOf("Grace Hopper", "Alan Turing")) }
+        for (name in listOf("Grace Hopper", "Alan Turing")) {
+            (0 until list.childCount).map { list.getChildAt(it) }.first { name in texts(it) }.performClick()
+            SignedIn.waitFor { true }
+        }
+        assign.findViewById<View>(R.id.header_primary_action_button).performClick()
+        SignedIn.waitFor { assign.isFinishing }
+        shadowOf(create).receiveResult(next, shadowOf(assign).resultCode, shadowOf(assign).resultIntent)
+        var items = JSONArray()
+        SignedIn.waitFor { items = SignedIn.call("GET", "/organizations/$org/all-calendar-data").getJSONArray("calendarItems"); items.length() > 0 }
+        val shift = items.getJSONObject(0)
+        assertEquals("ACTIVE", shift.getString("status"))
+        assertEquals("DAILY", shift.getJSONObject("recurrenceSchedule").getString("frequency"))
+        val members = shift.getJSONArray("members")
+        assertEquals(coworkers.toSet(), (0 until members.length()).map { members.getJSONObject(it).getString("userId") }.toSet())
+    }
+
+    /** Taps the view of [list] that shows [text], once it shows. */
+    private fun tapRow(list: androidx.recyclerview.widget.RecyclerView, text: String) {
+        SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); text in texts(list) }
+        fun find(v: View): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var v: View? = find(list)
+        // A choice is a radio button the person presses (the group takes pressed checks only).
+        if (v is android.widget.RadioButton) { v.isPressed = true; v.performClick(); return }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    /** The clickable row that shows [text]. */
+    private fun rowWith(root: View, text: String): View {
+        fun find(v: View): View? = when {
+            v is ViewGroup && v.isClickable && texts(v).contains(text) -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        return find(root)!!
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
