@@ -98,6 +98,6 @@ public abstract class CrewScreenBase
         TaskDetailFragmentInjector, ExecutionFragmentInjector, HistoryFragmentInjector,
         TaskCustomFilterFragmentInjector, TaskListFragmentInjector, ProofDetailInjector,
         ProofSelectInjector, ProofProviderInjector, RecurrenceContainerInjector,
-        TemplateSelectInjector, UpsertFragmentInjector {
+        TemplateSelectInjector, UpsertFragmentInjector, calendar.filter.ui.CalendarFilterFragmentInjector {
 
 }

@@ -3233,6 +3233,10 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         }
 
         @Override
+        public void inject(calendar.filter.ui.CalendarFilterFragment instance) {
+        }
+
+        @Override
         public void inject(app.calendaritem.form.CalendarItemFormFragment instance) {
           app.calendaritem.form.FragmentFieldSetters.setPresenter(instance, provideRepositoryContainer());
           app.calendaritem.form.FragmentFieldSetters.setSettings(instance, provideRecurrenceScheduleCache());
@@ -3553,6 +3557,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         map.put(io.crew.android.membershippicker.MembershipPickerViewModelKey.getViewModelKey(), () -> provideMembershipPickerViewModel());
         map.put(io.crew.calendar.coverage.CoverageViewModelKeyProvider.provideViewModelKey(), () -> provideCoverageViewModel());
         map.put(io.crew.calendar.today.TodayViewModelKey.getViewModelKey(), () -> provideTodayViewModel());
+        map.put("io.crew.calendar.filter.CalendarFilterViewModel", () -> new io.crew.calendar.filter.CalendarFilterViewModel(this.savedStateHandle, provideJobRepository(), provideRepositoryContainer(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideCrewScope(), provideApplication2()));
         map.put(io.crew.calendar.multidaytimeoff.ViewModelNameProvider.provide(), () -> new io.crew.calendar.multidaytimeoff.MultiDayTimeOffViewModel(this.savedStateHandle, provideCalendarItemRepository(), provideUserRepository(), provideCompositeMembershipRepository(), provideCurrentUserId(), provideApplication2()));
         map.put(io.crew.home.admin.AdminViewModelKeyProvider.getKey(), () -> provideAdminViewModel());
         map.put(io.crew.home.calendar.CalendarViewModelKeyProvider.getKey(), () -> provideCalendarViewModel());
@@ -3690,6 +3695,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         io.crew.calendar.coverage.CoverageViewModelKeyProvider.provideViewModelKey(),
         io.crew.calendar.today.TodayViewModelKey.getViewModelKey(),
         io.crew.calendar.multidaytimeoff.ViewModelNameProvider.provide(),
+        "io.crew.calendar.filter.CalendarFilterViewModel",
         io.crew.home.admin.AdminViewModelKeyProvider.getKey(),
         io.crew.home.calendar.CalendarViewModelKeyProvider.getKey(),
         io.crew.home.home.HomeViewModelKeyProvider.getKey(),

@@ -1,0 +1,66 @@
+package calendar.filter.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import io.crew.home.calendar.CalendarFragment
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** J21: on the Calendar tab, the filter's requestable-shifts choice leaves the open shift shown and hides the person's assigned one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class J21CalendarFilterTest {
+
+    @Test
+    fun requestableFilterHidesAssignedShifts() {
+        SignedIn.signIn(admin = false)
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
+            .put("settings", JSONObject().put("schedule", JSONObject())))
+        val start = System.currentTimeMillis() + 3_600_000L
+        SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
+            .put("status", "OPEN").put("name", "Barista").put("start", start).put("end", start + 4 * 3_600_000L))
+        SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
+            .put("status", "ACTIVE").put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L)
+            .put("memberships", JSONArray().put(JSONObject().put("id", "m1").put("status", "ASSIGNED")
+                .put("userId", JSONObject().put("id", SignedIn.userId).put("entityType", "user")).put("user", JSONObject().put("id", SignedIn.userId)))))
+        val home = SignedIn.openHome()
+        SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
+        home.bindings.tabLayout.getTabAt(2)!!.select()
+        var calendar: CalendarFragment? = null
+        SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
+        val list = calendar!!.requireView().findViewById<RecyclerView>(R.id.recycler)
+        SignedIn.waitFor(20) { shown(list).containsAll(listOf("Barista", "Closing")) }
+
+        // The filter button opens the filter; requestable shifts are chosen and applied.
+        calendar!!.bindings.filterContainer.performClick()
+        var filter: CalendarFilterFragment? = null
+        SignedIn.waitFor { filter = home.supportFragmentManager.fragments.filterIsInstance<CalendarFilterFragment>().firstOrNull(); filter?.view != null }
+        SignedIn.waitFor { filter!!.bindings.pendingRadio.visibility == View.VISIBLE }
+        filter!!.bindings.pendingRadio.performClick()
+        SignedIn.waitFor { filter!!.bindings.pendingRadio.isChecked }
+        filter!!.bindings.titleView.performClick()
+        SignedIn.waitFor { "Closing" !in shown(list) }
+        assertEquals(true, "Barista" in shown(list))
+        // The filter button counts the one filter chosen.
+        assertEquals(home.resources.getQuantityString(R.plurals.n_filters, 1, 1), calendar!!.bindings.filterText.text.toString())
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shown(list: RecyclerView): List<String> { list.measure(0, 0); list.layout(0, 0, 1080, 1920); return texts(list) }
+}
