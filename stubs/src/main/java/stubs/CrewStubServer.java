@@ -21,6 +21,7 @@
  *  - gold stars given (POST /users/{id}/awards/gold-stars) and counted (GET /organizations/{id}/leaderboard/...);
  *  - POST /organizations/{id}/add-ons/{addOnId}/oauth {code, ...} (also as JSON text in a string) keeps the
  *    organization's add-on INSTALLED at /organizations/{id}/add-ons/{addOnId}; no code is badRequest;
+ *  - a list GET with "Accept: application/pdf" (a printed schedule) is answered as a one-page PDF naming its entries;
  *  - POST /batch runs each {path, method, headers, body} through the same code;
  *  - a file uploaded (multipart) to /documents/{id}/contents is kept; GET /documents/{id}/content answers its bytes;
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
@@ -162,6 +163,10 @@ public class CrewStubServer {
 		}
 		Answer answer = answer(request.getMethod(), url.encodedPath(), url.queryParameter("lastReceived"),
 			authorization, body, url);
+		// a list asked for as a PDF (a printed schedule) is answered as a one-page PDF naming its entries
+		if (answer.code == 200 && "application/pdf".equals(request.getHeader("Accept")) && answer.body.startsWith("[")) {
+			return new MockResponse().setHeader("Content-Type", "application/pdf").setBody(pdf(answer.body));
+		}
 		// no reason phrase, as over HTTP/2: the app's clients then read the error from the body
 		MockResponse response = new MockResponse().setStatus("HTTP/1.1 " + answer.code)
 			.setHeader("Content-Type", "application/json; charset=utf-8");
@@ -187,6 +192,27 @@ public class CrewStubServer {
 			this.code = code;
 			this.body = body;
 		}
+	}
+
+	/** A one-page PDF whose text lists the names of the entities in [list] (a JSON list), one a line. */
+	private static String pdf(String list) {
+		StringBuilder text = new StringBuilder("BT /F1 12 Tf 72 720 Td 14 TL");
+		for (JsonElement entity : JsonParser.parseString(list).getAsJsonArray()) {
+			JsonElement name = entity.getAsJsonObject().get("name");
+			text.append(" (").append(name == null || name.isJsonNull() ? "" : name.getAsString().replaceAll("[()\\\\]", "")).append(") ' ");
+		}
+		text.append(" ET");
+		String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+			"<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+			"<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+		StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+		StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+		for (int i = 0; i < objects.length; i++) {
+			xref.append(String.format(Locale.US, "%010d 00000 n \n", pdf.length()));
+			pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+		}
+		int start = pdf.length();
+		return pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n").toString();
 	}
 
 	private MockResponse error(int code, String errorCode, String message) {
