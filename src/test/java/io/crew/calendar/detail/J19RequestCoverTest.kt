@@ -1,0 +1,60 @@
+package io.crew.calendar.detail
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import io.crew.constants.routing.RouteType
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J19: a member on a shift asks for cover from its detail screen and confirms; the server holds the member as REPLACEMENT_REQUESTED. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class J19RequestCoverTest {
+
+    @Test
+    fun memberRequestsCoverForTheirShift() {
+        SignedIn.signIn(admin = false)
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS", "SHIFT_COVERS")))
+            .put("settings", JSONObject().put("schedule", JSONObject())))
+        val start = System.currentTimeMillis() + 3_600_000L
+        val me = SignedIn.userId
+        val id = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
+            .put("status", "ACTIVE").put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L)
+            .put("memberships", JSONArray().put(JSONObject().put("id", "m1").put("status", "ASSIGNED")
+                .put("userId", JSONObject().put("id", me).put("entityType", "user")).put("user", JSONObject().put("id", me))))).getString("id")
+        SignedIn.call("PUT", "/calendar-items/$id/members/$me", JSONObject().put("status", "ASSIGNED"))
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, id))
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        var list: RecyclerView? = null
+        SignedIn.waitFor {
+            list = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
+                ?.filterIsInstance<DetailFragment>()?.firstOrNull()?.view as RecyclerView?; list != null }
+        val cover = detail.getString(R.string.request_cover)
+        SignedIn.waitFor { list!!.measure(0, 0); list!!.layout(0, 0, 1080, 1920); textViews(list!!).any { it.text.toString() == cover } }
+        textViews(list!!).first { it.text.toString() == cover }.performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { SignedIn.call("GET", "/calendar-items/$id/members/$me").optString("status") == "REPLACEMENT_REQUESTED" }
+    }
+
+    private fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
