@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for shift_request_fragment: no variables, and no view of the layout is looked up, so only the root is
  * bound.
  */
-public class ShiftRequestFragmentBinding extends ViewDataBinding {
+public class ShiftRequestFragmentBinding extends RecyclerViewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -26,7 +26,7 @@ public class ShiftRequestFragmentBinding extends ViewDataBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private ShiftRequestFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) root);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -1,0 +1,96 @@
+package io.crew.calendar.detail
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import io.crew.constants.routing.RouteType
+import org.json.JSONArray
+import org.json.JSONObject
+import app.config2.getAccessToken
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * J19: a coworker asked for cover (J19RequestCoverTest) and another offered it; the admin opens the
+ * shift's requests from its detail screen, approves the request, picks the offer, approves it on the
+ * review, and the server is sent the swap of the two members.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class J19ApproveCoverTest {
+
+    @Test
+    fun adminApprovesACoverOffer() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS", "SHIFT_COVERS")))
+            .put("settings", JSONObject().put("schedule", JSONObject())))
+        val (grace, alan) = listOf("Grace Hopper", "Alan Turing").map { name ->
+            val id = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", name))
+                .put("firstName", name.substringBefore(' ')).put("lastName", name.substringAfter(' '))).getString("id")
+            SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", id)
+                .put("fromId", JSONObject().put("id", org).put("entityType", "organization"))
+                .put("toId", JSONObject().put("id", id).put("entityType", "user")).put("isAdmin", false))
+            id
+        }
+        fun member(id: String, user: String, status: String) = JSONObject().put("id", id).put("status", status)
+            .put("userId", JSONObject().put("id", user).put("entityType", "user")).put("user", JSONObject().put("id", user))
+        val start = System.currentTimeMillis() + 3_600_000L
+        val shift = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
+            .put("status", "ACTIVE").put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L)
+            .put("memberships", JSONArray().put(member("m1", grace, "REPLACEMENT_REQUESTED"))
+                .put(member("m2", alan, "ADDITION_REQUESTED").put("replacingUserId", JSONObject().put("id", grace).put("entityType", "user"))))).getString("id")
+        // The server's shift details of the offering coworker: an admin may approve them.
+        SignedIn.call("PUT", "/calendar-items/$shift/members/$alan/shift-details", JSONObject().put("hoursScheduled", 8).put("actions", JSONArray().put("APPROVE")))
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, shift))
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        tap(detail, detail.getString(R.string.shift_requests))
+        tap(detail, detail.getString(R.string.approve_request))
+        tap(detail, "Alan Turing")
+        // The review shows the approve button once the server lists APPROVE for the offer; approving swaps the members.
+        var approval: app.databinding4.ApprovalRequestBinding? = null
+        SignedIn.waitFor {
+            val review = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
+                ?.filterIsInstance<io.crew.calendar.approval.CoverApprovalFragment>()?.firstOrNull()?.view
+            approval = review?.let { androidx.databinding.DataBindingUtil.getBinding(it) }
+            approval?.alternateButton?.visibility == View.VISIBLE }
+        approval!!.alternateButton.performClick()
+        SignedIn.waitFor { swaps(shift).length() > 0 }
+        assertEquals(grace, swaps(shift).getJSONObject(0).getString("currentMember"))
+        assertEquals(alan, swaps(shift).getJSONObject(0).getString("newMember"))
+    }
+
+    /** The member swaps the server was sent for the shift. */
+    private fun swaps(shift: String): JSONArray {
+        val authorization = "CREW " + app.config2.AppConfig2.getInstance().getCredentialId() + "." +
+            org.robolectric.RuntimeEnvironment.getApplication().getAccessToken()
+        val request = okhttp3.Request.Builder().url(InstalledApplication.server.url() + "/calendar-items/$shift/swaps").header("Authorization", authorization).build()
+        return okhttp3.OkHttpClient().newCall(request).execute().use { JSONArray(it.body!!.string()) }
+    }
+
+    /** Taps the text [text] on [activity]'s screen once it shows. */
+    private fun tap(activity: android.app.Activity, text: String) {
+        val root = activity.window.decorView
+        SignedIn.waitFor { root.measure(0, 0); root.layout(0, 0, 1080, 1920); textViews(root).any { it.text.toString() == text } }
+        // the text, or the row holding it, takes the tap
+        var v: View? = textViews(root).first { it.text.toString() == text }
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    private fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
