@@ -488,6 +488,12 @@ public class CrewStubServer {
 			if (name.equals("tasks") && !entity.has("createdById")) {
 				entity.add("createdById", JsonParser.parseString("{\"id\":\"" + userId + "\",\"entityType\":\"user\"}"));
 			}
+			// POST /conversations answers as the app's ConversationResponse reads it: {conversation} beside its fields
+			if (name.equals("conversations")) {
+				JsonObject created = store(name, entity, null), answer = created.deepCopy();
+				answer.add("conversation", created);
+				return new Answer(200, answer.toString());
+			}
 			return new Answer(200, store(name, entity, null).toString());
 		}
 		// GET /week-definitions?start&end&timeZoneName&startOfWeek: the weeks that cover start..end, each
