@@ -541,6 +541,7 @@ public class CrewStubServer {
 					return new Answer(200, entity.toString());
 				case "DELETE":
 					collection(name).remove(parts.get(1));
+					entity.addProperty("updatedAt", tick()); // a deletion is a change: the app drops an event no newer than what it holds
 					addEvent(name, "DELETE", entity);
 					return new Answer(200, entity.toString());
 				default:
