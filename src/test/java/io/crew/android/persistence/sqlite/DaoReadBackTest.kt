@@ -32,7 +32,7 @@ import java.util.concurrent.Executors
 /**
  * Every DAO the database names reads back what was written: each entity type the sync path stores is
  * built from its JSON by the app's DefaultEntityOperationFactory, written through its DAO by the
- * DaoOperationExecutor, and then looked up through every read of every DAO over its table.
+ * DaoOperationExecutor, looked up through every read of every DAO over its table, then deleted through it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -136,7 +136,7 @@ class DaoReadBackTest {
         Case(EntityType.TASK_ACTION, """"taskId":${ref("task", "t1")}""") { listOf(taskActionDao().getTaskActions("t1")) },
         Case(EntityType.CALENDAR_ITEM_ACTION, """"calendarItemId":${ref("calendarItem", "ci1")},"text":"Swap?"""") {
             // no DAO reads calendar_item_actions (ShiftDao only writes and deletes): the row is checked by plain SQL
-            listOf(query("SELECT id FROM calendar_item_actions WHERE calendar_item_id = ?", arrayOf("ci1")).use { c -> c.moveToFirst(); c.getString(0) })
+            listOf(query("SELECT id FROM calendar_item_actions WHERE calendar_item_id = ?", arrayOf("ci1")).use { c -> if (c.moveToFirst()) c.getString(0) else null })
         },
         Case(EntityType.CARD, """"organizationId":${ref("organization", "o1")}""") { listOf(cardDao().findById(it), cardDao().findByIds(listOf(it))) },
         Case(EntityType.MESSAGE, """"conversationId":${ref("conversation", "c1")},"text":"Ovens on","image":{"publicId":"p1"}""") {
@@ -157,8 +157,10 @@ class DaoReadBackTest {
                 val operation = DefaultEntityOperationFactory(gson).create(case.type, EntityEventType.CREATE, id, 2, 1, json, null, null)
                 check(operation?.operationType == EntityOperationType.UPSERT && executor.shouldSkip(operation)) { "not written" }
                 case.reads(db, id).forEachIndexed { read, found ->
-                    check(gson.toJson(found).contains("\"$id\"") || found == id) { "read #$read found $found" }
+                    check(gson.toJson(found).contains("\"$id\"")) { "read #$read found $found" }
                 }
+                executor.shouldSkip(DefaultEntityOperationFactory(gson).create(case.type, EntityEventType.DELETE, id, 3, 2, json, null, null)!!)
+                check(case.reads(db, id).none { gson.toJson(it).contains("\"$id\"") }) { "not deleted" }
             }.exceptionOrNull()?.let { "$id: $it" }
         }
         assertEquals(emptyList<String>(), faults)
