@@ -15,8 +15,9 @@ import app.databinding.HeaderBinding2;
 import app.databinding.RecyclerListBinding;
 
 /**
- * Binding for fragment_tasks_upsert: no variables; the included header and the list are looked up
- * once.
+ * Binding for fragment_tasks_upsert: the included header and the list are looked up once; the
+ * variable viewModel (TaskUpsertViewModel) enables the header's primary action while its
+ * validationResult holds (a task needs a title).
  */
 public class RecyclerListBindingImpl extends RecyclerListBinding {
 
@@ -43,7 +44,7 @@ public class RecyclerListBindingImpl extends RecyclerListBinding {
     }
     private RecyclerListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, index 0: the included header binding.
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 2
             , (HeaderBinding2) bindings[1]
             , (RecyclerView) bindings[2]
             );
@@ -75,9 +76,17 @@ public class RecyclerListBindingImpl extends RecyclerListBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        if (app.resourceids.BR.viewModel != variableId) return false;
+        mViewModel = (io.crew.tasks.upsert.TaskUpsertViewModel) variable;
+        synchronized(this) {
+                mDirtyFlags |= 0x2L;
+        }
+        super.requestRebind();
+        return true;
     }
+
+    @Nullable
+    private io.crew.tasks.upsert.TaskUpsertViewModel mViewModel;
 
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
@@ -87,7 +96,12 @@ public class RecyclerListBindingImpl extends RecyclerListBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // slot 1: viewModel.validationResult
+        if (localFieldId != 1) return false;
+        synchronized(this) {
+                mDirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
@@ -95,6 +109,10 @@ public class RecyclerListBindingImpl extends RecyclerListBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        androidx.lifecycle.LiveData<Boolean> valid = mViewModel != null ? mViewModel.getValidationResult() : null;
+        updateLiveDataRegistration(1, valid);
+        Boolean enabled = valid != null ? valid.getValue() : null;
+        if (enabled != null) header.primaryActionButton.setEnabled(enabled);
         executeBindingsOn(header);
     }
     // dirty flag; 0x1L is set by invalidateAll
