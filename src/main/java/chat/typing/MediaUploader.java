@@ -129,7 +129,11 @@ public class MediaUploader implements RequestSender {
             public void onSuccess(@NonNull final CloudinarySignature signature) {
                 // The client is configured with the cloud name only. Credentials come with each
                 // upload through the signature fields in the params.
-                final Map<String, String> cloudName = Collections.singletonMap("cloud_name", signature.cloudName);
+                final Map<String, String> cloudName = new HashMap<>(Collections.singletonMap("cloud_name", signature.cloudName));
+                // With the CUSTOM network environment (a developer's own hosts) uploads go to its web
+                // host, the host the uploaded images are served from (CloudinaryConfig).
+                final app.config2.NetworkPreferences hosts = app.config2.AppConfig2.getInstance().getNetworkPreferences();
+                if (io.crew.config.NetworkEnvironment.CUSTOM.name().equals(hosts.getSelectedEnvironment())) cloudName.put("upload_prefix", hosts.getCustomWebAddress());
                 // create the cloudinary object
                 final Cloudinary cl = new Cloudinary(cloudName);
                 // Untyped map because the Cloudinary uploader takes a raw Map. Transformation and

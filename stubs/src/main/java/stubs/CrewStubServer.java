@@ -23,6 +23,10 @@
  *    organization's add-on INSTALLED at /organizations/{id}/add-ons/{addOnId}; no code is badRequest;
  *  - POST /batch runs each {path, method, headers, body} through the same code;
  *  - a file uploaded (multipart) to /documents/{id}/contents is kept; GET /documents/{id}/content answers its bytes;
+ *  - the CDN's uploads (STAND-IN for Cloudinary's upload API, where the app's upload host points with custom hosts):
+ *    POST /assets/signature answers a signature {signature, cloud_name, api_key, timestamp}; a file POSTed
+ *    (multipart, signed by its params, no session) to /v1_1/{cloud}/{resourceType}/upload is kept under a new
+ *    public id and answered as Cloudinary does ({public_id, url, format, type, width, height}); uploadedFile(id);
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
  *  - the websocket (any path, Upgrade: websocket): heartbeat, subscribe/unsubscribe with acks, and
  *    each new entity event pushed as a "stream" event to the sockets subscribed to the stream.
@@ -145,6 +149,9 @@ public class CrewStubServer {
 		}
 		JsonElement body;
 		List<String> segments = url.pathSegments();
+		if (segments.size() == 4 && segments.get(0).equals("v1_1") && segments.get(3).equals("upload")) {
+			return cdnUpload(segments.get(1), request);
+		}
 		try {
 			// a file's contents (multipart, to a document's upload target) are taken as no body: they are kept as the document's file
 			boolean contents = String.valueOf(request.getHeader("Content-Type")).startsWith("multipart/");
@@ -166,6 +173,30 @@ public class CrewStubServer {
 		MockResponse response = new MockResponse().setStatus("HTTP/1.1 " + answer.code)
 			.setHeader("Content-Type", "application/json; charset=utf-8");
 		return response.setBody(answer.body);
+	}
+
+	/** The CDN's upload: the file is kept under a new public id, answered with its public id and URL. */
+	private MockResponse cdnUpload(String cloud, RecordedRequest request) {
+		String publicId = "proof" + UUID.randomUUID().toString().replace("-", "");
+		try {
+			keepFile(publicId, request);
+		} catch (IOException | RuntimeException e) {
+			return error(400, "badRequest", "No file");
+		}
+		JsonObject answer = new JsonObject();
+		answer.addProperty("public_id", publicId);
+		answer.addProperty("url", url() + "/" + cloud + "/image/upload/" + publicId + ".jpg");
+		answer.addProperty("format", "jpg");
+		answer.addProperty("type", "authenticated");
+		answer.addProperty("width", 1);
+		answer.addProperty("height", 1);
+		return new MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString());
+	}
+
+	/** The bytes of a file uploaded to the CDN under this public id, or null. */
+	public okio.ByteString uploadedFile(String publicId) {
+		Map.Entry<String, okio.ByteString> file = files.get(publicId);
+		return file == null ? null : file.getValue();
 	}
 
 	/** Keeps the part of a multipart upload that carries a file name: its Content-Type and bytes. */
@@ -226,6 +257,14 @@ public class CrewStubServer {
 		String userId = userFor(authorization);
 		if (userId == null) {
 			return errorAnswer(401, "badToken", "Not signed in");
+		}
+		if (parts.equals(List.of("assets", "signature")) && method.equals("POST")) {
+			JsonObject signature = new JsonObject();
+			signature.addProperty("signature", UUID.randomUUID().toString());
+			signature.addProperty("cloud_name", "crew-stand-in");
+			signature.addProperty("api_key", "stand-in");
+			signature.addProperty("timestamp", System.currentTimeMillis() / 1000);
+			return new Answer(200, signature.toString());
 		}
 		if (parts.equals(List.of("batch")) && method.equals("POST")) {
 			return batch(body, authorization);

@@ -1,0 +1,85 @@
+package io.crew.tasks
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.SignedIn
+import io.crew.constants.routing.RouteType
+import io.crew.tasks.TaskScreens.open
+import io.crew.tasks.TaskScreens.rows
+import io.crew.tasks.TaskScreens.shown
+import io.crew.tasks.detail.TaskDetailFragment
+import io.crew.tasks.proof.ProofProviderFragment
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * J23: a task another member made, assigned to the person with a photo proof required, is completed with a photo:
+ * from its detail screen the person picks a photo, the upload goes through MediaUploader to the CDN (the stand-in
+ * on this machine, where the app's upload host points with custom hosts), and the proof the app sends names the
+ * uploaded file.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class TaskProofTest {
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun anAssigneeCompletesATaskWithAPhotoProof() {
+        SignedIn.signIn()
+        val creator = SignedIn.call("POST", "/users", JSONObject().put("firstName", "Grace").put("lastName", "Hopper")).getString("id")
+        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", creator)
+            .put("fromId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization"))
+            .put("toId", JSONObject().put("id", creator).put("entityType", "user")))
+        val taskId = TaskScreens.seedTask("Clean the grill") {
+            put("createdById", JSONObject().put("id", creator).put("entityType", "user"))
+            put("targets", JSONArray().put(JSONObject().put("id", SignedIn.userId).put("entityType", "user")))
+            put("completionProof", JSONArray().put("IMAGE"))
+        }
+        val tasks = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, taskId))
+        SignedIn.waitFor { shown(tasks) is TaskDetailFragment }
+        var upload: View? = null
+        SignedIn.waitFor {
+            val list = shown(tasks)?.view?.let { v -> views(v).filterIsInstance<RecyclerView>().firstOrNull() }
+            upload = list?.let { rows(it) }?.flatMap { views(it) }?.firstOrNull { it is TextView && it.text.toString() == "Task upload photo" && it.isShown }
+            upload != null
+        }
+        upload!!.performClick()
+        SignedIn.waitFor { shown(tasks) is ProofProviderFragment }
+        val proof = shown(tasks) as ProofProviderFragment
+        proof.bindings.uploadImage.performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()
+        rows(sheet).flatMap { views(it) }.first { it is TextView && it.text.toString() == "Gallery" }.let {
+            generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick()
+        }
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "grill.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val pick = shadowOf(tasks).nextStartedActivityForResult
+        shadowOf(tasks).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        SignedIn.waitFor { proof.bindings.imagePreview.visibility == View.VISIBLE }
+        proof.bindings.submitButton.performClick()
+        val status = "/tasks/$taskId/users/${SignedIn.userId}/status"
+        var publicId: String? = null
+        SignedIn.waitFor(20) {
+            publicId = runCatching { SignedIn.call("GET", status).optJSONObject("imageProof")?.optString("publicId") }.getOrNull()
+            !publicId.isNullOrEmpty()
+        }
+        assertArrayEquals(byteArrayOf(1, 2, 3, 4), InstalledApplication.server.uploadedFile(publicId!!)!!.toByteArray())
+    }
+}
