@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J23: with the list filtered to incomplete tasks, a task completed from its row leaves the list and shows under the complete filter. */
+/** J23: an incomplete task is not under the complete filter; with the list filtered to incomplete tasks, a task completed from its row leaves the list and shows under the complete filter. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class TaskListFilterTest {
@@ -39,6 +39,9 @@ class TaskListFilterTest {
             pickPopupItem(title)
         }
         SignedIn.waitFor { shows() }
+        // before completion: not under the complete filter
+        filter("Task menu filter complete tasks")
+        SignedIn.waitFor { !shows() }
         filter("Task menu filter incomplete tasks")
         SignedIn.waitFor { shows() }
         rows(list).single { "Empty the bins" in texts(it) }.findViewById<View>(R.id.task_status).performClick()
