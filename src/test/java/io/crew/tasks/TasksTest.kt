@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment
 import app.config2.AppConfig2
 import app.config2.getAccessToken
 import io.crew.tasks.assignselect.AssignSelectFragment
+import io.crew.tasks.proof.ProofDetailFragment
+import io.crew.tasks.proof.ProofSelectFragment
+import android.widget.CheckBox
 import io.crew.tasks.util.TaskKey
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J23: the organization's task list opens from its router link, lists the organization's task, and the task is completed
- * from its row; a task created from the list's create action, with a subtask and an assignee, reaches the server.
+ * from its row; a task created from the list's create action, with two subtasks, an assignee and a photo proof
+ * required, reaches the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -99,17 +103,30 @@ class TasksTest {
     fun aNewTaskWithASubtaskAndAnAssigneeReachesTheServer() {
         SignedIn.signIn()
         val org = SignedIn.organizationId
-        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings", JSONObject().put("tasks", JSONObject().put("enabled", true).put("subtasksEnabled", true))))
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings", JSONObject().put("tasks", JSONObject().put("enabled", true).put("subtasksEnabled", true).put("proofOfCompletionEnabled", true))))
         val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(org))
         SignedIn.waitFor { shown(tasks) is TaskListFragment }
         tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.task_list_create, 0)
         ((upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).setText("Restock the fridge")
-        // a subtask, on its own screen
-        upsertRow(tasks, "AddButtonViewHolder").performClick()
-        SignedIn.waitFor { (shown(tasks) as? UpsertFragment)?.viewModel?.taskKey is TaskKey.SubtaskTaskKey }
-        ((upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).setText("Milk")
-        shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
-        upsertRow(tasks, "SubtaskViewHolder")
+        // two subtasks, each on its own screen
+        for (subtask in listOf("Milk", "Eggs")) {
+            upsertRow(tasks, "AddButtonViewHolder").performClick()
+            SignedIn.waitFor { (shown(tasks) as? UpsertFragment)?.viewModel?.taskKey is TaskKey.SubtaskTaskKey }
+            ((upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).setText(subtask)
+            shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
+            upsertRow(tasks, "SubtaskViewHolder")
+        }
+        // a photo proof required: the proof screens (the photo box, then the instructions) hand it back
+        upsertRow(tasks, "ConfirmationViewHolder").findViewById<View>(R.id.edit).performClick()
+        SignedIn.waitFor { shown(tasks) is ProofSelectFragment }
+        val select = shown(tasks)!!.requireView() as ViewGroup
+        (select.getChildAt(1) as CheckBox).performClick()
+        select.getChildAt(2).performClick()
+        SignedIn.waitFor { shown(tasks) is ProofDetailFragment }
+        val details = shown(tasks)!!.requireView() as ViewGroup
+        (details.getChildAt(1) as EditText).setText("A photo of the full fridge")
+        details.getChildAt(2).performClick()
+        SignedIn.waitFor { shown(tasks) is UpsertFragment }
         // the assignee, the person, on the assign screen (its first line confirms the choice)
         upsertRow(tasks, "AssigneesViewHolder").findViewById<View>(R.id.edit).performClick()
         SignedIn.waitFor { shown(tasks) is AssignSelectFragment }
@@ -127,7 +144,9 @@ class TasksTest {
         assertEquals("Restock the fridge", task.getString("title"))
         assertEquals(org, task.getJSONObject("parentId").getString("id"))
         val subtasks = task.getJSONObject("subtasks")
-        assertEquals("Milk", subtasks.getJSONObject(subtasks.keys().next()).getString("title"))
+        assertEquals(setOf("Milk", "Eggs"), subtasks.keys().asSequence().map { subtasks.getJSONObject(it).getString("title") }.toSet())
+        assertEquals("[\"IMAGE\"]", task.getJSONArray("completionProof").toString())
+        assertEquals("A photo of the full fridge", task.getString("proofInstructions"))
         assertEquals(SignedIn.userId, task.getJSONArray("targets").getJSONObject(0).getString("id"))
     }
 

@@ -291,7 +291,7 @@ class TaskUpsertViewModel @AssistedInject constructor(
      * one at its index or is appended, a selected index is removed.
      */
     fun handleResult(action: TaskAction.SubtaskAction) {
-        val subtasks = task.getSubtasks(recurse = true).orEmpty().toMutableList()
+        val subtasks = task.getSubtasks().orEmpty().toMutableList()
         when (action) {
             is TaskAction.SubtaskAction.MoveSubtask -> {
                 val index = action.index
@@ -313,13 +313,13 @@ class TaskUpsertViewModel @AssistedInject constructor(
     }
 
     fun getAttachmentAt(index: Int): SealedSubtask? =
-        task.getSubtasks(recurse = true)?.getOrNull(index)
+        task.getSubtasks()?.getOrNull(index)
 
     /**
      * Dragging a subtask row moves the subtask from its index to the target's index.
      */
     fun reorderItem(from: UpsertViewItem.Subtask, to: UpsertViewItem.Subtask) {
-        val subtasks = task.getSubtasks(recurse = true)?.toMutableList() ?: return
+        val subtasks = task.getSubtasks()?.toMutableList() ?: return
         if (from.index !in subtasks.indices || to.index !in subtasks.indices) return
         val moved = subtasks.removeAt(from.index)
         subtasks.add(to.index, moved)
