@@ -386,6 +386,11 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
    */
   SocketEmitter getSocketClient();
 
+  /**
+   * The entity operations the database has taken (DatabaseModule's entity event stream); TypingRelay reads it.
+   */
+  io.reactivex.rxjava3.core.Observable<app.entityoperation.EntityOperation> getEntityEventStream();
+
   void inject(AddToGroupOrConversationActivity addToGroupOrConversationActivity);
 
   /**

@@ -35,6 +35,8 @@
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
  *  - the websocket (any path, Upgrade: websocket): heartbeat, subscribe/unsubscribe with acks, and
  *    each new entity event pushed as a "stream" event to the sockets subscribed to the stream.
+ *    POST /conversations/{id}/typing (the caller types there) pushes, unkept, a typingUsers event {users: [caller]}
+ *    naming the conversation to the sockets on the stream or on that conversation;
  * Every call but sign-in needs "Authorization: CREW {credentialId}.{accessToken}", else 401 badToken.
  * Plumbing is OkHttp's MockWebServer with its own Dispatcher. Not a product server: no persistence.
  */
@@ -273,6 +275,29 @@ public class CrewStubServer {
 				}
 			}
 			return new Answer(200, out.toString());
+		}
+		if (parts.size() == 3 && parts.get(0).equals("conversations") && parts.get(2).equals("typing") && method.equals("POST")) {
+			JsonObject typing = new JsonObject();
+			typing.addProperty("id", parts.get(1));
+			typing.add("users", new JsonArray());
+			typing.getAsJsonArray("users").add(userId);
+			typing.addProperty("conversationId", parts.get(1));
+			JsonObject event = new JsonObject();
+			event.addProperty("entityType", "typingUsers");
+			event.addProperty("event", "UPDATE");
+			event.add("entity", typing);
+			event.addProperty("conversationId", parts.get(1));
+			event.addProperty("eventTimestamp", tick());
+			JsonObject payload = new JsonObject();
+			payload.addProperty("currentServerTime", System.currentTimeMillis());
+			payload.add("events", new JsonArray());
+			payload.getAsJsonArray("events").add(event);
+			for (Socket socket : sockets) {
+				if (socket.wants(typing)) {
+					socket.send("stream", null, payload);
+				}
+			}
+			return new Answer(200, "{}");
 		}
 		if (parts.equals(List.of("login", "essentials")) && method.equals("GET")) {
 			JsonObject essentials = new JsonObject();

@@ -351,6 +351,8 @@ public class Application extends CrewApplicationBase
 
         // Create the network tracker instance
         NetworkTracker.Holder.getInstance();
+        // Typing users and newer copies of the signed-in user that entity events bring reach the bus and the config.
+        new chat.typing.TypingRelay(appComponent.getEntityEventStream(), app.events3.EventBusHolder.getBus(), config).start();
 
         // Goes through getInstance, which the constructor has already set.
         refreshGeofences();

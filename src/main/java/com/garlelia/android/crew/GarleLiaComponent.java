@@ -2728,6 +2728,11 @@ public final class GarleLiaComponent extends CrewWorkerBase {
   }
 
   @Override
+  public io.reactivex.rxjava3.core.Observable<app.entityoperation.EntityOperation> getEntityEventStream() {
+    return provideObservable();
+  }
+
+  @Override
   public void inject(com.garlelia.android.crew.ui.selsator.AddToGroupOrConversationActivity instance) {
     selsator.ActivityFieldSetter.setActivityRouter(instance, provideGroupRepository());
   }

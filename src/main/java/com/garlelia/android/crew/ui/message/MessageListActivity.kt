@@ -66,7 +66,8 @@ import javax.inject.Inject
  * group and availability screens open it with the arguments the companion builds: a conversation id,
  * or a parent reference with the recipients, groups and text of a new message.
  */
-class MessageListActivity : MessageListBaseActivity(), MessageListView, visibility.MessageVisibilityView, recipients.RecipientChooserView {
+class MessageListActivity : MessageListBaseActivity(), MessageListView, visibility.MessageVisibilityView, recipients.RecipientChooserView,
+    app.typing2.TypingListener {
 
     /** Told by AnnouncementSettingsDialog that a setting was changed; the new state is worked out here. */
     interface AnnouncementListener {
@@ -372,6 +373,11 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     override fun hideNewMessagesBanner() { newMessagesView.visibility = View.GONE }
 
     override fun showComposerHint(composerHint: String) { footerView.hint = composerHint }
+
+    // TypingListener: who else types shows as the typing row at the thread's end (the list presenter's typing item).
+    override fun onTypingUserIdsChanged(fromUserIds: Set<String>) = listPresenter.isTypingFrom(fromUserIds)
+    override fun onTypingCleared() = listPresenter.removeTypingItem()
+    override fun onTypingUserChanged(userId: String) { listPresenter.removeTypingItem(); listPresenter.addTypingItem(userId) }
 
     override fun showMembers(currentlyTypingMembers: Collection<User>) {
         typingView.text = getString(R.string.message_list_typing, currentlyTypingMembers.size)

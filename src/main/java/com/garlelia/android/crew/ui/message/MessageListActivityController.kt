@@ -1959,6 +1959,7 @@ class MessageListActivityController(
             throw IllegalArgumentException("conversationId cannot be blank")
         }
         conversationId = newConversationId
+        typingIndicator?.conversationId = newConversationId
         adapter?.setConversationId(newConversationId)
         // Old items are cleared before the new id reaches the views, so messages from the previous
         // conversation are not shown under the new one.
@@ -4876,6 +4877,10 @@ class MessageListActivityController(
         groupStore = mSubscriptionManager
         conversationNavigator = mFakeConversationModel
         recipientsModel = ComposeRecipientsModel(mUserId, eventTracker, recipientIds ?: emptySet(), groupIds ?: emptySet(), contacts ?: emptySet())
+        // The thread's one typing indicator (the slices read it as typingIndicator and conversationCache2): it shows the
+        // typing the bus brings on the screen (a TypingListener) and sends the person's typing the composer reports.
+        typingIndicator = TypingIndicator(mUserId).also { conversationCache2 = it; it.typingListener = mMessageListView as? app.typing2.TypingListener; it.attach() }
+        (composerController as? ThreadComposer)?.typingIndicator = typingIndicator
         currentConversationId?.let { loadConversation(it); bindComposer(it) }
     }
 }

@@ -61,7 +61,9 @@ class ThreadComposer(activity: BaseCrewActivity, container: ViewGroup, userId: S
     override fun onGifSelected() {}
     override fun onOpenPendingSource() {}
     override fun onCameraSourceSelected(source: CameraSource) {}
-    override fun onTextChanged(text: String) {}
+    // Each change of the text sends the person's typing (the controller hands over its TypingIndicator, which throttles).
+    var typingIndicator: app.typing2.TypingIndicator? = null
+    override fun onTextChanged(text: String) { typingIndicator?.sendTyping() }
     override fun onMessageSent() {}
     override fun onKeyboardRequested() {}
     override fun onKeyboardHidden() {}
