@@ -49,6 +49,24 @@ class InboxFragment : InboxFragmentBase(), InboxViewActions {
         // The home toolbar's navigation button opens the drawer (profile, notifications, settings, help).
         activity?.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)?.apply {
             setNavigationIcon(R.drawable.nav_menu); setNavigationOnClickListener { showDrawer() } }
+        viewModel.optionsMenuConfig.observe(viewLifecycleOwner) { showOrgTitle() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showOrgTitle()
+    }
+
+    /**
+     * While the inbox is the shown tab, the home toolbar's title is the organization's name (the menu
+     * config's orgTitle), and tapping it opens the organization switcher (the switcher reads but does not
+     * use the cutout value).
+     */
+    private fun showOrgTitle() {
+        val config = viewModel.optionsMenuConfig.value ?: return
+        if (!isResumed) return
+        activity?.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)?.apply {
+            title = config.orgTitle; setOnClickListener { if (this@InboxFragment.isResumed) openOrgSwitcher(0) } }
     }
 
     private fun handleResult(result: Any?) {

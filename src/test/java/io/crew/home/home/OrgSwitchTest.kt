@@ -2,6 +2,7 @@ package io.crew.home.home
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
@@ -9,7 +10,6 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.home.OrgsDropdownActivity
 import io.crew.home.inbox.InboxFragment
-import io.crew.home.inbox.openOrgSwitcher
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J3: a person in two organizations picks the other one in the organization switcher, and the home shell shows that one. */
+/** J3: a person in two organizations taps the organization's name in the home toolbar, picks the other one in the switcher, and the home shell shows that one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class OrgSwitchTest {
@@ -37,7 +37,9 @@ class OrgSwitchTest {
         fun inboxOf(org: String) = all(home.supportFragmentManager.fragments).firstOrNull { it is InboxFragment && it.viewModel.organizationId == org }
         SignedIn.waitFor { inboxOf(SignedIn.organizationId) != null }
 
-        (inboxOf(SignedIn.organizationId) as InboxFragment).openOrgSwitcher(0)
+        val toolbar = home.findViewById<Toolbar>(R.id.toolbar)
+        SignedIn.waitFor { toolbar.title == "Corner Cafe" }
+        toolbar.performClick()
         val started: Intent = shadowOf(home).nextStartedActivityForResult.intent
         val switcher = Robolectric.buildActivity(OrgsDropdownActivity::class.java, started).setup().get()
         val list = switcher.findViewById<RecyclerView>(R.id.orgs_dropdown_list)
@@ -51,5 +53,6 @@ class OrgSwitchTest {
 
         SignedIn.waitFor { switcher.isFinishing }
         SignedIn.waitFor { inboxOf(other) != null }
+        SignedIn.waitFor { toolbar.title == "Second Shop" }
     }
 }
