@@ -1,0 +1,79 @@
+package io.crew.tasks
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.resources3.RecurrenceFragment
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import io.crew.constants.routing.RouteType
+import io.crew.tasks.TaskScreens.open
+import io.crew.tasks.TaskScreens.rows
+import io.crew.tasks.TaskScreens.shown
+import io.crew.tasks.activity.TaskActivity
+import io.crew.tasks.list.TaskListFragment
+import io.crew.tasks.recurrence.RecurrenceContainerFragment
+import io.crew.tasks.upsert.UpsertFragment
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * J23: a task made to repeat (the editor's repeats switch, Daily on the recurrence screen, Done) reaches the server
+ * with its recurrence schedule. The app makes no instances itself: the backend repeats the task from that schedule.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class TaskRecurrenceTest {
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The editor's row of the given holder kind, laid out as a device lays it out. */
+    private fun upsertRow(tasks: TaskActivity, holder: String): View {
+        var found: View? = null
+        SignedIn.waitFor {
+            val list = (shown(tasks) as? UpsertFragment)?.view?.findViewById<RecyclerView>(R.id.list)
+            found = list?.let { rows(it) }?.firstOrNull { list.getChildViewHolder(it).javaClass.simpleName == holder }
+            found != null
+        }
+        return found!!
+    }
+
+    @Test
+    fun aDailyTaskReachesTheServerWithItsSchedule() {
+        SignedIn.signIn()
+        TaskScreens.seedTask("Seeded first")
+        val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(SignedIn.organizationId))
+        SignedIn.waitFor { shown(tasks) is TaskListFragment }
+        tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.task_list_create, 0)
+        ((upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).setText("Mop the floor")
+        views(upsertRow(tasks, "RecurrenceViewHolder")).filterIsInstance<SwitchCompat>().single().performClick()
+        SignedIn.waitFor { shown(tasks) is RecurrenceContainerFragment }
+
+        var recurrence: RecurrenceFragment? = null
+        SignedIn.waitFor { recurrence = tasks.supportFragmentManager.fragments.filterIsInstance<RecurrenceFragment>().firstOrNull(); recurrence?.view != null }
+        val options = recurrence!!.requireView().findViewById<RecyclerView>(R.id.recycler)
+        SignedIn.waitFor { rows(options).isNotEmpty() }
+        rows(options).first().performClick() // the frequency header opens the options
+        SignedIn.waitFor { rows(options).size > 1 }
+        val daily = rows(options).flatMap { views(it) }.filterIsInstance<RadioButton>().first { "daily" in it.text.toString().lowercase() }
+        daily.isPressed = true // the options take only a tap, not a programmatic check
+        daily.performClick()
+        recurrence!!.requireView().findViewById<View>(R.id.done_button).performClick()
+
+        SignedIn.waitFor { shown(tasks) is UpsertFragment }
+        assertEquals("Mop the floor", ((upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).text.toString())
+        shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
+        var task: JSONObject? = null
+        SignedIn.waitFor { task = TaskScreens.serverList("/tasks").firstOrNull { it.optString("title") == "Mop the floor" }; task != null }
+        assertEquals("DAILY", task!!.getJSONObject("recurrence").getString("frequency"))
+    }
+}
