@@ -84,7 +84,7 @@ internal class DecisionFetcher(
     prompt: UserPrompt,
     enabled: Boolean
   ): Optional<ShowDecision> {
-    return Optional.fromNullable(ShowDecision(promptType, prompt.id))
+    return Optional.fromNullable(ShowDecision(promptType, prompt.id).takeIf { enabled }) // only what the server says to show
   }
 
   private fun shouldEmit(result: Optional<ShowDecision>): Boolean {

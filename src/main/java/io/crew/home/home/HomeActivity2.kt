@@ -313,6 +313,7 @@ class HomeActivity2 : HomeActivityBase(), Callback {
     super.onResume()
     if (!restarting) {
       viewModel.refreshConfig()
+      refreshHome() // the person's NPS or rate-app prompt, once per return to the home (refreshHome had no caller)
     }
   }
 

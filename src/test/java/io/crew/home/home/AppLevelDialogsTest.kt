@@ -1,0 +1,89 @@
+package io.crew.home.home
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J3: the home shell's app-level dialogs, each from the data the code reads: the server's version check
+ * (update), the version the app recorded at its last start (what's new), the organization's opt-in policy
+ * (opt-in), its migration settings and modals (consent). The person's prompts (NPS, rate app) have their
+ * own classes: after another signed-in test in the same process their dialog does not come.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class AppLevelDialogsTest {
+
+    private fun shownDialog(matches: (Dialog) -> Boolean): Dialog {
+        var found: Dialog? = null
+        SignedIn.waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && matches(it) }.also { found = it } != null }
+        return found!!
+    }
+
+    private fun shownFragment(home: HomeActivity2, tag: String): DialogFragment {
+        var found: DialogFragment? = null
+        SignedIn.waitFor { (home.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.takeIf { it.isResumed }.also { found = it } != null }
+        return found!!
+    }
+
+    @Test
+    fun suggestedUpdateFromTheVersionCheckShowsTheUpdateDialog() {
+        SignedIn.signIn()
+        SignedIn.call("PUT", "/app/android/version-check", JSONObject().put("title", "Update Crew")
+            .put("body", "A new version is out").put("upgradeLink", "https://play.google.com/store/apps").put("upgradeType", "SUGGESTED"))
+        SignedIn.openHome()
+        val dialog = shownDialog { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "A new version is out" }
+        assertEquals(View.VISIBLE, dialog.findViewById<TextView>(android.R.id.message).visibility)
+    }
+
+    @Test
+    fun upgradeSinceTheRecordedVersionShowsWhatsNew() {
+        SignedIn.signIn()
+        // The installed version (a device's package has one) over the version the app recorded at an earlier start.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "8.6.5"
+        app.getSharedPreferences("main", Context.MODE_PRIVATE).edit().putString("previousAppVersion", "8.5.2").commit()
+        val home = SignedIn.openHome()
+        shownFragment(home, "whats_new")
+    }
+
+    @Test
+    fun newOptInPolicyShowsThePanelAndItsDialog() {
+        SignedIn.signIn()
+        SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("currentOptInPolicy",
+            JSONObject().put("optInPolicyId", "policy-2").put("title", "Accept the new shift rules")))
+        val home = SignedIn.openHome()
+        val panel = home.findViewById<View>(R.id.opt_in_container)
+        SignedIn.waitFor { panel.visibility == View.VISIBLE }
+        assertEquals("Accept the new shift rules", home.bindings.optInPolicy.description.text.toString())
+        home.bindings.optInPolicy.confirmButton.performClick()
+        shownFragment(home, "opt_in")
+    }
+
+    @Test
+    fun ownerMigrationSettingsShowTheConsentDialog() {
+        SignedIn.signIn()
+        SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject().put("sqMigration",
+            JSONObject().put("ownerUserId", SignedIn.userId).put("showOwnerMigrationModal", true))))
+        SignedIn.call("PUT", "/organizations/${SignedIn.organizationId}/migration-details", JSONObject()
+            .put("ownerMigrationModal", JSONObject().put("title", "Move your team").put("body", "<p>Join</p>")))
+        SignedIn.openHome()
+        // The owner's modal, with the server's title and its next button.
+        val dialog = shownDialog { it.findViewById<TextView>(R.id.migration_text_header)?.text?.toString() == "Move your team" }
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.migration_primary_button).visibility)
+    }
+}
