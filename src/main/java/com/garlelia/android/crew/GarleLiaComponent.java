@@ -3545,6 +3545,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         map.put("io.crew.android.details.group.GroupDetailViewModel", () -> new io.crew.android.details.group.GroupDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideGroupRepository(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideMembershipRepository2(), provideRepositoryContainer(), provideConnectedUserStore(), provideApplication2()));
         map.put(app.drawer.DrawerViewModelKey.provide(), () -> provideDrawerViewModel());
         map.put(app.drawer.NpsViewModelKey.provide(), () -> provideNpsViewModel());
+        map.put("io.crew.home.rateapp.RateAppViewModel", () -> new io.crew.home.rateapp.RateAppViewModel(this.savedStateHandle, provideCurrentUserId(), provideCrewScope(), provideCompositeMembershipRepository(), provideUserRepository(), provideDecisionActionService(), provideApplication2()));
         map.put(app.drawer.OptInViewModelKey.provide(), () -> provideOptInViewModel());
         map.put("io.crew.home.privacy.PrivacyViewModel", () -> new io.crew.home.privacy.PrivacyViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideRepositoryContainer(), provideApplication2()));
         map.put(com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModelKeyProvider.key(), () -> provideEnterAvailabilityViewModel());
@@ -3682,6 +3683,7 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         "io.crew.android.details.group.GroupDetailViewModel",
         app.drawer.DrawerViewModelKey.provide(),
         app.drawer.NpsViewModelKey.provide(),
+        "io.crew.home.rateapp.RateAppViewModel",
         app.drawer.OptInViewModelKey.provide(),
         "io.crew.home.privacy.PrivacyViewModel",
         com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModelKeyProvider.key(),
