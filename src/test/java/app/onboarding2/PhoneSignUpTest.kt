@@ -2,7 +2,6 @@ package app.onboarding2
 
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.Fragment
 import app.config2.AppConfig2
 import app.config2.getAccessToken
 import okhttp3.OkHttpClient
@@ -17,7 +16,6 @@ import io.crew.home.home.HomeActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,38 +29,28 @@ class PhoneSignUpTest {
     @Test
     fun signsUpByPhoneAndCodeAndCreatesAnOrganization() {
         val app = RuntimeEnvironment.getApplication()
-        // The app config a device keeps from the server: Get started checks the service status page
-        // it names (unreachable here, which counts as "not down"); phone entry offers its countries.
-        AppConfig2.getInstance().setAppConfig("{\"serviceStatus\":{\"url\":\"https://127.0.0.1:1/status\"}," +
-            "\"allowedCountries\":[{\"dialingCode\":\"1\",\"country\":\"United States\",\"iso2Code\":\"US\"}]}")
-        val screen = Robolectric.buildActivity(OnboardingActivity::class.java,
-            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        fun <T : Fragment> shown(type: Class<T>): View {
-            var top: Fragment? = null
-            SignedIn.waitFor { screen.supportFragmentManager.fragments.lastOrNull().also { top = it }?.let { type.isInstance(it) } == true }
-            return top!!.requireView()
-        }
-        shown(GetStartedFragment::class.java).findViewById<View>(R.id.progress_button).performClick()
+        val screen = openOnboarding()
+        screen.shown(GetStartedFragment::class.java).findViewById<View>(R.id.progress_button).performClick()
 
-        val phone = shown(EnterPhoneNumberFragment::class.java)
+        val phone = screen.shown(EnterPhoneNumberFragment::class.java)
         phone.findViewById<EditText>(R.id.phone_input).setText("5550111")
         phone.findViewById<View>(R.id.next_button).performClick()
 
         // The code the server's "SMS" carries; six digits submit by themselves.
-        val pin = shown(EnterPinFragment::class.java)
+        val pin = screen.shown(EnterPinFragment::class.java)
         val sessionId = screen.supportFragmentManager.fragments.last().requireArguments().getString("loginSessionId")!!
         pin.findViewById<EditText>(R.id.input).setText(InstalledApplication.server.accessCodeFor(sessionId))
 
-        val profile = shown(CreateProfileFragment::class.java)
+        val profile = screen.shown(CreateProfileFragment::class.java)
         profile.findViewById<EditText>(R.id.first_name_input).setText("Grace Hopper")
         profile.findViewById<EditText>(R.id.last_name_input).setText("Barista")
         SignedIn.waitFor { profile.findViewById<View>(R.id.save_button).isEnabled }
         profile.findViewById<View>(R.id.save_button).performClick()
 
-        val organization = shown(CreateOrganizationFragment::class.java)
+        val organization = screen.shown(CreateOrganizationFragment::class.java)
         organization.findViewById<EditText>(R.id.organization_name_input).setText("Harbor Bakery")
         organization.findViewById<View>(R.id.submit_button).performClick()
-        shown(OrganizationNameFragment::class.java).findViewById<View>(R.id.next_view).performClick()
+        screen.shown(OrganizationNameFragment::class.java).findViewById<View>(R.id.next_view).performClick()
 
         var next: android.content.Intent? = null
         SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }

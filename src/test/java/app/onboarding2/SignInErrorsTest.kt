@@ -4,8 +4,6 @@ import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import app.config2.AppConfig2
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
@@ -14,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -31,15 +28,7 @@ class SignInErrorsTest {
     @Test
     fun anEmptyNumberAndAWrongCodeShowTheirErrors() {
         val app = RuntimeEnvironment.getApplication()
-        AppConfig2.getInstance().setAppConfig("{\"serviceStatus\":{\"url\":\"https://127.0.0.1:1/status\"}," +
-            "\"allowedCountries\":[{\"dialingCode\":\"1\",\"country\":\"United States\",\"iso2Code\":\"US\"}]}")
-        val screen = Robolectric.buildActivity(OnboardingActivity::class.java,
-            app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        fun <T : Fragment> shown(type: Class<T>): View {
-            var top: Fragment? = null
-            SignedIn.waitFor { screen.supportFragmentManager.fragments.lastOrNull().also { top = it }?.let { type.isInstance(it) } == true }
-            return top!!.requireView()
-        }
+        val screen = openOnboarding()
         fun dialogSays(id: Int): Dialog {
             var shown: Dialog? = null
             SignedIn.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
@@ -47,17 +36,17 @@ class SignInErrorsTest {
                 .also { shown = it } != null }
             return shown!!
         }
-        shown(GetStartedFragment::class.java).findViewById<View>(R.id.progress_button).performClick()
+        screen.shown(GetStartedFragment::class.java).findViewById<View>(R.id.progress_button).performClick()
 
         // no number: no login session is asked for, the phone entry says so and stays
-        val phone = shown(EnterPhoneNumberFragment::class.java)
+        val phone = screen.shown(EnterPhoneNumberFragment::class.java)
         phone.findViewById<View>(R.id.next_button).performClick()
         dialogSays(R.string.were_sorry_but_unknown_error_has_occurred).dismiss()
         assertTrue(screen.supportFragmentManager.fragments.last() is EnterPhoneNumberFragment)
 
         phone.findViewById<EditText>(R.id.phone_input).setText("5550112")
         phone.findViewById<View>(R.id.next_button).performClick()
-        val pin = shown(EnterPinFragment::class.java)
+        val pin = screen.shown(EnterPinFragment::class.java)
         val sessionId = screen.supportFragmentManager.fragments.last().requireArguments().getString("loginSessionId")!!
         val code = InstalledApplication.server.accessCodeFor(sessionId)
         // a code one digit off: the server refuses it, the code entry says so and stays, the session lives on

@@ -14,7 +14,7 @@ import io.crew.constants.routing.RouteType
 import io.crew.tasks.TaskScreens.open
 import io.crew.tasks.TaskScreens.rows
 import io.crew.tasks.TaskScreens.shown
-import io.crew.tasks.activity.TaskActivity
+import io.crew.tasks.TaskScreens.upsertRow
 import io.crew.tasks.list.TaskListFragment
 import io.crew.tasks.recurrence.RecurrenceContainerFragment
 import io.crew.tasks.upsert.UpsertFragment
@@ -35,17 +35,6 @@ class TaskRecurrenceTest {
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    /** The editor's row of the given holder kind, laid out as a device lays it out. */
-    private fun upsertRow(tasks: TaskActivity, holder: String): View {
-        var found: View? = null
-        SignedIn.waitFor {
-            val list = (shown(tasks) as? UpsertFragment)?.view?.findViewById<RecyclerView>(R.id.list)
-            found = list?.let { rows(it) }?.firstOrNull { list.getChildViewHolder(it).javaClass.simpleName == holder }
-            found != null
-        }
-        return found!!
-    }
 
     @Test
     fun aDailyTaskReachesTheServerWithItsSchedule() {

@@ -11,6 +11,7 @@ import app.resources4.openRouterLink
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import io.crew.tasks.activity.TaskActivity
+import io.crew.tasks.upsert.UpsertFragment
 import org.json.JSONObject
 import org.json.JSONArray
 import okhttp3.OkHttpClient
@@ -46,6 +47,17 @@ object TaskScreens {
     fun rows(list: RecyclerView): List<View> {
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The task editor's row bound by the given view holder, once it is on screen. */
+    fun upsertRow(tasks: TaskActivity, holder: String): View {
+        var found: View? = null
+        SignedIn.waitFor {
+            val list = (shown(tasks) as? UpsertFragment)?.view?.findViewById<RecyclerView>(R.id.list)
+            found = list?.let { rows(it) }?.firstOrNull { list.getChildViewHolder(it).javaClass.simpleName == holder }
+            found != null
+        }
+        return found!!
     }
 
     /** Enables tasks for the person's organization and seeds one task in it; answers the task's id. */

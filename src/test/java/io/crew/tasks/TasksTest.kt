@@ -1,27 +1,22 @@
 package io.crew.tasks
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.resources4.openRouterLink
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import io.crew.constants.routing.RouteType
-import io.crew.tasks.activity.TaskActivity
+import io.crew.tasks.TaskScreens.open
+import io.crew.tasks.TaskScreens.rows
+import io.crew.tasks.TaskScreens.serverList
+import io.crew.tasks.TaskScreens.shown
+import io.crew.tasks.TaskScreens.texts
+import io.crew.tasks.TaskScreens.upsertRow
 import io.crew.tasks.list.TaskListFragment
 import io.crew.tasks.upsert.UpsertFragment
-import org.json.JSONArray
 import org.json.JSONObject
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.robolectric.RuntimeEnvironment
-import app.config2.AppConfig2
-import app.config2.getAccessToken
 import io.crew.tasks.assignselect.AssignSelectFragment
 import io.crew.tasks.proof.ProofDetailFragment
 import io.crew.tasks.proof.ProofSelectFragment
@@ -30,9 +25,7 @@ import io.crew.tasks.util.TaskKey
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -44,22 +37,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class TasksTest {
-
-    private fun open(from: Activity, link: String): TaskActivity {
-        from.openRouterLink(link)
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(TaskActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(TaskActivity::class.java, intent).setup().get()
-    }
-
-    private fun shown(activity: TaskActivity): Fragment? =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.firstOrNull()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     @Test
     fun taskListShowsATaskThatIsThenCompleted() {
@@ -80,23 +57,6 @@ class TasksTest {
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         val status = "/tasks/$taskId/users/${SignedIn.userId}/status"
         SignedIn.waitFor { runCatching { SignedIn.call("GET", status).optString("completionStatus") }.getOrNull() == "COMPLETE" }
-    }
-
-    /** The rows of the list on screen, laid out as a device lays them out. */
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    /** The upsert screen's row bound by the given view holder, once it is on screen. */
-    private fun upsertRow(tasks: TaskActivity, holder: String): View {
-        var found: View? = null
-        SignedIn.waitFor {
-            val list = (shown(tasks) as? UpsertFragment)?.view?.findViewById<RecyclerView>(R.id.list)
-            found = list?.let { rows(it) }?.firstOrNull { list.getChildViewHolder(it).javaClass.simpleName == holder }
-            found != null
-        }
-        return found!!
     }
 
     @Test
@@ -148,13 +108,5 @@ class TasksTest {
         assertEquals("[\"IMAGE\"]", task.getJSONArray("completionProof").toString())
         assertEquals("A photo of the full fridge", task.getString("proofInstructions"))
         assertEquals(SignedIn.userId, task.getJSONArray("targets").getJSONObject(0).getString("id"))
-    }
-
-    /** A list the stand-in server holds, read as another device of the person reads it. */
-    private fun serverList(path: String): List<JSONObject> {
-        val auth = "CREW " + AppConfig2.getInstance().getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken()
-        val request = Request.Builder().url(InstalledApplication.server.url() + path).header("Authorization", auth).build()
-        val list = OkHttpClient().newCall(request).execute().use { JSONArray(it.body!!.string()) }
-        return (0 until list.length()).map { list.getJSONObject(it) }
     }
 }

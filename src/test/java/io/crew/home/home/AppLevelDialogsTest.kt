@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
@@ -34,12 +33,6 @@ class AppLevelDialogsTest {
         return found!!
     }
 
-    private fun shownFragment(home: HomeActivity2, tag: String): DialogFragment {
-        var found: DialogFragment? = null
-        SignedIn.waitFor { (home.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.takeIf { it.isResumed }.also { found = it } != null }
-        return found!!
-    }
-
     @Test
     fun suggestedUpdateFromTheVersionCheckShowsTheUpdateDialog() {
         SignedIn.signIn()
@@ -58,7 +51,7 @@ class AppLevelDialogsTest {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "8.6.5"
         app.getSharedPreferences("main", Context.MODE_PRIVATE).edit().putString("previousAppVersion", "8.5.2").commit()
         val home = SignedIn.openHome()
-        shownFragment(home, "whats_new")
+        home.shownFragment("whats_new")
     }
 
     @Test
@@ -71,7 +64,7 @@ class AppLevelDialogsTest {
         SignedIn.waitFor { panel.visibility == View.VISIBLE }
         assertEquals("Accept the new shift rules", home.bindings.optInPolicy.description.text.toString())
         home.bindings.optInPolicy.confirmButton.performClick()
-        shownFragment(home, "opt_in")
+        home.shownFragment("opt_in")
     }
 
     @Test

@@ -1,6 +1,5 @@
 package io.crew.home.home
 
-import androidx.fragment.app.DialogFragment
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.SignedIn
 import org.json.JSONArray
@@ -15,19 +14,12 @@ import org.robolectric.annotation.Config
 @Config(application = InstalledApplication::class)
 class NpsPromptTest {
 
-    private fun shownFragment(home: HomeActivity2, tag: String): DialogFragment {
-        var found: DialogFragment? = null
-        SignedIn.waitFor { (home.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.takeIf { it.isResumed }.also { found = it } != null }
-        return found!!
-    }
-
     @Test
     fun npsPromptTheServerSaysToShowOpensTheSurvey() {
         SignedIn.signIn()
-        SignedIn.call("PATCH", "/users/${SignedIn.userId}", JSONObject().put("prompts", JSONArray().put(JSONObject()
-            .put("id", "nps-1").put("type", "NPS").put("category", "SURVEY").put("platforms", JSONArray().put("ANDROID")))))
-        SignedIn.call("PUT", "/users/${SignedIn.userId}/decisions/nps-1", JSONObject().put("show", true))
+        seedPromptToShow(JSONObject()
+            .put("id", "nps-1").put("type", "NPS").put("category", "SURVEY").put("platforms", JSONArray().put("ANDROID")))
         val home = SignedIn.openHome()
-        shownFragment(home, "nps")
+        home.shownFragment("nps")
     }
 }
