@@ -237,6 +237,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         recyclerView = findViewById(R.id.message_list_recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         bannerView.setOnClickListener { hideBanner() }
+        // The thread's title is its header: a tap shows the conversation's details.
+        titleView.setOnClickListener { controller.onShowDetails() }
         activeConversationId = intent.getStringExtra(EXTRA_CONVERSATION_ID)
         val userId = AppConfig2.getInstance().scopeTracker.getUser()!!.id
         val popupMedia = com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController(userId,

@@ -4876,6 +4876,8 @@ class MessageListActivityController(
     init {
         groupStore = mSubscriptionManager
         conversationNavigator = mFakeConversationModel
+        analytics = eventTracker
+        cameraController = mMediaPickerController
         recipientsModel = ComposeRecipientsModel(mUserId, eventTracker, recipientIds ?: emptySet(), groupIds ?: emptySet(), contacts ?: emptySet())
         // The thread's one typing indicator (the slices read it as typingIndicator and conversationCache2): it shows the
         // typing the bus brings on the screen (a TypingListener) and sends the person's typing the composer reports.

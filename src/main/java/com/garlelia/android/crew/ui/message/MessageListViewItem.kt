@@ -2312,6 +2312,9 @@ class MessageListViewItem(
     return message.isFromClientIdValid()
   }
 
+  /** A message the server holds (it has an id): one that can be replied to, reacted to, tapped and selected. */
+  val isReplyMessage: Boolean get() = !message.id.isNullOrEmpty()
+
   /**
    * @return true if this banner tells about non work chat, and false otherwise
    */

@@ -291,13 +291,13 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             textView.setTextColor(tertiaryTextColors)
         }
 
-        if (viewItem.message.userDeleted || viewItem.isDeleted() || viewItem.replyMessage == null) {
+        if (viewItem.message.userDeleted || viewItem.isDeleted() || !viewItem.isReplyMessage) {
             textView.setOnClickListener(null)
             textView.visibility = View.INVISIBLE
         } else {
             // Hide the text view when the action text should not be visible.
             hideIfNotVisible(textView, !viewItem.isSenderSelf())
-            textView.setOnClickListener { listener.onMessageReplyClicked(this, viewItem) }
+            textView.setOnClickListener { listener.onReactionsClicked(viewItem) }
         }
     }
 
@@ -453,7 +453,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     protected fun bindInteractions(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         itemView.setOnClickListener { listener.onItemTapped(viewItem) }
 
-        if (!viewItem.message.userDeleted && (viewItem.replyMessage != null)) {
+        if (!viewItem.message.userDeleted && viewItem.isReplyMessage) {
             swipeListener.registerSwipeCallback {
                 listener.onItemSwipe(viewItem)
                 // The "source" extra records that this reply came from a swipe.
@@ -680,9 +680,9 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
         // Unlike bindInteractions, this registers the swipe callback but doesn't call setupSwipe,
         // so swiping works only if setupSwipe is called elsewhere.
-        if (!viewItem.message.userDeleted && (viewItem.replyMessage != null)) {
+        if (!viewItem.message.userDeleted && viewItem.isReplyMessage) {
             view.isLongClickable = true
-            view.setOnClickListener { listener.onMessageReplyClicked(this, viewItem) }
+            view.setOnClickListener { listener.onMessageClicked(this, viewItem) }
             swipeListener.registerSwipeCallback {
                 listener.onItemSwipe(viewItem)
                 val extras = mapOf<Any, Any>("source" to ClientEventName.SWIPE_TO_REPLY)
@@ -851,7 +851,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     }
 
     protected fun bindLongClick(view: View, viewItem: MessageListViewItem, listener: MessageListItemListener) {
-        if (viewItem.message.userDeleted || !(viewItem.replyMessage != null)) {
+        if (viewItem.message.userDeleted || !viewItem.isReplyMessage) {
             view.setOnClickListener(null)
             return
         }

@@ -47,20 +47,24 @@ class ThreadComposer(activity: BaseCrewActivity, container: ViewGroup, userId: S
 
     override fun setRecipients(recipients: Collection<Member>) { this.recipients = recipients }
 
-    override fun setListener(listener: ComposerController.Listener?) { this.listener = listener }
+    override fun setListener(listener: ComposerController.Listener?) { this.listener = listener; controller?.onMessageComposerReady(composer) }
 
-    // The composer's listener: the message it hands over is sent; the rest needs nothing of the thread here.
+    // The controller the composer's requests hand on to (it is the listener the thread sets).
+    private val controller get() = listener as? MessageListActivityController
+
+    // The composer's listener: the message it hands over is sent; the photo and file trays, the camera and the
+    // gold star go to the controller's handlers.
     override fun onMessageChanged(message: Message) { listener?.onSendMessage(message) }
-    override fun onPhotoRequested() {}
-    override fun onFileRequested() {}
+    override fun onPhotoRequested() { controller?.onCameraSourceSelected(CameraSource.GALLERY) }
+    override fun onFileRequested() { controller?.onCameraSourceSelected(CameraSource.FILES) }
     override fun onVoiceRequested() {}
     override fun onTaskRequested() {}
     override fun onTrayHidden() {}
     override fun onDeleteMessage() {}
     override fun insertImage(imageUrl: String) {}
     override fun onGifSelected() {}
-    override fun onOpenPendingSource() {}
-    override fun onCameraSourceSelected(source: CameraSource) {}
+    override fun onOpenPendingSource() { controller?.onGoldStarClicked() }
+    override fun onCameraSourceSelected(source: CameraSource) { controller?.onCameraSourceSelected(source) }
     // Each change of the text sends the person's typing (the controller hands over its TypingIndicator, which throttles).
     var typingIndicator: app.typing2.TypingIndicator? = null
     override fun onTextChanged(text: String) { typingIndicator?.sendTyping() }
