@@ -169,8 +169,8 @@ class MessageListPresenter : ComposeControlListener {
                 // Finds every item that quotes the updated message as its reply and swaps in the
                 // new copy.
                 for (entry in list.getMessageItems()!!) {
-                    if (entry.replyMessage != null) {
-                        val msg = entry.replyMessage!!
+                    if (entry.message.replyingMessageId != null) {
+                        val msg = entry.message.replyingMessageId!!
                         if (msg.id == newMessage.id) {
                             val updated = entry.withReplyMessage(newMessage)
                             if (messageListBuffer == null) {

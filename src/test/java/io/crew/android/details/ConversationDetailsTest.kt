@@ -15,6 +15,7 @@ import com.garlelia.android.crew.push.PushListenerService
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import com.garlelia.android.crew.ui.message.MessageListActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import io.crew.android.details.base.DetailViewItemType
 
 /**
- * J12: a conversation's details open from the conversation-details route; its menu exports the conversation by email.
+ * J12: a conversation's details open from its thread's header (the title); their menu exports the conversation by email.
  * A group's details open from the group-details route and show the group; from them the person renames it (an empty name is refused) and leaves it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,8 +45,10 @@ class ConversationDetailsTest {
             .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))
             .put("configurations", JSONObject().put("behaviors", JSONArray().put("CLEAR").put("EXPORT_CONTENT")))).getString("id")
         syncAsOnPush()
-        CrewLinkRouter2(home).open("/conversations/$id/details")
-        val screen = Robolectric.buildActivity(EntityDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        CrewLinkRouter2(home).open("/conversations/$id")
+        val thread = Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        thread.findViewById<android.view.View>(R.id.message_list_title).performClick()
+        val screen = Robolectric.buildActivity(EntityDetailActivity::class.java, shadowOf(thread).nextStartedActivity).setup().get()
 
         SignedIn.waitFor { shadowOf(screen).optionsMenu?.findItem(R.id.details_menu_option_member_export_conversation)?.isVisible == true }
         shadowOf(screen).clickMenuItem(R.id.details_menu_option_member_export_conversation)

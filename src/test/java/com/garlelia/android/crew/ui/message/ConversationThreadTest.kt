@@ -12,6 +12,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.push.PushListenerService
 import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import androidx.recyclerview.widget.RecyclerView
@@ -55,8 +56,8 @@ class ConversationThreadTest {
         assertEquals(MessageListActivity::class.java.name, intent.component!!.className)
         val thread = Robolectric.buildActivity(MessageListActivity::class.java, intent).setup().get()
         assertEquals(conversationId, thread.activeConversationId)
-        // The message already on the server is in the thread's list (the adapter's items).
-        SignedIn.waitFor { (0 until thread.listPresenter.itemCount).any { thread.listPresenter.getItemAt(it).message.text == "Welcome aboard" } }
+        // The message already on the server shows in the thread's list.
+        SignedIn.waitFor { OpenedDetails().let { screen -> screen.rows(thread).any { screen.texts(it).contains("Welcome aboard") } } }
 
         // A blank message can't be sent (MessageComposeController.hasValidContent): no send button, and Enter does nothing.
         val input = thread.findViewById<EditText>(R.id.message_compose)

@@ -15,7 +15,7 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.push.PushListenerService
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import com.garlelia.android.crew.ui.message.MessageListActivity
-import com.garlelia.android.crew.ui.message.MessageListViewItem
+import androidx.recyclerview.widget.RecyclerView
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -38,8 +38,8 @@ internal class OpenedDetails {
     lateinit var messageId: String
     lateinit var graceId: String
 
-    /** Opens from the thread the details of a coworker's message, which the coworker read and liked (seeded as the server holds them). */
-    fun open(): MessageDetailContentView {
+    /** Opens the thread of a coworker's message, which the coworker read and liked (seeded as the server holds them); [more] adds to the conversation. */
+    fun openThread(more: (conversationId: String) -> Unit = {}): MessageListActivity {
         SignedIn.signIn()
         // The app's settings on the server (the reaction options are the app's own defaults).
         SignedIn.call("POST", "/app", JSONObject().put("id", "config"))
@@ -65,14 +65,27 @@ internal class OpenedDetails {
         SignedIn.call("PUT", "/messages/$messageId/translations", JSONObject().put("messageId", messageId).put("language", "es").put("translatedText", "Bienvenido a bordo"))
         send("PUT", "/incidents/message/$messageId/report-categories", """[{"type": "INAPPROPRIATE_CONTENT"}]""")
         SignedIn.call("PUT", "/messages/$messageId/details", JSONObject().put("otcState", JSONArray()))
+        more(conversationId)
         syncAsOnPush()
 
         CrewLinkRouter2(home).open("/conversations/$conversationId", Bundle())
-        val thread = Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        var item: MessageListViewItem? = null
-        SignedIn.waitFor { (0 until thread.listPresenter.itemCount).map { thread.listPresenter.getItemAt(it) }.firstOrNull { it.message.id == messageId }?.also { item = it } != null }
-        // The message row's "more" (MessageViewHolder calls MessageListItemListener.onMoreClicked) opens its details.
-        thread.controller.onMoreClicked(View(thread), item!!)
+        return Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    }
+
+    /** The thread's rows as laid out on a phone's screen. */
+    fun rows(thread: MessageListActivity): List<View> {
+        val list = thread.findViewById<RecyclerView>(R.id.message_list_recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown && it.height > 0 }
+    }
+
+    /** Opens from the thread the details of the coworker's message: a tap on its row's text (MessageViewHolder.bindMessageActions). */
+    fun open(): MessageDetailContentView {
+        val thread = openThread()
+        var text: View? = null
+        SignedIn.waitFor { rows(thread).map { it.findViewById<View>(R.id.text_message_entry_content) }.firstOrNull { it != null && it.isShown }?.also { text = it } != null }
+        text!!.performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog() != null }
         val details = ShadowDialog.getLatestDialog().findViewById<View>(R.id.message_detail_content).parent as MessageDetailContentView
         SignedIn.waitFor { details.findViewById<TextView>(R.id.message_preview_message).text.toString() == "Welcome aboard" }

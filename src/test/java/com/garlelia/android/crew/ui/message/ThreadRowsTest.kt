@@ -1,0 +1,71 @@
+package com.garlelia.android.crew.ui.message
+
+import android.content.Intent
+import android.view.View
+import app.message.viewholder.MediaMessageViewHolder2
+import app.message.viewholder.TextMessageViewHolder
+import app.message.viewholder.TextReplyViewHolder
+import androidx.recyclerview.widget.RecyclerView
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.ui.common.photoviewer.group.GroupPhotoViewerActivity
+import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo the photo viewer, and the camera button's gallery the picker. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class ThreadRowsTest {
+
+    private val seeded = OpenedDetails()
+
+    @Test
+    fun textPhotoAndReplyRowsShowAndThePhotoAndGalleryOpen() {
+        val thread = seeded.openThread { conversationId ->
+            val conversation = JSONObject().put("entityType", "conversation").put("id", conversationId)
+            SignedIn.call("POST", "/messages", JSONObject().put("type", 1).put("createdAt", System.currentTimeMillis() + 1).put("conversationId", conversation)
+                .put("fromId", JSONObject().put("entityType", "user").put("id", seeded.graceId))
+                .put("image", JSONObject().put("publicId", "kitchen-photo").put("width", 400).put("height", 300)))
+            val reply = SignedIn.call("POST", "/messages", JSONObject().put("text", "Glad to be here").put("type", 1).put("createdAt", System.currentTimeMillis() + 2)
+                .put("conversationId", conversation).put("fromId", JSONObject().put("entityType", "user").put("id", SignedIn.userId))
+                .put("replyingMessageId", JSONObject().put("entityType", "message").put("id", seeded.messageId))).getString("id")
+            // Grace has read it (her membership's last activity, as the server keeps it)
+            SignedIn.call("POST", "/membershipMetadatas", JSONObject().put("userId", seeded.graceId).put("fromId", conversation)
+                .put("toId", JSONObject().put("entityType", "user").put("id", seeded.graceId))
+                .put("lastActivityMessageId", JSONObject().put("entityType", "message").put("id", reply)))
+        }
+        val list = thread.findViewById<RecyclerView>(R.id.message_list_recycler_view)
+        var photo: View? = null
+        SignedIn.waitFor {
+            val holders = seeded.rows(thread).map { list.getChildViewHolder(it) }
+            photo = holders.filterIsInstance<MediaMessageViewHolder2>().firstOrNull()?.itemView?.findViewById(R.id.media_message_entry_view)
+            holders.any { it is TextMessageViewHolder && seeded.texts(it.itemView).contains("Welcome aboard") } && photo?.isShown == true &&
+                holders.any { it is TextReplyViewHolder && seeded.texts(it.itemView).containsAll(listOf("Welcome aboard", "Glad to be here")) }
+        }
+
+        // "Seen by" on the reply opens its details, which name who read it.
+        seeded.rows(thread).map { list.getChildViewHolder(it) }.filterIsInstance<TextReplyViewHolder>().single().itemView
+            .let { row -> listOf(row.findViewById<View>(R.id.message_readers_text), row.findViewById(R.id.message_readers_layout)).first { it.isShown } }.performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.let { seeded.texts(it.window!!.decorView).contains("Grace Hopper") } == true }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        photo!!.performClick()
+        assertEquals(GroupPhotoViewerActivity::class.java.name, shadowOf(thread).nextStartedActivity.component!!.className)
+
+        thread.findViewById<View>(R.id.message_compose_camera).performClick()
+        val gallery = thread.getString(R.string.gallery)
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { seeded.texts(it).contains(gallery) } == true }
+        seeded.textView(ShadowDialog.getLatestDialog().window!!.decorView, gallery).let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
+        var picker: Intent? = null
+        SignedIn.waitFor { shadowOf(thread).nextStartedActivity?.also { picker = it } != null }
+        assertEquals(Intent.ACTION_GET_CONTENT to "image/*", picker!!.action to picker!!.type)
+    }
+}
