@@ -7,26 +7,34 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
 /**
- * Binding for notifications_sound_picker_layout: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for notifications_sound_picker_layout: no variables; its two RadioOptionViews are found by id.
  */
-public class SoundOptionsBinding extends ViewDataBinding {
+public class SoundOptionsBinding extends RadioOptionPairBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.first_option, 1);
+        sViewsWithIds.put(R.id.second_option, 2);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public SoundOptionsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // slot 0 is the root, then the views found by id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private SoundOptionsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+            , (com.garlelia.android.crew.ui.profile.RadioOptionView) bindings[1]
+            , (com.garlelia.android.crew.ui.profile.RadioOptionView) bindings[2]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

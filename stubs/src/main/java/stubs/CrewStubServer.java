@@ -23,6 +23,7 @@
  *    link ends in /{code} and answers {organizationId};
  *  - DELETE /xs/{id}/memberships/users/{userId} removes the memberships from that entity to that person;
  *    DELETE of /path/{id} where a list was PUT at /path removes the element with that id (or fromId) from it;
+ *  - GET/PUT/DELETE /users/{id}/devices/{deviceId} read, update and remove the device POSTed with that deviceId;
  *  - gold stars given (POST /users/{id}/awards/gold-stars) and counted (GET /organizations/{id}/leaderboard/...);
  *  - POST /organizations/{id}/add-ons/{addOnId}/oauth {code, ...} (also as JSON text in a string) keeps the
  *    organization's add-on INSTALLED at /organizations/{id}/add-ons/{addOnId}; no code is badRequest;
@@ -480,6 +481,15 @@ public class CrewStubServer {
 				addEvent("memberships", "DELETE", membership);
 			}
 			return removed.isEmpty() ? errorAnswer(404, "unknownResource", "No such membership") : new Answer(200, "{}");
+		}
+		// a device the app registered (POST /users/{id}/devices) is named by its deviceId: GET, PUT and DELETE
+		// /users/{id}/devices/{deviceId} read, update (its notification sound) and remove that registration
+		if (parts.size() == 4 && parts.get(0).equals("users") && parts.get(2).equals("devices")) {
+			for (JsonObject device : collection("devices").values()) {
+				if (parts.get(1).equals(idOf(device.get("userId"))) && parts.get(3).equals(idOf(device.get("deviceId")))) {
+					return rest(method, List.of("devices", device.get("id").getAsString()), body, userId, url);
+				}
+			}
 		}
 		// DELETE /.../{xs}/{id} where a list was PUT at /.../{xs}: the element with that id (or whose fromId is
 		// that id: a linked account is named by its source) leaves the list
