@@ -1,11 +1,16 @@
 package io.crew.calendar.today
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import io.crew.calendar.coverage.CalendarCoverageActivity
 import io.crew.calendar.coverage.CoverageFragment
 import io.crew.constants.routing.RouteType
+import org.joda.time.DateTime
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
@@ -15,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J21: the personal-calendar link opens the day calendar and the get-coverage link opens coverage, each with its fragment. */
+/** J21: the personal-calendar link opens the day calendar, which lists the person's two shifts of the day; the get-coverage link opens coverage. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J21DayCalendarTest {
@@ -25,13 +30,31 @@ class J21DayCalendarTest {
         SignedIn.signIn()
         val org = SignedIn.organizationId
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS", "SHIFT_COVERS"))).put("settings", JSONObject().put("schedule", JSONObject())))
+        // the person's two shifts of the day, as the server holds them
+        val midnight = DateTime().withTimeAtStartOfDay().millis
+        for ((name, hour) in listOf("Opening" to 8, "Closing" to 16)) {
+            SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
+                .put("status", "ACTIVE").put("name", name).put("start", midnight + hour * 3_600_000L).put("end", midnight + (hour + 4) * 3_600_000L)
+                .put("memberships", JSONArray().put(JSONObject().put("id", "m-$name").put("status", "ASSIGNED")
+                    .put("userId", JSONObject().put("id", SignedIn.userId).put("entityType", "user")).put("user", JSONObject().put("id", SignedIn.userId)))))
+        }
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open(String.format(RouteType.DAY_CALENDAR.mFormattableFormat, org))
         val day = Robolectric.buildActivity(CalendarTodayActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         SignedIn.waitFor { day.supportFragmentManager.fragments.any { it is TodayFragment && it.isResumed } }
+        val list = day.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().first().bindings.recycler
+        SignedIn.waitFor { texts(list).containsAll(listOf("Opening", "Closing")) }
 
         CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_GET_COVERAGE.mFormattableFormat, org))
         val coverage = Robolectric.buildActivity(CalendarCoverageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         SignedIn.waitFor { coverage.supportFragmentManager.fragments.any { it is CoverageFragment && it.isResumed } }
+    }
+
+    /** The texts a view shows, a list's rows laid out first. */
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is RecyclerView -> { view.measure(0, 0); view.layout(0, 0, 1080, 4000); (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -3,7 +3,14 @@ package com.garlelia.android.crew.ui.profile
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.config2.AppConfig2
+import app.databinding.TitleDescriptionBinding
 import app.drawer.DrawerFragment
+import com.garlelia.android.crew.profile.devices.ManageDevicesActivity
+import com.garlelia.android.crew.push.PushListenerService
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
@@ -18,7 +25,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J16: the drawer's settings entry opens the personal settings; choosing "Wi-Fi only" downloads is saved on the server. */
+/**
+ * J16: the drawer's settings entry opens the personal settings; choosing "Wi-Fi only" downloads is saved on the server;
+ * manage devices lists the person's two devices, and the other one tapped and confirmed is removed on the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class PersonalSettingsTest {
@@ -50,6 +60,20 @@ class PersonalSettingsTest {
         dialog!!.listView.performItemClick(null, 1, 1)
         dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/users/${SignedIn.userId}").toString().contains("WIFI_ONLY") }
+
+        // this device registers when its push service hands the app a token; the person's tablet registered too
+        Robolectric.buildService(PushListenerService::class.java).create().get().onNewToken("push-token")
+        SignedIn.call("POST", "/users/${SignedIn.userId}/devices", JSONObject().put("deviceId", "tablet-1").put("name", "Kitchen tablet").put("deviceType", "ANDROID"))
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/users/${SignedIn.userId}/devices/${AppConfig2.getInstance().getDeviceId()}") }.isSuccess }
+        settings.findViewById<View>(R.id.user_settings_manage_devices).performClick()
+        SignedIn.waitFor { shadowOf(settings).nextStartedActivity?.also { next = it } != null }
+        val devices = Robolectric.buildActivity(ManageDevicesActivity::class.java, next).setup().get()
+        val list = devices.bindings.recyclerView
+        val rows = { list.measure(0, 0); list.layout(0, 0, 1080, 2000); (0 until list.childCount).map { list.getChildAt(it) } }
+        SignedIn.waitFor { rows().size == 2 }
+        rows().first { (DataBindingUtil.getBinding<ViewDataBinding>(it) as TitleDescriptionBinding).descriptionText.text == "Kitchen tablet" }.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/users/${SignedIn.userId}/devices/tablet-1") }.isFailure }
     }
 
     /** The database of the app this test started (the app's own singletons may still hold an earlier test's). */
