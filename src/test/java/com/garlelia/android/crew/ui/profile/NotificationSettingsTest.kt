@@ -1,7 +1,9 @@
 package com.garlelia.android.crew.ui.profile
 
 import android.view.View
+import app.config2.AppConfig2
 import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.push.PushListenerService
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
@@ -12,7 +14,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J16: the notifications link opens the notification options; switching task notifications off is saved on the server. */
+/**
+ * J16: the notifications link opens the notification options; switching task notifications off is saved on the server;
+ * the sound row opens the sound picker, and the Crew sound picked there is kept on the person's device on the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class NotificationSettingsTest {
@@ -20,11 +25,20 @@ class NotificationSettingsTest {
     @Test
     fun taskNotificationsSwitchedOffAreSaved() {
         SignedIn.signIn()
+        // this device registers when its push service hands the app a token
+        Robolectric.buildService(PushListenerService::class.java).create().get().onNewToken("push-token")
+        val device = "/users/${SignedIn.userId}/devices/${AppConfig2.getInstance().getDeviceId()}"
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", device) }.isSuccess }
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open("/internal/app/notifications")
         val screen = Robolectric.buildActivity(NotificationSettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
 
         screen.bindings.soundToggle.findViewById<View>(R.id.option_toggle_with_subtitle_toggle_button).performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/users/${SignedIn.userId}").toString().contains("\"taskNotificationsEnabled\":false") }
+
+        SignedIn.waitFor { screen.bindings.statusOption.performClick(); shadowOf(screen).peekNextStartedActivity() != null }
+        val picker = Robolectric.buildActivity(NotificationSoundPickerActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        picker.bindings.secondOption.performClick()
+        SignedIn.waitFor { SignedIn.call("GET", device).optString("notificationSound") == NotificationSoundOptions.CREW_SOUND.soundId }
     }
 }
