@@ -714,6 +714,8 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         // Events go to ONBOARDING during onboarding and to COWORKERS otherwise.
         ClientEventCategory eventCategory = (onboardingState == OnboardingState.IN_ONBOARDING) ? ClientEventCategory.ONBOARDING : ClientEventCategory.COWORKERS;
         eventTracker.trackEvent(currentUserId, orgId, eventCategory, ClientEventName.VIEW_ADDRESS_BOOK);
+        // the view's contact lists start loading the address book (once; later calls are ignored)
+        view.hideKeyboard();
     }
 
     @Nullable

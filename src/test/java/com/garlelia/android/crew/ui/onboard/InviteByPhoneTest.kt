@@ -1,6 +1,13 @@
 package com.garlelia.android.crew.ui.onboard
 
+import android.Manifest
+import android.content.DialogInterface
+import android.provider.ContactsContract
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig2
 import app.config2.getAccessToken
 import app.databinding.InviteDialogBinding
@@ -19,8 +26,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** J14: the add-coworker route opens the invite-by-phone screen outside onboarding; an added number is invited on the server. */
+/**
+ * J14: the add-coworker route opens the invite-by-phone screen outside onboarding; an added number is invited on the server;
+ * its address-book button opens the device's contacts, and two contacts picked there are invited on the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class InviteByPhoneTest {
@@ -42,6 +53,30 @@ class InviteByPhoneTest {
         screen.findViewById<View>(R.id.header_right_text_button).performClick()
 
         SignedIn.waitFor { memberships().toString().contains("\"phoneNumber\":2015550123") }
+
+        // the address book: the device's contacts, which the person lets the app read
+        Robolectric.setupContentProvider(AddressBookStandIn::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        CrewLinkRouter2(home).open("/organizations/${SignedIn.organizationId}/members/new")
+        val again = Robolectric.buildActivity(InviteByPhoneNumberActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        (again.javaClass.getDeclaredField("binding").also { it.isAccessible = true }.get(again) as InviteDialogBinding).secondaryButton.performClick()
+        val contacts = Robolectric.buildActivity(InviteByContactsActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        val list = contacts.findViewById<RecyclerView>(R.id.list)
+        for (name in listOf("Grace Hopper", "Alan Turing")) {
+            var row: View? = null
+            SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+                (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(name) }.also { row = it } != null }
+            row!!.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        contacts.findViewById<View>(R.id.header_right_text_button).performClick()
+        SignedIn.waitFor { memberships().toString().let { it.contains("2015550199") && it.contains("2015550142") } }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun memberships(): JSONArray {
