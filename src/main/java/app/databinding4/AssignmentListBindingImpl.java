@@ -13,7 +13,7 @@ import com.garlelia.android.crew.R;
 import io.crew.calendar.assignment.CalendarItemAssignmentViewModel;
 
 /**
- * Binding for fragment_assignment: the root at index 0 and the views below it looked up by id; the variables are stored but no expression reads them.
+ * Binding for fragment_assignment: the root at index 0 and the views below it looked up by id; the action button submits the assignment.
  */
 public class AssignmentListBindingImpl extends AssignmentListBinding {
 
@@ -64,6 +64,10 @@ public class AssignmentListBindingImpl extends AssignmentListBinding {
     @Override
     public void setAssignment(@Nullable CalendarItemAssignmentViewModel assignment) {
         this.mAssignment = assignment;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -81,6 +85,9 @@ public class AssignmentListBindingImpl extends AssignmentListBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+        CalendarItemAssignmentViewModel assignment = mAssignment;
+        // android:onClick="@{assignment::submit}"
+        actionButton.setOnClickListener(assignment == null ? null : assignment::submit);
     }
     // dirty flag; 0x1L is set by invalidateAll
     private  long mDirtyFlags = 0xffffffffffffffffL;

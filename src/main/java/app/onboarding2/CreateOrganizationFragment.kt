@@ -285,8 +285,8 @@ class CreateOrganizationFragment
      */
     private fun requestCameraPermission() {
 
-        // With the camera granted the scan starts (openAppSettings); a denied or unavailable camera
-        // shows the join modal instead.
+        // With the camera granted (now or already held) the scan starts (openAppSettings); a denied
+        // camera shows the join modal instead.
         permissionsPrompter.requestPermissions(PermissionType.CAMERA, object : PermissionRequester.RequestCallback() {
             override fun onAllGranted() {
                 openAppSettings()
@@ -297,7 +297,7 @@ class CreateOrganizationFragment
             }
 
             override fun onUnavailable() {
-                showJoinModal()
+                openAppSettings()
             }
         })
     }

@@ -14,6 +14,8 @@
  *  - in an entity of a type the app syncs, a plain "{type}Id" naming an entity held here is kept as the
  *    reference {"id", "entityType"} the app's models read, and the creator as its createdById (a message's fromId);
  *  - GET /organizations/{id}/all-calendar-data answers {calendarItems, recurrenceSchedules, weeklyShiftSummaries};
+ *  - GET /calendar-items/{id}/members/{userId}/shift-details (none PUT there) computes the member's hoursScheduled
+ *    and the caller's actions: APPROVE for an organization admin while the member's status is ADDITION_REQUESTED;
  *    GET /week-definitions?start&end&timeZoneName&startOfWeek computes the weeks covering start..end;
  *  - a JSON list POSTed to any path is appended to the "items" of the document there; a JSON list PUT
  *    at a path is kept there and GET answers that list;
@@ -799,6 +801,33 @@ public class CrewStubServer {
 			JsonObject stamp = new JsonObject();
 			stamp.addProperty("availabilityLastRequestedAt", System.currentTimeMillis());
 			return new Answer(200, store(name, stamp, parts.get(1)).toString());
+		}
+		// GET /calendar-items/{id}/members/{userId}/shift-details (none PUT there): the member's hours on the item and
+		// the caller's actions on it: APPROVE for an admin of the item's organization while the member asks to be added
+		// (the member's status kept at /calendar-items/{id}/members/{userId}, else in the item's memberships)
+		if (parts.size() == 5 && name.equals("calendar-items") && parts.get(2).equals("members") && parts.get(4).equals("shift-details")
+			&& method.equals("GET") && !documents.containsKey(listKey) && collection(name).containsKey(parts.get(1))) {
+			JsonObject item = collection(name).get(parts.get(1));
+			String org = idOf(item.get("organizationId")), member = parts.get(3);
+			String status = documents.containsKey(String.join("/", parts.subList(0, 4))) && documents.get(String.join("/", parts.subList(0, 4))).has("status")
+				? documents.get(String.join("/", parts.subList(0, 4))).get("status").getAsString() : null;
+			for (JsonElement m : item.has("memberships") ? item.getAsJsonArray("memberships") : new JsonArray()) {
+				if (status == null && member.equals(idOf(m.getAsJsonObject().get("userId"))) && m.getAsJsonObject().has("status")) {
+					status = m.getAsJsonObject().get("status").getAsString();
+				}
+			}
+			boolean admin = collection("memberships").values().stream().anyMatch(m -> org != null && org.equals(idOf(m.get("fromId")))
+				&& userId.equals(idOf(m.get("toId"))) && m.has("isAdmin") && m.get("isAdmin").getAsBoolean());
+			JsonObject details = new JsonObject();
+			if (item.has("start") && item.has("end")) {
+				details.addProperty("hoursScheduled", (item.get("end").getAsLong() - item.get("start").getAsLong()) / 3_600_000.0);
+			}
+			JsonArray actions = new JsonArray();
+			if (admin && "ADDITION_REQUESTED".equals(status)) {
+				actions.add("APPROVE");
+			}
+			details.add("actions", actions);
+			return new Answer(200, details.toString());
 		}
 		String key = String.join("/", parts);
 		JsonObject document = documents.get(key);

@@ -2140,6 +2140,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     @Override
     public void inject(com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity instance) {
       app.notifsettings.EditOrganizationProfileActivityInjector.injectViewModel(instance, provideEditProfileViewModel());
+      app.notifsettings.ProfileDependencyInjector.injectSession(instance, provideWaitHelper());
+      app.notifsettings.ProfileDependencyInjector.injectPresenter(instance, provideLogger2());
     }
 
     private media.MediaPicker provideMediaPicker2() {
@@ -3543,6 +3545,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         map.put(app.conversation.navigation.ConversationDetailViewModelKey.getViewModelKey(), () -> provideConversationDetailViewModel());
         map.put(app.conversation.navigation.LocationConversationDetailViewModelKey.getViewModelKey(), () -> provideLocationConversationDetailViewModel());
         map.put("io.crew.android.details.group.GroupDetailViewModel", () -> new io.crew.android.details.group.GroupDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideGroupRepository(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideMembershipRepository2(), provideRepositoryContainer(), provideConnectedUserStore(), provideApplication2()));
+        map.put("io.crew.android.details.group.LocationGroupDetailViewModel", () -> new io.crew.android.details.group.LocationGroupDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideRepositoryContainer(), provideMembershipRepository2(), provideConversationRepository(), provideGroupMetadataDataSource(), provideLocationLiveData(), provideApplication2()));
+        map.put("io.crew.home.lantatra.LantaTraViewModel", () -> new io.crew.home.lantatra.LantaTraViewModel(this.savedStateHandle, provideCurrentUserId(), provideCrewScope(), provideOrganizationRepository(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideApplication2()));
         map.put(app.drawer.DrawerViewModelKey.provide(), () -> provideDrawerViewModel());
         map.put(app.drawer.NpsViewModelKey.provide(), () -> provideNpsViewModel());
         map.put("io.crew.home.rateapp.RateAppViewModel", () -> new io.crew.home.rateapp.RateAppViewModel(this.savedStateHandle, provideCurrentUserId(), provideCrewScope(), provideCompositeMembershipRepository(), provideUserRepository(), provideDecisionActionService(), provideApplication2()));
@@ -3681,6 +3685,8 @@ public final class GarleLiaComponent extends CrewWorkerBase {
         app.conversation.navigation.ConversationDetailViewModelKey.getViewModelKey(),
         app.conversation.navigation.LocationConversationDetailViewModelKey.getViewModelKey(),
         "io.crew.android.details.group.GroupDetailViewModel",
+        "io.crew.android.details.group.LocationGroupDetailViewModel",
+        "io.crew.home.lantatra.LantaTraViewModel",
         app.drawer.DrawerViewModelKey.provide(),
         app.drawer.NpsViewModelKey.provide(),
         "io.crew.home.rateapp.RateAppViewModel",

@@ -30,6 +30,7 @@ import io.crew.android.details.base.DetailViewItemType
 /**
  * J12: a conversation's details open from the conversation-details route; its menu exports the conversation by email.
  * A group's details open from the group-details route and show the group; from them the person renames it (an empty name is refused) and leaves it.
+ * A group with a location opens its location details, where the location's radius is set.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -135,6 +136,35 @@ class ConversationDetailsTest {
         generateSequence(find(sheet, untilCancelled)) { it.parent as? android.view.View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()
         SignedIn.waitFor { runCatching { SignedIn.call("GET", "/conversations/$conversation/memberships/users/${SignedIn.userId}/metadata") }
             .getOrNull()?.has("muteTimeInSeconds") == true }
+    }
+
+    @Test
+    fun aLocationGroupsRadiusIsSaved() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        val location = SignedIn.call("POST", "/locations", JSONObject().put("name", "Corner Cafe").put("latitude", 40.7).put("longitude", -74.0)
+            .put("radius", 100)).getString("id")
+        val group = SignedIn.call("POST", "/groups", JSONObject().put("name", "On site").put("locationId", location)
+            .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))).getString("id")
+        syncAsOnPush()
+        CrewLinkRouter2(home).open("/groups/$group/details")
+        val screen = Robolectric.buildActivity(EntityDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        // the group's location switches the screen to the location details; its radius row offers the radii
+        var details: io.crew.android.details.group.LocationGroupDetailFragment? = null
+        SignedIn.waitFor { details = screen.supportFragmentManager.fragments.first().childFragmentManager.fragments
+            .filterIsInstance<io.crew.android.details.group.LocationGroupDetailFragment>().firstOrNull(); details?.view != null }
+        val list = details!!.bindings.recyclerView
+        var radiusRow: android.view.View? = null
+        SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            radiusRow = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { list.getChildViewHolder(it).itemViewType == DetailViewItemType.LOCATION_GROUP_RADIUS.ordinal }
+            radiusRow != null }
+        radiusRow!!.performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        SignedIn.waitFor { sheet.measure(0, 0); sheet.layout(0, 0, 1080, 1920); find(sheet, "250 meters") != null }
+        generateSequence(find(sheet, "250 meters")) { it.parent as? android.view.View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()
+        SignedIn.waitFor { SignedIn.call("GET", "/locations/$location").optInt("radius") == 250 }
     }
 
     private fun find(v: android.view.View, text: String): android.view.View? =

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J19: an organization with scheduling domains gets the Calendar tab; a calendar item's link opens its detail screen. */
+/** J19: an organization with scheduling domains gets the Calendar tab; a calendar item's link opens its detail screen. Without them an admin's Calendar tab offers the calendar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J19CalendarTest {
@@ -39,5 +39,20 @@ class J19CalendarTest {
         assertEquals(DetailActivity::class.java.name, next.component!!.className)
         val detail = Robolectric.buildActivity(DetailActivity::class.java, next).setup().get()
         assertEquals("item-1", detail.calendarItemId)
+    }
+
+    @Test
+    fun calendarTabWithoutSchedulingDomains() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
+        val tab = home.bindings.tabLayout.getTabAt(2)!!
+        assertEquals("Calendar", (tab.tag as HomeTabItemBinding).label.text.toString())
+        tab.select()
+        var prompt: app.lantatra.LantaTraFragment? = null
+        SignedIn.waitFor { prompt = home.supportFragmentManager.fragments.filterIsInstance<app.lantatra.LantaTraFragment>().firstOrNull(); prompt?.view != null }
+        // The admin turns the calendar prompt down; the server holds it.
+        prompt!!.bindings.dismiss.performClick()
+        SignedIn.waitFor { SignedIn.call("GET", "/organizations/${SignedIn.organizationId}").optBoolean("dismissedActivateCalendarPrompt") }
     }
 }

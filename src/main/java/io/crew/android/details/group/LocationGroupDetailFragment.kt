@@ -16,7 +16,7 @@ import app.resources4.openRouterLink
 import com.garlelia.android.crew.R
 import io.crew.constants.routing.RouteType
 
-class LocationGroupDetailFragment : LocationDetailsFragment() {
+class LocationGroupDetailFragment : LocationGroupDetailFragmentBase() {
 
     /**
      * The owner is this fragment, so the view model lives in this fragment's own store and is

@@ -5,7 +5,7 @@ import android.view.MenuItem
 import com.garlelia.android.crew.R
 
 /**
- * Static screen built from its layout; the extras from createArgs are not read here.
+ * Hosts RequestedAvailabilityFragment from its layout; the extras from createArgs are its view models' arguments.
  */
 class AvailabilityRequestedActivity : HiltAvailabilityRequestedActivity() {
   companion object {

@@ -21,7 +21,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J22: an admin requests availability from the organization through its availability link; once a
- * member has entered theirs, the same link opens the organization view, which lists the member.
+ * member has entered theirs, the same link opens the organization view, which lists the member; its
+ * requested row lists the member who has not answered.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -52,12 +53,19 @@ class J22OrganizationAvailabilityTest {
         SignedIn.waitFor { shadowOf(intro).nextStartedActivity?.also { confirmation = it }?.component != null }
         assertEquals(AvailabilityRequestedConfirmationActivity::class.java.name, confirmation!!.component!!.className)
         assertTrue(SignedIn.call("GET", "/organizations/$org").has("availabilityLastRequestedAt"))
+        // the confirmation's Got it hands back to the availability routing
+        val confirmed = Robolectric.buildActivity(AvailabilityRequestedConfirmationActivity::class.java, confirmation).setup().get()
+        confirmed.findViewById<View>(R.id.got_it_button).performClick()
+        assertEquals(AvailabilityLaunchActivity::class.java.name, shadowOf(confirmed).nextStartedActivity.component!!.className)
 
-        // a member answers the request from their own device
-        val member = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
-        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", member)
-            .put("fromId", JSONObject().put("id", org).put("entityType", "organization"))
-            .put("toId", JSONObject().put("id", member).put("entityType", "user")).put("isAdmin", false))
+        // a member answers the request from their own device; another has not answered yet
+        val (member, _) = listOf("Grace Hopper", "Alan Turing").map { name ->
+            val id = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", name))).getString("id")
+            SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", id)
+                .put("fromId", JSONObject().put("id", org).put("entityType", "organization"))
+                .put("toId", JSONObject().put("id", id).put("entityType", "user")).put("isAdmin", false))
+            id
+        }
         SignedIn.call("POST", "/organizations/$org/employee-availability/$member", JSONObject()
             .put("allDayAvailability", JSONObject().put("TUESDAY", true)).put("minHoursPerWeek", 5).put("maxHoursPerWeek", 20)
             .put("startDate", System.currentTimeMillis() - 60_000).put("expirationState", "DATE")
@@ -68,6 +76,15 @@ class J22OrganizationAvailabilityTest {
         val view = Robolectric.buildActivity(OrganizationAvailabilityActivity::class.java, orgIntent).setup().get()
         val list = view.findViewById<RecyclerView>(R.id.recycler)
         SignedIn.waitFor { texts(list).any { it.contains("Grace Hopper") } }
+
+        // the requested row opens the requested-availability screen, which lists who has not answered
+        val requested = view.getString(R.string.availability_requested_availability)
+        SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); texts(list).contains(requested) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(requested) }.performClick()
+        val screen = Robolectric.buildActivity(AvailabilityRequestedActivity::class.java, shadowOf(view).nextStartedActivity).setup().get()
+        val rows = screen.findViewById<RecyclerView>(R.id.item_list)
+        SignedIn.waitFor { rows.measure(0, 0); rows.layout(0, 0, 1080, 1920); texts(rows).contains("Alan Turing") }
+        assertTrue(texts(rows).none { it.contains("Grace Hopper") })
     }
 
     private fun texts(v: View): List<String> = when (v) {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J17: the Admin tab's Edit on the organization header opens the profile; a new name saved there is the server's. */
+/** J17: the Admin tab's Edit on the organization header opens the profile; a new name saved there is the server's, and the saved screen closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class EditOrganizationProfileTest {
@@ -27,5 +27,6 @@ class EditOrganizationProfileTest {
         SignedIn.waitFor { screen.findViewById<View>(R.id.header_primary_action_button).isEnabled }
         screen.findViewById<View>(R.id.header_primary_action_button).performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/organizations/${SignedIn.organizationId}").getString("name") == "Corner Cafe & Bakery" }
+        SignedIn.waitFor { screen.isFinishing }
     }
 }
