@@ -589,7 +589,7 @@ public class CrewStubServer {
 		String phone = session.get("countryCode").getAsString() + session.get("phone").getAsString();
 		JsonObject user = null;
 		for (JsonObject candidate : collection("users").values()) {
-			if (phone.equals(candidate.get("phoneNumber").getAsString())) {
+			if (candidate.has("phoneNumber") && phone.equals(candidate.get("phoneNumber").getAsString())) {
 				user = candidate;
 			}
 		}

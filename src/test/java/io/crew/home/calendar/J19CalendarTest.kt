@@ -32,6 +32,8 @@ class J19CalendarTest {
         assertEquals("Calendar", (tab.tag as HomeTabItemBinding).label.text.toString())
         tab.select()
         SignedIn.waitFor { home.supportFragmentManager.fragments.any { it is CalendarFragment } }
+        // its Team / Personal tabs join the home's app bar
+        SignedIn.waitFor { home.findViewById<android.widget.FrameLayout>(com.garlelia.android.crew.R.id.appbar_container).childCount > 0 }
 
         // The calendar opens a tapped item through its CALENDAR_ITEM link.
         CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, "item-1"))
