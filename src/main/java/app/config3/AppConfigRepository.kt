@@ -20,20 +20,20 @@ import com.jakewharton.rxrelay2.BehaviorRelay
 class AppConfigRepository(private val appConfigWebservice: AppConfigApi) {
     private var subscription: Disposable? = null
 
-    /**
-     * This runs before the appConfigRelay initializer below, because Kotlin runs init blocks and
-     * property initializers in declaration order.
-     */
-    init {
-        subscribe()
-    }
-
     // Begin with the app config that we last saw in the persistent storage
     private val appConfigRelay = BehaviorRelay.create<Optional<AppConfig>>().apply {
         val json = AppConfig2.getInstance().getAppConfig()
         // A missing or empty stored value starts the relay with absent, so observers always get a
         // first value.
         accept(if (json.isNullOrEmpty()) Optional.absent() else Optional.fromNullable(AppConfig.fromJson(json)))
+    }
+
+    /**
+     * This runs after the appConfigRelay initializer above, because Kotlin runs init blocks and
+     * property initializers in declaration order.
+     */
+    init {
+        subscribe()
     }
 
     /**
@@ -44,7 +44,7 @@ class AppConfigRepository(private val appConfigWebservice: AppConfigApi) {
     fun subscribe() {
         // Only one fetch runs at a time, so repeated calls while a request is pending do nothing.
         if (subscription == null) {
-            subscription = appConfigWebservice.getAppConfig()
+            subscription = appConfigWebservice.getAppConfig().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .mapExceptionToResponse()
                     .map { response ->
                         val appConfig = response.body()

@@ -1,22 +1,23 @@
 package app.onboarding2
 
 import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import app.config2.AppConfig2
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.navigation.OnboardingActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Opens the onboarding screen the launcher shows, with the app config a device keeps from the server: Get
- * started checks the service status page it names (unreachable here, which counts as "not down"); phone
- * entry offers its countries.
+ * Opens the onboarding screen the launcher shows on a fresh install: Get started checks the service status
+ * page named by the app config the app fetches from the server; phone entry offers the countries it ships.
  */
 internal fun openOnboarding(): OnboardingActivity {
     val app = RuntimeEnvironment.getApplication()
-    AppConfig2.getInstance().setAppConfig("{\"serviceStatus\":{\"url\":\"https://127.0.0.1:1/status\"}," +
-        "\"allowedCountries\":[{\"dialingCode\":\"1\",\"country\":\"United States\",\"iso2Code\":\"US\"}]}")
     return Robolectric.buildActivity(OnboardingActivity::class.java,
         app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
 }
@@ -26,4 +27,29 @@ internal fun <T : Fragment> OnboardingActivity.shown(type: Class<T>): View {
     var top: Fragment? = null
     SignedIn.waitFor { supportFragmentManager.fragments.lastOrNull().also { top = it }?.let { type.isInstance(it) } == true }
     return top!!.requireView()
+}
+
+/**
+ * Signs a new person up from Get started: [country] picked from phone entry's list, [phone], the code the
+ * server's "SMS" carries and a name; the organization step is then on top.
+ */
+internal fun OnboardingActivity.signUp(phone: String, country: String = "Germany +49") {
+    shown(GetStartedFragment::class.java).findViewById<View>(R.id.progress_button).performClick()
+    val entry = shown(EnterPhoneNumberFragment::class.java)
+    entry.findViewById<View>(R.id.country_label).performClick()
+    val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+    list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+    val row = (0 until list.childCount).map { list.getChildAt(it) as android.widget.TextView }.first { it.text == country }
+    list.performItemClick(row, list.getPositionForView(row), 0)
+    entry.findViewById<EditText>(R.id.phone_input).setText(phone)
+    entry.findViewById<View>(R.id.next_button).performClick()
+    // six digits submit by themselves
+    val pin = shown(EnterPinFragment::class.java)
+    val sessionId = supportFragmentManager.fragments.last().requireArguments().getString("loginSessionId")!!
+    pin.findViewById<EditText>(R.id.input).setText(InstalledApplication.server.accessCodeFor(sessionId))
+    val profile = shown(CreateProfileFragment::class.java)
+    profile.findViewById<EditText>(R.id.first_name_input).setText("Grace Hopper")
+    profile.findViewById<EditText>(R.id.last_name_input).setText("Barista")
+    SignedIn.waitFor { profile.findViewById<View>(R.id.save_button).isEnabled }
+    profile.findViewById<View>(R.id.save_button).performClick()
 }

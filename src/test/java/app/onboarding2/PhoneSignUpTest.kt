@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J2: a new person signs up through the onboarding screens the launcher shows, and lands in the home shell. */
+/** J2: a new person signs up on a fresh install through the onboarding screens the launcher shows, with a country from phone entry's list, and lands in the home shell. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class PhoneSignUpTest {
@@ -30,22 +30,7 @@ class PhoneSignUpTest {
     fun signsUpByPhoneAndCodeAndCreatesAnOrganization() {
         val app = RuntimeEnvironment.getApplication()
         val screen = openOnboarding()
-        screen.shown(GetStartedFragment::class.java).findViewById<View>(R.id.progress_button).performClick()
-
-        val phone = screen.shown(EnterPhoneNumberFragment::class.java)
-        phone.findViewById<EditText>(R.id.phone_input).setText("5550111")
-        phone.findViewById<View>(R.id.next_button).performClick()
-
-        // The code the server's "SMS" carries; six digits submit by themselves.
-        val pin = screen.shown(EnterPinFragment::class.java)
-        val sessionId = screen.supportFragmentManager.fragments.last().requireArguments().getString("loginSessionId")!!
-        pin.findViewById<EditText>(R.id.input).setText(InstalledApplication.server.accessCodeFor(sessionId))
-
-        val profile = screen.shown(CreateProfileFragment::class.java)
-        profile.findViewById<EditText>(R.id.first_name_input).setText("Grace Hopper")
-        profile.findViewById<EditText>(R.id.last_name_input).setText("Barista")
-        SignedIn.waitFor { profile.findViewById<View>(R.id.save_button).isEnabled }
-        profile.findViewById<View>(R.id.save_button).performClick()
+        screen.signUp("5550111")
 
         val organization = screen.shown(CreateOrganizationFragment::class.java)
         organization.findViewById<EditText>(R.id.organization_name_input).setText("Harbor Bakery")
@@ -61,5 +46,9 @@ class PhoneSignUpTest {
         val created = OkHttpClient().newCall(Request.Builder().url(InstalledApplication.server.url() + "/organizations/$scopeId")
             .header("Authorization", auth).build()).execute().use { JSONObject(it.body!!.string()) }
         assertEquals("Harbor Bakery", created.getString("name"))
+        // the number was sent with the country picked from the list
+        val user = OkHttpClient().newCall(Request.Builder().url(InstalledApplication.server.url() + "/users/" + AppConfig2.getInstance().scopeTracker.getUser()!!.id)
+            .header("Authorization", auth).build()).execute().use { JSONObject(it.body!!.string()) }
+        assertEquals("495550111", user.getString("phoneNumber"))
     }
 }

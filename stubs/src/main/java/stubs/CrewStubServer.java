@@ -19,6 +19,8 @@
  *    at a path is kept there and GET answers that list;
  *  - POST /groups/{id}/memberships {members} keeps one membership per member and answers the list;
  *    POST /groups {members, addCreator} keeps the group and the same memberships (the creator's where addCreator);
+ *  - POST /organizations gives the new organization the settings a new one has (groups, schedule.startOfWorkWeek,
+ *    locale) and keeps its creator's membership (ACTIVE, admin);
  *  - GET /organizations/join-links/{code} makes the caller a member of the organization whose enabled join
  *    link ends in /{code} and answers {organizationId};
  *  - DELETE /xs/{id}/memberships/users/{userId} removes the memberships from that entity to that person;
@@ -41,7 +43,9 @@
  *    each new entity event pushed as a "stream" event to the sockets subscribed to the stream.
  *    POST /conversations/{id}/typing (the caller types there) pushes, unkept, a typingUsers event {users: [caller]}
  *    naming the conversation to the sockets on the stream or on that conversation;
- * Every call but sign-in needs "Authorization: CREW {credentialId}.{accessToken}", else 401 badToken.
+ *  - GET /app/config (also before sign-in) answers the app config: its serviceStatus.url is this server's status
+ *    page, served over https (certificate()) and answering the status kept at /service-status (NORMAL while none is);
+ * Every call but sign-in and the app config needs "Authorization: CREW {credentialId}.{accessToken}", else 401 badToken.
  * Plumbing is OkHttp's MockWebServer with its own Dispatcher. Not a product server: no persistence.
  */
 package stubs;
@@ -109,7 +113,36 @@ public class CrewStubServer {
 		Thread.currentThread().join();
 	}
 
+	/** The status page, over https with a certificate of its own for this machine's name. */
+	private final MockWebServer statusServer = new MockWebServer();
+	private final okhttp3.tls.HeldCertificate certificate = new okhttp3.tls.HeldCertificate.Builder()
+		.addSubjectAlternativeName(localHostName()).build();
+
+	private static String localHostName() {
+		try {
+			return java.net.InetAddress.getByName("localhost").getCanonicalHostName();
+		} catch (java.net.UnknownHostException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The certificate the status page is served with, which a device of this run trusts as installed. */
+	public java.security.cert.X509Certificate certificate() {
+		return certificate.certificate();
+	}
+
 	public void start(int port) throws IOException {
+		statusServer.useHttps(new okhttp3.tls.HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false);
+		statusServer.setDispatcher(new Dispatcher() {
+			@Override
+			public MockResponse dispatch(RecordedRequest request) {
+				synchronized (CrewStubServer.this) {
+					JsonObject status = documents.getOrDefault("service-status", JsonParser.parseString("{\"status\":\"NORMAL\"}").getAsJsonObject());
+					return new MockResponse().setHeader("Content-Type", "application/json").setBody(status.toString());
+				}
+			}
+		});
+		statusServer.start();
 		server.setDispatcher(new Dispatcher() {
 			@Override
 			public MockResponse dispatch(RecordedRequest request) {
@@ -121,6 +154,7 @@ public class CrewStubServer {
 
 	public void shutdown() throws IOException {
 		server.shutdown();
+		statusServer.shutdown();
 	}
 
 	/** The base URL (no trailing slash); the socket is the same address with ws://. */
@@ -289,6 +323,13 @@ public class CrewStubServer {
 		}
 		if (!parts.isEmpty() && parts.get(0).equals("login") && method.equals("POST")) {
 			return login(parts, body);
+		}
+		// the app config, which the app asks for before sign-in too: the service-status page it names is this server's
+		if (parts.equals(List.of("app", "config")) && method.equals("GET")) {
+			JsonObject config = new JsonObject();
+			config.add("serviceStatus", new JsonObject());
+			config.getAsJsonObject("serviceStatus").addProperty("url", statusServer.url("/status").toString());
+			return new Answer(200, config.toString());
 		}
 		String userId = userFor(authorization);
 		if (userId == null) {
@@ -465,6 +506,21 @@ public class CrewStubServer {
 				}
 			}
 			return errorAnswer(404, "invalidJoinLink", "No organization has this join link");
+		}
+		// a new organization: POST /organizations gets the settings the backend gives a new organization (groups
+		// anyone may create, weeks from Monday, the locale sent, else UTC) and keeps its creator's membership (ACTIVE, admin)
+		if (parts.equals(List.of("organizations")) && method.equals("POST") && body.isJsonObject()) {
+			JsonObject settings = JsonParser.parseString("{\"groups\":{\"addressableGroupCreateRequiresAdmin\":false},"
+				+ "\"schedule\":{\"startOfWorkWeek\":\"MONDAY\"},\"locale\":{\"timeZoneName\":\"UTC\"}}").getAsJsonObject();
+			JsonObject sent = body.getAsJsonObject().has("settings") ? body.getAsJsonObject().getAsJsonObject("settings") : new JsonObject();
+			sent.entrySet().forEach(field -> settings.add(field.getKey(), field.getValue()));
+			JsonObject organization = body.getAsJsonObject().deepCopy();
+			organization.add("settings", settings);
+			String orgId = JsonParser.parseString(rest(method, parts, organization, userId, url).body).getAsJsonObject().get("id").getAsString();
+			store("memberships", JsonParser.parseString("{\"organizationId\":\"" + orgId + "\",\"userId\":\"" + userId + "\",\"isAdmin\":true,"
+				+ "\"status\":\"ACTIVE\",\"fromId\":{\"id\":\"" + orgId + "\",\"entityType\":\"organization\"},"
+				+ "\"toId\":{\"id\":\"" + userId + "\",\"entityType\":\"user\"}}").getAsJsonObject(), null);
+			return new Answer(200, collection("organizations").get(orgId).toString());
 		}
 		// a member leaves or is removed: DELETE /{xs}/{id}/memberships/users/{userId} removes the memberships
 		// from that entity to that person (and announces each removal)

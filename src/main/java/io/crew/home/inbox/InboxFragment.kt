@@ -13,6 +13,8 @@ import app.lifecycle.rx.observeAutoDispose
 import app.resources4.inflateBinding
 import app.resources4.openRouterLink
 import app.ui.LocationResult
+import app.bottomsheet2.observeSheetVisibility
+import app.bottomsheet2.showOptionsSheet
 import com.garlelia.android.crew.R
 
 /**
@@ -23,6 +25,23 @@ class InboxFragment : InboxFragmentBase(), InboxViewActions {
     lateinit var bindings: InboxBinding
     private lateinit var adapter: InboxAdapter
     val viewModel by viewModels<InboxViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    /**
+     * The inbox's entry in the home toolbar's options menu: its filter options (filterOptions) in a sheet;
+     * the one chosen narrows the list (setFilter).
+     */
+    override fun onCreateOptionsMenu(menu: android.view.Menu, inflater: android.view.MenuInflater) {
+        menu.add(R.string.filter_by).setOnMenuItemClickListener {
+            viewModel.filterOptions().showOptionsSheet(requireContext(), view as ViewGroup?, { result ->
+                (result as? InboxCommand.FilterSelection)?.let { viewModel.setFilter(it.filter) } }).observeSheetVisibility(viewLifecycleOwner)
+            true
+        }
+    }
 
     override fun onCreateView(
             inflater: LayoutInflater,

@@ -11,8 +11,8 @@ import stubs.CrewStubServer
  * The manifest's Application as a device starts it, for tests run with
  * `@Config(application = InstalledApplication::class)`: a device grants the normal INTERNET
  * permission at install, Robolectric grants nothing, and Application.onCreate ends the process
- * without it. The grant comes first, then the device's key store (AndroidKeyStoreStandIn) and the
- * backend: the stand-in server from stubs/ on a free port of this machine, which the network
+ * without it. The grant comes first, then the device's key store (AndroidKeyStoreStandIn), the
+ * certificate its owner installed (the stand-in's) and the backend: the stand-in server from stubs/ on a free port of this machine, which the network
  * preferences point at before the real onCreate reads them. One server serves every test of the
  * run, as the app's network singletons outlive a test; its threads end with the run.
  */
@@ -22,6 +22,7 @@ class InstalledApplication : Application() {
         AndroidKeyStoreStandIn.install()
         // A device's runtime has a default handler that the app's own handler hands on to.
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}"); e.printStackTrace() }
+        trustInstalled(server.certificate())
         getSharedPreferences("network_preferences", Context.MODE_PRIVATE).edit()
             .putString("networkEnvironment", "CUSTOM")
             .putString("custom_api", server.url())
@@ -32,6 +33,21 @@ class InstalledApplication : Application() {
         // leaves them to the test. The startup provider starts ProcessLifecycleOwner.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
         super.onCreate()
+    }
+
+    /**
+     * A device trusts the CA certificates its owner installed beside the system's: here the stand-in's
+     * (its status page is https), added to the JVM's trusted certificates for the run.
+     */
+    private fun trustInstalled(certificate: java.security.cert.X509Certificate) {
+        val store = java.security.KeyStore.getInstance(java.security.KeyStore.getDefaultType())
+        java.io.File(System.getProperty("java.home"), "lib/security/cacerts").inputStream().use { store.load(it, null) }
+        store.setCertificateEntry("crew-stand-in", certificate)
+        val file = java.io.File.createTempFile("trusted", ".p12").apply { deleteOnExit() }
+        file.outputStream().use { store.store(it, "changeit".toCharArray()) }
+        System.setProperty("javax.net.ssl.trustStore", file.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+        System.setProperty("javax.net.ssl.trustStoreType", store.type)
     }
 
     companion object {

@@ -60,13 +60,23 @@ object SignedIn {
         val profile = call("PATCH", "/users/$userId", JSONObject().put("firstName", "Ada").put("lastName", "Lovelace").put("profileCreated", true))
         config.scopeTracker.setUser(JsonSerializers.gson.fromJson(profile.toString(), User::class.java))
         organizationId = call("POST", "/organizations", JSONObject().put("name", organizationName)).getString("id")
-        // The person's membership of the organization, as the app reads it (from the organization's
-        // profile to the person); the plain ids let the server list it under either.
-        call("POST", "/memberships", JSONObject().put("organizationId", organizationId).put("userId", userId)
-            .put("fromId", JSONObject().put("id", organizationId).put("entityType", "organization"))
-            .put("toId", JSONObject().put("id", userId).put("entityType", "user"))
-            .put("isAdmin", admin))
+        // The server keeps the creator's membership (an admin's); a person who is no admin has it changed.
+        if (!admin) {
+            val memberships = call("GET", "/login/essentials").getJSONArray("memberships")
+            val membership = (0 until memberships.length()).map { memberships.getJSONObject(it) }
+                .first { it.getJSONObject("organizationId").getString("id") == organizationId }
+            call("PATCH", "/memberships/" + membership.getString("id"), JSONObject().put("isAdmin", false))
+        }
         config.scopeTracker.setScope(CrewScope.OrganizationScope(organizationId))
+    }
+
+    /** Signs [phone] in on the server alone, as another person's device does: [call] then acts as them. */
+    fun signInOnServer(phone: String) {
+        authorization = ""
+        val sessionId = call("POST", "/login", JSONObject().put("countryCode", "1").put("phone", phone)).getString("loginSessionId")
+        val answer = call("POST", "/login/$sessionId/verification", JSONObject().put("accessCode", InstalledApplication.server.accessCodeFor(sessionId)))
+        authorization = "CREW " + answer.getJSONObject("credentials").getString("credentialId") + "." +
+            answer.getJSONObject("credentials").getString("accessToken")
     }
 
     /**

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J3: the home shell's app-level dialogs, each from the data the code reads: the server's version check
- * (update), the version the app recorded at its last start (what's new), the organization's opt-in policy
+ * (update), the service status page (service down), the version the app recorded at its last start (what's new), the organization's opt-in policy
  * (opt-in), its migration settings and modals (consent). The person's prompts (NPS, rate app) have their
  * own classes: after another signed-in test in the same process their dialog does not come.
  */
@@ -41,6 +41,17 @@ class AppLevelDialogsTest {
         SignedIn.openHome()
         val dialog = shownDialog { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "A new version is out" }
         assertEquals(View.VISIBLE, dialog.findViewById<TextView>(android.R.id.message).visibility)
+    }
+
+    @Test
+    fun downStatusPageShowsTheServiceDownDialog() {
+        SignedIn.signIn()
+        // the service status page, which the app config names, says the service is down
+        SignedIn.call("PUT", "/service-status", JSONObject().put("status", "DOWN").put("statusPageUrlTitle", "Crew is down")
+            .put("description", "We are working on it"))
+        SignedIn.openHome()
+        shownDialog { it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "We are working on it" }
+        SignedIn.call("DELETE", "/service-status")
     }
 
     @Test

@@ -2,7 +2,9 @@ package io.crew.home.inbox
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.bottomsheet2.ListItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
@@ -11,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** J4: with the inbox's "unread messages" filter chosen, the inbox tab lists only the conversations that need attention. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,12 +42,18 @@ class InboxFilterTest {
         }
         SignedIn.waitFor { titles().toSet() == setOf("Shift swap approved", "Welcome note") }
 
-        // The inbox's filter options, as its filter sheet lists them; the "unread messages" one is chosen.
-        var options: List<ListItem>? = null
-        inbox!!.viewModel.filterOptions().observeForever { options = it }
-        SignedIn.waitFor { options != null }
-        val unread = options!!.first { it.id == "unread_messages" }.result as InboxCommand.FilterSelection
-        inbox!!.viewModel.setFilter(unread.filter)
+        // The inbox's entry in the home toolbar's menu opens its filter options; "unread messages" is tapped.
+        val menu = home.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
+        var filter: android.view.MenuItem? = null
+        SignedIn.waitFor { (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title == home.getString(R.string.filter_by) }.also { filter = it } != null }
+        menu.performIdentifierAction(filter!!.itemId, 0)
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView as ViewGroup
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        var row: View? = null
+        SignedIn.waitFor { sheet.measure(0, 0); sheet.layout(0, 0, 1080, 1920)
+            row = views(sheet).firstOrNull { it is TextView && it.text == home.getString(R.string.filter_by_unread_messages) }; row != null }
+        while (row!!.parent !is RecyclerView) row = row!!.parent as View
+        row!!.performClick()
         SignedIn.waitFor { titles() == listOf("Shift swap approved") }
     }
 }

@@ -8,7 +8,9 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.navigation.OnboardingActivity
+import com.garlelia.android.crew.routing.newgroup.NewGroupRoutingActivity
 import com.garlelia.android.crew.ui.AppLifecycleActivity
+import com.garlelia.android.crew.ui.creategroup.CreateGroupActivity
 import com.garlelia.android.crew.ui.common.WebPageActivity
 import io.crew.constants.routing.RouteType
 import org.junit.Assert.assertEquals
@@ -36,6 +38,17 @@ class LinkRoutingTest {
         assertEquals(WebPageActivity::class.java.name, next.component!!.className)
         val page = Robolectric.buildActivity(WebPageActivity::class.java, next).setup().get()
         assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.web_page_page)).lastLoadedUrl)
+    }
+
+    @Test
+    fun newGroupLinkOpensGroupCreation() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        home.openRouterLink(RouteType.NEW_GROUP.mFormattableFormat.format(SignedIn.organizationId))
+        val routing = Robolectric.buildActivity(NewGroupRoutingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        var next: android.content.Intent? = null
+        SignedIn.waitFor { shadowOf(routing).nextStartedActivity?.also { next = it } != null }
+        assertEquals(CreateGroupActivity::class.java.name, next!!.component!!.className)
     }
 
     @Test
