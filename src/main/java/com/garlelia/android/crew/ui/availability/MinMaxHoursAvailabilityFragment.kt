@@ -133,7 +133,7 @@ class MinMaxHoursAvailabilityFragment : HiltMinMaxHoursAvailabilityFragment() {
         val max = maxHours
         // This guard holds whenever Save was enabled.
         if (min != null && max != null) {
-            val errorMessage = viewModel.getHourLimitError(min, max)
+            val errorMessage = viewModel.getWeeklyLimitError(min, max)
 
             // An empty or null message means the range passed the view model's limit checks.
             if (TextUtils.isEmpty(errorMessage)) {

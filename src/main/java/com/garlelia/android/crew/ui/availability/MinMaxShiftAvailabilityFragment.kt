@@ -111,7 +111,7 @@ class MinMaxShiftAvailabilityFragment : HiltMinMaxShiftAvailabilityFragment() {
         val max = maxShift
         if (min == null || max == null) return
 
-        val error = viewModel.getWeeklyLimitError(min, max)
+        val error = viewModel.getHourLimitError(min, max)
         // A null or empty error means the pair is accepted.
         if (error.isNullOrEmpty()) {
             viewModel.setWeeklyHours(min, max)

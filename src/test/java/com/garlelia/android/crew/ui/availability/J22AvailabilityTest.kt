@@ -25,8 +25,8 @@ class J22AvailabilityTest {
     fun memberEntersAvailabilityThroughTheWizard() {
         SignedIn.signIn(admin = false)
         val enter = J22Wizard.openWizard()
-        val review = J22Wizard.enter(enter, min = "10", max = "30") as ReviewAvailabilityFragment
-        assertEquals(enter.getString(R.string.availability_hours_desired, 10, 30),
+        val review = J22Wizard.enter(enter, min = "13", max = "37") as ReviewAvailabilityFragment
+        assertEquals(enter.getString(R.string.availability_hours_desired, 13, 37),
             review.requireView().findViewById<android.widget.TextView>(R.id.hours_desired_text).text.toString())
         review.requireView().findViewById<View>(R.id.submit_button).performClick()
         var started: android.content.Intent? = null
@@ -34,11 +34,13 @@ class J22AvailabilityTest {
         assertEquals(UserAvailabilityActivity::class.java.name, started!!.component!!.className)
         val held = J22Wizard.heldAvailabilities().getJSONObject(0)
         assertEquals(true, held.getJSONObject("allDayAvailability").getBoolean("MONDAY"))
-        assertEquals(10.0, held.getDouble("minHoursPerWeek"), 0.0)
-        assertEquals(30.0, held.getDouble("maxHoursPerWeek"), 0.0)
+        assertEquals(13.0, held.getDouble("minHoursPerWeek"), 0.0)
+        assertEquals(37.0, held.getDouble("maxHoursPerWeek"), 0.0)
+        assertEquals(3.0, held.getDouble("minHoursPerShift"), 0.0)
+        assertEquals(7.0, held.getDouble("maxHoursPerShift"), 0.0)
         // the member's own view, opened as the wizard opens it, shows what was entered
         val own = Robolectric.buildActivity(UserAvailabilityActivity::class.java, started).setup().get()
-        val hoursText = own.getString(R.string.user_availability_hours_per_week, 10, 30)
+        val hoursText = own.getString(R.string.user_availability_hours_per_week, 13, 37)
         SignedIn.waitFor { own.findViewById<android.widget.TextView>(R.id.min_max_hours).text.toString() == hoursText }
     }
 }

@@ -20,7 +20,7 @@ class J22MinAboveMaxTest {
     fun minimumAboveMaximumIsRefused() {
         SignedIn.signIn(admin = false)
         val enter = J22Wizard.openWizard()
-        val step = J22Wizard.enter(enter, min = "30", max = "10")
+        val step = J22Wizard.enter(enter, min = "11", max = "5")
         assertTrue(step is MinMaxHoursAvailabilityFragment)
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         val message = dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()

@@ -21,7 +21,7 @@ object J22Wizard {
     fun enableAvailability() {
         SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject()
             .put("availability", JSONObject().put("enabled", true).put("structuredAvailabilityEnabled", true)
-                .put("minHoursPerShift", 1).put("maxHoursPerShift", 40).put("minHoursPerWeek", 1).put("maxHoursPerWeek", 40)
+                .put("minHoursPerShift", 1).put("maxHoursPerShift", 12).put("minHoursPerWeek", 1).put("maxHoursPerWeek", 40)
                 .put("allowFutureAvailabilities", true))))
     }
 
@@ -59,7 +59,14 @@ object J22Wizard {
         return f as T
     }
 
-    /** Monday all day, weekly hours [min]..[max], 4..8 hours a shift, no end date; answers the screen reached. */
+    /** Types [value] into the field that the label starting with [label] names, as a person reads the screen. */
+    fun type(root: View, label: String, value: String) {
+        val labels = ArrayList<View>().also { root.findViewsWithText(it, label, View.FIND_VIEWS_WITH_TEXT) }
+        val field = labels.first { (it as android.widget.TextView).text.startsWith(label) }.labelFor
+        root.findViewById<EditText>(field).setText(value)
+    }
+
+    /** Monday all day, weekly hours [min]..[max], 3..7 hours a shift, no end date; answers the screen reached. */
     fun enter(enter: EnterAvailabilityActivity, min: String, max: String): Fragment {
         val days = step<DaysOfWeekAvailabilityFragment>(enter).requireView()
         val list = days.findViewById<RecyclerView>(R.id.days_of_week_recycler_view)
@@ -69,14 +76,14 @@ object J22Wizard {
         shadowOf(enter).clickMenuItem(R.id.submit)
         step<DaysOfWeekAvailabilityFragment>(enter).requireView().findViewById<View>(R.id.next_button).performClick()
         val hours = step<MinMaxHoursAvailabilityFragment>(enter).requireView()
-        hours.findViewById<EditText>(R.id.max_hours_input).setText(min)
-        hours.findViewById<EditText>(R.id.min_hours_input).setText(max)
+        type(hours, enter.getString(R.string.availability_minimum_hours_label), min)
+        type(hours, enter.getString(R.string.availability_maximum_hours_label), max)
         hours.findViewById<View>(R.id.save_button).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         if (current(enter) is MinMaxHoursAvailabilityFragment) return current(enter)!!
         val shift = step<MinMaxShiftAvailabilityFragment>(enter).requireView()
-        shift.findViewById<EditText>(R.id.max_edit).setText("4")
-        shift.findViewById<EditText>(R.id.value_edit).setText("8")
+        type(shift, enter.getString(R.string.availability_min_shift_description), "3")
+        type(shift, enter.getString(R.string.availability_availability_max_shift_description), "7")
         shift.findViewById<View>(R.id.apply_button).performClick()
         val end = step<EndDateAvailabilityFragment>(enter).requireView()
         end.findViewById<View>(R.id.never_radio_button).performClick()
