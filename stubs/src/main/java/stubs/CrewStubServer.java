@@ -629,7 +629,11 @@ public class CrewStubServer {
 		return new Answer(200, replies.toString());
 	}
 
+	/** The person whose request is being answered, while a task is stored for it (its history names them). */
+	private String caller;
+
 	private Answer rest(String method, List<String> parts, JsonElement body, String userId, HttpUrl url) {
+		caller = userId;
 		// a list POSTed to a path (the app's client-event upload, POST /app/events) is appended to the
 		// "items" of the document kept there, which GET then reads
 		String listKey = String.join("/", parts);
@@ -901,14 +905,20 @@ public class CrewStubServer {
 		// a task's subtasks arrive as a list and are kept, as the backend keeps them, by their ids (new ones get one)
 		if (fields.has("subtasks") && fields.get("subtasks").isJsonArray()) {
 			JsonObject subtasks = new JsonObject();
+			// and listed in subtaskOrder, as the backend orders them: the order sent (else the one held), new ones after it as they arrive
+			JsonObject held = id == null ? null : collection(name).get(id);
+			JsonArray order = fields.has("subtaskOrder") ? fields.getAsJsonArray("subtaskOrder").deepCopy()
+				: held != null && held.has("subtaskOrder") ? held.getAsJsonArray("subtaskOrder").deepCopy() : new JsonArray();
 			for (JsonElement subtask : fields.getAsJsonArray("subtasks")) {
 				JsonObject item = subtask.getAsJsonObject();
 				if (!item.has("id") || item.get("id").getAsString().isEmpty()) {
 					item.addProperty("id", UUID.randomUUID().toString());
+					order.add(item.get("id").getAsString());
 				}
 				subtasks.add(item.get("id").getAsString(), item);
 			}
 			fields.add("subtasks", subtasks);
+			fields.add("subtaskOrder", order);
 		}
 		JsonObject entity = id == null ? new JsonObject() : collection(name).get(id);
 		if (id == null) {
@@ -930,6 +940,20 @@ public class CrewStubServer {
 		}
 		collection(name).put(id, entity);
 		addEvent(name, created ? "CREATE" : "UPDATE", entity);
+		// a task created or edited by a person is recorded in its history (GET /tasks/{id}/actions), as the backend records it
+		if (name.equals("tasks") && caller != null) {
+			JsonObject action = new JsonObject();
+			action.add("taskId", reference(id, "task"));
+			action.add("userId", reference(caller, "user"));
+			action.addProperty("performedAt", System.currentTimeMillis());
+			Set<String> changed = new java.util.TreeSet<>(fields.keySet());
+			changed.removeAll(Set.of("id", "createdBy", "createdById"));
+			action.addProperty("text", created ? "Created the task " + (entity.has("title") ? entity.get("title").getAsString() : "") : "Changed " + String.join(", ", changed));
+			String by = caller;
+			caller = null;
+			store("actions", action, null);
+			caller = by;
+		}
 		return entity;
 	}
 

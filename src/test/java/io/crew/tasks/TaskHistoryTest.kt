@@ -11,13 +11,12 @@ import io.crew.tasks.TaskScreens.shown
 import io.crew.tasks.TaskScreens.texts
 import io.crew.tasks.detail.TaskDetailFragment
 import io.crew.tasks.history.HistoryFragment
-import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J23: a task's history, opened from its detail screen's menu, lists the changes the server holds for it. */
+/** J23: a task's history, opened from its detail screen's menu, lists the changes the server recorded for it (its creation). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class TaskHistoryTest {
@@ -26,8 +25,6 @@ class TaskHistoryTest {
     fun historyListsTheServersChanges() {
         SignedIn.signIn()
         val taskId = TaskScreens.seedTask("Sweep the floor")
-        SignedIn.call("POST", "/actions", JSONObject().put("taskId", JSONObject().put("id", taskId).put("entityType", "task")).put("text", "Renamed the task to Sweep the floor")
-            .put("performedAt", System.currentTimeMillis()).put("userId", JSONObject().put("id", SignedIn.userId).put("entityType", "user")))
         val tasks = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, taskId))
         SignedIn.waitFor { shown(tasks) is TaskDetailFragment }
         val menu = tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
@@ -36,7 +33,7 @@ class TaskHistoryTest {
         SignedIn.waitFor { shown(tasks) is HistoryFragment }
         SignedIn.waitFor {
             val list = shown(tasks)?.view?.let { it as? RecyclerView ?: it.findViewById(R.id.recycler_view) }
-            list != null && rows(list).any { "Renamed the task to Sweep the floor" in texts(it) }
+            list != null && rows(list).any { "Created the task Sweep the floor" in texts(it) }
         }
     }
 }

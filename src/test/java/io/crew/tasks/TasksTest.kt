@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * J23: the organization's task list opens from its router link, lists the organization's task, and the task is completed
  * from its row; a task created from the list's create action, with two subtasks, an assignee and a photo proof
- * required, reaches the server.
+ * required, reaches the server and its detail lists the subtasks.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -108,5 +108,9 @@ class TasksTest {
         assertEquals("[\"IMAGE\"]", task.getJSONArray("completionProof").toString())
         assertEquals("A photo of the full fridge", task.getString("proofInstructions"))
         assertEquals(SignedIn.userId, task.getJSONArray("targets").getJSONObject(0).getString("id"))
+        // its detail, opened from its row, lists both subtasks
+        rows(list).first { "Restock the fridge" in texts(it) }.performClick()
+        SignedIn.waitFor { shown(tasks) is io.crew.tasks.detail.TaskDetailFragment }
+        SignedIn.waitFor { shown(tasks)!!.view?.let { it.measure(0, 0); it.layout(0, 0, 1000, 4000); texts(it).containsAll(listOf("Milk", "Eggs")) } == true }
     }
 }
