@@ -12,7 +12,7 @@ import modules.ApplicationModule;
  * fills the members of what AppComponent and its subcomponents name and hands out their accessors and
  * builders; @Singleton bindings are kept once, everything else is created on each request.
  */
-public final class GarleLiaComponent extends CrewWorkerBase {
+public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.android.goldstar.ConversationOpenerInjector {
   private final modules.ApplicationModule applicationModule;
   private final app.di2.CoreAppModule coreAppModule;
   private final app.di.DatabaseModule databaseModule;
@@ -590,6 +590,15 @@ public final class GarleLiaComponent extends CrewWorkerBase {
     app.invite.InviteByPhoneMembersInjector.setRepository(instance, provideRepositoryContainer());
     app.invite.InviteByPhoneMembersInjector.setInviteRepository(instance, provideOrganizationRepository());
     app.invite.InviteByPhoneMembersInjector.setContactsRepository(instance, provideOrganizationMembershipRepository());
+  }
+
+  @Override
+  public void inject(io.crew.android.goldstar.ConversationOpener instance) {
+    io.crew.android.goldstar.GoldStarFieldSetters.injectConversationRepository(instance, provideConversationRepository());
+    io.crew.android.goldstar.GoldStarFieldSetters.injectUserRepository(instance, provideUserRepository());
+    io.crew.android.goldstar.GoldStarFieldSetters.injectConversationMembershipsRepository(instance, provideMembershipDataSource());
+    io.crew.android.goldstar.GoldStarFieldSetters.injectOrganizationRepository(instance, provideOrganizationRepository());
+    io.crew.android.goldstar.GoldStarFieldSetters.injectSettingsStore(instance, provideRepositoryContainer());
   }
 
   @Override

@@ -7,7 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig2
 import app.config2.getAccessToken
 import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.profile.OwnProfile
+import com.garlelia.android.crew.profile.ProfileActivity
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import io.crew.home.home.HomeActivity2
 import okhttp3.OkHttpClient
@@ -22,7 +25,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14: the coworkers link opens the home shell on its coworkers tab, which lists the organization's members as the server holds them. */
+/**
+ * J14: the coworkers link opens the home shell on its coworkers tab, which lists the organization's members as the server holds them;
+ * J15/J26: a coworker's row opens their profile, whose award menu gives them a gold star on the server.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class CoworkersTabTest {
@@ -35,6 +41,7 @@ class CoworkersTabTest {
         SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", grace)
             .put("fromId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization"))
             .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false).put("status", "ACTIVE"))
+        OwnProfile.profileOf(grace, "Grace Hopper")
         // a membership as the server sends it carries a status; SignedIn's own one has none
         val memberships = JSONArray(held("/organizations/${SignedIn.organizationId}/memberships"))
         val mine = (0 until memberships.length()).map { memberships.getJSONObject(it) }.first { it.getJSONObject("toId").getString("id") == SignedIn.userId }
@@ -47,7 +54,18 @@ class CoworkersTabTest {
             val tab = shell.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().firstOrNull()?.view
             tab != null && texts(tab).contains("Grace Hopper")
         }
+
+        val tab = shell.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().first().requireView()
+        views(tab).first { it is TextView && it.text.toString() == "Grace Hopper" }.let { name -> generateSequence(name) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
+        var next: android.content.Intent? = null
+        SignedIn.waitFor { generateSequence { shadowOf(shell).nextStartedActivity }.firstOrNull { it.component?.className == ProfileActivity::class.java.name }.also { next = it } != null }
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, next).setup().get()
+        SignedIn.waitFor { texts(profile.window.decorView).contains(profile.getString(R.string.profile_block)) }
+        shadowOf(profile).clickMenuItem(R.id.profile_other_menu_award)
+        SignedIn.waitFor { SignedIn.call("GET", "/organizations/${SignedIn.organizationId}/leaderboard/gold-stars").toString().contains(grace) }
     }
+
+    private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 

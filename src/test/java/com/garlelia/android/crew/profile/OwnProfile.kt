@@ -19,13 +19,7 @@ object OwnProfile {
     /** Signs in, gives the person a profile on the server and opens it; the screen and its content. */
     fun open(): Pair<ProfileActivity, View> {
         SignedIn.signIn()
-        // The person's profile as the server keeps it (the real one makes it with the user, who refers to it).
-        val uid = SignedIn.userId
-        val profile = SignedIn.call("POST", "/profiles", JSONObject().put("fullName", "Ada Lovelace")
-            .put("userId", JSONObject().put("id", uid).put("entityType", "user")))
-        profileId = profile.getString("id")
-        SignedIn.call("PUT", "/users/$uid/profile", profile)
-        SignedIn.call("PATCH", "/users/$uid", JSONObject().put("profileId", JSONObject().put("id", profileId).put("entityType", "profile")))
+        profileId = profileOf(SignedIn.userId, "Ada Lovelace")
         val home = SignedIn.openHome()
         val drawer = DrawerFragment()
         drawer.show(home.supportFragmentManager, "drawer")
@@ -36,6 +30,15 @@ object OwnProfile {
         assertEquals(ProfileActivity::class.java.name, next!!.component!!.className)
         val screen = Robolectric.buildActivity(ProfileActivity::class.java, next).setup().get()
         return screen to screen.findViewById(android.R.id.content)
+    }
+
+    /** A person's profile as the server keeps it (the real one makes it with the user, who refers to it); its id. */
+    fun profileOf(uid: String, fullName: String): String {
+        val profile = SignedIn.call("POST", "/profiles", JSONObject().put("fullName", fullName)
+            .put("userId", JSONObject().put("id", uid).put("entityType", "user")))
+        SignedIn.call("PUT", "/users/$uid/profile", profile)
+        SignedIn.call("PATCH", "/users/$uid", JSONObject().put("profileId", JSONObject().put("id", profile.getString("id")).put("entityType", "profile")))
+        return profile.getString("id")
     }
 
     fun views(view: View): List<View> =
