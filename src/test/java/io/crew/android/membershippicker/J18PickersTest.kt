@@ -1,0 +1,76 @@
+package io.crew.android.membershippicker
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import assignmenttype.AssignmentTypeFragment
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity
+import io.crew.android.jobs.JobPickerFragment
+import io.crew.constants.routing.RouteType
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J18: on the add-a-shift form, the job picker lists the organization's jobs and the membership picker its members; the shift reaches the server with the picked job and member. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class J18PickersTest {
+
+    @Test
+    fun aShiftGetsItsJobAndMemberFromThePickers() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
+            .put("settings", JSONObject().put("schedule", JSONObject().put("shiftSettings", JSONObject().put("supportsJob", true).put("isMultiAssign", false))))
+            .put("enterpriseAccountId", "corner-cafe-account"))
+        val grace = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
+        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", grace)
+            .put("fromId", JSONObject().put("id", org).put("entityType", "organization"))
+            .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false).put("status", "ACTIVE"))
+        val job = SignedIn.call("POST", "/jobs", JSONObject().put("title", "Barista").put("status", "ACTIVE")
+            .put("parentId", JSONObject().put("id", "corner-cafe-account").put("entityType", "enterpriseAccount"))).getString("id")
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat, org, "assigned_shift", System.currentTimeMillis() + 86_400_000L))
+        val create = Robolectric.buildActivity(CreateCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor { create.findViewById<View>(R.id.job)?.let { it.isShown && it.hasOnClickListeners() } == true }
+        create.findViewById<View>(R.id.job).performClick()
+        SignedIn.waitFor { shown<JobPickerFragment>(create)?.view?.let { rowWith(it, "Barista") } != null }
+        rowWith(shown<JobPickerFragment>(create)!!.requireView(), "Barista")!!.performClick()
+        shown<JobPickerFragment>(create)!!.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        SignedIn.waitFor { create.findViewById<TextView>(R.id.job)?.text?.toString() == "Barista" }
+
+        shadowOf(create).clickMenuItem(R.id.submit)
+        SignedIn.waitFor { shown<AssignmentTypeFragment>(create)?.view != null }
+        rowWith(shown<AssignmentTypeFragment>(create)!!.requireView(), create.getString(R.string.label_assignment_type_assigned))!!.performClick()
+        SignedIn.waitFor { shown<MembershipPickerFragment>(create)?.view?.let { rowWith(it, "Grace Hopper") } != null }
+        rowWith(shown<MembershipPickerFragment>(create)!!.requireView(), "Grace Hopper")!!.performClick()
+        shown<MembershipPickerFragment>(create)!!.requireView().findViewById<View>(R.id.submit).performClick()
+        SignedIn.waitFor { SignedIn.call("GET", "/organizations/$org/all-calendar-data").getJSONArray("calendarItems").toString().let { it.contains(grace) && it.contains(job) } }
+    }
+
+    private inline fun <reified T> shown(screen: CreateCalendarItemActivity): T? =
+        screen.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    /** The clickable row under [root] that shows [text] (lists laid out first), or null. */
+    private fun rowWith(root: View, text: String): View? {
+        if (root is RecyclerView) { root.measure(0, 0); root.layout(0, 0, 1080, 4000) }
+        if (root is ViewGroup) for (i in 0 until root.childCount) rowWith(root.getChildAt(i), text)?.let { return it }
+        return if (root.hasOnClickListeners() && texts(root).contains(text)) root else null
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
