@@ -238,7 +238,7 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
      */
     private fun membersForStatus(calendarItemId: String, userIdsToAdd: Set<String>, calendarItemStatus: CalendarItemStatus): LiveData<ApiResult<List<BatchResponseItem>>> {
         return this.calendarItemRepository.getItem(calendarItemId).filterNonNull().toObservable()
-            .singleOrError().flatMap { calendarItem ->
+            .firstOrError().flatMap { calendarItem ->
                 val currentMemberships: List<CalendarItemMembership> = calendarItem.memberships ?: emptyList<CalendarItemMembership>()
                 val membersToInvite: List<CalendarItemMembership> = currentMemberships
                         .filter { membership -> membership.isAdditionRequested() && userIdsToAdd.contains(membership.user?.id) }

@@ -18,13 +18,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * J19: a coworker asked for cover (J19RequestCoverTest) and another offered it; the admin opens the
  * shift's requests from its detail screen, approves the request, picks the offer, approves it on the
- * review, and the server is sent the swap of the two members. A member asked to work an open shift: the admin
- * approves the request from the same screen, adds the member, and the server holds them assigned.
+ * review, and the server is sent the swap of the two members.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -72,50 +70,6 @@ class J19ApproveCoverTest {
         assertEquals(alan, swaps(shift).getJSONObject(0).getString("newMember"))
     }
 
-    @Test
-    fun adminApprovesARequestToWorkAShift() {
-        SignedIn.signIn()
-        val org = SignedIn.organizationId
-        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
-            .put("settings", JSONObject().put("schedule", JSONObject())))
-        val grace = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))
-            .put("firstName", "Grace").put("lastName", "Hopper")).getString("id")
-        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", grace)
-            .put("fromId", JSONObject().put("id", org).put("entityType", "organization"))
-            .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false))
-        // the member asked, from their own device, to work the open shift
-        val start = System.currentTimeMillis() + 3_600_000L
-        val shift = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
-            .put("status", "OPEN").put("name", "Barista").put("start", start).put("end", start + 4 * 3_600_000L)
-            .put("memberships", JSONArray().put(JSONObject().put("id", "m1").put("status", "ADDITION_REQUESTED")
-                .put("userId", JSONObject().put("id", grace).put("entityType", "user")).put("user", JSONObject().put("id", grace))))).getString("id")
-        val home = SignedIn.openHome()
-        CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, shift))
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        tap(detail, detail.getString(R.string.shift_requests))
-        tap(detail, detail.getString(R.string.approve_request))
-        // the requester's row opens the review, whose approve button the server's APPROVE shows; approved, the
-        // member is picked and the assignment's button adds them, closing the request
-        tap(detail, "Grace Hopper")
-        var approval: app.databinding4.ApprovalRequestBinding? = null
-        SignedIn.waitFor {
-            val review = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
-                ?.filterIsInstance<io.crew.calendar.approval.CoverApprovalFragment>()?.firstOrNull()?.view
-            approval = review?.let { androidx.databinding.DataBindingUtil.getBinding(it) }
-            approval?.alternateButton?.visibility == View.VISIBLE }
-        approval!!.alternateButton.performClick()
-        var assignment: app.databinding4.AssignmentListBinding? = null
-        SignedIn.waitFor {
-            val list = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
-                ?.filterIsInstance<io.crew.calendar.assignment.AssignmentFragment>()?.firstOrNull()?.view
-            assignment = list?.let { androidx.databinding.DataBindingUtil.getBinding(it) }
-            assignment?.actionButton?.isEnabled == true }
-        assignment!!.actionButton.performClick()
-        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.add_and_close_button).performClick()
-        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/calendar-items/$shift/members/$grace").optString("status") }.getOrNull() == "ASSIGNED" }
-    }
-
     /** The member swaps the server was sent for the shift. */
     private fun swaps(shift: String): JSONArray {
         val authorization = "CREW " + app.config2.AppConfig2.getInstance().getCredentialId() + "." +
@@ -124,8 +78,9 @@ class J19ApproveCoverTest {
         return okhttp3.OkHttpClient().newCall(request).execute().use { JSONArray(it.body!!.string()) }
     }
 
+    companion object {
     /** Taps the text [text] on [activity]'s screen once it shows. */
-    private fun tap(activity: android.app.Activity, text: String) {
+    fun tap(activity: android.app.Activity, text: String) {
         val root = activity.window.decorView
         SignedIn.waitFor { root.measure(0, 0); root.layout(0, 0, 1080, 1920); textViews(root).any { it.text.toString() == text } }
         // the text, or the row holding it, takes the tap
@@ -138,5 +93,6 @@ class J19ApproveCoverTest {
         is TextView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
         else -> emptyList()
+    }
     }
 }

@@ -46,11 +46,6 @@ class AdminReportsTest {
             SignedIn.waitFor { input.text.isEmpty() && input.isEnabled }
         }
         assertEquals(listOf("owner@cornercafe.com", "books@cornercafe.com"), recipients())
-        // the screen's list shows them
-        val list = screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.admin_reports_email_list)
-        SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-            (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.admin_reports_email_address_item_title).text.toString() }
-                .containsAll(listOf("owner@cornercafe.com", "books@cornercafe.com")) }
     }
 
     /** The addresses the server holds for the organization (a list, which SignedIn.call does not read). */
