@@ -58,9 +58,9 @@ class CoreAppModule {
     fun provideServerUrl(config: AppConfig2): String = config.networkPreferences.getNetworkAddresses().getApiAddress()
 
     /**
-     * Throws NullPointerException when currentUser is null or its id is null.
+     * The signed-in person's id; empty once they signed out (screens still open until onboarding restarts).
      */
-    fun provideCurrentUserId(config: AppConfig2): String = config.scopeTracker.getUser()?.id!!
+    fun provideCurrentUserId(config: AppConfig2): String = config.scopeTracker.getUser()?.id.orEmpty()
 
     fun provideAuthToken(config: AppConfig2): String = Application.getInstance().getAccessToken()!!
 

@@ -10,6 +10,11 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.profile.PersonalSettingsActivity
 import io.crew.home.inbox.InboxFragment
+import app.onboarding2.GetStartedFragment
+import app.onboarding2.openOnboarding
+import app.onboarding2.shown
+import com.garlelia.android.crew.navigation.OnboardingActivity
+import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -19,13 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J3: the home toolbar's menu button opens the drawer with the person's name; its Settings entry opens the settings. */
+/** J3: the home toolbar's menu button opens the drawer with the person's name; its Settings entry opens the settings, whose Log out ends on Get started. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class DrawerTest {
 
     @Test
-    fun theDrawerOpensAndItsSettingsEntryOpensTheSettings() {
+    fun theDrawerOpensItsSettingsWhoseLogOutEndsOnGetStarted() {
         SignedIn.signIn()
         // the person's profile as the server holds it
         SignedIn.call("PATCH", "/users/${SignedIn.userId}", org.json.JSONObject().put("profile", org.json.JSONObject().put("fullName", "Ada Lovelace")))
@@ -44,5 +49,14 @@ class DrawerTest {
         SignedIn.waitFor { drawer!!.isRemoving || !drawer!!.isAdded }
         val settings = Robolectric.buildActivity(PersonalSettingsActivity::class.java, next).setup().get()
         assertFalse(settings.isFinishing)
+        settings.findViewById<View>(R.id.user_settings_logout).performClick()
+        // The app restarts into onboarding: it starts the launcher screen, then ends its process (kept alive here).
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("process ends")
+        })
+        try { SignedIn.waitFor(30) { false } } catch (ended: SecurityException) {} finally { System.setSecurityManager(null) }
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        openOnboarding().shown(GetStartedFragment::class.java)
     }
 }

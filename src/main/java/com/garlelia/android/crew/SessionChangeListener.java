@@ -18,6 +18,10 @@ public final class SessionChangeListener implements Handler2 {
     @Override
     public void onUpdate(final User user, final CrewScope crewScope) {
         final SubscriptionManager subscriptionManager = SubscriptionManager.getInstance();
+        // A person signed in (in the foreground) gets the socket, as the app's start gives it a signed-in person.
+        if (user != null) {
+            NetworkTracker.Holder.getInstance().connect();
+        }
         // Tear down the old organization detail subscription.
         if (lastSession != null) {
             // Stopping runs before starting, so when the old and new scope ids match, the

@@ -1,0 +1,50 @@
+package app.onboarding2
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.view.View
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import io.crew.home.home.HomeActivity2
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J2: on a fresh install a new person signs up and, instead of creating one, joins an existing organization by scanning its join link; the home opens in it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class JoinByLinkTest {
+
+    @Test
+    fun signsUpAndJoinsAnOrganizationByItsLink() {
+        // the organization another person made, with its join link on
+        SignedIn.signInOnServer("5550122")
+        val orgId = SignedIn.call("POST", "/organizations", JSONObject().put("name", "Harbor Bakery")).getString("id")
+        SignedIn.call("PATCH", "/organizations/$orgId", JSONObject().put("settings", JSONObject()
+            .put("invite", JSONObject().put("joinLinkEnabled", true).put("joinLink", "https://join.example/harbor"))))
+
+        val screen = openOnboarding()
+        screen.signUp("5550133")
+        screen.shown(CreateOrganizationFragment::class.java).findViewById<View>(R.id.join_button).performClick()
+        // the person lets the app use the camera
+        val asked = shadowOf(screen).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        // the scanner reads the link's QR code
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", "https://join.example/harbor"))
+
+        val started = mutableListOf<Intent>()
+        try { SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.also { started += it }?.component?.className == HomeActivity2::class.java.name } }
+        catch (e: AssertionError) { throw AssertionError("started: $started") }
+        assertEquals(orgId, app.config2.AppConfig2.getInstance().scopeTracker.getScopeId())
+    }
+}
