@@ -42,9 +42,8 @@ class JoinByLinkTest {
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK,
             Intent().putExtra("SCAN_RESULT", "https://join.example/harbor"))
 
-        val started = mutableListOf<Intent>()
-        try { SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.also { started += it }?.component?.className == HomeActivity2::class.java.name } }
-        catch (e: AssertionError) { throw AssertionError("started: $started") }
+        // the home opens (after the camera's permission request, which the screen started first)
+        SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.component?.className == HomeActivity2::class.java.name }
         assertEquals(orgId, app.config2.AppConfig2.getInstance().scopeTracker.getScopeId())
     }
 }
