@@ -36,6 +36,8 @@ internal fun <T : Fragment> OnboardingActivity.shown(type: Class<T>): View {
 internal fun OnboardingActivity.signUp(phone: String, country: String = "Germany +49") {
     shown(GetStartedFragment::class.java).findViewById<View>(R.id.progress_button).performClick()
     val entry = shown(EnterPhoneNumberFragment::class.java)
+    // the detected country shows first; the person picks another from the list
+    SignedIn.waitFor { entry.findViewById<android.widget.TextView>(R.id.country_label).text.isNotEmpty() }
     entry.findViewById<View>(R.id.country_label).performClick()
     val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
     list.measure(0, 0); list.layout(0, 0, 1080, 1920)

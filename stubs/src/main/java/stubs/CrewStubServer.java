@@ -43,7 +43,7 @@
  *    each new entity event pushed as a "stream" event to the sockets subscribed to the stream.
  *    POST /conversations/{id}/typing (the caller types there) pushes, unkept, a typingUsers event {users: [caller]}
  *    naming the conversation to the sockets on the stream or on that conversation;
- *  - GET /app/config (also before sign-in) answers the app config: its serviceStatus.url is this server's status
+ *  - GET /app/config (also before sign-in) answers the app config kept there: its serviceStatus.url is this server's status
  *    page, served over https (certificate()) and answering the status kept at /service-status (NORMAL while none is);
  * Every call but sign-in and the app config needs "Authorization: CREW {credentialId}.{accessToken}", else 401 badToken.
  * Plumbing is OkHttp's MockWebServer with its own Dispatcher. Not a product server: no persistence.
@@ -324,9 +324,10 @@ public class CrewStubServer {
 		if (!parts.isEmpty() && parts.get(0).equals("login") && method.equals("POST")) {
 			return login(parts, body);
 		}
-		// the app config, which the app asks for before sign-in too: the service-status page it names is this server's
+		// the app config (the one kept at /app/config), which the app asks for before sign-in too: the service-status
+		// page it names is this server's
 		if (parts.equals(List.of("app", "config")) && method.equals("GET")) {
-			JsonObject config = new JsonObject();
+			JsonObject config = collection("app").containsKey("config") ? collection("app").get("config").deepCopy() : new JsonObject();
 			config.add("serviceStatus", new JsonObject());
 			config.getAsJsonObject("serviceStatus").addProperty("url", statusServer.url("/status").toString());
 			return new Answer(200, config.toString());

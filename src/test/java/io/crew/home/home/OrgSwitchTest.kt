@@ -27,11 +27,6 @@ class OrgSwitchTest {
     fun switcherMovesTheHomeToTheOtherOrganization() {
         SignedIn.signIn()
         val other = SignedIn.call("POST", "/organizations", JSONObject().put("name", "Second Shop")).getString("id")
-        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", other).put("userId", SignedIn.userId)
-            .put("fromId", JSONObject().put("id", other).put("entityType", "organization"))
-            .put("toId", JSONObject().put("id", SignedIn.userId).put("entityType", "user")).put("isAdmin", true))
-        // The server's app config (the switcher lists its create/join items first from it).
-        SignedIn.call("POST", "/app", JSONObject().put("id", "config"))
         val home = SignedIn.openHome()
         fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
         fun inboxOf(org: String) = all(home.supportFragmentManager.fragments).firstOrNull { it is InboxFragment && it.viewModel.organizationId == org }

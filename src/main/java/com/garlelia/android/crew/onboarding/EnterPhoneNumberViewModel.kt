@@ -72,6 +72,9 @@ class EnterPhoneNumberViewModel(
   }
 
   fun initialize() {
+    // The screen listens from here on: the bundled list's default country, emitted at construction before
+    // anyone listened, is emitted again.
+    applyCountries(loadCountryCodes(), null)
     loadAppConfig()
   }
 

@@ -31,8 +31,6 @@ class ThreadReactionTest {
     @Test
     fun reactionPickedInTheThreadReachesTheServer() {
         SignedIn.signIn()
-        // The app's settings on the server (the reaction options are the app's own defaults).
-        SignedIn.call("POST", "/app", JSONObject().put("id", "config"))
         val home = SignedIn.openHome()
         val graceId = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
         val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", "GROUP")

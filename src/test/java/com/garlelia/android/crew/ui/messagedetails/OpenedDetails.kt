@@ -41,8 +41,6 @@ internal class OpenedDetails {
     /** Opens from the thread the details of a coworker's message, which the coworker read and liked (seeded as the server holds them). */
     fun open(): MessageDetailContentView {
         SignedIn.signIn()
-        // The app's settings on the server (the reaction options are the app's own defaults).
-        SignedIn.call("POST", "/app", JSONObject().put("id", "config"))
         val home = SignedIn.openHome()
         graceId = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")).put("profileCreated", true)).getString("id")
         val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", "GROUP").put("settings", JSONObject().put("allowTranslation", true))
