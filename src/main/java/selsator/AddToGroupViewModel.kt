@@ -179,6 +179,12 @@ class AddToGroupViewModel(
     }
 
     private val organizationObserver = Observer<Organization?> { organization ->
+        // With no target (sharing), the organization's everyone conversation is a row of its own, as
+        // SelsaTorListPresenter offers it.
+        val everyoneId = organization?.everyoneConversationId?.id
+        if (groupId == null && everyoneId != null && contactsList.findByKey("EVERYONE_CONVERSATION") == null) {
+            contactsList.add(SelsaTorViewItem.createForEveryone(everyoneId))
+        }
         val name = organization?.name
         if (name != organizationName) {
             organizationName = name

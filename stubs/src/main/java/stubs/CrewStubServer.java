@@ -666,6 +666,16 @@ public class CrewStubServer {
 			if (name.equals("tasks") && !entity.has("createdById")) {
 				entity.add("createdById", JsonParser.parseString("{\"id\":\"" + userId + "\",\"entityType\":\"user\"}"));
 			}
+			// POST /conversations with findOrCreate answers the held conversation of the same organization and members, if any
+			if (name.equals("conversations") && entity.has("findOrCreate") && entity.get("findOrCreate").getAsBoolean() && entity.has("members")) {
+				for (JsonObject held : collection(name).values()) {
+					if (entity.get("members").equals(held.get("members")) && java.util.Objects.equals(entity.get("hintOrganizationId"), held.get("hintOrganizationId"))) {
+						JsonObject answer = held.deepCopy();
+						answer.add("conversation", held);
+						return new Answer(200, answer.toString());
+					}
+				}
+			}
 			// POST /conversations answers as the app's ConversationResponse reads it: {conversation} beside its fields
 			if (name.equals("conversations")) {
 				JsonObject created = store(name, entity, null), answer = created.deepCopy();
@@ -719,6 +729,52 @@ public class CrewStubServer {
 		// POST /conversations/exportable: the conversations a person may export (here: all of them)
 		if (parts.equals(List.of("conversations", "exportable")) && method.equals("POST")) {
 			return new Answer(200, gson.toJson(collection(name).values()));
+		}
+		// POST /recurrence-schedules/preview: the schedule's repeat in words, worked out from its frequency and days
+		if (parts.equals(List.of("recurrence-schedules", "preview")) && method.equals("POST")) {
+			JsonObject schedule = body.getAsJsonObject();
+			StringBuilder text = new StringBuilder("Repeats ");
+			text.append(schedule.has("frequency") ? schedule.get("frequency").getAsString().toLowerCase(Locale.US) : "never");
+			List<String> days = new ArrayList<>();
+			if (schedule.has("daysOfWeek")) {
+				schedule.getAsJsonArray("daysOfWeek").forEach(day -> days.add(day.getAsString().charAt(0) + day.getAsString().substring(1).toLowerCase(Locale.US)));
+			}
+			JsonObject preview = new JsonObject();
+			preview.addProperty("formattedPreviewText", text + (days.isEmpty() ? "" : " on " + String.join(", ", days)));
+			return new Answer(200, preview.toString());
+		}
+		// PATCH /conversations/{id}/memberships/users/{user}/metadata {muteTimeInSeconds}: that person's membership
+		// metadata of the conversation (made if missing) is muted until now plus that time, as the app reads muteEndTime
+		if (parts.size() == 6 && name.equals("conversations") && parts.subList(2, 4).equals(List.of("memberships", "users"))
+			&& parts.get(5).equals("metadata") && method.equals("PATCH") && body.getAsJsonObject().has("muteTimeInSeconds")) {
+			String held = null;
+			for (JsonObject metadata : collection("membershipMetadatas").values()) {
+				if (parts.get(1).equals(idOf(metadata.get("fromId"))) && parts.get(4).equals(idOf(metadata.get("toId")))) {
+					held = metadata.get("id").getAsString();
+				}
+			}
+			JsonObject mute = new JsonObject();
+			if (held == null) {
+				mute.add("fromId", reference(parts.get(1), "conversation"));
+				mute.add("toId", reference(parts.get(4), "user"));
+				mute.addProperty("userId", parts.get(4));
+			}
+			mute.addProperty("muteEndTime", System.currentTimeMillis() + body.getAsJsonObject().get("muteTimeInSeconds").getAsLong() * 1000);
+			return new Answer(200, store("membershipMetadatas", mute, held).toString());
+		}
+		// a member's status on a calendar item (POST/PATCH /calendar-items/{id}/members/{user}: a claim, an approval) is
+		// recorded in the item's history by the caller, then kept as the document there
+		if (parts.size() == 4 && name.equals("calendar-items") && parts.get(2).equals("members") && collection(name).containsKey(parts.get(1))
+			&& (method.equals("POST") || method.equals("PATCH")) && body.isJsonObject() && body.getAsJsonObject().has("status")) {
+			JsonObject member = collection("users").get(parts.get(3));
+			String memberName = member != null && member.has("profile") && member.getAsJsonObject("profile").has("fullName")
+				? member.getAsJsonObject("profile").get("fullName").getAsString() : "A member";
+			JsonObject action = new JsonObject();
+			action.add("calendarItemId", reference(parts.get(1), "calendarItem"));
+			action.add("userId", reference(userId, "user"));
+			action.addProperty("performedAt", System.currentTimeMillis());
+			action.addProperty("text", memberName + ": " + body.getAsJsonObject().get("status").getAsString().toLowerCase(Locale.US).replace('_', ' '));
+			store("actions", action, null);
 		}
 		// POST /cards/shares: a card made from a template's parameters, shared into the conversation it names
 		if (parts.equals(List.of("cards", "shares")) && method.equals("POST")) {
@@ -940,15 +996,17 @@ public class CrewStubServer {
 		}
 		collection(name).put(id, entity);
 		addEvent(name, created ? "CREATE" : "UPDATE", entity);
-		// a task created or edited by a person is recorded in its history (GET /tasks/{id}/actions), as the backend records it
-		if (name.equals("tasks") && caller != null) {
+		// a task created or edited by a person, and a calendar item created, is recorded in its history
+		// (GET /tasks/{id}/actions, /calendar-items/{id}/actions), as the backend records it
+		if ((name.equals("tasks") || name.equals("calendar-items") && created) && caller != null) {
 			JsonObject action = new JsonObject();
-			action.add("taskId", reference(id, "task"));
+			action.add(entityType(name) + "Id", reference(id, entityType(name)));
 			action.add("userId", reference(caller, "user"));
 			action.addProperty("performedAt", System.currentTimeMillis());
 			Set<String> changed = new java.util.TreeSet<>(fields.keySet());
 			changed.removeAll(Set.of("id", "createdBy", "createdById"));
-			action.addProperty("text", created ? "Created the task " + (entity.has("title") ? entity.get("title").getAsString() : "") : "Changed " + String.join(", ", changed));
+			String title = entity.has("title") ? entity.get("title").getAsString() : entity.has("name") ? entity.get("name").getAsString() : "";
+			action.addProperty("text", created ? "Created the " + (name.equals("tasks") ? "task " : "item ") + title : "Changed " + String.join(", ", changed));
 			String by = caller;
 			caller = null;
 			store("actions", action, null);

@@ -118,7 +118,7 @@ class ConversationDetailsTest {
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { !list("/groups/$group/memberships").toString().contains(SignedIn.userId) }
 
-        // the conversation's mute row mutes it until cancelled
+        // the conversation's mute row mutes it for an hour, and then shows until when
         CrewLinkRouter2(home).open("/conversations/$conversation/details")
         val screen = Robolectric.buildActivity(EntityDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val details = screen.supportFragmentManager.fragments.first().childFragmentManager.fragments.first() as MemberDetailFragment
@@ -130,11 +130,13 @@ class ConversationDetailsTest {
         muteRow!!.performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !== rename }
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        val untilCancelled = RuntimeEnvironment.getApplication().getString(R.string.details_mute_until_i_cancel)
-        SignedIn.waitFor { sheet.measure(0, 0); sheet.layout(0, 0, 1080, 1920); find(sheet, untilCancelled) != null }
-        generateSequence(find(sheet, untilCancelled)) { it.parent as? android.view.View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()
-        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/conversations/$conversation/memberships/users/${SignedIn.userId}/metadata") }
-            .getOrNull()?.has("muteTimeInSeconds") == true }
+        val oneHour = RuntimeEnvironment.getApplication().getString(R.string.details_mute_one_hour)
+        SignedIn.waitFor { sheet.measure(0, 0); sheet.layout(0, 0, 1080, 1920); find(sheet, oneHour) != null }
+        generateSequence(find(sheet, oneHour)) { it.parent as? android.view.View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()
+        val mutedUntil = RuntimeEnvironment.getApplication().getString(R.string.muted_until_x, "")
+        SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildViewHolder(it).itemViewType == DetailViewItemType.MUTE.ordinal }
+                .any { row -> io.crew.tasks.TaskScreens.texts(row).any { it.startsWith(mutedUntil) } } }
     }
 
     private fun find(v: android.view.View, text: String): android.view.View? =

@@ -13,6 +13,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.garlelia.android.crew.ui.schedule.multiassign.CalendarItemHistoryActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +55,11 @@ class J19RequestShiftTest {
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { runCatching { SignedIn.call("GET", "/calendar-items/$shiftId/members/${SignedIn.userId}").optString("status") }.getOrNull() == "ADDITION_REQUESTED" }
+        // The detail menu's history lists the item's creation and the request.
+        shadowOf(detail).clickMenuItem(R.id.detail_menu_history)
+        val history = Robolectric.buildActivity(CalendarItemHistoryActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        SignedIn.waitFor { history.bindings.historyList.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); texts(it) }
+            .let { t -> t.any { it.startsWith("Created the item Barista") } && t.any { it.startsWith("A member: addition requested") } } }
     }
 
     private fun textViews(view: View): List<TextView> = when (view) {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: the router's share-card link opens the share card screen for that card. */
+/** J11: the router's share-card link opens the share card screen, which shows that card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ShareCardTest {
@@ -22,12 +22,16 @@ class ShareCardTest {
     @Test
     fun shareCardLinkOpensTheShareScreen() {
         SignedIn.signIn()
-        val cardId = SignedIn.call("POST", "/cards", JSONObject().put("organizationId", SignedIn.organizationId).put("title", "Safety drill")).getString("id")
+        // a card as the app reads one: its default layout's header titles it
+        val cardId = SignedIn.call("POST", "/cards", JSONObject().put("organizationId", SignedIn.organizationId).put("v1", JSONObject().put("layouts", JSONObject()
+            .put("default", JSONObject().put("header", JSONObject().put("title", JSONObject().put("type", "PARAMETRIZED_TEXT").put("content", "Safety drill"))).put("body", JSONObject().put("elements", org.json.JSONArray())))))).getString("id")
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open("/applications/cards/$cardId/share", Bundle())
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(ShareCardActivity::class.java.name, intent.component!!.className)
         val screen = Robolectric.buildActivity(ShareCardActivity::class.java, intent).setup().get()
         assertFalse(screen.isFinishing)
+        // the screen shows the card it was opened for
+        SignedIn.waitFor { screen.bindings.crewCard.card.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); "Safety drill" in io.crew.tasks.TaskScreens.texts(it) } }
     }
 }

@@ -63,6 +63,8 @@ class J20RecurringShiftTest {
         SignedIn.waitFor { options.measure(0, 0); options.layout(0, 0, 1080, 1920); daily in texts(options) }
         recurrence!!.requireView().findViewById<View>(R.id.done_button).performClick()
         SignedIn.waitFor { create.supportFragmentManager.fragments.none { it is io.crew.calendar.recurrence.RecurrenceContainerFragment } }
+        // the form's repeat row then tells the repeat picked (the server's preview of it)
+        SignedIn.waitFor { create.findViewById<TextView>(R.id.repeat).text.startsWith("Repeats daily") }
         shadowOf(create).clickMenuItem(R.id.submit)
         var type: AssignmentTypeFragment? = null
         SignedIn.waitFor { type = create.supportFragmentManager.fragments.filterIsInstance<AssignmentTypeFragment>().firstOrNull(); type?.view != null }
