@@ -37,7 +37,7 @@ import javax.inject.Inject
 import org.joda.time.DateTimeZone
 
 /**
- * Rows for adding coworkers, groups and address-book contacts to one group or conversation
+ * Rows for adding coworkers, groups and address-book contacts (when sharing, also the everyone conversation) to one group or conversation
  * (groupType and groupId). Users and groups that already belong to it, the current user and the
  * target group itself are left out.
  *

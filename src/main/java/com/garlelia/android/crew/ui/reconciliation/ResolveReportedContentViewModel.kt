@@ -106,7 +106,7 @@ class ResolveReportedContentViewModel(
 
     private fun fetchUser(reportedBy: ReportedBy): ObservableSource<User> {
         val reportedById = reportedBy.getReporterId()!!.id
-        return userRepository.getUserLive(reportedById).toObservable()
+        return userRepository.fetchUser(reportedById).toObservable().concatMap { result -> result.getData()?.let { Observable.just(it) } ?: Observable.empty() }
     }
 
     private fun toReportingUser(user: User): ReportingUser {

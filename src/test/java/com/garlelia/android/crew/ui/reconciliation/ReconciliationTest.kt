@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J31: an admin opens the organization's alerts from their router link, reviews a reported message and
+ * J31: an admin opens the organization's alerts from their router link, reviews a reported message (and who reported it) and
  * removes it; the alerts then list it no more and their history shows it resolved.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +59,8 @@ class ReconciliationTest {
         val resolve = Robolectric.buildActivity(ResolveReportedContentActivity::class.java, opened.intent).setup().get()
         // the reported message is shown for review
         SignedIn.waitFor { resolve.listAdapter.items.let { items -> (0 until items.size()).any { items[it] is ReportedMessageViewItem } } }
+        // and the person who reported it
+        SignedIn.waitFor { resolve.listAdapter.items.let { items -> (0 until items.size()).any { items[it] is app.reconciliation.ReportedContentViewItem.ReportedByUserViewItem } } }
         resolve.findViewById<View>(R.id.resolve_reported_content_delete).performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog() != null }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
