@@ -37,7 +37,7 @@ import javax.inject.Inject
 import org.joda.time.DateTimeZone
 
 /**
- * Rows for adding coworkers, groups and address-book contacts to one group or conversation
+ * Rows for adding coworkers, groups and address-book contacts (when sharing, also the everyone conversation) to one group or conversation
  * (groupType and groupId). Users and groups that already belong to it, the current user and the
  * target group itself are left out.
  *
@@ -179,6 +179,12 @@ class AddToGroupViewModel(
     }
 
     private val organizationObserver = Observer<Organization?> { organization ->
+        // With no target (sharing), the organization's everyone conversation is a row of its own, as
+        // SelsaTorListPresenter offers it.
+        val everyoneId = organization?.everyoneConversationId?.id
+        if (groupId == null && everyoneId != null && contactsList.findByKey("EVERYONE_CONVERSATION") == null) {
+            contactsList.add(SelsaTorViewItem.createForEveryone(everyoneId))
+        }
         val name = organization?.name
         if (name != organizationName) {
             organizationName = name
