@@ -10,6 +10,14 @@
  *    other path is a document kept under that path; POST /conversations/exportable lists the conversations;
  *  - POST /organizations/{id}/employee-availability/{userId} keeps the person's availability as an entity
  *    (PENDING where the organization's settings.availability.requireAdminApproval, else APPROVED);
+ *    PATCH /employee-availability/{id} merges into it (an admin's approvalStatus) and notes who did;
+ *  - a user made (sign-in of a new person, POST /users) gets a profile named as the user (and renamed with them),
+ *    referred to by the user's profileId; GET /users/{id}/profile reads it;
+ *  - DELETE /conversations/{id}/messages/history removes the conversation's messages, each announced;
+ *  - GET /users/{id}/credentials/twilio/voip answers the caller's calling token {accessToken} (made once);
+ *    POST /organizations/{org}/members/{user}/calls keeps the call and answers its {TWILIO} connect parameters;
+ *  - GET /calendar-items/{id}/members/{user}/shift-details works out the member's hoursScheduled in the item's
+ *    organization and the actions APPROVE, DENY for an admin of it where the member's place on the item is a request;
  *    POST /organizations/{id}/availability/requests stamps the organization's availabilityLastRequestedAt;
  *  - in an entity of a type the app syncs, a plain "{type}Id" naming an entity held here is kept as the
  *    reference {"id", "entityType"} the app's models read, and the creator as its createdById (a message's fromId);
@@ -366,6 +374,10 @@ public class CrewStubServer {
 			|| parts.get(0).equals("organizations") && parts.get(2).equals("leaderboard") && method.equals("GET"))) {
 			return goldStars(method, parts, body, userId, url);
 		}
+		Answer worked = workedOut(method, parts, body, userId);
+		if (worked != null) {
+			return worked;
+		}
 		// members added to a group: POST /groups/{id}/memberships {members: [{id, type}]} keeps one membership
 		// per member (from the group to the member) and answers the list of them
 		if (parts.size() == 3 && parts.get(0).equals("groups") && parts.get(2).equals("memberships") && method.equals("POST")
@@ -551,6 +563,146 @@ public class CrewStubServer {
 		return new Answer(200, answer.toString());
 	}
 
+	/**
+	 * Answers worked out from what the app sent before (null where none applies):
+	 * POST /users makes the user with a profile, as sign-in makes a new person's; a user's name (PATCH /users/{id})
+	 * names their profile too; GET /users/{id}/profile reads it;
+	 * DELETE /conversations/{id}/messages/history removes the conversation's messages (each announced);
+	 * PATCH /employee-availability/{id} merges into that availability (an admin's approvalStatus), noting who;
+	 * GET /users/{id}/credentials/twilio/voip answers the person's calling token {accessToken} (made once);
+	 * POST /organizations/{org}/members/{user}/calls keeps the call there and answers its {TWILIO} connect parameters;
+	 * GET /calendar-items/{id}/members/{user}/shift-details works out the member's hours scheduled in the item's
+	 * organization and the caller's actions: APPROVE and DENY for an admin of it where the member's place is a request.
+	 */
+	private Answer workedOut(String method, List<String> parts, JsonElement body, String userId) {
+		String path = String.join("/", parts);
+		if (parts.equals(List.of("users")) && method.equals("POST") && body.isJsonObject()) {
+			JsonObject user = body.getAsJsonObject().deepCopy();
+			user.addProperty("createdBy", userId);
+			return new Answer(200, withProfile(store("users", user, null)).toString());
+		}
+		if (parts.size() == 2 && parts.get(0).equals("users") && method.equals("PATCH") && body.isJsonObject()
+			&& collection("users").containsKey(parts.get(1))) {
+			JsonObject user = store("users", body.getAsJsonObject(), parts.get(1));
+			JsonObject profile = collection("profiles").get(idOf(user.get("profileId")));
+			if (profile != null && (body.getAsJsonObject().has("firstName") || body.getAsJsonObject().has("lastName")
+				|| body.getAsJsonObject().has("profile"))) {
+				JsonObject name = new JsonObject();
+				name.addProperty("fullName", fullName(user));
+				store("profiles", name, profile.get("id").getAsString());
+			}
+			return new Answer(200, user.toString());
+		}
+		if (parts.size() == 3 && parts.get(0).equals("users") && parts.get(2).equals("profile") && method.equals("GET")
+			&& collection("users").containsKey(parts.get(1))) {
+			JsonObject profile = collection("profiles").get(idOf(collection("users").get(parts.get(1)).get("profileId")));
+			return profile == null ? errorAnswer(404, "unknownResource", "No profile") : new Answer(200, profile.toString());
+		}
+		if (parts.size() == 4 && parts.get(0).equals("conversations") && parts.subList(2, 4).equals(List.of("messages", "history"))
+			&& method.equals("DELETE") && collection("conversations").containsKey(parts.get(1))) {
+			List<JsonObject> cleared = new ArrayList<>();
+			for (JsonObject message : collection("messages").values()) {
+				if (parts.get(1).equals(idOf(message.get("conversationId")))) {
+					cleared.add(message);
+				}
+			}
+			for (JsonObject message : cleared) {
+				collection("messages").remove(message.get("id").getAsString());
+				message.addProperty("updatedAt", tick());
+				addEvent("messages", "DELETE", message);
+			}
+			return new Answer(200, "{}");
+		}
+		if (parts.size() == 2 && parts.get(0).equals("employee-availability") && method.equals("PATCH") && body.isJsonObject()
+			&& collection("availabilities").containsKey(parts.get(1))) {
+			JsonObject change = body.getAsJsonObject().deepCopy();
+			change.remove("id");
+			change.add("updatedByUserId", reference(userId, "user"));
+			return new Answer(200, store("availabilities", change, parts.get(1)).toString());
+		}
+		if (parts.size() == 5 && parts.get(0).equals("users") && parts.subList(2, 5).equals(List.of("credentials", "twilio", "voip"))
+			&& method.equals("GET")) {
+			if (!parts.get(1).equals(userId)) {
+				return errorAnswer(403, "forbidden", "Not the caller's credentials");
+			}
+			JsonObject token = documents.computeIfAbsent(path, k -> new JsonObject());
+			if (!token.has("accessToken")) {
+				token.addProperty("accessToken", UUID.randomUUID().toString());
+				token.addProperty("identity", userId);
+			}
+			return new Answer(200, token.toString());
+		}
+		if (parts.size() == 5 && parts.get(0).equals("organizations") && parts.get(2).equals("members") && parts.get(4).equals("calls")
+			&& method.equals("POST")) {
+			JsonObject twilio = new JsonObject();
+			twilio.addProperty("callId", UUID.randomUUID().toString());
+			twilio.addProperty("organizationId", parts.get(1));
+			twilio.addProperty("from", userId);
+			twilio.addProperty("to", parts.get(3));
+			JsonObject call = new JsonObject();
+			call.add("TWILIO", twilio);
+			documents.put(path, call);
+			return new Answer(200, call.toString());
+		}
+		if (parts.size() == 5 && parts.get(0).equals("calendar-items") && parts.get(2).equals("members") && parts.get(4).equals("shift-details")
+			&& method.equals("GET") && collection("calendar-items").containsKey(parts.get(1))) {
+			JsonObject item = collection("calendar-items").get(parts.get(1));
+			String org = String.valueOf(idOf(item.get("organizationId")));
+			double hours = 0;
+			for (JsonObject shift : collection("calendar-items").values()) {
+				String status = memberStatus(shift, parts.get(3));
+				if (org.equals(idOf(shift.get("organizationId"))) && (status.equals("ASSIGNED") || status.equals("ACCEPTED"))
+					&& shift.has("start") && shift.has("end")) {
+					hours += (shift.get("end").getAsLong() - shift.get("start").getAsLong()) / 3_600_000.0;
+				}
+			}
+			boolean admin = collection("memberships").values().stream().anyMatch(m -> org.equals(idOf(m.get("organizationId")))
+				&& userId.equals(idOf(m.get("userId"))) && m.has("isAdmin") && m.get("isAdmin").getAsBoolean());
+			JsonArray actions = new JsonArray();
+			if (admin && memberStatus(item, parts.get(3)).endsWith("_REQUESTED")) {
+				actions.add("APPROVE");
+				actions.add("DENY");
+			}
+			JsonObject details = new JsonObject();
+			details.add("userId", reference(parts.get(3), "user"));
+			details.addProperty("hoursScheduled", hours);
+			details.add("actions", actions);
+			return new Answer(200, details.toString());
+		}
+		return null;
+	}
+
+	/** The status of [user]'s membership in the calendar item, "" if none. */
+	private static String memberStatus(JsonObject item, String user) {
+		for (JsonElement member : item.has("memberships") ? item.getAsJsonArray("memberships") : new JsonArray()) {
+			JsonObject membership = member.getAsJsonObject();
+			if ((user.equals(idOf(membership.get("userId"))) || user.equals(idOf(membership.get("user")))) && membership.has("status")) {
+				return membership.get("status").getAsString();
+			}
+		}
+		return "";
+	}
+
+	/** A new person's profile, as the backend makes it with the user: named as the user, naming the user, named by it. */
+	private JsonObject withProfile(JsonObject user) {
+		JsonObject profile = new JsonObject();
+		profile.add("userId", reference(user.get("id").getAsString(), "user"));
+		profile.addProperty("fullName", fullName(user));
+		JsonObject link = new JsonObject();
+		link.add("profileId", reference(store("profiles", profile, null).get("id").getAsString(), "profile"));
+		return store("users", link, user.get("id").getAsString());
+	}
+
+	/** The name a user is shown by: their profile's fullName where they carry one, else first and last name. */
+	private static String fullName(JsonObject user) {
+		JsonObject profile = user.has("profile") && user.get("profile").isJsonObject() ? user.getAsJsonObject("profile") : new JsonObject();
+		if (profile.has("fullName")) {
+			return profile.get("fullName").getAsString();
+		}
+		return ((user.has("firstName") ? user.get("firstName").getAsString() : "") + " "
+			+ (user.has("lastName") ? user.get("lastName").getAsString() : "")).trim();
+	}
+
 	private Answer login(List<String> parts, JsonElement body) {
 		if (!body.isJsonObject()) {
 			return errorAnswer(400, "badRequest", "Body must be an object");
@@ -587,7 +739,7 @@ public class CrewStubServer {
 		String phone = session.get("countryCode").getAsString() + session.get("phone").getAsString();
 		JsonObject user = null;
 		for (JsonObject candidate : collection("users").values()) {
-			if (phone.equals(candidate.get("phoneNumber").getAsString())) {
+			if (phone.equals(idOf(candidate.get("phoneNumber")))) {
 				user = candidate;
 			}
 		}
@@ -595,7 +747,7 @@ public class CrewStubServer {
 		if (newUser) {
 			user = new JsonObject();
 			user.addProperty("phoneNumber", phone);
-			user = store("users", user, null);
+			user = withProfile(store("users", user, null));
 		}
 		JsonObject credentials = new JsonObject();
 		credentials.addProperty("credentialId", UUID.randomUUID().toString());

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 import io.crew.android.details.base.DetailViewItemType
 
 /**
- * J12: a conversation's details open from the conversation-details route; its menu exports the conversation by email.
+ * J12: a conversation's details open from the conversation-details route; its menu clears the conversation's
+ * history (the server holds none of its messages after) and exports the conversation by email.
  * A group's details open from the group-details route and show the group; from them the person renames it (an empty name is refused) and leaves it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,16 +37,22 @@ import io.crew.android.details.base.DetailViewItemType
 class ConversationDetailsTest {
 
     @Test
-    fun conversationDetailsExportTheConversationByEmail() {
+    fun conversationDetailsClearTheHistoryAndExportTheConversationByEmail() {
         SignedIn.signIn()
         val home = SignedIn.openHome()
         // made by another device of the person's; a push then has the app sync
         val id = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Morning shift").put("type", "GROUP")
             .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))
             .put("configurations", JSONObject().put("behaviors", JSONArray().put("CLEAR").put("EXPORT_CONTENT")))).getString("id")
+        SignedIn.call("POST", "/messages", JSONObject().put("text", "Ovens on").put("type", 1).put("conversationId", id))
         syncAsOnPush()
         CrewLinkRouter2(home).open("/conversations/$id/details")
         val screen = Robolectric.buildActivity(EntityDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+
+        SignedIn.waitFor { shadowOf(screen).optionsMenu?.findItem(R.id.details_menu_option_member_clear_history)?.isVisible == true }
+        org.junit.Assert.assertEquals(1, list("/conversations/$id/messages").length())
+        shadowOf(screen).clickMenuItem(R.id.details_menu_option_member_clear_history)
+        SignedIn.waitFor { list("/conversations/$id/messages").length() == 0 }
 
         SignedIn.waitFor { shadowOf(screen).optionsMenu?.findItem(R.id.details_menu_option_member_export_conversation)?.isVisible == true }
         shadowOf(screen).clickMenuItem(R.id.details_menu_option_member_export_conversation)

@@ -49,15 +49,13 @@ class J19ApproveCoverTest {
             .put("status", "ACTIVE").put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L)
             .put("memberships", JSONArray().put(member("m1", grace, "REPLACEMENT_REQUESTED"))
                 .put(member("m2", alan, "ADDITION_REQUESTED").put("replacingUserId", JSONObject().put("id", grace).put("entityType", "user"))))).getString("id")
-        // The server's shift details of the offering coworker: an admin may approve them.
-        SignedIn.call("PUT", "/calendar-items/$shift/members/$alan/shift-details", JSONObject().put("hoursScheduled", 8).put("actions", JSONArray().put("APPROVE")))
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, shift))
         val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         tap(detail, detail.getString(R.string.shift_requests))
         tap(detail, detail.getString(R.string.approve_request))
         tap(detail, "Alan Turing")
-        // The review shows the approve button once the server lists APPROVE for the offer; approving swaps the members.
+        // The review shows the approve button once the server's shift details of the offer list APPROVE for the admin; approving swaps the members.
         var approval: app.databinding4.ApprovalRequestBinding? = null
         SignedIn.waitFor {
             val review = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments

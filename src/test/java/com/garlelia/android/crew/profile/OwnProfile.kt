@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.drawer.DrawerFragment
 import com.garlelia.android.crew.SignedIn
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -16,16 +15,10 @@ object OwnProfile {
 
     lateinit var profileId: String
 
-    /** Signs in, gives the person a profile on the server and opens it; the screen and its content. */
+    /** Signs in and opens the person's profile (the server made it with the user); the screen and its content. */
     fun open(): Pair<ProfileActivity, View> {
         SignedIn.signIn()
-        // The person's profile as the server keeps it (the real one makes it with the user, who refers to it).
-        val uid = SignedIn.userId
-        val profile = SignedIn.call("POST", "/profiles", JSONObject().put("fullName", "Ada Lovelace")
-            .put("userId", JSONObject().put("id", uid).put("entityType", "user")))
-        profileId = profile.getString("id")
-        SignedIn.call("PUT", "/users/$uid/profile", profile)
-        SignedIn.call("PATCH", "/users/$uid", JSONObject().put("profileId", JSONObject().put("id", profileId).put("entityType", "profile")))
+        profileId = SignedIn.call("GET", "/users/${SignedIn.userId}/profile").getString("id")
         val home = SignedIn.openHome()
         val drawer = DrawerFragment()
         drawer.show(home.supportFragmentManager, "drawer")
