@@ -1,7 +1,10 @@
 package com.garlelia.android.crew.push
 
 import android.content.Context
+import com.twilio.voice.Call
+import com.twilio.voice.ConnectOptions
 import com.twilio.voice.MessageListener
+import com.twilio.voice.RegistrationListener
 import com.twilio.voice.Voice
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -9,12 +12,27 @@ import org.robolectric.annotation.Implements
 /**
  * STAND-IN (GUIDE §6) for the device side of Twilio Voice: its native library cannot load on the
  * test JVM. Every push passes through Voice.handleMessage first; with this shadow it answers as
- * the library does for a push that is no call message: false, no listener call.
+ * the library does for a push that is no call message: false, no listener call. A registration
+ * (the backend's access token with the device's push token) is accepted, as Twilio accepts a valid
+ * one; a call placed (Voice.connect) is kept in [connected], its token and the backend's parameters,
+ * and no call is set up (no callee's device answers here).
  */
 @Implements(Voice::class)
 class VoiceStandIn {
     companion object {
+        val connected = mutableListOf<ConnectOptions>()
+
         @JvmStatic @Implementation
         fun handleMessage(context: Context, data: Map<String, String>, listener: MessageListener): Boolean = false
+
+        @JvmStatic @Implementation
+        fun register(accessToken: String, channel: Voice.RegistrationChannel, fcmToken: String, listener: RegistrationListener) =
+            listener.onRegistered(accessToken, fcmToken)
+
+        @JvmStatic @Implementation
+        fun connect(context: Context, options: ConnectOptions, listener: Call.Listener): Call? {
+            connected += options
+            return null
+        }
     }
 }
