@@ -27,16 +27,6 @@ import org.robolectric.annotation.Config
 @Config(application = InstalledApplication::class)
 class J22OrganizationAvailabilityTest {
 
-    private fun launch(home: android.app.Activity, link: String): Intent {
-        CrewLinkRouter2(home).open(link)
-        val launch = Robolectric.buildActivity(AvailabilityLaunchActivity::class.java, shadowOf(home).nextStartedActivity).setup()
-        var dest: Intent? = null
-        SignedIn.waitFor { shadowOf(launch.get()).nextStartedActivity?.also { dest = it }?.component != null }
-        // it finished itself, which on a device destroys it
-        launch.pause().stop().destroy()
-        return dest!!
-    }
-
     @Test
     fun adminRequestsAndSeesTheMembersAvailability() {
         SignedIn.signIn(admin = true)
@@ -44,7 +34,7 @@ class J22OrganizationAvailabilityTest {
         J22Wizard.enableAvailability()
         val home = SignedIn.openHome()
         val link = String.format(RouteType.ORGANIZATION_AVAILABILITY.mFormattableFormat, org)
-        val introIntent = launch(home, link)
+        val introIntent = J22Wizard.launch(home, link)
         assertEquals(AdminAvailabilityIntroActivity::class.java.name, introIntent.component!!.className)
         val intro = Robolectric.buildActivity(AdminAvailabilityIntroActivity::class.java, introIntent).setup().get()
         intro.findViewById<View>(R.id.title_text).performClick()
@@ -54,16 +44,13 @@ class J22OrganizationAvailabilityTest {
         assertTrue(SignedIn.call("GET", "/organizations/$org").has("availabilityLastRequestedAt"))
 
         // a member answers the request from their own device
-        val member = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
-        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", member)
-            .put("fromId", JSONObject().put("id", org).put("entityType", "organization"))
-            .put("toId", JSONObject().put("id", member).put("entityType", "user")).put("isAdmin", false))
+        val member = J22Wizard.member(org)
         SignedIn.call("POST", "/organizations/$org/employee-availability/$member", JSONObject()
             .put("allDayAvailability", JSONObject().put("TUESDAY", true)).put("minHoursPerWeek", 5).put("maxHoursPerWeek", 20)
             .put("startDate", System.currentTimeMillis() - 60_000).put("expirationState", "DATE")
             .put("expirationDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000))
 
-        val orgIntent = launch(home, link)
+        val orgIntent = J22Wizard.launch(home, link)
         assertEquals(OrganizationAvailabilityActivity::class.java.name, orgIntent.component!!.className)
         val view = Robolectric.buildActivity(OrganizationAvailabilityActivity::class.java, orgIntent).setup().get()
         val list = view.findViewById<RecyclerView>(R.id.recycler)

@@ -17,12 +17,32 @@ import org.robolectric.Shadows.shadowOf
 /** Test steps shared by the J22 tests: the organization's availability settings and the wizard's screens. */
 object J22Wizard {
 
-    /** The organization's availability settings with every step of the wizard in use. */
-    fun enableAvailability() {
+    /** The organization's availability settings with every step of the wizard in use (and an admin's approval where [approval]). */
+    fun enableAvailability(approval: Boolean = false) {
         SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject()
-            .put("availability", JSONObject().put("enabled", true).put("structuredAvailabilityEnabled", true)
+            .put("availability", JSONObject().put("enabled", true).put("structuredAvailabilityEnabled", true).put("requireAdminApproval", approval)
                 .put("minHoursPerShift", 1).put("maxHoursPerShift", 40).put("minHoursPerWeek", 1).put("maxHoursPerWeek", 40)
                 .put("allowFutureAvailabilities", true))))
+    }
+
+    /** The screen the availability [link] leads to from [home], through the launch screen (which finishes itself). */
+    fun launch(home: android.app.Activity, link: String): android.content.Intent {
+        CrewLinkRouter2(home).open(link)
+        val launch = Robolectric.buildActivity(AvailabilityLaunchActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        var dest: android.content.Intent? = null
+        SignedIn.waitFor { shadowOf(launch.get()).nextStartedActivity?.also { dest = it }?.component != null }
+        // it finished itself, which on a device destroys it
+        launch.pause().stop().destroy()
+        return dest!!
+    }
+
+    /** A member of the organization, made on the server (their own sign-up and joining). */
+    fun member(org: String): String {
+        val member = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
+        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", member)
+            .put("fromId", JSONObject().put("id", org).put("entityType", "organization"))
+            .put("toId", JSONObject().put("id", member).put("entityType", "user")).put("isAdmin", false))
+        return member
     }
 
     /** The availabilities the server holds (a list, which SignedIn.call does not read), as the signed-in person asks. */

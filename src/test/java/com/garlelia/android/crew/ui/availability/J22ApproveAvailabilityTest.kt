@@ -1,0 +1,51 @@
+package com.garlelia.android.crew.ui.availability
+
+import android.view.View
+import android.view.ViewGroup
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import io.crew.constants.routing.RouteType
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * J22: where the organization asks an admin's approval, the admin's availability link (after a
+ * request, once a member entered theirs) opens the management view; the pending row's approve
+ * button approves the member's availability on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class J22ApproveAvailabilityTest {
+
+    @Test
+    fun adminApprovesAPendingAvailability() {
+        SignedIn.signIn(admin = true)
+        val org = SignedIn.organizationId
+        J22Wizard.enableAvailability(approval = true)
+        // the admin asked for availability (from another device), and a member answered from theirs
+        SignedIn.call("POST", "/organizations/$org/availability/requests", JSONObject())
+        val member = J22Wizard.member(org)
+        val availability = SignedIn.call("POST", "/organizations/$org/employee-availability/$member", JSONObject()
+            .put("allDayAvailability", JSONObject().put("TUESDAY", true)).put("startDate", System.currentTimeMillis() - 60_000)
+            .put("expirationState", "DATE").put("expirationDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)).getString("id")
+        val home = SignedIn.openHome()
+        val manage = J22Wizard.launch(home, String.format(RouteType.ORGANIZATION_AVAILABILITY.mFormattableFormat, org))
+        assertEquals(ManageAvailabilityActivity::class.java.name, manage.component!!.className)
+        val root = Robolectric.buildActivity(ManageAvailabilityActivity::class.java, manage).setup().get().window.decorView
+        var approve: View? = null
+        SignedIn.waitFor { root.measure(exactly(1080), exactly(1920)); root.layout(0, 0, 1080, 1920)
+            approve = views(root).firstOrNull { it.id == R.id.approve_button && it.isShown }; approve != null }
+        approve!!.performClick()
+        SignedIn.waitFor { SignedIn.call("GET", "/availabilities/$availability").optString("approvalStatus") == "APPROVED" }
+    }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+}
