@@ -10,13 +10,19 @@
  *    other path is a document kept under that path; POST /conversations/exportable lists the conversations;
  *  - POST /organizations/{id}/employee-availability/{userId} keeps the person's availability as an entity
  *    (PENDING where the organization's settings.availability.requireAdminApproval, else APPROVED);
+ *    PATCH /employee-availability/{id} merges into it (an admin's approvalStatus) and notes who did;
+ *  - a user made (sign-in of a new person, POST /users) gets a profile named as the user (and renamed with them),
+ *    referred to by the user's profileId; GET /users/{id}/profile reads it;
+ *  - DELETE /conversations/{id}/messages/history removes the conversation's messages, each announced;
+ *  - GET /users/{id}/credentials/twilio/voip answers the caller's calling token {accessToken} (made once);
+ *    POST /organizations/{org}/members/{user}/calls keeps the call and answers its {TWILIO} connect parameters;
+ *  - GET /calendar-items/{id}/members/{user}/shift-details works out the member's hoursScheduled in the item's
+ *    organization and the actions APPROVE, DENY for an admin of it where the member's place on the item is a request;
  *    POST /organizations/{id}/availability/requests stamps the organization's availabilityLastRequestedAt;
  *  - in an entity of a type the app syncs, a plain "{type}Id" naming an entity held here is kept as the
  *    reference {"id", "entityType"} the app's models read, and the creator as its createdById (a message's fromId);
  *  - GET /organizations/{id}/all-calendar-data answers {calendarItems, recurrenceSchedules, weeklyShiftSummaries};
- *  - GET /calendar-items/{id}/members/{userId}/shift-details (none PUT there) computes the member's hoursScheduled
- *    and the caller's actions: APPROVE for an organization admin while the member's status is ADDITION_REQUESTED;
- *    GET /week-definitions?start&end&timeZoneName&startOfWeek computes the weeks covering start..end;
+ *  - GET /week-definitions?start&end&timeZoneName&startOfWeek computes the weeks covering start..end;
  *  - a JSON list POSTed to any path is appended to the "items" of the document there; a JSON list PUT
  *    at a path is kept there and GET answers that list;
  *  - POST /groups/{id}/memberships {members} keeps one membership per member and answers the list;
@@ -411,6 +417,10 @@ public class CrewStubServer {
 			|| parts.get(0).equals("organizations") && parts.get(2).equals("leaderboard") && method.equals("GET"))) {
 			return goldStars(method, parts, body, userId, url);
 		}
+		Answer worked = workedOut(method, parts, body, userId);
+		if (worked != null) {
+			return worked;
+		}
 		// members added to a group: POST /groups/{id}/memberships {members: [{id, type}]} keeps one membership
 		// per member (from the group to the member) and answers the list of them
 		if (parts.size() == 3 && parts.get(0).equals("groups") && parts.get(2).equals("memberships") && method.equals("POST")
@@ -620,6 +630,149 @@ public class CrewStubServer {
 		return new Answer(200, answer.toString());
 	}
 
+	/**
+	 * Answers worked out from what the app sent before (null where none applies):
+	 * POST /users makes the user with a profile, as sign-in makes a new person's; a user's name (PATCH /users/{id})
+	 * names their profile too; GET /users/{id}/profile reads it;
+	 * DELETE /conversations/{id}/messages/history removes the conversation's messages (each announced);
+	 * PATCH /employee-availability/{id} merges into that availability (an admin's approvalStatus), noting who;
+	 * GET /users/{id}/credentials/twilio/voip answers the person's calling token {accessToken} (made once);
+	 * POST /organizations/{org}/members/{user}/calls keeps the call there and answers its {TWILIO} connect parameters;
+	 * GET /calendar-items/{id}/members/{user}/shift-details works out the member's hours scheduled in the item's
+	 * organization and the caller's actions: APPROVE and DENY for an admin of it where the member's place is a request.
+	 */
+	private Answer workedOut(String method, List<String> parts, JsonElement body, String userId) {
+		String path = String.join("/", parts);
+		if (parts.equals(List.of("users")) && method.equals("POST") && body.isJsonObject()) {
+			JsonObject user = body.getAsJsonObject().deepCopy();
+			user.addProperty("createdBy", userId);
+			return new Answer(200, withProfile(store("users", user, null)).toString());
+		}
+		if (parts.size() == 2 && parts.get(0).equals("users") && method.equals("PATCH") && body.isJsonObject()
+			&& collection("users").containsKey(parts.get(1))) {
+			JsonObject user = store("users", body.getAsJsonObject(), parts.get(1));
+			JsonObject profile = collection("profiles").get(idOf(user.get("profileId")));
+			if (profile != null && (body.getAsJsonObject().has("firstName") || body.getAsJsonObject().has("lastName")
+				|| body.getAsJsonObject().has("profile"))) {
+				JsonObject name = new JsonObject();
+				name.addProperty("fullName", fullName(user));
+				store("profiles", name, profile.get("id").getAsString());
+			}
+			return new Answer(200, user.toString());
+		}
+		if (parts.size() == 3 && parts.get(0).equals("users") && parts.get(2).equals("profile") && method.equals("GET")
+			&& collection("users").containsKey(parts.get(1))) {
+			JsonObject profile = collection("profiles").get(idOf(collection("users").get(parts.get(1)).get("profileId")));
+			return profile == null ? errorAnswer(404, "unknownResource", "No profile") : new Answer(200, profile.toString());
+		}
+		if (parts.size() == 4 && parts.get(0).equals("conversations") && parts.subList(2, 4).equals(List.of("messages", "history"))
+			&& method.equals("DELETE") && collection("conversations").containsKey(parts.get(1))) {
+			List<JsonObject> cleared = new ArrayList<>();
+			for (JsonObject message : collection("messages").values()) {
+				if (parts.get(1).equals(idOf(message.get("conversationId")))) {
+					cleared.add(message);
+				}
+			}
+			for (JsonObject message : cleared) {
+				collection("messages").remove(message.get("id").getAsString());
+				message.addProperty("updatedAt", tick());
+				addEvent("messages", "DELETE", message);
+			}
+			return new Answer(200, "{}");
+		}
+		if (parts.size() == 2 && parts.get(0).equals("employee-availability") && method.equals("PATCH") && body.isJsonObject()
+			&& collection("availabilities").containsKey(parts.get(1))) {
+			JsonObject change = body.getAsJsonObject().deepCopy();
+			change.remove("id");
+			change.add("updatedByUserId", reference(userId, "user"));
+			return new Answer(200, store("availabilities", change, parts.get(1)).toString());
+		}
+		if (parts.size() == 5 && parts.get(0).equals("users") && parts.subList(2, 5).equals(List.of("credentials", "twilio", "voip"))
+			&& method.equals("GET")) {
+			if (!parts.get(1).equals(userId)) {
+				return errorAnswer(403, "forbidden", "Not the caller's credentials");
+			}
+			JsonObject token = documents.computeIfAbsent(path, k -> new JsonObject());
+			if (!token.has("accessToken")) {
+				token.addProperty("accessToken", UUID.randomUUID().toString());
+				token.addProperty("identity", userId);
+			}
+			return new Answer(200, token.toString());
+		}
+		if (parts.size() == 5 && parts.get(0).equals("organizations") && parts.get(2).equals("members") && parts.get(4).equals("calls")
+			&& method.equals("POST")) {
+			JsonObject twilio = new JsonObject();
+			twilio.addProperty("callId", UUID.randomUUID().toString());
+			twilio.addProperty("organizationId", parts.get(1));
+			twilio.addProperty("from", userId);
+			twilio.addProperty("to", parts.get(3));
+			JsonObject call = new JsonObject();
+			call.add("TWILIO", twilio);
+			documents.put(path, call);
+			return new Answer(200, call.toString());
+		}
+		if (parts.size() == 5 && parts.get(0).equals("calendar-items") && parts.get(2).equals("members") && parts.get(4).equals("shift-details")
+			&& method.equals("GET") && collection("calendar-items").containsKey(parts.get(1))) {
+			JsonObject item = collection("calendar-items").get(parts.get(1));
+			String org = String.valueOf(idOf(item.get("organizationId")));
+			double hours = 0;
+			for (JsonObject shift : collection("calendar-items").values()) {
+				String status = memberStatus(shift, parts.get(3));
+				if (org.equals(idOf(shift.get("organizationId"))) && (status.equals("ASSIGNED") || status.equals("ACCEPTED"))
+					&& shift.has("start") && shift.has("end")) {
+					hours += (shift.get("end").getAsLong() - shift.get("start").getAsLong()) / 3_600_000.0;
+				}
+			}
+			boolean admin = collection("memberships").values().stream().anyMatch(m -> org.equals(idOf(m.get("organizationId")))
+				&& userId.equals(idOf(m.get("userId"))) && m.has("isAdmin") && m.get("isAdmin").getAsBoolean());
+			JsonArray actions = new JsonArray();
+			// a member change is kept as the document /calendar-items/{id}/members/{user}; else the item's memberships
+			JsonObject change = documents.get(String.join("/", parts.subList(0, 4)));
+			String status = change != null && change.has("status") ? change.get("status").getAsString() : memberStatus(item, parts.get(3));
+			if (admin && status.endsWith("_REQUESTED")) {
+				actions.add("APPROVE");
+				actions.add("DENY");
+			}
+			JsonObject details = new JsonObject();
+			details.add("userId", reference(parts.get(3), "user"));
+			details.addProperty("hoursScheduled", hours);
+			details.add("actions", actions);
+			return new Answer(200, details.toString());
+		}
+		return null;
+	}
+
+	/** The status of [user]'s membership in the calendar item, "" if none. */
+	private static String memberStatus(JsonObject item, String user) {
+		for (JsonElement member : item.has("memberships") ? item.getAsJsonArray("memberships") : new JsonArray()) {
+			JsonObject membership = member.getAsJsonObject();
+			if ((user.equals(idOf(membership.get("userId"))) || user.equals(idOf(membership.get("user")))) && membership.has("status")) {
+				return membership.get("status").getAsString();
+			}
+		}
+		return "";
+	}
+
+	/** A new person's profile, as the backend makes it with the user: named as the user, naming the user, named by it. */
+	private JsonObject withProfile(JsonObject user) {
+		JsonObject profile = new JsonObject();
+		profile.add("userId", reference(user.get("id").getAsString(), "user"));
+		profile.addProperty("fullName", fullName(user));
+		JsonObject link = new JsonObject();
+		link.add("profileId", reference(store("profiles", profile, null).get("id").getAsString(), "profile"));
+		return store("users", link, user.get("id").getAsString());
+	}
+
+	/** The name a user is shown by: their profile's fullName where they carry one, else first and last name. */
+	private static String fullName(JsonObject user) {
+		JsonObject profile = user.has("profile") && user.get("profile").isJsonObject() ? user.getAsJsonObject("profile") : new JsonObject();
+		if (profile.has("fullName")) {
+			return profile.get("fullName").getAsString();
+		}
+		return ((user.has("firstName") ? user.get("firstName").getAsString() : "") + " "
+			+ (user.has("lastName") ? user.get("lastName").getAsString() : "")).trim();
+	}
+
 	private Answer login(List<String> parts, JsonElement body) {
 		if (!body.isJsonObject()) {
 			return errorAnswer(400, "badRequest", "Body must be an object");
@@ -664,7 +817,7 @@ public class CrewStubServer {
 		if (newUser) {
 			user = new JsonObject();
 			user.addProperty("phoneNumber", phone);
-			user = store("users", user, null);
+			user = withProfile(store("users", user, null));
 		}
 		JsonObject credentials = new JsonObject();
 		credentials.addProperty("credentialId", UUID.randomUUID().toString());
@@ -928,33 +1081,6 @@ public class CrewStubServer {
 			JsonObject stamp = new JsonObject();
 			stamp.addProperty("availabilityLastRequestedAt", System.currentTimeMillis());
 			return new Answer(200, store(name, stamp, parts.get(1)).toString());
-		}
-		// GET /calendar-items/{id}/members/{userId}/shift-details (none PUT there): the member's hours on the item and
-		// the caller's actions on it: APPROVE for an admin of the item's organization while the member asks to be added
-		// (the member's status kept at /calendar-items/{id}/members/{userId}, else in the item's memberships)
-		if (parts.size() == 5 && name.equals("calendar-items") && parts.get(2).equals("members") && parts.get(4).equals("shift-details")
-			&& method.equals("GET") && !documents.containsKey(listKey) && collection(name).containsKey(parts.get(1))) {
-			JsonObject item = collection(name).get(parts.get(1));
-			String org = idOf(item.get("organizationId")), member = parts.get(3);
-			String status = documents.containsKey(String.join("/", parts.subList(0, 4))) && documents.get(String.join("/", parts.subList(0, 4))).has("status")
-				? documents.get(String.join("/", parts.subList(0, 4))).get("status").getAsString() : null;
-			for (JsonElement m : item.has("memberships") ? item.getAsJsonArray("memberships") : new JsonArray()) {
-				if (status == null && member.equals(idOf(m.getAsJsonObject().get("userId"))) && m.getAsJsonObject().has("status")) {
-					status = m.getAsJsonObject().get("status").getAsString();
-				}
-			}
-			boolean admin = collection("memberships").values().stream().anyMatch(m -> org != null && org.equals(idOf(m.get("fromId")))
-				&& userId.equals(idOf(m.get("toId"))) && m.has("isAdmin") && m.get("isAdmin").getAsBoolean());
-			JsonObject details = new JsonObject();
-			if (item.has("start") && item.has("end")) {
-				details.addProperty("hoursScheduled", (item.get("end").getAsLong() - item.get("start").getAsLong()) / 3_600_000.0);
-			}
-			JsonArray actions = new JsonArray();
-			if (admin && "ADDITION_REQUESTED".equals(status)) {
-				actions.add("APPROVE");
-			}
-			details.add("actions", actions);
-			return new Answer(200, details.toString());
 		}
 		String key = String.join("/", parts);
 		JsonObject document = documents.get(key);

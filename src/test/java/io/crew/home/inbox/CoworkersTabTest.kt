@@ -41,7 +41,6 @@ class CoworkersTabTest {
         SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", grace)
             .put("fromId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization"))
             .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false).put("status", "ACTIVE"))
-        OwnProfile.profileOf(grace, "Grace Hopper")
         // a membership as the server sends it carries a status; SignedIn's own one has none
         val memberships = JSONArray(held("/organizations/${SignedIn.organizationId}/memberships"))
         val mine = (0 until memberships.length()).map { memberships.getJSONObject(it) }.first { it.getJSONObject("toId").getString("id") == SignedIn.userId }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.drawer.DrawerFragment
 import com.garlelia.android.crew.SignedIn
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -16,10 +15,10 @@ object OwnProfile {
 
     lateinit var profileId: String
 
-    /** Signs in, gives the person a profile on the server and opens it; the screen and its content. */
+    /** Signs in and opens the person's profile (the server made it with the user); the screen and its content. */
     fun open(): Pair<ProfileActivity, View> {
         SignedIn.signIn()
-        profileId = profileOf(SignedIn.userId, "Ada Lovelace")
+        profileId = SignedIn.call("GET", "/users/${SignedIn.userId}/profile").getString("id")
         val home = SignedIn.openHome()
         val drawer = DrawerFragment()
         drawer.show(home.supportFragmentManager, "drawer")
@@ -33,14 +32,6 @@ object OwnProfile {
     }
 
     /** A person's profile as the server keeps it (the real one makes it with the user, who refers to it); its id. */
-    fun profileOf(uid: String, fullName: String): String {
-        val profile = SignedIn.call("POST", "/profiles", JSONObject().put("fullName", fullName)
-            .put("userId", JSONObject().put("id", uid).put("entityType", "user")))
-        SignedIn.call("PUT", "/users/$uid/profile", profile)
-        SignedIn.call("PATCH", "/users/$uid", JSONObject().put("profileId", JSONObject().put("id", profile.getString("id")).put("entityType", "profile")))
-        return profile.getString("id")
-    }
-
     fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 

@@ -28,16 +28,6 @@ import org.robolectric.annotation.Config
 @Config(application = InstalledApplication::class)
 class J22OrganizationAvailabilityTest {
 
-    private fun launch(home: android.app.Activity, link: String): Intent {
-        CrewLinkRouter2(home).open(link)
-        val launch = Robolectric.buildActivity(AvailabilityLaunchActivity::class.java, shadowOf(home).nextStartedActivity).setup()
-        var dest: Intent? = null
-        SignedIn.waitFor { shadowOf(launch.get()).nextStartedActivity?.also { dest = it }?.component != null }
-        // it finished itself, which on a device destroys it
-        launch.pause().stop().destroy()
-        return dest!!
-    }
-
     @Test
     fun adminRequestsAndSeesTheMembersAvailability() {
         SignedIn.signIn(admin = true)
@@ -45,7 +35,7 @@ class J22OrganizationAvailabilityTest {
         J22Wizard.enableAvailability()
         val home = SignedIn.openHome()
         val link = String.format(RouteType.ORGANIZATION_AVAILABILITY.mFormattableFormat, org)
-        val introIntent = launch(home, link)
+        val introIntent = J22Wizard.launch(home, link)
         assertEquals(AdminAvailabilityIntroActivity::class.java.name, introIntent.component!!.className)
         val intro = Robolectric.buildActivity(AdminAvailabilityIntroActivity::class.java, introIntent).setup().get()
         intro.findViewById<View>(R.id.title_text).performClick()
@@ -59,19 +49,14 @@ class J22OrganizationAvailabilityTest {
         assertEquals(AvailabilityLaunchActivity::class.java.name, shadowOf(confirmed).nextStartedActivity.component!!.className)
 
         // a member answers the request from their own device; another has not answered yet
-        val (member, _) = listOf("Grace Hopper", "Alan Turing").map { name ->
-            val id = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", name))).getString("id")
-            SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", id)
-                .put("fromId", JSONObject().put("id", org).put("entityType", "organization"))
-                .put("toId", JSONObject().put("id", id).put("entityType", "user")).put("isAdmin", false))
-            id
-        }
+        val member = J22Wizard.member(org)
+        J22Wizard.member(org, "Alan Turing")
         SignedIn.call("POST", "/organizations/$org/employee-availability/$member", JSONObject()
             .put("allDayAvailability", JSONObject().put("TUESDAY", true)).put("minHoursPerWeek", 5).put("maxHoursPerWeek", 20)
             .put("startDate", System.currentTimeMillis() - 60_000).put("expirationState", "DATE")
             .put("expirationDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000))
 
-        val orgIntent = launch(home, link)
+        val orgIntent = J22Wizard.launch(home, link)
         assertEquals(OrganizationAvailabilityActivity::class.java.name, orgIntent.component!!.className)
         val view = Robolectric.buildActivity(OrganizationAvailabilityActivity::class.java, orgIntent).setup().get()
         val list = view.findViewById<RecyclerView>(R.id.recycler)
