@@ -768,7 +768,8 @@ public class CrewStubServer {
 			&& (method.equals("POST") || method.equals("PATCH")) && body.isJsonObject() && body.getAsJsonObject().has("status")) {
 			JsonObject member = collection("users").get(parts.get(3));
 			String memberName = member != null && member.has("profile") && member.getAsJsonObject("profile").has("fullName")
-				? member.getAsJsonObject("profile").get("fullName").getAsString() : "A member";
+				? member.getAsJsonObject("profile").get("fullName").getAsString() : member != null && member.has("firstName")
+				? (member.get("firstName").getAsString() + " " + (member.has("lastName") ? member.get("lastName").getAsString() : "")).trim() : "A member";
 			JsonObject action = new JsonObject();
 			action.add("calendarItemId", reference(parts.get(1), "calendarItem"));
 			action.add("userId", reference(userId, "user"));

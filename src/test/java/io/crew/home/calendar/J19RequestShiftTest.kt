@@ -59,7 +59,7 @@ class J19RequestShiftTest {
         shadowOf(detail).clickMenuItem(R.id.detail_menu_history)
         val history = Robolectric.buildActivity(CalendarItemHistoryActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
         SignedIn.waitFor { history.bindings.historyList.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); texts(it) }
-            .let { t -> t.any { it.startsWith("Created the item Barista") } && t.any { it.startsWith("A member: addition requested") } } }
+            .let { t -> t.any { it.startsWith("Created the item Barista") } && t.any { it.startsWith("Ada Lovelace: addition requested") } } }
     }
 
     private fun textViews(view: View): List<TextView> = when (view) {
