@@ -21,8 +21,8 @@ object J22Wizard {
     fun enableAvailability() {
         SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject()
             .put("availability", JSONObject().put("enabled", true).put("structuredAvailabilityEnabled", true)
-                .put("minHoursPerShift", 1).put("maxHoursPerShift", 12).put("minHoursPerWeek", 1).put("maxHoursPerWeek", 40)
-                .put("allowFutureAvailabilities", true))))
+                .put("minHoursPerShift", 1).put("maxHoursPerShift", 40).put("minHoursPerWeek", 1).put("maxHoursPerWeek", 40)
+                .put("allowFutureAvailabilities", true).put("maxHoursPerShift", 12)))) // a shift's limit apart from the week's
     }
 
     /** The availabilities the server holds (a list, which SignedIn.call does not read), as the signed-in person asks. */
