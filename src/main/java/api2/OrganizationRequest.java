@@ -105,7 +105,7 @@ public class OrganizationRequest extends AbstractEntityNetworkApi<UserTip> {
 
     public void fetchJoinLink(@NonNull String inviteCode, LocalStore.RestResultCallback callback) {
         String url = String.format(Locale.US, "/organizations/join-links/%s", inviteCode);
-        requestDeleteTracked(url, callback);
+        requestGetTracked(url, callback);
     }
 
     public void addReportEmail(@NonNull String organizationId,
@@ -139,7 +139,7 @@ public class OrganizationRequest extends AbstractEntityNetworkApi<UserTip> {
                 organizationId,
                 encodedEmail);
 
-        requestGetTracked(url, new LocalStore.RestResultCallback() {
+        requestDeleteTracked(url, new LocalStore.RestResultCallback() {
             @Override
             public void onResult(@Nullable String rawResponse, @Nullable CrewError crewError) {
                 callback.onResult(rawResponse, crewError);

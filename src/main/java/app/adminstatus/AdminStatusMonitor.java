@@ -83,11 +83,11 @@ public class AdminStatusMonitor {
             }
             boolean didUpdate = false;
             for (Organization newOrganization : newOrganizations) {
-                // Only a strictly newer updatedAt replaces the held organization. An equal
-                // timestamp keeps the current one, so a repeated delivery does not notify
-                // listeners again.
+                // An older updatedAt never replaces the held organization. An equal one is
+                // the update onOrganization already holds (it arrives first), so it is still
+                // pushed to the listeners.
                 if (TextUtils.equals(orgId, newOrganization.getId())
-                        && (organization == null || organization.getUpdatedAt() < newOrganization
+                        && (organization == null || organization.getUpdatedAt() <= newOrganization
                         .getUpdatedAt())) {
                     organization = newOrganization;
                     didUpdate = true;

@@ -511,6 +511,26 @@ public class CrewStubServer {
 			}
 			return errorAnswer(404, "invalidJoinLink", "No organization has this join link");
 		}
+		// an organization's admin report recipients: POST /organizations/{id}/admin-reports-email-addresses {email} adds the
+		// address to the organization's adminReportsEmailAddresses and DELETE .../{email} removes it, each an update of the
+		// organization (announced), which the app reads
+		if (parts.size() > 2 && parts.get(0).equals("organizations") && parts.get(2).equals("admin-reports-email-addresses")
+			&& collection("organizations").containsKey(parts.get(1)) && (parts.size() == 3 && method.equals("POST")
+			&& body.isJsonObject() && body.getAsJsonObject().has("email") || parts.size() == 4 && method.equals("DELETE"))) {
+			JsonObject org = collection("organizations").get(parts.get(1));
+			JsonArray addresses = org.has("adminReportsEmailAddresses") ? org.getAsJsonArray("adminReportsEmailAddresses").deepCopy() : new JsonArray();
+			com.google.gson.JsonPrimitive email = new com.google.gson.JsonPrimitive(parts.size() == 3 ? body.getAsJsonObject().get("email").getAsString()
+				: java.net.URLDecoder.decode(parts.get(3), java.nio.charset.StandardCharsets.UTF_8));
+			if (parts.size() == 4 && !addresses.remove(email)) {
+				return errorAnswer(404, "unknownResource", "No report address " + email.getAsString());
+			}
+			if (parts.size() == 3 && !addresses.contains(email)) {
+				addresses.add(email);
+			}
+			JsonObject update = new JsonObject();
+			update.add("adminReportsEmailAddresses", addresses);
+			return new Answer(200, store("organizations", update, parts.get(1)).toString());
+		}
 		// a new organization: POST /organizations gets the settings the backend gives a new organization (groups
 		// anyone may create, weeks from Monday, the locale sent, else UTC) and keeps its creator's membership (ACTIVE, admin)
 		if (parts.equals(List.of("organizations")) && method.equals("POST") && body.isJsonObject()) {

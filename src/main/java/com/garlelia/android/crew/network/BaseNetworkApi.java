@@ -215,7 +215,7 @@ public class BaseNetworkApi {
 
   @NonNull
   protected String requestDeleteTracked(@NonNull String relativePath, @Nullable final LocalStore.RestResultCallback callback) {
-    final var requestId = networkClient.getRequest(relativePath, new LocalStore.RestResultCallback() {
+    final var requestId = networkClient.deleteRequest(relativePath, new LocalStore.RestResultCallback() {
       @Override
       public void onResult(@Nullable String result, @Nullable CrewError error) {
         onRequestComplete(result, error, callback);

@@ -2,33 +2,33 @@ package com.garlelia.android.crew.ui.pro.adminreports
 
 import android.view.View
 import android.widget.EditText
-import app.config2.AppConfig2
-import app.config2.getAccessToken
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.pro.SydaToSettingsActivity
 import io.crew.home.admin.AdminTab
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONArray
+import io.crew.tasks.TaskScreens
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** J27: from the Admin tab (Manage Crew Pro, report recipients) an admin adds two report addresses; an invalid one is refused. */
+/** J27: from the Admin tab (Manage Crew Pro, report recipients) an admin adds two report addresses, listed on screen and
+ *  held by the organization on the server, and removes one; an invalid one is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class AdminReportsTest {
 
     @Test
-    fun twoRecipientsReachTheServerAndAnInvalidAddressIsRefused() {
+    fun twoRecipientsAreListedAndKeptOneIsRemovedAndAnInvalidAddressIsRefused() {
         val (home, recycler) = AdminTab.open()
         recycler.findViewById<View>(R.id.button_text).performClick()
         val pro = Robolectric.buildActivity(SydaToSettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -45,15 +45,18 @@ class AdminReportsTest {
             add.performClick()
             SignedIn.waitFor { input.text.isEmpty() && input.isEnabled }
         }
+        val list = screen.findViewById<RecyclerView>(R.id.admin_reports_email_list)
+        fun shown() = TaskScreens.rows(list).map { it.findViewById<TextView>(R.id.admin_reports_email_address_item_title).text.toString() }
+        SignedIn.waitFor { shown() == listOf("books@cornercafe.com", "owner@cornercafe.com") }
         assertEquals(listOf("owner@cornercafe.com", "books@cornercafe.com"), recipients())
+
+        TaskScreens.rows(list)[1].performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { shown() == listOf("books@cornercafe.com") }
+        assertEquals(listOf("books@cornercafe.com"), recipients())
     }
 
-    /** The addresses the server holds for the organization (a list, which SignedIn.call does not read). */
-    private fun recipients(): List<String> {
-        val auth = "CREW " + AppConfig2.getInstance().getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken()
-        val request = Request.Builder().url(InstalledApplication.server.url() + "/organizations/${SignedIn.organizationId}/admin-reports-email-addresses")
-            .header("Authorization", auth).build()
-        val list = JSONArray(OkHttpClient().newCall(request).execute().use { it.body!!.string() })
-        return (0 until list.length()).map { list.getJSONObject(it).getString("email") }
-    }
+    /** The addresses the organization holds on the server. */
+    private fun recipients(): List<String> =
+        SignedIn.call("GET", "/organizations/${SignedIn.organizationId}").getJSONArray("adminReportsEmailAddresses").let { a -> (0 until a.length()).map { a.getString(it) } }
 }
