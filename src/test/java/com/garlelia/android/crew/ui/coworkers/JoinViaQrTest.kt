@@ -32,7 +32,8 @@ class JoinViaQrTest {
     fun aScannedJoinLinkJoinsItsOrganization() {
         SignedIn.signIn()
         val home = SignedIn.openHome()
-        // another organization, whose join link the person's camera reads off a printed QR code
+        // another person's organization, whose join link the person's camera reads off a printed QR code
+        SignedIn.signInOnServer("5550177")
         val night = SignedIn.call("POST", "/organizations", JSONObject().put("name", "Night Cafe").put("settings", JSONObject()
             .put("invite", JSONObject().put("joinLinkEnabled", true).put("joinLink", "https://join.example/night")))).getString("id")
         CrewLinkRouter2(home).open("/organizations/join")
