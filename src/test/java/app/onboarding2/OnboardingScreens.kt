@@ -29,15 +29,21 @@ internal fun <T : Fragment> OnboardingActivity.shown(type: Class<T>): View {
     return top!!.requireView()
 }
 
+/** Taps Get started: phone entry, once it shows the detected country. */
+internal fun OnboardingActivity.phoneEntry(): View {
+    shown(GetStartedFragment::class.java).findViewById<View>(R.id.progress_button).performClick()
+    val entry = shown(EnterPhoneNumberFragment::class.java)
+    SignedIn.waitFor { entry.findViewById<android.widget.TextView>(R.id.country_label).text.isNotEmpty() }
+    return entry
+}
+
 /**
  * Signs a new person up from Get started: [country] picked from phone entry's list, [phone], the code the
  * server's "SMS" carries and a name; the organization step is then on top.
  */
 internal fun OnboardingActivity.signUp(phone: String, country: String = "Germany +49") {
-    shown(GetStartedFragment::class.java).findViewById<View>(R.id.progress_button).performClick()
-    val entry = shown(EnterPhoneNumberFragment::class.java)
-    // the detected country shows first; the person picks another from the list
-    SignedIn.waitFor { entry.findViewById<android.widget.TextView>(R.id.country_label).text.isNotEmpty() }
+    val entry = phoneEntry()
+    // the person picks another country than the detected one from the list
     entry.findViewById<View>(R.id.country_label).performClick()
     val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
     list.measure(0, 0); list.layout(0, 0, 1080, 1920)

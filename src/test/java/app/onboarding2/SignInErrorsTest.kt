@@ -36,10 +36,8 @@ class SignInErrorsTest {
                 .also { shown = it } != null }
             return shown!!
         }
-        screen.shown(GetStartedFragment::class.java).findViewById<View>(R.id.progress_button).performClick()
-
         // no number: no login session is asked for, the phone entry says so and stays
-        val phone = screen.shown(EnterPhoneNumberFragment::class.java)
+        val phone = screen.phoneEntry()
         phone.findViewById<View>(R.id.next_button).performClick()
         dialogSays(R.string.were_sorry_but_unknown_error_has_occurred).dismiss()
         assertTrue(screen.supportFragmentManager.fragments.last() is EnterPhoneNumberFragment)
