@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J20: an admin's add-a-shift link opens the shift form; submitted as a requestable shift, the server holds the open shift; its detail screen's edit renames it on the server. */
+/** J20: an admin's add-a-shift link opens the shift form (no job field where the organization has no jobs); submitted as a requestable shift, the server holds the open shift; its detail screen's edit renames it on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J20CreateShiftTest {
@@ -39,6 +39,9 @@ class J20CreateShiftTest {
         CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat, org, "assigned_shift", start))
         val create = Robolectric.buildActivity(CreateCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         SignedIn.waitFor { create.supportFragmentManager.fragments.isNotEmpty() }
+        // The organization has no jobs: the form hides its job section, and the job field with it.
+        SignedIn.waitFor { create.findViewById<View>(R.id.job_section).visibility == View.GONE }
+        assertEquals(false, create.findViewById<View>(R.id.job).isShown)
         create.findViewById<EditText>(R.id.name).setText("Barista")
         shadowOf(create).clickMenuItem(R.id.submit)
         var type: AssignmentTypeFragment? = null
