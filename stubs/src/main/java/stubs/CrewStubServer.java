@@ -665,6 +665,36 @@ public class CrewStubServer {
 			JsonObject profile = collection("profiles").get(idOf(collection("users").get(parts.get(1)).get("profileId")));
 			return profile == null ? errorAnswer(404, "unknownResource", "No profile") : new Answer(200, profile.toString());
 		}
+		// a profile's gold stars: GET /profiles/{id}/awards pages the awards to its person, each with its giver as author;
+		// PATCH /profiles/{id} {awardIds} (the ones the person picks to show) keeps those awards as its awardReasons
+		if (parts.size() >= 2 && parts.get(0).equals("profiles") && collection("profiles").containsKey(parts.get(1))
+			&& (parts.size() == 3 && parts.get(2).equals("awards") && method.equals("GET") || parts.size() == 2 && method.equals("PATCH")
+				&& body.isJsonObject() && body.getAsJsonObject().has("awardIds"))) {
+			String person = idOf(collection("profiles").get(parts.get(1)).get("userId"));
+			JsonArray awards = new JsonArray();
+			for (JsonObject award : collection("awards").values()) {
+				JsonObject giver = collection("users").getOrDefault(idOf(award.get("awardedById")), new JsonObject());
+				JsonObject author = new JsonObject();
+				author.addProperty("profileId", idOf(giver.get("profileId")));
+				author.add("avatarImage", new JsonObject());
+				author.getAsJsonObject("avatarImage").addProperty("fullName", fullName(giver));
+				JsonObject shown = award.deepCopy();
+				shown.add("author", author);
+				if (person != null && person.equals(idOf(award.get("awardedToId"))) && (method.equals("GET")
+					|| body.getAsJsonObject().getAsJsonArray("awardIds").contains(award.get("id")))) {
+					awards.add(shown);
+				}
+			}
+			JsonObject answer = new JsonObject();
+			if (method.equals("GET")) {
+				answer.add("elements", awards);
+				answer.add("cursor", JsonNull.INSTANCE);
+				return new Answer(200, answer.toString());
+			}
+			answer.add("awardIds", body.getAsJsonObject().get("awardIds"));
+			answer.add("awardReasons", awards);
+			return new Answer(200, store("profiles", answer, parts.get(1)).toString());
+		}
 		if (parts.size() == 4 && parts.get(0).equals("conversations") && parts.subList(2, 4).equals(List.of("messages", "history"))
 			&& method.equals("DELETE") && collection("conversations").containsKey(parts.get(1))) {
 			List<JsonObject> cleared = new ArrayList<>();
