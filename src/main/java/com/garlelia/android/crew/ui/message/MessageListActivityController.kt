@@ -4878,6 +4878,8 @@ class MessageListActivityController(
         conversationNavigator = mFakeConversationModel
         analytics = eventTracker
         cameraController = mMediaPickerController
+        // The slices' name for the person's id (read as the user of tracking, metadata and the author)
+        conversationId3 = mUserId
         recipientsModel = ComposeRecipientsModel(mUserId, eventTracker, recipientIds ?: emptySet(), groupIds ?: emptySet(), contacts ?: emptySet())
         // The thread's one typing indicator (the slices read it as typingIndicator and conversationCache2): it shows the
         // typing the bus brings on the screen (a TypingListener) and sends the person's typing the composer reports.

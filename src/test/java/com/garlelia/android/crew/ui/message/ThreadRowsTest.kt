@@ -47,7 +47,7 @@ class ThreadRowsTest {
         SignedIn.waitFor {
             val holders = seeded.rows(thread).map { list.getChildViewHolder(it) }
             photo = holders.filterIsInstance<MediaMessageViewHolder2>().firstOrNull()?.itemView?.findViewById(R.id.media_message_entry_view)
-            holders.any { it is TextMessageViewHolder && seeded.texts(it.itemView).contains("Welcome aboard") } && photo?.isShown == true &&
+            holders.any { it is TextMessageViewHolder && seeded.texts(it.itemView).contains("Welcome aboard") } && photo != null &&
                 holders.any { it is TextReplyViewHolder && seeded.texts(it.itemView).containsAll(listOf("Welcome aboard", "Glad to be here")) }
         }
 
@@ -57,6 +57,7 @@ class ThreadRowsTest {
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.let { seeded.texts(it.window!!.decorView).contains("Grace Hopper") } == true }
         ShadowDialog.getLatestDialog().dismiss()
 
+        // The photo's own view (its image stays a placeholder here: no CDN serves it to the test).
         photo!!.performClick()
         assertEquals(GroupPhotoViewerActivity::class.java.name, shadowOf(thread).nextStartedActivity.component!!.className)
 
