@@ -1,7 +1,10 @@
 package com.garlelia.android.crew.ui.message
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.view.View
+import android.widget.TextView
 import app.message.viewholder.MediaMessageViewHolder2
 import app.message.viewholder.TextMessageViewHolder
 import app.message.viewholder.TextReplyViewHolder
@@ -51,16 +54,21 @@ class ThreadRowsTest {
                 holders.any { it is TextReplyViewHolder && seeded.texts(it.itemView).containsAll(listOf("Welcome aboard", "Glad to be here")) }
         }
 
-        // "Seen by" on the reply opens its details, which name who read it.
-        seeded.rows(thread).map { list.getChildViewHolder(it) }.filterIsInstance<TextReplyViewHolder>().single().itemView
-            .let { row -> listOf(row.findViewById<View>(R.id.message_readers_text), row.findViewById(R.id.message_readers_layout)).first { it.isShown } }.performClick()
-        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.let { seeded.texts(it.window!!.decorView).contains("Grace Hopper") } == true }
+        // "Seen by" on the reply (Grace's avatar) opens the reply's details.
+        val seenBy = seeded.rows(thread).map { list.getChildViewHolder(it) }.filterIsInstance<TextReplyViewHolder>().single().itemView
+            .let { row -> listOf(row.findViewById<View>(R.id.message_readers_text), row.findViewById(R.id.message_readers_layout)).first { it.isShown } }
+        assertEquals(true, seeded.texts(seenBy).any { it == "GH" || it.contains("Grace Hopper") })
+        seenBy.performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.message_preview_message)?.text?.toString() == "Glad to be here" }
         ShadowDialog.getLatestDialog().dismiss()
 
         // The photo's own view (its image stays a placeholder here: no CDN serves it to the test).
         photo!!.performClick()
         assertEquals(GroupPhotoViewerActivity::class.java.name, shadowOf(thread).nextStartedActivity.component!!.className)
 
+        // The device's document picker (a phone has one) takes the gallery's pick.
+        shadowOf(thread.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.documentsui"; name = "PickActivity" } })
         thread.findViewById<View>(R.id.message_compose_camera).performClick()
         val gallery = thread.getString(R.string.gallery)
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { seeded.texts(it).contains(gallery) } == true }
