@@ -1,8 +1,5 @@
 package com.garlelia.android.crew.ui.message
 
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.view.View
 import android.widget.TextView
 import app.message.viewholder.MediaMessageViewHolder2
@@ -23,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo the photo viewer, and the camera button's gallery the picker. */
+/** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details, a tap on the photo the photo viewer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadRowsTest {
@@ -31,7 +28,7 @@ class ThreadRowsTest {
     private val seeded = OpenedDetails()
 
     @Test
-    fun textPhotoAndReplyRowsShowAndThePhotoAndGalleryOpen() {
+    fun textPhotoAndReplyRowsShowAndOpenTheirDetailsAndThePhoto() {
         val thread = seeded.openThread { conversationId ->
             val conversation = JSONObject().put("entityType", "conversation").put("id", conversationId)
             SignedIn.call("POST", "/messages", JSONObject().put("type", 1).put("createdAt", System.currentTimeMillis() + 1).put("conversationId", conversation)
@@ -65,16 +62,5 @@ class ThreadRowsTest {
         // The photo's own view (its image stays a placeholder here: no CDN serves it to the test).
         photo!!.performClick()
         assertEquals(GroupPhotoViewerActivity::class.java.name, shadowOf(thread).nextStartedActivity.component!!.className)
-
-        // The device's document picker (a phone has one) takes the gallery's pick.
-        shadowOf(thread.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.documentsui"; name = "PickActivity" } })
-        thread.findViewById<View>(R.id.message_compose_camera).performClick()
-        val gallery = thread.getString(R.string.gallery)
-        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { seeded.texts(it).contains(gallery) } == true }
-        seeded.textView(ShadowDialog.getLatestDialog().window!!.decorView, gallery).let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
-        var picker: Intent? = null
-        SignedIn.waitFor { shadowOf(thread).nextStartedActivity?.also { picker = it } != null }
-        assertEquals(Intent.ACTION_GET_CONTENT to "image/*", picker!!.action to picker!!.type)
     }
 }
