@@ -28,10 +28,13 @@
  *  - POST /groups/{id}/memberships {members} keeps one membership per member and answers the list;
  *    POST /groups {members, addCreator} keeps the group and the same memberships (the creator's where addCreator);
  *  - POST /organizations gives the new organization the settings a new one has (groups, schedule.startOfWorkWeek,
- *    locale) and keeps its creator's membership (ACTIVE, admin);
+ *    locale) and keeps its creator's membership (ACTIVE, admin); it makes the organization's everyone conversation
+ *    (everyoneConversationId: MULTI, named as it, parentId the organization, the organization a member), and each
+ *    membership into the organization (made however) makes its person a transitive member of that conversation;
  *  - GET /organizations/join-links/{code} makes the caller a member of the organization whose enabled join
  *    link ends in /{code} and answers {organizationId};
- *  - DELETE /xs/{id}/memberships/users/{userId} removes the memberships from that entity to that person;
+ *  - DELETE /xs/{id}/memberships/users/{userId} removes the memberships from that entity (from an organization's
+ *    everyone conversation too) to that person;
  *    DELETE of /path/{id} where a list was PUT at /path removes the element with that id (or fromId) from it;
  *  - GET/PUT/DELETE /users/{id}/devices/{deviceId} read, update and remove the device POSTed with that deviceId;
  *  - gold stars given (POST /users/{id}/awards/gold-stars) and counted (GET /organizations/{id}/leaderboard/...);
@@ -542,7 +545,8 @@ public class CrewStubServer {
 			return new Answer(200, store("organizations", update, parts.get(1)).toString());
 		}
 		// a new organization: POST /organizations gets the settings the backend gives a new organization (groups
-		// anyone may create, weeks from Monday, the locale sent, else UTC) and keeps its creator's membership (ACTIVE, admin)
+		// anyone may create, weeks from Monday, the locale sent, else UTC), its everyone conversation, and keeps its
+		// creator's membership (ACTIVE, admin)
 		if (parts.equals(List.of("organizations")) && method.equals("POST") && body.isJsonObject()) {
 			JsonObject settings = JsonParser.parseString("{\"groups\":{\"addressableGroupCreateRequiresAdmin\":false},"
 				+ "\"schedule\":{\"startOfWorkWeek\":\"MONDAY\"},\"locale\":{\"timeZoneName\":\"UTC\"}}").getAsJsonObject();
@@ -550,18 +554,31 @@ public class CrewStubServer {
 			sent.entrySet().forEach(field -> settings.add(field.getKey(), field.getValue()));
 			JsonObject organization = body.getAsJsonObject().deepCopy();
 			organization.add("settings", settings);
+			// and its everyone conversation (MULTI, named as the organization, its parent): the organization is its member,
+			// and each member of the organization one through it (everyoneMember)
+			String everyoneId = UUID.randomUUID().toString();
+			organization.add("everyoneConversationId", reference(everyoneId, "conversation"));
 			String orgId = JsonParser.parseString(rest(method, parts, organization, userId, url).body).getAsJsonObject().get("id").getAsString();
+			JsonObject everyone = JsonParser.parseString("{\"id\":\"" + everyoneId + "\",\"type\":\"MULTI\",\"status\":\"ACTIVE\"}").getAsJsonObject();
+			everyone.add("name", organization.get("name"));
+			everyone.add("parentId", reference(orgId, "organization"));
+			store("conversations", everyone, null);
+			store("memberships", JsonParser.parseString("{\"conversationId\":\"" + everyoneId + "\",\"fromId\":{\"id\":\"" + everyoneId
+				+ "\",\"entityType\":\"conversation\"},\"toId\":{\"id\":\"" + orgId + "\",\"entityType\":\"organization\"}}").getAsJsonObject(), null);
 			store("memberships", JsonParser.parseString("{\"organizationId\":\"" + orgId + "\",\"userId\":\"" + userId + "\",\"isAdmin\":true,"
 				+ "\"status\":\"ACTIVE\",\"fromId\":{\"id\":\"" + orgId + "\",\"entityType\":\"organization\"},"
 				+ "\"toId\":{\"id\":\"" + userId + "\",\"entityType\":\"user\"}}").getAsJsonObject(), null);
 			return new Answer(200, collection("organizations").get(orgId).toString());
 		}
 		// a member leaves or is removed: DELETE /{xs}/{id}/memberships/users/{userId} removes the memberships
-		// from that entity to that person (and announces each removal)
+		// from that entity (an organization's: and from its everyone conversation) to that person (and announces each removal)
 		if (parts.size() == 5 && parts.subList(2, 4).equals(List.of("memberships", "users")) && method.equals("DELETE")) {
 			List<JsonObject> removed = new ArrayList<>();
+			JsonObject org = collection("organizations").get(parts.get(1));
+			String everyoneId = org == null ? null : idOf(org.get("everyoneConversationId"));
 			for (JsonObject membership : collection("memberships").values()) {
-				if (parts.get(1).equals(idOf(membership.get("fromId"))) && parts.get(4).equals(idOf(membership.get("toId")))) {
+				if ((parts.get(1).equals(idOf(membership.get("fromId"))) || everyoneId != null && everyoneId.equals(idOf(membership.get("fromId"))))
+					&& parts.get(4).equals(idOf(membership.get("toId")))) {
 					removed.add(membership);
 				}
 			}
@@ -1193,6 +1210,19 @@ public class CrewStubServer {
 		return page;
 	}
 
+	/** A person who joins an organization (its membership made here, however) is a member of its everyone conversation
+	 * through the organization: a transitive membership from that conversation to them, as the app reads one. */
+	private void everyoneMember(JsonObject membership) {
+		JsonObject org = collection("organizations").get(String.valueOf(idOf(membership.get("fromId"))));
+		JsonElement to = membership.get("toId");
+		if (org != null && org.has("everyoneConversationId") && to != null && to.isJsonObject()
+			&& "user".equalsIgnoreCase(String.valueOf(idOf(to.getAsJsonObject().get("entityType"))))) {
+			String everyoneId = idOf(org.get("everyoneConversationId"));
+			store("memberships", JsonParser.parseString("{\"conversationId\":\"" + everyoneId + "\",\"isTransitive\":true,\"status\":\"ACTIVE\","
+				+ "\"fromId\":{\"id\":\"" + everyoneId + "\",\"entityType\":\"conversation\"},\"toId\":" + to + "}").getAsJsonObject(), null);
+		}
+	}
+
 	/** Files a new document, as the backend does, in its parentFolderId, else in its organization's root folder. */
 	private void fileInFolder(JsonObject document) {
 		String folder = document.has("parentFolderId") && document.get("parentFolderId").isJsonPrimitive()
@@ -1269,6 +1299,9 @@ public class CrewStubServer {
 		}
 		collection(name).put(id, entity);
 		addEvent(name, created ? "CREATE" : "UPDATE", entity);
+		if (name.equals("memberships") && created) {
+			everyoneMember(entity);
+		}
 		// a task created or edited by a person, and a calendar item created, is recorded in its history
 		// (GET /tasks/{id}/actions, /calendar-items/{id}/actions), as the backend records it
 		if ((name.equals("tasks") || name.equals("calendar-items") && created) && caller != null) {
