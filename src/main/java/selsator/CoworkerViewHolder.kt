@@ -26,7 +26,7 @@ open class CoworkerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         get() = bindings.actionLayout
 
     open fun bind(item: SelsaTorViewItem, listener: SelsaTorListener) {
-        bindings.nameText.text = item.getDisplayName()
+        bindings.nameText.text = if (item.isEveryoneConversation) itemView.context.getString(R.string.everyone) else item.getDisplayName()
         bindAvatar(item)
         bindStatus(item)
 
