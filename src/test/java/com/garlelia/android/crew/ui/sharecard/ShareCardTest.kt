@@ -2,8 +2,11 @@ package com.garlelia.android.crew.ui.sharecard
 
 import android.os.Bundle
 import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.message.MessageListActivity
+import com.garlelia.android.crew.ui.share.ShareScreens
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: the router's share-card link opens the share card screen, which shows that card. */
+/** J11: the router's share-card link opens the share card screen, which shows that card; shared to Everyone, it goes into the organization's everyone conversation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ShareCardTest {
@@ -33,5 +36,19 @@ class ShareCardTest {
         assertFalse(screen.isFinishing)
         // the screen shows the card it was opened for
         SignedIn.waitFor { screen.bindings.crewCard.card.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); "Safety drill" in io.crew.tasks.TaskScreens.texts(it) } }
+        // shared within the organization: the Everyone row, then Share, shares it into the everyone conversation, which opens
+        val list = screen.bindings.recycler
+        var row: android.view.View? = null
+        SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { screen.getString(R.string.everyone) in io.crew.tasks.TaskScreens.texts(it) }; row != null }
+        row!!.performClick()
+        screen.bindings.title.performClick()
+        val everyone = SignedIn.call("GET", "/organizations/${SignedIn.organizationId}").getJSONObject("everyoneConversationId").getString("id")
+        var thread: android.content.Intent? = null
+        // (the permission request the screen makes starts first)
+        SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { thread = it } != null }
+        assertEquals(everyone, thread!!.getStringExtra(MessageListActivity.EXTRA_CONVERSATION_ID))
+        // the share the server holds, made by POST /cards/{id}/shares
+        assertEquals(everyone, JSONObject((ShareScreens.held()["shares"] as Map<*, *>).values.single().toString()).getString("conversationId"))
     }
 }
