@@ -819,7 +819,7 @@ class MessageListActivityController(
         conversationRepository.observeConversation(conversationId)
             .toObservable()
             .observeOnMainThread()
-            .subscribeFlowable { conversation = it }
+            .subscribeFlowable { conversation = it; handleReaction(it) }
             .addTo(conversationDisposables)
         // Only the first conversation emission is checked. When shouldMarkSeen passes, marking
         // waits 500 ms and then runs on an io thread. Clearing conversationDisposables within that
@@ -4878,6 +4878,8 @@ class MessageListActivityController(
         conversationNavigator = mFakeConversationModel
         analytics = eventTracker
         cameraController = mMediaPickerController
+        currentUserId = mUserId
+        featureChecker = MembershipPresenter(mUserId)
         // The slices' name for the person's id (read as the user of tracking, metadata and the author)
         conversationId3 = mUserId
         recipientsModel = ComposeRecipientsModel(mUserId, eventTracker, recipientIds ?: emptySet(), groupIds ?: emptySet(), contacts ?: emptySet())

@@ -38,12 +38,12 @@ internal class OpenedDetails {
     lateinit var messageId: String
     lateinit var graceId: String
 
-    /** Opens the thread of a coworker's message, which the coworker read and liked (seeded as the server holds them); [more] adds to the conversation. */
-    fun openThread(more: (conversationId: String) -> Unit = {}): MessageListActivity {
+    /** Opens the thread of a coworker's message, which the coworker read and liked (seeded as the server holds them), in a conversation of [type]; [more] adds to it. */
+    fun openThread(type: String = "GROUP", more: (conversationId: String) -> Unit = {}): MessageListActivity {
         SignedIn.signIn()
         val home = SignedIn.openHome()
         graceId = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")).put("profileCreated", true)).getString("id")
-        val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", "GROUP").put("settings", JSONObject().put("allowTranslation", true))
+        val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", type).put("settings", JSONObject().put("allowTranslation", true))
             .put("organizationId", SignedIn.organizationId)
             .put("parentId", JSONObject().put("entityType", "organization").put("id", SignedIn.organizationId))).getString("id")
         for (user in listOf(SignedIn.userId, graceId)) {
