@@ -1089,6 +1089,30 @@ public class CrewStubServer {
 			}
 			return new Answer(200, data.toString());
 		}
+		// GET /messages/{id}/details (none PUT there): the message's read receipts and acknowledgements held, and the
+		// delivery status PATCHed for each recipient user (otcState), as the app's MessageDetailsResponse reads them
+		if (parts.size() == 3 && name.equals("messages") && parts.get(2).equals("details") && method.equals("GET")
+			&& collection(name).containsKey(parts.get(1)) && !documents.containsKey(listKey)) {
+			JsonObject details = new JsonObject();
+			for (String held : new String[] {"receipts", "acknowledgements"}) {
+				JsonArray list = new JsonArray();
+				collection(held).values().stream().filter(e -> parts.get(1).equals(idOf(e.get("messageId")))).forEach(list::add);
+				details.add(held, list);
+			}
+			JsonArray otc = new JsonArray();
+			String prefix = listKey.replace("/details", "/recipients/Users/");
+			documents.forEach((key, status) -> {
+				if (key.startsWith(prefix) && key.endsWith("/delivery-status") && status.has("status")) {
+					JsonObject state = new JsonObject();
+					state.add("userId", reference(key.substring(prefix.length(), key.lastIndexOf('/')), "user"));
+					state.add("messageId", reference(parts.get(1), "message"));
+					state.add("deliveryStatus", status.get("status"));
+					otc.add(state);
+				}
+			});
+			details.add("otcState", otc);
+			return new Answer(200, details.toString());
+		}
 		if (parts.size() == 3 && collection(name).containsKey(parts.get(1))) {
 			String parentKey = entityType(name) + "Id";
 			String child = parts.get(2);

@@ -6,6 +6,8 @@ import app.message.viewholder.MediaMessageViewHolder2
 import app.message.viewholder.TextMessageViewHolder
 import app.message.viewholder.TextReplyViewHolder
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
@@ -20,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details, a tap on the photo the photo viewer. */
+/** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo the photo viewer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadRowsTest {
@@ -41,6 +43,9 @@ class ThreadRowsTest {
             SignedIn.call("POST", "/membershipMetadatas", JSONObject().put("userId", seeded.graceId).put("fromId", conversation)
                 .put("toId", JSONObject().put("entityType", "user").put("id", seeded.graceId))
                 .put("lastActivityMessageId", JSONObject().put("entityType", "message").put("id", reply)))
+            SignedIn.call("POST", "/receipts", JSONObject().put("action", 1).put("conversationId", conversation)
+                .put("messageId", JSONObject().put("entityType", "message").put("id", reply))
+                .put("userId", JSONObject().put("entityType", "user").put("id", seeded.graceId)))
         }
         val list = thread.findViewById<RecyclerView>(R.id.message_list_recycler_view)
         var photo: View? = null
@@ -57,6 +62,11 @@ class ThreadRowsTest {
         assertEquals(true, seeded.texts(seenBy).any { it == "GH" || it.contains("Grace Hopper") })
         seenBy.performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.message_preview_message)?.text?.toString() == "Glad to be here" }
+        // Its details list Grace among the readers.
+        val details = ShadowDialog.getLatestDialog().findViewById<View>(R.id.message_detail_content).parent as View
+        details.findViewById<View>(R.id.message_details_more_details_light).performClick()
+        SignedIn.waitFor { details.findViewById<TabLayout?>(R.id.message_details_tab_layout)?.getTabAt(0)?.text?.toString() == "Read 1" &&
+            seeded.texts(details.findViewById<ViewPager>(R.id.message_details_view_pager).findViewWithTag(0)).contains("Grace Hopper") }
         ShadowDialog.getLatestDialog().dismiss()
 
         // The photo's own view (its image stays a placeholder here: no CDN serves it to the test).
