@@ -20,7 +20,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -62,7 +61,6 @@ internal class OpenedDetails {
         SignedIn.call("POST", "/messages/$messageId/reactions", JSONObject().put("id", graceId).put("reactionType", "LIKE"))
         SignedIn.call("PUT", "/messages/$messageId/translations", JSONObject().put("messageId", messageId).put("language", "es").put("translatedText", "Bienvenido a bordo"))
         send("PUT", "/incidents/message/$messageId/report-categories", """[{"type": "INAPPROPRIATE_CONTENT"}]""")
-        SignedIn.call("PUT", "/messages/$messageId/details", JSONObject().put("otcState", JSONArray()))
         more(conversationId)
         syncAsOnPush()
 
