@@ -20,7 +20,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -38,12 +37,12 @@ internal class OpenedDetails {
     lateinit var messageId: String
     lateinit var graceId: String
 
-    /** Opens the thread of a coworker's message, which the coworker read and liked (seeded as the server holds them); [more] adds to the conversation. */
-    fun openThread(more: (conversationId: String) -> Unit = {}): MessageListActivity {
+    /** Opens the thread of a coworker's message, which the coworker read and liked (seeded as the server holds them), in a conversation of [type]; [more] adds to it. */
+    fun openThread(type: String = "GROUP", more: (conversationId: String) -> Unit = {}): MessageListActivity {
         SignedIn.signIn()
         val home = SignedIn.openHome()
         graceId = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")).put("profileCreated", true)).getString("id")
-        val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", "GROUP").put("settings", JSONObject().put("allowTranslation", true))
+        val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", type).put("settings", JSONObject().put("allowTranslation", true))
             .put("organizationId", SignedIn.organizationId)
             .put("parentId", JSONObject().put("entityType", "organization").put("id", SignedIn.organizationId))).getString("id")
         for (user in listOf(SignedIn.userId, graceId)) {
@@ -62,7 +61,6 @@ internal class OpenedDetails {
         SignedIn.call("POST", "/messages/$messageId/reactions", JSONObject().put("id", graceId).put("reactionType", "LIKE"))
         SignedIn.call("PUT", "/messages/$messageId/translations", JSONObject().put("messageId", messageId).put("language", "es").put("translatedText", "Bienvenido a bordo"))
         send("PUT", "/incidents/message/$messageId/report-categories", """[{"type": "INAPPROPRIATE_CONTENT"}]""")
-        SignedIn.call("PUT", "/messages/$messageId/details", JSONObject().put("otcState", JSONArray()))
         more(conversationId)
         syncAsOnPush()
 
