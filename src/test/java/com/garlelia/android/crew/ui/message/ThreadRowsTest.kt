@@ -1,5 +1,8 @@
 package com.garlelia.android.crew.ui.message
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
 import app.message.viewholder.MediaMessageViewHolder2
@@ -22,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo the photo viewer. */
+/** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo the photo viewer; J8: the composer's photo tray starts the image picker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadRowsTest {
@@ -72,5 +75,13 @@ class ThreadRowsTest {
         // The photo's own view (its image stays a placeholder here: no CDN serves it to the test).
         photo!!.performClick()
         assertEquals(GroupPhotoViewerActivity::class.java.name, shadowOf(thread).nextStartedActivity.component!!.className)
+
+        // J8: the composer's tray (its plus), then its photo entry, starts the device's picker for an image (a gallery app installed).
+        val gallery = ComponentName("gallery", "gallery.Pick")
+        shadowOf(thread.packageManager).run { addActivityIfNotPresent(gallery); addIntentFilterForActivity(gallery, IntentFilter(Intent.ACTION_GET_CONTENT, "image/*")
+            .apply { addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_OPENABLE) }) }
+        thread.findViewById<View>(R.id.message_compose_plus).performClick()
+        thread.findViewById<View>(R.id.tray_photo_button).also { assertEquals(true, it.isShown) }.performClick()
+        shadowOf(thread).nextStartedActivityForResult.intent.let { assertEquals(listOf(Intent.ACTION_GET_CONTENT, "image/*"), listOf(it.action, it.type)) }
     }
 }
