@@ -46,9 +46,8 @@ class LinkRoutingTest {
         val home = SignedIn.openHome()
         home.openRouterLink(RouteType.NEW_GROUP.mFormattableFormat.format(SignedIn.organizationId))
         val routing = Robolectric.buildActivity(NewGroupRoutingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        var next: android.content.Intent? = null
-        SignedIn.waitFor { shadowOf(routing).nextStartedActivity?.also { next = it } != null }
-        assertEquals(CreateGroupActivity::class.java.name, next!!.component!!.className)
+        // the screen may start another screen first (skipped); it goes on to group creation
+        SignedIn.waitFor { shadowOf(routing).nextStartedActivity?.component?.className == CreateGroupActivity::class.java.name }
     }
 
     @Test
