@@ -49,20 +49,8 @@ class J19ApproveCoverTest {
             .put("status", "ACTIVE").put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L)
             .put("memberships", JSONArray().put(member("m1", grace, "REPLACEMENT_REQUESTED"))
                 .put(member("m2", alan, "ADDITION_REQUESTED").put("replacingUserId", JSONObject().put("id", grace).put("entityType", "user"))))).getString("id")
-        val home = SignedIn.openHome()
-        CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, shift))
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        tap(detail, detail.getString(R.string.shift_requests))
-        tap(detail, detail.getString(R.string.approve_request))
-        tap(detail, "Alan Turing")
         // The review shows the approve button once the server's shift details of the offer list APPROVE for the admin; approving swaps the members.
-        var approval: app.databinding4.ApprovalRequestBinding? = null
-        SignedIn.waitFor {
-            val review = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
-                ?.filterIsInstance<io.crew.calendar.approval.CoverApprovalFragment>()?.firstOrNull()?.view
-            approval = review?.let { androidx.databinding.DataBindingUtil.getBinding(it) }
-            approval?.alternateButton?.visibility == View.VISIBLE }
-        approval!!.alternateButton.performClick()
+        approveRequestOf(org, shift, "Alan Turing")
         SignedIn.waitFor { swaps(shift).length() > 0 }
         assertEquals(grace, swaps(shift).getJSONObject(0).getString("currentMember"))
         assertEquals(alan, swaps(shift).getJSONObject(0).getString("newMember"))
@@ -77,6 +65,24 @@ class J19ApproveCoverTest {
     }
 
     companion object {
+    /** From the home, opens [shift]'s requests, the request of [name] and approves it in its review (shown once the server lists APPROVE). */
+    internal fun approveRequestOf(org: String, shift: String, name: String): DetailActivity {
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, shift))
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        tap(detail, detail.getString(R.string.shift_requests))
+        tap(detail, detail.getString(R.string.approve_request))
+        tap(detail, name)
+        var approval: app.databinding4.ApprovalRequestBinding? = null
+        SignedIn.waitFor {
+            val review = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
+                ?.filterIsInstance<io.crew.calendar.approval.CoverApprovalFragment>()?.firstOrNull()?.view
+            approval = review?.let { androidx.databinding.DataBindingUtil.getBinding(it) }
+            approval?.alternateButton?.visibility == View.VISIBLE }
+        approval!!.alternateButton.performClick()
+        return detail
+    }
+
     /** Taps the text [text] on [activity]'s screen once it shows. */
     fun tap(activity: android.app.Activity, text: String) {
         val root = activity.window.decorView

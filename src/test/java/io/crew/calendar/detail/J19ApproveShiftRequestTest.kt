@@ -4,16 +4,12 @@ import android.view.View
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
-import com.garlelia.android.crew.routing.CrewLinkRouter2
-import io.crew.calendar.detail.J19ApproveCoverTest.Companion.tap
-import io.crew.constants.routing.RouteType
+import io.crew.calendar.detail.J19ApproveCoverTest.Companion.approveRequestOf
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -42,21 +38,9 @@ class J19ApproveShiftRequestTest {
             .put("status", "OPEN").put("name", "Barista").put("start", start).put("end", start + 4 * 3_600_000L)
             .put("memberships", JSONArray().put(JSONObject().put("id", "m1").put("status", "ADDITION_REQUESTED")
                 .put("userId", JSONObject().put("id", grace).put("entityType", "user")).put("user", JSONObject().put("id", grace))))).getString("id")
-        val home = SignedIn.openHome()
-        CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, shift))
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        tap(detail, detail.getString(R.string.shift_requests))
-        tap(detail, detail.getString(R.string.approve_request))
         // the requester's row opens the review, whose approve button the server's APPROVE shows; approved, the
         // member is picked and the assignment's button adds them, closing the request
-        tap(detail, "Grace Hopper")
-        var approval: app.databinding4.ApprovalRequestBinding? = null
-        SignedIn.waitFor {
-            val review = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
-                ?.filterIsInstance<io.crew.calendar.approval.CoverApprovalFragment>()?.firstOrNull()?.view
-            approval = review?.let { androidx.databinding.DataBindingUtil.getBinding(it) }
-            approval?.alternateButton?.visibility == View.VISIBLE }
-        approval!!.alternateButton.performClick()
+        val detail = approveRequestOf(org, shift, "Grace Hopper")
         var assignment: app.databinding4.AssignmentListBinding? = null
         SignedIn.waitFor {
             val list = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
