@@ -57,6 +57,8 @@ object TaskScreens {
             found = list?.let { rows(it) }?.firstOrNull { list.getChildViewHolder(it).javaClass.simpleName == holder }
             found != null
         }
+        // the row's data binding runs on the next frame; typed text before it would be overwritten by the view model's empty title
+        androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(found!!)?.executePendingBindings()
         return found!!
     }
 
