@@ -59,7 +59,8 @@ class TaskRecurrenceTest {
         recurrence!!.requireView().findViewById<View>(R.id.done_button).performClick()
 
         SignedIn.waitFor { shown(tasks) is UpsertFragment }
-        assertEquals("Mop the floor", ((upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).text.toString())
+        // the rows shown again are the ones from before the recurrence screen until the task's rows are rebuilt with the typed title
+        SignedIn.waitFor { ((upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).text.toString() == "Mop the floor" }
         shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
         var task: JSONObject? = null
         SignedIn.waitFor { task = TaskScreens.serverList("/tasks").firstOrNull { it.optString("title") == "Mop the floor" }; task != null }
