@@ -50,6 +50,7 @@
  *    POST /assets/signature answers a signature {signature, cloud_name, api_key, timestamp}; a file POSTed
  *    (multipart, signed by its params, no session) to /v1_1/{cloud}/{resourceType}/upload is kept under a new
  *    public id and answered as Cloudinary does ({public_id, url, format, type, width, height}); uploadedFile(id);
+ *    GET /assets/{publicId}/redirect-url?format=f answers {location}: where GET /{cloud}/{type}/upload/{publicId}.{f} serves that file;
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
  *  - the websocket (any path, Upgrade: websocket): heartbeat, subscribe/unsubscribe with acks, and
  *    each new entity event pushed as a "stream" event to the sockets subscribed to the stream.
@@ -224,6 +225,11 @@ public class CrewStubServer {
 		if (file != null && request.getMethod().equals("GET") && userFor(authorization) != null) {
 			return new MockResponse().setHeader("Content-Type", file.getKey()).setBody(new okio.Buffer().write(file.getValue()));
 		}
+		// the CDN's delivery of a file uploaded to it: GET /{cloud}/{type}/upload/{publicId}.{format}
+		Map.Entry<String, okio.ByteString> delivered = segments.size() == 4 && segments.get(2).equals("upload") ? files.get(segments.get(3).replaceFirst("\\.[^.]*$", "")) : null;
+		if (delivered != null && request.getMethod().equals("GET")) {
+			return new MockResponse().setHeader("Content-Type", delivered.getKey()).setBody(new okio.Buffer().write(delivered.getValue()));
+		}
 		Answer answer = answer(request.getMethod(), url.encodedPath(), url.queryParameter("lastReceived"),
 			authorization, body, url);
 		// a list asked for as a PDF (a printed schedule) is answered as a one-page PDF naming its entries
@@ -355,6 +361,15 @@ public class CrewStubServer {
 			signature.addProperty("api_key", "stand-in");
 			signature.addProperty("timestamp", System.currentTimeMillis() / 1000);
 			return new Answer(200, signature.toString());
+		}
+		// GET /assets/{publicId}/redirect-url?format=f: where the CDN serves the file uploaded under that public id
+		if (parts.size() == 3 && parts.get(0).equals("assets") && parts.get(2).equals("redirect-url") && method.equals("GET")) {
+			if (!files.containsKey(parts.get(1))) {
+				return errorAnswer(404, "notFound", "No asset " + parts.get(1));
+			}
+			JsonObject redirect = new JsonObject();
+			redirect.addProperty("location", url() + "/crew-stand-in/video/upload/" + parts.get(1) + "." + url.queryParameter("format"));
+			return new Answer(200, redirect.toString());
 		}
 		if (parts.equals(List.of("batch")) && method.equals("POST")) {
 			return batch(body, authorization);
