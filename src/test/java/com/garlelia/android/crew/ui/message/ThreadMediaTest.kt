@@ -1,0 +1,80 @@
+package com.garlelia.android.crew.ui.message
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.message.viewholder.MediaMessageViewHolder2
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
+import com.garlelia.android.crew.ui.video.PlayerAboveKitKatActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J8 from a thread: a tap on a coworker's video row plays it full screen from where the CDN serves it; the composer's camera takes a photo. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class ThreadMediaTest {
+
+    private val seeded = OpenedDetails()
+
+    @Test
+    fun aVideoRowsTapPlaysItAndTheCameraTakesAPhoto() {
+        lateinit var publicId: String
+        val thread = seeded.openThread { conversationId ->
+            // Grace's app uploaded her video to the CDN and sent it
+            publicId = upload("video/mp4")
+            SignedIn.call("POST", "/messages", JSONObject().put("type", 1).put("createdAt", System.currentTimeMillis() + 1)
+                .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversationId))
+                .put("fromId", JSONObject().put("entityType", "user").put("id", seeded.graceId))
+                .put("video", JSONObject().put("publicId", publicId).put("width", 640).put("height", 360)))
+        }
+        val list = thread.findViewById<RecyclerView>(R.id.message_list_recycler_view)
+        var video: View? = null
+        SignedIn.waitFor {
+            video = seeded.rows(thread).map { list.getChildViewHolder(it) }.filterIsInstance<MediaMessageViewHolder2>().firstOrNull()
+                ?.itemView?.findViewById(R.id.media_message_entry_view)
+            video != null
+        }
+        while (shadowOf(thread).nextStartedActivity != null) {} // what the thread started as it opened (a permission request)
+        video!!.performClick()
+        SignedIn.waitFor { shadowOf(thread).peekNextStartedActivity() != null }
+        val player = shadowOf(thread).nextStartedActivity
+        assertEquals(PlayerAboveKitKatActivity::class.java.name, player.component?.className ?: player.toString())
+        assertEquals(true, player.getStringExtra("video_url")!!.endsWith("/$publicId.mp4"))
+
+        // The composer's camera, Take photo: the device's camera app (one installed, the camera allowed) takes the photo.
+        val camera = ComponentName("camera", "camera.Capture")
+        shadowOf(thread.packageManager).run { addActivityIfNotPresent(camera)
+            addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) }) }
+        shadowOf(thread.application).grantPermissions(Manifest.permission.CAMERA)
+        thread.findViewById<View>(R.id.message_compose_camera).also { assertEquals(true, it.isShown) }.performClick()
+        val sources = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.items).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        (0 until sources.childCount).map { sources.getChildAt(it) }.first { seeded.texts(it).contains("Take photo") }.performClick()
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(thread).nextStartedActivityForResult.intent.action)
+    }
+
+    /** A file uploaded to the CDN (the stand-in's), as an app uploads it; its public id. */
+    private fun upload(type: String): String {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("file", "clip", ByteArray(16).toRequestBody(type.toMediaType())).build()
+        val request = Request.Builder().url(InstalledApplication.server.url() + "/v1_1/crew-stand-in/video/upload").post(body).build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("public_id") }
+    }
+}
