@@ -28,8 +28,8 @@ class JoinByLinkTest {
         // the organization another person made, with its join link on
         SignedIn.signInOnServer("5550122")
         val orgId = SignedIn.call("POST", "/organizations", JSONObject().put("name", "Harbor Bakery")).getString("id")
-        SignedIn.call("PATCH", "/organizations/$orgId", JSONObject().put("settings", JSONObject()
-            .put("invite", JSONObject().put("joinLinkEnabled", true).put("joinLink", "https://join.example/harbor"))))
+        val link = SignedIn.call("PATCH", "/organizations/$orgId/settings", JSONObject().put("invite", JSONObject().put("joinLinkEnabled", true)))
+            .getJSONObject("settings").getJSONObject("invite").getString("joinLink")
 
         val screen = openOnboarding()
         screen.signUp("5550133")
@@ -40,7 +40,7 @@ class JoinByLinkTest {
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         // the scanner reads the link's QR code
         shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK,
-            Intent().putExtra("SCAN_RESULT", "https://join.example/harbor"))
+            Intent().putExtra("SCAN_RESULT", link))
 
         // the home opens (after the camera's permission request, which the screen started first)
         SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.component?.className == HomeActivity2::class.java.name }

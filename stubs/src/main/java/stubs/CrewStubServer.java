@@ -18,6 +18,12 @@
  *    POST /organizations/{org}/members/{user}/calls keeps the call and answers its {TWILIO} connect parameters;
  *  - GET /calendar-items/{id}/members/{user}/shift-details works out the member's hoursScheduled in the item's
  *    organization and the actions APPROVE, DENY for an admin of it where the member's place on the item is a request;
+ *  - a calendar item's members are its own memberships (calendarMember): made from its members (a time off sent with
+ *    no status is PENDING), set, read and removed at /calendar-items/{id}/members/{user}, added by PUT .../members, swapped by POST .../swaps;
+ *  - a new organization is unpaid (proStatus INACTIVE) and gets its files' root folder (settings.files.rootFolderId);
+ *    PATCH /organizations/{id}/settings merges into its settings and a join link turned on gets its joinLink;
+ *    PATCH .../memberships/users/{u}/permissions {admin} sets isAdmin; POST /authentication/temporary-access answers a
+ *    fresh code; a message's report makes its REPORTED_CONTENT processing exception (madeByBackend);
  *    POST /organizations/{id}/availability/requests stamps the organization's availabilityLastRequestedAt;
  *  - in an entity of a type the app syncs, a plain "{type}Id" naming an entity held here is kept as the
  *    reference {"id", "entityType"} the app's models read, and the creator as its createdById (a message's fromId);
@@ -371,6 +377,10 @@ public class CrewStubServer {
 			redirect.addProperty("location", url() + "/crew-stand-in/video/upload/" + parts.get(1) + "." + url.queryParameter("format"));
 			return new Answer(200, redirect.toString());
 		}
+		Answer made = madeByBackend(method, parts, body, userId);
+		if (made != null) {
+			return made;
+		}
 		if (parts.equals(List.of("batch")) && method.equals("POST")) {
 			return batch(body, authorization);
 		}
@@ -569,6 +579,10 @@ public class CrewStubServer {
 			sent.entrySet().forEach(field -> settings.add(field.getKey(), field.getValue()));
 			JsonObject organization = body.getAsJsonObject().deepCopy();
 			organization.add("settings", settings);
+			// unpaid from the start, and with its files' root folder
+			organization.addProperty("proStatus", "INACTIVE");
+			settings.add("files", JsonParser.parseString("{\"rootFolderId\":" + reference(store("documents", JsonParser.parseString(
+				"{\"filename\":\"root\",\"mimeType\":\"application/vnd.crew.folder\",\"children\":[]}").getAsJsonObject(), null).get("id").getAsString(), "document") + "}"));
 			// and its everyone conversation (MULTI, named as the organization, its parent): the organization is its member,
 			// and each member of the organization one through it (everyoneMember)
 			String everyoneId = UUID.randomUUID().toString();
@@ -680,6 +694,212 @@ public class CrewStubServer {
 		JsonObject answer = new JsonObject();
 		answer.add("results", results);
 		return new Answer(200, answer.toString());
+	}
+
+	/**
+	 * What the backend makes on its own for an organization, its members and reports (null where none applies):
+	 * PATCH /organizations/{id}/settings merges into the organization's settings (an update of it, announced; GET there reads
+	 * them), and a join link turned on gets its link (settings.invite.joinLink, this server's /join/{code}) and joinLinkId;
+	 * PATCH /organizations/{o}/memberships/users/{u}/permissions {admin} sets that membership's isAdmin;
+	 * POST /authentication/temporary-access answers a fresh {temporaryAccessCode, expiresAt} (five minutes on);
+	 * GET /incidents/message/{id}/report-categories answers the incident types (IncidentType) a report may name, and
+	 * POST /incidents/message/{id}/reports {reportCategory} makes (or adds its reporter to) the message's UNRESOLVED
+	 * REPORTED_CONTENT processing exception of its organization, which the admin's list reads.
+	 */
+	private Answer madeByBackend(String method, List<String> parts, JsonElement body, String userId) {
+		JsonObject sent = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+		JsonObject org = parts.size() > 1 && parts.get(0).equals("organizations") ? collection("organizations").get(parts.get(1)) : null;
+		if (org != null && parts.size() == 3 && parts.get(2).equals("settings") && (method.equals("PATCH") || method.equals("GET"))) {
+			JsonObject settings = org.has("settings") ? org.getAsJsonObject("settings").deepCopy() : new JsonObject();
+			if (method.equals("GET")) {
+				return new Answer(200, settings.toString());
+			}
+			merge(settings, sent);
+			JsonObject invite = settings.has("invite") ? settings.getAsJsonObject("invite") : new JsonObject();
+			if (invite.has("joinLinkEnabled") && invite.get("joinLinkEnabled").getAsBoolean() && !invite.has("joinLink")) {
+				String code = UUID.randomUUID().toString().substring(0, 8);
+				invite.addProperty("joinLinkId", code);
+				invite.addProperty("joinLink", url() + "/join/" + code);
+			}
+			JsonObject update = new JsonObject();
+			update.add("settings", settings);
+			return new Answer(200, store("organizations", update, parts.get(1)).toString());
+		}
+		if (org != null && parts.size() == 6 && parts.subList(2, 4).equals(List.of("memberships", "users")) && parts.get(5).equals("permissions")
+			&& method.equals("PATCH") && sent.has("admin")) {
+			for (JsonObject membership : collection("memberships").values()) {
+				if (parts.get(1).equals(idOf(membership.get("fromId"))) && parts.get(4).equals(idOf(membership.get("toId")))) {
+					JsonObject admin = new JsonObject();
+					admin.add("isAdmin", sent.get("admin"));
+					return new Answer(200, store("memberships", admin, membership.get("id").getAsString()).toString());
+				}
+			}
+			return errorAnswer(404, "unknownResource", "No such membership");
+		}
+		if (parts.equals(List.of("authentication", "temporary-access")) && method.equals("POST")) {
+			JsonObject access = new JsonObject();
+			access.addProperty("temporaryAccessCode", UUID.randomUUID().toString());
+			access.addProperty("expiresAt", System.currentTimeMillis() + 300_000);
+			return new Answer(200, access.toString());
+		}
+		if (parts.size() != 4 || !parts.subList(0, 2).equals(List.of("incidents", "message"))) {
+			return null;
+		}
+		if (parts.get(3).equals("report-categories") && method.equals("GET")) {
+			return new Answer(200, "[{\"type\":\"INAPPROPRIATE_CONTENT\"},{\"type\":\"OFF_THE_CLOCK_FLAGGED\"}]");
+		}
+		JsonObject message = collection("messages").get(parts.get(2));
+		if (!parts.get(3).equals("reports") || !method.equals("POST")) {
+			return null;
+		}
+		if (message == null) {
+			return errorAnswer(404, "unknownResource", "No message " + parts.get(2));
+		}
+		JsonObject conversation = collection("conversations").getOrDefault(idOf(message.get("conversationId")), new JsonObject());
+		String orgId = idOf(conversation.has("organizationId") ? conversation.get("organizationId") : conversation.get("parentId"));
+		JsonObject report = new JsonObject();
+		report.add("reporterId", reference(userId, "user"));
+		report.addProperty("reportedAt", System.currentTimeMillis());
+		report.add("reportCategory", sent.get("reportCategory"));
+		for (JsonObject exception : collection("processing-exceptions").values()) {
+			if (parts.get(2).equals(idOf(exception.get("entityReference"))) && "UNRESOLVED".equals(idOf(exception.get("exceptionState")))) {
+				JsonObject more = new JsonObject();
+				more.add("reportedBy", exception.getAsJsonArray("reportedBy").deepCopy());
+				more.getAsJsonArray("reportedBy").add(report);
+				more.add("lastReportedOn", report.get("reportedAt"));
+				store("processing-exceptions", more, exception.get("id").getAsString());
+				return new Answer(200, "{}");
+			}
+		}
+		JsonObject exception = JsonParser.parseString("{\"type\":\"REPORTED_MESSAGE\",\"exceptionType\":\"REPORTED_CONTENT\","
+			+ "\"exceptionState\":\"UNRESOLVED\",\"subject\":\"Reported message\",\"context\":{\"messages\":[]},\"reportedBy\":[]}").getAsJsonObject();
+		exception.addProperty("organizationId", orgId);
+		exception.add("description", message.get("text"));
+		exception.add("entityReference", reference(parts.get(2), "message"));
+		exception.getAsJsonObject("context").getAsJsonArray("messages").add(message);
+		exception.getAsJsonArray("reportedBy").add(report);
+		exception.add("lastReportedOn", report.get("reportedAt"));
+		store("processing-exceptions", exception, null);
+		return new Answer(200, "{}");
+	}
+
+	/** Merges [from] into [into], objects field by field. */
+	private static void merge(JsonObject into, JsonObject from) {
+		for (Map.Entry<String, JsonElement> field : from.entrySet()) {
+			if (field.getValue().isJsonObject() && into.has(field.getKey()) && into.get(field.getKey()).isJsonObject()) {
+				merge(into.getAsJsonObject(field.getKey()), field.getValue().getAsJsonObject());
+			} else {
+				into.add(field.getKey(), field.getValue());
+			}
+		}
+	}
+
+	/**
+	 * A calendar item's members, kept as the backend keeps them, in the item's own memberships (which the app reads); each
+	 * change is an update of the item (announced). POST/PATCH/PUT /calendar-items/{id}/members/{user} {status, replacingUserId}
+	 * sets that person's membership (made if none), GET reads it, DELETE (a release) removes it; PUT /calendar-items/{id}/members
+	 * {members} assigns each user named; POST /calendar-items/{id}/swaps {currentMember, newMember} gives the current member's
+	 * place to the new one (assigned). Null where none applies.
+	 */
+	private Answer calendarMember(String method, List<String> parts, JsonElement body) {
+		JsonObject item = parts.size() > 2 && parts.get(0).equals("calendar-items") ? collection("calendar-items").get(parts.get(1)) : null;
+		boolean one = parts.size() == 4 && parts.get(2).equals("members");
+		JsonObject sent = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+		if (item == null || !one && !(parts.size() == 3 && (parts.get(2).equals("members") && method.equals("PUT")
+			|| parts.get(2).equals("swaps") && method.equals("POST")))) {
+			return null;
+		}
+		JsonArray memberships = item.has("memberships") ? item.getAsJsonArray("memberships").deepCopy() : new JsonArray();
+		String user = one ? parts.get(3) : sent.has("currentMember") ? idOf(sent.get("currentMember")) : null;
+		JsonObject held = null;
+		for (JsonElement membership : memberships) {
+			if (user != null && user.equals(memberOf(membership.getAsJsonObject()))) {
+				held = membership.getAsJsonObject();
+			}
+		}
+		if (one && (method.equals("GET") || method.equals("DELETE")) && held == null) {
+			return errorAnswer(404, "unknownResource", "No member " + user + " on " + parts.get(1));
+		} else if (one && method.equals("GET")) {
+			return new Answer(200, held.toString());
+		} else if (one && method.equals("DELETE") || !one && parts.get(2).equals("swaps")) {
+			memberships.remove(held);
+		} else if (one && sent.has("status")) {
+			if (held == null) {
+				memberships.add(held = calendarMembership(user, sent.get("status").getAsString()));
+			}
+			held.add("status", sent.get("status"));
+			held.addProperty("lastRespondedAt", System.currentTimeMillis());
+			held.addProperty("updatedAt", tick());
+			if (sent.has("replacingUserId")) {
+				held.add("replacingUserId", reference(idOf(sent.get("replacingUserId")), "user"));
+			}
+		} else if (one) {
+			return null;
+		}
+		// the members added (PUT .../members), or the one taking the current member's place (POST .../swaps), are assigned
+		JsonArray added = sent.has("members") ? sent.getAsJsonArray("members") : new JsonArray();
+		if (sent.has("newMember")) {
+			added.add(JsonParser.parseString("{\"userId\":\"" + idOf(sent.get("newMember")) + "\"}"));
+		}
+		for (JsonElement member : one ? new JsonArray() : added) {
+			String id = idOf(member.getAsJsonObject().get("userId"));
+			JsonObject assigned = null;
+			for (JsonElement membership : memberships) {
+				assigned = id != null && id.equals(memberOf(membership.getAsJsonObject())) ? membership.getAsJsonObject() : assigned;
+			}
+			if (assigned == null && id != null) {
+				memberships.add(calendarMembership(id, "ASSIGNED"));
+			} else if (assigned != null) {
+				assigned.addProperty("status", "ASSIGNED");
+				assigned.remove("replacingUserId");
+				assigned.addProperty("updatedAt", tick());
+			}
+		}
+		JsonObject update = new JsonObject();
+		update.add("memberships", memberships);
+		JsonObject stored = store("calendar-items", update, parts.get(1));
+		return new Answer(200, one && held != null && memberships.contains(held) ? held.toString() : stored.toString());
+	}
+
+	/** A calendar item made with members ({userId, type}, as the app sends them) keeps each user as its membership (assigned;
+	 * invited to a meeting). A time off sent with no status (the app sends none) is its requester's PENDING request: the app
+	 * reads a time off's requester as its creator (createdById) and shows it to them and to the admins while PENDING or APPROVED. */
+	private void calendarItemMembers(JsonObject item) {
+		JsonArray members = item.has("members") && item.get("members").isJsonArray() ? item.getAsJsonArray("members") : new JsonArray();
+		String type = item.has("type") ? item.get("type").getAsString() : "";
+		if (type.equals("TIME_OFF") && (!item.has("status") || item.get("status").isJsonNull())) {
+			item.addProperty("status", "PENDING");
+		}
+		JsonArray memberships = item.has("memberships") ? item.getAsJsonArray("memberships") : new JsonArray();
+		for (JsonElement member : members) {
+			if (member.isJsonObject() && member.getAsJsonObject().has("userId")) {
+				memberships.add(calendarMembership(idOf(member.getAsJsonObject().get("userId")), type.equals("MEETING") ? "PENDING_RESPONSE" : "ASSIGNED"));
+			}
+		}
+		if (!memberships.isEmpty()) {
+			item.add("memberships", memberships);
+		}
+	}
+
+	/** A person's membership of a calendar item as the app reads it: its user (named as they are) and status. */
+	private JsonObject calendarMembership(String user, String status) {
+		JsonObject membership = new JsonObject();
+		membership.addProperty("id", UUID.randomUUID().toString());
+		membership.add("userId", reference(user, "user"));
+		JsonObject person = new JsonObject();
+		person.addProperty("id", user);
+		person.add("profile", new JsonObject());
+		person.getAsJsonObject("profile").addProperty("fullName", fullName(collection("users").getOrDefault(user, new JsonObject())));
+		membership.add("user", person);
+		membership.addProperty("status", status);
+		membership.addProperty("createdAt", tick());
+		membership.addProperty("updatedAt", tick());
+		return membership;
+	}
+
+	/** The user of a calendar item's membership. */
+	private static String memberOf(JsonObject membership) {
+		return membership.has("user") ? idOf(membership.get("user")) : idOf(membership.get("userId"));
 	}
 
 	/**
@@ -808,9 +1028,7 @@ public class CrewStubServer {
 			boolean admin = collection("memberships").values().stream().anyMatch(m -> org.equals(idOf(m.get("organizationId")))
 				&& userId.equals(idOf(m.get("userId"))) && m.has("isAdmin") && m.get("isAdmin").getAsBoolean());
 			JsonArray actions = new JsonArray();
-			// a member change is kept as the document /calendar-items/{id}/members/{user}; else the item's memberships
-			JsonObject change = documents.get(String.join("/", parts.subList(0, 4)));
-			String status = change != null && change.has("status") ? change.get("status").getAsString() : memberStatus(item, parts.get(3));
+			String status = memberStatus(item, parts.get(3));
 			if (admin && status.endsWith("_REQUESTED")) {
 				actions.add("APPROVE");
 				actions.add("DENY");
@@ -967,6 +1185,9 @@ public class CrewStubServer {
 			JsonObject entity = body.isJsonNull() ? new JsonObject() : body.getAsJsonObject().deepCopy();
 			entity.addProperty("createdBy", userId);
 			// a task names its creator as the backend stamps it, a reference (the app shows no task without one)
+			if (name.equals("calendar-items")) {
+				calendarItemMembers(entity);
+			}
 			if (name.equals("tasks") && !entity.has("createdById")) {
 				entity.add("createdById", JsonParser.parseString("{\"id\":\"" + userId + "\",\"entityType\":\"user\"}"));
 			}
@@ -1067,7 +1288,7 @@ public class CrewStubServer {
 			return new Answer(200, store("membershipMetadatas", mute, held).toString());
 		}
 		// a member's status on a calendar item (POST/PATCH /calendar-items/{id}/members/{user}: a claim, an approval) is
-		// recorded in the item's history by the caller, then kept as the document there
+		// recorded in the item's history by the caller, then set in the item's memberships (calendarMember)
 		if (parts.size() == 4 && name.equals("calendar-items") && parts.get(2).equals("members") && collection(name).containsKey(parts.get(1))
 			&& (method.equals("POST") || method.equals("PATCH")) && body.isJsonObject() && body.getAsJsonObject().has("status")) {
 			JsonObject member = collection("users").get(parts.get(3));
@@ -1080,6 +1301,10 @@ public class CrewStubServer {
 			action.addProperty("performedAt", System.currentTimeMillis());
 			action.addProperty("text", memberName + ": " + body.getAsJsonObject().get("status").getAsString().toLowerCase(Locale.US).replace('_', ' '));
 			store("actions", action, null);
+		}
+		Answer member = calendarMember(method, parts, body);
+		if (member != null) {
+			return member;
 		}
 		// POST /cards/shares: a card made from a template's parameters, shared into the conversation it names
 		if (parts.equals(List.of("cards", "shares")) && method.equals("POST")) {

@@ -32,17 +32,15 @@ object FilesScreens {
 
     private val auth get() = "CREW " + AppConfig2.getInstance().getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken()
 
-    /** Creates the organization's root folder holding [children] (names to their mime type and bytes) and enables files; answers the ids by name. */
+    /** Uploads [children] (names to their mime type and bytes) to the organization's files, as another device does; answers the ids by name, and the root folder's. */
     fun seed(children: Map<String, Pair<String, ByteArray?>>): Map<String, String> {
         val ids = children.mapValues { (name, file) ->
-            val id = SignedIn.call("POST", "/documents", JSONObject().put("filename", name).put("mimeType", file.first)).getJSONObject("document").getString("id")
+            val id = SignedIn.call("POST", "/documents", JSONObject().put("filename", name).put("mimeType", file.first)
+                .put("entityAssociation", JSONObject().put("type", "ORGANIZATION").put("id", SignedIn.organizationId))).getJSONObject("document").getString("id")
             file.second?.let { upload(id, name, file.first, it) }
             id
         }
-        val root = SignedIn.call("POST", "/documents", JSONObject().put("filename", "root").put("mimeType", "application/vnd.crew.folder")
-            .put("children", JSONArray(ids.values))).getJSONObject("document").getString("id")
-        SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject().put("files", JSONObject().put("enabled", true)
-            .put("rootFolderId", JSONObject().put("id", root).put("entityType", "document")))))
+        val root = SignedIn.call("GET", "/organizations/${SignedIn.organizationId}").getJSONObject("settings").getJSONObject("files").getJSONObject("rootFolderId").getString("id")
         return ids + ("root" to root)
     }
 

@@ -98,11 +98,6 @@ class FilesTest {
     fun aFileIsUploadedAndRenamed() {
         SignedIn.signIn()
         val org = SignedIn.organizationId
-        // the organization's root folder, as the backend keeps it
-        val root = SignedIn.call("POST", "/documents", JSONObject().put("filename", "root").put("mimeType", "application/vnd.crew.folder"))
-            .getJSONObject("document").getString("id")
-        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings", JSONObject().put("files", JSONObject().put("enabled", true)
-            .put("rootFolderId", JSONObject().put("id", root).put("entityType", "document")))))
         val home = SignedIn.openHome()
         home.openRouterLink(RouteType.DOCUMENTS.mFormattableFormat.format(org))
         val files = Robolectric.buildActivity(FilesActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

@@ -10,7 +10,6 @@ import com.garlelia.android.crew.routing.CrewLinkRouter2
 import io.crew.constants.routing.RouteType
 import org.json.JSONArray
 import org.json.JSONObject
-import app.config2.getAccessToken
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +21,7 @@ import org.robolectric.annotation.Config
 /**
  * J19: a coworker asked for cover (J19RequestCoverTest) and another offered it; the admin opens the
  * shift's requests from its detail screen, approves the request, picks the offer, approves it on the
- * review, and the server is sent the swap of the two members.
+ * review, and the offer's member takes the requester's place on the shift.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -42,26 +41,17 @@ class J19ApproveCoverTest {
                 .put("toId", JSONObject().put("id", id).put("entityType", "user")).put("isAdmin", false))
             id
         }
-        fun member(id: String, user: String, status: String) = JSONObject().put("id", id).put("status", status)
-            .put("userId", JSONObject().put("id", user).put("entityType", "user")).put("user", JSONObject().put("id", user))
         val start = System.currentTimeMillis() + 3_600_000L
         val shift = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
             .put("status", "ACTIVE").put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L)
-            .put("memberships", JSONArray().put(member("m1", grace, "REPLACEMENT_REQUESTED"))
-                .put(member("m2", alan, "ADDITION_REQUESTED").put("replacingUserId", JSONObject().put("id", grace).put("entityType", "user"))))).getString("id")
+            .put("members", JSONArray().put(JSONObject().put("userId", grace).put("type", "USER")))).getString("id")
+        // Grace asks for cover and Alan offers it, each from their own device
+        SignedIn.call("POST", "/calendar-items/$shift/members/$grace", JSONObject().put("status", "REPLACEMENT_REQUESTED"))
+        SignedIn.call("POST", "/calendar-items/$shift/members/$alan", JSONObject().put("status", "ADDITION_REQUESTED").put("replacingUserId", grace))
         // The review shows the approve button once the server's shift details of the offer list APPROVE for the admin; approving swaps the members.
         approveRequestOf(org, shift, "Alan Turing")
-        SignedIn.waitFor { swaps(shift).length() > 0 }
-        assertEquals(grace, swaps(shift).getJSONObject(0).getString("currentMember"))
-        assertEquals(alan, swaps(shift).getJSONObject(0).getString("newMember"))
-    }
-
-    /** The member swaps the server was sent for the shift. */
-    private fun swaps(shift: String): JSONArray {
-        val authorization = "CREW " + app.config2.AppConfig2.getInstance().getCredentialId() + "." +
-            org.robolectric.RuntimeEnvironment.getApplication().getAccessToken()
-        val request = okhttp3.Request.Builder().url(InstalledApplication.server.url() + "/calendar-items/$shift/swaps").header("Authorization", authorization).build()
-        return okhttp3.OkHttpClient().newCall(request).execute().use { JSONArray(it.body!!.string()) }
+        SignedIn.waitFor { SignedIn.call("GET", "/calendar-items/$shift").getJSONArray("memberships").toString().let { "\"$grace\"" !in it && "ASSIGNED" in it } }
+        assertEquals("ASSIGNED", SignedIn.call("GET", "/calendar-items/$shift/members/$alan").getString("status"))
     }
 
     companion object {

@@ -35,9 +35,8 @@ class J19ApproveShiftRequestTest {
         // the member asked, from their own device, to work the open shift
         val start = System.currentTimeMillis() + 3_600_000L
         val shift = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
-            .put("status", "OPEN").put("name", "Barista").put("start", start).put("end", start + 4 * 3_600_000L)
-            .put("memberships", JSONArray().put(JSONObject().put("id", "m1").put("status", "ADDITION_REQUESTED")
-                .put("userId", JSONObject().put("id", grace).put("entityType", "user")).put("user", JSONObject().put("id", grace))))).getString("id")
+            .put("status", "OPEN").put("name", "Barista").put("start", start).put("end", start + 4 * 3_600_000L)).getString("id")
+        SignedIn.call("POST", "/calendar-items/$shift/members/$grace", JSONObject().put("status", "ADDITION_REQUESTED"))
         // the requester's row opens the review, whose approve button the server's APPROVE shows; approved, the
         // member is picked and the assignment's button adds them, closing the request
         val detail = approveRequestOf(org, shift, "Grace Hopper")

@@ -34,9 +34,7 @@ class J19RequestCoverTest {
         val me = SignedIn.userId
         val id = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
             .put("status", "ACTIVE").put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L)
-            .put("memberships", JSONArray().put(JSONObject().put("id", "m1").put("status", "ASSIGNED")
-                .put("userId", JSONObject().put("id", me).put("entityType", "user")).put("user", JSONObject().put("id", me))))).getString("id")
-        SignedIn.call("PUT", "/calendar-items/$id/members/$me", JSONObject().put("status", "ASSIGNED"))
+            .put("members", JSONArray().put(JSONObject().put("userId", me).put("type", "USER")))).getString("id")
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, id))
         val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

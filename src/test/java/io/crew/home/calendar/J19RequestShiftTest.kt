@@ -21,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J19: from the Calendar tab a member opens an open shift's detail screen and requests the shift; the server holds the request. */
+/** J19: from the Calendar tab a member opens an open shift's detail screen and requests the shift; the server holds the request, and the
+ * shift offers it no more. A shift made with two assignees shows them working. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J19RequestShiftTest {
@@ -35,11 +36,16 @@ class J19RequestShiftTest {
         val start = System.currentTimeMillis() + 3_600_000L
         val shiftId = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
             .put("status", "OPEN").put("name", "Barista").put("start", start).put("end", start + 4 * 3_600_000L)).getString("id")
+        val grace = SignedIn.call("POST", "/users", JSONObject().put("firstName", "Grace").put("lastName", "Hopper")).getString("id")
+        SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT").put("status", "ACTIVE")
+            .put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L).put("members", JSONArray(listOf(SignedIn.userId, grace)
+                .map { JSONObject().put("userId", it).put("type", "USER") })))
         val home = SignedIn.openHome()
         SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
         home.bindings.tabLayout.getTabAt(2)!!.select()
         var calendar: CalendarFragment? = null
         SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
+        assertEquals(true, "2 working" in texts(rowWith(calendar!!.requireView().findViewById(R.id.recycler), "Closing")))
         // The shift's row in the calendar opens its detail screen.
         rowWith(calendar!!.requireView().findViewById(R.id.recycler), "Barista").performClick()
         val next = shadowOf(home).nextStartedActivity
@@ -55,6 +61,7 @@ class J19RequestShiftTest {
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { runCatching { SignedIn.call("GET", "/calendar-items/$shiftId/members/${SignedIn.userId}").optString("status") }.getOrNull() == "ADDITION_REQUESTED" }
+        SignedIn.waitFor { list!!.measure(0, 0); list!!.layout(0, 0, 1080, 1920); request !in texts(list!!) }
         // The detail menu's history lists the item's creation and the request.
         shadowOf(detail).clickMenuItem(R.id.detail_menu_history)
         val history = Robolectric.buildActivity(CalendarItemHistoryActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()

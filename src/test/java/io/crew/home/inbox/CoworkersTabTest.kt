@@ -24,9 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import android.content.DialogInterface
 
 /**
  * J14: the coworkers link opens the home shell on its coworkers tab, which lists the organization's members as the server holds them;
+ * "Make admin" in a coworker's row options, confirmed, makes them an admin on the server;
  * J15/J26: a coworker's row opens their profile, whose award menu gives them a gold star on the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +59,16 @@ class CoworkersTabTest {
         }
 
         val tab = shell.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().first().requireView()
-        views(tab).first { it is TextView && it.text.toString() == "Grace Hopper" }.let { name -> generateSequence(name) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
+        val row = views(tab).first { it is TextView && it.text.toString() == "Grace Hopper" }.let { name -> generateSequence(name) { it.parent as? View }.first { it.hasOnClickListeners() } }
+        androidx.databinding.DataBindingUtil.getBinding<app.databinding2.AvatarDetailsBindingBase>(row)!!.options.performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("Make admin") } == true }
+        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is TextView && it.text.toString() == "Make admin" }
+            .let { item -> generateSequence(item) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
+        SignedIn.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { JSONArray(held("/organizations/${SignedIn.organizationId}/memberships")).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+            .first { it.getJSONObject("toId").getString("id") == grace }.optBoolean("isAdmin") }
+        row.performClick()
         var next: android.content.Intent? = null
         SignedIn.waitFor { generateSequence { shadowOf(shell).nextStartedActivity }.firstOrNull { it.component?.className == ProfileActivity::class.java.name }.also { next = it } != null }
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, next).setup().get()

@@ -38,8 +38,10 @@ class PushActionsTest {
         PushActionNotificationReceiver.createActionPendingIntent(PushAction.MARK_COMPLETED, push, 9)!!.send()
         val documents = InstalledApplication.server.javaClass.getDeclaredField("documents").apply { isAccessible = true }.get(InstalledApplication.server) as Map<*, *>
         SignedIn.waitFor { (held()["messages"] as Map<*, *>?)?.values?.any { it.toString().contains("On my way") } == true }
-        SignedIn.waitFor { documents["calendar-items/$calendarItemId/members/${SignedIn.userId}"] != null }
-        assertEquals("ACCEPTED", JSONObject(documents["calendar-items/$calendarItemId/members/${SignedIn.userId}"].toString()).getString("status"))
+        // the response is the person's membership of the calendar item
+        val member = { JSONObject((held()["calendar-items"] as Map<*, *>)[calendarItemId].toString()).optJSONArray("memberships")?.optJSONObject(0) }
+        SignedIn.waitFor { member()?.optString("status") == "ACCEPTED" }
+        assertEquals(SignedIn.userId, member()!!.getJSONObject("userId").getString("id"))
         SignedIn.waitFor { documents["tasks/$taskId/users/${SignedIn.userId}/status"] != null }
         val completion = JSONObject(documents["tasks/$taskId/users/${SignedIn.userId}/status"].toString())
         assertEquals("COMPLETE", completion.getString("completionStatus"))

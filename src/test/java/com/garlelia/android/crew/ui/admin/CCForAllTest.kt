@@ -25,8 +25,6 @@ class CCForAllTest {
         SignedIn.signIn()
         val org = SignedIn.organizationId
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("commandCenterLink", "https://cc.example.com/org/cafe"))
-        // what the server hands out for the next temporary access request
-        SignedIn.call("POST", "/authentication", JSONObject().put("id", "temporary-access").put("temporaryAccessCode", "tac-42").put("expiresAt", 1))
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open("/organizations/$org/command-center")
         val screen = Robolectric.buildActivity(CCForAllActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -34,6 +32,7 @@ class CCForAllTest {
         screen.findViewById<View>(R.id.viewCommandCenterButton).performClick()
         var browser: Intent? = null
         SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW }?.also { browser = it } != null }
-        assertTrue(browser!!.dataString, browser!!.dataString!!.contains("redirectPath=%2Forg%2Fcafe&temporaryAccessCode=tac-42"))
+        // with the fresh code the server handed out
+        assertTrue(browser!!.dataString, Regex("redirectPath=%2Forg%2Fcafe&temporaryAccessCode=[0-9a-f-]{36}").containsMatchIn(browser!!.dataString!!))
     }
 }

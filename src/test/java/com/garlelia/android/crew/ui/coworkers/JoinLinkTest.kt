@@ -21,15 +21,16 @@ class JoinLinkTest {
     @Test
     fun joinLinkIsShownAsTextAndQrCode() {
         SignedIn.signIn()
-        SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject()
-            .put("invite", JSONObject().put("joinLinkEnabled", true).put("joinLink", "https://join.example/cafe"))))
+        // the join link turned on as the app turns it on: the server makes the link
+        val link = SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}/settings", JSONObject().put("invite", JSONObject().put("joinLinkEnabled", true)))
+            .getJSONObject("settings").getJSONObject("invite").getString("joinLink")
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open("/internal/app/organizations/${SignedIn.organizationId}/members/add")
         val add = Robolectric.buildActivity(GroupDetailAddToEveryoneActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         SignedIn.waitFor { add.bindings.secondStatus.isShown }
         add.bindings.lastStatus.performClick()
         val share = Robolectric.buildActivity(ShareJoinLinkActivity::class.java, shadowOf(add).nextStartedActivity).setup().get()
-        SignedIn.waitFor { share.bindings.labelText.text == "https://join.example/cafe" }
+        SignedIn.waitFor { share.bindings.labelText.text == link }
         add.bindings.secondStatus.performClick()
         val next = shadowOf(add).nextStartedActivity
         assertEquals(DisplayOrgQRCodeActivity::class.java.name, next.component!!.className)
@@ -40,6 +41,6 @@ class JoinLinkTest {
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         val read = com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(
             com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
-        assertEquals("https://join.example/cafe", read.text)
+        assertEquals(link, read.text)
     }
 }

@@ -34,15 +34,16 @@ class JoinViaQrTest {
         val home = SignedIn.openHome()
         // another person's organization, whose join link the person's camera reads off a printed QR code
         SignedIn.signInOnServer("5550177")
-        val night = SignedIn.call("POST", "/organizations", JSONObject().put("name", "Night Cafe").put("settings", JSONObject()
-            .put("invite", JSONObject().put("joinLinkEnabled", true).put("joinLink", "https://join.example/night")))).getString("id")
+        val night = SignedIn.call("POST", "/organizations", JSONObject().put("name", "Night Cafe")).getString("id")
+        val link = SignedIn.call("PATCH", "/organizations/$night/settings", JSONObject().put("invite", JSONObject().put("joinLinkEnabled", true)))
+            .getJSONObject("settings").getJSONObject("invite").getString("joinLink")
         CrewLinkRouter2(home).open("/organizations/join")
         val join = Robolectric.buildActivity(JoinViaQrActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
 
         val scan = shadowOf(join).nextStartedActivityForResult
         assertEquals("com.google.zxing.client.android.SCAN", scan.intent.action)
         shadowOf(join).receiveResult(scan.intent, Activity.RESULT_OK,
-            Intent().putExtra("SCAN_RESULT", "https://join.example/night").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"))
+            Intent().putExtra("SCAN_RESULT", link).putExtra("SCAN_RESULT_FORMAT", "QR_CODE"))
 
         SignedIn.waitFor(20) { join.isFinishing }
         assertEquals(night, AppConfig2.getInstance().scopeTracker.getOrganizationId())

@@ -12,7 +12,6 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import io.crew.constants.routing.RouteType
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J31: an admin opens the organization's alerts from their router link, reviews a reported message (and who reported it) and
+ * J31: a message is reported (as the app files a report); an admin opens the organization's alerts from their router link, reviews the reported message (and who reported it) and
  * removes it; the alerts then list it no more and their history shows it resolved.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,16 +35,10 @@ class ReconciliationTest {
         SignedIn.signIn()
         val org = SignedIn.organizationId
         val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("organizationId", org).put("name", "Floor")).getString("id")
-        val message = JSONObject().put("id", "m1").put("text", "rude words").put("type", "TEXT").put("createdAt", 1000)
-            .put("conversationId", JSONObject().put("id", conversation).put("entityType", "conversation"))
-            .put("fromId", JSONObject().put("id", SignedIn.userId).put("entityType", "user"))
-        val exception = SignedIn.call("POST", "/organizations/$org/processing-exceptions", JSONObject()
-            .put("type", "REPORTED_MESSAGE").put("exceptionType", "REPORTED_CONTENT").put("exceptionState", "UNRESOLVED")
-            .put("subject", "Reported message").put("description", "rude words")
-            .put("entityReference", JSONObject().put("id", "m1").put("entityType", "message"))
-            .put("context", JSONObject().put("messages", JSONArray().put(message)))
-            .put("reportedBy", JSONArray().put(JSONObject().put("reportedAt", 1100)
-                .put("reporterId", JSONObject().put("id", SignedIn.userId).put("entityType", "user"))))).getString("id")
+        val message = SignedIn.call("POST", "/messages", JSONObject().put("text", "rude words").put("type", "TEXT").put("createdAt", 1000)
+            .put("conversationId", conversation).put("fromId", JSONObject().put("id", SignedIn.userId).put("entityType", "user"))).getString("id")
+        SignedIn.call("POST", "/incidents/message/$message/reports", JSONObject().put("reportCategory", JSONObject().put("type", "INAPPROPRIATE_CONTENT")))
+        val exception = SignedIn.call("GET", "/organizations/$org/processing-exceptions").getJSONArray("elements").getJSONObject(0).getString("id")
 
         val home = SignedIn.openHome()
         home.openRouterLink(RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(org))

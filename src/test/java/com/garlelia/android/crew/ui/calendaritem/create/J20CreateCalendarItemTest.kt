@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J20: the calendar's create link for time off opens the form; submitting it sends the time off to the server. */
+/** J20: the calendar's create link for time off opens the form; submitting it sends the time off to the server, its requester's pending request. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J20CreateCalendarItemTest {
@@ -41,6 +41,8 @@ class J20CreateCalendarItemTest {
         var items = JSONArray()
         SignedIn.waitFor { items = calendarItemsOf(org); items.length() > 0 }
         assertEquals("TIME_OFF", items.getJSONObject(0).getString("type"))
+        assertEquals("PENDING", items.getJSONObject(0).getString("status"))
+        assertEquals(SignedIn.userId, items.getJSONObject(0).getJSONObject("createdById").getString("id"))
     }
 
     @Test
