@@ -579,10 +579,10 @@ public class CrewStubServer {
 			sent.entrySet().forEach(field -> settings.add(field.getKey(), field.getValue()));
 			JsonObject organization = body.getAsJsonObject().deepCopy();
 			organization.add("settings", settings);
-			// unpaid from the start, and with its files' root folder
+			// unpaid from the start, and with its files' root folder (made below)
 			organization.addProperty("proStatus", "INACTIVE");
-			settings.add("files", JsonParser.parseString("{\"rootFolderId\":" + reference(store("documents", JsonParser.parseString(
-				"{\"filename\":\"root\",\"mimeType\":\"application/vnd.crew.folder\",\"children\":[]}").getAsJsonObject(), null).get("id").getAsString(), "document") + "}"));
+			String rootFolderId = UUID.randomUUID().toString();
+			settings.add("files", JsonParser.parseString("{\"rootFolderId\":" + reference(rootFolderId, "document") + "}"));
 			// and its everyone conversation (MULTI, named as the organization, its parent): the organization is its member,
 			// and each member of the organization one through it (everyoneMember)
 			String everyoneId = UUID.randomUUID().toString();
@@ -592,6 +592,8 @@ public class CrewStubServer {
 			everyone.add("name", organization.get("name"));
 			everyone.add("parentId", reference(orgId, "organization"));
 			store("conversations", everyone, null);
+			store("documents", JsonParser.parseString("{\"id\":\"" + rootFolderId + "\",\"filename\":\"root\",\"mimeType\":\"application/vnd.crew.folder\","
+				+ "\"children\":[],\"entityAssociation\":{\"type\":\"ORGANIZATION\",\"id\":\"" + orgId + "\"}}").getAsJsonObject(), null);
 			store("memberships", JsonParser.parseString("{\"conversationId\":\"" + everyoneId + "\",\"fromId\":{\"id\":\"" + everyoneId
 				+ "\",\"entityType\":\"conversation\"},\"toId\":{\"id\":\"" + orgId + "\",\"entityType\":\"organization\"}}").getAsJsonObject(), null);
 			store("memberships", JsonParser.parseString("{\"organizationId\":\"" + orgId + "\",\"userId\":\"" + userId + "\",\"isAdmin\":true,"

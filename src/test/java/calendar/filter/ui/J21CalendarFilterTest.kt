@@ -32,8 +32,7 @@ class J21CalendarFilterTest {
             .put("status", "OPEN").put("name", "Barista").put("start", start).put("end", start + 4 * 3_600_000L))
         SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
             .put("status", "ACTIVE").put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L)
-            .put("memberships", JSONArray().put(JSONObject().put("id", "m1").put("status", "ASSIGNED")
-                .put("userId", JSONObject().put("id", SignedIn.userId).put("entityType", "user")).put("user", JSONObject().put("id", SignedIn.userId)))))
+            .put("members", JSONArray().put(JSONObject().put("userId", SignedIn.userId).put("type", "USER"))))
         val home = SignedIn.openHome()
         SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
         home.bindings.tabLayout.getTabAt(2)!!.select()

@@ -35,8 +35,7 @@ class J21CoverageTest {
         val start = System.currentTimeMillis() + 3_600_000L
         val mine = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
             .put("status", "ACTIVE").put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L)
-            .put("memberships", JSONArray().put(JSONObject().put("id", "m1").put("status", "ASSIGNED")
-                .put("userId", JSONObject().put("id", SignedIn.userId).put("entityType", "user")).put("user", JSONObject().put("id", SignedIn.userId))))).getString("id")
+            .put("members", JSONArray().put(JSONObject().put("userId", SignedIn.userId).put("type", "USER")))).getString("id")
         SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
             .put("status", "OPEN").put("name", "Opening").put("start", start).put("end", start + 4 * 3_600_000L))
         val home = SignedIn.openHome()

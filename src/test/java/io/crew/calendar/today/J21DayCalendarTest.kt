@@ -35,8 +35,7 @@ class J21DayCalendarTest {
         for ((name, hour) in listOf("Opening" to 8, "Closing" to 16)) {
             SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
                 .put("status", "ACTIVE").put("name", name).put("start", midnight + hour * 3_600_000L).put("end", midnight + (hour + 4) * 3_600_000L)
-                .put("memberships", JSONArray().put(JSONObject().put("id", "m-$name").put("status", "ASSIGNED")
-                    .put("userId", JSONObject().put("id", SignedIn.userId).put("entityType", "user")).put("user", JSONObject().put("id", SignedIn.userId)))))
+                .put("members", JSONArray().put(JSONObject().put("userId", SignedIn.userId).put("type", "USER"))))
         }
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open(String.format(RouteType.DAY_CALENDAR.mFormattableFormat, org))
