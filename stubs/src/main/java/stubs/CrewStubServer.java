@@ -51,6 +51,7 @@
  *    (multipart, signed by its params, no session) to /v1_1/{cloud}/{resourceType}/upload is kept under a new
  *    public id and answered as Cloudinary does ({public_id, url, format, type, width, height}); uploadedFile(id);
  *    GET /assets/{publicId}/redirect-url?format=f answers {location}: where GET /{cloud}/{type}/upload/{publicId}.{f} serves that file;
+ *    GET /assets[/{rules}]/{publicId}.{f} (the app's image addresses) serves that file as kept;
  *  - GET /entity-events/stream[?lastReceived=t]: the entity events after t, as concatenated JSON;
  *  - the websocket (any path, Upgrade: websocket): heartbeat, subscribe/unsubscribe with acks, and
  *    each new entity event pushed as a "stream" event to the sockets subscribed to the stream.
@@ -225,8 +226,11 @@ public class CrewStubServer {
 		if (file != null && request.getMethod().equals("GET") && userFor(authorization) != null) {
 			return new MockResponse().setHeader("Content-Type", file.getKey()).setBody(new okio.Buffer().write(file.getValue()));
 		}
-		// the CDN's delivery of a file uploaded to it: GET /{cloud}/{type}/upload/{publicId}.{format}
-		Map.Entry<String, okio.ByteString> delivered = segments.size() == 4 && segments.get(2).equals("upload") ? files.get(segments.get(3).replaceFirst("\\.[^.]*$", "")) : null;
+		// the CDN's delivery of a file uploaded to it: GET /{cloud}/{type}/upload/{publicId}.{format}, and as the app's
+		// image addresses (CloudinaryUrls, ImageUrlBuilder) name it: GET /assets[/{rules}]/{publicId}.{format} (the file as kept)
+		boolean asset = segments.size() <= 3 && segments.get(0).equals("assets");
+		Map.Entry<String, okio.ByteString> delivered = segments.size() == 4 && segments.get(2).equals("upload") || asset
+			? files.get(segments.get(segments.size() - 1).replaceFirst("\\.[^.]*$", "")) : null;
 		if (delivered != null && request.getMethod().equals("GET")) {
 			return new MockResponse().setHeader("Content-Type", delivered.getKey()).setBody(new okio.Buffer().write(delivered.getValue()));
 		}

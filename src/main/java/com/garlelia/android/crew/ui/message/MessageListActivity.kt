@@ -241,8 +241,9 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         titleView.setOnClickListener { controller.onShowDetails() }
         activeConversationId = intent.getStringExtra(EXTRA_CONVERSATION_ID)
         val userId = AppConfig2.getInstance().scopeTracker.getUser()!!.id
-        val popupMedia = com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController(userId,
-            com.garlelia.android.crew.ui.popupmedia.AudioVisualizerController(this), com.garlelia.android.crew.network.AssetsNetworkApi())
+        // The thread's audio and video-note player: started here, stopped with the screen.
+        popupMedia = com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController(userId,
+            com.garlelia.android.crew.ui.popupmedia.AudioVisualizerController(this), com.garlelia.android.crew.network.AssetsNetworkApi()).also { it.start() }
         controller = MessageListActivityController(getParentReference(), userId, activeConversationId, null,
             intent.getStringArrayListExtra(EXTRA_USER_IDS)?.toSet(), null, intent.getStringArrayListExtra(EXTRA_GROUP_IDS)?.toSet(),
             intent.getStringExtra(EXTRA_DEFAULT_TEXT), intent.getStringExtra(EXTRA_ACTION)?.let { MessageListActivityController.Action.valueOf(it) },
@@ -275,6 +276,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         listPresenter = MessageListPresenter(items, Application.getInstance().handler, infoModel, getParentReference(), userId, DateTimeZone.getDefault(), -1)
         Application.getInstance().component.inject(listPresenter)
         messageListAdapter.setMessageListViewModel(listPresenter)
+        messageListAdapter.setAdapterListener(callbacks)
         recyclerView.adapter = messageListAdapter
         activeConversationId?.let { listPresenter.switchConversation(it) }
         listPresenter.start()
@@ -297,7 +299,43 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         }
     }
 
+    private lateinit var popupMedia: com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController
+
+    /** The adapter's listener: what the rows and the list tell is handed on to the controller; the rest is the screen's. */
+    private val callbacks = object : MessageListCallbacks, MessageListView by this {
+        override fun onItemBound(vh: MessageViewHolder, item: MessageListViewItem) {
+            controller.onViewHolderBound(vh, item)
+            controller.onViewBound(vh)
+        }
+        override fun onViewHolderBound(vh: MessageViewHolder, item: MessageListViewItem) = controller.onViewHolderBound(vh, item)
+        override fun onViewDetached(vh: MessageViewHolder) = controller.onViewDetached(vh)
+        override fun onViewRecycled(vh: MessageViewHolder) = controller.onViewRecycled(vh)
+        override fun onConversationIdLoaded(conversationId: Long) = controller.onConversationIdLoaded(conversationId)
+        override fun onTimeSelected(requestCode: Int, result: Long, hourOfDay: Int) = controller.onTimeSelected(requestCode, result, hourOfDay)
+        override fun onDraftChanged(draft: String) = controller.onDraftChanged(draft)
+        override fun onRefreshRequested() = controller.onRefreshRequested()
+        override fun onMessageLongClicked(vh: MessageViewHolder) {}
+        override fun onMessageSelected(vh: MessageViewHolder) {}
+        override fun onMessageSwiped(vh: MessageViewHolder) {}
+        override fun onMessagesSelected(messages: Set<Message>) {}
+        override fun onMessagesNotFound(messages: Set<Message>) {}
+        override fun onUnreadUpdated(unreadMentions: Int, readTime: Long, unreadCount: Int) {}
+        override fun onUnreadCleared(messageId: String) {}
+        override fun onMessagesLoaded(newestMessageTime: Long) {}
+        override fun onEmptyLoad() {}
+        override fun onViewAttached(vh: MessageViewHolder) {}
+        override fun onFastScroll() {}
+        override fun onScrolledToTop() {}
+        override fun onScrolledAwayFromTop() {}
+        override fun onReachedBottom() {}
+        override fun onLeftBottom() {}
+        override fun onItemsInsertedAtBottom() {}
+        override fun onItemsInsertedInMiddle() {}
+        override fun onItemsInsertedAtTop() {}
+    }
+
     override fun onDestroy() {
+        popupMedia.stop()
         disposables.clear()
         dialog?.dismiss()
         announcementDialog?.dismiss()

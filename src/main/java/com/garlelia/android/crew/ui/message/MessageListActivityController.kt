@@ -239,6 +239,7 @@ import list.ListScrollController
 import mentions.MentionsHelper
 import app.entity.metadata.ConversationMetadata
 import app.message.viewholder.PopupMessageViewHolder
+import app.message.viewholder.AudioMessageViewHolder
 import app.data.OrganizationAddOnRepository
 import stateset.StatesetRepository
 import app.cache.SharedPrefsStore
@@ -2997,8 +2998,8 @@ class MessageListActivityController(
 
     override fun onMessageClicked(messageViewHolder: MessageViewHolder, messageListViewItem: MessageListViewItem) {
         val message = messageListViewItem.message
-        if (messageViewHolder is PopupMessageViewHolder) {
-            popupMediaController.handleItemEvent(PopupMediaPlaybackController.EventType.CLICKED, messageViewHolder, messageListViewItem, this)
+        if (messageViewHolder is PopupMessageViewHolder || messageViewHolder is AudioMessageViewHolder) {
+            popupMediaController.handleItemEvent(PopupMediaPlaybackController.EventType.CLICKED, messageViewHolder as MediaMessageViewHolder, messageListViewItem, this)
             return
         }
         if (messageViewHolder is RecipientsMessageViewHolder) {
@@ -3403,8 +3404,8 @@ class MessageListActivityController(
     }
 
     fun onViewDetached(holder: MessageViewHolder) {
-        if (holder is PopupMessageViewHolder) {
-            popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.DETACHED, holder, this)
+        if (holder is PopupMessageViewHolder || holder is AudioMessageViewHolder) {
+            popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.DETACHED, holder as MediaMessageViewHolder, this)
         }
     }
 
@@ -3495,8 +3496,8 @@ class MessageListActivityController(
     }
 
     fun onViewRecycled(holder: MessageViewHolder) {
-        if (holder is PopupMessageViewHolder) {
-            popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.RECYCLED, holder, this)
+        if (holder is PopupMessageViewHolder || holder is AudioMessageViewHolder) {
+            popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.RECYCLED, holder as MediaMessageViewHolder, this)
         }
     }
 
@@ -3528,8 +3529,8 @@ class MessageListActivityController(
         if (TextUtils.equals(id, firstUnreadMessageId)) {
             messageListView.hideNewMessagesBanner()
         }
-        if (holder is PopupMessageViewHolder) {
-            popupMediaController.onItemEvent(PopupMediaPlaybackController.EventType.BOUND, holder, this)
+        if (holder is PopupMessageViewHolder || holder is AudioMessageViewHolder) {
+            popupMediaController.handleItemEvent(PopupMediaPlaybackController.EventType.BOUND, holder as MediaMessageViewHolder, listViewItem, this)
         }
         // The tombstone header row, typing rows and loading rows carry no real message, so they never produce
         // receipts.
@@ -3915,7 +3916,7 @@ class MessageListActivityController(
         attachmentPicker?.openLocationPicker()
     }
 
-    private fun openAudioRecorder() {
+    fun openAudioRecorder() {
         attachmentPicker?.openAudioRecorder()
     }
 
@@ -4879,6 +4880,11 @@ class MessageListActivityController(
         analytics = eventTracker
         cameraController = mMediaPickerController
         currentUserId = mUserId
+        // The row handlers' names for the thread's player, the rows bound (kept by item id) and the read receipts sent.
+        popupMediaController = mPopupMediaPlaybackController
+        conversationList = viewItemsById
+        readMessageIds = HashSet()
+        readReceiptManager = readReceiptTracker
         featureChecker = MembershipPresenter(mUserId)
         // The slices' name for the person's id (read as the user of tracking, metadata and the author)
         conversationId3 = mUserId
@@ -4887,6 +4893,7 @@ class MessageListActivityController(
         // typing the bus brings on the screen (a TypingListener) and sends the person's typing the composer reports.
         typingIndicator = TypingIndicator(mUserId).also { conversationCache2 = it; it.typingListener = mMessageListView as? app.typing2.TypingListener; it.attach() }
         (composerController as? ThreadComposer)?.typingIndicator = typingIndicator
+        attachmentPicker = (composerController as? ThreadComposer)?.attachments
         currentConversationId?.let { loadConversation(it); bindComposer(it) }
     }
 }

@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
+import android.net.Uri
+import app.addons.AttachmentPicker
 import app.addons.ComposerController
 import app.chat.composer.AtMentionViewModel
 import app.chat.composer.CalendarSpecialAction
@@ -57,7 +59,7 @@ class ThreadComposer(activity: BaseCrewActivity, container: ViewGroup, userId: S
     override fun onMessageChanged(message: Message) { listener?.onSendMessage(message) }
     override fun onPhotoRequested() { controller?.onCameraSourceSelected(CameraSource.GALLERY) }
     override fun onFileRequested() { controller?.onCameraSourceSelected(CameraSource.FILES) }
-    override fun onVoiceRequested() {}
+    override fun onVoiceRequested() { controller?.openAudioRecorder() }
     override fun onTaskRequested() {}
     override fun onTrayHidden() {}
     override fun onDeleteMessage() {}
@@ -72,6 +74,22 @@ class ThreadComposer(activity: BaseCrewActivity, container: ViewGroup, userId: S
     override fun onKeyboardRequested() {}
     override fun onKeyboardHidden() {}
     override fun goBack() {}
+
+    /** What the controller opens to attach (its AttachmentPicker): the thread's own pickers, the composer's GIFs and pop-up recorder. */
+    val attachments = object : AttachmentPicker {
+        override fun openCamera() { controller?.onCameraSourceSelected(CameraSource.PHOTO) }
+        override fun openVideoRecorder() { controller?.onCameraSourceSelected(CameraSource.VIDEO) }
+        override fun openPhotoLibrary() { controller?.onCameraSourceSelected(CameraSource.GALLERY) }
+        override fun openFilePicker() { controller?.onCameraSourceSelected(CameraSource.FILES) }
+        override fun openGifPicker() { view.findViewById<View>(R.id.message_compose_gif).performClick() }
+        // The composer shows its pop-up recorder in the tray's place (as when the keyboard hides); a long press on it records.
+        override fun openAudioRecorder() = composer.onHideKeyboard()
+        override fun attachUri(uri: Uri) = composer.onUriReceived(uri)
+        // The thread has no location or contact picker; GIFs are searched in their own picker.
+        override fun openLocationPicker() {}
+        override fun openContactPicker() {}
+        override fun search(query: String) {}
+    }
 
     /** The recipients picked for a new message; a thread already has its members. */
     class Recipients : RecipientsController {

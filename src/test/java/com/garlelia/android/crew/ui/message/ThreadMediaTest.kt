@@ -13,11 +13,6 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import com.garlelia.android.crew.ui.video.PlayerAboveKitKatActivity
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -27,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J8 from a thread: a tap on a coworker's video row plays it full screen from where the CDN serves it; the composer's camera takes a photo. */
+/** J8 from a thread: a tap on a coworker's video row (its preview loaded from the CDN) plays it full screen from where the CDN serves it; the composer's camera takes a photo. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadMediaTest {
@@ -39,7 +34,7 @@ class ThreadMediaTest {
         lateinit var publicId: String
         val thread = seeded.openThread { conversationId ->
             // Grace's app uploaded her video to the CDN and sent it
-            publicId = upload("video/mp4")
+            publicId = seeded.upload("video/mp4")
             SignedIn.call("POST", "/messages", JSONObject().put("type", 1).put("createdAt", System.currentTimeMillis() + 1)
                 .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversationId))
                 .put("fromId", JSONObject().put("entityType", "user").put("id", seeded.graceId))
@@ -50,7 +45,7 @@ class ThreadMediaTest {
         SignedIn.waitFor {
             video = seeded.rows(thread).map { list.getChildViewHolder(it) }.filterIsInstance<MediaMessageViewHolder2>().firstOrNull()
                 ?.itemView?.findViewById(R.id.media_message_entry_view)
-            video != null
+            video?.isShown == true
         }
         while (shadowOf(thread).nextStartedActivity != null) {} // what the thread started as it opened (a permission request)
         video!!.performClick()
@@ -68,13 +63,5 @@ class ThreadMediaTest {
         val sources = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.items).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         (0 until sources.childCount).map { sources.getChildAt(it) }.first { seeded.texts(it).contains("Take photo") }.performClick()
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(thread).nextStartedActivityForResult.intent.action)
-    }
-
-    /** A file uploaded to the CDN (the stand-in's), as an app uploads it; its public id. */
-    private fun upload(type: String): String {
-        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-            .addFormDataPart("file", "clip", ByteArray(16).toRequestBody(type.toMediaType())).build()
-        val request = Request.Builder().url(InstalledApplication.server.url() + "/v1_1/crew-stand-in/video/upload").post(body).build()
-        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("public_id") }
     }
 }

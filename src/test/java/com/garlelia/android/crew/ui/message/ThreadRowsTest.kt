@@ -17,6 +17,9 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.common.photoviewer.group.GroupPhotoViewerActivity
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import org.json.JSONObject
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo the photo viewer; J8: the composer's photo tray starts the image picker. */
+/** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo (its image loaded from the CDN) the photo viewer; J8: the composer's photo tray starts the image picker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadRowsTest {
@@ -38,7 +41,7 @@ class ThreadRowsTest {
             val conversation = JSONObject().put("entityType", "conversation").put("id", conversationId)
             SignedIn.call("POST", "/messages", JSONObject().put("type", 1).put("createdAt", System.currentTimeMillis() + 1).put("conversationId", conversation)
                 .put("fromId", JSONObject().put("entityType", "user").put("id", seeded.graceId))
-                .put("image", JSONObject().put("publicId", "kitchen-photo").put("width", 400).put("height", 300)))
+                .put("image", JSONObject().put("publicId", seeded.upload("image/png", png())).put("width", 400).put("height", 300)))
             val reply = SignedIn.call("POST", "/messages", JSONObject().put("text", "Glad to be here").put("type", 1).put("createdAt", System.currentTimeMillis() + 2)
                 .put("conversationId", conversation).put("fromId", JSONObject().put("entityType", "user").put("id", SignedIn.userId))
                 .put("replyingMessageId", JSONObject().put("entityType", "message").put("id", seeded.messageId))).getString("id")
@@ -55,7 +58,7 @@ class ThreadRowsTest {
         SignedIn.waitFor {
             val holders = seeded.rows(thread).map { list.getChildViewHolder(it) }
             photo = holders.filterIsInstance<MediaMessageViewHolder2>().firstOrNull()?.itemView?.findViewById(R.id.media_message_entry_view)
-            holders.any { it is TextMessageViewHolder && seeded.texts(it.itemView).contains("Welcome aboard") } && photo != null &&
+            holders.any { it is TextMessageViewHolder && seeded.texts(it.itemView).contains("Welcome aboard") } && photo?.isShown == true &&
                 holders.any { it is TextReplyViewHolder && seeded.texts(it.itemView).containsAll(listOf("Welcome aboard", "Glad to be here")) }
         }
 
@@ -72,7 +75,7 @@ class ThreadRowsTest {
             seeded.texts(details.findViewById<ViewPager>(R.id.message_details_view_pager).findViewWithTag(0)).contains("Grace Hopper") }
         ShadowDialog.getLatestDialog().dismiss()
 
-        // The photo's own view (its image stays a placeholder here: no CDN serves it to the test).
+        // The photo's own view, its image loaded from where the CDN serves it.
         photo!!.performClick()
         assertEquals(GroupPhotoViewerActivity::class.java.name, shadowOf(thread).nextStartedActivity.component!!.className)
 
@@ -84,4 +87,7 @@ class ThreadRowsTest {
         thread.findViewById<View>(R.id.tray_photo_button).also { assertEquals(true, it.isShown) }.performClick()
         shadowOf(thread).nextStartedActivityForResult.intent.let { assertEquals(listOf(Intent.ACTION_GET_CONTENT, "image/*"), listOf(it.action, it.type)) }
     }
+
+    /** A photo as a coworker's phone takes it: a small PNG. */
+    private fun png() = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
 }

@@ -17,6 +17,7 @@ import com.garlelia.android.crew.routing.CrewLinkRouter2
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import androidx.recyclerview.widget.RecyclerView
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -109,6 +110,13 @@ internal class OpenedDetails {
         val request = Request.Builder().url(InstalledApplication.server.url() + path).header("Authorization", auth)
             .method(method, body?.toRequestBody("application/json".toMediaType())).build()
         return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+
+    /** A file uploaded to the CDN (the stand-in's), as a coworker's app uploads it; its public id. */
+    fun upload(type: String, bytes: ByteArray = ByteArray(16)): String {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("file", "file", bytes.toRequestBody(type.toMediaType())).build()
+        val request = Request.Builder().url(InstalledApplication.server.url() + "/v1_1/crew-stand-in/${type.substringBefore('/')}/upload").post(body).build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("public_id") }
     }
 
     /** The sync a push starts (PushListenerService.submitSync): the app fetches the entity events it lacks. */
