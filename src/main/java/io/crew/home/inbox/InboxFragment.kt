@@ -54,7 +54,7 @@ class InboxFragment : InboxFragmentBase(), InboxViewActions {
                 val recycler = it.root.findViewById<RecyclerView>(R.id.recycler)
                 recycler.layoutManager = LinearLayoutManager(context)
                 recycler.adapter = adapter
-                ItemTouchHelper(InboxSwipeCallback(resources, ::isEntry, ::onItemSwiped))
+                ItemTouchHelper(InboxSwipeCallback(resources, ::hidesAfterSwipe, ::onItemSwiped))
                     .attachToRecyclerView(recycler)
             }
             .root
@@ -96,9 +96,11 @@ class InboxFragment : InboxFragmentBase(), InboxViewActions {
     }
 
     /**
-     * A swiped entry row is hidden until the list drops or moves it.
+     * No swiped row is hidden: an archive toggle offers Undo, and an entry undone before the list
+     * changes comes back unchanged, so the list never binds (shows) its row again; a blocked
+     * entry's swipe only opens the unblock dialog.
      */
-    private fun isEntry(position: Int): Boolean = adapter.sortedItems[position] is InboxItem.InboxEntry
+    private fun hidesAfterSwipe(position: Int): Boolean = false
 
     private fun onItemSwiped(position: Int, swipedLeft: Boolean) {
         val item = adapter.sortedItems[position] as? InboxItem.InboxEntry ?: return

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J4: the home shell's inbox tab lists the scope's entries; a swipe archives one and the snackbar's Undo brings it back. */
+/** J4: the home shell's inbox tab lists the scope's entries; a swipe archives one and the snackbar's Undo brings it back, its row shown again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class InboxArchiveTest {
@@ -50,6 +50,11 @@ class InboxArchiveTest {
         SignedIn.waitFor { find(home.window.decorView, com.google.android.material.R.id.snackbar_action).also { undo = it } != null }
         undo!!.performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/inbox-entries/$entryId").getString("status") == "ACTIVE" }
+        SignedIn.waitFor {
+            recycler.measure(0, 0); recycler.layout(0, 0, 1080, 1920)
+            (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }.any {
+                it is InboxViewHolder2.InboxEntryViewHolder && it.itemView.isShown && it.bindings.titleTextView.text == "Shift swap approved" }
+        }
     }
 
     private fun find(view: View, id: Int): View? = if (view.id == id && view.visibility == View.VISIBLE) view

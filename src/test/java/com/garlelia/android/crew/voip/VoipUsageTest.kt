@@ -8,6 +8,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** J29: the voice usage link opens the usage screen, which shows the organization's minutes from the server. */
+/** J29: the voice usage link opens the usage screen, which shows the organization's minutes from the server; its button answers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class VoipUsageTest {
@@ -34,6 +36,9 @@ class VoipUsageTest {
         val used = screen.getString(R.string.label_voip_minutes_used, 42)
         SignedIn.waitFor { texts(screen.findViewById(android.R.id.content)).containsAll(listOf("Voice 500", used)) }
         assertFalse(screen.isFinishing)
+        // its button answers: the presenter says upgrading is no longer offered
+        screen.findViewById<View>(R.id.action).performClick()
+        assertEquals(screen.getString(R.string.upgrading_to_crew_pro_is_no_longer_supported), ShadowToast.getTextOfLatestToast())
     }
 
     private fun texts(view: View): List<String> = when (view) {

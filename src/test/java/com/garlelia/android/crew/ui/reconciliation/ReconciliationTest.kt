@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J31: an admin opens the organization's alerts from their router link, reviews a reported message (and who reported it) and
+ * J31: an admin opens the organization's alerts from their router link, reviews a reported message (and who reported it; the list and the review lay their rows out under the header on a phone's screen) and
  * removes it; the alerts then list it no more and their history shows it resolved.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class ReconciliationTest {
         home.openRouterLink(RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(org))
         val list = Robolectric.buildActivity(ReconciliationListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val rows = list.findViewById<RecyclerView>(R.id.reconciliation_list)
-        SignedIn.waitFor { rows.measure(0, 0); rows.layout(0, 0, 1000, 2000); rows.childCount == 1 }
+        SignedIn.waitFor { onPhone(list); rows.childCount == 1 }
         rows.getChildAt(0).findViewById<TextView>(R.id.exception_editable).performClick()
         SignedIn.waitFor { shadowOf(list).peekNextStartedActivityForResult() != null }
         val opened = shadowOf(list).nextStartedActivityForResult
@@ -61,6 +61,9 @@ class ReconciliationTest {
         SignedIn.waitFor { resolve.listAdapter.items.let { items -> (0 until items.size()).any { items[it] is ReportedMessageViewItem } } }
         // and the person who reported it
         SignedIn.waitFor { resolve.listAdapter.items.let { items -> (0 until items.size()).any { items[it] is app.reconciliation.ReportedContentViewItem.ReportedByUserViewItem } } }
+        // its rows laid out under the header on a phone's screen
+        val review = resolve.findViewById<RecyclerView>(R.id.resolve_reported_content_list)
+        SignedIn.waitFor { onPhone(resolve); review.childCount > 0 && review.top > 0 }
         resolve.findViewById<View>(R.id.resolve_reported_content_delete).performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog() != null }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -70,11 +73,17 @@ class ReconciliationTest {
 
         // Back on the alerts, the resolved message leaves them and shows in their history.
         shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(resolve).resultIntent)
-        SignedIn.waitFor { rows.measure(0, 0); rows.layout(0, 0, 1000, 2000); rows.childCount == 0 }
+        SignedIn.waitFor { onPhone(list); rows.childCount == 0 }
         list.findViewById<View>(R.id.header_primary_action_button).performClick()
         val history = Robolectric.buildActivity(ReconciliationListActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         val done = history.findViewById<RecyclerView>(R.id.reconciliation_list)
-        SignedIn.waitFor { done.measure(0, 0); done.layout(0, 0, 1000, 2000); done.childCount == 1 }
+        SignedIn.waitFor { onPhone(history); done.childCount == 1 }
         assertEquals(history.getString(R.string.resolved), done.getChildAt(0).findViewById<TextView>(R.id.exception_status).text.toString())
+    }
+
+    /** Lays the screen out as a phone's screen (1080 x 1920) does. */
+    private fun onPhone(screen: Activity) = screen.window.decorView.let {
+        it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        it.layout(0, 0, 1080, 1920)
     }
 }
