@@ -1,6 +1,7 @@
 package app.drawer
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -8,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.ui.common.WebPageActivity
 import com.garlelia.android.crew.ui.profile.PersonalSettingsActivity
 import io.crew.home.inbox.InboxFragment
 import app.onboarding2.GetStartedFragment
@@ -17,6 +19,7 @@ import com.garlelia.android.crew.navigation.OnboardingActivity
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J3: the home toolbar's menu button opens the drawer with the person's name; its Settings entry opens the settings, whose Log out ends on Get started. */
+/** J3: the home toolbar's menu button opens the drawer with the person's name; its Help opens the help center's https page, its Settings entry opens the settings, whose Log out ends on Get started. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class DrawerTest {
@@ -38,11 +41,20 @@ class DrawerTest {
         fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
         SignedIn.waitFor { all(home.supportFragmentManager.fragments).any { it is InboxFragment && it.view != null } }
         val toolbar = home.findViewById<Toolbar>(R.id.toolbar)
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
-
         var drawer: DrawerFragment? = null
-        SignedIn.waitFor { (all(home.supportFragmentManager.fragments).firstOrNull { it is DrawerFragment } as DrawerFragment?)
-            ?.takeIf { it.view?.findViewById<TextView>(R.id.name)?.text == "Ada Lovelace" }.also { drawer = it } != null }
+        fun openDrawer() {
+            (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+            SignedIn.waitFor { (all(home.supportFragmentManager.fragments).firstOrNull { it is DrawerFragment && it.isAdded && !it.isRemoving } as DrawerFragment?)
+                ?.takeIf { it.view?.findViewById<TextView>(R.id.name)?.text == "Ada Lovelace" }.also { drawer = it } != null }
+        }
+        openDrawer()
+        // Help opens the help center's https page
+        drawer!!.requireView().findViewById<View>(R.id.help).performClick()
+        val help = Robolectric.buildActivity(WebPageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals(help.getString(R.string.help_center_url), shadowOf(help.findViewById<WebView>(R.id.web_page_page)).lastLoadedUrl)
+        assertTrue(help.getString(R.string.help_center_url).startsWith("https://"))
+        SignedIn.waitFor { drawer!!.isRemoving || !drawer!!.isAdded }
+        openDrawer()
         drawer!!.requireView().findViewById<View>(R.id.settings).performClick()
         val next = shadowOf(home).nextStartedActivity
         assertEquals(PersonalSettingsActivity::class.java.name, next.component!!.className)
