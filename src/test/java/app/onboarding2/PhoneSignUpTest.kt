@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J2: a new person signs up on a fresh install through the onboarding screens the launcher shows, with a country from phone entry's list, and lands in the home shell. */
+/** J2: a new person signs up on a fresh install through the onboarding screens the launcher shows, with a country from phone entry's list, and lands in the home shell, as the next launcher start does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class PhoneSignUpTest {
@@ -50,5 +50,7 @@ class PhoneSignUpTest {
         val user = OkHttpClient().newCall(Request.Builder().url(InstalledApplication.server.url() + "/users/" + AppConfig2.getInstance().scopeTracker.getUser()!!.id)
             .header("Authorization", auth).build()).execute().use { JSONObject(it.body!!.string()) }
         assertEquals("495550111", user.getString("phoneNumber"))
+        // the profile is done: the next start from the launcher opens the home shell
+        SignedIn.openHome()
     }
 }

@@ -12,7 +12,11 @@
  *    (PENDING where the organization's settings.availability.requireAdminApproval, else APPROVED);
  *    PATCH /employee-availability/{id} merges into it (an admin's approvalStatus) and notes who did;
  *  - a user made (sign-in of a new person, POST /users) gets a profile named as the user (and renamed with them),
- *    referred to by the user's profileId; GET /users/{id}/profile reads it;
+ *    referred to by the user's profileId; GET /users/{id}/profile reads it; a user's own profile object (the app reads
+ *    the name there) is merged field by field and carries the user's name, and the person's own name saved marks profileCreated;
+ *  - a membership from a conversation to a person makes their membership metadata and inbox entry for it; each message
+ *    updates its members' entries, a read receipt (action 1) its reader's metadata and entry; a person's stream carries
+ *    their own inbox entries only; POST /conversations {members, addCreator} keeps one membership per member (the creator's an admin's);
  *  - DELETE /conversations/{id}/messages/history removes the conversation's messages, each announced;
  *  - GET /users/{id}/credentials/twilio/voip answers the caller's calling token {accessToken} (made once);
  *    POST /organizations/{org}/members/{user}/calls keeps the call and answers its {TWILIO} connect parameters;
@@ -203,7 +207,7 @@ public class CrewStubServer {
 			if (userFor(authorization) == null) {
 				return error(401, "badToken", "Not signed in");
 			}
-			return new MockResponse().withWebSocketUpgrade(new Socket());
+			return new MockResponse().withWebSocketUpgrade(new Socket(userFor(authorization)));
 		}
 		JsonElement body;
 		List<String> segments = url.pathSegments();
@@ -378,7 +382,7 @@ public class CrewStubServer {
 			long since = lastReceived == null ? 0 : Long.parseLong(lastReceived);
 			StringBuilder out = new StringBuilder();
 			for (JsonObject event : events) {
-				if (event.get("eventTimestamp").getAsLong() > since) {
+				if (event.get("eventTimestamp").getAsLong() > since && seenBy(event, userId)) {
 					out.append(event);
 				}
 			}
@@ -702,7 +706,7 @@ public class CrewStubServer {
 		}
 		if (parts.size() == 2 && parts.get(0).equals("users") && method.equals("PATCH") && body.isJsonObject()
 			&& collection("users").containsKey(parts.get(1))) {
-			JsonObject user = store("users", body.getAsJsonObject(), parts.get(1));
+			JsonObject user = store("users", named(collection("users").get(parts.get(1)), body.getAsJsonObject(), userId.equals(parts.get(1))), parts.get(1));
 			JsonObject profile = collection("profiles").get(idOf(user.get("profileId")));
 			if (profile != null && (body.getAsJsonObject().has("firstName") || body.getAsJsonObject().has("lastName")
 				|| body.getAsJsonObject().has("profile"))) {
@@ -842,6 +846,7 @@ public class CrewStubServer {
 		profile.addProperty("fullName", fullName(user));
 		JsonObject link = new JsonObject();
 		link.add("profileId", reference(store("profiles", profile, null).get("id").getAsString(), "profile"));
+		link = named(user, link, false);
 		return store("users", link, user.get("id").getAsString());
 	}
 
@@ -853,6 +858,172 @@ public class CrewStubServer {
 		}
 		return ((user.has("firstName") ? user.get("firstName").getAsString() : "") + " "
 			+ (user.has("lastName") ? user.get("lastName").getAsString() : "")).trim();
+	}
+
+	/**
+	 * A user's change [fields] as the backend keeps it: the user's profile (which the app reads the name from) is merged
+	 * field by field and carries the name the user is shown by (first and last name where no fullName is given); the
+	 * person's own name saved (the create-profile step: [own]) marks their profileCreated.
+	 */
+	private static JsonObject named(JsonObject user, JsonObject fields, boolean own) {
+		JsonObject change = fields.deepCopy();
+		JsonObject profile = user.has("profile") && user.get("profile").isJsonObject() ? user.getAsJsonObject("profile").deepCopy() : new JsonObject();
+		JsonObject sent = change.has("profile") && change.get("profile").isJsonObject() ? change.getAsJsonObject("profile") : new JsonObject();
+		sent.entrySet().forEach(field -> profile.add(field.getKey(), field.getValue()));
+		JsonObject names = user.deepCopy();
+		change.entrySet().forEach(field -> names.add(field.getKey(), field.getValue()));
+		names.add("profile", profile);
+		String name = fullName(names);
+		if (!name.isEmpty()) {
+			profile.addProperty("fullName", name);
+			change.add("profile", profile);
+			if (own && (sent.has("fullName") || change.has("firstName") || change.has("lastName"))) {
+				change.addProperty("profileCreated", true);
+			}
+		}
+		return change;
+	}
+
+	/** A conversation made with its members (POST /conversations {members, addCreator}) keeps one membership from it to each (its creator's an admin's). */
+	private void conversationMembers(JsonObject conversation, String creator) {
+		JsonArray members = conversation.has("members") && conversation.get("members").isJsonArray() ? conversation.getAsJsonArray("members").deepCopy() : new JsonArray();
+		if (conversation.has("addCreator") && conversation.get("addCreator").getAsBoolean()) {
+			members.add(JsonParser.parseString("{\"id\":\"" + creator + "\",\"type\":\"USER\"}"));
+		}
+		String id = conversation.get("id").getAsString();
+		for (JsonElement member : members) {
+			if (conversationUsers(id).contains(idOf(member.getAsJsonObject().get("id")))) {
+				continue;
+			}
+			JsonObject membership = new JsonObject();
+			membership.addProperty("conversationId", id);
+			membership.add("fromId", reference(id, "conversation"));
+			membership.add("toId", reference(idOf(member.getAsJsonObject().get("id")), member.getAsJsonObject().get("type").getAsString().toLowerCase(Locale.ROOT)));
+			membership.addProperty("isAdmin", creator.equals(idOf(member.getAsJsonObject().get("id"))));
+			store("memberships", membership, null);
+		}
+	}
+
+	/** The entityType a reference names; null for a plain id or none. */
+	private static String typeOf(JsonElement reference) {
+		return reference != null && reference.isJsonObject() ? idOf(reference.getAsJsonObject().get("entityType")) : null;
+	}
+
+	/** The users a conversation's memberships lead to, in the order they were made. */
+	private List<String> conversationUsers(String conversation) {
+		List<String> users = new ArrayList<>();
+		for (JsonObject membership : collection("memberships").values()) {
+			if (conversation.equals(idOf(membership.get("fromId"))) && "user".equalsIgnoreCase(typeOf(membership.get("toId")))) {
+				users.add(idOf(membership.get("toId")));
+			}
+		}
+		return users;
+	}
+
+	/** The person's membership metadata of the conversation, or null. */
+	private JsonObject metadataOf(String conversation, String user) {
+		for (JsonObject metadata : collection("membershipMetadatas").values()) {
+			if (conversation.equals(idOf(metadata.get("fromId"))) && user.equals(idOf(metadata.get("toId")))) {
+				return metadata;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * What the backend makes as an entity is made: a member of a conversation (a membership from it to a user) gets
+	 * their membership metadata and inbox entry for it; a message updates each member's entry; a read receipt
+	 * (action 1) marks the reader's metadata (their last activity: the message) and entry read.
+	 */
+	private void keptByBackend(String name, JsonObject entity) {
+		if (name.equals("memberships") && "conversation".equalsIgnoreCase(typeOf(entity.get("fromId"))) && "user".equalsIgnoreCase(typeOf(entity.get("toId")))) {
+			String conversation = idOf(entity.get("fromId")), user = idOf(entity.get("toId"));
+			if (metadataOf(conversation, user) == null) {
+				JsonObject metadata = new JsonObject();
+				metadata.add("fromId", reference(conversation, "conversation"));
+				metadata.add("toId", reference(user, "user"));
+				metadata.add("userId", reference(user, "user"));
+				metadata.addProperty("unreadMessageCount", 0);
+				metadata.addProperty("unreadMentionCount", 0);
+				store("membershipMetadatas", metadata, null);
+			}
+			inboxEntry(conversation, user, null);
+		} else if (name.equals("messages") && idOf(entity.get("conversationId")) != null) {
+			for (String user : conversationUsers(idOf(entity.get("conversationId")))) {
+				inboxEntry(idOf(entity.get("conversationId")), user, entity);
+			}
+		} else if (name.equals("receipts") && entity.has("action") && entity.get("action").getAsInt() == 1) {
+			JsonObject message = collection("messages").get(idOf(entity.get("messageId")));
+			String reader = entity.has("userId") ? idOf(entity.get("userId")) : idOf(entity.get("createdBy"));
+			JsonObject metadata = message == null || reader == null ? null : metadataOf(String.valueOf(idOf(message.get("conversationId"))), reader);
+			if (metadata != null) {
+				JsonObject read = new JsonObject();
+				read.add("lastActivityMessageId", reference(message.get("id").getAsString(), "message"));
+				read.add("lastReadMessageId", reference(message.get("id").getAsString(), "message"));
+				read.addProperty("lastReadMessageAt", System.currentTimeMillis());
+				store("membershipMetadatas", read, metadata.get("id").getAsString());
+				JsonObject seen = new JsonObject();
+				seen.addProperty("needsAttention", false);
+				store("inbox-entries", seen, inboxEntry(idOf(message.get("conversationId")), reader, null).get("id").getAsString());
+			}
+		}
+	}
+
+	/**
+	 * The person's inbox entry for the conversation (made if missing), as the inbox reads it: titled as the conversation
+	 * (else by its other members), under the conversation's organization; a [message] makes it the entry's last one
+	 * (its preview, order and time, its sender among the last active) and the entry needs the attention of all but its sender.
+	 */
+	private JsonObject inboxEntry(String conversationId, String user, JsonObject message) {
+		JsonObject conversation = collection("conversations").getOrDefault(conversationId, new JsonObject());
+		JsonObject held = null;
+		for (JsonObject entry : collection("inbox-entries").values()) {
+			if (conversationId.equals(idOf(entry.get("conversationId"))) && user.equals(idOf(entry.get("userId")))) {
+				held = entry;
+			}
+		}
+		JsonObject entry = new JsonObject();
+		List<String> others = conversationUsers(conversationId);
+		others.remove(user);
+		if (held == null) {
+			JsonElement parent = conversation.get("parentId");
+			String org = "organization".equalsIgnoreCase(typeOf(parent))
+				? idOf(parent) : idOf(conversation.has("organizationId") ? conversation.get("organizationId") : conversation.get("hintOrganizationId"));
+			entry.add("userId", reference(user, "user"));
+			entry.add("conversationId", reference(conversationId, "conversation"));
+			entry.add("parentId", org == null ? JsonNull.INSTANCE : reference(org, "organization"));
+			entry.addProperty("type", "CONVERSATION");
+			entry.addProperty("status", "ACTIVE");
+			entry.addProperty("section", "VISIBLE");
+			entry.add("conversationType", conversation.get("type"));
+			entry.addProperty("sortBy", tick());
+		}
+		List<String> names = new ArrayList<>();
+		others.forEach(other -> names.add(fullName(collection("users").getOrDefault(other, new JsonObject()))));
+		entry.addProperty("title", conversation.has("name") && conversation.get("name").isJsonPrimitive() ? conversation.get("name").getAsString() : String.join(", ", names));
+		if (others.size() == 1) {
+			entry.add("otherMemberUserId", reference(others.get(0), "user"));
+		}
+		if (message != null) {
+			String sender = idOf(message.get("fromId"));
+			long at = message.has("createdAt") ? message.get("createdAt").getAsLong() : tick();
+			entry.add("lastMessageId", reference(message.get("id").getAsString(), "message"));
+			entry.add("previewText", message.has("text") ? message.get("text") : JsonNull.INSTANCE);
+			entry.addProperty("sortBy", at);
+			entry.addProperty("displayableUpdatedAt", at);
+			entry.addProperty("needsAttention", !user.equals(sender));
+			JsonArray active = new JsonArray();
+			if (sender != null && !user.equals(sender)) {
+				active.add(JsonParser.parseString("{\"userId\":" + reference(sender, "user") + ",\"performedAt\":" + at + "}"));
+			}
+			for (JsonElement last : held != null && held.has("lastActiveUsers") ? held.getAsJsonArray("lastActiveUsers") : new JsonArray()) {
+				if (active.size() < 2 && !String.valueOf(sender).equals(idOf(last.getAsJsonObject().get("userId")))) {
+					active.add(last);
+				}
+			}
+			entry.add("lastActiveUsers", active);
+		}
+		return store("inbox-entries", entry, held == null ? null : held.get("id").getAsString());
 	}
 
 	private Answer login(List<String> parts, JsonElement body) {
@@ -983,6 +1154,7 @@ public class CrewStubServer {
 			// POST /conversations answers as the app's ConversationResponse reads it: {conversation} beside its fields
 			if (name.equals("conversations")) {
 				JsonObject created = store(name, entity, null), answer = created.deepCopy();
+				conversationMembers(created, userId);
 				answer.add("conversation", created);
 				return new Answer(200, answer.toString());
 			}
@@ -1319,6 +1491,7 @@ public class CrewStubServer {
 			fields.add("subtaskOrder", order);
 		}
 		JsonObject entity = id == null ? new JsonObject() : collection(name).get(id);
+		JsonObject before = entity.deepCopy();
 		if (id == null) {
 			id = fields.has("id") ? fields.get("id").getAsString() : UUID.randomUUID().toString();
 			entity.addProperty("id", id);
@@ -1341,6 +1514,9 @@ public class CrewStubServer {
 		if (name.equals("memberships") && created) {
 			everyoneMember(entity);
 		}
+		if (created) {
+			keptByBackend(name, entity);
+		}
 		// a task created or edited by a person, and a calendar item created, is recorded in its history
 		// (GET /tasks/{id}/actions, /calendar-items/{id}/actions), as the backend records it
 		if ((name.equals("tasks") || name.equals("calendar-items") && created) && caller != null) {
@@ -1350,6 +1526,8 @@ public class CrewStubServer {
 			action.addProperty("performedAt", System.currentTimeMillis());
 			Set<String> changed = new java.util.TreeSet<>(fields.keySet());
 			changed.removeAll(Set.of("id", "createdBy", "createdById"));
+			// only the fields whose value changed (an empty text is no value, as none is)
+			changed.removeIf(key -> valueOf(entity.get(key)).equals(valueOf(before.get(key))));
 			String title = entity.has("title") ? entity.get("title").getAsString() : entity.has("name") ? entity.get("name").getAsString() : "";
 			action.addProperty("text", created ? "Created the " + (name.equals("tasks") ? "task " : "item ") + title : "Changed " + String.join(", ", changed));
 			String by = caller;
@@ -1358,6 +1536,11 @@ public class CrewStubServer {
 			caller = by;
 		}
 		return entity;
+	}
+
+	/** A field's value, none (JsonNull) for a missing, null or empty one. */
+	private static JsonElement valueOf(JsonElement field) {
+		return field == null || field.isJsonNull() || field.isJsonPrimitive() && field.getAsString().isEmpty() ? JsonNull.INSTANCE : field;
 	}
 
 	/** The entity types the app syncs (its EntityType names); their references are objects, other ids stay plain
@@ -1425,6 +1608,11 @@ public class CrewStubServer {
 		return out.toString();
 	}
 
+	/** Whether [user]'s stream carries the event: each person's inbox entries are their own. */
+	private static boolean seenBy(JsonObject event, String user) {
+		return !event.get("entityType").getAsString().equals("inboxEntry") || String.valueOf(user).equals(idOf(event.getAsJsonObject("entity").get("userId")));
+	}
+
 	private void addEvent(String collection, String type, JsonObject entity) {
 		JsonObject event = new JsonObject();
 		event.addProperty("entityType", entityType(collection));
@@ -1438,7 +1626,7 @@ public class CrewStubServer {
 		payload.addProperty("currentServerTime", System.currentTimeMillis());
 		payload.add("events", array);
 		for (Socket socket : sockets) {
-			if (socket.wants(entity)) {
+			if (socket.wants(entity) && seenBy(event, socket.user)) {
 				socket.send("stream", null, payload);
 			}
 		}
@@ -1448,6 +1636,12 @@ public class CrewStubServer {
 	private final class Socket extends WebSocketListener {
 		private final Set<String> subscriptions = new CopyOnWriteArraySet<>();
 		private WebSocket webSocket;
+		/** The signed-in person whose stream this is. */
+		private final String user;
+
+		Socket(String user) {
+			this.user = user;
+		}
 
 		boolean wants(JsonObject entity) {
 			if (subscriptions.contains("stream")) {

@@ -9,6 +9,10 @@ import io.crew.tasks.TaskScreens.open
 import io.crew.tasks.TaskScreens.rows
 import io.crew.tasks.TaskScreens.shown
 import io.crew.tasks.TaskScreens.texts
+import io.crew.tasks.TaskScreens.upsertRow
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import io.crew.tasks.detail.TaskDetailFragment
 import io.crew.tasks.history.HistoryFragment
 import org.junit.Test
@@ -16,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J23: a task's history, opened from its detail screen's menu, lists the changes the server recorded for it (its creation). */
+/** J23: a task's history, opened from its detail screen's menu, lists the changes the server recorded for it: its creation, and of a title-only edit the title alone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class TaskHistoryTest {
@@ -28,12 +32,20 @@ class TaskHistoryTest {
         val tasks = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, taskId))
         SignedIn.waitFor { shown(tasks) is TaskDetailFragment }
         val menu = tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
+        // the title edited from the detail's edit entry
+        SignedIn.waitFor { menu.findItem(R.id.task_detail_edit)?.isVisible == true }
+        menu.performIdentifierAction(R.id.task_detail_edit, 0)
+        val title = (upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText
+        SignedIn.waitFor { title.text.toString() == "Sweep the floor" }
+        title.setText("Sweep the kitchen")
+        shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
+        SignedIn.waitFor { shown(tasks) is TaskDetailFragment && TaskScreens.serverList("/tasks").single().getString("title") == "Sweep the kitchen" }
         SignedIn.waitFor { menu.findItem(R.id.task_history)?.isVisible == true }
         menu.performIdentifierAction(R.id.task_history, 0)
         SignedIn.waitFor { shown(tasks) is HistoryFragment }
         SignedIn.waitFor {
             val list = shown(tasks)?.view?.let { it as? RecyclerView ?: it.findViewById(R.id.recycler_view) }
-            list != null && rows(list).any { "Created the task Sweep the floor" in texts(it) }
+            list != null && rows(list).any { "Created the task Sweep the floor" in texts(it) } && rows(list).any { "Changed title" in texts(it) }
         }
     }
 }

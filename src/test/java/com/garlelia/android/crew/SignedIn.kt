@@ -56,8 +56,8 @@ object SignedIn {
         waitFor { verified }
         userId = config.scopeTracker.getUser()!!.id
         authorization = "CREW " + config.getCredentialId() + "." + RuntimeEnvironment.getApplication().getAccessToken()
-        // The profile as the create-profile step leaves it: on the server and in the session.
-        val profile = call("PATCH", "/users/$userId", JSONObject().put("firstName", "Ada").put("lastName", "Lovelace").put("profileCreated", true))
+        // The name as the create-profile step saves it (the server marks the profile done): on the server and in the session.
+        val profile = call("PATCH", "/users/$userId", JSONObject().put("profile", JSONObject().put("fullName", "Ada Lovelace")))
         config.scopeTracker.setUser(JsonSerializers.gson.fromJson(profile.toString(), User::class.java))
         organizationId = call("POST", "/organizations", JSONObject().put("name", organizationName)).getString("id")
         // The server keeps the creator's membership (an admin's); a person who is no admin has it changed.

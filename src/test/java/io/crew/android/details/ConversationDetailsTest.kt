@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import io.crew.android.details.base.DetailViewItemType
 
 /**
- * J12: a conversation's details open from its thread's header (the title); their menu clears the conversation's
+ * J12: a conversation's details open from its thread's header (the title) and list its members and the add-people row; their menu clears the conversation's
  * history (the server holds none of its messages after) and exports the conversation by email.
  * A group's details open from the group-details route and show the group; from them the person renames it (an empty name is refused) and leaves it.
  * A group with a location opens its location details, where the location's radius is set.
@@ -42,16 +42,23 @@ class ConversationDetailsTest {
     fun conversationDetailsClearTheHistoryAndExportTheConversationByEmail() {
         SignedIn.signIn()
         val home = SignedIn.openHome()
-        // made by another device of the person's; a push then has the app sync
-        val id = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Morning shift").put("type", "GROUP")
+        // made by another device of the person's, with a coworker; a push then has the app sync
+        val grace = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
+        val id = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Morning shift").put("type", "GROUP").put("addCreator", true)
+            .put("members", JSONArray().put(JSONObject().put("id", grace).put("type", "USER")))
             .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))
-            .put("configurations", JSONObject().put("behaviors", JSONArray().put("CLEAR").put("EXPORT_CONTENT")))).getString("id")
+            .put("configurations", JSONObject().put("behaviors", JSONArray().put("ADD").put("CLEAR").put("EXPORT_CONTENT")))).getString("id")
         SignedIn.call("POST", "/messages", JSONObject().put("text", "Ovens on").put("type", 1).put("conversationId", id))
         syncAsOnPush()
         CrewLinkRouter2(home).open("/conversations/$id")
         val thread = Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         thread.findViewById<android.view.View>(R.id.message_list_title).performClick()
         val screen = Robolectric.buildActivity(EntityDetailActivity::class.java, shadowOf(thread).nextStartedActivity).setup().get()
+        // its members and the row that adds people to it
+        val rows = (screen.supportFragmentManager.fragments.first().childFragmentManager.fragments.first() as MemberDetailFragment).bindings.recyclerView
+        SignedIn.waitFor { rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+            (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)).itemViewType }
+                .let { types -> types.count { it == DetailViewItemType.MEMBER.ordinal } == 2 && DetailViewItemType.ADD_COWORKERS.ordinal in types } }
 
         SignedIn.waitFor { shadowOf(screen).optionsMenu?.findItem(R.id.details_menu_option_member_clear_history)?.isVisible == true }
         org.junit.Assert.assertEquals(1, list("/conversations/$id/messages").length())
@@ -91,12 +98,8 @@ class ConversationDetailsTest {
             .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))
             .put("maintenance", JSONObject().put("behaviors", JSONArray().put("RENAME").put("REMOVE")))).getString("id")
         SignedIn.call("POST", "/groups/$group/memberships", JSONObject().put("members", JSONArray().put(JSONObject().put("id", SignedIn.userId).put("type", "USER"))))
-        val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Morning shift").put("type", "GROUP")
+        val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Morning shift").put("type", "GROUP").put("addCreator", true)
             .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))).getString("id")
-        // the person's metadata of their membership in it (where the mute end is kept)
-        SignedIn.call("POST", "/membershipMetadatas", JSONObject().put("userId", SignedIn.userId)
-            .put("fromId", JSONObject().put("entityType", "conversation").put("id", conversation))
-            .put("toId", JSONObject().put("entityType", "user").put("id", SignedIn.userId)))
         syncAsOnPush()
 
         // the group's menu renames it

@@ -27,11 +27,14 @@ class InboxFilterTest {
         fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
         var inbox: InboxFragment? = null
         SignedIn.waitFor { (all(home.supportFragmentManager.fragments).firstOrNull { it is InboxFragment } as InboxFragment?).also { inbox = it } != null }
-        for ((title, unread) in listOf("Shift swap approved" to true, "Welcome note" to false)) {
-            SignedIn.call("POST", "/inbox-entries", JSONObject()
-                .put("userId", JSONObject().put("id", SignedIn.userId).put("entityType", "user"))
-                .put("parentId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization"))
-                .put("status", "ACTIVE").put("title", title).put("needsAttention", unread).put("sortBy", 1))
+        // The person wrote in one conversation (from another device of theirs); a coworker writes to them in another.
+        val person = SignedIn.userId
+        for (title in listOf("Welcome note", "Shift swap approved")) {
+            if (title != "Welcome note") SignedIn.signInOnServer("5550142")
+            val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("name", title).put("addCreator", true)
+                .put("parentId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "ORGANIZATION"))
+                .put("members", org.json.JSONArray().put(JSONObject().put("id", person).put("type", "USER")))).getString("id")
+            SignedIn.call("POST", "/messages", JSONObject().put("text", "Hello").put("type", 1).put("conversationId", conversation))
         }
         val recycler = inbox!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         fun titles(): List<String> {
@@ -40,7 +43,8 @@ class InboxFilterTest {
                 .filterIsInstance<InboxViewHolder2.InboxEntryViewHolder>()
                 .map { ((recycler.adapter as InboxAdapter).sortedItems[it.bindingAdapterPosition] as InboxItem.InboxEntry).title }
         }
-        SignedIn.waitFor { titles().toSet() == setOf("Shift swap approved", "Welcome note") }
+        // with the organization's everyone conversation
+        SignedIn.waitFor { titles().toSet() == setOf("Shift swap approved", "Welcome note", "Corner Cafe") }
 
         // The inbox's entry in the home toolbar's menu opens its filter options; "unread messages" is tapped.
         val menu = home.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu

@@ -41,7 +41,7 @@ class ConversationThreadTest {
         val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", "GROUP")
             .put("organizationId", SignedIn.organizationId)
             .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))).getString("id")
-        val graceId = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")).put("profileCreated", true)).getString("id")
+        val graceId = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
         for (user in listOf(SignedIn.userId, graceId)) {
             SignedIn.call("POST", "/memberships", JSONObject().put("conversationId", conversationId).put("userId", user)
                 .put("fromId", JSONObject().put("entityType", "conversation").put("id", conversationId))

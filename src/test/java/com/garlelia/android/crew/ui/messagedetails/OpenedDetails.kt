@@ -41,7 +41,7 @@ internal class OpenedDetails {
     fun openThread(type: String = "GROUP", more: (conversationId: String) -> Unit = {}): MessageListActivity {
         SignedIn.signIn()
         val home = SignedIn.openHome()
-        graceId = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")).put("profileCreated", true)).getString("id")
+        graceId = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
         val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", type).put("settings", JSONObject().put("allowTranslation", true))
             .put("organizationId", SignedIn.organizationId)
             .put("parentId", JSONObject().put("entityType", "organization").put("id", SignedIn.organizationId))).getString("id")
