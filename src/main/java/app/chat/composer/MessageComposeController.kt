@@ -142,14 +142,12 @@ abstract class MessageComposeController : ComposeControlListener {
 
     // What the message list tells the composer: the conversation it writes to, the message it
     // replies to or continues, and whether it is expanded.
-    private var conversationId: String? = null
     private var parentMessage: Message? = null
     private var replyTarget: Message? = null
     private var expanded = false
 
-    fun setConversationId(conversationId: String) {
-        this.conversationId = conversationId
-    }
+    // The conversation is the composer's pending source: its gold star opens the award for it.
+    fun setConversationId(conversationId: String) = onTextChanged2(conversationId)
 
     fun setParentMessage(parentMessage: Message?) {
         this.parentMessage = parentMessage

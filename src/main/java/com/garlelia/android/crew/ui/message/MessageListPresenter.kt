@@ -890,7 +890,7 @@ class MessageListPresenter(
                                 || showAvatar)) {
                     updatedItem = updatedItem.withFullSizedTopMargin()
                 } else {
-                    updatedItem = updatedItem.withoutBottomMargin()
+                    updatedItem = updatedItem.withoutFullSizedTopMargin()
                 }
 
                 if (oldItem !== updatedItem) {
