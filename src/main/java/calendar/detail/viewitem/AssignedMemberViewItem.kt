@@ -28,7 +28,7 @@ data class AssignedMemberViewItem(
    */
   override fun compareWithinType(other: ViewItem): Int {
     return when (other) {
-      !is AssignedMemberViewItem -> super.compareTo(other)
+      !is AssignedMemberViewItem -> super.compareWithinType(other)
       else -> user.nameOrEmpty.compareTo(other.user.nameOrEmpty)
     }
   }

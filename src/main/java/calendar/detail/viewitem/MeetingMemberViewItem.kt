@@ -37,7 +37,7 @@ data class MeetingMemberViewItem(
 
   override fun compareWithinType(other: ViewItem): Int {
     if (other !is MeetingMemberViewItem) {
-      return super.compareTo(other)
+      return super.compareWithinType(other)
     }
 
     val statusOrdering = membershipOrder.indexOf(membershipStatus)
