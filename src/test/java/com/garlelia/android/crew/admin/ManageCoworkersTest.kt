@@ -1,8 +1,11 @@
 package com.garlelia.android.crew.admin
 
+import android.view.View
+import android.widget.TextView
 import app.coworkers.ActionableCoworkerAdapter
 import app.databinding.EmptyStateListBinding
 import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import org.json.JSONObject
@@ -13,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14: the manage-users route lists the organization's members as the server holds them. */
+/** J14: the manage-users route lists the organization's members as the server holds them; a row's Make admin makes its member an admin. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ManageCoworkersTest {
@@ -23,9 +26,9 @@ class ManageCoworkersTest {
         SignedIn.signIn()
         val home = SignedIn.openHome()
         val grace = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
-        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", grace)
+        val membership = SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", grace)
             .put("fromId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization"))
-            .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false))
+            .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false)).getString("id")
         CrewLinkRouter2(home).open("/internal/app/organizations/${SignedIn.organizationId}/users/manage")
         val screen = Robolectric.buildActivity(ManageCoworkersActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
 
@@ -33,5 +36,13 @@ class ManageCoworkersTest {
         val list = (fragment.javaClass.getDeclaredField("binding").also { it.isAccessible = true }.get(fragment) as EmptyStateListBinding).itemList
         val rows = (list.adapter as ActionableCoworkerAdapter).viewStates
         SignedIn.waitFor(20) { (0 until rows.size()).any { rows[it].viewData.name == "Grace Hopper" } }
+        // A tap on the row shows its buttons; its Make admin makes Grace an admin on the server.
+        val row = { list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition((0 until rows.size()).first { rows[it].viewData.name == "Grace Hopper" })!!.itemView }
+        SignedIn.waitFor { row().hasOnClickListeners() && row().findViewById<View>(R.id.primary_action).visibility == View.GONE }
+        row().findViewById<View>(R.id.container).performClick()
+        SignedIn.waitFor { row().findViewById<TextView>(R.id.primary_action).let { it.visibility == View.VISIBLE && it.text.toString() == "Make admin" } }
+        row().findViewById<View>(R.id.primary_action).performClick()
+        SignedIn.waitFor { SignedIn.call("GET", "/memberships/$membership").optBoolean("isAdmin") }
     }
 }
