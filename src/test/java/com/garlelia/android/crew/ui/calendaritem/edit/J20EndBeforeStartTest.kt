@@ -36,7 +36,9 @@ class J20EndBeforeStartTest {
         val org = SignedIn.organizationId
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
             .put("settings", JSONObject().put("schedule", JSONObject())))
-        val start = (System.currentTimeMillis() / 3_600_000L + 30) * 3_600_000L
+        // noon tomorrow: the end (two hours before) and the 6:00 picked below fall on the start's day, before it, at any time of day
+        val start = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, 1); set(java.util.Calendar.HOUR_OF_DAY, 12)
+            set(java.util.Calendar.MINUTE, 0); set(java.util.Calendar.SECOND, 0); set(java.util.Calendar.MILLISECOND, 0) }.timeInMillis
         val id = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
             .put("status", "OPEN").put("name", "Barista").put("start", start).put("end", start - 2 * 3_600_000L)).getString("id")
         val home = SignedIn.openHome()
