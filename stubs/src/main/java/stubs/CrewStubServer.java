@@ -47,7 +47,8 @@
  *    everyone conversation too) to that person;
  *    DELETE of /path/{id} where a list was PUT at /path removes the element with that id (or fromId) from it;
  *  - GET/PUT/DELETE /users/{id}/devices/{deviceId} read, update and remove the device POSTed with that deviceId;
- *  - gold stars given (POST /users/{id}/awards/gold-stars) and counted (GET /organizations/{id}/leaderboard/...);
+ *  - gold stars given (POST /users/{id}/awards/gold-stars; each spends one of the giver's held) and counted
+ *    (GET /organizations/{id}/leaderboard/...);
  *  - POST /organizations/{id}/add-ons/{addOnId}/oauth {code, ...} (also as JSON text in a string) keeps the
  *    organization's add-on INSTALLED at /organizations/{id}/add-ons/{addOnId}; no code is badRequest;
  *  - a list GET with "Accept: application/pdf" (a printed schedule) is answered as a one-page PDF naming its entries;
@@ -654,8 +655,9 @@ public class CrewStubServer {
 	/**
 	 * Gold stars. POST /users/{id}/awards/gold-stars keeps an award to that person (the body's amount,
 	 * reason, conversation or organization; the giver), in the organization of its conversation when it
-	 * names none. GET /organizations/{id}/leaderboard/gold-stars[-by-admins][?month=yyyy.m] counts the
-	 * organization's awards (of that month; given by its admins) per recipient, most first, as {results}.
+	 * names none, and spends one of the giver's gold stars held (a test's own call sets them, as a purchase).
+	 * GET /organizations/{id}/leaderboard/gold-stars[-by-admins][?month=yyyy.m] counts the organization's
+	 * awards (of that month; given by its admins) per recipient, most first, as {results}.
 	 */
 	private Answer goldStars(String method, List<String> parts, JsonElement body, String userId, HttpUrl url) {
 		if (method.equals("POST")) {
@@ -672,6 +674,10 @@ public class CrewStubServer {
 			award.add("awardedById", JsonParser.parseString("{\"entityType\":\"user\",\"id\":\"" + userId + "\"}"));
 			award.add("awardedToId", JsonParser.parseString("{\"entityType\":\"user\",\"id\":\"" + parts.get(1) + "\"}"));
 			collection("awards").put(award.get("id").getAsString(), award);
+			JsonObject held = collection("users").containsKey(userId) ? collection("users").get(userId).getAsJsonObject("consumableBalances") : null;
+			if (held != null && held.has("goldStars") && held.get("goldStars").getAsLong() > 0) {
+				store("users", JsonParser.parseString("{\"consumableBalances\":{\"goldStars\":" + (held.get("goldStars").getAsLong() - 1) + "}}").getAsJsonObject(), userId);
+			}
 			return new Answer(200, award.toString());
 		}
 		boolean byAdmins = parts.get(3).equals("gold-stars-by-admins");

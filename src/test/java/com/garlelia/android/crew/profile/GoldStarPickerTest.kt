@@ -4,6 +4,12 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.resources4.openRouterLink
+import io.crew.android.goldstar.GoldStarCustomReasonFragment
+import io.crew.android.goldstar.GoldStarDialogFragment
+import io.crew.android.goldstar.GoldStarReasonFragment
+import io.crew.android.goldstar.ItemViewHolder
+import io.crew.constants.routing.RouteType
 import app.databinding.CheckableItemBinding
 import app.databinding.ProfileGoldStarBinding2
 import com.garlelia.android.crew.InstalledApplication
@@ -11,6 +17,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.profile.OwnProfile.views
 import com.garlelia.android.crew.profile.goldstarpicker.GoldStarPickerActivity
+import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,7 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J15/J26: the own profile's gold-star header opens the picker, which lists the gold stars a coworker gave; the one picked is saved on the server to show on the profile. */
+/**
+ * J15/J26: the own profile's gold-star header opens the picker, which lists the gold stars a coworker gave; the one picked is saved on the server to show on the profile.
+ * A coworker's profile, with custom reasons on and gold stars bought, gives her a gold star with a reason typed in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class GoldStarPickerTest {
@@ -50,5 +60,34 @@ class GoldStarPickerTest {
         row!!.checkBox.performClick()
         shadowOf(picker).clickMenuItem(R.id.gold_star_picker_submit)
         SignedIn.waitFor { SignedIn.call("GET", "/profiles/${OwnProfile.profileId}").optJSONArray("awardIds")?.toString() == "[\"$award\"]" }
+    }
+
+    @Test
+    fun goldStarWithACustomReasonIsGivenFromACoworkersProfile() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        // the owner's web setting (custom reasons on); the person's gold stars bought (the test's own call)
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings",
+            JSONObject().put("customReasonsSettings", JSONObject().put("enabled", true).put("allowed", true))))
+        SignedIn.call("PATCH", "/users/${SignedIn.userId}", JSONObject().put("consumableBalances", JSONObject().put("goldStars", 2)))
+        val grace = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
+        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", grace)
+            .put("fromId", JSONObject().put("id", org).put("entityType", "organization")).put("toId", JSONObject().put("id", grace).put("entityType", "user")))
+        val home = SignedIn.openHome()
+        OpenedDetails().syncAsOnPush() // as a push starts it: the app's sync singletons outlive this class's other test
+        home.openRouterLink(RouteType.ANY_USER_PROFILE.mFormattableFormat.format(grace))
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor { views(profile.window.decorView).filterIsInstance<RecyclerView>().onEach { it.measure(0, 0); it.layout(0, 0, 1080, 4000) }
+            .let { OwnProfile.texts(profile.window.decorView).contains(profile.getString(R.string.profile_block)) } }
+        shadowOf(profile).clickMenuItem(R.id.profile_other_menu_award)
+        fun shown() = profile.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("goldstar") as? GoldStarDialogFragment }
+            ?.childFragmentManager?.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.firstOrNull()
+        SignedIn.waitFor { ((shown() as? GoldStarReasonFragment)?.bindings?.list?.adapter?.itemCount ?: 0) > 1 }
+        val reasons = (shown() as GoldStarReasonFragment).bindings.list.apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+        (0 until reasons.childCount).map { reasons.getChildAt(it) }.first { reasons.getChildViewHolder(it) is ItemViewHolder.ActionViewHolder }.performClick()
+        SignedIn.waitFor { shown() is GoldStarCustomReasonFragment }
+        (shown() as GoldStarCustomReasonFragment).bindings.let { it.goldStar.form.setText("Covered my shift"); it.submitButton.performClick() }
+        val graceProfile = SignedIn.call("GET", "/users/$grace/profile").getString("id")
+        SignedIn.waitFor { SignedIn.call("GET", "/profiles/$graceProfile/awards").getJSONArray("elements").let { it.length() == 1 && it.getJSONObject(0).optString("reason") == "Covered my shift" } }
     }
 }

@@ -8,13 +8,20 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
+import androidx.recyclerview.widget.RecyclerView
+import io.crew.android.goldstar.GoldStarDialogFragment
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J26: in a direct conversation with a coworker, the composer's gold star opens the award for her; the star given there reaches the server. */
+/**
+ * J26: in a direct conversation with a coworker, the composer's gold star opens the award for her; the star given there reaches the server.
+ * In a group, with the person's bought gold stars and the owner's listed reasons, it opens the award dialog: a member and a listed reason picked give the star.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadGoldStarTest {
@@ -29,5 +36,25 @@ class ThreadGoldStarTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/organizations/${SignedIn.organizationId}/leaderboard/gold-stars").getJSONArray("results")
             .let { it.length() == 1 && it.getJSONObject(0).getString("userId") == seeded.graceId } }
+    }
+
+    @Test
+    fun goldStarWithAListedReasonFromAGroupThreadReachesTheServer() {
+        val seeded = OpenedDetails()
+        val thread = seeded.openThread("GROUP") {
+            // the owner's web settings: custom reasons on, a listed reason; the person's gold stars bought (test's own call)
+            SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("awardReasons", JSONArray().put(JSONObject().put("id", "team").put("name", "Teamwork")))
+                .put("settings", JSONObject().put("customReasonsSettings", JSONObject().put("enabled", true).put("allowed", true))))
+            SignedIn.call("PATCH", "/users/${SignedIn.userId}", JSONObject().put("consumableBalances", JSONObject().put("goldStars", 3)))
+        }
+        SignedIn.waitFor { seeded.rows(thread).any { seeded.texts(it).contains("Welcome aboard") } }
+        thread.findViewById<View>(R.id.message_compose_gold_star).performClick()
+        fun tap(text: String) = SignedIn.waitFor { (thread.supportFragmentManager.findFragmentByTag("goldstar") as? GoldStarDialogFragment)?.view
+            ?.let { seeded.views(it) }?.onEach { if (it is RecyclerView) { it.measure(0, 0); it.layout(0, 0, 1080, 1920) } }
+            ?.firstOrNull { it is TextView && it.text.toString() == text }?.let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() } != null }
+        tap("Grace Hopper")
+        tap("Teamwork")
+        SignedIn.waitFor { SignedIn.call("GET", "/profiles/${SignedIn.call("GET", "/users/${seeded.graceId}/profile").getString("id")}/awards")
+            .getJSONArray("elements").let { it.length() == 1 && it.getJSONObject(0).optString("awardReasonId") == "team" } }
     }
 }
