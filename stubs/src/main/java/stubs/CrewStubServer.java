@@ -1380,6 +1380,12 @@ public class CrewStubServer {
 			}
 			// POST /conversations answers as the app's ConversationResponse reads it: {conversation} beside its fields
 			if (name.equals("conversations")) {
+				// one made without configurations gets the backend's: every MaintenanceBehavior (the app gates each on the
+				// person's rights) and the options' defaults
+				if (!entity.has("configurations")) {
+					entity.add("configurations", JsonParser.parseString("{\"behaviors\":[\"ADD\",\"REMOVE\",\"CLEAR\",\"RENAME\","
+						+ "\"EXPORT_CONTENT\",\"DELETE\",\"LEAVE\",\"EDIT_STYLE\"],\"options\":{}}"));
+				}
 				JsonObject created = store(name, entity, null), answer = created.deepCopy();
 				conversationMembers(created, userId);
 				answer.add("conversation", created);
