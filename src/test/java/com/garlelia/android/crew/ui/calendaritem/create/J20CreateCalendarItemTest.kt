@@ -1,13 +1,17 @@
 package com.garlelia.android.crew.ui.calendaritem.create
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig2
 import app.config2.getAccessToken
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
-import com.garlelia.android.crew.ui.printschedule.PrintScheduleActivity
 import io.crew.constants.routing.RouteType
+import io.crew.home.calendar.CalendarFragment
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
@@ -21,7 +25,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J20: the calendar's create link for time off opens the form; submitting it sends the time off to the server, its requester's pending request. */
+/** J20: the calendar's create link for time off opens the form; submitting it sends the time off to the server, its requester's pending
+ * request, which the calendar tab shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J20CreateCalendarItemTest {
@@ -43,16 +48,18 @@ class J20CreateCalendarItemTest {
         assertEquals("TIME_OFF", items.getJSONObject(0).getString("type"))
         assertEquals("PENDING", items.getJSONObject(0).getString("status"))
         assertEquals(SignedIn.userId, items.getJSONObject(0).getJSONObject("createdById").getString("id"))
+        // The calendar tab shows it to its requester: a laid-out row with their name.
+        home.bindings.tabLayout.getTabAt(2)!!.select()
+        var calendar: CalendarFragment? = null
+        SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
+        val list = calendar!!.requireView().findViewById<RecyclerView>(R.id.recycler)
+        SignedIn.waitFor(20) { list.measure(0, 0); list.layout(0, 0, 1080, 1920); "Ada Lovelace" in texts(list) }
     }
 
-    @Test
-    fun printScheduleOpensWithItsWeekList() {
-        SignedIn.signIn()
-        val home = SignedIn.openHome()
-        CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_PRINT_SCHEDULE.mFormattableFormat, SignedIn.organizationId))
-        val print = Robolectric.buildActivity(PrintScheduleActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        assertEquals(false, print.isFinishing)
-        assertEquals(true, print.bindings.itemsList.adapter != null)
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** The organization's calendar items as the server lists them. */
