@@ -874,7 +874,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     override fun setMuteTime(position: Int, whenClaimed: DateTime, whenCompletedMs: Int) =
         showBanner(getString(R.string.message_list_mute_time, whenClaimed.toString("HH:mm")))
 
-    override fun showAwardType(goldStarType: GoldStarType) = showGoldStarCount(goldStarType)
+    override fun showAwardType(goldStarType: GoldStarType?) = showGoldStarCount(goldStarType ?: GoldStarType.DEFAULT)
 
     override fun showAwardDialog(recipientName: String, goldStarAmount: Int, reason: String?, `when`: Long?, listener: AwardDialog.OnConfirmListener) =
         showAwardConfirmation(getString(R.string.message_list_award_dialog, goldStarAmount, recipientName), reason, listener)

@@ -10,6 +10,7 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import androidx.recyclerview.widget.RecyclerView
 import io.crew.android.goldstar.GoldStarDialogFragment
+import io.crew.android.models.compat.GoldStarType
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Test
@@ -56,5 +57,6 @@ class ThreadGoldStarTest {
         tap("Teamwork")
         SignedIn.waitFor { SignedIn.call("GET", "/profiles/${SignedIn.call("GET", "/users/${seeded.graceId}/profile").getString("id")}/awards")
             .getJSONArray("elements").let { it.length() == 1 && it.getJSONObject(0).optString("awardReasonId") == "team" } }
+        SignedIn.waitFor { thread.findViewById<TextView>(R.id.message_list_banner).text == GoldStarType.DEFAULT.toString() } // the thread shows the star given
     }
 }
