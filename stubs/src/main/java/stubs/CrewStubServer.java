@@ -624,6 +624,7 @@ public class CrewStubServer {
 			}
 			for (JsonObject membership : removed) {
 				collection("memberships").remove(membership.get("id").getAsString());
+				membership.addProperty("updatedAt", tick()); // a deletion is a change: the app drops an event no newer than what it holds
 				addEvent("memberships", "DELETE", membership);
 			}
 			return removed.isEmpty() ? errorAnswer(404, "unknownResource", "No such membership") : new Answer(200, "{}");

@@ -15,7 +15,7 @@ sealed class AvatarEntity(val name: String?) {
         /**
          * A single shared instance with a null name, so it never gets a label.
          */
-        object PlusAvatarEntity : IconAvatarEntity(null, R.drawable.crew_plus,
+        object PlusAvatarEntity : IconAvatarEntity(null, R.string.crew_plus,
             R.color.action_gray, R.color.crew_teal)
 
         /**
@@ -23,15 +23,15 @@ sealed class AvatarEntity(val name: String?) {
          * null.
          */
         class LocationAvatarEntity(name: String? = null)
-            : IconAvatarEntity(name, R.drawable.crew_location,
+            : IconAvatarEntity(name, R.string.crew_location,
             R.color.crew_gray_2, R.color.crew_teal)
 
         class BuildingAvatarEntity(name: String?)
-            : IconAvatarEntity(name, R.drawable.crew_building_2,
+            : IconAvatarEntity(name, R.string.crew_building_2,
             R.color.crew_gray_2, R.color.crew_teal)
 
         class GroupAvatarEntity(name: String?)
-            : IconAvatarEntity(name, R.drawable.crew_groups,
+            : IconAvatarEntity(name, R.string.crew_groups,
             R.color.crew_gray_2, R.color.crew_teal)
     }
 

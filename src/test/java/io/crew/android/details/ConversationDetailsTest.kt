@@ -30,7 +30,8 @@ import io.crew.android.details.base.DetailViewItemType
 
 /**
  * J12: a conversation's details open from its thread's header (the title) and list its members and the add-people row; their menu clears the conversation's
- * history (the server holds none of its messages after) and exports the conversation by email.
+ * history (the server holds none of its messages after) and exports the conversation by email. The everyone conversation's details show the
+ * organization's icon avatar.
  * A group's details open from the group-details route and show the group; from them the person renames it (an empty name is refused) and leaves it.
  * A group with a location opens its location details, where the location's radius is set.
  */
@@ -72,6 +73,15 @@ class ConversationDetailsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         SignedIn.waitFor { list("/conversations/$id/exports").toString().contains("ada@example.com") }
+
+        // the everyone conversation's details list the organization, its avatar the building glyph, no file path
+        val everyone = SignedIn.call("GET", "/organizations/${SignedIn.organizationId}").getJSONObject("everyoneConversationId").getString("id")
+        CrewLinkRouter2(home).open("/conversations/$everyone/details")
+        val everyoneScreen = Robolectric.buildActivity(EntityDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val members = (everyoneScreen.supportFragmentManager.fragments.first().childFragmentManager.fragments.first() as MemberDetailFragment).bindings.recyclerView
+        val building = RuntimeEnvironment.getApplication().getString(R.string.crew_building_2)
+        SignedIn.waitFor { members.measure(0, 0); members.layout(0, 0, 1080, 1920); io.crew.tasks.TaskScreens.texts(members).contains(building) }
+        org.junit.Assert.assertTrue(io.crew.tasks.TaskScreens.texts(members).none { it.startsWith("res/") })
     }
 
     @Test

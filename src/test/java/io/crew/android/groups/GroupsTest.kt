@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J13: the manage-groups route opens the groups list, which shows the organization's groups; its
- * add-new-group row opens the new-group route, through which a named group with two picked coworkers is created on the server.
+ * add-new-group row opens the new-group route, through which a named group with two picked coworkers is created on the server; its row's Leave takes the person out of it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -93,6 +93,18 @@ class GroupsTest {
         val closers = (items.get((0 until items.size()).first { (items.get(it) as? GroupViewItem.Group)?.title == "Closers" }) as GroupViewItem.Group).id
         val members = held("/groups/$closers/memberships")
         assertTrue(members, listOf(grace, alan, SignedIn.userId).all { members.contains(it) })
+
+        // the group's row offers Leave; confirmed, the row no longer counts the person
+        val closersRow = { recycler.measure(0, 0); recycler.layout(0, 0, 1000, 2000)
+            recycler.findViewHolderForAdapterPosition((0 until items.size()).first { (items.get(it) as? GroupViewItem.Group)?.id == closers })!!.itemView }
+        SignedIn.waitFor { closersRow().findViewById<TextView>(R.id.description).text.toString() == "You plus 2 members" }
+        closersRow().findViewById<View>(R.id.options).performClick()
+        val leave = RuntimeEnvironment.getApplication().getString(R.string.group_leave)
+        SignedIn.waitFor { ShadowDialog.getLatestDialog().window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1000, 2000); find(it, leave) != null } }
+        generateSequence(find(ShadowDialog.getLatestDialog().window!!.decorView, leave)) { it.parent as? View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()
+        SignedIn.waitFor { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { closersRow().findViewById<TextView>(R.id.description).text.toString() == "2 members" }
     }
 
     private fun coworker(name: String): String {
@@ -109,6 +121,9 @@ class GroupsTest {
         val request = Request.Builder().url(InstalledApplication.server.url() + path).header("Authorization", auth).build()
         return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
     }
+
+    private fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
 
     private fun editText(view: View): EditText? = view as? EditText
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }

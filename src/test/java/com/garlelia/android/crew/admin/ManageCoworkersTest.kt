@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14: the manage-users route lists the organization's members as the server holds them; a row's Make admin makes its member an admin. */
+/** J14: the manage-users route lists the organization's members as the server holds them; a row's Make admin makes its member an admin, its Remove takes the member off the list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ManageCoworkersTest {
@@ -44,5 +44,9 @@ class ManageCoworkersTest {
         SignedIn.waitFor { row().findViewById<TextView>(R.id.primary_action).let { it.visibility == View.VISIBLE && it.text.toString() == "Make admin" } }
         row().findViewById<View>(R.id.primary_action).performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/memberships/$membership").optBoolean("isAdmin") }
+        // Its Remove takes Grace out of the organization: she leaves the open list.
+        SignedIn.waitFor { row().findViewById<TextView>(R.id.secondary_action).let { it.isShown && it.text.toString() == "Remove" } }
+        row().findViewById<View>(R.id.secondary_action).performClick()
+        SignedIn.waitFor { (0 until rows.size()).none { rows[it].viewData.name == "Grace Hopper" } }
     }
 }

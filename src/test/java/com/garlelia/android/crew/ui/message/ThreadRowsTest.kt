@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import app.message.viewholder.MediaMessageViewHolder2
 import app.message.viewholder.TextMessageViewHolder
@@ -11,6 +12,7 @@ import app.message.viewholder.TextReplyViewHolder
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.github.chrisbanes.photoview.PhotoView
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
@@ -23,12 +25,13 @@ import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo (its image loaded from the CDN) the photo viewer; J8: the composer's photo tray starts the image picker. */
+/** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo (its image loaded from the CDN) the photo viewer, which shows it; J8: the composer's photo tray starts the image picker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadRowsTest {
@@ -74,7 +77,12 @@ class ThreadRowsTest {
 
         // The photo's own view, its image loaded from where the CDN serves it.
         photo!!.performClick()
-        assertEquals(GroupPhotoViewerActivity::class.java.name, shadowOf(thread).nextStartedActivity.component!!.className)
+        val opened = shadowOf(thread).nextStartedActivity
+        assertEquals(GroupPhotoViewerActivity::class.java.name, opened.component!!.className)
+        // J8: the viewer's pager shows that photo, loaded from the CDN (zoomable once loaded).
+        val pager = Robolectric.buildActivity(GroupPhotoViewerActivity::class.java, opened).setup().get().findViewById<ViewGroup>(R.id.group_photo_viewer_pager)
+        SignedIn.waitFor { pager.measure(0, 0); pager.layout(0, 0, 1080, 1920)
+            pager.findViewById<PhotoView?>(R.id.loading_image_image)?.let { it.isZoomable && it.drawable != null } == true }
 
         // J8: the composer's tray (its plus), then its photo entry, starts the device's picker for an image (a gallery app installed).
         val gallery = ComponentName("gallery", "gallery.Pick")

@@ -89,7 +89,7 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
     }
 
     override fun refreshPager() {
-        pagerAdapter.stopLoading()
+        pagerAdapter.startLoading()
     }
 
     override fun setThankDisabled() {
@@ -109,7 +109,7 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
     }
 
     override fun pausePager() {
-        pagerAdapter.startLoading()
+        pagerAdapter.stopLoading()
     }
 
     override fun onNetworkTypeChanged(networkType: NetworkDetector.NetworkType) {
