@@ -720,7 +720,8 @@ public class CrewStubServer {
 	 * POST /authentication/temporary-access answers a fresh {temporaryAccessCode, expiresAt} (five minutes on);
 	 * GET /incidents/message/{id}/report-categories answers the incident types (IncidentType) a report may name, and
 	 * POST /incidents/message/{id}/reports {reportCategory} makes (or adds its reporter to) the message's UNRESOLVED
-	 * REPORTED_CONTENT processing exception of its organization, which the admin's list reads.
+	 * REPORTED_CONTENT processing exception of its organization, which the admin's list reads; that exception set RESOLVED
+	 * (the admin's Delete) marks the message deleted by the admin (deletedReason ADMIN_DELETE), an update announced.
 	 */
 	private Answer madeByBackend(String method, List<String> parts, JsonElement body, String userId) {
 		JsonObject sent = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
@@ -757,6 +758,19 @@ public class CrewStubServer {
 			access.addProperty("temporaryAccessCode", UUID.randomUUID().toString());
 			access.addProperty("expiresAt", System.currentTimeMillis() + 300_000);
 			return new Answer(200, access.toString());
+		}
+		// PUT /processing-exceptions/{id} {exceptionState: RESOLVED} (an admin's Delete) of a REPORTED_CONTENT exception
+		// removes the reported message as the admin's: userDeleted, deletedReason ADMIN_DELETE, deletedBy them (announced)
+		JsonObject resolved = parts.size() == 2 && parts.get(0).equals("processing-exceptions") && method.equals("PUT")
+			&& "RESOLVED".equals(idOf(sent.get("exceptionState"))) ? collection("processing-exceptions").get(parts.get(1)) : null;
+		if (resolved != null && "REPORTED_CONTENT".equals(idOf(resolved.get("exceptionType")))
+			&& collection("messages").containsKey(idOf(resolved.get("entityReference")))) {
+			JsonObject removed = new JsonObject();
+			removed.addProperty("userDeleted", true);
+			removed.addProperty("deletedReason", "ADMIN_DELETE");
+			removed.addProperty("deletedBy", userId);
+			store("messages", removed, idOf(resolved.get("entityReference")));
+			return new Answer(200, store("processing-exceptions", sent, parts.get(1)).toString());
 		}
 		if (parts.size() != 4 || !parts.subList(0, 2).equals(List.of("incidents", "message"))) {
 			return null;
@@ -1397,6 +1411,24 @@ public class CrewStubServer {
 				answer.add("conversation", created);
 				return new Answer(200, answer.toString());
 			}
+			// one made with a repeating recurrenceSchedule: its schedule is kept (from the item's start, in its zone) and named
+			// by it (recurrenceScheduleId), and its occurrences are made four weeks ahead, as the backend makes them
+			JsonElement repeat = entity.get("recurrenceSchedule");
+			if (name.equals("calendar-items") && repeat != null && repeat.isJsonObject() && idOf(repeat.getAsJsonObject().get("frequency")) != null
+				&& !Set.of("DOES_NOT_REPEAT", "HIDDEN", "UNKNOWN").contains(idOf(repeat.getAsJsonObject().get("frequency")))) {
+				JsonObject schedule = repeat.getAsJsonObject().deepCopy();
+				for (String key : new String[] {"id", "createdAt", "updatedAt"}) {
+					schedule.remove(key);
+				}
+				schedule.add("organizationId", entity.get("organizationId"));
+				schedule.add("startDate", entity.get("start"));
+				schedule.add("timeZoneName", entity.get("timeZoneName"));
+				schedule.addProperty("status", "ACTIVE");
+				entity.add("recurrenceScheduleId", store("recurrence-schedules", schedule, null).get("id"));
+				JsonObject created = store(name, entity, null);
+				occurrences(created, created.get("start").getAsLong() + 28 * 86_400_000L);
+				return new Answer(200, created.toString());
+			}
 			return new Answer(200, store(name, entity, null).toString());
 		}
 		// GET /week-definitions?start&end&timeZoneName&startOfWeek: the weeks that cover start..end, each
@@ -1522,6 +1554,13 @@ public class CrewStubServer {
 		if (parts.size() == 3 && name.equals("organizations") && parts.get(2).equals("all-calendar-data") && method.equals("GET")) {
 			String after = url.queryParameter("startsAtOrAfter");
 			String before = url.queryParameter("startsAtOrBefore");
+			// each repeating item's occurrences up to the range's end, made as the backend makes them (occurrences)
+			for (JsonObject item : new ArrayList<>(collection("calendar-items").values())) {
+				String schedule = idOf(item.get("recurrenceScheduleId"));
+				if (before != null && schedule != null && !item.get("id").getAsString().startsWith(schedule)) {
+					occurrences(item, Long.parseLong(before));
+				}
+			}
 			JsonObject data = new JsonObject();
 			for (String key : new String[] {"calendarItems", "recurrenceSchedules", "weeklyShiftSummaries"}) {
 				JsonArray list = new JsonArray();
@@ -1559,6 +1598,16 @@ public class CrewStubServer {
 			});
 			details.add("otcState", otc);
 			return new Answer(200, details.toString());
+		}
+		// GET /messages/{id}/translations?locale=: PLAIN STAND-IN for the backend's translation service, which cannot be had:
+		// it answers the message's own text, untranslated, as its translation into the asked language {messageId, language, translatedText}
+		if (parts.size() == 3 && name.equals("messages") && parts.get(2).equals("translations") && method.equals("GET")
+			&& collection(name).containsKey(parts.get(1))) {
+			JsonObject translation = new JsonObject();
+			translation.addProperty("messageId", parts.get(1));
+			translation.addProperty("language", url.queryParameter("locale") == null ? "" : url.queryParameter("locale"));
+			translation.add("translatedText", collection(name).get(parts.get(1)).get("text"));
+			return new Answer(200, translation.toString());
 		}
 		if (parts.size() == 3 && collection(name).containsKey(parts.get(1))) {
 			String parentKey = entityType(name) + "Id";
@@ -1630,6 +1679,46 @@ public class CrewStubServer {
 				}
 				return new Answer(200, merged.toString());
 		}
+	}
+
+	/**
+	 * The occurrences of a repeating calendar item that start up to [until], each a calendar item of its own as the backend
+	 * makes them: a copy of the item (its members' places new) on each later day its schedule names (daysOfWeek, every
+	 * weekInterval weeks; daysOfMonth, every monthInterval months) at the same local time in its zone, with the same
+	 * recurrenceScheduleId; each made (and announced) once, under the schedule's id and its day.
+	 */
+	private void occurrences(JsonObject item, long until) {
+		JsonObject schedule = item.getAsJsonObject("recurrenceSchedule");
+		String scheduleId = idOf(item.get("recurrenceScheduleId"));
+		java.time.ZonedDateTime first = Instant.ofEpochMilli(item.get("start").getAsLong())
+			.atZone(ZoneId.of(item.has("timeZoneName") ? item.get("timeZoneName").getAsString() : "UTC"));
+		long length = item.get("end").getAsLong() - item.get("start").getAsLong();
+		int weeks = schedule.has("weekInterval") && !schedule.get("weekInterval").isJsonNull() ? Math.max(1, schedule.get("weekInterval").getAsInt()) : 1;
+		int months = schedule.has("monthInterval") && !schedule.get("monthInterval").isJsonNull() ? Math.max(1, schedule.get("monthInterval").getAsInt()) : 1;
+		String by = caller;
+		caller = null; // made by the backend: no one's edit in the item's history
+		for (java.time.ZonedDateTime day = first.plusDays(1); day.toInstant().toEpochMilli() <= until; day = day.plusDays(1)) {
+			long week = java.time.temporal.ChronoUnit.WEEKS.between(first.toLocalDate().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)),
+				day.toLocalDate().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)));
+			long month = java.time.temporal.ChronoUnit.MONTHS.between(first.toLocalDate().withDayOfMonth(1), day.toLocalDate().withDayOfMonth(1));
+			boolean on = schedule.has("daysOfWeek") && schedule.get("daysOfWeek").isJsonArray()
+				&& schedule.getAsJsonArray("daysOfWeek").contains(new com.google.gson.JsonPrimitive(day.getDayOfWeek().name())) && week % weeks == 0
+				|| schedule.has("daysOfMonth") && schedule.get("daysOfMonth").isJsonArray()
+				&& schedule.getAsJsonArray("daysOfMonth").contains(new com.google.gson.JsonPrimitive(day.getDayOfMonth())) && month % months == 0;
+			String id = scheduleId + "-" + day.toLocalDate();
+			if (!on || collection("calendar-items").containsKey(id)) {
+				continue;
+			}
+			JsonObject occurrence = item.deepCopy();
+			occurrence.addProperty("id", id);
+			occurrence.addProperty("start", day.toInstant().toEpochMilli());
+			occurrence.addProperty("end", day.toInstant().toEpochMilli() + length);
+			if (occurrence.has("memberships")) {
+				occurrence.getAsJsonArray("memberships").forEach(place -> place.getAsJsonObject().addProperty("id", UUID.randomUUID().toString()));
+			}
+			store("calendar-items", occurrence, null);
+		}
+		caller = by;
 	}
 
 	/** Lists the app reads as pages ({elements, cursor}) rather than as arrays. */

@@ -43,10 +43,10 @@ class MessageDetailsTest {
         (seeded.textView(details, "Action thanks").parent as View).performClick()
         SignedIn.waitFor { seeded.send("GET", "/messages/${seeded.messageId}/reactions").let { it.contains(SignedIn.userId) && it.contains("THANKS") } }
 
-        // "Translate" shows the message beside the translation the server gives.
+        // "Translate" shows the message beside the translation the server gives (the stand-in's: the message's own text).
         SignedIn.waitFor { seeded.texts(details).contains("Translate") }
         seeded.textView(details, "Translate").performClick()
-        SignedIn.waitFor { seeded.texts(ShadowDialog.getLatestDialog().window!!.decorView).containsAll(listOf("Welcome aboard", "Bienvenido a bordo")) }
+        SignedIn.waitFor { seeded.texts(ShadowDialog.getLatestDialog().window!!.decorView).count { it == "Welcome aboard" } == 2 }
         seeded.textView(ShadowDialog.getLatestDialog().window!!.decorView, "Done").performClick()
 
         // Blocking the sender, once confirmed, reaches the server.

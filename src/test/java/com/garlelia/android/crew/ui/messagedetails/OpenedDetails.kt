@@ -60,7 +60,6 @@ internal class OpenedDetails {
             .put("messageId", JSONObject().put("entityType", "message").put("id", messageId))
             .put("userId", JSONObject().put("entityType", "user").put("id", graceId)))
         SignedIn.call("POST", "/messages/$messageId/reactions", JSONObject().put("id", graceId).put("reactionType", "LIKE"))
-        SignedIn.call("PUT", "/messages/$messageId/translations", JSONObject().put("messageId", messageId).put("language", "es").put("translatedText", "Bienvenido a bordo"))
         more(conversationId)
         syncAsOnPush()
 

@@ -2,6 +2,7 @@ package com.garlelia.android.crew.ui.reconciliation
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -11,6 +12,9 @@ import app.resources4.openRouterLink
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.message.MessageListActivity
+import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import io.crew.constants.routing.RouteType
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -24,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J31: a message is reported (as the app files a report); an admin opens the organization's alerts from their router link, reviews the reported message (and who reported it; the list and the review lay their rows out under the header on a phone's screen) and
- * removes it; the alerts then list it no more and their history shows it resolved.
+ * removes it; the alerts then list it no more, their history shows it resolved and its thread shows it removed by the admin.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -72,6 +76,11 @@ class ReconciliationTest {
         val done = history.findViewById<RecyclerView>(R.id.reconciliation_list)
         SignedIn.waitFor { onPhone(history); done.childCount == 1 }
         assertEquals(history.getString(R.string.resolved), done.getChildAt(0).findViewById<TextView>(R.id.exception_status).text.toString())
+
+        // The removed message shows in its thread as removed by the admin.
+        CrewLinkRouter2(home).open("/conversations/$conversation", Bundle())
+        val thread = Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor { OpenedDetails().rows(thread).any { it.findViewById<TextView>(R.id.text_message_entry_content)?.text.toString() == thread.getString(R.string.removed_by_admin) } }
     }
 
     /** Lays the screen out as a phone's screen (1080 x 1920) does. */

@@ -11,6 +11,9 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity
 import io.crew.constants.routing.RouteType
+import org.joda.time.DateTimeConstants
+import org.joda.time.LocalDate
+import org.joda.time.LocalTime
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -22,11 +25,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J20: an admin of an organization whose shift settings support recurrence picks a daily repeat for
- * a new shift on the recurrence screen (CreateCalendarItemActivity turns the form's always-on
+ * J20: an admin of an organization whose shift settings support recurrence picks a weekly repeat on
+ * Tuesday and Friday for a new shift on the recurrence screen (CreateCalendarItemActivity turns the form's always-on
  * repeat off for every mode; the form then shows the repeat row for assigned shifts only where
  * settings.schedule.shiftSettings.supportsRecurrence), assigns it to two coworkers through
- * multi-assign, and the server holds the active daily shift with both.
+ * multi-assign; the server holds the active weekly shift with both, and the calendar tab shows it on
+ * each of its days.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -47,7 +51,9 @@ class J20RecurringShiftTest {
             id
         }
         val home = SignedIn.openHome()
-        val start = System.currentTimeMillis() + 86_400_000L
+        // next Tuesday, 9:00
+        val start = LocalDate.now().plusDays(1).let { it.plusDays((DateTimeConstants.TUESDAY - it.dayOfWeek + 7) % 7) }
+            .toDateTime(LocalTime(9, 0)).millis
         CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat, org, "assigned_shift", start))
         val create = Robolectric.buildActivity(CreateCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         // The repeat row shows once the organization's shift settings are read; it opens the recurrence screen.
@@ -56,15 +62,18 @@ class J20RecurringShiftTest {
         var recurrence: RecurrenceFragment? = null
         SignedIn.waitFor { recurrence = create.supportFragmentManager.fragments.filterIsInstance<RecurrenceFragment>().firstOrNull(); recurrence?.view != null }
         val options = recurrence!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
-        // The frequency row opens the choices; the daily choice is picked.
-        val daily = create.getString(R.string.recurrence_frequency_option_daily)
+        // The frequency row opens the choices; the weekly choice is picked, on Tuesday and Friday.
+        val weekly = create.getString(R.string.recurrence_frequency_option_weekly)
         tapRow(options, create.getString(R.string.recurrence_frequency_option_no_repeats))
-        tapRow(options, daily)
-        SignedIn.waitFor { options.measure(0, 0); options.layout(0, 0, 1080, 1920); daily in texts(options) }
+        tapRow(options, weekly)
+        for (day in listOf(R.id.recurrence_frequency_weekly_tuesday, R.id.recurrence_frequency_weekly_friday)) {
+            SignedIn.waitFor { options.measure(0, 0); options.layout(0, 0, 1080, 1920); options.findViewById<View>(day) != null }
+            options.findViewById<View>(day).performClick()
+        }
         recurrence!!.requireView().findViewById<View>(R.id.done_button).performClick()
         SignedIn.waitFor { create.supportFragmentManager.fragments.none { it is io.crew.calendar.recurrence.RecurrenceContainerFragment } }
         // the form's repeat row then tells the repeat picked (the server's preview of it)
-        SignedIn.waitFor { create.findViewById<TextView>(R.id.repeat).text.startsWith("Repeats daily") }
+        SignedIn.waitFor { create.findViewById<TextView>(R.id.repeat).text.startsWith("Repeats weekly") }
         shadowOf(create).clickMenuItem(R.id.submit)
         var type: AssignmentTypeFragment? = null
         SignedIn.waitFor { type = create.supportFragmentManager.fragments.filterIsInstance<AssignmentTypeFragment>().firstOrNull(); type?.view != null }
@@ -87,9 +96,21 @@ class J20RecurringShiftTest {
         SignedIn.waitFor { items = SignedIn.call("GET", "/organizations/$org/all-calendar-data").getJSONArray("calendarItems"); items.length() > 0 }
         val shift = items.getJSONObject(0)
         assertEquals("ACTIVE", shift.getString("status"))
-        assertEquals("DAILY", shift.getJSONObject("recurrenceSchedule").getString("frequency"))
+        assertEquals("WEEKLY", shift.getJSONObject("recurrenceSchedule").getString("frequency"))
         val members = shift.getJSONArray("members")
         assertEquals(coworkers.toSet(), (0 until members.length()).map { members.getJSONObject(it).getString("userId") }.toSet())
+
+        // The calendar tab shows the shift on its Tuesday and on its Friday.
+        home.bindings.tabLayout.getTabAt(2)!!.select()
+        var calendar: io.crew.home.calendar.CalendarFragment? = null
+        SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<io.crew.home.calendar.CalendarFragment>().firstOrNull(); calendar?.view != null }
+        val rows = calendar!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
+        SignedIn.waitFor(30) {
+            val adapter = rows.adapter as io.crew.home.calendar.CalendarViewItemAdapter
+            val days = (0 until adapter.itemCount).mapNotNull { adapter.getItemAt(it) as? io.crew.home.calendar.CalendarViewItem2.Standard }
+                .filter { it.startDateTime.millis >= start && it.startDateTime.millis < start + 7 * 86_400_000L }.map { it.startDateTime.dayOfWeek }
+            days.containsAll(listOf(DateTimeConstants.TUESDAY, DateTimeConstants.FRIDAY))
+        }
     }
 
     /** Taps the view of [list] that shows [text], once it shows. */
