@@ -47,6 +47,10 @@
  *    everyone conversation too) to that person;
  *    DELETE of /path/{id} where a list was PUT at /path removes the element with that id (or fromId) from it;
  *  - GET/PUT/DELETE /users/{id}/devices/{deviceId} read, update and remove the device POSTed with that deviceId;
+ *  - the pushes the backend sends (the data PushListenerService reads) are kept for each push token their person registered a
+ *    device with (POST /users/{id}/devices {token}): a message's to its conversation's members but its sender, a task's to each
+ *    person it newly targets, a meeting's to each person newly invited, a call's (the calling library's call message) to its
+ *    callee; nextPush(token) hands them, in turn, to that device's push service;
  *  - gold stars given (POST /users/{id}/awards/gold-stars; each spends one of the giver's held) and counted
  *    (GET /organizations/{id}/leaderboard/...);
  *  - POST /organizations/{id}/add-ons/{addOnId}/oauth {code, ...} (also as JSON text in a string) keeps the
@@ -128,6 +132,8 @@ public class CrewStubServer {
 	/** document id -> the Content-Type and bytes of its file as uploaded to /documents/{id}/contents; GET /documents/{id}/content answers them */
 	private final Map<String, Map.Entry<String, okio.ByteString>> files = new java.util.concurrent.ConcurrentHashMap<>();
 	private long clock;
+	/** push token -> the pushes the backend sent to the device registered with it, which that device's push service takes */
+	private final Map<String, java.util.concurrent.BlockingQueue<Map<String, String>>> pushes = new java.util.concurrent.ConcurrentHashMap<>();
 
 	public static void main(String[] args) throws IOException, InterruptedException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
@@ -192,6 +198,11 @@ public class CrewStubServer {
 	public synchronized String accessCodeFor(String loginSessionId) {
 		JsonObject session = loginSessions.get(loginSessionId);
 		return session == null ? null : session.get("accessCode").getAsString();
+	}
+
+	/** The next push sent to the device registered with [token], as its push service receives it; null if none comes within [millis]. */
+	public Map<String, String> nextPush(String token, long millis) throws InterruptedException {
+		return pushes.computeIfAbsent(token, k -> new java.util.concurrent.LinkedBlockingQueue<>()).poll(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
 	}
 
 	/** Delays every answer, so a client's timeout can be seen. */
@@ -1027,6 +1038,7 @@ public class CrewStubServer {
 			JsonObject call = new JsonObject();
 			call.add("TWILIO", twilio);
 			documents.put(path, call);
+			callPush(userId, parts.get(3), twilio.get("callId").getAsString());
 			return new Answer(200, call.toString());
 		}
 		if (parts.size() == 5 && parts.get(0).equals("calendar-items") && parts.get(2).equals("members") && parts.get(4).equals("shift-details")
@@ -1195,6 +1207,117 @@ public class CrewStubServer {
 				JsonObject seen = new JsonObject();
 				seen.addProperty("needsAttention", false);
 				store("inbox-entries", seen, inboxEntry(idOf(message.get("conversationId")), reader, null).get("id").getAsString());
+			}
+		}
+	}
+
+	/**
+	 * The pushes the backend sends for an entity made or changed, as PushListenerService reads them (title, subtitle, body,
+	 * category, the route in locv3, the ids its actions read): a message to its conversation's members but its sender
+	 * (GROUP_MESSAGE); a task to each person it newly targets (a user, or the members of a group or conversation) but its
+	 * creator (TASK_NEEDS_COMPLETION, requesting_user_id the person asked); a meeting to each person newly invited
+	 * (PENDING_RESPONSE) but its creator (MEETING_INVITE).
+	 */
+	private void pushed(String name, JsonObject entity, JsonObject before) {
+		String id = entity.get("id").getAsString();
+		if (name.equals("messages") && !before.has("id") && idOf(entity.get("conversationId")) != null) {
+			String conversation = idOf(entity.get("conversationId")), sender = idOf(entity.get("fromId"));
+			JsonObject held = collection("conversations").getOrDefault(conversation, new JsonObject());
+			Map<String, String> data = pushData("/conversations/" + conversation, "GROUP_MESSAGE", text(entity, "text"));
+			if (held.has("name") && held.get("name").isJsonPrimitive()) {
+				data.put("title", held.get("name").getAsString());
+				data.put("subtitle", fullName(collection("users").getOrDefault(String.valueOf(sender), new JsonObject())));
+			} else {
+				data.put("title", fullName(collection("users").getOrDefault(String.valueOf(sender), new JsonObject())));
+			}
+			data.put("conversationId", conversation);
+			data.put("messageId", id);
+			for (String user : conversationUsers(conversation)) {
+				if (!user.equals(sender)) {
+					push(user, data);
+				}
+			}
+		} else if (name.equals("tasks")) {
+			List<String> targeted = targeted(entity);
+			targeted.removeAll(targeted(before));
+			targeted.remove(idOf(entity.get("createdById")));
+			for (String user : targeted) {
+				Map<String, String> data = pushData("/tasks/" + id, "TASK_NEEDS_COMPLETION", text(entity, "title"));
+				data.put("title", fullName(collection("users").getOrDefault(String.valueOf(idOf(entity.get("createdById"))), new JsonObject())));
+				data.put("taskId", id);
+				data.put("requesting_user_id", user);
+				push(user, data);
+			}
+		} else if (name.equals("calendar-items") && entity.has("type") && entity.get("type").getAsString().equals("MEETING")) {
+			List<String> invited = invited(entity);
+			invited.removeAll(invited(before));
+			invited.remove(idOf(entity.get("createdById")));
+			Map<String, String> data = pushData("/organizations/" + idOf(entity.get("organizationId")) + "/calendar-items/" + id, "MEETING_INVITE",
+				text(entity, "name"));
+			data.put("title", fullName(collection("users").getOrDefault(String.valueOf(idOf(entity.get("createdById"))), new JsonObject())));
+			data.put("calendarItemId", id);
+			invited.forEach(user -> push(user, data));
+		}
+	}
+
+	/** The users a task targets: each user named, and the members of each group or conversation named. */
+	private List<String> targeted(JsonObject task) {
+		List<String> users = new ArrayList<>();
+		for (JsonElement target : task.has("targets") && task.get("targets").isJsonArray() ? task.getAsJsonArray("targets") : new JsonArray()) {
+			if ("user".equalsIgnoreCase(typeOf(target))) {
+				users.add(idOf(target));
+			} else if (idOf(target) != null) {
+				users.addAll(conversationUsers(idOf(target)));
+			}
+		}
+		return users;
+	}
+
+	/** The users a meeting invited who have not answered (PENDING_RESPONSE). */
+	private static List<String> invited(JsonObject item) {
+		List<String> users = new ArrayList<>();
+		for (JsonElement membership : item.has("memberships") ? item.getAsJsonArray("memberships") : new JsonArray()) {
+			if (membership.getAsJsonObject().has("status") && membership.getAsJsonObject().get("status").getAsString().equals("PENDING_RESPONSE")) {
+				users.add(memberOf(membership.getAsJsonObject()));
+			}
+		}
+		return users;
+	}
+
+	/** A call placed: its callee's devices get the calling library's call message (client:{user} identities, as its tokens name them). */
+	private void callPush(String caller, String callee, String callSid) {
+		Map<String, String> data = new LinkedHashMap<>();
+		data.put("twi_message_type", "twilio.voice.call");
+		data.put("twi_message_id", UUID.randomUUID().toString());
+		data.put("twi_call_sid", callSid);
+		data.put("twi_from", "client:" + caller);
+		data.put("twi_to", "client:" + callee);
+		data.put("twi_bridge_token", UUID.randomUUID().toString());
+		push(callee, data);
+	}
+
+	/** A text field of an entity, empty where it has none. */
+	private static String text(JsonObject entity, String key) {
+		return entity.has(key) && entity.get(key).isJsonPrimitive() ? entity.get(key).getAsString() : "";
+	}
+
+	/** A push's data: its text, category (its actions), the route it opens and its sound. */
+	private static Map<String, String> pushData(String route, String category, String body) {
+		Map<String, String> data = new LinkedHashMap<>();
+		data.put("body", body);
+		data.put("category", category);
+		data.put("locv3", route);
+		data.put("sound", "default");
+		return data;
+	}
+
+	/** Keeps [data] for each push token [user] registered a device with (POST /users/{id}/devices {token}). */
+	private void push(String user, Map<String, String> data) {
+		Set<String> sent = new java.util.LinkedHashSet<>();
+		for (JsonObject device : collection("devices").values()) {
+			if (String.valueOf(user).equals(idOf(device.get("userId"))) && device.has("token") && device.get("token").isJsonPrimitive()
+				&& sent.add(device.get("token").getAsString())) {
+				pushes.computeIfAbsent(device.get("token").getAsString(), k -> new java.util.concurrent.LinkedBlockingQueue<>()).add(new LinkedHashMap<>(data));
 			}
 		}
 	}
@@ -1760,6 +1883,7 @@ public class CrewStubServer {
 		if (created) {
 			keptByBackend(name, entity);
 		}
+		pushed(name, entity, before);
 		// a task created or edited by a person, and a calendar item created, is recorded in its history
 		// (GET /tasks/{id}/actions, /calendar-items/{id}/actions), as the backend records it
 		if ((name.equals("tasks") || name.equals("calendar-items") && created) && caller != null) {

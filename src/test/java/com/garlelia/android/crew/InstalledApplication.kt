@@ -3,6 +3,7 @@ package com.garlelia.android.crew
 import android.Manifest
 import android.content.Context
 import androidx.startup.InitializationProvider
+import com.garlelia.android.crew.push.PushServiceStandIn
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.CrewStubServer
@@ -13,7 +14,7 @@ import stubs.CrewStubServer
  * permission at install, Robolectric grants nothing, and Application.onCreate ends the process
  * without it. The grant comes first, then the device's key store (AndroidKeyStoreStandIn), the
  * certificate its owner installed (the stand-in's) and the backend: the stand-in server from stubs/ on a free port of this machine, which the network
- * preferences point at before the real onCreate reads them. One server serves every test of the
+ * preferences point at before the real onCreate reads them; after it, the device's push service starts. One server serves every test of the
  * run, as the app's network singletons outlive a test; its threads end with the run.
  */
 class InstalledApplication : Application() {
@@ -33,6 +34,8 @@ class InstalledApplication : Application() {
         // leaves them to the test. The startup provider starts ProcessLifecycleOwner.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
         super.onCreate()
+        // the device's push service (PushServiceStandIn), handing the app its token and the pushes the stand-in keeps for it
+        PushServiceStandIn.start { token -> server.nextPush(token, 200) }
     }
 
     /**

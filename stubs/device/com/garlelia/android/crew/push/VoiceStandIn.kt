@@ -1,7 +1,10 @@
 package com.garlelia.android.crew.push
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.twilio.voice.Call
+import com.twilio.voice.CallInvite
 import com.twilio.voice.ConnectOptions
 import com.twilio.voice.MessageListener
 import com.twilio.voice.RegistrationListener
@@ -12,7 +15,9 @@ import org.robolectric.annotation.Implements
 /**
  * STAND-IN (GUIDE §6) for the device side of Twilio Voice: its native library cannot load on the
  * test JVM. Every push passes through Voice.handleMessage first; with this shadow it answers as
- * the library does for a push that is no call message: false, no listener call. A registration
+ * the library does: a call message (twi_message_type twilio.voice.call) becomes the library's CallInvite, handed to
+ * the listener's onCallInvite on the caller's looper (else the main one), and true; a push that is no call message:
+ * false, no listener call. A registration
  * (the backend's access token with the device's push token) is accepted, as Twilio accepts a valid
  * one; a call placed (Voice.connect) is kept in [connected], its token and the backend's parameters,
  * and no call is set up (no callee's device answers here).
@@ -23,7 +28,12 @@ class VoiceStandIn {
         val connected = mutableListOf<ConnectOptions>()
 
         @JvmStatic @Implementation
-        fun handleMessage(context: Context, data: Map<String, String>, listener: MessageListener): Boolean = false
+        fun handleMessage(context: Context, data: Map<String, String>, listener: MessageListener): Boolean {
+            if (data["twi_message_type"] != "twilio.voice.call") return false
+            val invite = CallInvite::class.java.getDeclaredMethod("create", Map::class.java).apply { isAccessible = true }.invoke(null, data) as CallInvite
+            Handler(Looper.myLooper() ?: Looper.getMainLooper()).post { listener.onCallInvite(invite) }
+            return true
+        }
 
         @JvmStatic @Implementation
         fun register(accessToken: String, channel: Voice.RegistrationChannel, fcmToken: String, listener: RegistrationListener) =

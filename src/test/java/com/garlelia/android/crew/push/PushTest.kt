@@ -5,9 +5,9 @@ import android.app.RemoteInput
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import app.config2.AppConfig2
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.SignedIn
-import com.google.firebase.messaging.RemoteMessage
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
@@ -15,41 +15,44 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J9: a push for a new message posts a notification whose actions reach the server (thank reacts, reply sends a message). */
+/** J9: a coworker's message reaches the person's device as a push, which posts a notification whose actions reach the server (thank reacts, reply sends a message). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class, shadows = [VoiceStandIn::class])
+@Config(application = InstalledApplication::class)
 class PushTest {
 
     @Test
-    fun messagePushShowsANotificationWhoseThankActionReachesTheServer() {
+    fun aCoworkersMessagePostsANotificationWhoseActionsReachTheServer() {
         SignedIn.signIn()
-        val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("organizationId", SignedIn.organizationId)).getString("id")
-        val messageId = SignedIn.call("POST", "/conversations/$conversationId/messages", JSONObject().put("text", "Shift swap?")).getString("id")
-        val data = Bundle().apply {
-            putString("title", "Kitchen"); putString("body", "Shift swap?"); putString("category", "GROUP_MESSAGE")
-            putString("conversationId", conversationId); putString("messageId", messageId); putString("sound", "default")
-        }
-        val service = Robolectric.buildService(PushListenerService::class.java).create().get()
-        // A device hands the push to the service on a worker thread.
-        Thread { service.onMessageReceived(RemoteMessage(data)) }.apply { start(); join() }
+        val person = SignedIn.userId
+        // the device registers when its push service hands the app a token
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/users/$person/devices/${AppConfig2.getInstance().getDeviceId()}") }.isSuccess }
+        SignedIn.signInOnServer("5550142")
+        val grace = SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")
+        SignedIn.call("PATCH", "/users/$grace", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")))
+        val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("addCreator", true)
+            .put("parentId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "ORGANIZATION"))
+            .put("members", JSONArray().put(JSONObject().put("id", person).put("type", "USER")))).getString("id")
+        val messageId = SignedIn.call("POST", "/messages", JSONObject().put("text", "Shift swap?").put("type", 1).put("conversationId", conversationId)).getString("id")
 
-        val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val app = RuntimeEnvironment.getApplication()
+        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        SignedIn.waitFor { manager.allNotifications.any { it.actions != null } }
         val notification = manager.allNotifications.single { it.actions != null }
+        assertEquals("Grace Hopper", notification.extras.getString("android.title"))
         assertEquals("Shift swap?", notification.extras.getString("android.text"))
-        notification.actions.single { it.title == RuntimeEnvironment.getApplication().getString(com.garlelia.android.crew.R.string.push_action_thank) }.actionIntent.send()
+        notification.actions.single { it.title == app.getString(com.garlelia.android.crew.R.string.push_action_thank) }.actionIntent.send()
         SignedIn.waitFor { serverList("/messages/$messageId/reactions").length() == 1 }
         assertEquals("THANKS", serverList("/messages/$messageId/reactions").getJSONObject(0).getString("type"))
 
         // The reply action, with the text typed into its input, sends a message into the conversation.
         val reply = notification.actions.single { it.remoteInputs != null }
         val typed = Intent().also { RemoteInput.addResultsToIntent(reply.remoteInputs, it, Bundle().apply { putCharSequence(reply.remoteInputs[0].resultKey, "On my way") }) }
-        reply.actionIntent.send(RuntimeEnvironment.getApplication(), 0, typed)
+        reply.actionIntent.send(app, 0, typed)
         SignedIn.waitFor { serverList("/conversations/$conversationId/messages").toString().contains("On my way") }
     }
 

@@ -1,6 +1,8 @@
 package com.garlelia.android.crew.voip
 
 import android.Manifest
+import android.content.Intent
+import app.config2.AppConfig2
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -9,13 +11,7 @@ import app.databinding.AvatarActionBinding
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.SignedIn
-import com.garlelia.android.crew.push.PushListenerService
-import com.garlelia.android.crew.push.FirebaseInstanceIdStandIn
 import com.garlelia.android.crew.push.VoiceStandIn
-import app.voip.EmptyCallState
-import app.voip.VoipException
-import app.voip.VoipServiceListener
-import io.crew.android.models.voip.VoipService
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -32,10 +28,10 @@ import org.robolectric.shadows.util.DataSource
  * J29: for an admin of an organization with calls enabled, whose device registered for calls (its push
  * token, then the server's calling token, with the calling library), the coworker's call link opens the
  * call screen, which asks the server to place the call, shows it calling and hands the server's call
- * parameters to the calling library; hanging up closes the screen.
+ * parameters to the calling library; hanging up closes the screen. A coworker's call opens the receive-call screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class, shadows = [VoiceStandIn::class, FirebaseInstanceIdStandIn::class])
+@Config(application = InstalledApplication::class)
 class VoipCallTest {
 
     @Test
@@ -45,16 +41,7 @@ class VoipCallTest {
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings", JSONObject().put("voip", JSONObject().put("enabled", true))))
         val home = SignedIn.openHome()
         // the device's push service hands the app its token, as on a first start; the app registers for calls with it
-        var bound = false
-        EmptyCallState.INSTANCE.empty.addCallback(object : VoipServiceListener {
-            override fun onServiceBound(voipService: VoipService) { bound = voipService == VoipService.TWILIO }
-            override fun onConnected() {}
-            override fun onDisconnected() {}
-            override fun onReleased() {}
-            override fun onStateChanged(voipException: VoipException) {}
-        })
-        Robolectric.buildService(PushListenerService::class.java).create().get().onNewToken("push-token-1")
-        SignedIn.waitFor { bound }
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/users/${SignedIn.userId}/devices/${AppConfig2.getInstance().getDeviceId()}") }.getOrNull()?.toString()?.contains("TWILIO") == true }
         shadowOf(home.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // the device's ringtone, which Robolectric's media player does not know by itself
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(home, Settings.System.DEFAULT_RINGTONE_URI), ShadowMediaPlayer.MediaInfo(1000, 0))
@@ -68,5 +55,15 @@ class VoipCallTest {
         screen.findViewById<View>(R.id.decline).performClick()
         SignedIn.waitFor { screen.isFinishing }
         assertEquals(View.GONE, binding.overlay.visibility)
+
+        // a coworker calls the person: the call's push opens the receive-call screen, which shows the call incoming
+        val person = SignedIn.userId
+        SignedIn.signInOnServer("5550142")
+        SignedIn.call("POST", "/organizations/$org/members/$person/calls", JSONObject())
+        var next: Intent? = null
+        SignedIn.waitFor { shadowOf(home.application).nextStartedActivity?.takeIf { it.getSerializableExtra("action") == VoipCallAction.RECEIVE_CALL }?.also { next = it } != null }
+        val incoming = Robolectric.buildActivity(VoipCallActivity::class.java, next).setup().get()
+        val shown = DataBindingUtil.getBinding<AvatarActionBinding>(incoming.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        SignedIn.waitFor { shown.footerText.text == incoming.getString(R.string.label_incoming_call) }
     }
 }

@@ -3,7 +3,6 @@ package com.garlelia.android.crew.ui.profile
 import android.view.View
 import app.config2.AppConfig2
 import com.garlelia.android.crew.InstalledApplication
-import com.garlelia.android.crew.push.PushListenerService
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
@@ -26,7 +25,6 @@ class NotificationSettingsTest {
     fun taskNotificationsSwitchedOffAreSaved() {
         SignedIn.signIn()
         // this device registers when its push service hands the app a token
-        Robolectric.buildService(PushListenerService::class.java).create().get().onNewToken("push-token")
         val device = "/users/${SignedIn.userId}/devices/${AppConfig2.getInstance().getDeviceId()}"
         SignedIn.waitFor { runCatching { SignedIn.call("GET", device) }.isSuccess }
         val home = SignedIn.openHome()

@@ -10,7 +10,6 @@ import app.config2.AppConfig2
 import app.databinding.TitleDescriptionBinding
 import app.drawer.DrawerFragment
 import com.garlelia.android.crew.profile.devices.ManageDevicesActivity
-import com.garlelia.android.crew.push.PushListenerService
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
@@ -62,7 +61,6 @@ class PersonalSettingsTest {
         SignedIn.waitFor { SignedIn.call("GET", "/users/${SignedIn.userId}").toString().contains("WIFI_ONLY") }
 
         // this device registers when its push service hands the app a token; the person's tablet registered too
-        Robolectric.buildService(PushListenerService::class.java).create().get().onNewToken("push-token")
         SignedIn.call("POST", "/users/${SignedIn.userId}/devices", JSONObject().put("deviceId", "tablet-1").put("name", "Kitchen tablet").put("deviceType", "ANDROID"))
         SignedIn.waitFor { runCatching { SignedIn.call("GET", "/users/${SignedIn.userId}/devices/${AppConfig2.getInstance().getDeviceId()}") }.isSuccess }
         settings.findViewById<View>(R.id.user_settings_manage_devices).performClick()
