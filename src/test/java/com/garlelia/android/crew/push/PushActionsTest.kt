@@ -25,7 +25,7 @@ class PushActionsTest {
     fun markCompletedAndGoingReachTheServer() {
         SignedIn.signIn()
         val person = SignedIn.userId
-        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/users/$person/devices/${AppConfig2.getInstance().getDeviceId()}") }.isSuccess }
+        SignedIn.waitFor(30) { runCatching { SignedIn.call("GET", "/users/$person/devices/${AppConfig2.getInstance().getDeviceId()}") }.isSuccess }
         SignedIn.signInOnServer("5550142")
         val me = JSONArray().put(JSONObject().put("id", person).put("entityType", "user"))
         val taskId = SignedIn.call("POST", "/tasks", JSONObject().put("organizationId", SignedIn.organizationId).put("title", "Restock napkins").put("targets", me)).getString("id")

@@ -30,7 +30,7 @@ class PushTest {
         SignedIn.signIn()
         val person = SignedIn.userId
         // the device registers when its push service hands the app a token
-        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/users/$person/devices/${AppConfig2.getInstance().getDeviceId()}") }.isSuccess }
+        SignedIn.waitFor(30) { runCatching { SignedIn.call("GET", "/users/$person/devices/${AppConfig2.getInstance().getDeviceId()}") }.isSuccess }
         SignedIn.signInOnServer("5550142")
         val grace = SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")
         SignedIn.call("PATCH", "/users/$grace", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")))

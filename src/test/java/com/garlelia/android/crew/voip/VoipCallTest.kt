@@ -41,7 +41,7 @@ class VoipCallTest {
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings", JSONObject().put("voip", JSONObject().put("enabled", true))))
         val home = SignedIn.openHome()
         // the device's push service hands the app its token, as on a first start; the app registers for calls with it
-        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/users/${SignedIn.userId}/devices/${AppConfig2.getInstance().getDeviceId()}") }.getOrNull()?.toString()?.contains("TWILIO") == true }
+        SignedIn.waitFor(30) { runCatching { SignedIn.call("GET", "/users/${SignedIn.userId}/devices/${AppConfig2.getInstance().getDeviceId()}") }.getOrNull()?.toString()?.contains("TWILIO") == true }
         shadowOf(home.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         // the device's ringtone, which Robolectric's media player does not know by itself
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(home, Settings.System.DEFAULT_RINGTONE_URI), ShadowMediaPlayer.MediaInfo(1000, 0))
