@@ -26,7 +26,7 @@ class NotificationSettingsTest {
         SignedIn.signIn()
         // this device registers when its push service hands the app a token
         val device = "/users/${SignedIn.userId}/devices/${AppConfig2.getInstance().getDeviceId()}"
-        SignedIn.waitFor { runCatching { SignedIn.call("GET", device) }.isSuccess }
+        SignedIn.waitFor(30) { runCatching { SignedIn.call("GET", device) }.isSuccess }
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open("/internal/app/notifications")
         val screen = Robolectric.buildActivity(NotificationSettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

@@ -62,7 +62,7 @@ class PersonalSettingsTest {
 
         // this device registers when its push service hands the app a token; the person's tablet registered too
         SignedIn.call("POST", "/users/${SignedIn.userId}/devices", JSONObject().put("deviceId", "tablet-1").put("name", "Kitchen tablet").put("deviceType", "ANDROID"))
-        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/users/${SignedIn.userId}/devices/${AppConfig2.getInstance().getDeviceId()}") }.isSuccess }
+        SignedIn.waitFor(30) { runCatching { SignedIn.call("GET", "/users/${SignedIn.userId}/devices/${AppConfig2.getInstance().getDeviceId()}") }.isSuccess }
         settings.findViewById<View>(R.id.user_settings_manage_devices).performClick()
         SignedIn.waitFor { shadowOf(settings).nextStartedActivity?.also { next = it } != null }
         val devices = Robolectric.buildActivity(ManageDevicesActivity::class.java, next).setup().get()
