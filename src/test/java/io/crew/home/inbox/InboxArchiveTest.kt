@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 
 /**
  * J4: a coworker who signed up (named, with a photo) starts a conversation with the person and writes in it: the home shell's
- * Chats tab lists it, a tap opens its thread (her row named as she named herself); a swipe archives it and the snackbar's Undo brings it back, its row shown again.
+ * Chats tab lists it, a tap opens its thread (her row named as she named herself), where her message read sends its receipt and turns the row read; a swipe archives it and the snackbar's Undo brings it back, its row shown again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -44,7 +44,7 @@ class InboxArchiveTest {
         val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("addCreator", true)
             .put("parentId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "ORGANIZATION"))
             .put("members", org.json.JSONArray().put(JSONObject().put("id", person).put("type", "USER")))).getString("id")
-        SignedIn.call("POST", "/messages", JSONObject().put("text", "Ovens on").put("type", 1).put("conversationId", conversation))
+        val ovensOn = SignedIn.call("POST", "/messages", JSONObject().put("text", "Ovens on").put("type", 1).put("conversationId", conversation)).getString("id")
         val recycler = inbox!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         fun row(): InboxViewHolder2.InboxEntryViewHolder? {
             recycler.measure(0, 0); recycler.layout(0, 0, 1080, 1920)
@@ -52,6 +52,7 @@ class InboxArchiveTest {
                 .firstOrNull { it.bindings.titleTextView.text == "Kitchen" && it.bindings.descriptionTextView.text == "Ovens on" }
         }
         SignedIn.waitFor { row() != null }
+        assertEquals(View.VISIBLE, row()!!.bindings.unreadIndicator.visibility)
 
         // A tap opens the conversation's thread, where her message shows under her name.
         row()!!.bindings.entryContainer.performClick()
@@ -61,6 +62,9 @@ class InboxArchiveTest {
         assertEquals(conversation, thread.activeConversationId)
         val screen = OpenedDetails()
         SignedIn.waitFor { screen.rows(thread).any { screen.texts(it).containsAll(listOf("Grace Hopper", "Ovens on")) } }
+        // Read there, her message's receipt reaches the server and the inbox row turns read.
+        SignedIn.waitFor(20) { SignedIn.call("GET", "/messages/$ovensOn/details").getJSONArray("receipts").let { r -> (0 until r.length()).any { r.getJSONObject(it).optString("createdBy") == person } } }
+        SignedIn.waitFor { row()?.bindings?.unreadIndicator?.visibility != View.VISIBLE }
         val entryId = (recycler.adapter as InboxAdapter).sortedItems.let { items -> (0 until items.size()).map { items[it] } }
             .filterIsInstance<InboxItem.InboxEntry>().single { it.title == "Kitchen" }.id
 

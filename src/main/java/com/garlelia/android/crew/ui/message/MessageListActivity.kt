@@ -263,6 +263,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
             app.util3.Clock(), permissions.PermissionStatus(), api2.MessageQueue.getInstance(), readReceiptManager,
             app.listdiff.ObservableList(), ThreadComposer.Recipients(), app.entity.ConversationEventLogger(eventTracker),
             app.messages.unblock.DraftManager(), binding2.ParentConversationTracker())
+        // The rows bound hand their messages to the receipt manager (controller.onViewBound); it sends them while the screen lives.
+        readReceiptManager.startProcessing()
         // The list model's injected members, as ResolveReportedContentInjector.injectUpdate fills them.
         val items = MessageViewItemSortedList(MessageListViewItem::class.java, app.addons.SortedItemCallback(messageListAdapter))
         val infoModel = app.addons.MessageListPresenter(items, userId, getParentReference(), androidx.loader.app.LoaderManager.getInstance(this), this)
@@ -336,6 +338,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
 
     override fun onDestroy() {
         popupMedia.stop()
+        readReceiptManager.dispose()
         disposables.clear()
         dialog?.dismiss()
         announcementDialog?.dismiss()
