@@ -656,21 +656,22 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     // Tips, gold stars and confetti
 
     override fun showUserTip(userTip: UserTip, listener: BottomModalView.OnActionClickListener) {
-        showBanner(userTip.toString())
+        userTip.text?.let { showBanner(it) }
     }
 
     override fun showNewUserTip() = showComposerTip()
 
     override fun showComposerTip() { footerView.visibility = View.VISIBLE }
 
-    override fun showGoldStarCount(goldStarType: GoldStarType) = showBanner(goldStarType.toString())
+    // The star's kind themes no view here; the controller's notice (you_gave_a_star) already says a star was given.
+    override fun showGoldStarCount(goldStarType: GoldStarType) {}
 
     override fun showGoldStarSheet(receiverId: String, starCount: Int, goldStarType: GoldStarType, theme: ContentTheme, logo: GoldStarSheet.Logo) =
         showGoldStarSheetWithCount(receiverId, starCount, starCount, goldStarType, theme, logo)
 
     override fun showGoldStarSheetWithCount(receiverId: String, starCount: Int, remainingStars: Int, goldStarType: GoldStarType,
                                             theme: ContentTheme, logo: GoldStarSheet.Logo) {
-        showBanner("$starCount/$remainingStars")
+        showBanner(resources.getQuantityString(R.plurals.award_gold_star_remaining, remainingStars, remainingStars))
     }
 
     override fun showConfetti() { recyclerView.setBackgroundColor(Color.YELLOW) }

@@ -13,6 +13,7 @@ import io.crew.android.goldstar.GoldStarDialogFragment
 import io.crew.android.models.compat.GoldStarType
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +58,8 @@ class ThreadGoldStarTest {
         tap("Teamwork")
         SignedIn.waitFor { SignedIn.call("GET", "/profiles/${SignedIn.call("GET", "/users/${seeded.graceId}/profile").getString("id")}/awards")
             .getJSONArray("elements").let { it.length() == 1 && it.getJSONObject(0).optString("awardReasonId") == "team" } }
-        SignedIn.waitFor { thread.findViewById<TextView>(R.id.message_list_banner).text == GoldStarType.DEFAULT.toString() } // the thread shows the star given
+        // the thread tells the star given, in words: no kind of star's name shows
+        SignedIn.waitFor { seeded.texts(thread.window.decorView).contains(thread.getString(R.string.you_gave_a_star)) }
+        assertTrue(seeded.views(thread.window.decorView).filter { it is TextView && it.isShown }.none { v -> GoldStarType.values().any { it.name == (v as TextView).text.toString() } })
     }
 }
