@@ -97,7 +97,7 @@ class InboxFragment : InboxFragmentBase(), InboxViewActions {
 
     /**
      * No swiped row is hidden: an archive toggle offers Undo, and an entry undone before the list
-     * changes comes back unchanged, so the list never binds (shows) its row again; a blocked
+     * changes comes back unchanged, its row bound again only by the undo's change notice; a blocked
      * entry's swipe only opens the unblock dialog.
      */
     private fun hidesAfterSwipe(position: Int): Boolean = false

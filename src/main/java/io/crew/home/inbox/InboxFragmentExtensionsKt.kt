@@ -3,6 +3,7 @@ package io.crew.home.inbox
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import app.resources4.BaseActivity
 import app.resources4.openRouterLink
@@ -66,6 +67,11 @@ private fun InboxFragment.onUndoArchive(itemId: String, isArchived: Boolean, vie
     // lifetime.
     viewModel.archiveItem(itemId, isArchived)
         .observeAutoDispose(viewLifecycleOwner)
+    // The swiped row stays drawn where the swipe left it until it is bound again, and an entry undone at once comes
+    // back unchanged (the list sends no change for it): its row is told it changed.
+    (requireView().findViewById<RecyclerView>(R.id.recycler).adapter as InboxAdapter).apply {
+        (0 until sortedItems.size()).firstOrNull { (sortedItems[it] as? InboxItem.InboxEntry)?.id == itemId }?.let { notifyItemChanged(it) }
+    }
 }
 
 fun InboxFragment.showArchivedSnack(itemId: String, isArchived: Boolean) {

@@ -1,9 +1,13 @@
 package io.crew.home.inbox
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
@@ -11,6 +15,7 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import org.json.JSONObject
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -21,7 +26,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J4: a coworker who signed up (named, with a photo) starts a conversation with the person and writes in it: the home shell's
- * Chats tab lists it, a tap opens its thread (her row named as she named herself), where her message read sends its receipt and turns the row read; a swipe archives it and the snackbar's Undo brings it back, its row shown again.
+ * Chats tab lists it, a tap opens its thread (her row named as she named herself), where her message read sends its receipt and turns the row read;
+ * a finger's swipe archives it and the snackbar's Undo at once brings it back, its row shown again within the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -46,8 +52,10 @@ class InboxArchiveTest {
             .put("members", org.json.JSONArray().put(JSONObject().put("id", person).put("type", "USER")))).getString("id")
         val ovensOn = SignedIn.call("POST", "/messages", JSONObject().put("text", "Ovens on").put("type", 1).put("conversationId", conversation)).getString("id")
         val recycler = inbox!!.requireView().findViewById<RecyclerView>(R.id.recycler)
+        // The list drawn as a device's renderer draws each frame: its ItemTouchHelper moves a swiped row only while drawing.
+        val frame = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
         fun row(): InboxViewHolder2.InboxEntryViewHolder? {
-            recycler.measure(0, 0); recycler.layout(0, 0, 1080, 1920)
+            recycler.measure(0, 0); recycler.layout(0, 0, 1080, 1920); recycler.draw(frame)
             return (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }.filterIsInstance<InboxViewHolder2.InboxEntryViewHolder>()
                 .firstOrNull { it.bindings.titleTextView.text == "Kitchen" && it.bindings.descriptionTextView.text == "Ovens on" }
         }
@@ -68,17 +76,24 @@ class InboxArchiveTest {
         val entryId = (recycler.adapter as InboxAdapter).sortedItems.let { items -> (0 until items.size()).map { items[it] } }
             .filterIsInstance<InboxItem.InboxEntry>().single { it.title == "Kitchen" }.id
 
-        // The left swipe, as the list's ItemTouchHelper reports it.
-        val touchHelper = (0 until recycler.itemDecorationCount).map { recycler.getItemDecorationAt(it) }.first { it is ItemTouchHelper }
-        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(touchHelper) as ItemTouchHelper.Callback
-        callback.onSwiped(row()!!, ItemTouchHelper.LEFT)
-        SignedIn.waitFor { SignedIn.call("GET", "/inbox-entries/$entryId").getString("status") == "ARCHIVED" }
-
+        // A finger swipes the row to the left, past the list's threshold, and lifts; the swipe's animation runs out.
+        val main = shadowOf(Looper.getMainLooper())
+        val y = row()!!.itemView.let { it.top + it.height / 2f }
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int, x: Float) = MotionEvent.obtain(down, down + step * 16L, action, x, y, 0).also { recycler.dispatchTouchEvent(it); it.recycle() }
+        touch(MotionEvent.ACTION_DOWN, 0, 1000f)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step, 1000f - step * 95f)
+        touch(MotionEvent.ACTION_UP, 11, 50f)
         var undo: View? = null
-        SignedIn.waitFor { find(home.window.decorView, com.google.android.material.R.id.snackbar_action).also { undo = it } != null }
+        SignedIn.waitFor { main.idleFor(Duration.ofMillis(100)); find(home.window.decorView, com.google.android.material.R.id.snackbar_action).also { undo = it } != null }
+        assertEquals("ARCHIVED", SignedIn.call("GET", "/inbox-entries/$entryId").getString("status"))
+        // Undo at once, before the inbox's list has taken the change in.
         undo!!.performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/inbox-entries/$entryId").getString("status") == "ACTIVE" }
-        SignedIn.waitFor { row()?.itemView?.isShown == true }
+        // The row is drawn again within the screen, not left where the swipe took it.
+        val screenWidth = home.resources.displayMetrics.widthPixels
+        SignedIn.waitFor { main.idleFor(Duration.ofMillis(100)); row()?.takeIf { it.itemView.isShown }?.bindings?.swipeableContent
+            ?.let { IntArray(2).also { at -> it.getLocationOnScreen(at) }[0] in 0 until screenWidth } == true }
     }
 
     private fun find(view: View, id: Int): View? = if (view.id == id && view.visibility == View.VISIBLE) view
