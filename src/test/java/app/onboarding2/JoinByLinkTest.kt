@@ -8,17 +8,21 @@ import android.view.View
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.profile.OwnProfile
+import com.garlelia.android.crew.routing.CrewLinkRouter2
 import io.crew.home.home.HomeActivity2
+import io.crew.home.inbox.CoworkerFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J2: on a fresh install a new person signs up and, instead of creating one, joins an existing organization by scanning its join link; the home opens in it. */
+/** J2: on a fresh install a new person signs up and, instead of creating one, joins an existing organization by scanning its join link; the home opens in it, its coworkers tab listing the owner. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class JoinByLinkTest {
@@ -27,6 +31,8 @@ class JoinByLinkTest {
     fun signsUpAndJoinsAnOrganizationByItsLink() {
         // the organization another person made, with its join link on
         SignedIn.signInOnServer("5550122")
+        val owner = SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")
+        SignedIn.call("PATCH", "/users/$owner", JSONObject().put("profile", JSONObject().put("fullName", "Hal Baker")))
         val orgId = SignedIn.call("POST", "/organizations", JSONObject().put("name", "Harbor Bakery")).getString("id")
         val link = SignedIn.call("PATCH", "/organizations/$orgId/settings", JSONObject().put("invite", JSONObject().put("joinLinkEnabled", true)))
             .getJSONObject("settings").getJSONObject("invite").getString("joinLink")
@@ -43,7 +49,18 @@ class JoinByLinkTest {
             Intent().putExtra("SCAN_RESULT", link))
 
         // the home opens (after the camera's permission request, which the screen started first)
-        SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.component?.className == HomeActivity2::class.java.name }
+        var next: Intent? = null
+        SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it }?.component?.className == HomeActivity2::class.java.name }
         assertEquals(orgId, app.config2.AppConfig2.getInstance().scopeTracker.getScopeId())
+        // the joiner's coworkers tab lists the organization's owner
+        val home = Robolectric.buildActivity(HomeActivity2::class.java, next).setup().get()
+        CrewLinkRouter2(home).open("/organizations/$orgId/members")
+        val shell = Robolectric.buildActivity(HomeActivity2::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor(20) {
+            shell.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            shell.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().firstOrNull()?.view?.let { "Hal Baker" in OwnProfile.texts(it) } == true
+        }
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 }

@@ -14,6 +14,8 @@
  *  - a user made (sign-in of a new person, POST /users) gets a profile named as the user (and renamed with them),
  *    referred to by the user's profileId; GET /users/{id}/profile reads it; a user's own profile object (the app reads
  *    the name there) is merged field by field and carries the user's name, and the person's own name saved marks profileCreated;
+ *    one profile: PATCH /profiles/{id} and PATCH /users/{id} {profile} merge the fields they name into both; a fullName
+ *    alone carries the firstName and lastName split from it; each request of a person keeps their user's accessedAt;
  *  - a membership from a conversation to a person makes their membership metadata and inbox entry for it; each message
  *    updates its members' entries, a read receipt (action 1) its reader's metadata and entry; a person's stream carries
  *    their own inbox entries only; POST /conversations {members, addCreator} keeps one membership per member (the creator's an admin's);
@@ -35,13 +37,14 @@
  *  - GET /week-definitions?start&end&timeZoneName&startOfWeek computes the weeks covering start..end;
  *  - a JSON list POSTed to any path is appended to the "items" of the document there; a JSON list PUT
  *    at a path is kept there and GET answers that list;
- *  - POST /groups/{id}/memberships {members} keeps one membership per member and answers the list;
+ *  - POST /groups/{id}/memberships {members} keeps one membership per member and answers the list (so does
+ *    POST /conversations/{id}/memberships); a group POSTed without maintenance gets every MaintenanceBehavior;
  *    POST /groups {members, addCreator} keeps the group and the same memberships (the creator's where addCreator);
  *  - POST /organizations gives the new organization the settings a new one has (groups, schedule.startOfWorkWeek,
  *    locale) and keeps its creator's membership (ACTIVE, admin); it makes the organization's everyone conversation
  *    (everyoneConversationId: MULTI, named as it, parentId the organization, the organization a member), and each
  *    membership into the organization (made however) makes its person a transitive member of that conversation;
- *  - GET /organizations/join-links/{code} makes the caller a member of the organization whose enabled join
+ *  - GET /organizations/join-links/{code} makes the caller an ACTIVE member of the organization whose enabled join
  *    link ends in /{code} and answers {organizationId};
  *  - DELETE /xs/{id}/memberships/users/{userId} removes the memberships from that entity (from an organization's
  *    everyone conversation too) to that person;
@@ -369,6 +372,10 @@ public class CrewStubServer {
 		if (userId == null) {
 			return errorAnswer(401, "badToken", "Not signed in");
 		}
+		// the person's last access, as the backend keeps it on their user with each of their requests (unannounced)
+		if (collection("users").containsKey(userId)) {
+			collection("users").get(userId).addProperty("accessedAt", System.currentTimeMillis());
+		}
 		if (parts.equals(List.of("assets", "signature")) && method.equals("POST")) {
 			JsonObject signature = new JsonObject();
 			signature.addProperty("signature", UUID.randomUUID().toString());
@@ -475,6 +482,23 @@ public class CrewStubServer {
 			}
 			return new Answer(200, created.toString());
 		}
+		// people added to a conversation: POST /conversations/{id}/memberships {members} keeps one membership per member, as
+		// a conversation made with them does, and answers the list of them
+		if (parts.size() == 3 && parts.get(0).equals("conversations") && parts.get(2).equals("memberships") && method.equals("POST")
+			&& collection("conversations").containsKey(parts.get(1)) && body.isJsonObject() && body.getAsJsonObject().has("members")) {
+			JsonObject adding = new JsonObject();
+			adding.addProperty("id", parts.get(1));
+			adding.add("members", body.getAsJsonObject().get("members"));
+			conversationMembers(adding, "");
+			JsonArray added = new JsonArray();
+			for (JsonObject membership : collection("memberships").values()) {
+				if (parts.get(1).equals(idOf(membership.get("fromId"))) && body.getAsJsonObject().getAsJsonArray("members").toString()
+					.contains("\"" + idOf(membership.get("toId")) + "\"")) {
+					added.add(membership);
+				}
+			}
+			return new Answer(200, added.toString());
+		}
 		// documents: POST /documents answers the new document with its upload target (this server's
 		// /documents/{id}/contents); PUT /documents/{id}/metadata renames the document
 		if (parts.equals(List.of("documents")) && method.equals("POST")) {
@@ -540,7 +564,7 @@ public class CrewStubServer {
 			answer(method, "/groups/" + id + "/memberships", null, authorization, members, url);
 			return new Answer(200, collection("groups").get(id).toString());
 		}
-		// joining by a join link: GET /organizations/join-links/{code} makes the caller a member of the organization
+		// joining by a join link: GET /organizations/join-links/{code} makes the caller an (ACTIVE) member of the organization
 		// whose enabled settings.invite.joinLink ends in /{code} (once) and answers {organizationId}
 		if (parts.size() == 3 && parts.subList(0, 2).equals(List.of("organizations", "join-links")) && method.equals("GET")) {
 			for (JsonObject org : collection("organizations").values()) {
@@ -551,7 +575,7 @@ public class CrewStubServer {
 					String orgId = org.get("id").getAsString();
 					if (collection("memberships").values().stream().noneMatch(m -> orgId.equals(idOf(m.get("fromId"))) && userId.equals(idOf(m.get("toId"))))) {
 						store("memberships", JsonParser.parseString("{\"organizationId\":\"" + orgId + "\",\"userId\":\"" + userId + "\",\"isAdmin\":false,"
-							+ "\"fromId\":{\"id\":\"" + orgId + "\",\"entityType\":\"organization\"},\"toId\":{\"id\":\"" + userId + "\",\"entityType\":\"user\"}}").getAsJsonObject(), null);
+							+ "\"status\":\"ACTIVE\",\"fromId\":{\"id\":\"" + orgId + "\",\"entityType\":\"organization\"},\"toId\":{\"id\":\"" + userId + "\",\"entityType\":\"user\"}}").getAsJsonObject(), null);
 					}
 					return new Answer(200, "{\"organizationId\":\"" + orgId + "\"}");
 				}
@@ -942,11 +966,33 @@ public class CrewStubServer {
 			JsonObject profile = collection("profiles").get(idOf(user.get("profileId")));
 			if (profile != null && (body.getAsJsonObject().has("firstName") || body.getAsJsonObject().has("lastName")
 				|| body.getAsJsonObject().has("profile"))) {
+				// the person's one profile: the fields the PATCH names (a name named: the name as kept) are merged into it
+				JsonObject sent = body.getAsJsonObject().has("profile") && body.getAsJsonObject().get("profile").isJsonObject()
+					? body.getAsJsonObject().getAsJsonObject("profile") : new JsonObject();
+				boolean renamed = sent.has("fullName") || body.getAsJsonObject().has("firstName") || body.getAsJsonObject().has("lastName");
 				JsonObject name = new JsonObject();
-				name.addProperty("fullName", fullName(user));
+				(user.has("profile") ? user.getAsJsonObject("profile") : new JsonObject()).entrySet().stream().filter(field -> sent.has(field.getKey())
+					|| renamed && Set.of("fullName", "firstName", "lastName").contains(field.getKey())).forEach(field -> name.add(field.getKey(), field.getValue()));
 				store("profiles", name, profile.get("id").getAsString());
 			}
 			return new Answer(200, user.toString());
+		}
+		// the same profile edited as a profile (PATCH /profiles/{id}, the name edit): merged into it and into its user's
+		// profile object, a fullName alone with the firstName and lastName split from it
+		if (parts.size() == 2 && parts.get(0).equals("profiles") && method.equals("PATCH") && collection("profiles").containsKey(parts.get(1))
+			&& body.isJsonObject() && !body.getAsJsonObject().has("awardIds")) {
+			JsonObject fields = body.getAsJsonObject().deepCopy();
+			if (fields.has("fullName") && !fields.has("firstName") && !fields.has("lastName")) {
+				splitName(fields);
+			}
+			JsonObject profile = store("profiles", fields, parts.get(1));
+			String person = idOf(profile.get("userId"));
+			if (person != null && collection("users").containsKey(person)) {
+				JsonObject change = new JsonObject();
+				change.add("profile", fields);
+				store("users", named(collection("users").get(person), change, false), person);
+			}
+			return new Answer(200, profile.toString());
 		}
 		if (parts.size() == 3 && parts.get(0).equals("users") && parts.get(2).equals("profile") && method.equals("GET")
 			&& collection("users").containsKey(parts.get(1))) {
@@ -1090,6 +1136,13 @@ public class CrewStubServer {
 			+ (user.has("lastName") ? user.get("lastName").getAsString() : "")).trim();
 	}
 
+	/** A profile's firstName and lastName as the backend splits them from its fullName (at the first space). */
+	private static void splitName(JsonObject profile) {
+		String name = profile.get("fullName").getAsString().trim();
+		profile.addProperty("firstName", name.contains(" ") ? name.substring(0, name.indexOf(' ')) : name);
+		profile.addProperty("lastName", name.contains(" ") ? name.substring(name.indexOf(' ') + 1).trim() : "");
+	}
+
 	/**
 	 * A user's change [fields] as the backend keeps it: the user's profile (which the app reads the name from) is merged
 	 * field by field and carries the name the user is shown by (first and last name where no fullName is given); the
@@ -1106,6 +1159,10 @@ public class CrewStubServer {
 		String name = fullName(names);
 		if (!name.isEmpty()) {
 			profile.addProperty("fullName", name);
+			// a fullName saved alone (as sign-up saves it) carries the firstName and lastName the backend splits from it
+			if (!sent.has("firstName") && !sent.has("lastName") && (sent.has("fullName") || !profile.has("firstName") && !profile.has("lastName"))) {
+				splitName(profile);
+			}
 			change.add("profile", profile);
 			if (own && (sent.has("fullName") || change.has("firstName") || change.has("lastName"))) {
 				change.addProperty("profileCreated", true);
@@ -1370,6 +1427,11 @@ public class CrewStubServer {
 			// a task names its creator as the backend stamps it, a reference (the app shows no task without one)
 			if (name.equals("calendar-items")) {
 				calendarItemMembers(entity);
+			}
+			// a group made without maintenance gets the backend's, as a conversation gets its configurations (below)
+			if (name.equals("groups") && !entity.has("maintenance")) {
+				entity.add("maintenance", JsonParser.parseString("{\"behaviors\":[\"ADD\",\"REMOVE\",\"CLEAR\",\"RENAME\","
+					+ "\"EXPORT_CONTENT\",\"DELETE\",\"LEAVE\",\"EDIT_STYLE\"]}"));
 			}
 			if (name.equals("tasks") && !entity.has("createdById")) {
 				entity.add("createdById", JsonParser.parseString("{\"id\":\"" + userId + "\",\"entityType\":\"user\"}"));
@@ -1728,7 +1790,12 @@ public class CrewStubServer {
 					item.addProperty("id", UUID.randomUUID().toString());
 					order.add(item.get("id").getAsString());
 				}
-				subtasks.add(item.get("id").getAsString(), item);
+				// a held subtask sent (the app sends its id and changed fields) has them merged into it
+				JsonObject kept = held != null && held.has("subtasks") && held.get("subtasks").isJsonObject()
+					&& held.getAsJsonObject("subtasks").has(item.get("id").getAsString())
+					? held.getAsJsonObject("subtasks").getAsJsonObject(item.get("id").getAsString()).deepCopy() : new JsonObject();
+				item.entrySet().forEach(field -> kept.add(field.getKey(), field.getValue()));
+				subtasks.add(item.get("id").getAsString(), kept);
 			}
 			fields.add("subtasks", subtasks);
 			fields.add("subtaskOrder", order);

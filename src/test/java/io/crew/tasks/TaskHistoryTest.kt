@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J23: a task's history, opened from its detail screen's menu, lists the changes the server recorded for it: its creation, and of a title-only edit the title alone. */
+/** J23: a task's history, opened from its detail screen's menu, lists the changes the server recorded for it: its creation, and of a title-only edit the title alone (its subtask kept). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class TaskHistoryTest {
@@ -28,7 +28,7 @@ class TaskHistoryTest {
     @Test
     fun historyListsTheServersChanges() {
         SignedIn.signIn()
-        val taskId = TaskScreens.seedTask("Sweep the floor")
+        val taskId = TaskScreens.seedTask("Sweep the floor") { put("subtasks", org.json.JSONArray().put(org.json.JSONObject().put("title", "Mop"))) }
         val tasks = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, taskId))
         SignedIn.waitFor { shown(tasks) is TaskDetailFragment }
         val menu = tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
@@ -40,6 +40,9 @@ class TaskHistoryTest {
         title.setText("Sweep the kitchen")
         shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
         SignedIn.waitFor { shown(tasks) is TaskDetailFragment && TaskScreens.serverList("/tasks").single().getString("title") == "Sweep the kitchen" }
+        // its subtask kept as it was
+        val subtasks = TaskScreens.serverList("/tasks").single().getJSONObject("subtasks")
+        org.junit.Assert.assertEquals(listOf("Mop"), subtasks.keys().asSequence().map { subtasks.getJSONObject(it).optString("title") }.toList())
         SignedIn.waitFor { menu.findItem(R.id.task_history)?.isVisible == true }
         menu.performIdentifierAction(R.id.task_history, 0)
         SignedIn.waitFor { shown(tasks) is HistoryFragment }

@@ -49,8 +49,7 @@ class GoldStarTest {
         val org = SignedIn.organizationId
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings",
             JSONObject().put("customReasonsSettings", JSONObject().put("enabled", true).put("allowed", true))))
-        val coworker = SignedIn.call("POST", "/users", JSONObject().put("profile",
-            JSONObject().put("firstName", "Grace").put("lastName", "Hopper").put("fullName", "Grace Hopper"))).getString("id")
+        val coworker = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
         val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("organizationId", org).put("name", "Floor")
             .put("parentId", JSONObject().put("id", org).put("entityType", "organization"))).getString("id")
         SignedIn.call("POST", "/memberships", JSONObject().put("conversationId", conversation).put("userId", coworker)

@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J13: the manage-groups route opens the groups list, which shows the organization's groups; its
- * add-new-group row opens the new-group route, through which a named group with two picked coworkers is created on the server.
+ * add-new-group row opens the new-group route, through which a named group with two picked coworkers is created on the server;
+ * its details show the add-people row.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -93,6 +94,12 @@ class GroupsTest {
         val closers = (items.get((0 until items.size()).first { (items.get(it) as? GroupViewItem.Group)?.title == "Closers" }) as GroupViewItem.Group).id
         val members = held("/groups/$closers/memberships")
         assertTrue(members, listOf(grace, alan, SignedIn.userId).all { members.contains(it) })
+        // its details, as the app opens them, show the add-people row
+        CrewLinkRouter2(home).open("/groups/$closers/details")
+        val details = Robolectric.buildActivity(io.crew.android.details.EntityDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val rows = (details.supportFragmentManager.fragments.first().childFragmentManager.fragments.first() as app.details.MemberDetailFragment)
+            .bindings.recyclerView.adapter!!.let { it.javaClass.getMethod("getItems").invoke(it) as androidx.recyclerview.widget.SortedList<*> }
+        SignedIn.waitFor { (0 until rows.size()).any { rows.get(it) is app.details.ui.AddCoworkersItem } }
     }
 
     private fun coworker(name: String): String {

@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 import android.content.DialogInterface
 
 /**
- * J14: the coworkers link opens the home shell on its coworkers tab, which lists the organization's members as the server holds them;
+ * J14: the coworkers link opens the home shell on its coworkers tab, which lists the organization's members as the server holds them
+ * (a coworker who joined by the join link, last on minutes ago);
  * "Make admin" in a coworker's row options, confirmed, makes them an admin on the server;
  * J15/J26: a coworker's row opens their profile, whose award menu gives them a gold star on the server.
  */
@@ -41,14 +42,13 @@ class CoworkersTabTest {
     fun coworkersTabListsTheMembers() {
         SignedIn.signIn()
         val home = SignedIn.openHome()
-        val grace = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
-        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", grace)
-            .put("fromId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization"))
-            .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false).put("status", "ACTIVE"))
-        // a membership as the server sends it carries a status; SignedIn's own one has none
-        val memberships = JSONArray(held("/organizations/${SignedIn.organizationId}/memberships"))
-        val mine = (0 until memberships.length()).map { memberships.getJSONObject(it) }.first { it.getJSONObject("toId").getString("id") == SignedIn.userId }
-        SignedIn.call("PATCH", "/memberships/${mine.getString("id")}", JSONObject().put("status", "ACTIVE"))
+        // Grace signs up on her own phone and joins by the organization's join link (turned on as the owner does on the web)
+        val link = SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}/settings", JSONObject().put("invite", JSONObject().put("joinLinkEnabled", true)))
+            .getJSONObject("settings").getJSONObject("invite").getString("joinLink")
+        SignedIn.signInOnServer("5550177")
+        val grace = SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")
+        SignedIn.call("PATCH", "/users/$grace", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")))
+        SignedIn.call("GET", "/organizations/join-links/" + link.substringAfterLast('/'))
 
         CrewLinkRouter2(home).open("/organizations/${SignedIn.organizationId}/members")
         val shell = Robolectric.buildActivity(HomeActivity2::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -60,6 +60,8 @@ class CoworkersTabTest {
 
         val tab = shell.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().first().requireView()
         val row = views(tab).first { it is TextView && it.text.toString() == "Grace Hopper" }.let { name -> generateSequence(name) { it.parent as? View }.first { it.hasOnClickListeners() } }
+        // her row tells when she was last on: minutes ago, as her requests just now
+        org.junit.Assert.assertTrue(texts(row).toString(), texts(row).any { it.matches(Regex("Online \\d+m Ago")) })
         androidx.databinding.DataBindingUtil.getBinding<app.databinding2.AvatarDetailsBindingBase>(row)!!.options.performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("Make admin") } == true }
         views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is TextView && it.text.toString() == "Make admin" }

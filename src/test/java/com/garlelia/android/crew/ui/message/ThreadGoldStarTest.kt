@@ -33,7 +33,7 @@ class ThreadGoldStarTest {
         val thread = seeded.openThread("DIRECT")
         SignedIn.waitFor { seeded.rows(thread).any { seeded.texts(it).contains("Welcome aboard") } }
         thread.findViewById<View>(R.id.message_compose_gold_star).performClick()
-        SignedIn.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(R.id.title)?.text?.startsWith(thread.getString(R.string.award_gold_star_to_user, "")) == true }
+        SignedIn.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(R.id.title)?.text == thread.getString(R.string.award_gold_star_to_user, "Grace") }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/organizations/${SignedIn.organizationId}/leaderboard/gold-stars").getJSONArray("results")
             .let { it.length() == 1 && it.getJSONObject(0).getString("userId") == seeded.graceId } }

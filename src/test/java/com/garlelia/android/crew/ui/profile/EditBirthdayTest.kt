@@ -4,6 +4,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
@@ -18,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.Executors
 
-/** J15: from the own profile's edit row, a birthday picked on the birthday screen is saved on the user and shown. */
+/** J15: after a name edit, a birthday picked on the birthday screen (from the own profile's edit row) is saved on the user and shown; the new name stays. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class EditBirthdayTest {
@@ -26,13 +27,16 @@ class EditBirthdayTest {
     @Test
     fun birthdayIsSavedOnTheUser() {
         val (screen, content) = OwnProfile.open()
-        // The birthday screen reads the person's user from the database, which a change streamed from the server fills.
+        // the name edited first, and saved
+        shadowOf(screen).clickMenuItem(R.id.profile_edit)
+        var name: EditText? = null
+        SignedIn.waitFor { OwnProfile.views(content).filterIsInstance<EditText>().firstOrNull { it.text.toString() == "Ada Lovelace" }.also { name = it } != null }
+        name!!.setText("Ada King")
+        shadowOf(screen).clickMenuItem(R.id.profile_submit)
+        SignedIn.waitFor { OwnProfile.views(content).none { it is EditText } }
+        // The birthday screen reads the person's user from the database, which the change streamed from the server fills.
         val users = appDatabase().userDao()
-        SignedIn.waitFor(30) {
-            SignedIn.call("PATCH", "/users/${SignedIn.userId}", JSONObject().put("lastName", "Lovelace"))
-            Thread.sleep(300)
-            Executors.newSingleThreadExecutor().submit<Any?> { users.findById(SignedIn.userId) }.get() != null
-        }
+        SignedIn.waitFor(30) { Executors.newSingleThreadExecutor().submit<Any?> { users.findById(SignedIn.userId) }.get() != null }
         shadowOf(screen).clickMenuItem(R.id.profile_edit)
         // The edit row's birthday entry (its AvatarPickerBinding3.subtitleText) opens the birthday screen.
         var entry: View? = null
@@ -50,6 +54,8 @@ class EditBirthdayTest {
         birthday.findViewById<View>(R.id.header_primary_action_button).performClick()
         val saved = JSONObject().put("year", 1990).put("month", 4).put("day", 9).toString()
         SignedIn.waitFor { SignedIn.call("GET", "/users/${SignedIn.userId}").optJSONObject("profile")?.optJSONObject("birthdate")?.toString() == saved }
+        // the new name stays on the person's profile
+        org.junit.Assert.assertEquals("Ada King", SignedIn.call("GET", "/profiles/${OwnProfile.profileId}").getString("fullName"))
         SignedIn.waitFor { birthday.isFinishing }
         SignedIn.waitFor { OwnProfile.texts(content).any { it.contains("April 9") } }
     }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J13: the add-to-group route lists the organization's coworkers; a picked one is added as third coworker to the group on the server. */
+/** J13: the add-to-group route lists the organization's coworkers; a picked one is added as third coworker to the group on the server, and to a conversation as its member. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class AddToGroupTest {
@@ -38,20 +38,27 @@ class AddToGroupTest {
         // the group already has two coworkers; Grace comes as the third
         val two = listOf("Alan Turing", "Katherine Johnson").map { SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", it))).getString("id") }
         SignedIn.call("POST", "/groups/$group/memberships", JSONObject().put("members", JSONArray(two.map { JSONObject().put("id", it).put("type", "USER") })))
-        CrewLinkRouter2(home).open("/internal/groups/$group/add")
-        val screen = Robolectric.buildActivity(AddToGroupOrConversationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-
-        val list = screen.bindings.itemList
-        var row: View? = null
-        SignedIn.waitFor(20) {
-            list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-            row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.coworker_entry_name_text)?.text == "Grace Hopper" }
-            row != null
+        fun addGrace(route: String) {
+            CrewLinkRouter2(home).open(route)
+            val screen = Robolectric.buildActivity(AddToGroupOrConversationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            val list = screen.bindings.itemList
+            var row: View? = null
+            SignedIn.waitFor(20) {
+                list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+                row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.coworker_entry_name_text)?.text == "Grace Hopper" }
+                row != null
+            }
+            row!!.performClick()
+            SignedIn.waitFor { screen.bindings.emptyText.isShown }
+            screen.bindings.emptyText.performClick() // the "Add" button a pick shows
         }
-        row!!.performClick()
-        SignedIn.waitFor { screen.bindings.emptyText.isShown }
-        screen.bindings.emptyText.performClick() // the "Add" button a pick shows
+        addGrace("/internal/groups/$group/add")
         SignedIn.waitFor { held("/groups/$group/memberships").let { members -> (two + grace).all { members.contains(it) } } }
+        // the same for a conversation the person is in: Grace becomes its member
+        val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", "GROUP").put("addCreator", true)
+            .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))).getString("id")
+        addGrace("/internal/conversations/$conversation/add")
+        SignedIn.waitFor { held("/conversations/$conversation/memberships").contains(grace) }
     }
 
     /** A list the server holds, read as the person's other device would. */
