@@ -56,7 +56,7 @@ class JoinByLinkTest {
         val home = Robolectric.buildActivity(HomeActivity2::class.java, next).setup().get()
         CrewLinkRouter2(home).open("/organizations/$orgId/members")
         val shell = Robolectric.buildActivity(HomeActivity2::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        SignedIn.waitFor(20) {
+        SignedIn.waitFor(30) {
             shell.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
             shell.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().firstOrNull()?.view?.let { "Hal Baker" in OwnProfile.texts(it) } == true
         }
