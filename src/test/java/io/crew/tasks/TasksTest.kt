@@ -23,6 +23,7 @@ import io.crew.tasks.proof.ProofSelectFragment
 import android.widget.CheckBox
 import io.crew.tasks.util.TaskKey
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,6 +53,9 @@ class TasksTest {
         val list = shown(tasks)!!.requireView() as RecyclerView
         SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1000, 2000); "Wipe the counters" in texts(list) }
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { "Wipe the counters" in texts(it) }
+        // at a phone's size the row's title lies beside its status mark and above its assign button (all lay at its top-left)
+        list.measure(exactly(1080), exactly(1920)); list.layout(0, 0, 1080, 1920)
+        row.findViewById<View>(R.id.task_title).let { assertTrue(it.left >= row.findViewById<View>(R.id.task_status).right && it.bottom <= row.findViewById<View>(R.id.assign_task_button).top) }
         row.findViewById<View>(R.id.task_status).performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
@@ -113,4 +117,6 @@ class TasksTest {
         SignedIn.waitFor { shown(tasks) is io.crew.tasks.detail.TaskDetailFragment }
         SignedIn.waitFor { shown(tasks)!!.view?.let { it.measure(0, 0); it.layout(0, 0, 1000, 4000); texts(it).containsAll(listOf("Milk", "Eggs")) } == true }
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 }

@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,6 +61,8 @@ class CoworkersTabTest {
 
         val tab = shell.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().first().requireView()
         val row = views(tab).first { it is TextView && it.text.toString() == "Grace Hopper" }.let { name -> generateSequence(name) { it.parent as? View }.first { it.hasOnClickListeners() } }
+        // the row's name lies beside its avatar, its options (with their word) at the end (all lay at its top-left)
+        androidx.databinding.DataBindingUtil.getBinding<app.databinding2.AvatarDetailsBindingBase>(row)!!.run { assertTrue(name.left >= avatarImage.right && options.left >= name.right && options.text.isNotEmpty()) }
         androidx.databinding.DataBindingUtil.getBinding<app.databinding2.AvatarDetailsBindingBase>(row)!!.options.performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("Make admin") } == true }
         views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is TextView && it.text.toString() == "Make admin" }
