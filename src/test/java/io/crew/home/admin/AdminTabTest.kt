@@ -7,6 +7,7 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,6 +24,8 @@ class AdminTabTest {
     fun profanityFilterAndStartOfWeekReachTheServer() {
         val (home, recycler) = AdminTab.open()
         val org = SignedIn.organizationId
+        // the content settings lie under their separator, not squeezed beside it (the row was a horizontal line the separator filled)
+        assertTrue(row(recycler, R.id.admin_layout_enable_profanity_filter_layout).width > 0)
         row(recycler, R.id.admin_layout_enable_profanity_filter_layout).findViewById<View>(R.id.add_on_configuration_boolean_switch).performClick()
         SignedIn.waitFor { settings(org)?.optJSONObject("profanityFilter")?.optBoolean("enabled") == true }
 

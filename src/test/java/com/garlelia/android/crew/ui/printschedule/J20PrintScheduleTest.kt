@@ -36,6 +36,8 @@ class J20PrintScheduleTest {
         val print = Robolectric.buildActivity(PrintScheduleActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val weeks = print.bindings.itemsList
         SignedIn.waitFor { weeks.measure(0, 0); weeks.layout(0, 0, 1080, 1920); weeks.childCount >= 9 }
+        // the week's row is a tap target as wide as the list, its dates beside its radio button (the row was 0x0, all at its top-left)
+        weeks.getChildAt(4).let { w -> assertTrue(w.findViewById<View>(R.id.row).width == 1080 && w.findViewById<View>(R.id.count_text).left >= w.findViewById<View>(R.id.radio_button).right) }
         weeks.getChildAt(4).findViewById<View>(R.id.row).performClick()
         shadowOf(print).clickMenuItem(R.id.submit)
         // The week's PDF is kept in the cache and handed to the print framework (which this test device lacks, and says so).
