@@ -42,5 +42,8 @@ class J22AvailabilityTest {
         val own = Robolectric.buildActivity(UserAvailabilityActivity::class.java, started).setup().get()
         val hoursText = own.getString(R.string.user_availability_hours_per_week, 13, 37)
         SignedIn.waitFor { own.findViewById<android.widget.TextView>(R.id.min_max_hours).text.toString() == hoursText }
+        // laid out at a phone's size, the hours lie under the member's name (every line lay at the screen's top-left)
+        own.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        org.junit.Assert.assertTrue(own.findViewById<View>(R.id.min_max_hours).top >= own.findViewById<View>(R.id.user_name).bottom)
     }
 }
