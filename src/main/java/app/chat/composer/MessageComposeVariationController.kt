@@ -966,7 +966,8 @@ class MessageComposeVariationController(
                 }
 
                 override fun onUnavailable() {
-                    // no-op
+                    // The permissions are held already (or need no asking): record as when granted.
+                    onAllGranted()
                 }
             }
         )

@@ -36,7 +36,9 @@ class ThreadComposer(activity: BaseCrewActivity, container: ViewGroup, userId: S
     private val mentions = AtMentionViewModel().also { it.register() }
     val view: View = LayoutInflater.from(activity).inflate(R.layout.thread_composer, container, true)
     val composer = MessageComposeVariationController(activity, container, this, activity.window, userId,
-        PopupVideoAudioViews(CircularSurfaceView(activity), View(activity), FrameLayout(activity), ProgressBar(activity), ProgressView(activity)),
+        // The recorder's surface is shown in the pop-up: a device gives only an attached view its surface.
+        PopupVideoAudioViews(CircularSurfaceView(activity).also { it.visibility = View.GONE; view.findViewById<ViewGroup>(R.id.message_compose_audio_popup).addView(it) },
+            View(activity), FrameLayout(activity), ProgressBar(activity), ProgressView(activity)),
         null, PermissionRequester(activity), mentions.liveState)
 
     init {

@@ -1,6 +1,14 @@
 package com.garlelia.android.crew.ui.message
 
+import android.Manifest
+import android.graphics.PixelFormat
 import android.graphics.SurfaceTexture
+import android.os.Looper
+import android.os.SystemClock
+import android.view.DragEvent
+import android.view.MotionEvent
+import android.view.SurfaceView
+import android.view.ViewConfiguration
 import android.view.TextureView
 import android.view.View
 import android.widget.TextView
@@ -8,15 +16,18 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** J8 audio in a thread: a tap on a coworker's audio message's play button plays it from where the CDN serves it; the composer's voice tray opens the pop-up recorder. */
+/** J8 audio in a thread: a tap on a coworker's audio message's play button plays it from where the CDN serves it; the composer's voice tray opens the pop-up recorder, where a held press sends a voice message. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadAudioTest {
@@ -25,7 +36,9 @@ class ThreadAudioTest {
 
     @Test
     fun anAudioMessagePlaysAndTheVoiceTrayOpensTheRecorder() {
+        var conversation = ""
         val thread = seeded.openThread { conversationId ->
+            conversation = conversationId
             // Grace's app uploaded her voice message to the CDN and sent it
             SignedIn.call("POST", "/messages", JSONObject().put("type", 1).put("createdAt", System.currentTimeMillis() + 1)
                 .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversationId))
@@ -48,5 +61,34 @@ class ThreadAudioTest {
         thread.findViewById<View>(R.id.message_compose_plus).performClick()
         thread.findViewById<View>(R.id.tray_voice_button).also { assertEquals(true, it.isShown) }.performClick()
         assertEquals(true, thread.findViewById<View>(R.id.popup_audio_button).isShown)
+
+        // With the microphone allowed, a press held on its button records: one of over a second is sent, a shorter one dropped.
+        shadowOf(thread.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        hold(thread, 300)
+        hold(thread, 1500)
+        val audio = { JSONArray(seeded.send("GET", "/conversations/$conversation/messages")).let { list -> (0 until list.length()).map { list.getJSONObject(it) } }
+            .filter { it.has("audio") && it.getJSONObject("fromId").getString("id") == SignedIn.userId } }
+        SignedIn.waitFor { audio().isNotEmpty() }
+        assertEquals(1, audio().size)
+    }
+
+    /** A finger held on the recorder's button for [millis] after its long press, then lifted. The long press starts the
+     * recording and a drag of the button, which the device's window manager runs (it announces the drag and ends it
+     * where the finger lifts); the device gives the shown recorder its surface. Robolectric does neither. */
+    private fun hold(thread: MessageListActivity, millis: Long) {
+        val mic = thread.findViewById<View>(R.id.popup_audio_button)
+        val at = IntArray(2).also { mic.getLocationInWindow(it) }.map { it + 5f }
+        fun drag(action: Int) = thread.window.decorView.viewRootImpl.dispatchDragEvent(DragEvent.obtain(action, at[0], at[1], 0f, 0f, 0, null, null, null, null, null, false))
+        val down = SystemClock.uptimeMillis()
+        mic.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        drag(DragEvent.ACTION_DRAG_STARTED)
+        shadowOf(seeded.views(thread.window.decorView).filterIsInstance<SurfaceView>().single { it.isShown }).fakeSurfaceHolder.emitSurfaceChanged(PixelFormat.RGBA_8888, 40, 40)
+        val until = System.nanoTime() + millis * 1_000_000
+        SignedIn.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); System.nanoTime() > until }
+        mic.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
+        drag(DragEvent.ACTION_DROP)
+        drag(DragEvent.ACTION_DRAG_ENDED)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
