@@ -1,6 +1,7 @@
 package com.garlelia.android.crew.ui.message
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.graphics.PixelFormat
 import android.graphics.SurfaceTexture
 import android.os.Looper
@@ -62,8 +63,10 @@ class ThreadAudioTest {
         thread.findViewById<View>(R.id.tray_voice_button).also { assertEquals(true, it.isShown) }.performClick()
         assertEquals(true, thread.findViewById<View>(R.id.popup_audio_button).isShown)
 
-        // With the microphone allowed, a press held on its button records: one of over a second is sent, a shorter one dropped.
-        shadowOf(thread.application).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // With the microphone allowed (a device grants only what the manifest declares), a press held on its button
+        // records: one of over a second is sent, a shorter one dropped.
+        val declared = thread.packageManager.getPackageInfo(thread.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!.toSet()
+        shadowOf(thread.application).grantPermissions(*listOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE).filter { it in declared }.toTypedArray())
         hold(thread, 300)
         hold(thread, 1500)
         val audio = { JSONArray(seeded.send("GET", "/conversations/$conversation/messages")).let { list -> (0 until list.length()).map { list.getJSONObject(it) } }
