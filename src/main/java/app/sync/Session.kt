@@ -18,6 +18,9 @@ class Session(
      */
     private fun deleteDatabaseFile() {
         try {
+            // Closed first: its connections would go on with the removed file, and each one it opened
+            // after would open an empty file with none of its tables. Its next use opens it anew.
+            crewDatabase.close()
             context.deleteDatabase("crew_main.db")
             Log.v(TAG, "Room db tables dropped")
         } catch (throwable: Exception) {
