@@ -7,6 +7,7 @@ import com.garlelia.android.crew.push.PushListenerService
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +39,10 @@ class NotificationSettingsTest {
 
         SignedIn.waitFor { screen.bindings.statusOption.performClick(); shadowOf(screen).peekNextStartedActivity() != null }
         val picker = Robolectric.buildActivity(NotificationSoundPickerActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        // laid out on a phone's screen, the second option has its height on the screen
+        picker.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        val at = IntArray(2).also { picker.bindings.secondOption.getLocationInWindow(it) }
+        assertTrue("second option at y${at[1]}", picker.bindings.secondOption.height > 0 && at[1] + picker.bindings.secondOption.height <= 1920)
         picker.bindings.secondOption.performClick()
         SignedIn.waitFor { SignedIn.call("GET", device).optString("notificationSound") == NotificationSoundOptions.CREW_SOUND.soundId }
     }

@@ -15,6 +15,7 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.json.JSONObject
 import java.util.concurrent.Executors
@@ -51,6 +52,11 @@ class PersonalSettingsTest {
         var next: Intent? = null
         SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it } != null }
         val settings = Robolectric.buildActivity(PersonalSettingsActivity::class.java, next).setup().get()
+        // laid out on a phone's screen, the Log out row has its height on the screen
+        val logout = settings.findViewById<View>(R.id.user_settings_logout)
+        settings.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        val at = IntArray(2).also { logout.getLocationInWindow(it) }
+        assertTrue("Log out at y${at[1]}, ${logout.height} high", logout.height > 0 && at[1] + logout.height <= 1920)
         val row = settings.findViewById<GeneralOptionViewWithStatus>(R.id.user_settings_download_media)
         var dialog: AlertDialog? = null
         SignedIn.waitFor {

@@ -13,6 +13,7 @@ import okhttp3.Request
 import org.json.JSONArray
 import org.robolectric.RuntimeEnvironment
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +49,12 @@ class AddToGroupTest {
             row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.coworker_entry_name_text)?.text == "Grace Hopper" }
             row != null
         }
+        // laid out on a phone's screen, the search field and the list lie under the header
+        screen.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        val search = screen.bindings.footerBinding.searchInput
+        val y = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue("header ends y${y(screen.bindings.headerBinding.root) + screen.bindings.headerBinding.root.height}, search y${y(search)} (${search.height} high), list y${y(list)}",
+            search.height > 0 && y(search) >= y(screen.bindings.headerBinding.root) + screen.bindings.headerBinding.root.height && y(list) >= y(search) + search.height)
         row!!.performClick()
         SignedIn.waitFor { screen.bindings.emptyText.isShown }
         screen.bindings.emptyText.performClick() // the "Add" button a pick shows
