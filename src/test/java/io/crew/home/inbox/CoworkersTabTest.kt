@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,15 +51,22 @@ class CoworkersTabTest {
         val mine = (0 until memberships.length()).map { memberships.getJSONObject(it) }.first { it.getJSONObject("toId").getString("id") == SignedIn.userId }
         SignedIn.call("PATCH", "/memberships/${mine.getString("id")}", JSONObject().put("status", "ACTIVE"))
 
+        // the owner turns team resources on in the web settings
+        SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}/settings", JSONObject().put("zaldaNix", JSONObject().put("enabled", true)))
         CrewLinkRouter2(home).open("/organizations/${SignedIn.organizationId}/members")
         val shell = Robolectric.buildActivity(HomeActivity2::class.java, shadowOf(home).nextStartedActivity).setup().get()
         SignedIn.waitFor(20) {
             shell.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
             val tab = shell.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().firstOrNull()?.view
-            tab != null && texts(tab).contains("Grace Hopper")
+            tab != null && texts(tab).containsAll(listOf("Grace Hopper", "Groups", "Team resources"))
         }
 
         val tab = shell.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().first().requireView()
+        // the groups and team-resources rows show their labels
+        for (label in listOf("Groups", "Team resources")) {
+            val name = views(tab).first { it is TextView && it.text.toString() == label }
+            assertTrue("$label ${name.width}x${name.height}", name.width > 0 && name.height > 0)
+        }
         val row = views(tab).first { it is TextView && it.text.toString() == "Grace Hopper" }.let { name -> generateSequence(name) { it.parent as? View }.first { it.hasOnClickListeners() } }
         androidx.databinding.DataBindingUtil.getBinding<app.databinding2.AvatarDetailsBindingBase>(row)!!.options.performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("Make admin") } == true }

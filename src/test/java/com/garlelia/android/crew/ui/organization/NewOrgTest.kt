@@ -9,6 +9,7 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.onboard.InviteByPhoneNumberActivity
 import io.crew.constants.routing.RouteType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +31,12 @@ class NewOrgTest {
         SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it } != null }
         val newOrg = Robolectric.buildActivity(NewOrgActivity::class.java, next).setup().get()
         newOrg.findViewById<EditText>(R.id.edit_text).setText("Night Bakery")
-        newOrg.findViewById<android.view.View>(R.id.next_view).performClick()
+        // laid out on a phone's screen, Next shows its word at a button's size
+        val nextButton = newOrg.findViewById<android.widget.TextView>(R.id.next_view)
+        newOrg.window.decorView.apply { measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        assertEquals("Next", nextButton.text.toString())
+        assertTrue("Next is ${nextButton.width}x${nextButton.height}", nextButton.width > 0 && nextButton.height in 1..400)
+        nextButton.performClick()
         val invite = shadowOf(newOrg).nextStartedActivity
         assertEquals(InviteByPhoneNumberActivity::class.java.name, invite.component!!.className)
         assertEquals("Night Bakery", invite.extras!!.getString("KEY_ORG_NAME"))
