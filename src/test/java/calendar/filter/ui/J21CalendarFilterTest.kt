@@ -53,7 +53,19 @@ class J21CalendarFilterTest {
         assertEquals(true, "Barista" in shown(list))
         // The filter button counts the one filter chosen.
         assertEquals(home.resources.getQuantityString(R.plurals.n_filters, 1, 1), calendar!!.bindings.filterText.text.toString())
+
+        // Laid out on a phone's screen, the app bar's Personal tab is tapped; the filter then offers the assigned shifts.
+        home.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        val personal = calendar!!.toolbarBindings.tabLayout.getTabAt(1)!!.view
+        assertEquals(true, personal.width > 0 && personal.height > 0)
+        personal.performClick()
+        val applied = filter
+        calendar!!.bindings.filterContainer.performClick()
+        SignedIn.waitFor { filter = home.supportFragmentManager.fragments.filterIsInstance<CalendarFilterFragment>().firstOrNull { it !== applied }; filter?.view != null }
+        SignedIn.waitFor { filter!!.bindings.assignedShiftsRadio.visibility == View.VISIBLE }
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
