@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlelia.android.crew.R;
 
 /**
- * Base for fragment_nps_score: the score list with its title and label, the submit action (headerText) and the cancel action (emptyText).
+ * Base for fragment_nps_score: the score list with its title and label, the submit action (emptyText, which NpsScoreFragment has submit the rating) and the cancel action (headerText, which skips).
  */
 public abstract class ListRowBase extends ViewDataBinding {
     @NonNull
@@ -29,10 +29,10 @@ public abstract class ListRowBase extends ViewDataBinding {
     public final TextView titleText;
 
     protected ListRowBase(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView emptyText
+        , TextView headerText
         , TextView extremelyLikely
         , RecyclerView itemList
-        , TextView headerText
+        , TextView emptyText
         , TextView titleText
         ) {
         super(_bindingComponent, _root, _localFieldCount);

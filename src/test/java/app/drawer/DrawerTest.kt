@@ -68,6 +68,8 @@ class DrawerTest {
             override fun checkExit(status: Int) = throw SecurityException("process ends")
         })
         try { SignedIn.waitFor(30) { false } } catch (ended: SecurityException) {} finally { System.setSecurityManager(null) }
+        // on a device the process ends there, and the home's screen with it (here the JVM goes on)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(home); callActivityOnStop(home); callActivityOnDestroy(home) }
         assertEquals(OnboardingActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         openOnboarding().shown(GetStartedFragment::class.java)
     }

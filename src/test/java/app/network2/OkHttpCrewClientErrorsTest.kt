@@ -33,9 +33,9 @@ class OkHttpCrewClientErrorsTest {
         SignedIn.signIn()
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app.hasAccessToken())
-        // the app has settled after sign-in (its push service registered the device), so nothing writes the credential after the test
+        // once the app has settled after sign-in (its push service registered the device), the server revokes the person's session
         SignedIn.waitFor(30) { runCatching { SignedIn.call("GET", "/users/${SignedIn.userId}/devices/${AppConfig2.getInstance().getDeviceId()}") }.isSuccess }
-        AppConfig2.getInstance().setCredentialId("revoked")
+        InstalledApplication.server.revokeSessions(SignedIn.userId)
         assertEquals("", OkHttpCrewClient().getSync("/organizations/${SignedIn.organizationId}", collect))
         assertFalse(app.hasAccessToken()) // badToken: logged out, the caller hears nothing
         assertEquals(emptyList<CrewError>(), errors)

@@ -197,6 +197,11 @@ public class CrewStubServer {
 		return url.substring(0, url.length() - 1);
 	}
 
+	/** Ends the person's sessions, as the backend does when they are revoked: each of their tokens is then refused (401 badToken). */
+	public synchronized void revokeSessions(String userId) {
+		tokens.values().removeIf(userId::equals);
+	}
+
 	/** The code the "SMS" for this login session carries. */
 	public synchronized String accessCodeFor(String loginSessionId) {
 		JsonObject session = loginSessions.get(loginSessionId);
