@@ -2,6 +2,7 @@ package com.garlelia.android.crew.profile
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -41,6 +42,10 @@ class ProfileTest {
         name!!.setText("Ada King")
         // the location row opens the place picker; the place it hands back (Google Places is an outside service) becomes the location
         val edit = views(content).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(it) as? AvatarPickerBinding3 }
+        // Laid out on a phone's screen, the name, headline and title fields lie under the avatar and its birthday entry, one under another.
+        screen.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        edit.run { assertEquals(true, firstInput.top >= maxOf(avatarHeader.root.bottom, subtitleText.bottom) && nameInput.top >= firstInput.bottom
+            && secondInput.top >= nameInput.bottom && secondInput.height > 0 && secondInput.width > 0) }
         edit.statusText.performClick()
         val picker = shadowOf(screen).nextStartedActivityForResult
         assertEquals(LocationPickerActivity::class.java.name, picker.intent.component!!.className)
@@ -53,6 +58,8 @@ class ProfileTest {
         val list = views(content).filterIsInstance<RecyclerView>().first()
         SignedIn.waitFor { list.scrollToPosition(0); views(content).none { it is EditText } && texts(content).contains("Ada King") }
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     private fun lisbon() = Place.builder().setId("lisbon-place").setDisplayName("Lisbon").setLocation(LatLng(38.72, -9.14))
         .setFormattedAddress("Lisbon, Portugal").setAddressComponents(AddressComponents.newInstance(listOf(

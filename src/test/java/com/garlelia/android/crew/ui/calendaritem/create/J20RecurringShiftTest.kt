@@ -89,6 +89,10 @@ class J20RecurringShiftTest {
             (0 until list.childCount).map { list.getChildAt(it) }.first { name in texts(it) }.performClick()
             SignedIn.waitFor { true }
         }
+        // Laid out on a phone's screen, the coworker list lies under the header's search field, not over it.
+        assign.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        val search = assign.findViewById<View>(R.id.search_header_edit_text)
+        assertEquals(true, y(list) >= y(search) + search.height)
         assign.findViewById<View>(R.id.header_primary_action_button).performClick()
         SignedIn.waitFor { assign.isFinishing }
         shadowOf(create).receiveResult(next, shadowOf(assign).resultCode, shadowOf(assign).resultIntent)
@@ -112,6 +116,10 @@ class J20RecurringShiftTest {
             days.containsAll(listOf(DateTimeConstants.TUESDAY, DateTimeConstants.FRIDAY))
         }
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    private fun y(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
     /** Taps the view of [list] that shows [text], once it shows. */
     private fun tapRow(list: androidx.recyclerview.widget.RecyclerView, text: String) {
