@@ -58,10 +58,16 @@ class LinkRoutingTest {
         Robolectric.buildActivity(AppLifecycleActivity::class.java, shadowOf(home).nextStartedActivity).create()
         assertEquals(OnboardingActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
 
-        // Logout clears the session at once; its restart follows later on the main looper (not run here:
-        // it ends the process).
+        // Logout clears the session at once; its restart follows on the main looper and ends the process (kept alive here).
         home.openRouterLink(RouteType.INTERNAL_APP_LOGOUT.mFormattableFormat)
-        Robolectric.buildActivity(AppLifecycleActivity::class.java, shadowOf(home).nextStartedActivity).create()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("process ends")
+        })
+        try {
+            Robolectric.buildActivity(AppLifecycleActivity::class.java, shadowOf(home).nextStartedActivity).create()
+            SignedIn.waitFor(30) { false }
+        } catch (ended: SecurityException) {} finally { System.setSecurityManager(null) }
         assertNull(AppConfig2.getInstance().scopeTracker.getUser())
     }
 }
