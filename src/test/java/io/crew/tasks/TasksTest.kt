@@ -84,6 +84,9 @@ class TasksTest {
         upsertRow(tasks, "ConfirmationViewHolder").findViewById<View>(R.id.edit).performClick()
         SignedIn.waitFor { shown(tasks) is ProofSelectFragment }
         val select = shown(tasks)!!.requireView() as ViewGroup
+        // laid out at 1080x1920: the photo box under the text box and its description, Next under it
+        select.measure(exactly(1080), exactly(1920)); select.layout(0, 0, 1080, 1920)
+        assertTrue(select.getChildAt(1).top >= select.findViewById<View>(R.id.require_text_description).bottom && select.getChildAt(2).top >= select.getChildAt(1).bottom)
         (select.getChildAt(1) as CheckBox).performClick()
         select.getChildAt(2).performClick()
         SignedIn.waitFor { shown(tasks) is ProofDetailFragment }

@@ -94,6 +94,10 @@ class AddOnInstallTest {
         val settings = Robolectric.buildActivity(AddOnSettingsActivity::class.java, started(list, AddOnSettingsActivity::class.java)).setup().get()
         var toggle: android.widget.CompoundButton? = null
         SignedIn.waitFor { toggle = find(settings.window.decorView) { it.id == R.id.add_on_configuration_boolean_switch } as android.widget.CompoundButton?; toggle != null }
+        // laid out at 1080x1920: the setting's row lies under the add-on's learn-more line, not over it
+        layout(settings.window.decorView)
+        val learnMore = settings.findViewById<View>(R.id.add_on_settings_activity_learn_more)
+        assertTrue(toggle!!.height > 0 && top(toggle!!) >= top(learnMore) + learnMore.height)
         toggle!!.performClick()
         SignedIn.waitFor { runCatching { SignedIn.call("GET", "/organizations/$org/add-ons/$addOn") }.getOrNull()
             ?.optJSONObject("clientConfiguration")?.opt("sendHours") == true }
@@ -147,6 +151,8 @@ class AddOnInstallTest {
     }
 
     private fun layout(v: View) { v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); v.layout(0, 0, 1080, 1920) }
+
+    private fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
 
     private fun rowOf(v: View, list: ViewGroup): View = if (v.parent === list) v else rowOf(v.parent as View, list)
 
