@@ -38,6 +38,10 @@ class J22OrganizationAvailabilityTest {
         val introIntent = J22Wizard.launch(home, link)
         assertEquals(AdminAvailabilityIntroActivity::class.java.name, introIntent.component!!.className)
         val intro = Robolectric.buildActivity(AdminAvailabilityIntroActivity::class.java, introIntent).setup().get()
+        // laid out at 1080x1920: the request line under the toolbar, the second one under it
+        val root = intro.findViewById<View>(R.id.home_activity_toolbar).parent as View
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST)); root.layout(0, 0, 1080, root.measuredHeight)
+        assertTrue(intro.findViewById<View>(R.id.title_text).top >= intro.findViewById<View>(R.id.home_activity_toolbar).bottom && intro.findViewById<View>(R.id.subtitle_text).top >= intro.findViewById<View>(R.id.title_text).bottom)
         intro.findViewById<View>(R.id.title_text).performClick()
         var confirmation: Intent? = null
         SignedIn.waitFor { shadowOf(intro).nextStartedActivity?.also { confirmation = it }?.component != null }
