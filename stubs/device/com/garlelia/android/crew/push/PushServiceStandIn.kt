@@ -32,7 +32,8 @@ object PushServiceStandIn {
                 val data = next(token) ?: continue
                 service.get().onMessageReceived(RemoteMessage(Bundle().apply { data.forEach { (key, value) -> putString(key, value) } }))
             }
-        }, "push-service").apply { isDaemon = true; start() }
+        }, "push-service").apply { isDaemon = true }
+        current!!.start() // started once it is the current one: it checks that it still is
     }
 
     private fun running() = Thread.currentThread() == current
