@@ -141,7 +141,7 @@ internal class NotifSettingsController(
                 showTimeRange()
             }
         }
-        // A missing flag renders as off.
+        // A missing flag renders as on (nothing turned off).
         isSoundOff = notificationSettings.scheduleNotificationsEnabled?.not() ?: false
         renderSoundRow()
         isScheduleOn = notificationSettings.taskNotificationsEnabled?.not() ?: false
@@ -289,7 +289,7 @@ internal class NotifSettingsController(
     }
 
     private fun renderNotifyRow() {
-        if (isNotifyOn) {
+        if (!isNotifyOn) {
             view.showTimeZone()
         } else {
             view.showPhoneNumber()
@@ -297,8 +297,8 @@ internal class NotifSettingsController(
     }
 
     private fun renderSoundRow() {
-        if (isSoundOff) {
-            view.showLogoutConfirm()
+        if (!isSoundOff) {
+            view.showBirthday()
         } else {
             view.showPrivacySettings()
         }
@@ -313,10 +313,10 @@ internal class NotifSettingsController(
     }
 
     private fun renderScheduleRow() {
-        if (isScheduleOn) {
+        if (!isScheduleOn) {
             view.showNotifications()
         } else {
-            view.showBirthday()
+            view.showLogoutConfirm()
         }
     }
 

@@ -55,9 +55,14 @@
  *    person it newly targets, a meeting's to each person newly invited, a call's (the calling library's call message) to its
  *    callee; nextPush(token) hands them, in turn, to that device's push service;
  *  - gold stars given (POST /users/{id}/awards/gold-stars; each spends one of the giver's held) and counted
- *    (GET /organizations/{id}/leaderboard/...);
+ *    (GET /organizations/{id}/leaderboard/...); each counted on its recipient's profile (awardedGoldStarCount) and shown
+ *    among its awardReasons;
+ *  - PATCH /users/{id} {settings} merges them into the user's settings (nested objects field by field); a
+ *    notifications.muteTimeInSeconds sent sets notifications.muteAllEndTime (now plus that time; null: none);
  *  - POST /organizations/{id}/add-ons/{addOnId}/oauth {code, ...} (also as JSON text in a string) keeps the
  *    organization's add-on INSTALLED at /organizations/{id}/add-ons/{addOnId}; no code is badRequest;
+ *    POST /organizations/{id}/add-ons/{addOnId} {authFields} (the add-on's sign-in form) installs it so too, with its fields;
+ *    either makes (and announces) the organization's add-on (organizationAddOn) the add-on list reads;
  *  - a list GET with "Accept: application/pdf" (a printed schedule) is answered as a one-page PDF naming its entries;
  *  - POST /batch runs each {path, method, headers, body} through the same code;
  *  - GET /gifs?next&q stands in for the GIF provider's search: the GIFs POSTed to /gifs whose title holds q;
@@ -559,14 +564,14 @@ public class CrewStubServer {
 			if (!params.isJsonObject() || !params.getAsJsonObject().has("code")) {
 				return errorAnswer(400, "badRequest", "No OAuth code");
 			}
-			JsonObject installed = documents.computeIfAbsent(String.join("/", parts.subList(0, 4)), k -> new JsonObject());
-			installed.addProperty("id", parts.get(1) + "-" + parts.get(3));
-			installed.addProperty("status", "INSTALLED");
-			installed.add("organizationId", reference(parts.get(1), "organization"));
-			installed.add("addOnId", reference(parts.get(3), "addOn"));
-			installed.addProperty("createdAt", tick());
-			installed.addProperty("updatedAt", tick());
+			addOnInstalled(parts.get(1), parts.get(3), new JsonObject());
 			return new Answer(200, "{}");
+		}
+		// an add-on installed with the fields its sign-in form asks for: POST /organizations/{id}/add-ons/{addOnId}
+		// {authFields} installs it as its OAuth sign-in does, the fields kept on the organization's add-on
+		if (parts.size() == 4 && parts.get(0).equals("organizations") && parts.get(2).equals("add-ons") && method.equals("POST")
+			&& body.isJsonObject()) {
+			return new Answer(200, addOnInstalled(parts.get(1), parts.get(3), body.getAsJsonObject()).toString());
 		}
 		// a group made with its members: POST /groups {members, addCreator} keeps the group and, as
 		// POST /groups/{id}/memberships does, one membership per member (and the creator's where addCreator)
@@ -696,7 +701,8 @@ public class CrewStubServer {
 	/**
 	 * Gold stars. POST /users/{id}/awards/gold-stars keeps an award to that person (the body's amount,
 	 * reason, conversation or organization; the giver), in the organization of its conversation when it
-	 * names none, and spends one of the giver's gold stars held (a test's own call sets them, as a purchase).
+	 * names none, and spends one of the giver's gold stars held (a test's own call sets them, as a purchase); the
+	 * recipient's profile counts it (awardedGoldStarCount, by its awardAmount) and shows it among its awardReasons.
 	 * GET /organizations/{id}/leaderboard/gold-stars[-by-admins][?month=yyyy.m] counts the organization's
 	 * awards (of that month; given by its admins) per recipient, most first, as {results}.
 	 */
@@ -715,6 +721,17 @@ public class CrewStubServer {
 			award.add("awardedById", JsonParser.parseString("{\"entityType\":\"user\",\"id\":\"" + userId + "\"}"));
 			award.add("awardedToId", JsonParser.parseString("{\"entityType\":\"user\",\"id\":\"" + parts.get(1) + "\"}"));
 			collection("awards").put(award.get("id").getAsString(), award);
+			// the recipient's profile counts the stars received and shows the award among its reasons (its giver as author)
+			JsonObject recipient = collection("users").getOrDefault(parts.get(1), new JsonObject());
+			JsonObject profile = collection("profiles").get(idOf(recipient.get("profileId")));
+			if (profile != null) {
+				JsonObject counted = new JsonObject();
+				counted.addProperty("awardedGoldStarCount", (profile.has("awardedGoldStarCount") ? profile.get("awardedGoldStarCount").getAsInt() : 0)
+					+ (award.has("awardAmount") ? award.get("awardAmount").getAsInt() : 1));
+				counted.add("awardReasons", profile.has("awardReasons") ? profile.getAsJsonArray("awardReasons").deepCopy() : new JsonArray());
+				counted.getAsJsonArray("awardReasons").add(withAuthor(award));
+				store("profiles", counted, profile.get("id").getAsString());
+			}
 			JsonObject held = collection("users").containsKey(userId) ? collection("users").get(userId).getAsJsonObject("consumableBalances") : null;
 			if (held != null && held.has("goldStars") && held.get("goldStars").getAsLong() > 0) {
 				store("users", JsonParser.parseString("{\"consumableBalances\":{\"goldStars\":" + (held.get("goldStars").getAsLong() - 1) + "}}").getAsJsonObject(), userId);
@@ -751,6 +768,18 @@ public class CrewStubServer {
 		JsonObject answer = new JsonObject();
 		answer.add("results", results);
 		return new Answer(200, answer.toString());
+	}
+
+	/** An award as a profile shows it: with its giver as author (their profileId, and their name in avatarImage). */
+	private JsonObject withAuthor(JsonObject award) {
+		JsonObject giver = collection("users").getOrDefault(idOf(award.get("awardedById")), new JsonObject());
+		JsonObject author = new JsonObject();
+		author.addProperty("profileId", idOf(giver.get("profileId")));
+		author.add("avatarImage", new JsonObject());
+		author.getAsJsonObject("avatarImage").addProperty("fullName", fullName(giver));
+		JsonObject shown = award.deepCopy();
+		shown.add("author", author);
+		return shown;
 	}
 
 	/**
@@ -863,6 +892,23 @@ public class CrewStubServer {
 				into.add(field.getKey(), field.getValue());
 			}
 		}
+	}
+
+	/**
+	 * An organization's add-on installed (its OAuth sign-in finished, or its fields sent): the organization's add-on
+	 * (organizationAddOn, announced; made once, the [fields] merged in) INSTALLED, which the app's add-on list reads,
+	 * kept at /organizations/{organization}/add-ons/{addOn} too, which the app reads and PATCHes.
+	 */
+	private JsonObject addOnInstalled(String organization, String addOn, JsonObject fields) {
+		String id = organization + "-" + addOn;
+		JsonObject installed = fields.deepCopy();
+		installed.addProperty("id", id);
+		installed.addProperty("status", "INSTALLED");
+		installed.add("organizationId", reference(organization, "organization"));
+		installed.add("addOnId", reference(addOn, "addOn"));
+		JsonObject kept = store("organization-add-ons", installed, collection("organization-add-ons").containsKey(id) ? id : null);
+		documents.put("organizations/" + organization + "/add-ons/" + addOn, kept);
+		return kept;
 	}
 
 	/**
@@ -993,7 +1039,11 @@ public class CrewStubServer {
 		}
 		if (parts.size() == 2 && parts.get(0).equals("users") && method.equals("PATCH") && body.isJsonObject()
 			&& collection("users").containsKey(parts.get(1))) {
-			JsonObject user = store("users", named(collection("users").get(parts.get(1)), body.getAsJsonObject(), userId.equals(parts.get(1))), parts.get(1));
+			JsonObject change = named(collection("users").get(parts.get(1)), body.getAsJsonObject(), userId.equals(parts.get(1)));
+			if (change.has("settings") && change.get("settings").isJsonObject()) {
+				change.add("settings", userSettings(collection("users").get(parts.get(1)), change.getAsJsonObject("settings")));
+			}
+			JsonObject user = store("users", change, parts.get(1));
 			JsonObject profile = collection("profiles").get(idOf(user.get("profileId")));
 			if (profile != null && (body.getAsJsonObject().has("firstName") || body.getAsJsonObject().has("lastName")
 				|| body.getAsJsonObject().has("profile"))) {
@@ -1038,13 +1088,7 @@ public class CrewStubServer {
 			String person = idOf(collection("profiles").get(parts.get(1)).get("userId"));
 			JsonArray awards = new JsonArray();
 			for (JsonObject award : collection("awards").values()) {
-				JsonObject giver = collection("users").getOrDefault(idOf(award.get("awardedById")), new JsonObject());
-				JsonObject author = new JsonObject();
-				author.addProperty("profileId", idOf(giver.get("profileId")));
-				author.add("avatarImage", new JsonObject());
-				author.getAsJsonObject("avatarImage").addProperty("fullName", fullName(giver));
-				JsonObject shown = award.deepCopy();
-				shown.add("author", author);
+				JsonObject shown = withAuthor(award);
 				if (person != null && person.equals(idOf(award.get("awardedToId"))) && (method.equals("GET")
 					|| body.getAsJsonObject().getAsJsonArray("awardIds").contains(award.get("id")))) {
 					awards.add(shown);
@@ -1145,6 +1189,24 @@ public class CrewStubServer {
 			}
 		}
 		return "";
+	}
+
+	/**
+	 * A user's settings as the backend keeps them after [sent]: merged into the ones held, nested objects field by field
+	 * (the app sends one notification setting a switch), as the organization settings PATCH merges; a mute for
+	 * notifications.muteTimeInSeconds ends at notifications.muteAllEndTime (now plus that time; a null one: unmuted, no end),
+	 * as a conversation's mute ends at its muteEndTime.
+	 */
+	private static JsonObject userSettings(JsonObject user, JsonObject sent) {
+		JsonObject settings = user.has("settings") && user.get("settings").isJsonObject() ? user.getAsJsonObject("settings").deepCopy() : new JsonObject();
+		merge(settings, sent);
+		JsonObject notifications = settings.has("notifications") && settings.get("notifications").isJsonObject() ? settings.getAsJsonObject("notifications") : null;
+		JsonElement mute = sent.has("notifications") && sent.get("notifications").isJsonObject() ? sent.getAsJsonObject("notifications").get("muteTimeInSeconds") : null;
+		if (notifications != null && mute != null) {
+			notifications.add("muteAllEndTime", mute.isJsonNull() ? JsonNull.INSTANCE
+				: new com.google.gson.JsonPrimitive(System.currentTimeMillis() + mute.getAsLong() * 1000));
+		}
+		return settings;
 	}
 
 	/** A new person's profile, as the backend makes it with the user: named as the user, naming the user, named by it. */

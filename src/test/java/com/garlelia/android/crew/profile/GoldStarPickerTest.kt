@@ -11,6 +11,7 @@ import io.crew.android.goldstar.GoldStarReasonFragment
 import io.crew.android.goldstar.ItemViewHolder
 import io.crew.constants.routing.RouteType
 import app.databinding.CheckableItemBinding
+import app.databinding.MessageItemBinding
 import app.databinding.ProfileGoldStarBinding2
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
@@ -29,7 +30,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J15/J26: the own profile's gold-star header opens the picker, which lists the gold stars a coworker gave; the one picked is saved on the server to show on the profile.
- * A coworker's profile, with custom reasons on and gold stars bought, gives her a gold star with a reason typed in.
+ * A coworker's profile, with custom reasons on and gold stars bought, gives her a gold star with a reason typed in; her
+ * profile then counts it and shows its reason.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -89,5 +91,12 @@ class GoldStarPickerTest {
         (shown() as GoldStarCustomReasonFragment).bindings.let { it.goldStar.form.setText("Covered my shift"); it.submitButton.performClick() }
         val graceProfile = SignedIn.call("GET", "/users/$grace/profile").getString("id")
         SignedIn.waitFor { SignedIn.call("GET", "/profiles/$graceProfile/awards").getJSONArray("elements").let { it.length() == 1 && it.getJSONObject(0).optString("reason") == "Covered my shift" } }
+
+        // her profile opened again counts the gold star and shows its reason
+        home.openRouterLink(RouteType.ANY_USER_PROFILE.mFormattableFormat.format(grace))
+        val again = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor { views(again.window.decorView).filterIsInstance<RecyclerView>().onEach { it.measure(0, 0); it.layout(0, 0, 1080, 4000) }
+            .let { OwnProfile.texts(again.window.decorView).contains("Covered my shift") && views(again.window.decorView)
+                .firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? MessageItemBinding }?.label?.text.toString() == "1" } }
     }
 }

@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J30: an admin adds an add-on from the list; its sign-in form refuses an empty required field, and
- * once filled the add-on is installed on the server with what was typed.
+ * once filled the add-on is installed on the server with what was typed; the list then shows it installed, and its
+ * Manage opens its settings, where a setting changed is held on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -40,7 +41,11 @@ class AddOnInstallTest {
             .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1)
             .put("authLayouts", JSONObject().put("v2", JSONObject().put("layoutType", "SIGN_UP")
                 .put("authFields", JSONArray().put(JSONObject().put("type", "STRING").put("propertyName", "apiKey").put("displayName", "API key").put("required", true)))
-                .put("prompts", JSONObject().put("title", "Sign in to Payroll Bridge").put("buttonText", "Connect"))))).getString("id")
+                .put("prompts", JSONObject().put("title", "Sign in to Payroll Bridge").put("buttonText", "Connect"))))
+            .put("highResolutionIconPublicId", "payroll").put("primaryColor", "#336699")
+            .put("configurations", JSONArray().put(JSONObject().put("type", "BOOLEAN").put("propertyName", "sendHours").put("displayName", "Send hours").put("defaultValue", false)))
+            .put("immutableConfigurations", JSONArray())
+            .put("layouts", JSONObject().put("v2", JSONArray().put(JSONObject().put("elementType", "CONFIGURATION").put("propertyName", "sendHours"))))).getString("id")
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open("/internal/app/organizations/$org/add_on/view_all")
         val list = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -66,30 +71,10 @@ class AddOnInstallTest {
         SignedIn.waitFor { signIn.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).resultCode)
         assertEquals("k-123", SignedIn.call("GET", "/organizations/$org/add-ons/$addOn").getJSONObject("authFields").getString("apiKey"))
-    }
 
-    @Test
-    fun anInstalledAddOnsSettingIsChanged() {
-        SignedIn.signIn()
-        val org = SignedIn.organizationId
-        val home = SignedIn.openHome()
-        val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Timesheet Sync").put("description", "Sends hours to payroll")
-            .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1).put("highResolutionIconPublicId", "payroll").put("primaryColor", "#336699")
-            .put("configurations", JSONArray().put(JSONObject().put("type", "BOOLEAN").put("propertyName", "sendHours").put("displayName", "Send hours").put("defaultValue", false)))
-            .put("immutableConfigurations", JSONArray())
-            .put("layouts", JSONObject().put("v2", JSONArray().put(JSONObject().put("elementType", "CONFIGURATION").put("propertyName", "sendHours"))))).getString("id")
-        // the organization's add-on as the server keeps it once installed
-        SignedIn.call("POST", "/organization-add-ons", JSONObject().put("status", "INSTALLED")
-            .put("organizationId", JSONObject().put("entityType", "organization").put("id", org))
-            .put("addOnId", JSONObject().put("entityType", "addOn").put("id", addOn)))
-        var synced = false
-        com.garlelia.android.crew.EntityEventsFetcher().fetchEntityEvents(object : com.garlelia.android.crew.push.PushListenerService.FinishCallback { override fun onFinish() { synced = true } })
-        SignedIn.waitFor { synced }
-        CrewLinkRouter2(home).open("/internal/app/organizations/$org/add_on/view_all")
-        val list = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        var row: View? = null
-        SignedIn.waitFor { layout(list.bindings.list); row = find(list.bindings.list) { it is TextView && it.text.toString() == "Timesheet Sync" }?.let { rowOf(it, list.bindings.list) }
-            row?.findViewById<TextView>(R.id.add_on_entry_button)?.text == list.getString(R.string.manage) } // shown as installed
+        // installed: the list shows it so (its button Manage), and Manage opens its settings, where a setting is changed
+        SignedIn.waitFor { layout(list.bindings.list); row = find(list.bindings.list) { it is TextView && it.text.toString() == "Payroll Bridge" }?.let { rowOf(it, list.bindings.list) }
+            row?.findViewById<TextView>(R.id.add_on_entry_button)?.text == list.getString(R.string.manage) }
         row!!.findViewById<View>(R.id.add_on_entry_button).performClick()
         val settings = Robolectric.buildActivity(AddOnSettingsActivity::class.java, started(list, AddOnSettingsActivity::class.java)).setup().get()
         var toggle: android.widget.CompoundButton? = null
