@@ -25,13 +25,9 @@ public abstract class SearchHeaderBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout footerContainer;
     @NonNull
-    public final EditText nameEditText;
-    @NonNull
     public final TextView primaryActionButton;
     @NonNull
     public final EditText searchEditText;
-    @NonNull
-    public final EditText searchInput;
     @NonNull
     public final View searchResults;
     @NonNull
@@ -43,10 +39,8 @@ public abstract class SearchHeaderBinding extends ViewDataBinding {
         , TextView backButton
         , View emptyView
         , LinearLayout footerContainer
-        , EditText nameEditText
         , TextView primaryActionButton
         , EditText searchEditText
-        , EditText searchInput
         , View searchResults
         , TextView secondaryActionButton
         , TextView tertiaryActionButton
@@ -55,10 +49,8 @@ public abstract class SearchHeaderBinding extends ViewDataBinding {
         this.backButton = backButton;
         this.emptyView = emptyView;
         this.footerContainer = footerContainer;
-        this.nameEditText = nameEditText;
         this.primaryActionButton = primaryActionButton;
         this.searchEditText = searchEditText;
-        this.searchInput = searchInput;
         this.searchResults = searchResults;
         this.secondaryActionButton = secondaryActionButton;
         this.tertiaryActionButton = tertiaryActionButton;

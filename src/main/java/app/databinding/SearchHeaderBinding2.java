@@ -23,34 +23,30 @@ public class SearchHeaderBinding2 extends SearchHeaderBinding {
         sViewsWithIds.put(R.id.search_header_back_button, 1);
         sViewsWithIds.put(R.id.search_header_empty_view, 2);
         sViewsWithIds.put(R.id.search_header_footer_container, 3);
-        sViewsWithIds.put(R.id.search_header_name_edit_text, 4);
-        sViewsWithIds.put(R.id.search_header_primary_action_button, 5);
-        sViewsWithIds.put(R.id.search_header_edit_text, 6);
-        sViewsWithIds.put(R.id.search_header_search_input, 7);
-        sViewsWithIds.put(R.id.search_header_search_results, 8);
-        sViewsWithIds.put(R.id.search_header_secondary_action_button, 9);
-        sViewsWithIds.put(R.id.search_header_tertiary_action_button, 10);
+        sViewsWithIds.put(R.id.search_header_primary_action_button, 4);
+        sViewsWithIds.put(R.id.search_header_edit_text, 5);
+        sViewsWithIds.put(R.id.search_header_search_results, 6);
+        sViewsWithIds.put(R.id.search_header_secondary_action_button, 7);
+        sViewsWithIds.put(R.id.search_header_tertiary_action_button, 8);
     }
     // views
     @NonNull
     private final View mboundView0;
 
     public SearchHeaderBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // The root plus the 10 views looked up by id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        // The root plus the 8 views looked up by id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private SearchHeaderBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.view.View) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
-            , (android.widget.EditText) bindings[4]
-            , (android.widget.TextView) bindings[5]
-            , (android.widget.EditText) bindings[6]
-            , (android.widget.EditText) bindings[7]
-            , (android.view.View) bindings[8]
-            , (android.widget.TextView) bindings[9]
-            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.EditText) bindings[5]
+            , (android.view.View) bindings[6]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
             );
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);

@@ -75,6 +75,15 @@ class GroupsTest {
         val binding = create.javaClass.getDeclaredField("binding").also { it.isAccessible = true }.get(create) as ListWithProgressBinding
         val title = binding.title
         SignedIn.waitFor { title.isShown }
+        // at 1080x1920 its own header lies on top with no second bar above it; its one search field finds a coworker by name
+        val shown = { create.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+            views(create.window.decorView).filter { it.isShown && it.width > 0 && it.height > 0 } }
+        val headerY = IntArray(2).also { binding.header.root.getLocationInWindow(it) }[1]
+        val fields = shown().filterIsInstance<EditText>()
+        assertTrue("header at y$headerY, ${fields.size} search fields", headerY == 0 && fields.size == 1)
+        fields[0].setText("Alan")
+        SignedIn.waitFor { shown().filter { it.id == R.id.coworker_entry_name_text }.map { (it as TextView).text.toString() } == listOf("Alan Turing") }
+        fields[0].setText("")
         // two coworkers are picked from the list
         for (name in listOf("Grace Hopper", "Alan Turing")) {
             var row: View? = null
@@ -131,6 +140,8 @@ class GroupsTest {
 
     private fun find(v: View, text: String): View? = if (v is TextView && v.text.toString() == text) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun editText(view: View): EditText? = view as? EditText
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editText(group.getChildAt(it)) } }

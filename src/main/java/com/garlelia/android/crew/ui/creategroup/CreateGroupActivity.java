@@ -409,7 +409,7 @@ public class CreateGroupActivity
     {
         // Clearing the text fires the TextWatcher. Once the presenter is initialized, this returns
         // to the contacts list.
-        binding.searchHeader.searchInput.setText(null);
+        binding.searchHeader.searchEditText.setText(null);
         binding.searchHeader.emptyView.setVisibility(View.GONE);
         binding.header.headerContainer.setVisibility(View.VISIBLE);
     }
@@ -446,7 +446,7 @@ public class CreateGroupActivity
         binding = DataBindingUtil.setContentView(this, R.layout.new_group_layout);
         setHeaderTitleRes(R.string.new_group);
 
-        binding.searchHeader.searchInput.addTextChangedListener(new TextWatcher() {
+        binding.searchHeader.searchEditText.addTextChangedListener(new TextWatcher() {
             @Override public void afterTextChanged(Editable text)
             {
                 // A null Editable becomes a null hint.
@@ -605,7 +605,7 @@ public class CreateGroupActivity
     @Override public void showKeyboard()
     {
         // Focus comes first so the keyboard attaches to the search input.
-        binding.searchHeader.searchInput.requestFocus();
+        binding.searchHeader.searchEditText.requestFocus();
         InputMethodManager imm = getInputMethodManager();
         imm.toggleSoftInput(2, 0);
     }
@@ -613,7 +613,7 @@ public class CreateGroupActivity
     @Override public void hideKeyboard()
     {
         InputMethodManager imm = getInputMethodManager();
-        View searchInput = binding.searchHeader.searchInput;
+        View searchInput = binding.searchHeader.searchEditText;
         IBinder windowToken = searchInput.getWindowToken();
         imm.hideSoftInputFromWindow(windowToken, 0);
     }

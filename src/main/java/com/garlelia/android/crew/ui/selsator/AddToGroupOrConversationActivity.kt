@@ -88,7 +88,7 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
     // !!, so they rely on it being set before any input arrives.
     bindings
         .footerBinding
-        .nameEditText
+        .searchEditText
         .addTextChangedListener(object : TextWatcher {
           override fun afterTextChanged(s: Editable) {
             val message = s.toString()
@@ -258,14 +258,14 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
   }
 
   override fun showRetry() {
-    bindings.footerBinding.nameEditText.requestFocus()
+    bindings.footerBinding.searchEditText.requestFocus()
     // toggleSoftInput flips the current state, so if the keyboard is already showing this hides
     // it.
     inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
   }
 
   override fun navigateBack() {
-    inputMethodManager.hideSoftInputFromWindow(bindings.footerBinding.nameEditText.windowToken,
+    inputMethodManager.hideSoftInputFromWindow(bindings.footerBinding.searchEditText.windowToken,
         0)
   }
 
@@ -345,7 +345,7 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
   }
 
   override fun dismissDialog() {
-    val editText = bindings.footerBinding.nameEditText
+    val editText = bindings.footerBinding.searchEditText
     editText.setText(null)
     bindings.footerBinding.footerContainer.visibility = View.GONE
     bindings.headerBinding.headerContainer.visibility = View.VISIBLE

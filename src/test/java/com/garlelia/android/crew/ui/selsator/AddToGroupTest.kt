@@ -51,10 +51,12 @@ class AddToGroupTest {
             }
             // laid out on a phone's screen, the search field and the list lie under the header
             screen.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
-            val search = screen.bindings.footerBinding.searchInput
+            val search = screen.bindings.footerBinding.searchEditText
             val y = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
             assertTrue("header ends y${y(screen.bindings.headerBinding.root) + screen.bindings.headerBinding.root.height}, search y${y(search)} (${search.height} high), list y${y(list)}",
                 search.height > 0 && y(search) >= y(screen.bindings.headerBinding.root) + screen.bindings.headerBinding.root.height && y(list) >= y(search) + search.height)
+            // the screen's own header is on top, with no second bar above it
+            assertTrue("header at y${y(screen.bindings.headerBinding.root)}", y(screen.bindings.headerBinding.root) == 0)
             row!!.performClick()
             SignedIn.waitFor { screen.bindings.emptyText.isShown }
             screen.bindings.emptyText.performClick() // the "Add" button a pick shows
