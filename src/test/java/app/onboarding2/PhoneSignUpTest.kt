@@ -33,6 +33,11 @@ class PhoneSignUpTest {
         screen.signUp("5550111")
 
         val organization = screen.shown(CreateOrganizationFragment::class.java)
+        // the keyboard's action key on the still empty name submits it: the app asks for a name
+        val input = organization.findViewById<EditText>(R.id.organization_name_input)
+        val ime = android.view.inputmethod.EditorInfo()
+        input.onCreateInputConnection(ime)!!.performEditorAction(ime.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION)
+        assertEquals(app.getString(R.string.org_name_empty_msg), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         organization.findViewById<EditText>(R.id.organization_name_input).setText("Harbor Bakery")
         organization.findViewById<View>(R.id.submit_button).performClick()
         screen.shown(OrganizationNameFragment::class.java).findViewById<View>(R.id.next_view).performClick()

@@ -59,6 +59,8 @@ class ThreadMediaTest {
         shadowOf(thread.packageManager).run { addActivityIfNotPresent(camera)
             addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) }) }
         shadowOf(thread.application).grantPermissions(Manifest.permission.CAMERA)
+        thread.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        thread.findViewById<android.widget.TextView>(R.id.message_compose_camera).also { assertEquals("camera ${it.width} wide, reads '${it.text}'", true, it.width > 0 && it.text.isNotEmpty()) }
         thread.findViewById<View>(R.id.message_compose_camera).also { assertEquals(true, it.isShown) }.performClick()
         val sources = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.items).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         (0 until sources.childCount).map { sources.getChildAt(it) }.first { seeded.texts(it).contains("Take photo") }.performClick()
