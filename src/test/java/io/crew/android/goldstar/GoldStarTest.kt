@@ -4,9 +4,11 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.LeaderboardUserEntryBinding
 import app.resources4.openRouterLink
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
@@ -15,6 +17,7 @@ import com.garlelia.android.crew.ui.leaderboard.LeaderboardActivity
 import io.crew.constants.routing.RouteType
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -79,6 +82,15 @@ class GoldStarTest {
 
         home.openRouterLink(RouteType.INTERNAL_APP_GOLD_STAR_LEADER_BOARD.mFormattableFormat.format(org))
         val board = Robolectric.buildActivity(LeaderboardActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        SignedIn.waitFor { find(board.window.decorView, "Grace Hopper") != null }
+        var name: View? = null
+        SignedIn.waitFor { find(board.window.decorView, "Grace Hopper")?.also { name = it } != null }
+        // laid out at 1080x1920: under the tabs, her row's rank, avatar and name lie side by side, the star count under the name
+        board.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        val entry = DataBindingUtil.getBinding<LeaderboardUserEntryBinding>(name!!.parent.parent as View)!!
+        val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue(entry.rankText.width > 0 && entry.rankText.right <= entry.avatarImage.left && entry.nameText.left >= entry.avatarImage.right
+            && entry.subtitleText.top >= entry.nameText.bottom && entry.subtitleText.width > 0 && at(entry.root) >= at(board.findViewById(R.id.tab_layout)) + board.findViewById<View>(R.id.tab_layout).height)
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 }

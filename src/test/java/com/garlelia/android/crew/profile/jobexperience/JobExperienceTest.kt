@@ -3,7 +3,10 @@ package com.garlelia.android.crew.profile.jobexperience
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
@@ -39,10 +42,16 @@ class JobExperienceTest {
             val position = (0 until list.adapter!!.itemCount).firstOrNull { list.adapter!!.getItemViewType(it) == add }
             position?.let { list.scrollToPosition(it); list.findViewHolderForAdapterPosition(it) }.also { row = it } != null
         }
+        // laid out at 1080x1920, the row reads its words: the add-job title beside the plus
+        screen.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        (row!!.itemView as ViewGroup).run { assertTrue((getChildAt(1) as TextView).text.isNotEmpty() && getChildAt(1).width > 0 && getChildAt(1).left >= getChildAt(0).right) }
         row!!.itemView.performClick()
         var next: Intent? = null
         SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
         val job = Robolectric.buildActivity(JobExperienceActivity::class.java, next).setup().get()
+        // laid out at 1080x1920, its two switches read their words (current job, shown on the profile)
+        job.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        assertTrue(listOf(R.id.current_switch, R.id.visible_switch).all { job.findViewById<TextView>(it).let { s -> s.text.isNotEmpty() && s.width > 0 } })
 
         // Nothing filled in: refused with the invalid-fields dialog, and nothing reaches the server.
         shadowOf(job).clickMenuItem(R.id.work_experience_menu_save_or_submit)
@@ -63,4 +72,6 @@ class JobExperienceTest {
         val saved = SignedIn.call("GET", "/profiles/${OwnProfile.profileId}/job-experience").getJSONArray("elements")
         assertEquals(saved.toString(), "Corner Cafe", saved.getJSONObject(0).optString("companyName"))
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 }

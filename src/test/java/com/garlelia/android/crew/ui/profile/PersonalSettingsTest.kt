@@ -73,8 +73,10 @@ class PersonalSettingsTest {
         SignedIn.waitFor { shadowOf(settings).nextStartedActivity?.also { next = it } != null }
         val devices = Robolectric.buildActivity(ManageDevicesActivity::class.java, next).setup().get()
         val list = devices.bindings.recyclerView
-        val rows = { list.measure(0, 0); list.layout(0, 0, 1080, 2000); (0 until list.childCount).map { list.getChildAt(it) } }
+        val rows = { devices.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }; (0 until list.childCount).map { list.getChildAt(it) } }
         SignedIn.waitFor { rows().size == 2 }
+        // laid out at 1080x1920, the list fills the screen under the bar (it keeps its size as devices arrive)
+        assertEquals(devices.findViewById<View>(android.R.id.content).height, list.bottom)
         rows().first { (DataBindingUtil.getBinding<ViewDataBinding>(it) as TitleDescriptionBinding).descriptionText.text == "Kitchen tablet" }.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { runCatching { SignedIn.call("GET", "/users/${SignedIn.userId}/devices/tablet-1") }.isFailure }
