@@ -45,6 +45,10 @@ class SignInErrorsTest {
         phone.findViewById<EditText>(R.id.phone_input).setText("5550112")
         phone.findViewById<View>(R.id.next_button).performClick()
         val pin = screen.shown(EnterPinFragment::class.java)
+        // Laid out at 1080x1920, the code entry is a column: Back reads its word, the digit boxes lie under the instructions, the code field under them.
+        screen.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        assertTrue(pin.findViewById<View>(R.id.back).width > 0 && pin.findViewById<View>(R.id.pin_container).top >= pin.findViewById<View>(R.id.subtitle).bottom
+            && pin.findViewById<View>(R.id.input).top >= pin.findViewById<View>(R.id.pin_container).bottom)
         val sessionId = screen.supportFragmentManager.fragments.last().requireArguments().getString("loginSessionId")!!
         val code = InstalledApplication.server.accessCodeFor(sessionId)
         // a code one digit off: the server refuses it, the code entry says so and stays, the session lives on

@@ -11,6 +11,7 @@ import app.config2.getAccessToken
 import com.garlelia.android.crew.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import app.databinding.ListWithProgressBinding
@@ -84,8 +85,14 @@ class GroupsTest {
                 row != null }
             row!!.performClick()
         }
+        // Laid out at 1080x1920, the lists fill the screen down to the create title at its bottom (they keep their size as rows arrive).
+        create.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        assertEquals(create.findViewById<View>(android.R.id.content).height, title.bottom)
         title.performClick()
         val name = editText(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        // The name sheet is a column: the name field across the sheet under its message.
+        ShadowDialog.getLatestDialog().window!!.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920)
+            assertTrue(name.left == 0 && name.width > 0 && name.top >= it.findViewById<View>(R.id.bottom_modal_message_text).bottom) }
         name.setText("Closers")
         name.onEditorAction(EditorInfo.IME_ACTION_DONE)
         // the group the server made comes back into the groups list
@@ -146,4 +153,6 @@ class GroupsTest {
         })
         SignedIn.waitFor { done }
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 }

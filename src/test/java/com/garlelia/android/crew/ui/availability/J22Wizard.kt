@@ -92,6 +92,8 @@ object J22Wizard {
         val list = days.findViewById<RecyclerView>(R.id.days_of_week_recycler_view)
         SignedIn.waitFor { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.day_availability_check_box).performClick()
+        // the all-day switch reads its words
+        org.junit.Assert.assertEquals(enter.getString(R.string.all_day), step<TimesOfDayAvailabilityFragment>(enter).requireView().findViewById<android.widget.Switch>(R.id.all_day_switch).text.toString())
         step<TimesOfDayAvailabilityFragment>(enter).requireView().findViewById<View>(R.id.all_day_switch).performClick()
         shadowOf(enter).clickMenuItem(R.id.submit)
         step<DaysOfWeekAvailabilityFragment>(enter).requireView().findViewById<View>(R.id.next_button).performClick()

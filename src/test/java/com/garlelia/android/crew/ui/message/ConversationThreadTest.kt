@@ -58,6 +58,9 @@ class ConversationThreadTest {
         assertEquals(conversationId, thread.activeConversationId)
         // The message already on the server shows in the thread's list.
         SignedIn.waitFor { OpenedDetails().let { screen -> screen.rows(thread).any { screen.texts(it).contains("Welcome aboard") } } }
+        // Laid out at 1080x1920, the header's parts lie one under another: the to row, with its Search, spans the screen under the toolbar.
+        thread.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        (thread.findViewById<View>(R.id.searchButtonInMessageList).parent as View).let { assertEquals(true, it.width == 1080 && it.top >= thread.findViewById<View>(R.id.header_back_action_button).bottom) }
 
         // A blank message can't be sent (MessageComposeController.hasValidContent): no send button, and Enter does nothing.
         val input = thread.findViewById<EditText>(R.id.message_compose)

@@ -61,6 +61,10 @@ class ThreadMediaTest {
         shadowOf(thread.application).grantPermissions(Manifest.permission.CAMERA)
         thread.findViewById<View>(R.id.message_compose_camera).also { assertEquals(true, it.isShown) }.performClick()
         val sources = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.items).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        // Laid out at 1080x1920, the sheet is a column: its sources across it, no wordless button beside them.
+        ShadowDialog.getLatestDialog().window!!.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920)
+            val sheet = sources.parent as View
+            assertEquals("sources x${sources.left} w${sources.width} in w${sheet.width}", true, sources.left == 0 && sources.width == sheet.width && !sheet.findViewById<View>(R.id.action).isShown) }
         (0 until sources.childCount).map { sources.getChildAt(it) }.first { seeded.texts(it).contains("Take photo") }.performClick()
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(thread).nextStartedActivityForResult.intent.action)
     }

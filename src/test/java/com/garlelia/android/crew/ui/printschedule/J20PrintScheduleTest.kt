@@ -38,6 +38,9 @@ class J20PrintScheduleTest {
         SignedIn.waitFor { weeks.measure(0, 0); weeks.layout(0, 0, 1080, 1920); weeks.childCount >= 9 }
         // the week's row is a tap target as wide as the list, its dates beside its radio button (the row was 0x0, all at its top-left)
         weeks.getChildAt(4).let { w -> assertTrue(w.findViewById<View>(R.id.row).width == 1080 && w.findViewById<View>(R.id.count_text).left >= w.findViewById<View>(R.id.radio_button).right) }
+        // laid out at 1080x1920, the switch above the weeks reads its words
+        print.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        assertTrue(print.bindings.toggleSwitch.text.isNotEmpty() && print.bindings.toggleSwitch.bottom <= weeks.top)
         weeks.getChildAt(4).findViewById<View>(R.id.row).performClick()
         shadowOf(print).clickMenuItem(R.id.submit)
         // The week's PDF is kept in the cache and handed to the print framework (which this test device lacks, and says so).

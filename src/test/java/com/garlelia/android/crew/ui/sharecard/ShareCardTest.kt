@@ -10,6 +10,7 @@ import com.garlelia.android.crew.ui.share.ShareScreens
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,9 @@ class ShareCardTest {
         assertFalse(screen.isFinishing)
         // the screen shows the card it was opened for
         SignedIn.waitFor { screen.bindings.crewCard.card.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); "Safety drill" in io.crew.tasks.TaskScreens.texts(it) } }
+        // laid out at 1080x1920, the card is a column: its content under its title, not beside it
+        screen.window.decorView.let { it.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        screen.bindings.crewCard.card.bindings.let { assertTrue(it.cardTitle.width > 0 && it.cardContentContainer.top >= it.cardTitle.bottom) }
         // shared within the organization: the Everyone row, then Share, shares it into the everyone conversation, which opens
         val list = screen.bindings.recycler
         var row: android.view.View? = null
