@@ -33,9 +33,15 @@ class MessageDetailMoreView @JvmOverloads constructor(context: Context, attrs: A
     @Inject lateinit var lifecycleOwner: LifecycleOwner
     @Inject lateinit var viewModel: MessageDetailMoreDetailsViewModel
 
-    var mode: ViewMode = ViewMode.READ
-
     private val adapter = MessageDetailsAdapter(context, this)
+
+    // The pager sets the mode after inflation, when the observer below has already listed the READ state's users: the
+    // page lists its own state's.
+    var mode: ViewMode = ViewMode.READ
+        set(value) {
+            field = value
+            showUsers(viewModel.readUnreadLiveData.value.orEmpty())
+        }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
@@ -45,10 +51,12 @@ class MessageDetailMoreView @JvmOverloads constructor(context: Context, attrs: A
         }
         // The context hands out the details component under this name, as for MessageDetailContentView.
         (context.getSystemService("DAGGER_SERVICE") as MessageDetailComponent).inject(this)
-        viewModel.readUnreadLiveData.observe(lifecycleOwner) { byState ->
-            adapter.setItems(byState[mode.userState].orEmpty())
-            adapter.notifyDataSetChanged()
-        }
+        viewModel.readUnreadLiveData.observe(lifecycleOwner) { byState -> showUsers(byState) }
+    }
+
+    private fun showUsers(byState: Map<MessageUserState, List<app.message.reactions.MessageUserStateViewItem>>) {
+        adapter.setItems(byState[mode.userState].orEmpty())
+        adapter.notifyDataSetChanged()
     }
 
     override fun onFirstAction(id: String, method: String) = viewModel.remindUser(id, method)

@@ -2,6 +2,7 @@ package com.garlelia.android.crew.ui.messagedetails
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
@@ -10,8 +11,10 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -24,18 +27,31 @@ class MessageDetailsTest {
 
     @Test
     fun detailsShowReceiptsAndReactionsAndSendReactionAndBlock() {
-        val details = seeded.open()
+        // Ada, in the conversation too, read the message and did not react to it.
+        val details = seeded.open { conversationId ->
+            val ada = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Ada Lovelace"))).getString("id")
+            SignedIn.call("POST", "/memberships", JSONObject().put("conversationId", conversationId).put("userId", ada)
+                .put("fromId", JSONObject().put("entityType", "conversation").put("id", conversationId))
+                .put("toId", JSONObject().put("entityType", "user").put("id", ada)))
+            SignedIn.call("POST", "/receipts", JSONObject().put("action", 1)
+                .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversationId))
+                .put("messageId", JSONObject().put("entityType", "message").put("id", seeded.messageId))
+                .put("userId", JSONObject().put("entityType", "user").put("id", ada)))
+        }
         assertEquals(1, details.findViewById<ViewGroup>(R.id.message_preview_reaction_container).childCount)
 
-        // "Details": the tabs count who read it, and the reactions tab names who reacted.
+        // "Details": the tabs count who read it, and the reactions tab names who reacted (not Ada, who only read it), with her reaction.
         details.findViewById<View>(R.id.message_details_more_details_light).performClick()
         SignedIn.waitFor { details.findViewById<View?>(R.id.message_details_tab_layout) != null }
         val tabs = details.findViewById<TabLayout>(R.id.message_details_tab_layout)
-        SignedIn.waitFor { tabs.getTabAt(0)!!.text.toString() == "Read 1" }
+        SignedIn.waitFor { tabs.getTabAt(0)!!.text.toString() == "Read 2" }
         tabs.getTabAt(2)!!.select()
         val pages = details.findViewById<ViewPager>(R.id.message_details_view_pager)
         SignedIn.waitFor { seeded.texts(pages.findViewWithTag(2)).contains("Grace Hopper") }
-        assertTrue(seeded.texts(pages.findViewWithTag(0)).contains("Grace Hopper"))
+        assertTrue(seeded.texts(pages.findViewWithTag(0)).containsAll(listOf("Grace Hopper", "Ada Lovelace")))
+        assertEquals(false, seeded.texts(pages.findViewWithTag(2)).contains("Ada Lovelace"))
+        val reacted = seeded.textView(pages.findViewWithTag(2), "Grace Hopper").parent as View
+        assertEquals(R.drawable.ic_reaction_like, shadowOf(reacted.findViewById<ImageView>(R.id.more_details_reactions_icon).drawable).createdFromResId)
 
         // Back on the message, a reaction picked there reaches the server.
         details.findViewById<View>(R.id.message_details_page_dismiss).performClick()

@@ -75,9 +75,9 @@ internal class OpenedDetails {
         return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown && it.height > 0 }
     }
 
-    /** Opens from the thread the details of the coworker's message: a tap on its row's text (MessageViewHolder.bindMessageActions). */
-    fun open(): MessageDetailContentView {
-        val thread = openThread()
+    /** Opens from the thread the details of the coworker's message: a tap on its row's text (MessageViewHolder.bindMessageActions); [more] adds to the thread. */
+    fun open(more: (conversationId: String) -> Unit = {}): MessageDetailContentView {
+        val thread = openThread(more = more)
         var text: View? = null
         SignedIn.waitFor { rows(thread).map { it.findViewById<View>(R.id.text_message_entry_content) }.firstOrNull { it != null && it.isShown }?.also { text = it } != null }
         text!!.performClick()
