@@ -2,6 +2,8 @@ package com.garlelia.android.crew.ui.reconciliation
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -80,7 +82,12 @@ class ReconciliationTest {
         // The removed message shows in its thread as removed by the admin.
         CrewLinkRouter2(home).open("/conversations/$conversation", Bundle())
         val thread = Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        SignedIn.waitFor { OpenedDetails().rows(thread).any { it.findViewById<TextView>(R.id.text_message_entry_content)?.text.toString() == thread.getString(R.string.removed_by_admin) } }
+        var removed: View? = null
+        SignedIn.waitFor { removed = OpenedDetails().rows(thread).firstOrNull { it.findViewById<TextView>(R.id.text_message_entry_content)?.text.toString() == thread.getString(R.string.removed_by_admin) }; removed != null }
+        // Its words stay readable: the overlay a removed row shows over its bubble is a see-through tint.
+        val overlay = removed!!.findViewById<View>(R.id.text_message_entry_overlay)
+        assertEquals(true, overlay.isShown)
+        assertEquals(true, Color.alpha((overlay.background as GradientDrawable).color!!.defaultColor) < 0x80)
     }
 
     /** Lays the screen out as a phone's screen (1080 x 1920) does. */
