@@ -222,6 +222,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     private lateinit var typingView: TextView
     private lateinit var footerView: TextView
     private lateinit var recyclerView: RecyclerView
+    private lateinit var threadComposer: ThreadComposer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -257,7 +258,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
             api2.MessageQueue.getInstance(), com.garlelia.android.crew.WaitHelper(), com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance(),
             app.util3.Clock(), permissions.PermissionStatus(), permissions.PermissionRequester(this), userId,
             AppConfig2.getInstance().getCurrentScope()?.scopeId.orEmpty(), this,
-            ThreadComposer(this, findViewById(R.id.message_list_compose_container), userId), app.util3.StringResolver(this), popupMedia,
+            ThreadComposer(this, findViewById(R.id.message_list_compose_container), userId).also { threadComposer = it }, app.util3.StringResolver(this), popupMedia,
             com.garlelia.android.crew.network.AssetsNetworkApi(), app.util3.AttachmentHelper(this),
             app.audio.recording.PopupMediaRecorder(com.garlelia.android.crew.ui.popupmedia.AudioVisualizerController(this)), this,
             app.util3.Clock(), permissions.PermissionStatus(), api2.MessageQueue.getInstance(), readReceiptManager,
@@ -508,9 +509,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
             .lifecycleOwner(this)
             .entityReference(getParentReference() ?: EntityReference(conversationId, io.crew.android.models.entity.EntityType.CONVERSATION))
             .messageActionListener(object : app.message.reactions.MessageActionListener {
-                override fun onMessageAction(message: Message, sender: String) {
-                    showQuotedReply(message, AppConfig2.getInstance().getCurrentScope()?.scopeId.orEmpty())
-                }
+                // The preview's Reply: the message is quoted by the composer, as a swipe on its row quotes it (controller.onQuoteRequested).
+                override fun onMessageAction(message: Message, sender: String) = showReplyPreview(message, sender)
 
                 override fun onCancel() {}
             })
@@ -856,6 +856,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     override fun showReplyPreview(message: Message, quoteTitle: String) {
         footerView.text = "$quoteTitle: ${message.text.orEmpty()}"
         footerView.visibility = View.VISIBLE
+        // The composer sends its next message as a reply to this one (MessageComposeVariationController.onRefresh).
+        message.id?.let { threadComposer.composer.onLinkAdded(it) }
     }
 
     override fun showCaptureEvent(event: CaptureEvent) {

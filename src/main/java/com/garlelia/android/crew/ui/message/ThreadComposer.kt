@@ -72,7 +72,8 @@ class ThreadComposer(activity: BaseCrewActivity, container: ViewGroup, userId: S
     // Each change of the text sends the person's typing (the controller hands over its TypingIndicator, which throttles).
     var typingIndicator: app.typing2.TypingIndicator? = null
     override fun onTextChanged(text: String) { typingIndicator?.sendTyping() }
-    override fun onMessageSent() {}
+    // The message sent, the quote of the one it replied to goes.
+    override fun onMessageSent() { (view.context as? MessageListView)?.clearReply() }
     override fun onKeyboardRequested() {}
     override fun onKeyboardHidden() {}
     override fun goBack() {}

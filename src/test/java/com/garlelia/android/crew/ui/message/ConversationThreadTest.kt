@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import app.config2.AppConfig2
 import app.config2.getAccessToken
 import com.garlelia.android.crew.EntityEventsFetcher
@@ -47,9 +48,9 @@ class ConversationThreadTest {
                 .put("fromId", JSONObject().put("entityType", "conversation").put("id", conversationId))
                 .put("toId", JSONObject().put("entityType", "user").put("id", user)))
         }
-        SignedIn.call("POST", "/messages", JSONObject().put("text", "Welcome aboard").put("type", 1).put("createdAt", System.currentTimeMillis())
+        val welcome = SignedIn.call("POST", "/messages", JSONObject().put("text", "Welcome aboard").put("type", 1).put("createdAt", System.currentTimeMillis())
             .put("conversationId", JSONObject().put("entityType", "CONVERSATION").put("id", conversationId))
-            .put("fromId", JSONObject().put("entityType", "USER").put("id", SignedIn.userId)))
+            .put("fromId", JSONObject().put("entityType", "USER").put("id", SignedIn.userId))).getString("id")
         syncAsOnPush()
         CrewLinkRouter2(home).open("/conversations/$conversationId", Bundle())
         val intent = shadowOf(home).nextStartedActivity
@@ -102,6 +103,20 @@ class ConversationThreadTest {
         send.performClick()
         SignedIn.waitFor { get("/conversations/$conversationId/messages").contains("gif-42") }
         assertEquals(false, get("/conversations/$conversationId/messages").contains("gif-7"))
+
+        // Reply in the message's preview (a tap on its text) quotes it by the composer; the message sent next replies to it.
+        OpenedDetails().rows(thread).map { it.findViewById<TextView?>(R.id.text_message_entry_content) }
+            .first { it?.isShown == true && it.text.toString() == "Welcome aboard" }!!.performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.message_details_reply)?.let { it.isShown && it.hasOnClickListeners() } == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.message_details_reply).performClick()
+        val quote = thread.findViewById<TextView>(R.id.message_list_footer)
+        SignedIn.waitFor { quote.isShown && quote.text.contains("Welcome aboard") }
+        input.setText("Count me in")
+        send.performClick()
+        SignedIn.waitFor { get("/conversations/$conversationId/messages").contains("Count me in") }
+        val reply = JSONArray(get("/conversations/$conversationId/messages")).let { list -> (0 until list.length()).map { list.getJSONObject(it) } }
+            .single { it.optString("text") == "Count me in" }
+        assertEquals(welcome, reply.optJSONObject("replyingMessageId")?.getString("id") ?: reply.optString("replyingMessageId"))
     }
 
     private fun get(path: String): String {
