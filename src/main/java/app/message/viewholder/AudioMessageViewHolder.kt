@@ -353,6 +353,8 @@ class AudioMessageViewHolder constructor(itemView: View) : MediaMessageViewHolde
 
     override fun hideTextureView() {
         textureView.visibility = View.INVISIBLE
+        // The row no longer plays (its clip ended, another row or the recorder took the player): it offers play again.
+        playPauseButton.text = itemView.context.resources.getString(R.string.crew_play)
     }
 
     override fun onVideoReset() {}

@@ -57,6 +57,9 @@ class ThreadAudioTest {
         SignedIn.waitFor { texture.isShown }
         texture.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 40, 40)
         SignedIn.waitFor { play.text.toString() == thread.getString(R.string.crew_pause) }
+        // Paused by a second tap (or, its two seconds played, ended and played again by it), the button offers play again.
+        play.performClick()
+        SignedIn.waitFor { play.text.toString() == thread.getString(R.string.crew_play) }
 
         // The composer's tray (its plus), then its voice entry, opens the pop-up recorder.
         thread.findViewById<View>(R.id.message_compose_plus).performClick()
