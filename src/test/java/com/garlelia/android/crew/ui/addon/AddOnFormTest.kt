@@ -44,9 +44,8 @@ class AddOnFormTest {
             .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1).put("highResolutionIconPublicId", "payroll").put("primaryColor", "#336699")
             .put("configurations", JSONArray().put(form)).put("immutableConfigurations", JSONArray())
             .put("layouts", JSONObject().put("v2", JSONArray().put(JSONObject().put("elementType", "CONFIGURATION").put("propertyName", "payroll"))))).getString("id")
-        SignedIn.call("POST", "/organization-add-ons", JSONObject().put("status", "INSTALLED")
-            .put("organizationId", JSONObject().put("entityType", "organization").put("id", org))
-            .put("addOnId", JSONObject().put("entityType", "addOn").put("id", addOn)))
+        // the owner installs it on the web
+        SignedIn.call("POST", "/organizations/$org/add-ons/$addOn", JSONObject())
         var synced = false
         com.garlelia.android.crew.EntityEventsFetcher().fetchEntityEvents(object : com.garlelia.android.crew.push.PushListenerService.FinishCallback { override fun onFinish() { synced = true } })
         SignedIn.waitFor { synced }
