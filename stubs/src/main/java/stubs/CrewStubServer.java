@@ -2146,13 +2146,13 @@ public class CrewStubServer {
 	/**
 	 * A plain "{type}Id" field of a synced entity that names an entity held here is stored as the
 	 * reference {"id", "entityType"} the app's models read (a message's conversationId, a calendar
-	 * item's organizationId), since the app sends plain ids; anything else is kept as sent.
+	 * item's organizationId, a reply's replyingMessageId), since the app sends plain ids; anything else is kept as sent.
 	 */
 	private JsonElement reference(String collection, String key, JsonElement value) {
 		if (!SYNCED.contains(entityType(collection)) || !key.endsWith("Id") || !value.isJsonPrimitive()) {
 			return value;
 		}
-		String type = key.substring(0, key.length() - 2);
+		String type = key.equals("replyingMessageId") ? "message" : key.substring(0, key.length() - 2);
 		for (Map.Entry<String, Map<String, JsonObject>> held : collections.entrySet()) {
 			if (entityType(held.getKey()).equals(type) && held.getValue().containsKey(value.getAsString())) {
 				return reference(value.getAsString(), type);

@@ -119,7 +119,9 @@ class ConversationThreadTest {
         SignedIn.waitFor { get("/conversations/$conversationId/messages").contains("Count me in") }
         val reply = JSONArray(get("/conversations/$conversationId/messages")).let { list -> (0 until list.length()).map { list.getJSONObject(it) } }
             .single { it.optString("text") == "Count me in" }
-        assertEquals(welcome, reply.optJSONObject("replyingMessageId")?.getString("id") ?: reply.optString("replyingMessageId"))
+        assertEquals(welcome, reply.getJSONObject("replyingMessageId").getString("id"))
+        SignedIn.waitFor { (0 until thread.listPresenter.itemCount).map { thread.listPresenter.getItemAt(it).message }
+            .any { it.text == "Count me in" && !it.isPendingFromClient() && it.replyingMessageId?.id == welcome } }
     }
 
     private fun get(path: String): String {
