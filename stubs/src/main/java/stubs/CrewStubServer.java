@@ -1384,6 +1384,7 @@ public class CrewStubServer {
 		data.put("body", body);
 		data.put("category", category);
 		data.put("locv3", route);
+		data.put("location", route); // also under location, which the notification's tap carries into the launch (putRouteExtras)
 		data.put("sound", "default");
 		return data;
 	}

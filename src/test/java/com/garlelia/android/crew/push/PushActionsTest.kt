@@ -37,9 +37,15 @@ class PushActionsTest {
         fun action(title: Int) = manager.allNotifications.flatMap { it.actions?.toList() ?: emptyList() }.firstOrNull { it.title == app.getString(title) }
         SignedIn.waitFor { action(R.string.push_action_mark_completed) != null && action(R.string.push_action_going) != null }
         assertEquals("Restock napkins", manager.allNotifications.single { it.actions?.any { a -> a.title == app.getString(R.string.push_action_mark_completed) } == true }.extras.getString("android.text"))
+        fun notice(action: Int) = manager.allNotifications.single { it.actions?.any { a -> a.title == app.getString(action) } == true }
+        val taskNotice = notice(R.string.push_action_mark_completed)
+        val meetingNotice = notice(R.string.push_action_going)
         action(R.string.push_action_mark_completed)!!.actionIntent.send()
         action(R.string.push_action_going)!!.actionIntent.send()
         SignedIn.waitFor { runCatching { SignedIn.call("GET", "/tasks/$taskId/users/$person/status") }.getOrNull()?.optString("completionStatus") == "COMPLETE" }
         SignedIn.waitFor { runCatching { SignedIn.call("GET", "/calendar-items/$meetingId/members/$person") }.getOrNull()?.optString("status") == "ACCEPTED" }
+        // A tap on each opens that task, that meeting.
+        assertEquals(taskId, tapOpens(taskNotice, "io.crew.tasks.activity.TaskActivity").getStringExtra("taskId"))
+        assertEquals(meetingId, tapOpens(meetingNotice, "io.crew.calendar.detail.DetailActivity").getStringExtra("calendarItemId"))
     }
 }

@@ -54,6 +54,9 @@ class PushTest {
         val typed = Intent().also { RemoteInput.addResultsToIntent(reply.remoteInputs, it, Bundle().apply { putCharSequence(reply.remoteInputs[0].resultKey, "On my way") }) }
         reply.actionIntent.send(app, 0, typed)
         SignedIn.waitFor { serverList("/conversations/$conversationId/messages").toString().contains("On my way") }
+
+        // A tap on it opens the thread.
+        assertEquals(conversationId, tapOpens(notification, "com.garlelia.android.crew.ui.message.MessageListActivity").getStringExtra("conversationId"))
     }
 
     private fun serverList(path: String): JSONArray {
@@ -61,4 +64,23 @@ class PushTest {
         val request = Request.Builder().url(InstalledApplication.server.url() + path).header("Authorization", field.get(null) as String).build()
         return OkHttpClient().newCall(request).execute().use { JSONArray(it.body!!.string()) }
     }
+}
+
+/**
+ * The screen a tap on [notification] opens, of class [screen]: its launch opens the launcher screen, which hands on to
+ * the home, which opens the notification's route.
+ */
+internal fun tapOpens(notification: android.app.Notification, screen: String): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    // the next screen started of class [name] (the screens started are kept in one queue)
+    fun started(name: String): Intent {
+        var found: Intent? = null
+        SignedIn.waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == name }?.also { found = it } != null }
+        return found!!
+    }
+    notification.contentIntent.send()
+    org.robolectric.Robolectric.buildActivity(com.garlelia.android.crew.navigation.OnboardingActivity::class.java,
+        started(com.garlelia.android.crew.navigation.OnboardingActivity::class.java.name)).setup()
+    org.robolectric.Robolectric.buildActivity(io.crew.home.home.HomeActivity2::class.java, started(io.crew.home.home.HomeActivity2::class.java.name)).setup()
+    return started(screen)
 }
