@@ -60,7 +60,7 @@ class GeofenceController(
 
     /**
      * One shared PendingIntent, so removeAllGeofences matches everything added through it.
-     * FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
+     * Mutable (FLAG_MUTABLE, Android 12 and later): location services fill the transition into it.
      */
     private val geofencePendingIntent: PendingIntent by lazy {
         val intent = Intent(application, GeofenceBroadcastReceiver::class.java)
@@ -68,7 +68,7 @@ class GeofenceController(
             application,
             0,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         )
     }
 
