@@ -1869,6 +1869,16 @@ public class CrewStubServer {
 					completion.addProperty("complete", "COMPLETE".equals(merged.has("completionStatus") ? merged.get("completionStatus").getAsString() : null));
 					store("tasks", completion, parts.get(1));
 				}
+				// and a person's on a subtask (PATCH /tasks/{t}/subtasks/{s}/users/{u}/status) is that subtask's
+				if (parts.size() == 7 && name.equals("tasks") && parts.get(2).equals("subtasks") && parts.get(6).equals("status")
+					&& collection("tasks").containsKey(parts.get(1)) && collection("tasks").get(parts.get(1)).has("subtasks")
+					&& collection("tasks").get(parts.get(1)).getAsJsonObject("subtasks").has(parts.get(3))) {
+					JsonObject subtasks = collection("tasks").get(parts.get(1)).getAsJsonObject("subtasks").deepCopy();
+					subtasks.getAsJsonObject(parts.get(3)).addProperty("complete", "COMPLETE".equals(merged.has("completionStatus") ? merged.get("completionStatus").getAsString() : null));
+					JsonObject completion = new JsonObject();
+					completion.add("subtasks", subtasks);
+					store("tasks", completion, parts.get(1));
+				}
 				return new Answer(200, merged.toString());
 		}
 	}

@@ -119,6 +119,15 @@ class TasksTest {
         rows(list).first { "Restock the fridge" in texts(it) }.performClick()
         SignedIn.waitFor { shown(tasks) is io.crew.tasks.detail.TaskDetailFragment }
         SignedIn.waitFor { shown(tasks)!!.view?.let { it.measure(0, 0); it.layout(0, 0, 1000, 4000); texts(it).containsAll(listOf("Milk", "Eggs")) } == true }
+        // Milk completed from its mark there (confirmed in the dialog): after the sync it shows checked, and the list counts it
+        val detail = shown(tasks)!!.requireView() as RecyclerView
+        rows(detail).first { "Milk" in texts(it) }.findViewById<View>(R.id.task_status).performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { rows(detail).any { texts(it).containsAll(listOf(tasks.getString(R.string.crew_circle_check_filled), "Milk")) } }
+        // the back key, to the list
+        listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP).forEach { tasks.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
+        SignedIn.waitFor { (shown(tasks) as? TaskListFragment)?.view?.let { rows(it as RecyclerView).any { row -> tasks.getString(R.string.task_list_subtasks_completed, "1", "2") in texts(row) } } == true }
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
