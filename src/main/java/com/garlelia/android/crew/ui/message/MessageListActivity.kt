@@ -235,7 +235,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         typingView = findViewById(R.id.message_list_typing)
         footerView = findViewById(R.id.message_list_footer)
         recyclerView = findViewById(R.id.message_list_recycler_view)
-        recyclerView.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
+        // The items sort newest first: laid out from the end, the newest lies by the composer.
+        recyclerView.layoutManager = LinearLayoutManager(this).apply { reverseLayout = true }
         bannerView.setOnClickListener { hideBanner() }
         // The thread's title is its header: a tap shows the conversation's details.
         titleView.setOnClickListener { controller.onShowDetails() }
@@ -251,7 +252,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
             app.addons.FakeConversationModel(this, androidx.loader.app.LoaderManager.getInstance(this), this, conversationRepository, activeConversationId.orEmpty()),
             app.util3.StringResolver(this), popupMedia, com.garlelia.android.crew.network.AssetsNetworkApi(), cardApi,
             app.card.renderable.CardActionPerformer(this, cardRepository), com.garlelia.android.crew.network.HelpContentNetworkApi(),
-            com.garlelia.android.crew.media.MediaPickerController(media.MediaPicker(this, this), permissions.PermissionRequester(this)),
+            com.garlelia.android.crew.media.MediaPickerController(media.MediaPicker(this, this).also { mediaPicker = it }, permissions.PermissionRequester(this)),
             media.MediaDownloader(), CrewLinkRouter2(this), java.util.Timer(), Application.getInstance().handler,
             app.events3.EventBusHolder.getBus(), DateTimeZone.getDefault(), app.util3.ContentPathFetcher(contentResolver),
             api2.MessageQueue.getInstance(), com.garlelia.android.crew.WaitHelper(), com.google.i18n.phonenumbers.PhoneNumberUtil.getInstance(),
@@ -280,6 +281,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         messageListAdapter.setMessageListViewModel(listPresenter)
         messageListAdapter.setAdapterListener(callbacks)
         recyclerView.adapter = messageListAdapter
+        messageListAdapter.registerAdapterDataObserver(emptyStateObserver)
         activeConversationId?.let { listPresenter.switchConversation(it) }
         listPresenter.start()
     }
@@ -302,6 +304,16 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     }
 
     private lateinit var popupMedia: com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController
+
+    /** The composer's picker and camera (the controller's MediaPickerController drives it); their results come back here. */
+    private lateinit var mediaPicker: media.MediaPicker
+
+    // A picked or taken photo, video or file goes to the controller (its MediaPickerListener), which attaches it in the composer.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (!mediaPicker.handleActivityResult(requestCode, resultCode, data, controller, contentResolver)) {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
+    }
 
     /** The adapter's listener: what the rows and the list tell is handed on to the controller; the rest is the screen's. */
     private val callbacks = object : MessageListCallbacks, MessageListView by this {
@@ -333,7 +345,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         override fun onLeftBottom() {}
         override fun onItemsInsertedAtBottom() {}
         override fun onItemsInsertedInMiddle() {}
-        override fun onItemsInsertedAtTop() {}
+        // Position 0 is the newest, by the composer: the controller brings a new one (a sent message) into view.
+        override fun onItemsInsertedAtTop() = controller.onNewItemInsertedAtTopOfList()
     }
 
     override fun onDestroy() {
@@ -359,7 +372,14 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
 
     override fun showEmptyState() {
         hideProgress()
-        emptyView.visibility = if (messages.isEmpty()) View.VISIBLE else View.GONE
+        emptyView.visibility = if (messages.isEmpty() && (recyclerView.adapter?.itemCount ?: 0) == 0) View.VISIBLE else View.GONE
+    }
+
+    // The list presenter fills the adapter after the empty state was first decided: its rows decide it again.
+    private val emptyStateObserver = object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() = showEmptyState()
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = showEmptyState()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = showEmptyState()
     }
 
     override fun showRetry() = showBanner(getString(R.string.message_list_retry))
@@ -450,7 +470,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     override fun hideMessageList() { recyclerView.visibility = View.GONE }
 
     override fun scrollToBottom() {
-        recyclerView.adapter?.let { if (it.itemCount > 0) recyclerView.scrollToPosition(it.itemCount - 1) }
+        recyclerView.adapter?.let { if (it.itemCount > 0) recyclerView.scrollToPosition(0) }
         hideNewMessagesBanner()
     }
 

@@ -58,6 +58,8 @@ class ConversationThreadTest {
         assertEquals(conversationId, thread.activeConversationId)
         // The message already on the server shows in the thread's list.
         SignedIn.waitFor { OpenedDetails().let { screen -> screen.rows(thread).any { screen.texts(it).contains("Welcome aboard") } } }
+        // A thread with messages does not say it has none.
+        assertEquals(false, thread.findViewById<View>(R.id.message_list_empty).isShown)
 
         // A blank message can't be sent (MessageComposeController.hasValidContent): no send button, and Enter does nothing.
         val input = thread.findViewById<EditText>(R.id.message_compose)
@@ -85,6 +87,9 @@ class ConversationThreadTest {
         // The server's copy syncs back into the thread: the row is the sent message (with the server's id), no longer pending.
         SignedIn.waitFor { (0 until thread.listPresenter.itemCount).map { thread.listPresenter.getItemAt(it).message }
             .any { it.text == "Lunch at noon @Grace Hopper " && !it.isPendingFromClient() && it.fromId?.id == SignedIn.userId } }
+        // The newest message lies by the composer: the sent one, in view, below the one before it.
+        OpenedDetails().let { screen -> screen.rows(thread).let { rows -> listOf("Welcome aboard", "Lunch at noon @Grace Hopper ")
+            .map { text -> rows.first { screen.texts(it).contains(text) } } }.let { assertEquals(true, it[1].top > it[0].top && it[1].bottom <= 1920) } }
 
         // The GIF button opens the GIF search; a GIF found for the typed words, picked, goes out as the message's image.
         val gifs = InstalledApplication.server.url() + "/media/"

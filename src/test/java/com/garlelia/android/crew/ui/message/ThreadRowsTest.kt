@@ -80,9 +80,23 @@ class ThreadRowsTest {
         val opened = shadowOf(thread).nextStartedActivity
         assertEquals(GroupPhotoViewerActivity::class.java.name, opened.component!!.className)
         // J8: the viewer's pager shows that photo, loaded from the CDN (zoomable once loaded).
-        val pager = Robolectric.buildActivity(GroupPhotoViewerActivity::class.java, opened).setup().get().findViewById<ViewGroup>(R.id.group_photo_viewer_pager)
+        val viewer = Robolectric.buildActivity(GroupPhotoViewerActivity::class.java, opened).setup().get()
+        val pager = viewer.findViewById<ViewGroup>(R.id.group_photo_viewer_pager)
         SignedIn.waitFor { pager.measure(0, 0); pager.layout(0, 0, 1080, 1920)
             pager.findViewById<PhotoView?>(R.id.loading_image_image)?.let { it.isZoomable && it.drawable != null } == true }
+        // The photo fills the viewer's width (the pager laid out as on a phone's screen).
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 1920)
+        pager.findViewById<PhotoView>(R.id.loading_image_image).let { photo -> android.graphics.RectF(photo.drawable.bounds).also { photo.imageMatrix.mapRect(it) }
+            .let { assertEquals(listOf(1080, true), listOf(photo.width, it.width() > 1079f)) } }
+        // Grace sends another photo while the viewer is open: the viewer stays open.
+        SignedIn.call("POST", "/messages", JSONObject().put("type", 1).put("createdAt", System.currentTimeMillis() + 3)
+            .put("conversationId", JSONObject().put("entityType", "conversation").put("id", thread.activeConversationId))
+            .put("fromId", JSONObject().put("entityType", "user").put("id", seeded.graceId))
+            .put("image", JSONObject().put("publicId", seeded.upload("image/png", png())).put("width", 400).put("height", 300)))
+        seeded.syncAsOnPush()
+        SignedIn.waitFor { pager.measure(0, 0); pager.layout(0, 0, 1080, 1920); (pager as ViewPager).adapter?.count == 2 }
+        assertEquals(false, viewer.isFinishing)
 
         // J8: the composer's tray (its plus), then its photo entry, starts the device's picker for an image (a gallery app installed).
         val gallery = ComponentName("gallery", "gallery.Pick")
@@ -90,7 +104,12 @@ class ThreadRowsTest {
             .apply { addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_OPENABLE) }) }
         thread.findViewById<View>(R.id.message_compose_plus).performClick()
         thread.findViewById<View>(R.id.tray_photo_button).also { assertEquals(true, it.isShown) }.performClick()
-        shadowOf(thread).nextStartedActivityForResult.intent.let { assertEquals(listOf(Intent.ACTION_GET_CONTENT, "image/*"), listOf(it.action, it.type)) }
+        val pick = shadowOf(thread).nextStartedActivityForResult.intent
+        pick.let { assertEquals(listOf(Intent.ACTION_GET_CONTENT, "image/*"), listOf(it.action, it.type)) }
+        // The gallery hands back a photo: it is attached in the composer, ready to send.
+        val picked = java.io.File(thread.cacheDir, "picked.png").apply { writeBytes(png()) }
+        shadowOf(thread).receiveResult(pick, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picked)))
+        SignedIn.waitFor { listOf(R.id.inline_message_list_layout_attachment_layout, R.id.message_compose_send).all { thread.findViewById<View>(it).isShown } }
     }
 
     /** A photo as a coworker's phone takes it: a small PNG. */
