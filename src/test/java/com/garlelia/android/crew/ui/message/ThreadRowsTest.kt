@@ -89,13 +89,17 @@ class ThreadRowsTest {
         pager.layout(0, 0, 1080, 1920)
         pager.findViewById<PhotoView>(R.id.loading_image_image).let { photo -> android.graphics.RectF(photo.drawable.bounds).also { photo.imageMatrix.mapRect(it) }
             .let { assertEquals(listOf(1080, true), listOf(photo.width, it.width() > 1079f)) } }
-        // Grace sends another photo while the viewer is open: the viewer stays open.
+        // Grace sends another photo and a text while the viewer is open: the viewer stays open.
         SignedIn.call("POST", "/messages", JSONObject().put("type", 1).put("createdAt", System.currentTimeMillis() + 3)
             .put("conversationId", JSONObject().put("entityType", "conversation").put("id", thread.activeConversationId))
             .put("fromId", JSONObject().put("entityType", "user").put("id", seeded.graceId))
             .put("image", JSONObject().put("publicId", seeded.upload("image/png", png())).put("width", 400).put("height", 300)))
+        SignedIn.call("POST", "/messages", JSONObject().put("text", "Nice one").put("type", 1).put("createdAt", System.currentTimeMillis() + 4)
+            .put("conversationId", JSONObject().put("entityType", "conversation").put("id", thread.activeConversationId))
+            .put("fromId", JSONObject().put("entityType", "user").put("id", seeded.graceId)))
         seeded.syncAsOnPush()
-        SignedIn.waitFor { pager.measure(0, 0); pager.layout(0, 0, 1080, 1920); (pager as ViewPager).adapter?.count == 2 }
+        SignedIn.waitFor { pager.measure(0, 0); pager.layout(0, 0, 1080, 1920); (pager as ViewPager).adapter?.count == 2 &&
+            seeded.rows(thread).any { seeded.texts(it).contains("Nice one") } }
         assertEquals(false, viewer.isFinishing)
 
         // J8: the composer's tray (its plus), then its photo entry, starts the device's picker for an image (a gallery app installed).
