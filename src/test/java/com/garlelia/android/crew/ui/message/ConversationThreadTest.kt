@@ -62,6 +62,8 @@ class ConversationThreadTest {
         // Laid out at 1080x1920, the header's parts lie one under another: the to row, with its Search, spans the screen under the toolbar.
         thread.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
         (thread.findViewById<View>(R.id.searchButtonInMessageList).parent as View).let { assertEquals(true, it.width == 1080 && it.top >= thread.findViewById<View>(R.id.header_back_action_button).bottom) }
+        // A thread with messages does not say it has none.
+        assertEquals(false, thread.findViewById<View>(R.id.message_list_empty).isShown)
 
         // A blank message can't be sent (MessageComposeController.hasValidContent): no send button, and Enter does nothing.
         val input = thread.findViewById<EditText>(R.id.message_compose)
@@ -89,6 +91,9 @@ class ConversationThreadTest {
         // The server's copy syncs back into the thread: the row is the sent message (with the server's id), no longer pending.
         SignedIn.waitFor { (0 until thread.listPresenter.itemCount).map { thread.listPresenter.getItemAt(it).message }
             .any { it.text == "Lunch at noon @Grace Hopper " && !it.isPendingFromClient() && it.fromId?.id == SignedIn.userId } }
+        // The newest message lies by the composer: the sent one, in view, below the one before it.
+        OpenedDetails().let { screen -> screen.rows(thread).let { rows -> listOf("Welcome aboard", "Lunch at noon @Grace Hopper ")
+            .map { text -> rows.first { screen.texts(it).contains(text) } } }.let { assertEquals(true, it[1].top > it[0].top && it[1].bottom <= 1920) } }
 
         // The GIF button opens the GIF search; a GIF found for the typed words, picked, goes out as the message's image.
         val gifs = InstalledApplication.server.url() + "/media/"
