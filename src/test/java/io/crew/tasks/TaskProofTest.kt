@@ -18,6 +18,8 @@ import io.crew.tasks.proof.ProofProviderFragment
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
+import com.garlelia.android.crew.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,14 +30,16 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * J23: a task another member made, assigned to the person with a photo proof required, is completed with a photo:
- * from its detail screen the person picks a photo, the upload goes through MediaUploader to the CDN (the stand-in
+ * J23: a task another member made, assigned to the person and to its maker with a photo proof required, is completed
+ * with a photo: its detail shows both assignees' avatars; from its detail screen the person picks a photo, the upload goes through MediaUploader to the CDN (the stand-in
  * on this machine, where the app's upload host points with custom hosts), and the proof the app sends names the
  * uploaded file.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class TaskProofTest {
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
@@ -49,7 +53,7 @@ class TaskProofTest {
             .put("toId", JSONObject().put("id", creator).put("entityType", "user")))
         val taskId = TaskScreens.seedTask("Clean the grill") {
             put("createdById", JSONObject().put("id", creator).put("entityType", "user"))
-            put("targets", JSONArray().put(JSONObject().put("id", SignedIn.userId).put("entityType", "user")))
+            put("targets", JSONArray().put(JSONObject().put("id", SignedIn.userId).put("entityType", "user")).put(JSONObject().put("id", creator).put("entityType", "user")))
             put("completionProof", JSONArray().put("IMAGE"))
         }
         val tasks = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, taskId))
@@ -60,6 +64,11 @@ class TaskProofTest {
             upload = list?.let { rows(it) }?.flatMap { views(it) }?.firstOrNull { it is TextView && it.text.toString() == "Task upload photo" && it.isShown }
             upload != null
         }
+        // laid out at 1080x1920: the assignee row shows the two avatars with See all beside them
+        val avatars = tasks.findViewById<View>(R.id.multi_avatar) as ViewGroup
+        val seeAll = tasks.findViewById<View>(R.id.see_all)
+        SignedIn.waitFor { tasks.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }; avatars.childCount == 2 }
+        assertTrue("avatars ${avatars.width} wide, See all ${seeAll.width}", seeAll.width > 0 && seeAll.left >= avatars.right && avatars.getChildAt(1).right <= avatars.width)
         upload!!.performClick()
         SignedIn.waitFor { shown(tasks) is ProofProviderFragment }
         val proof = shown(tasks) as ProofProviderFragment

@@ -72,6 +72,12 @@ class TasksTest {
         SignedIn.waitFor { shown(tasks) is TaskListFragment }
         tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.task_list_create, 0)
         ((upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).setText("Restock the fridge")
+        // laid out at 1080x1920: the editor's list fills the screen under the toolbar, its add-subtask row reads its word
+        tasks.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        val editor = shown(tasks)!!.requireView().findViewById<RecyclerView>(R.id.list)
+        val add = (0 until editor.childCount).map { editor.getChildAt(it) }.firstOrNull { editor.getChildViewHolder(it).javaClass.simpleName == "AddButtonViewHolder" }
+        assertTrue("editor list ${editor.height} high, add-subtask row $add", add != null && y(editor) >= y(tasks.findViewById(R.id.toolbar)) + tasks.findViewById<View>(R.id.toolbar).height
+            && add.bottom <= editor.height && add.findViewById<android.widget.TextView>(R.id.title).let { it.width > 0 && it.text.toString() == tasks.getString(R.string.task_upsert_add_subtask) })
         // two subtasks, each on its own screen
         for (subtask in listOf("Milk", "Eggs")) {
             upsertRow(tasks, "AddButtonViewHolder").performClick()
@@ -102,7 +108,10 @@ class TasksTest {
         SignedIn.waitFor { rows(people).any { "Crew person" in texts(it) } }
         rows(people).first { "Crew person" in texts(it) }.performClick()
         (shown(tasks)!!.requireView() as ViewGroup).getChildAt(0).performClick()
-        upsertRow(tasks, "AssigneesViewHolder")
+        // laid out at 1080x1920, the editor's assignee row shows the person's avatar before its Edit
+        val assignees = upsertRow(tasks, "AssigneesViewHolder").findViewById<ViewGroup>(R.id.multi_avatar)
+        SignedIn.waitFor { tasks.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }; assignees.isShown && assignees.childCount == 1 }
+        assertTrue(assignees.getChildAt(0).width > 0 && assignees.right <= (assignees.parent as View).findViewById<View>(R.id.edit).left)
         shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
         SignedIn.waitFor { shown(tasks) is TaskListFragment }
         val list = shown(tasks)!!.requireView() as RecyclerView
@@ -122,4 +131,6 @@ class TasksTest {
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    private fun y(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 }

@@ -96,7 +96,7 @@ class MultiAvatarView2 @JvmOverloads constructor(
 
         for ((idx, avatar) in visible.withIndex()) {
             AvatarImageView2(context).apply {
-                addView(this, getAvatarLayoutParams().apply {
+                this@MultiAvatarView2.addView(this, getAvatarLayoutParams().apply {
                     // Only the last avatar drops its end margin, and only when no "+" label
                     // follows it.
                     marginEnd = if (idx != visible.size - 1 || overflowCount > 0) {
