@@ -11,6 +11,7 @@ import io.crew.home.calendar.CalendarFragment
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,12 +41,21 @@ class J21CalendarFilterTest {
         SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
         val list = calendar!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         SignedIn.waitFor(20) { shown(list).containsAll(listOf("Barista", "Closing")) }
+        // laid out at 1080x1920: the filter button, with its words, lies above the list
+        home.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        calendar!!.bindings.filterContainer.let { assertTrue("filter button ${it.width}x${it.height}", it.width > 0 && it.height > 0 && calendar!!.bindings.filterText.width > 0 && y(list) >= y(it) + it.height) }
 
-        // The filter button opens the filter; requestable shifts are chosen and applied.
+        // The filter button opens the filter; its shifts box shows the shift choices, requestable shifts are chosen and applied.
         calendar!!.bindings.filterContainer.performClick()
         var filter: CalendarFilterFragment? = null
         SignedIn.waitFor { filter = home.supportFragmentManager.fragments.filterIsInstance<CalendarFilterFragment>().firstOrNull(); filter?.view != null }
-        SignedIn.waitFor { filter!!.bindings.pendingRadio.visibility == View.VISIBLE }
+        SignedIn.waitFor { filter!!.bindings.showRequestableCheckBox.visibility == View.VISIBLE }
+        filter!!.bindings.showRequestableCheckBox.performClick()
+        SignedIn.waitFor { filter!!.bindings.pendingRadio.isShown }
+        // laid out at 1080x1920: the requestable choice reads its word inside its group; Apply and Clear all read theirs
+        filter!!.requireDialog().window!!.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        assertTrue(filter!!.bindings.run { "requestable ${pendingRadio.width} '${pendingRadio.text}' in ${pendingRadio.parent}, apply ${titleView.width} '${titleView.text}', clear ${subtitleView.width}" }, filter!!.bindings.run { pendingRadio.width > 0 && pendingRadio.text.toString() == home.getString(R.string.event_requestable_shifts) && pendingRadio.parent === locationRadioGroup
+            && titleView.width > 0 && titleView.text.toString() == home.getString(R.string.apply) && subtitleView.width > 0 && subtitleView.text.toString() == home.getString(R.string.clear_all) })
         filter!!.bindings.pendingRadio.performClick()
         SignedIn.waitFor { filter!!.bindings.pendingRadio.isChecked }
         filter!!.bindings.titleView.performClick()
@@ -66,6 +76,8 @@ class J21CalendarFilterTest {
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    private fun y(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
