@@ -11,6 +11,7 @@ import com.garlelia.android.crew.routing.CrewLinkRouter2
 import io.crew.constants.routing.RouteType
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +45,11 @@ class J19RequestCoverTest {
                 ?.filterIsInstance<DetailFragment>()?.firstOrNull()?.view as RecyclerView?; list != null }
         val cover = detail.getString(R.string.request_cover)
         SignedIn.waitFor { list!!.measure(0, 0); list!!.layout(0, 0, 1080, 1920); textViews(list!!).any { it.text.toString() == cover } }
+        // laid out at 1080x1920: the member's row shows the name beside the avatar
+        detail.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        val name = list!!.findViewById<TextView>(R.id.name_view)
+        val at = IntArray(2).also { name.getLocationInWindow(it) }
+        assertTrue("name at x${at[0]}, ${name.width} wide", name.width > 0 && at[0] > 0 && at[0] + name.width <= 1080)
         textViews(list!!).first { it.text.toString() == cover }.performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()

@@ -65,9 +65,14 @@ class J19RequestShiftTest {
         // The detail menu's history lists the item's creation and the request.
         shadowOf(detail).clickMenuItem(R.id.detail_menu_history)
         val history = Robolectric.buildActivity(CalendarItemHistoryActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
-        SignedIn.waitFor { history.bindings.historyList.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); texts(it) }
+        // laid out at 1080x1920 each frame, as a device does (the entries arrive after the first frame)
+        val frame = { history.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) } }
+        frame()
+        SignedIn.waitFor { frame(); texts(history.bindings.historyList)
             .let { t -> t.any { it.startsWith("Created the item Barista") } && t.any { it.startsWith("Ada Lovelace: addition requested") } } }
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     private fun textViews(view: View): List<TextView> = when (view) {
         is TextView -> listOf(view)

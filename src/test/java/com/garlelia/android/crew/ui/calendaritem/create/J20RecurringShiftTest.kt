@@ -58,6 +58,9 @@ class J20RecurringShiftTest {
         val create = Robolectric.buildActivity(CreateCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         // The repeat row shows once the organization's shift settings are read; it opens the recurrence screen.
         SignedIn.waitFor { create.findViewById<View>(R.id.repeat_container)?.visibility == View.VISIBLE }
+        // laid out at 1080x1920, before a repeat is picked the row reads Repeat
+        create.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        create.findViewById<TextView>(R.id.repeat).let { assertEquals(true, it.width > 0 && it.text.isEmpty() && it.hint.toString() == create.getString(R.string.repeat)) }
         create.findViewById<View>(R.id.repeat).performClick()
         var recurrence: RecurrenceFragment? = null
         SignedIn.waitFor { recurrence = create.supportFragmentManager.fragments.filterIsInstance<RecurrenceFragment>().firstOrNull(); recurrence?.view != null }
@@ -70,6 +73,12 @@ class J20RecurringShiftTest {
             SignedIn.waitFor { options.measure(0, 0); options.layout(0, 0, 1080, 1920); options.findViewById<View>(day) != null }
             options.findViewById<View>(day).performClick()
         }
+        // laid out at 1080x1920, the seven day boxes read their days side by side
+        create.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        val days = listOf(R.id.recurrence_frequency_weekly_sunday, R.id.recurrence_frequency_weekly_monday, R.id.recurrence_frequency_weekly_tuesday, R.id.recurrence_frequency_weekly_wednesday,
+            R.id.recurrence_frequency_weekly_thursday, R.id.recurrence_frequency_weekly_friday, R.id.recurrence_frequency_weekly_saturday).map { options.findViewById<TextView>(it) }
+        assertEquals(listOf("Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"), days.map { it.text.toString() })
+        assertEquals(true, days.zipWithNext().all { (a, b) -> b.left >= a.right } && days.last().right <= 1080)
         recurrence!!.requireView().findViewById<View>(R.id.done_button).performClick()
         SignedIn.waitFor { create.supportFragmentManager.fragments.none { it is io.crew.calendar.recurrence.RecurrenceContainerFragment } }
         // the form's repeat row then tells the repeat picked (the server's preview of it)
