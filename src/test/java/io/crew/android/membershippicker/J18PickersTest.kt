@@ -14,6 +14,7 @@ import io.crew.android.jobs.JobPickerFragment
 import io.crew.constants.routing.RouteType
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +46,12 @@ class J18PickersTest {
         SignedIn.waitFor { create.findViewById<View>(R.id.job)?.let { it.isShown && it.hasOnClickListeners() } == true }
         create.findViewById<View>(R.id.job).performClick()
         SignedIn.waitFor { shown<JobPickerFragment>(create)?.view?.let { rowWith(it, "Barista") } != null }
+        // laid out at 1080x1920, the job picker fills the screen: Continue lies under the job's row
+        create.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        val jobs = shown<JobPickerFragment>(create)!!.requireView().findViewById<RecyclerView>(R.id.job_list)
+        val confirm = shown<JobPickerFragment>(create)!!.requireView().findViewById<View>(R.id.confirm_button)
+        val jobRow = (0 until jobs.childCount).map { jobs.getChildAt(it) }.firstOrNull { "Barista" in texts(it) }
+        assertTrue("job row $jobRow, Continue at y${y(confirm)}", jobRow != null && y(confirm) >= y(jobRow) + jobRow.height && y(confirm) + confirm.height <= 1920)
         rowWith(shown<JobPickerFragment>(create)!!.requireView(), "Barista")!!.performClick()
         shown<JobPickerFragment>(create)!!.requireView().findViewById<View>(R.id.confirm_button).performClick()
         SignedIn.waitFor { create.findViewById<TextView>(R.id.job)?.text?.toString() == "Barista" }
@@ -67,6 +74,10 @@ class J18PickersTest {
         if (root is ViewGroup) for (i in 0 until root.childCount) rowWith(root.getChildAt(i), text)?.let { return it }
         return if (root.hasOnClickListeners() && texts(root).contains(text)) root else null
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    private fun y(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
