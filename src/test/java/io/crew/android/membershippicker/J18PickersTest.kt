@@ -46,12 +46,14 @@ class J18PickersTest {
         SignedIn.waitFor { create.findViewById<View>(R.id.job)?.let { it.isShown && it.hasOnClickListeners() } == true }
         create.findViewById<View>(R.id.job).performClick()
         SignedIn.waitFor { shown<JobPickerFragment>(create)?.view?.let { rowWith(it, "Barista") } != null }
-        // laid out at 1080x1920, the job picker fills the screen: Continue lies under the job's row
+        // laid out at 1080x1920, the job picker fills the screen (not the form's first size): Continue lies under the job's row
         create.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
         val jobs = shown<JobPickerFragment>(create)!!.requireView().findViewById<RecyclerView>(R.id.job_list)
         val confirm = shown<JobPickerFragment>(create)!!.requireView().findViewById<View>(R.id.confirm_button)
         val jobRow = (0 until jobs.childCount).map { jobs.getChildAt(it) }.firstOrNull { "Barista" in texts(it) }
-        assertTrue("job row $jobRow, Continue at y${y(confirm)}", jobRow != null && y(confirm) >= y(jobRow) + jobRow.height && y(confirm) + confirm.height <= 1920)
+        val screen = create.findViewById<View>(R.id.container).parent as View
+        assertTrue("job row $jobRow, Continue at y${y(confirm)}, picker ${shown<JobPickerFragment>(create)!!.requireView().height} of ${screen.height}", jobRow != null && y(confirm) >= y(jobRow) + jobRow.height
+            && shown<JobPickerFragment>(create)!!.requireView().height == screen.height)
         rowWith(shown<JobPickerFragment>(create)!!.requireView(), "Barista")!!.performClick()
         shown<JobPickerFragment>(create)!!.requireView().findViewById<View>(R.id.confirm_button).performClick()
         SignedIn.waitFor { create.findViewById<TextView>(R.id.job)?.text?.toString() == "Barista" }

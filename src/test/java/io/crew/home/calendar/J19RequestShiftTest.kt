@@ -70,7 +70,12 @@ class J19RequestShiftTest {
         frame()
         SignedIn.waitFor { frame(); texts(history.bindings.historyList)
             .let { t -> t.any { it.startsWith("Created the item Barista") } && t.any { it.startsWith("Ada Lovelace: addition requested") } } }
+        // the list takes the screen's room under the header (its entries are added without measuring it again)
+        val content = history.findViewById<View>(android.R.id.content)
+        history.bindings.historyList.let { assertEquals(y(content) + content.height, y(it) + it.height) }
     }
+
+    private fun y(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
