@@ -20,6 +20,7 @@ import io.crew.tasks.recurrence.RecurrenceContainerFragment
 import io.crew.tasks.upsert.UpsertFragment
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,10 +41,19 @@ class TaskRecurrenceTest {
     fun aDailyTaskReachesTheServerWithItsSchedule() {
         SignedIn.signIn()
         TaskScreens.seedTask("Seeded first")
+        // the owner turns due dates on: the editor shows its due row
+        SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject().put("tasks", JSONObject().put("enabled", true).put("dueDateEnabled", true))))
         val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(SignedIn.organizationId))
         SignedIn.waitFor { shown(tasks) is TaskListFragment }
         tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.task_list_create, 0)
         ((upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).setText("Mop the floor")
+        // laid out at 1080x1920: the due and repeats rows read their words before their switches (the time row waits for a date)
+        tasks.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        for ((holder, word, switch) in listOf(Triple("DateTimeViewHolder", R.id.date_label, R.id.date_switch), Triple("RecurrenceViewHolder", R.id.header, R.id.repeats_switch))) {
+            val row = upsertRow(tasks, holder); val label = row.findViewById<android.widget.TextView>(word); val toggle = row.findViewById<View>(switch)
+            assertTrue("$holder: '${label.text}' ${label.left}-${label.right}x${label.top}-${label.bottom}, switch ${toggle.left}-${toggle.right}x${toggle.top}-${toggle.bottom}", label.text.isNotEmpty() && label.width > 0
+                && label.right <= toggle.left && label.top < toggle.bottom && toggle.top < label.bottom && row.findViewById<View>(R.id.time_switch)?.isShown != true)
+        }
         views(upsertRow(tasks, "RecurrenceViewHolder")).filterIsInstance<SwitchCompat>().single().performClick()
         SignedIn.waitFor { shown(tasks) is RecurrenceContainerFragment }
 
