@@ -13,6 +13,7 @@ import android.view.ViewConfiguration
 import android.view.TextureView
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
@@ -76,6 +77,45 @@ class ThreadAudioTest {
             .filter { it.has("audio") && it.getJSONObject("fromId").getString("id") == SignedIn.userId } }
         SignedIn.waitFor { audio().isNotEmpty() }
         assertEquals(1, audio().size)
+    }
+
+    /** J6/J8: an audio message further up the thread than the screen shows plays on a tap once scrolled into view, and again
+     * after it was scrolled far away (its row recycled) and back. */
+    @Test
+    fun anAudioRowScrolledIntoViewPlays() {
+        val thread = seeded.openThread { conversationId ->
+            val at = System.currentTimeMillis() + 1
+            // Grace's voice message, then sixty texts of hers after it
+            SignedIn.call("POST", "/messages", JSONObject().put("type", 1).put("createdAt", at)
+                .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversationId))
+                .put("fromId", JSONObject().put("entityType", "user").put("id", seeded.graceId))
+                .put("audio", JSONObject().put("publicId", seeded.upload("audio/mp4")).put("length", "2")))
+            for (i in 1..60) {
+                SignedIn.call("POST", "/messages", JSONObject().put("type", 1).put("createdAt", at + i).put("text", "Shift note $i")
+                    .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversationId))
+                    .put("fromId", JSONObject().put("entityType", "user").put("id", seeded.graceId)))
+            }
+        }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        val list = thread.findViewById<RecyclerView>(R.id.message_list_recycler_view)
+        val audioRow = { seeded.rows(thread).firstOrNull { it.findViewById<View>(R.id.play_pause_button) != null } }
+        SignedIn.waitFor { seeded.rows(thread).flatMap { seeded.texts(it) }.contains("Shift note 60") }
+        assertEquals(null, audioRow())
+        // Scrolled up to it (the oldest lies at the top), a tap plays it; scrolled down to the newest and up again, a tap plays it again.
+        for (time in 1..2) {
+            var row: View? = null
+            SignedIn.waitFor { list.scrollBy(0, -300); row = audioRow(); row != null }
+            val play = row!!.findViewById<TextView>(R.id.play_pause_button)
+            SignedIn.waitFor { play.hasOnClickListeners() }
+            play.performClick()
+            val texture = seeded.views(row!!).filterIsInstance<TextureView>().single()
+            SignedIn.waitFor { texture.isShown }
+            texture.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 40, 40)
+            SignedIn.waitFor { play.text.toString() == thread.getString(R.string.crew_pause) }
+            SignedIn.waitFor { list.scrollBy(0, 300); seeded.rows(thread).flatMap { seeded.texts(it) }.contains("Shift note 60") }
+            // Far off screen, its row went back to the pool: the next time it is bound anew.
+            assertEquals(1, list.recycledViewPool.getRecycledViewCount(R.layout.audio_message_entry))
+        }
     }
 
     /** A finger held on the recorder's button for [millis] after its long press, then lifted. The long press starts the
