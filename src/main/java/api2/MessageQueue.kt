@@ -1,6 +1,8 @@
 package api2
 
+import api.Callback
 import api.CrewError
+import chat.typing.MediaUploader
 import com.garlelia.android.crew.Application
 import app.conversation2.ConversationCreateRepository
 import app.data.DocumentRepository
@@ -116,7 +118,25 @@ class MessageQueue private constructor() {
         if (sending || !started) return
         val next = queue.firstOrNull() ?: return
         setSending(true)
-        sendMessage(next)
+        val message = next.message
+        // A photo, video or voice clip still on the device goes to the CDN first; the message then names it.
+        val image = message.image?.takeIf { it.publicId.isNullOrEmpty() && !it.localPath.isNullOrEmpty() }
+        val video = message.video?.takeIf { it.publicId.isNullOrEmpty() && !it.localPath.isNullOrEmpty() }
+        val audio = message.audio?.takeIf { it.publicId.isNullOrEmpty() && !it.localPath.isNullOrEmpty() }
+        val path = image?.localPath ?: video?.localPath ?: audio?.localPath ?: return sendMessage(next)
+        MediaUploader().request(path, image == null, true, object : Callback {
+            override fun onSubmitted(publicId: String, cloudName: String, url: String?, pages: Int?, duration: String?, format: String?,
+                                     phash: String?, type: String?, width: Int, height: Int, colors: List<List<Any>>?) {
+                image?.apply { this.publicId = publicId; this.cloudName = cloudName; this.format = format; this.width = width; this.height = height }
+                video?.apply { this.publicId = publicId; this.cloudName = cloudName; length = duration; this.width = width; this.height = height }
+                audio?.apply { this.publicId = publicId; this.cloudName = cloudName; length = duration }
+                sendMessage(next)
+            }
+
+            override fun onResponse(error: CrewError) = handleUploadResult(next, error)
+
+            override fun onDismissed() {}
+        })
     }
 
     companion object {

@@ -20,6 +20,7 @@
  *    updates its members' entries, a read receipt (action 1) its reader's metadata and entry; a person's stream carries
  *    their own inbox entries only; POST /conversations {members, addCreator} keeps one membership per member (the creator's an admin's);
  *  - DELETE /conversations/{id}/messages/history removes the conversation's messages, each announced;
+ *  - a message sent with no type (a photo, video or voice clip) is made a plain message (type 1);
  *  - GET /users/{id}/credentials/twilio/voip answers the caller's calling token {accessToken} (made once);
  *    POST /organizations/{org}/members/{user}/calls keeps the call and answers its {TWILIO} connect parameters;
  *  - GET /calendar-items/{id}/members/{user}/shift-details works out the member's hoursScheduled in the item's
@@ -2109,6 +2110,10 @@ public class CrewStubServer {
 		String author = entityType(name).equals("message") ? "fromId" : "createdById";
 		if (created && fields.has("createdBy") && SYNCED.contains(entityType(name)) && !entity.has(author)) {
 			entity.add(author, reference(fields.get("createdBy").getAsString(), "user"));
+		}
+		// a message sent with no type (a photo, video or voice clip) is made a plain message (1), as the backend types it
+		if (created && name.equals("messages") && !entity.has("type")) {
+			entity.addProperty("type", 1);
 		}
 		collection(name).put(id, entity);
 		addEvent(name, created ? "CREATE" : "UPDATE", entity);

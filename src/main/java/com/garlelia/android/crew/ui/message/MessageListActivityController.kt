@@ -244,6 +244,7 @@ import app.data.OrganizationAddOnRepository
 import stateset.StatesetRepository
 import app.cache.SharedPrefsStore
 import chat.typing.MediaUploader
+import com.garlelia.android.crew.ui.message.components.MessageComposerEditText
 import app.analytics.EventTracker
 import androidx.annotation.ColorInt
 import com.garlelia.android.crew.TextFormatter
@@ -4337,7 +4338,7 @@ class MessageListActivityController(
     }
 
     override fun onPhotoTaken(takenMediaPath: String) {
-        showTextMessage(takenMediaPath)
+        showImage(takenMediaPath)
     }
 
     fun onNotificationTapped(messageId: String, text: String) {
@@ -4357,7 +4358,10 @@ class MessageListActivityController(
         messageListView.showError(com.garlelia.android.crew.R.string.image_download_failed, NotificationIconType.ERROR)
     }
 
-    override fun onMediaUriReceived(uri: Uri) {
+    // A capture's uri is not needed here: the taken photo or video arrives through onPhotoTaken or onVideoTaken.
+    override fun onMediaUriReceived(uri: Uri) {}
+
+    fun onMediaUri(uri: Uri) {
         requestStorageForMedia(uri)
     }
 
@@ -4839,7 +4843,10 @@ class MessageListActivityController(
         messageListView.replaceMessageItem(item)
     }
 
-    override fun onPhotoPicked(uriData: Uri) = attachUri(uriData)
+    // A picked photo is copied and attached as the composer attaches one entered from the keyboard.
+    override fun onPhotoPicked(uriData: Uri) {
+        (attachedView as? MessageComposerEditText.OnMediaEnteredListener)?.onMediaEntered(uriData)
+    }
 
     override fun onVideoPicked(uriData: Uri) = attachUri(uriData)
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J8 from a thread: a tap on a coworker's video row (its preview loaded from the CDN) plays it full screen from where the CDN serves it; the composer's camera takes a photo. */
+/** J8 from a thread: a tap on a coworker's video row (its preview loaded from the CDN) plays it full screen from where the CDN serves it; the composer's camera takes a photo, which Send sends as a photo row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadMediaTest {
@@ -68,6 +68,18 @@ class ThreadMediaTest {
             val sheet = sources.parent as View
             assertEquals("sources x${sources.left} w${sources.width} in w${sheet.width}", true, sources.left == 0 && sources.width == sheet.width && !sheet.findViewById<View>(R.id.action).isShown) }
         (0 until sources.childCount).map { sources.getChildAt(it) }.first { seeded.texts(it).contains("Take photo") }.performClick()
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(thread).nextStartedActivityForResult.intent.action)
+        val capture = shadowOf(thread).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        // The camera writes its photo where it was asked to; back in the thread it is attached, and Send sends it as a photo.
+        java.io.File(thread.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), capture.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).writeBytes(png())
+        shadowOf(thread).receiveResult(capture, android.app.Activity.RESULT_OK, null)
+        SignedIn.waitFor { thread.findViewById<View>(R.id.inline_message_list_layout_attachment_layout).isShown }
+        thread.findViewById<View>(R.id.message_compose_send).performClick()
+        SignedIn.waitFor { seeded.rows(thread).map { list.getChildViewHolder(it) }.firstOrNull { it.adapterPosition == 0 }.let { it is MediaMessageViewHolder2 &&
+            it.itemView.findViewById<View>(R.id.media_message_entry_view).isShown } &&
+            thread.listPresenter.getItemAt(0).message.let { it.fromId?.id == SignedIn.userId && InstalledApplication.server.uploadedFile(it.image!!.publicId)?.toByteArray()?.contentEquals(png()) == true } }
     }
+
+    /** A photo as the camera writes it: a small PNG. */
+    private fun png() = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
 }

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo (its image loaded from the CDN) the photo viewer, which shows it; J8: the composer's photo tray starts the image picker. */
+/** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo (its image loaded from the CDN) the photo viewer, which shows it; J8: the composer's photo tray starts the image picker, and a picked photo is sent as a photo. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadRowsTest {
@@ -114,6 +114,10 @@ class ThreadRowsTest {
         val picked = java.io.File(thread.cacheDir, "picked.png").apply { writeBytes(png()) }
         shadowOf(thread).receiveResult(pick, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picked)))
         SignedIn.waitFor { listOf(R.id.inline_message_list_layout_attachment_layout, R.id.message_compose_send).all { thread.findViewById<View>(it).isShown } }
+        // Send: the photo goes to the CDN, and the message naming it comes back into the thread.
+        thread.findViewById<View>(R.id.message_compose_send).performClick()
+        SignedIn.waitFor { (0 until thread.listPresenter.itemCount).map { thread.listPresenter.getItemAt(it).message }.any { sent -> sent.fromId?.id == SignedIn.userId &&
+            !sent.isPendingFromClient() && sent.image?.publicId?.let { InstalledApplication.server.uploadedFile(it)?.toByteArray() }?.contentEquals(picked.readBytes()) == true } }
     }
 
     /** A photo as a coworker's phone takes it: a small PNG. */
