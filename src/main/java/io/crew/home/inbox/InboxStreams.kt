@@ -231,7 +231,7 @@ private fun buildInboxItemsObservable(
             .refreshOrganization(model.organizationId).toObservable(),
         model.organizationRepository
             .getOrganization(model.organizationId)
-            .map { it?.settings?.sqMigration }
+            .map { organization: Organization? -> organization?.settings?.sqMigration }
             .toOptionalLiveData()
             .toObservableOn()
     ) { modalEntry, settings ->
