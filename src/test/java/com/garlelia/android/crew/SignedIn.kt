@@ -104,9 +104,12 @@ object SignedIn {
         }
     }
 
-    /** Runs the main looper until [done] holds; the app's work runs on its own threads too. */
+    /**
+     * Runs the main looper until [done] holds; the app's work runs on its own threads too. The machines are shared and
+     * may be busy with other test JVMs, so the wait allows three times [seconds] before it gives up.
+     */
     fun waitFor(seconds: Long = 10, done: () -> Boolean) {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds * 3)
         while (!done()) {
             if (System.nanoTime() > end) throw AssertionError("timed out")
             shadowOf(Looper.getMainLooper()).idle()

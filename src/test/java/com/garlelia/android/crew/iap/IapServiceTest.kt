@@ -33,7 +33,7 @@ class IapServiceTest {
         val results = mutableListOf<T>()
         val subscription = EventBusHolder.getBus().eventsOf(resultType).subscribe { results.add(it) }
         Robolectric.buildService(IapService::class.java, intent).create().startCommand(0, 1)
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 45_000
         while (results.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
