@@ -761,6 +761,7 @@ class ShareContentPresenter(
   fun dismissPermissionPrompt() {
     permissionPending = false
     mShareContentActivityView.showEmptyState()
+    mShareContentActivityView.showContactList()
     mShareContentActivityView.showSearchMode()
   }
 
@@ -1033,6 +1034,8 @@ class ShareContentPresenter(
   @com.squareup.otto.Subscribe
   fun on(event: AddToGroupViewModel.OrganizationChangedEvent) {
     mShareContentActivityView.showEmptyState()
+    // The name can arrive after loading finished and showed the lists: they are shown again then.
+    if (isVisible) mShareContentActivityView.showContactList()
   }
 
   fun resetSearch() {
