@@ -45,7 +45,10 @@ class ShareCardTest {
         var row: android.view.View? = null
         SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920)
             row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { screen.getString(R.string.everyone) in io.crew.tasks.TaskScreens.texts(it) }; row != null }
+        // Share shows only once someone is picked
+        assertFalse(screen.bindings.title.isShown)
         row!!.performClick()
+        SignedIn.waitFor { screen.bindings.title.isShown }
         screen.bindings.title.performClick()
         val everyone = SignedIn.call("GET", "/organizations/${SignedIn.organizationId}").getJSONObject("everyoneConversationId").getString("id")
         var thread: android.content.Intent? = null
