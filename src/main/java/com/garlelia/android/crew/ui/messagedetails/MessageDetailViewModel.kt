@@ -74,6 +74,7 @@ import app.model.User
 import app.model.emptyUser
 import app.model.fullNameOrEmpty
 import app.util3.PhotoUtils
+import java.util.Locale
 
 /**
  * Backs the message detail sheet for one message in one conversation. It is a lifecycle observer
@@ -143,7 +144,7 @@ class MessageDetailViewModel(
     private val conversationDisposables = CompositeDisposable()
     private val messageDisposables = CompositeDisposable()
 
-    var translationLanguage: String = ""
+    var translationLanguage: String = Locale.getDefault().language
 
     private val messageObserver = Observer<Message?> { message ->
         if (message != null) {

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -28,7 +29,8 @@ class MessageDetailsTest {
     @Test
     fun detailsShowReceiptsAndReactionsAndSendReactionAndBlock() {
         // Ada, in the conversation too, read the message and did not react to it.
-        val details = seeded.open { conversationId ->
+        val languages = org.json.JSONArray().put(JSONObject().put("name", "English").put("code", "en")).put(JSONObject().put("name", "Spanish").put("code", "es"))
+        val details = seeded.open(JSONObject().put("languages", languages)) { conversationId ->
             val ada = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Ada Lovelace"))).getString("id")
             SignedIn.call("POST", "/memberships", JSONObject().put("conversationId", conversationId).put("userId", ada)
                 .put("fromId", JSONObject().put("entityType", "conversation").put("id", conversationId))
@@ -63,6 +65,8 @@ class MessageDetailsTest {
         SignedIn.waitFor { seeded.texts(details).contains("Translate") }
         seeded.textView(details, "Translate").performClick()
         SignedIn.waitFor { seeded.texts(ShadowDialog.getLatestDialog().window!!.decorView).count { it == "Welcome aboard" } == 2 }
+        // asked in the device's language, which the dialog's title names
+        assertTrue(seeded.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(RuntimeEnvironment.getApplication().getString(R.string.message_translation_title, "(English)")))
         seeded.textView(ShadowDialog.getLatestDialog().window!!.decorView, "Done").performClick()
 
         // Blocking the sender, once confirmed, reaches the server.

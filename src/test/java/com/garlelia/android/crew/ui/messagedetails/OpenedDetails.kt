@@ -39,8 +39,10 @@ internal class OpenedDetails {
     lateinit var graceId: String
 
     /** Opens the thread of a coworker's message, which the coworker read and liked (seeded as the server holds them), in a conversation of [type]; [more] adds to it. */
-    fun openThread(type: String = "GROUP", more: (conversationId: String) -> Unit = {}): MessageListActivity {
+    fun openThread(type: String = "GROUP", config: JSONObject? = null, more: (conversationId: String) -> Unit = {}): MessageListActivity {
         SignedIn.signIn()
+        // the app config the server holds (/app/config), which the app reads as it opens
+        config?.let { SignedIn.call("POST", "/app", it.put("id", "config")) }
         val home = SignedIn.openHome()
         graceId = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
         val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", type).put("settings", JSONObject().put("allowTranslation", true))
@@ -76,8 +78,8 @@ internal class OpenedDetails {
     }
 
     /** Opens from the thread the details of the coworker's message: a tap on its row's text (MessageViewHolder.bindMessageActions); [more] adds to the thread. */
-    fun open(more: (conversationId: String) -> Unit = {}): MessageDetailContentView {
-        val thread = openThread(more = more)
+    fun open(config: JSONObject? = null, more: (conversationId: String) -> Unit = {}): MessageDetailContentView {
+        val thread = openThread(config = config, more = more)
         var text: View? = null
         SignedIn.waitFor { rows(thread).map { it.findViewById<View>(R.id.text_message_entry_content) }.firstOrNull { it != null && it.isShown }?.also { text = it } != null }
         text!!.performClick()
