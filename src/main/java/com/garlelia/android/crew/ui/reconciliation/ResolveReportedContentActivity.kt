@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.addons.SortedItemCallback
+import app.addons.SortedListAdapterCallback2
+import app.base.AdapterDataListener
 import app.base.OrganizationActivity2
 import app.crew.model.EntityReference
 import app.databinding.ScheduleEditorBinding
@@ -27,6 +29,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.ui.message.MessageListPresenter
 import com.garlelia.android.crew.ui.message.MessageListViewItem
+import com.garlelia.android.crew.ui.message.MessageViewItemSortedList
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.entity.EntityType
@@ -93,12 +96,14 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.recyclerView.adapter = listAdapter
 
-        val callback = SortedItemCallback<MessageListViewItem>(listAdapter)
+        // The presenter's own message list is shown by no adapter: its inserts must not reach this
+        // adapter, whose rows are others (the RecyclerView would shift its rows and show one twice).
+        val callback = SortedListAdapterCallback2<MessageListViewItem>(AdapterDataListener {})
 
         messageListViewModel = MessageListPresenter(
                 context = this,
                 loaderManager = supportLoaderManager,
-                callback = callback,
+                list = MessageViewItemSortedList(MessageListViewItem::class.java, callback),
                 entity = EntityReference(getOrganizationId(), EntityType.ORGANIZATION, 0L),
                 currentUserId = getSignedInUserId(),
         )

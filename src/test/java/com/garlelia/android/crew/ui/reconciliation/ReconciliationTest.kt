@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J31: a message is reported (as the app files a report); an admin opens the organization's alerts from their router link, reviews the reported message (and who reported it; the list and the review lay their rows out under the header on a phone's screen) and
+ * J31: a message is reported (as the app files a report, and by a coworker too); an admin opens the organization's alerts from their router link, reviews the reported message (and who reported it, each once; the list and the review lay their rows out under the header on a phone's screen) and
  * removes it; the alerts then list it no more, their history shows it resolved and its thread shows it removed by the admin.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +45,11 @@ class ReconciliationTest {
             .put("conversationId", conversation).put("fromId", JSONObject().put("id", SignedIn.userId).put("entityType", "user"))).getString("id")
         SignedIn.call("POST", "/incidents/message/$message/reports", JSONObject().put("reportCategory", JSONObject().put("type", "INAPPROPRIATE_CONTENT")))
         val exception = SignedIn.call("GET", "/organizations/$org/processing-exceptions").getJSONArray("elements").getJSONObject(0).getString("id")
+        // a coworker reports it too, from their own device
+        SignedIn.signInOnServer("5550131")
+        val grace = SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")
+        SignedIn.call("PATCH", "/users/$grace", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")))
+        SignedIn.call("POST", "/incidents/message/$message/reports", JSONObject().put("reportCategory", JSONObject().put("type", "INAPPROPRIATE_CONTENT")))
 
         val home = SignedIn.openHome()
         home.openRouterLink(RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(org))
@@ -63,6 +68,9 @@ class ReconciliationTest {
         // its rows laid out under the header on a phone's screen
         val review = resolve.findViewById<RecyclerView>(R.id.resolve_reported_content_list)
         SignedIn.waitFor { onPhone(resolve); review.childCount > 0 && review.top > 0 }
+        // each of the two who reported it shows once
+        SignedIn.waitFor { onPhone(resolve); (0 until review.childCount).mapNotNull { review.getChildAt(it).findViewById<TextView>(R.id.coworker_entry_name_text)?.text?.toString() }
+            .sorted() == listOf("Ada Lovelace", "Grace Hopper") }
         resolve.findViewById<View>(R.id.resolve_reported_content_delete).performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog() != null }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
