@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -57,9 +56,8 @@ class AppLevelDialogsTest {
     @Test
     fun upgradeSinceTheRecordedVersionShowsWhatsNew() {
         SignedIn.signIn()
-        // The installed version (a device's package has one) over the version the app recorded at an earlier start.
+        // The installed version (8.6.5, as the manifest declares) over the version the app recorded at an earlier start.
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "8.6.5"
         app.getSharedPreferences("main", Context.MODE_PRIVATE).edit().putString("previousAppVersion", "8.5.2").commit()
         val home = SignedIn.openHome()
         home.shownFragment("whats_new")

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J16: the drawer's settings entry opens the personal settings; choosing "Wi-Fi only" downloads is saved on the server;
+ * J16: the drawer's settings entry opens the personal settings, whose version row reads the installed version; choosing "Wi-Fi only" downloads is saved on the server;
  * manage devices lists the person's two devices, and the other one tapped and confirmed is removed on the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +56,9 @@ class PersonalSettingsTest {
         settings.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
         val at = IntArray(2).also { logout.getLocationInWindow(it) }
         assertTrue("Log out at y${at[1]}, ${logout.height} high", logout.height > 0 && at[1] + logout.height <= 1920)
+        // the version row names the installed version
+        assertEquals(settings.getString(R.string.version_append, "8.6.5 (1607)"),
+            settings.findViewById<View>(R.id.user_settings_version).findViewById<android.widget.TextView>(R.id.title_text_view).text.toString())
         val row = settings.findViewById<GeneralOptionViewWithStatus>(R.id.user_settings_download_media)
         var dialog: AlertDialog? = null
         SignedIn.waitFor {
