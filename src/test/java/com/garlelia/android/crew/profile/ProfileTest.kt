@@ -1,6 +1,13 @@
 package com.garlelia.android.crew.profile
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -21,11 +28,16 @@ import com.garlelia.android.crew.profile.OwnProfile.texts
 import com.garlelia.android.crew.profile.OwnProfile.views
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import com.garlelia.android.crew.ui.home.CropImageActivity
+import java.io.File
 
-/** J15: the drawer's profile entry opens the person's own profile with their name; a new name and a location picked in the place picker are saved on the server, the name shown. */
+/** J15: the drawer's profile entry opens the person's own profile with their name; a new name and a location picked in the place picker are saved on the server, the name shown;
+ * in a second edit a photo from the camera, cropped, shows on the edit row and Save puts it on the profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ProfileTest {
@@ -57,6 +69,38 @@ class ProfileTest {
         // The list stays where the edit row left it: scroll back up to the header, as the person would.
         val list = views(content).filterIsInstance<RecyclerView>().first()
         SignedIn.waitFor { list.scrollToPosition(0); views(content).none { it is EditText } && texts(content).contains("Ada King") }
+
+        // A second edit: the edit row's avatar, Change image, Take photo (a camera app installed, the camera allowed); the
+        // camera's photo cropped shows on the edit row, and Save puts it on the profile.
+        val camera = ComponentName("camera", "camera.Capture")
+        shadowOf(screen.packageManager).run { addActivityIfNotPresent(camera)
+            addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) }) }
+        shadowOf(screen.application).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(screen).clickMenuItem(R.id.profile_edit)
+        var again: AvatarPickerBinding3? = null
+        SignedIn.waitFor { again = views(content).firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? AvatarPickerBinding3 }; again != null }
+        again!!.avatarHeader.avatarPicker.performClick()
+        for (choice in listOf("Change image", "Take photo")) {
+            SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(choice) }
+            val items = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.items).apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+            (0 until items.childCount).map { items.getChildAt(it) }.first { texts(it).contains(choice) }.performClick()
+        }
+        val capture = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!)
+            .outputStream().use { Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null)
+        val crop = shadowOf(screen).nextStartedActivityForResult.intent
+        val cropper = Robolectric.buildActivity(CropImageActivity::class.java, crop).setup().get()
+        SignedIn.waitFor { cropper.findViewById<View>(R.id.crop_image_progress).visibility == View.GONE }
+        cropper.findViewById<View>(R.id.done).performClick()
+        SignedIn.waitFor { cropper.isFinishing }
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        val image = again!!.avatarHeader.avatarPicker.imageView
+        SignedIn.waitFor { image.isShown && image.drawable != null }
+        shadowOf(screen).clickMenuItem(R.id.profile_submit)
+        SignedIn.waitFor { SignedIn.call("GET", "/profiles/${OwnProfile.profileId}").optString("avatarPublicId")
+            .let { it.isNotEmpty() && InstalledApplication.server.uploadedFile(it) != null } }
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)

@@ -134,7 +134,8 @@ class AvatarPickerView : FrameLayout {
 
     private fun showNewPicture(path: String) {
         setViewMode(ViewMode.PICTURE)
-        ImageLoader2.loadPublicId(path, imageView)
+        // The path is the local cropped file (its upload's publicId is what Save sends), not a publicId.
+        ImageLoader2.loadPath(path, imageView, null)
     }
 
     private fun showExistingPicture(publicId: String?) {
