@@ -28,6 +28,14 @@ fun ImageView.loadImage(
 }
 
 /**
+ * Loads a message's image by public id: an animated one (a GIF) whole, so every frame shows; a still one center
+ * cropped, as ImageLoader2.loadImage crops them.
+ */
+fun ImageView.loadPublicIdAnimated(publicId: String, animated: Boolean = false, callback: ImageLoadCallback? = null) {
+    loadImage(publicId, centerCrop = !animated, listener = callback)
+}
+
+/**
  * Always loads with circle crop and center crop off, filling the view's measured size.
  */
 fun ImageView.loadWhenLaidOut(imageId: String, listener: ImageLoadCallback? = null) {

@@ -21,6 +21,7 @@
  *    their own inbox entries only; POST /conversations {members, addCreator} keeps one membership per member (the creator's an admin's);
  *  - DELETE /conversations/{id}/messages/history removes the conversation's messages, each announced;
  *  - a message sent with no type (a photo, video or voice clip) is made a plain message (type 1);
+ *  - a GIF sent (image.gifId, no publicId) gets a new image.publicId, kept on the CDN as the file its gifUri is delivered from;
  *  - GET /users/{id}/credentials/twilio/voip answers the caller's calling token {accessToken} (made once);
  *    POST /organizations/{org}/members/{user}/calls keeps the call and answers its {TWILIO} connect parameters;
  *  - GET /calendar-items/{id}/members/{user}/shift-details works out the member's hoursScheduled in the item's
@@ -2114,6 +2115,18 @@ public class CrewStubServer {
 		// a message sent with no type (a photo, video or voice clip) is made a plain message (1), as the backend types it
 		if (created && name.equals("messages") && !entity.has("type")) {
 			entity.addProperty("type", 1);
+		}
+		// a GIF sent (an image with a gifId, no publicId) is kept on the CDN, as the backend keeps it: under a new public id,
+		// the file its gifUri is delivered from here (none held, none kept)
+		JsonObject gif = created && name.equals("messages") && entity.get("image") instanceof JsonObject ? entity.getAsJsonObject("image") : null;
+		if (gif != null && gif.has("gifId") && gif.has("gifUri") && !gif.has("publicId")) {
+			String publicId = "gif" + UUID.randomUUID().toString().replace("-", "");
+			HttpUrl gifUri = HttpUrl.parse(gif.get("gifUri").getAsString());
+			Map.Entry<String, okio.ByteString> held = gifUri == null ? null : files.get(gifUri.pathSegments().get(gifUri.pathSize() - 1).replaceFirst("\\.[^.]*$", ""));
+			if (held != null) {
+				files.put(publicId, held);
+			}
+			gif.addProperty("publicId", publicId);
 		}
 		collection(name).put(id, entity);
 		addEvent(name, created ? "CREATE" : "UPDATE", entity);

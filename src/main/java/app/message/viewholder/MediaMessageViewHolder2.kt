@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.MessageAttestationBinding
 import app.image.ImageLoadCallback
 import app.image.ImageLoader2
-import app.image.loadImage
+import app.image.loadPublicIdAnimated
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.DataSource
 import com.garlelia.android.crew.R
@@ -635,17 +635,19 @@ class MediaMessageViewHolder2(itemView: View) : MediaMessageViewHolder(itemView)
                         ImageBubbleOutlineProvider(isCaptionEmpty, previewLayoutParams, cornerRadius)
                     entryMediaView.clipToOutline = true
 
-                    entryMediaView.loadImage(
+                    entryMediaView.loadPublicIdAnimated(
                         image.publicId,
-                        listener = imageLoadCallback
+                        animated = image.animated,
+                        callback = imageLoadCallback
                     )
                     // This replaces any retry listener from an earlier bind. The retry repeats the
-                    // same load with the same callback.
+                    // same animated load with the same callback.
                     retryLayout.setOnClickListener {
                         showPlaceholder()
-                        entryMediaView.loadImage(
+                        entryMediaView.loadPublicIdAnimated(
                             image.publicId,
-                            listener = imageLoadCallback
+                            animated = image.animated,
+                            callback = imageLoadCallback
                         )
                     }
 

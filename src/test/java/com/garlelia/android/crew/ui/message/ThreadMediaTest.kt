@@ -76,7 +76,7 @@ class ThreadMediaTest {
         SignedIn.waitFor { thread.findViewById<View>(R.id.inline_message_list_layout_attachment_layout).isShown }
         thread.findViewById<View>(R.id.message_compose_send).performClick()
         SignedIn.waitFor { seeded.rows(thread).map { list.getChildViewHolder(it) }.firstOrNull { it.adapterPosition == 0 }.let { it is MediaMessageViewHolder2 &&
-            it.itemView.findViewById<View>(R.id.media_message_entry_view).isShown } &&
+            it.itemView.findViewById<View>(R.id.media_message_entry_view).isShown && !it.itemView.findViewById<View>(R.id.media_message_placeholder).isShown } &&
             thread.listPresenter.getItemAt(0).message.let { it.fromId?.id == SignedIn.userId && InstalledApplication.server.uploadedFile(it.image!!.publicId)?.toByteArray()?.contentEquals(png()) == true } }
     }
 
