@@ -114,6 +114,11 @@ class ThreadRowsTest {
         val picked = java.io.File(thread.cacheDir, "picked.png").apply { writeBytes(png()) }
         shadowOf(thread).receiveResult(pick, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picked)))
         SignedIn.waitFor { listOf(R.id.inline_message_list_layout_attachment_layout, R.id.message_compose_send).all { thread.findViewById<View>(it).isShown } }
+        // Laid out at 1080x1920, the picked 4:3 photo shows by the composer 120dp wide, not as a speck.
+        val attached = thread.findViewById<View>(R.id.inline_message_list_layout_attachment_layout).findViewById<android.widget.ImageView>(R.id.icon)
+        SignedIn.waitFor { thread.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+            attached.drawable != null && attached.width > 0 }
+        assertEquals(listOf(120, 90), listOf(attached.width, attached.height).map { (it / attached.resources.displayMetrics.density).toInt() })
         // Send: the photo goes to the CDN, and the message naming it comes back into the thread.
         thread.findViewById<View>(R.id.message_compose_send).performClick()
         SignedIn.waitFor { (0 until thread.listPresenter.itemCount).map { thread.listPresenter.getItemAt(it).message }.any { sent -> sent.fromId?.id == SignedIn.userId &&

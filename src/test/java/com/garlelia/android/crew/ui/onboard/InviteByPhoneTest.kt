@@ -46,6 +46,7 @@ class InviteByPhoneTest {
 
         // the route opens the screen outside onboarding: no onboarding progress label
         assertEquals(View.GONE, binding.statusText.visibility)
+        oneHeader(screen)
 
         binding.inputField.setText("2015550123")
         SignedIn.waitFor { binding.primaryButton.isEnabled }
@@ -61,6 +62,7 @@ class InviteByPhoneTest {
         val again = Robolectric.buildActivity(InviteByPhoneNumberActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         (again.javaClass.getDeclaredField("binding").also { it.isAccessible = true }.get(again) as InviteDialogBinding).secondaryButton.performClick()
         val contacts = Robolectric.buildActivity(InviteByContactsActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        oneHeader(contacts)
         val list = contacts.findViewById<RecyclerView>(R.id.list)
         for (name in listOf("Grace Hopper", "Alan Turing")) {
             var row: View? = null
@@ -71,6 +73,15 @@ class InviteByPhoneTest {
         }
         contacts.findViewById<View>(R.id.header_right_text_button).performClick()
         SignedIn.waitFor { memberships().toString().let { it.contains("2015550199") && it.contains("2015550142") } }
+    }
+
+    /** Laid out at 1080x1920, the screen's own header is its only one: no action bar above it, its Back and Done (with words) in one row at the top. */
+    private fun oneHeader(screen: BaseOnboardingActivity) {
+        screen.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        val (back, done) = listOf(R.id.header_back_action_button, R.id.header_right_text_button).map { screen.findViewById<TextView>(it) }
+        val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }.toList() }
+        assertEquals(listOf(null, listOf(0, 0), 0, 1080, true), listOf(screen.supportActionBar, at(back), at(done)[1], at(done)[0] + done.width,
+            back.text.isNotEmpty() && done.text.toString() == "Done" && back.width in 1..at(done)[0]))
     }
 
     private fun texts(view: View): List<String> = when (view) {
