@@ -15,6 +15,7 @@ import io.crew.tasks.TaskScreens.rows
 import io.crew.tasks.TaskScreens.shown
 import io.crew.tasks.TaskScreens.texts
 import io.crew.tasks.list.TaskListFragment
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +43,12 @@ class TaskListFilterTest {
         // before completion: not under the complete filter
         filter("Task menu filter complete tasks")
         SignedIn.waitFor { !shows() }
+        // none complete: laid out at 1080x1920, the empty state reads its heading above its explanation
+        SignedIn.waitFor { tasks.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+            (0 until list.childCount).any { list.getChildAt(it).findViewById<View>(R.id.description) != null } }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.description) != null }.let { row ->
+            val (heading, words) = listOf(R.id.description, R.id.title).map { row.findViewById<TextView>(it) }
+            assertTrue("'${heading.text}' ${heading.bottom}, '${words.text}' ${words.top}", heading.text.isNotEmpty() && words.text.isNotEmpty() && words.top >= heading.bottom) }
         filter("Task menu filter incomplete tasks")
         SignedIn.waitFor { shows() }
         rows(list).single { "Empty the bins" in texts(it) }.findViewById<View>(R.id.task_status).performClick()

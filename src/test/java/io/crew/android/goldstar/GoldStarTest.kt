@@ -66,6 +66,10 @@ class GoldStarTest {
         assertEquals(conversation, navigation.currentBackStackEntry!!.arguments!!.getString("conversationId"))
         var row: View? = null
         SignedIn.waitFor { shown(screen)?.view?.let { find(it, "Grace Hopper") }?.also { row = it } != null }
+        // laid out at 1080x1920: the search field (its hint Search) across the top beside its icon, the coworkers' rows under it across the screen
+        screen.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        (shown(screen) as GoldStarRecipientFragment).bindings.let { b -> assertTrue(b.searchBinding.search.hint == "Search" && b.searchBinding.search.left >= b.searchBinding.searchIcon.right
+            && b.searchBinding.search.right == 1080 && b.recyclerView.width == 1080 && b.recyclerView.top >= b.searchBinding.root.bottom) }
         (row!!.parent as View).performClick()
         SignedIn.waitFor { shown(screen) is GoldStarReasonFragment && (shown(screen) as GoldStarReasonFragment).bindings.list.adapter!!.itemCount > 1 }
         val reasons = (shown(screen) as GoldStarReasonFragment).bindings.list

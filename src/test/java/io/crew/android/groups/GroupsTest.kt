@@ -62,6 +62,9 @@ class GroupsTest {
         val recycler = (list.javaClass.getDeclaredField("bindings").also { it.isAccessible = true }.get(list) as GroupsListFragmentBinding).recyclerView
         val items = (recycler.adapter as GroupListAdapter).items
         SignedIn.waitFor { (0 until items.size()).any { (items.get(it) as? GroupViewItem.Group)?.title == "Baristas" } }
+        // Laid out at 1080x1920, the list and its rows span the screen.
+        screen.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        assertEquals(listOf(1080, 1080), listOf(recycler.width, recycler.getChildAt(0).width))
 
         recycler.measure(0, 0)
         recycler.layout(0, 0, 1000, 2000)

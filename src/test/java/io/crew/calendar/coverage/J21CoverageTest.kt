@@ -51,6 +51,7 @@ class J21CoverageTest {
         // Laid out at 1080x1920, the coverage screen lies under the toolbar, across the screen (not beside the toolbar).
         coverage.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
         coverage.findViewById<View>(R.id.fragment_container).let { assertEquals(true, it.left == 0 && it.width == 1080 && it.top >= coverage.findViewById<View>(R.id.toolbar).bottom) }
+        assertEquals(1080, list!!.width) // the shift list spans it
         (0 until list!!.childCount).map { list!!.getChildAt(it) }.first { "Closing" in texts(it) }.performClick()
         var next: android.content.Intent? = null
         SignedIn.waitFor { next = shadowOf(coverage).nextStartedActivity ?: shadowOf(home).nextStartedActivity; next?.component?.className == DetailActivity::class.java.name }

@@ -11,6 +11,7 @@ import com.garlelia.android.crew.routing.CrewLinkRouter2
 import io.crew.constants.routing.RouteType
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J19: a member on a shift asks for cover from its detail screen and confirms; the server holds the member as REPLACEMENT_REQUESTED. */
+/** J19: a member on a shift asks for cover from its detail screen (its name under its label) and confirms; the server holds the member as REPLACEMENT_REQUESTED. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J19RequestCoverTest {
@@ -50,6 +51,10 @@ class J19RequestCoverTest {
         val name = list!!.findViewById<TextView>(R.id.name_view)
         val at = IntArray(2).also { name.getLocationInWindow(it) }
         assertTrue("name at x${at[0]}, ${name.width} wide", name.width > 0 && at[0] > 0 && at[0] + name.width <= 1080)
+        // the shift's name reads under its label
+        val label = list!!.findViewById<TextView>(R.id.title_Label)
+        val title = (label.parent as View).findViewById<TextView>(R.id.title)
+        assertEquals(listOf("Title", "Closing", true), listOf(label.text.toString(), title.text.toString(), title.top >= label.bottom))
         textViews(list!!).first { it.text.toString() == cover }.performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()

@@ -13,6 +13,7 @@ import io.crew.constants.routing.RouteType
 import org.joda.time.DateTime
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J21: the personal-calendar link opens the day calendar, which lists the person's two shifts of the day; the get-coverage link opens coverage. */
+/** J21: the personal-calendar link opens the day calendar, which lists the person's two shifts of the day across the screen under its days (each its name above its date); the get-coverage link opens coverage. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J21DayCalendarTest {
@@ -43,6 +44,11 @@ class J21DayCalendarTest {
         SignedIn.waitFor { day.supportFragmentManager.fragments.any { it is TodayFragment && it.isResumed } }
         val list = day.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().first().bindings.recycler
         SignedIn.waitFor { texts(list).containsAll(listOf("Opening", "Closing")) }
+        // Laid out at 1080x1920: each day column reads its day above its date, and the day's list spans the screen.
+        day.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        day.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().first().dayViews.forEach { assertEquals("'${it.title.text}' ${it.title.bottom}, '${it.value.text}' ${it.value.top}",
+            true, it.title.text.isNotEmpty() && it.value.text.isNotEmpty() && it.value.top >= it.title.bottom) }
+        assertEquals(1080, list.width)
 
         CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_GET_COVERAGE.mFormattableFormat, org))
         val coverage = Robolectric.buildActivity(CalendarCoverageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

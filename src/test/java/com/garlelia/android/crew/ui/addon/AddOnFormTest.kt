@@ -39,7 +39,8 @@ class AddOnFormTest {
         val home = SignedIn.openHome()
         val form = JSONObject().put("type", "FORM").put("propertyName", "payroll").put("displayName", "Payroll account")
             .put("prompts", JSONObject().put("title", "Payroll account").put("subtitle", "Where hours go").put("buttonText", "Save account"))
-            .put("formConfigurations", JSONArray().put(JSONObject().put("type", "STRING").put("propertyName", "accountId").put("displayName", "Account id").put("required", true)))
+            .put("formConfigurations", JSONArray().put(JSONObject().put("type", "STRING").put("propertyName", "accountId").put("displayName", "Account id").put("required", true))
+                .put(JSONObject().put("type", "STRING").put("propertyName", "branch").put("displayName", "Branch")))
         val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Form").put("description", "Sends hours to payroll")
             .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1).put("highResolutionIconPublicId", "payroll").put("primaryColor", "#336699")
             .put("configurations", JSONArray().put(form)).put("immutableConfigurations", JSONArray())
@@ -61,6 +62,13 @@ class AddOnFormTest {
         row!!.performClick()
         val screen = Robolectric.buildActivity(AddOnFormActivity::class.java, started(settings, AddOnFormActivity::class.java)).setup().get()
         val save = find(screen.window.decorView) { it is TextView && it.text == "Save account" }!!
+        // laid out at 1080x1920: the fields one under the other across the form, each its name above its box
+        layout(screen.window.decorView)
+        val rows = screen.findViewById<ViewGroup>(R.id.form_elements).let { g -> (0 until g.childCount).map { g.getChildAt(it) } }
+        assertEquals(listOf("Account id", "Branch"), rows.map { it.findViewById<TextView>(R.id.form_text_prompt).text.toString() })
+        rows.forEach { row -> val (label, box) = listOf(R.id.form_text_prompt, R.id.form_text_input).map { row.findViewById<View>(it) }
+            assertEquals(listOf(true, 1080), listOf(box.top >= label.bottom, box.width)) }
+        assertEquals(true, rows[1].top >= rows[0].bottom)
 
         // the required field left empty: the form's own notice, nothing sent
         save.performClick()

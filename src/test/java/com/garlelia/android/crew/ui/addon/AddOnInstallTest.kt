@@ -41,7 +41,7 @@ class AddOnInstallTest {
             .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1)
             .put("authLayouts", JSONObject().put("v2", JSONObject().put("layoutType", "SIGN_UP")
                 .put("authFields", JSONArray().put(JSONObject().put("type", "STRING").put("propertyName", "apiKey").put("displayName", "API key").put("required", true)))
-                .put("prompts", JSONObject().put("title", "Sign in to Payroll Bridge").put("buttonText", "Connect"))))
+                .put("prompts", JSONObject().put("title", "Sign in to Payroll Bridge").put("subtitle", "Your payroll key").put("buttonText", "Connect"))))
             .put("highResolutionIconPublicId", "payroll").put("primaryColor", "#336699")
             .put("configurations", JSONArray().put(JSONObject().put("type", "BOOLEAN").put("propertyName", "sendHours").put("displayName", "Send hours").put("defaultValue", false)))
             .put("immutableConfigurations", JSONArray())
@@ -57,6 +57,10 @@ class AddOnInstallTest {
         var field: EditText? = null
         SignedIn.waitFor { field = find(form) { it is EditText } as EditText?; field != null }
         val connect = find(form) { it is Button && it.text.toString() == "Connect" }!!
+        // laid out at 1080x1920: the form's title above its description
+        layout(form)
+        val (title, description) = listOf(R.id.form_title, R.id.form_description).map { form.findViewById<TextView>(it) }
+        assertEquals(listOf("Sign in to Payroll Bridge", "Your payroll key", true), listOf(title.text.toString(), description.text.toString(), description.top >= title.bottom))
 
         // the required field left empty: refused, nothing sent
         connect.performClick()
@@ -83,6 +87,8 @@ class AddOnInstallTest {
         layout(settings.window.decorView)
         val learnMore = settings.findViewById<View>(R.id.add_on_settings_activity_learn_more)
         assertTrue(toggle!!.height > 0 && top(toggle!!) >= top(learnMore) + learnMore.height)
+        // installed: no Add, nor its title and footer
+        assertEquals(listOf(false, false, false), listOf(R.id.uninstalled_title, R.id.uninstalled_action, R.id.uninstalled_footer).map { settings.findViewById<View>(it).isShown })
         toggle!!.performClick()
         SignedIn.waitFor { runCatching { SignedIn.call("GET", "/organizations/$org/add-ons/$addOn") }.getOrNull()
             ?.optJSONObject("clientConfiguration")?.opt("sendHours") == true }

@@ -45,5 +45,8 @@ class J22AvailabilityTest {
         // laid out at a phone's size, the hours lie under the member's name (every line lay at the screen's top-left)
         own.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
         org.junit.Assert.assertTrue(own.findViewById<View>(R.id.min_max_hours).top >= own.findViewById<View>(R.id.user_name).bottom)
+        // Monday's row reads its availability under the day's name
+        val (day, hours) = listOf(R.id.day, R.id.day_availability).map { own.findViewById<android.widget.TextView>(it) }
+        org.junit.Assert.assertTrue("'${day.text}' ${day.bottom}, '${hours.text}' ${hours.top}", day.text == "Monday" && hours.text.isNotEmpty() && hours.top >= day.bottom)
     }
 }
