@@ -64,6 +64,7 @@
  *    organization's add-on INSTALLED at /organizations/{id}/add-ons/{addOnId}; no code is badRequest;
  *    POST /organizations/{id}/add-ons/{addOnId} {authFields} (the add-on's sign-in form) installs it so too, with its fields;
  *    either makes (and announces) the organization's add-on (organizationAddOn) the add-on list reads;
+ *    PATCH there merges what it names into it field by field (the app sends one changed property of its clientConfiguration), an update;
  *  - a list GET with "Accept: application/pdf" (a printed schedule) is answered as a one-page PDF naming its entries;
  *  - POST /batch runs each {path, method, headers, body} through the same code;
  *  - GET /gifs?next&q stands in for the GIF provider's search: the GIFs POSTed to /gifs whose title holds q;
@@ -82,7 +83,8 @@
  *    POST /conversations/{id}/typing (the caller types there) pushes, unkept, a typingUsers event {users: [caller]}
  *    naming the conversation to the sockets on the stream or on that conversation;
  *  - GET /app/config (also before sign-in) answers the app config kept there: its serviceStatus.url is this server's status
- *    page, served over https (certificate()) and answering the status kept at /service-status (NORMAL while none is);
+ *    page, served over https (certificate()) and answering the status kept at /service-status (NORMAL while none is),
+ *    and the free plan's freeUserLimits {coworkers, admin} where the config kept names none;
  * Every call but sign-in and the app config needs "Authorization: CREW {credentialId}.{accessToken}", else 401 badToken.
  * Plumbing is OkHttp's MockWebServer with its own Dispatcher. Not a product server: no persistence.
  */
@@ -387,6 +389,10 @@ public class CrewStubServer {
 		if (parts.equals(List.of("app", "config")) && method.equals("GET")) {
 			JsonObject config = collection("app").containsKey("config") ? collection("app").get("config").deepCopy() : new JsonObject();
 			config.add("serviceStatus", new JsonObject());
+			// the free plan's coworker and admin limits, as the backend's settings give them (where the config kept names none)
+			if (!config.has("freeUserLimits")) {
+				config.add("freeUserLimits", JsonParser.parseString("{\"coworkers\":20,\"admin\":3}"));
+			}
 			config.getAsJsonObject("serviceStatus").addProperty("url", statusServer.url("/status").toString());
 			return new Answer(200, config.toString());
 		}
@@ -1920,7 +1926,14 @@ public class CrewStubServer {
 					: new Answer(200, document.toString());
 			default:
 				JsonObject merged = document == null ? new JsonObject() : document;
-				if (body.isJsonObject()) {
+				// an organization add-on's PATCH (the app sends only the property changed) is merged field by field, as the backend
+				// does, an update of the installed organization's add-on (announced)
+				if (body.isJsonObject() && parts.size() == 4 && name.equals("organizations") && parts.get(2).equals("add-ons")) {
+					JsonObject sent = merged.deepCopy();
+					merge(sent, body.getAsJsonObject());
+					String installed = parts.get(1) + "-" + parts.get(3);
+					merged = collection("organization-add-ons").containsKey(installed) ? store("organization-add-ons", sent, installed) : sent;
+				} else if (body.isJsonObject()) {
 					for (Map.Entry<String, JsonElement> field : body.getAsJsonObject().entrySet()) {
 						merged.add(field.getKey(), field.getValue());
 					}

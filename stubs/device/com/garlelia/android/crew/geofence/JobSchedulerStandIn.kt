@@ -8,6 +8,8 @@ import android.app.job.JobInfo
 import android.app.job.JobParameters
 import android.app.job.JobWorkItem
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -16,8 +18,8 @@ import org.robolectric.shadows.ShadowJobScheduler
 /**
  * STAND-IN (GUIDE §6) for the device's job scheduler running enqueued work, which Robolectric's
  * scheduler only records. As the device does, work enqueued for a job that is not running binds
- * the job's service and starts the job, whose service takes the job's work in turn (dequeueWork)
- * until none is left; work enqueued while it runs joins its queue.
+ * the job's service and starts the job (once enqueue has returned), whose service takes the job's work in turn (dequeueWork)
+ * until none is left; work enqueued before it starts or while it runs joins its queue.
  */
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
 class JobSchedulerStandIn : ShadowJobScheduler.ShadowJobSchedulerImpl() {
@@ -34,6 +36,13 @@ class JobSchedulerStandIn : ShadowJobScheduler.ShadowJobSchedulerImpl() {
             }
             queues[job.id] = ArrayDeque(listOf(work))
         }
+        // the job starts once enqueue has returned, as the device's scheduler starts it: work enqueued meanwhile (a second
+        // transition from the same fix) joins the queue it will take
+        Handler(Looper.getMainLooper()).post { start(job) }
+        return result
+    }
+
+    private fun start(job: JobInfo) {
         @Suppress("UNCHECKED_CAST")
         val service = Robolectric.buildService(Class.forName(job.service.className) as Class<Service>).create().get()
         val callback = object : IJobCallback.Stub() {
@@ -54,6 +63,5 @@ class JobSchedulerStandIn : ShadowJobScheduler.ShadowJobSchedulerImpl() {
         val parameters = JobParameters(callback, null, job.id, job.extras, job.transientExtras, job.clipData, job.clipGrantFlags,
             false, false, false, null, null, null)
         IJobService.Stub.asInterface(service.onBind(Intent().setComponent(job.service))).startJob(parameters)
-        return result
     }
 }

@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config
 /**
  * J33: with the location permission granted, an organization location becomes a geofence, and
  * entering it (the device's location moved inside) checks the person into that location on the server,
- * the transition reaching the app's GeofenceBroadcastReceiver as the device's location service sends it.
+ * the transition reaching the app's GeofenceBroadcastReceiver as the device's location service sends it;
+ * one fix that leaves it for a place nearby (EXIT and ENTER together) checks the person out of it and into that place.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, shadows = [LocationServicesStandIn::class, JobSchedulerStandIn::class])
@@ -34,6 +35,8 @@ class GeofenceTest {
         SignedIn.signIn()
         val locationId = SignedIn.call("POST", "/locations", JSONObject().put("organizationId", SignedIn.organizationId)
             .put("name", "Corner Cafe").put("latitude", 40.7129).put("longitude", -74.0061).put("radius", 150)).getString("id")
+        val officeId = SignedIn.call("POST", "/locations", JSONObject().put("organizationId", SignedIn.organizationId)
+            .put("name", "Back Office").put("latitude", 40.7165).put("longitude", -74.0061).put("radius", 150)).getString("id")
         SignedIn.openHome()
         SignedIn.waitFor { LocationServicesStandIn.geofences.any { r -> r.geofences.any { it.requestId == locationId } } }
 
@@ -46,5 +49,9 @@ class GeofenceTest {
         SignedIn.waitFor { held[key]?.toString()?.contains(locationId) == true }
         val body = JSONObject(held[key].toString())
         assertEquals(locationId, body.getJSONArray("locations").getString(0))
+
+        // one fix out of the cafe and into the office nearby: both transitions handled, no later fix needed
+        LocationServicesStandIn.deviceLocation = Location("gps").apply { latitude = 40.7166; longitude = -74.006; accuracy = 10f }
+        SignedIn.waitFor { held[key]?.toString()?.let { it.contains(officeId) && !it.contains(locationId) } == true }
     }
 }

@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J30: an installed add-on's settings open its form; the form refuses to send with a required field
- * left empty (the incomplete-form notice), and once filled sends it to the server and closes.
+ * left empty (the incomplete-form notice), and once filled sends it to the server and closes; a switch set before it
+ * stays held with it, and shows set when the settings reopen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -42,8 +43,9 @@ class AddOnFormTest {
             .put("formConfigurations", JSONArray().put(JSONObject().put("type", "STRING").put("propertyName", "accountId").put("displayName", "Account id").put("required", true)))
         val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Form").put("description", "Sends hours to payroll")
             .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1).put("highResolutionIconPublicId", "payroll").put("primaryColor", "#336699")
-            .put("configurations", JSONArray().put(form)).put("immutableConfigurations", JSONArray())
-            .put("layouts", JSONObject().put("v2", JSONArray().put(JSONObject().put("elementType", "CONFIGURATION").put("propertyName", "payroll"))))).getString("id")
+            .put("configurations", JSONArray().put(form).put(JSONObject().put("type", "BOOLEAN").put("propertyName", "sendHours").put("displayName", "Send hours").put("defaultValue", false)))
+            .put("immutableConfigurations", JSONArray()).put("layouts", JSONObject().put("v2", JSONArray().put(JSONObject().put("elementType", "CONFIGURATION").put("propertyName", "payroll"))
+                .put(JSONObject().put("elementType", "CONFIGURATION").put("propertyName", "sendHours"))))).getString("id")
         // the owner installs it on the web
         SignedIn.call("POST", "/organizations/$org/add-ons/$addOn", JSONObject())
         var synced = false
@@ -56,6 +58,11 @@ class AddOnFormTest {
             ?.let { rowOf(it, list.bindings.list).findViewById<TextView>(R.id.add_on_entry_button) }?.takeIf { it.text == list.getString(R.string.manage) }; manage != null }
         manage!!.performClick()
         val settings = Robolectric.buildActivity(AddOnSettingsActivity::class.java, started(list, AddOnSettingsActivity::class.java)).setup().get()
+        // the switch set first
+        var toggle: android.widget.CompoundButton? = null
+        SignedIn.waitFor { toggle = find(settings.window.decorView) { it.id == R.id.add_on_configuration_boolean_switch } as android.widget.CompoundButton?; toggle != null }
+        toggle!!.performClick()
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/organizations/$org/add-ons/$addOn") }.getOrNull()?.optJSONObject("clientConfiguration")?.opt("sendHours") == true }
         var row: View? = null
         SignedIn.waitFor { row = find(settings.window.decorView) { it is StringConfigurationLayout && find(it) { t -> t is TextView && t.text == "Payroll account" } != null }; row != null }
         row!!.performClick()
@@ -65,13 +72,19 @@ class AddOnFormTest {
         // the required field left empty: the form's own notice, nothing sent
         save.performClick()
         dialogTitled(screen.getString(R.string.incomplete_form)).dismiss()
-        assertNull(runCatching { SignedIn.call("GET", "/organizations/$org/add-ons/$addOn") }.getOrNull()?.optJSONObject("clientConfiguration"))
+        assertNull(runCatching { SignedIn.call("GET", "/organizations/$org/add-ons/$addOn") }.getOrNull()?.optJSONObject("clientConfiguration")?.optJSONObject("payroll"))
 
         (find(screen.window.decorView) { it is EditText } as EditText).setText("A-77")
         save.performClick()
         SignedIn.waitFor { screen.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertEquals("A-77", SignedIn.call("GET", "/organizations/$org/add-ons/$addOn").getJSONObject("clientConfiguration").getJSONObject("payroll").getString("accountId"))
+        val held = SignedIn.call("GET", "/organizations/$org/add-ons/$addOn").getJSONObject("clientConfiguration")
+        assertEquals("A-77", held.getJSONObject("payroll").getString("accountId"))
+        assertEquals(true, held.opt("sendHours"))
+        // its settings reopened show the switch set
+        manage!!.performClick()
+        val again = Robolectric.buildActivity(AddOnSettingsActivity::class.java, started(list, AddOnSettingsActivity::class.java)).setup().get()
+        SignedIn.waitFor { (find(again.window.decorView) { it.id == R.id.add_on_configuration_boolean_switch } as android.widget.CompoundButton?)?.isChecked == true }
     }
 
     private fun dialogTitled(title: String): Dialog {

@@ -29,7 +29,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J14: the add-coworker route opens the invite-by-phone screen outside onboarding; an added number is invited on the server;
+ * J14: the add-coworker route opens the invite-by-phone screen outside onboarding; its admin of a free organization reads
+ * the invites the free plan leaves, one fewer once a coworker joins; an added number is invited on the server;
  * its address-book button opens the device's contacts, and two contacts picked there are invited on the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +47,15 @@ class InviteByPhoneTest {
 
         // the route opens the screen outside onboarding: no onboarding progress label
         assertEquals(View.GONE, binding.statusText.visibility)
+
+        // the invites the free plan leaves, one fewer once Grace joins by the join link (turned on as the owner does on the web)
+        SignedIn.waitFor(20) { binding.footerText.text.toString() == "19 invites remaining title" }
+        val link = SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}/settings", org.json.JSONObject().put("invite", org.json.JSONObject().put("joinLinkEnabled", true)))
+            .getJSONObject("settings").getJSONObject("invite").getString("joinLink")
+        SignedIn.signInOnServer("5550177")
+        SignedIn.call("GET", "/organizations/join-links/" + link.substringAfterLast('/'))
+        com.garlelia.android.crew.EntityEventsFetcher().fetchEntityEvents(object : com.garlelia.android.crew.push.PushListenerService.FinishCallback { override fun onFinish() {} })
+        SignedIn.waitFor { binding.footerText.text.toString() == "18 invites remaining title" }
 
         binding.inputField.setText("2015550123")
         SignedIn.waitFor { binding.primaryButton.isEnabled }
