@@ -50,13 +50,13 @@ class InviteByPhoneTest {
         oneHeader(screen)
 
         // the invites the free plan leaves, one fewer once Grace joins by the join link (turned on as the owner does on the web)
-        SignedIn.waitFor(20) { binding.footerText.text.toString() == "19 invites remaining title" }
+        SignedIn.waitFor(20) { binding.footerText.text.toString() == "19 invites remaining" }
         val link = SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}/settings", org.json.JSONObject().put("invite", org.json.JSONObject().put("joinLinkEnabled", true)))
             .getJSONObject("settings").getJSONObject("invite").getString("joinLink")
         SignedIn.signInOnServer("5550177")
         SignedIn.call("GET", "/organizations/join-links/" + link.substringAfterLast('/'))
         com.garlelia.android.crew.EntityEventsFetcher().fetchEntityEvents(object : com.garlelia.android.crew.push.PushListenerService.FinishCallback { override fun onFinish() {} })
-        SignedIn.waitFor { binding.footerText.text.toString() == "18 invites remaining title" }
+        SignedIn.waitFor { binding.footerText.text.toString() == "18 invites remaining" }
 
         binding.inputField.setText("2015550123")
         SignedIn.waitFor { binding.primaryButton.isEnabled }
