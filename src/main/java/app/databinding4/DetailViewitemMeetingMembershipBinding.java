@@ -1,32 +1,45 @@
 package app.databinding4;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.garlelia.android.crew.R;
+
+import io.crew.extendedui.avatar.AvatarImageView;
+
 /**
- * Binding for detail_viewitem_meeting_membership: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for detail_viewitem_meeting_membership: the root LinearLayout at 0 and the avatar, name and position at 1 to 3,
+ * as UserBinding (read by UserViewHolder) holds them. No variables.
  */
-public class DetailViewitemMeetingMembershipBinding extends ViewDataBinding {
+public class DetailViewitemMeetingMembershipBinding extends UserBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.avatar, 1);
+        sViewsWithIds.put(R.id.name, 2);
+        sViewsWithIds.put(R.id.position, 3);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public DetailViewitemMeetingMembershipBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private DetailViewitemMeetingMembershipBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (AvatarImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (LinearLayout) bindings[0]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
