@@ -61,6 +61,7 @@ class CalendarItemFormView(private val binding: CalendarItemFormBinding) {
 
     fun setAllDaySwitch(checked: Boolean, visible: Boolean, listener: (CompoundButton, Boolean) -> Unit) {
         binding.allDayEvent.visibility = visible.toVisibility()
+        binding.allDayEvent.setTitleRes(R.string.all_day)
         allDayListener = listener
         if (checked) binding.allDayEvent.checkSilently() else binding.allDayEvent.uncheckSilently()
         binding.allDayEvent.setOnCheckedChangeListener { button, isChecked ->

@@ -69,6 +69,11 @@ class TaskProofTest {
         val seeAll = tasks.findViewById<View>(R.id.see_all)
         SignedIn.waitFor { tasks.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }; avatars.childCount == 2 }
         assertTrue("avatars ${avatars.width} wide, See all ${seeAll.width}", seeAll.width > 0 && seeAll.left >= avatars.right && avatars.getChildAt(1).right <= avatars.width)
+        // each person's initials lie over their circle: the two assignees' and the maker's
+        val circles = views(tasks.window.decorView).filter { it is io.crew.extendedui.avatar.AvatarImageView && it.isShown }
+            .map { it.findViewById<TextView>(R.id.avatar_text_view) to it.findViewById<View>(R.id.avatar_image_image) }
+        assertTrue(circles.joinToString { (t, c) -> "${t.text} ${t.left},${t.top}-${t.right},${t.bottom} on ${c.left},${c.top}-${c.right},${c.bottom}" },
+            circles.size == 3 && circles.count { it.first.text.toString() == "GH" } == 2 && circles.all { (t, c) -> t.text.isNotEmpty() && t.width > 0 && c.width > 0 && Math.abs(t.left + t.right - c.left - c.right) <= 1 && Math.abs(t.top + t.bottom - c.top - c.bottom) <= 1 })
         upload!!.performClick()
         SignedIn.waitFor { shown(tasks) is ProofProviderFragment }
         val proof = shown(tasks) as ProofProviderFragment

@@ -26,7 +26,7 @@ sealed class AssignSelectViewHolder(binding: ViewBinding) :
             onClick: (entityReference: EntityReference, exclusive: Boolean) -> Unit
         ): AvatarItemBinding {
             // The avatar wins over textIconId. If both are null, this block changes neither view.
-            item.avatar?.let { avatar ->
+            item.avatar?.also { avatar ->
                 bindings.defaultAvatar.setGone()
                 bindings.avatar.setVisible()
 

@@ -132,7 +132,12 @@ class ConversationDetailsTest {
         SignedIn.waitFor { groupList.measure(0, 0); groupList.layout(0, 0, 1080, 1920)
             own = (0 until groupList.childCount).map { groupList.getChildAt(it) }.firstOrNull { groupList.getChildViewHolder(it).itemViewType == DetailViewItemType.MEMBER.ordinal }
             own != null }
-        own!!.findViewById<android.view.View>(R.id.options).performClick()
+        // laid out at 1080x1920, the member list spans the screen and the row's options button sits at its right edge
+        groupScreen.window.decorView.let { it.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        val options = own!!.findViewById<android.view.View>(R.id.options)
+        val x = IntArray(2).also { options.getLocationInWindow(it) }[0]
+        org.junit.Assert.assertTrue("list ${groupList.width} wide, options at x$x-${x + options.width}", groupList.width == 1080 && x + options.width == 1080)
+        options.performClick()
         val leave = RuntimeEnvironment.getApplication().getString(R.string.details_leave_group)
         SignedIn.waitFor { ShadowDialog.getLatestDialog() !== rename && ShadowDialog.getLatestDialog().window!!.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); find(it, leave) != null } }
         generateSequence(find(ShadowDialog.getLatestDialog().window!!.decorView, leave)) { it.parent as? android.view.View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()

@@ -44,6 +44,10 @@ class J18PickersTest {
         CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat, org, "assigned_shift", System.currentTimeMillis() + 86_400_000L))
         val create = Robolectric.buildActivity(CreateCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         SignedIn.waitFor { create.findViewById<View>(R.id.job)?.let { it.isShown && it.hasOnClickListeners() } == true }
+        // laid out at 1080x1920, the job row reads its word and asks for a job
+        create.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        val label = create.findViewById<TextView>(R.id.job_section_label); val jobField = create.findViewById<TextView>(R.id.job)
+        assertTrue("'${label.text}' ${label.width} wide, '${jobField.hint}' ${jobField.width} wide", label.text.toString() == "Job" && label.width > 0 && jobField.hint == "Select a job" && jobField.left >= label.right && jobField.width > 0)
         create.findViewById<View>(R.id.job).performClick()
         SignedIn.waitFor { shown<JobPickerFragment>(create)?.view?.let { rowWith(it, "Barista") } != null }
         // laid out at 1080x1920, the job picker fills the screen (not the form's first size): Continue lies under the job's row
@@ -62,6 +66,10 @@ class J18PickersTest {
         SignedIn.waitFor { shown<AssignmentTypeFragment>(create)?.view != null }
         rowWith(shown<AssignmentTypeFragment>(create)!!.requireView(), create.getString(R.string.label_assignment_type_assigned))!!.performClick()
         SignedIn.waitFor { shown<MembershipPickerFragment>(create)?.view?.let { rowWith(it, "Grace Hopper") } != null }
+        // the member picker's search asks for what to search
+        create.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        val search = shown<MembershipPickerFragment>(create)!!.requireView().findViewById<TextView>(R.id.search)
+        assertTrue("'${search.hint}' ${search.width} wide", search.hint == "Search" && search.width > 0 && search.isShown)
         rowWith(shown<MembershipPickerFragment>(create)!!.requireView(), "Grace Hopper")!!.performClick()
         shown<MembershipPickerFragment>(create)!!.requireView().findViewById<View>(R.id.submit).performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/organizations/$org/all-calendar-data").getJSONArray("calendarItems").toString().let { it.contains(grace) && it.contains(job) } }

@@ -2,6 +2,7 @@ package com.garlelia.android.crew.ui.messagedetails
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
@@ -57,6 +58,8 @@ class MessageDetailMoreView @JvmOverloads constructor(context: Context, attrs: A
     private fun showUsers(byState: Map<MessageUserState, List<app.message.reactions.MessageUserStateViewItem>>) {
         adapter.setItems(byState[mode.userState].orEmpty())
         adapter.notifyDataSetChanged()
+        // The empty state shows only when the page lists no one.
+        findViewById<View>(R.id.message_detail_empty_state).visibility = if (byState[mode.userState].isNullOrEmpty()) VISIBLE else GONE
     }
 
     override fun onFirstAction(id: String, method: String) = viewModel.remindUser(id, method)

@@ -3,6 +3,7 @@ package com.garlelia.android.crew.ui.messagedetails
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
@@ -52,6 +53,19 @@ class MessageDetailsTest {
         assertEquals(false, seeded.texts(pages.findViewWithTag(2)).contains("Ada Lovelace"))
         val reacted = seeded.textView(pages.findViewWithTag(2), "Grace Hopper").parent as View
         assertEquals(R.drawable.ic_reaction_like, shadowOf(reacted.findViewById<ImageView>(R.id.more_details_reactions_icon).drawable).createdFromResId)
+        // laid out at 1080x1920, the Read and Reactions tabs list their people whole, one under another; a page's empty state shows only with no one on it
+        for ((tab, people) in listOf(0 to 2, 2 to 1)) {
+            tabs.getTabAt(tab)!!.select()
+            SignedIn.waitFor {
+                details.rootView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+                val list = pages.findViewWithTag<View?>(tab)?.findViewById<RecyclerView>(R.id.message_details_info_recyclerview)
+                val rows = list?.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }.orEmpty()
+                rows.size == people && list!!.width == pages.width && rows.zipWithNext().all { (a, b) -> b.top >= a.bottom } && list.top + rows.last().bottom <= pages.height
+                    && pages.findViewWithTag<View>(tab).findViewById<View>(R.id.message_detail_empty_state).visibility == View.GONE
+            }
+        }
+        val none = (0..2).mapNotNull { pages.findViewWithTag<View?>(it) as? MessageDetailMoreView }.map { (it.findViewById<RecyclerView>(R.id.message_details_info_recyclerview).adapter!!.itemCount == 0) to it.findViewById<View>(R.id.message_detail_empty_state).isShown }
+        assertTrue(none.toString(), none.all { (empty, shown) -> empty == shown })
 
         // Back on the message, a reaction picked there reaches the server.
         details.findViewById<View>(R.id.message_details_page_dismiss).performClick()

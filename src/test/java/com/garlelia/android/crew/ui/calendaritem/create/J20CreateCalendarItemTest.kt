@@ -42,6 +42,13 @@ class J20CreateCalendarItemTest {
         CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat, org, "time_off", start))
         val create = Robolectric.buildActivity(CreateCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         SignedIn.waitFor { create.supportFragmentManager.fragments.isNotEmpty() }
+        // laid out at 1080x1920, each shown row of the form has its words, and no switch shows that does nothing
+        SignedIn.waitFor { create.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }; create.findViewById<View>(R.id.name_section) != null }
+        val name = { v: View -> if (v.id == View.NO_ID) v.javaClass.simpleName else v.resources.getResourceEntryName(v.id) }
+        val wordless = views(create.findViewById<View>(R.id.name_section).parent as View).filter { it.isShown && it !is ViewGroup && !name(it).endsWith("_icon")
+            && (it.width == 0 || it is android.widget.Switch || it is TextView && it !is android.widget.CompoundButton && it.text.isEmpty() && it.hint.isNullOrEmpty()) }
+        assertEquals("", wordless.joinToString { "${name(it)} ${it.width}" })
+        assertEquals("All day", create.findViewById<TextView>(R.id.option_toggle_title_text_view).text.toString())
         shadowOf(create).clickMenuItem(R.id.submit)
         var items = JSONArray()
         SignedIn.waitFor { items = calendarItemsOf(org); items.length() > 0 }
@@ -55,6 +62,10 @@ class J20CreateCalendarItemTest {
         val list = calendar!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         SignedIn.waitFor(20) { list.measure(0, 0); list.layout(0, 0, 1080, 1920); "Ada Lovelace" in texts(list) }
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())

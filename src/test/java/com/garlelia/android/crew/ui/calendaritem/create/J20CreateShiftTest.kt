@@ -44,13 +44,14 @@ class J20CreateShiftTest {
         SignedIn.waitFor { create.findViewById<View>(R.id.job_section).visibility == View.GONE }
         assertEquals(false, create.findViewById<View>(R.id.job).isShown)
         create.findViewById<EditText>(R.id.name).setText("Barista")
-        // laid out at 1080x1920: the start and end rows one under the other, each date beside (not under) its switch; the cross-location switch after its word
+        // laid out at 1080x1920: the start and end rows one under the other, each date shown with no switch beside it; the cross-location switch after its word; the name and notes fields with their hints
         create.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
         val times = (create.findViewById<View>(R.id.name_section).parent as ViewGroup).getChildAt(0) as ViewGroup
         val header = create.findViewById<TextView>(R.id.cross_location_header); val switch = create.findViewById<View>(R.id.cross_location_switch)
         val sections = (0..1).map { times.getChildAt(it) as ViewGroup }
-        assertTrue(sections.joinToString { s -> (0 until s.childCount).joinToString { "${s.getChildAt(it).left}-${s.getChildAt(it).right}x${s.getChildAt(it).top}-${s.getChildAt(it).bottom}" } }, sections.all { it.width > 0 && it.getChildAt(1).right <= it.getChildAt(0).left } && sections[1].top >= sections[0].bottom
+        assertTrue(sections.joinToString { s -> (0 until s.childCount).joinToString { "${s.getChildAt(it).left}-${s.getChildAt(it).right}x${s.getChildAt(it).top}-${s.getChildAt(it).bottom}" } }, sections.all { it.width > 0 && it.getChildAt(1).width > 0 && !it.getChildAt(0).isShown } && sections[1].top >= sections[0].bottom
             && header.text.isNotEmpty() && header.width > 0 && header.right <= switch.left)
+        assertTrue(create.findViewById<TextView>(R.id.notes).hint == "Notes" && create.findViewById<TextView>(R.id.name).hint == "Title")
         shadowOf(create).clickMenuItem(R.id.submit)
         var type: AssignmentTypeFragment? = null
         SignedIn.waitFor { type = create.supportFragmentManager.fragments.filterIsInstance<AssignmentTypeFragment>().firstOrNull(); type?.view != null }
