@@ -297,6 +297,16 @@ public class CrewStubServer {
 		answer.addProperty("type", "authenticated");
 		answer.addProperty("width", 1);
 		answer.addProperty("height", 1);
+		// an image's own width and height, as the image CDN reads them from the file (1 by 1 where it reads no image)
+		try {
+			java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(files.get(publicId).getValue().toByteArray()));
+			if (image != null) {
+				answer.addProperty("width", image.getWidth());
+				answer.addProperty("height", image.getHeight());
+			}
+		} catch (IOException | RuntimeException e) {
+			// not an image it reads
+		}
 		return new MockResponse().setHeader("Content-Type", "application/json").setBody(answer.toString());
 	}
 
@@ -717,6 +727,13 @@ public class CrewStubServer {
 				award.add("organizationId", conversation.has("organizationId") ? conversation.get("organizationId")
 					: conversation.getAsJsonObject("parentId").get("id"));
 			}
+			// a listed reason's words: the reason of the award's organization that its awardReasonId names
+			JsonObject organization = collection("organizations").getOrDefault(String.valueOf(idOf(award.get("organizationId"))), new JsonObject());
+			for (JsonElement reason : !award.has("reason") && organization.has("awardReasons") ? organization.getAsJsonArray("awardReasons") : new JsonArray()) {
+				if (award.has("awardReasonId") && award.get("awardReasonId").equals(reason.getAsJsonObject().get("id"))) {
+					award.add("reason", reason.getAsJsonObject().get("name"));
+				}
+			}
 			award.addProperty("id", UUID.randomUUID().toString());
 			award.addProperty("createdAt", tick());
 			award.add("awardedById", JsonParser.parseString("{\"entityType\":\"user\",\"id\":\"" + userId + "\"}"));
@@ -732,6 +749,11 @@ public class CrewStubServer {
 				counted.add("awardReasons", profile.has("awardReasons") ? profile.getAsJsonArray("awardReasons").deepCopy() : new JsonArray());
 				counted.getAsJsonArray("awardReasons").add(withAuthor(award));
 				store("profiles", counted, profile.get("id").getAsString());
+				// and the person's own copy of the profile (the user's profile) counts them too
+				JsonObject own = new JsonObject();
+				own.add("profile", new JsonObject());
+				own.getAsJsonObject("profile").add("awardedGoldStarCount", counted.get("awardedGoldStarCount"));
+				store("users", named(recipient, own, false), parts.get(1));
 			}
 			JsonObject held = collection("users").containsKey(userId) ? collection("users").get(userId).getAsJsonObject("consumableBalances") : null;
 			if (held != null && held.has("goldStars") && held.get("goldStars").getAsLong() > 0) {
@@ -756,6 +778,9 @@ public class CrewStubServer {
 			}
 		}
 		List<String> ranked = new ArrayList<>(counts.keySet());
+		// tied people in the board's order: the viewer first, then by name (the sort by count below keeps it)
+		ranked.sort(java.util.Comparator.comparing((String id) -> !id.equals(userId))
+			.thenComparing(id -> fullName(collection("users").getOrDefault(id, new JsonObject()))));
 		ranked.sort((a, b) -> counts.get(b) - counts.get(a));
 		JsonArray results = new JsonArray();
 		for (String recipient : ranked) {
@@ -1352,6 +1377,28 @@ public class CrewStubServer {
 	}
 
 	/**
+	 * A message deleted that was the last of inbox entries: each has the newest message left in its conversation (else none)
+	 * as its last one and preview, as the backend remakes them.
+	 */
+	private void lastMessageDeleted(JsonObject deleted) {
+		JsonObject newest = null;
+		for (JsonObject message : collection("messages").values()) {
+			if (String.valueOf(idOf(deleted.get("conversationId"))).equals(idOf(message.get("conversationId")))
+				&& (newest == null || message.get("createdAt").getAsLong() >= newest.get("createdAt").getAsLong())) {
+				newest = message;
+			}
+		}
+		for (JsonObject entry : new ArrayList<>(collection("inbox-entries").values())) {
+			if (deleted.get("id").getAsString().equals(idOf(entry.get("lastMessageId")))) {
+				JsonObject left = new JsonObject();
+				left.add("lastMessageId", newest == null ? JsonNull.INSTANCE : reference(newest.get("id").getAsString(), "message"));
+				left.add("previewText", newest == null || !newest.has("text") ? JsonNull.INSTANCE : newest.get("text"));
+				store("inbox-entries", left, entry.get("id").getAsString());
+			}
+		}
+	}
+
+	/**
 	 * The pushes the backend sends for an entity made or changed, as PushListenerService reads them (title, subtitle, body,
 	 * category, the route in locv3, the ids its actions read): a message to its conversation's members but its sender
 	 * (GROUP_MESSAGE); a task to each person it newly targets (a user, or the members of a group or conversation) but its
@@ -1799,6 +1846,9 @@ public class CrewStubServer {
 					collection(name).remove(parts.get(1));
 					entity.addProperty("updatedAt", tick()); // a deletion is a change: the app drops an event no newer than what it holds
 					addEvent(name, "DELETE", entity);
+					if (name.equals("messages")) {
+						lastMessageDeleted(entity);
+					}
 					return new Answer(200, entity.toString());
 				default:
 					return new Answer(200, store(name, body.getAsJsonObject(), parts.get(1)).toString());
@@ -2122,6 +2172,12 @@ public class CrewStubServer {
 		}
 		if (created) {
 			keptByBackend(name, entity);
+		}
+		// a conversation renamed retitles its members' inbox entries, as the backend remakes them
+		if (!created && name.equals("conversations") && fields.has("name")) {
+			for (String user : conversationUsers(id)) {
+				inboxEntry(id, user, null);
+			}
 		}
 		pushed(name, entity, before);
 		// a task created or edited by a person, and a calendar item created, is recorded in its history

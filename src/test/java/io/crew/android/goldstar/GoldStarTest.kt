@@ -8,13 +8,19 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
+import androidx.databinding.ViewDataBinding
+import app.databinding.LeaderboardHeaderEntryBinding
 import app.databinding.LeaderboardUserEntryBinding
+import app.drawer.DrawerFragment
 import app.resources4.openRouterLink
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.profile.OwnProfile
+import com.garlelia.android.crew.profile.ProfileActivity
 import com.garlelia.android.crew.ui.leaderboard.LeaderboardActivity
 import io.crew.constants.routing.RouteType
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J26: gold stars, given in a conversation, counted on the leaderboard. */
+/** J26: gold stars, given in a conversation, counted on the leaderboard (ranked in its order), the drawer (J3) and the profile with their reasons (J15). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class GoldStarTest {
@@ -51,7 +57,8 @@ class GoldStarTest {
         SignedIn.signIn()
         val org = SignedIn.organizationId
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings",
-            JSONObject().put("customReasonsSettings", JSONObject().put("enabled", true).put("allowed", true))))
+            JSONObject().put("customReasonsSettings", JSONObject().put("enabled", true).put("allowed", true)))
+            .put("awardReasons", JSONArray().put(JSONObject().put("id", "team").put("name", "Teamwork"))))
         val coworker = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
         val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("organizationId", org).put("name", "Floor")
             .put("parentId", JSONObject().put("id", org).put("entityType", "organization"))).getString("id")
@@ -79,6 +86,11 @@ class GoldStarTest {
         SignedIn.waitFor { navigation.currentDestination!!.id == R.id.onFinishedEvent }
         val award = JSONObject(navigation.currentBackStackEntry!!.arguments!!.getString("awardJson")!!)
         assertEquals("Covered my shift", SignedIn.call("GET", "/awards/${award.getString("id")}").getString("reason"))
+        // a coworker, from his own device, gives Grace a star for the listed reason and the person two: they tie on two
+        val ada = SignedIn.userId
+        SignedIn.signInOnServer("5550142")
+        SignedIn.call("POST", "/users/$coworker/awards/gold-stars", JSONObject().put("awardReasonId", "team").put("organizationId", org))
+        SignedIn.call("POST", "/users/$ada/awards/gold-stars", JSONObject().put("awardAmount", 2).put("organizationId", org))
 
         home.openRouterLink(RouteType.INTERNAL_APP_GOLD_STAR_LEADER_BOARD.mFormattableFormat.format(org))
         val board = Robolectric.buildActivity(LeaderboardActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -90,6 +102,21 @@ class GoldStarTest {
         val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
         assertTrue(entry.rankText.width > 0 && entry.rankText.right <= entry.avatarImage.left && entry.nameText.left >= entry.avatarImage.right
             && entry.subtitleText.top >= entry.nameText.bottom && entry.subtitleText.width > 0 && at(entry.root) >= at(board.findViewById(R.id.tab_layout)) + board.findViewById<View>(R.id.tab_layout).height)
+        // tied on two stars, the ranks read in order down the board: the person's own (her header's "1st"), then Grace's
+        val rows = generateSequence(entry.root) { it.parent as? View }.filterIsInstance<RecyclerView>().first()
+        SignedIn.waitFor { (0 until rows.childCount).map { rows.getChildAt(it) }.sortedBy { it.top }.mapNotNull { DataBindingUtil.getBinding<ViewDataBinding>(it) }
+            .map { ((it as? LeaderboardUserEntryBinding)?.rankText ?: (it as LeaderboardHeaderEntryBinding).nameText).text.toString().filter(Char::isDigit) } == listOf("1", "2") }
+
+        // the person's drawer counts her own stars; Grace's profile shows both reasons' words
+        val toolbar = home.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        SignedIn.waitFor { (all(home.supportFragmentManager.fragments).firstOrNull { it is DrawerFragment } as DrawerFragment?)?.view
+            ?.findViewById<TextView>(R.id.recognition_text)?.text.toString().contains(home.resources.getQuantityString(R.plurals.drawer_gold_stars, 2, 2)) }
+        home.openRouterLink(RouteType.ANY_USER_PROFILE.mFormattableFormat.format(coworker))
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor { OwnProfile.views(profile.window.decorView).filterIsInstance<RecyclerView>().onEach { it.measure(0, 0); it.layout(0, 0, 1080, 4000) }
+            .let { OwnProfile.texts(profile.window.decorView).containsAll(listOf("Covered my shift", "Teamwork")) } }
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J4: with the inbox's "unread messages" filter chosen, the inbox tab lists only the conversations that need attention. */
+/** J4: with the inbox's "unread messages" filter chosen, the inbox tab lists only the conversations that need attention; a row follows its conversation's rename and its last message's delete (J10). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class InboxFilterTest {
@@ -29,12 +29,14 @@ class InboxFilterTest {
         SignedIn.waitFor { (all(home.supportFragmentManager.fragments).firstOrNull { it is InboxFragment } as InboxFragment?).also { inbox = it } != null }
         // The person wrote in one conversation (from another device of theirs); a coworker writes to them in another.
         val person = SignedIn.userId
+        var swap = ""
         for (title in listOf("Welcome note", "Shift swap approved")) {
             if (title != "Welcome note") SignedIn.signInOnServer("5550142")
             val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("name", title).put("addCreator", true)
                 .put("parentId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "ORGANIZATION"))
                 .put("members", org.json.JSONArray().put(JSONObject().put("id", person).put("type", "USER")))).getString("id")
             SignedIn.call("POST", "/messages", JSONObject().put("text", "Hello").put("type", 1).put("conversationId", conversation))
+            swap = conversation
         }
         val recycler = inbox!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         fun titles(): List<String> {
@@ -59,5 +61,12 @@ class InboxFilterTest {
         while (row!!.parent !is RecyclerView) row = row!!.parent as View
         row!!.performClick()
         SignedIn.waitFor { titles() == listOf("Shift swap approved") }
+
+        // The coworker deletes a message she sent there by mistake and renames the conversation: its row follows both.
+        val slip = SignedIn.call("POST", "/messages", JSONObject().put("text", "Wrong chat").put("type", 1).put("conversationId", swap)).getString("id")
+        SignedIn.call("DELETE", "/messages/$slip")
+        SignedIn.call("PATCH", "/conversations/$swap", JSONObject().put("name", "Press room"))
+        SignedIn.waitFor { titles() == listOf("Press room") && (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }
+            .filterIsInstance<InboxViewHolder2.InboxEntryViewHolder>().single().bindings.let { it.titleTextView.text == "Press room" && it.descriptionTextView.text == "Hello" } }
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J8 from a thread: a tap on a coworker's video row (its preview loaded from the CDN) plays it full screen from where the CDN serves it; the composer's camera takes a photo, which Send sends as a photo row. */
+/** J8 from a thread: a tap on a coworker's video row (its preview loaded from the CDN) plays it full screen from where the CDN serves it; the composer's camera takes a photo, which Send sends as a photo row of its own size. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadMediaTest {
@@ -78,6 +78,9 @@ class ThreadMediaTest {
         SignedIn.waitFor { seeded.rows(thread).map { list.getChildViewHolder(it) }.firstOrNull { it.adapterPosition == 0 }.let { it is MediaMessageViewHolder2 &&
             it.itemView.findViewById<View>(R.id.media_message_entry_view).isShown } &&
             thread.listPresenter.getItemAt(0).message.let { it.fromId?.id == SignedIn.userId && InstalledApplication.server.uploadedFile(it.image!!.publicId)?.toByteArray()?.contentEquals(png()) == true } }
+        // It reaches the server with the photo's own size (4 by 3), and its row keeps 4:3.
+        assertEquals("4x3", SignedIn.call("GET", "/messages/${thread.listPresenter.getItemAt(0).message.id}").getJSONObject("image").let { "${it.getInt("width")}x${it.getInt("height")}" })
+        SignedIn.waitFor { seeded.rows(thread).first { list.getChildViewHolder(it).adapterPosition == 0 }.findViewById<View>(R.id.media_content_layout).let { it.height > 0 && kotlin.math.abs(it.width * 3 - it.height * 4) < 8 } }
     }
 
     /** A photo as the camera writes it: a small PNG. */
