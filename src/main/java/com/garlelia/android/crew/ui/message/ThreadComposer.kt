@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import android.net.Uri
 import app.addons.AttachmentPicker
@@ -45,6 +47,8 @@ class ThreadComposer(activity: BaseCrewActivity, container: ViewGroup, userId: S
         val mentionList = view.findViewById<RecyclerView>(R.id.atMentionRecyclerView)
         val mentionAdapter = AtMentionListAdapter().also { mentionList.adapter = it }
         mentions.liveState.observe(activity) { mentionAdapter.submitItems(it.filteredViewItems) }
+        // A closed thread's mentions leave the bus, or a later thread's picked mention reaches its composer too.
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver { override fun onDestroy(owner: LifecycleOwner) = mentions.unregister() })
     }
 
     override fun clear() = view.findViewById<EditText>(R.id.message_compose).setText("")
