@@ -33,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo (its image loaded from the CDN) the photo viewer, which shows it; J8: the composer's photo tray starts the image picker, and a picked photo is sent as a photo. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class)
+// The device's screen is 1080x1920 px, so the window's own layout passes and the test's agree on the rows shown.
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class ThreadRowsTest {
 
     private val seeded = OpenedDetails()
@@ -119,10 +120,13 @@ class ThreadRowsTest {
         SignedIn.waitFor { thread.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
             attached.drawable != null && attached.width > 0 }
         assertEquals(listOf(120, 90), listOf(attached.width, attached.height).map { (it / attached.resources.displayMetrics.density).toInt() })
-        // Send: the photo goes to the CDN, and the message naming it comes back into the thread.
+        // Send: the photo goes to the CDN, and its row (the newest) shows its image in the open thread, its placeholder gone.
         thread.findViewById<View>(R.id.message_compose_send).performClick()
-        SignedIn.waitFor { (0 until thread.listPresenter.itemCount).map { thread.listPresenter.getItemAt(it).message }.any { sent -> sent.fromId?.id == SignedIn.userId &&
-            !sent.isPendingFromClient() && sent.image?.publicId?.let { InstalledApplication.server.uploadedFile(it)?.toByteArray() }?.contentEquals(picked.readBytes()) == true } }
+        SignedIn.waitFor { thread.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.firstOrNull { it.adapterPosition == 0 }.let { it is MediaMessageViewHolder2 &&
+            it.itemView.findViewById<View>(R.id.media_message_entry_view).isShown && !it.itemView.findViewById<View>(R.id.media_message_placeholder).isShown } &&
+            thread.listPresenter.getItemAt(0).message.let { sent -> sent.fromId?.id == SignedIn.userId && !sent.isPendingFromClient() &&
+            sent.image?.publicId?.let { InstalledApplication.server.uploadedFile(it)?.toByteArray() }?.contentEquals(picked.readBytes()) == true } }
     }
 
     /** A photo as a coworker's phone takes it: a small PNG. */
