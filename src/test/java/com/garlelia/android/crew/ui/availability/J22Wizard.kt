@@ -18,9 +18,9 @@ import org.robolectric.Shadows.shadowOf
 object J22Wizard {
 
     /** The organization's availability settings with every step of the wizard in use (and an admin's approval where [approval]). */
-    fun enableAvailability(approval: Boolean = false) {
+    fun enableAvailability(approval: Boolean = false, notes: Boolean = false) {
         SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject()
-            .put("availability", JSONObject().put("enabled", true).put("structuredAvailabilityEnabled", true).put("requireAdminApproval", approval)
+            .put("availability", JSONObject().put("enabled", true).put("structuredAvailabilityEnabled", true).put("requireAdminApproval", approval).put("notesEnabled", notes)
                 .put("minHoursPerShift", 1).put("maxHoursPerShift", 12).put("minHoursPerWeek", 1).put("maxHoursPerWeek", 40)
                 .put("allowFutureAvailabilities", true))))
     }
@@ -55,8 +55,8 @@ object J22Wizard {
     }
 
     /** The member's availability link, from the app's start, through the intro to the wizard. */
-    fun openWizard(): EnterAvailabilityActivity {
-        enableAvailability()
+    fun openWizard(notes: Boolean = false): EnterAvailabilityActivity {
+        enableAvailability(notes = notes)
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open(String.format(RouteType.USER_AVAILABILITY.mFormattableFormat, SignedIn.organizationId, SignedIn.userId))
         val next = shadowOf(home).nextStartedActivity

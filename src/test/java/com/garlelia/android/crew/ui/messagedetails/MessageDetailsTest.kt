@@ -68,6 +68,9 @@ class MessageDetailsTest {
         }
         val none = (0..2).mapNotNull { pages.findViewWithTag<View?>(it) as? MessageDetailMoreView }.map { (it.findViewById<RecyclerView>(R.id.message_details_info_recyclerview).adapter!!.itemCount == 0) to it.findViewById<View>(R.id.message_detail_empty_state).isShown }
         assertTrue(none.toString(), none.all { (empty, shown) -> empty == shown })
+        // the page that lists no one (Not read) says so in words
+        val label = pages.findViewWithTag<View>(1).findViewById<android.widget.TextView>(R.id.message_detail_empty_state_label)
+        assertTrue("'${label.text}' ${label.width}", label.isShown && label.text.toString() == "None" && label.width > 0)
 
         // Back on the message, a reaction picked there reaches the server.
         details.findViewById<View>(R.id.message_details_page_dismiss).performClick()

@@ -56,6 +56,10 @@ class J20CreateShiftTest {
         var type: AssignmentTypeFragment? = null
         SignedIn.waitFor { type = create.supportFragmentManager.fragments.filterIsInstance<AssignmentTypeFragment>().firstOrNull(); type?.view != null }
         val requestable = create.getString(R.string.label_assignment_type_requestable)
+        // laid out at 1080x1920, a choice's explanation lies under its title
+        type!!.requireView().rootView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        val (title, sub) = listOf(R.id.title, R.id.subtitle).map { rowWith(type!!.requireView(), requestable).findViewById<TextView>(it) }
+        assertTrue("${title.bottom} ${sub.top}", sub.text.toString() == create.getString(R.string.label_assignment_type_requestable_sub) && sub.top >= title.bottom)
         rowWith(type!!.requireView(), requestable).performClick()
         var items = JSONArray()
         SignedIn.waitFor { items = SignedIn.call("GET", "/organizations/$org/all-calendar-data").getJSONArray("calendarItems"); items.length() > 0 }
