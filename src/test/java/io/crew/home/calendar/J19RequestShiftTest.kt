@@ -9,8 +9,6 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import io.crew.calendar.detail.DetailActivity
 import io.crew.calendar.detail.DetailFragment
-import app.config2.AppConfig2
-import com.garlelia.android.crew.push.tapOpens
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -19,14 +17,12 @@ import com.garlelia.android.crew.ui.schedule.multiassign.CalendarItemHistoryActi
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** J19: from the Calendar tab a member opens an open shift's detail screen and requests the shift; the server holds the request, and the
- * shift offers it no more. A shift made with two assignees shows them working. A meeting a coworker invites to opens from its
- * notification and from the calendar, and lists its invitees. */
+ * shift offers it no more. A shift made with two assignees shows them working. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J19RequestShiftTest {
@@ -77,44 +73,6 @@ class J19RequestShiftTest {
         // the list takes the screen's room under the header (its entries are added without measuring it again)
         val content = history.findViewById<View>(android.R.id.content)
         history.bindings.historyList.let { assertEquals(y(content) + content.height, y(it) + it.height) }
-    }
-
-    @Test
-    fun aMeetingOpensFromItsNotificationAndTheCalendarWithItsInvitees() {
-        SignedIn.signIn()
-        val org = SignedIn.organizationId
-        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
-            .put("settings", JSONObject().put("schedule", JSONObject())))
-        SignedIn.waitFor(30) { runCatching { SignedIn.call("GET", "/users/${SignedIn.userId}/devices/${AppConfig2.getInstance().getDeviceId()}") }.isSuccess }
-        val grace = SignedIn.call("POST", "/users", JSONObject().put("firstName", "Grace").put("lastName", "Hopper")).getString("id")
-        val members = JSONArray(listOf(SignedIn.userId, grace).map { JSONObject().put("userId", it).put("type", "USER") })
-        SignedIn.signInOnServer("5550142")
-        val start = System.currentTimeMillis() + 3_600_000L
-        SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MEETING").put("name", "Menu tasting")
-            .put("start", start).put("end", start + 3_600_000L).put("members", members))
-        val home = SignedIn.openHome()
-        SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
-        home.bindings.tabLayout.getTabAt(2)!!.select()
-        var calendar: CalendarFragment? = null
-        SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
-        // The meeting's row in the calendar opens it, as a tap on its notification does; each lists both invitees with avatar, name and status.
-        rowWith(calendar!!.requireView().findViewById(R.id.recycler), "Menu tasting").performClick()
-        showsInvitees(shadowOf(home).nextStartedActivity)
-        val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager)
-        SignedIn.waitFor { manager.allNotifications.any { it.extras.getString("android.text") == "Menu tasting" } }
-        showsInvitees(tapOpens(manager.allNotifications.first { it.extras.getString("android.text") == "Menu tasting" }, DetailActivity::class.java.name))
-    }
-
-    private fun showsInvitees(opened: android.content.Intent) {
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, opened).setup().get()
-        var list: RecyclerView? = null
-        SignedIn.waitFor { list = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager
-            ?.fragments?.filterIsInstance<DetailFragment>()?.firstOrNull()?.view as RecyclerView?; list != null }
-        for (name in listOf("Ada Lovelace", "Grace Hopper")) {
-            val row = rowWith(list!!, name)
-            assertEquals(true, detail.getString(R.string.meeting_invited) in texts(row))
-            assertEquals(true, row.findViewById<View>(R.id.avatar).width > 0)
-        }
     }
 
     private fun y(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]

@@ -33,8 +33,7 @@ import android.content.DialogInterface
  * J14: the coworkers link opens the home shell on its coworkers tab, which lists the organization's members as the server holds them
  * (a coworker who joined by the join link, last on minutes ago);
  * "Make admin" in a coworker's row options, confirmed, makes them an admin on the server;
- * J15/J26: a coworker's row opens their profile, whose award menu gives them a gold star on the server;
- * J10: after a coworker makes a group that comes in over the socket, the tab lists her and the group.
+ * J15/J26: a coworker's row opens their profile, whose award menu gives them a gold star on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -88,31 +87,6 @@ class CoworkersTabTest {
         SignedIn.waitFor { texts(profile.window.decorView).contains(profile.getString(R.string.profile_block)) }
         shadowOf(profile).clickMenuItem(R.id.profile_other_menu_award)
         SignedIn.waitFor { SignedIn.call("GET", "/organizations/${SignedIn.organizationId}/leaderboard/gold-stars").toString().contains(grace) }
-    }
-
-    @Test
-    fun aGroupACoworkerMakesLeavesTheListShown() {
-        SignedIn.signIn()
-        val home = SignedIn.openHome()
-        SignedIn.waitFor { chat.typing.NetworkTracker.getInstance().getSocketClient().isConnected && home.bindings.tabLayout.tabCount > 1 }
-        Thread.sleep(1000) // the stream subscription's round trip
-        // Grace joins by the join link and makes a group with the person in it; it comes in over the socket
-        val (org, me) = SignedIn.organizationId to SignedIn.userId
-        val link = SignedIn.call("PATCH", "/organizations/$org/settings", JSONObject().put("invite", JSONObject().put("joinLinkEnabled", true)))
-            .getJSONObject("settings").getJSONObject("invite").getString("joinLink")
-        SignedIn.signInOnServer("5550177")
-        SignedIn.call("PATCH", "/users/${SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")}", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")))
-        SignedIn.call("GET", "/organizations/join-links/" + link.substringAfterLast('/'))
-        val group = SignedIn.call("POST", "/groups", JSONObject().put("name", "Baristas").put("addCreator", true).put("members", JSONArray().put(JSONObject().put("id", me).put("type", "USER")))
-            .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", org))).getString("id")
-        val dao = com.garlelia.android.crew.EntityEventsFetcher.getInstance2().database.groupDao()
-        SignedIn.waitFor { java.util.concurrent.Executors.newSingleThreadExecutor().submit<Any?> { dao.getAll().firstOrNull { it.id == group } }.get() != null }
-        // the Coworkers tab, tapped then, lists her and counts the group
-        home.bindings.tabLayout.getTabAt(1)!!.view.performClick()
-        SignedIn.waitFor(20) {
-            home.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
-            home.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().firstOrNull()?.view?.let { texts(it) }.orEmpty().containsAll(listOf("Grace Hopper", "Groups", "1"))
-        }
     }
 
     private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()

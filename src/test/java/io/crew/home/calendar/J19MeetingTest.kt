@@ -1,0 +1,82 @@
+package io.crew.home.calendar
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.config2.AppConfig2
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.push.tapOpens
+import io.crew.calendar.detail.DetailActivity
+import io.crew.calendar.detail.DetailFragment
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J9/J19: a meeting a coworker invites to opens from its notification and from the calendar, and lists its invitees. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class J19MeetingTest {
+
+    @Test
+    fun aMeetingOpensFromItsNotificationAndTheCalendarWithItsInvitees() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
+            .put("settings", JSONObject().put("schedule", JSONObject())))
+        SignedIn.waitFor(30) { runCatching { SignedIn.call("GET", "/users/${SignedIn.userId}/devices/${AppConfig2.getInstance().getDeviceId()}") }.isSuccess }
+        val grace = SignedIn.call("POST", "/users", JSONObject().put("firstName", "Grace").put("lastName", "Hopper")).getString("id")
+        val members = JSONArray(listOf(SignedIn.userId, grace).map { JSONObject().put("userId", it).put("type", "USER") })
+        SignedIn.signInOnServer("5550142")
+        val start = System.currentTimeMillis() + 3_600_000L
+        SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MEETING").put("name", "Menu tasting")
+            .put("start", start).put("end", start + 3_600_000L).put("members", members))
+        val home = SignedIn.openHome()
+        SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
+        home.bindings.tabLayout.getTabAt(2)!!.select()
+        var calendar: CalendarFragment? = null
+        SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
+        // The meeting's row in the calendar opens it, as a tap on its notification does; each lists both invitees with avatar, name and status.
+        rowWith(calendar!!.requireView().findViewById(R.id.recycler), "Menu tasting").performClick()
+        showsInvitees(shadowOf(home).nextStartedActivity)
+        val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager)
+        SignedIn.waitFor { manager.allNotifications.any { it.extras.getString("android.text") == "Menu tasting" } }
+        showsInvitees(tapOpens(manager.allNotifications.first { it.extras.getString("android.text") == "Menu tasting" }, DetailActivity::class.java.name))
+    }
+
+    private fun showsInvitees(opened: android.content.Intent) {
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, opened).setup().get()
+        var list: RecyclerView? = null
+        SignedIn.waitFor { list = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager
+            ?.fragments?.filterIsInstance<DetailFragment>()?.firstOrNull()?.view as RecyclerView?; list != null }
+        for (name in listOf("Ada Lovelace", "Grace Hopper")) {
+            val row = rowWith(list!!, name)
+            assertEquals(true, detail.getString(R.string.meeting_invited) in texts(row))
+            assertEquals(true, row.findViewById<View>(R.id.avatar).width > 0)
+        }
+    }
+
+    private fun textViews(view: View): List<TextView> = when (view) {
+        is TextView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(view: View) = textViews(view).map { it.text.toString() }
+
+    /** The list's row that shows [text], once the list shows it. */
+    private fun rowWith(list: RecyclerView, text: String): View {
+        // (the calendar fetches its weeks one every five seconds, the current week first)
+        SignedIn.waitFor(20) { list.measure(0, 0); list.layout(0, 0, 1080, 1920); text in texts(list) }
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
+    }
+}
