@@ -115,8 +115,11 @@ class TasksTest {
         SignedIn.waitFor { rows(people).any { "Ada Lovelace" in texts(it) && it.findViewById<android.widget.CheckBox>(R.id.item_checkbox).isChecked } }
         (shown(tasks)!!.requireView() as ViewGroup).getChildAt(0).performClick()
         // laid out at 1080x1920, the editor's assignee row shows the person's avatar before its Edit
-        val assignees = upsertRow(tasks, "AssigneesViewHolder").findViewById<ViewGroup>(R.id.multi_avatar)
-        SignedIn.waitFor { tasks.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }; assignees.isShown && assignees.childCount == 1 }
+        // (found again each time: the row is rebound once the choice comes back)
+        var shownAvatars: ViewGroup? = null
+        SignedIn.waitFor { tasks.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            shownAvatars = upsertRow(tasks, "AssigneesViewHolder").findViewById(R.id.multi_avatar); shownAvatars!!.isShown && shownAvatars!!.childCount == 1 }
+        val assignees = shownAvatars!!
         assertTrue(assignees.getChildAt(0).width > 0 && assignees.right <= (assignees.parent as View).findViewById<View>(R.id.edit).left)
         shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
         SignedIn.waitFor { shown(tasks) is TaskListFragment }

@@ -1,8 +1,6 @@
 package io.crew.home.calendar
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig2
 import com.garlelia.android.crew.InstalledApplication
@@ -63,20 +61,5 @@ class J19MeetingTest {
             assertEquals(true, detail.getString(R.string.meeting_invited) in texts(row))
             assertEquals(true, row.findViewById<View>(R.id.avatar).width > 0)
         }
-    }
-
-    private fun textViews(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(view: View) = textViews(view).map { it.text.toString() }
-
-    /** The list's row that shows [text], once the list shows it. */
-    private fun rowWith(list: RecyclerView, text: String): View {
-        // (the calendar fetches its weeks one every five seconds, the current week first)
-        SignedIn.waitFor(20) { list.measure(0, 0); list.layout(0, 0, 1080, 1920); text in texts(list) }
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
     }
 }

@@ -78,19 +78,19 @@ class J19RequestShiftTest {
     private fun y(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+}
 
-    private fun textViews(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+internal fun textViews(view: View): List<TextView> = when (view) {
+    is TextView -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+    else -> emptyList()
+}
 
-    private fun texts(view: View) = textViews(view).map { it.text.toString() }
+internal fun texts(view: View) = textViews(view).map { it.text.toString() }
 
-    /** The list's row that shows [text], once the list shows it. */
-    private fun rowWith(list: RecyclerView, text: String): View {
-        // (the calendar fetches its weeks one every five seconds, the current week first)
-        SignedIn.waitFor(20) { list.measure(0, 0); list.layout(0, 0, 1080, 1920); text in texts(list) }
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
-    }
+/** The list's row that shows [text], once the list shows it. */
+internal fun rowWith(list: RecyclerView, text: String): View {
+    // (the calendar fetches its weeks one every five seconds, the current week first)
+    SignedIn.waitFor(20) { list.measure(0, 0); list.layout(0, 0, 1080, 1920); text in texts(list) }
+    return (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }
 }
