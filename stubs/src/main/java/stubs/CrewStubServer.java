@@ -820,6 +820,8 @@ public class CrewStubServer {
 	 * PATCH /organizations/{id}/settings merges into the organization's settings (an update of it, announced; GET there reads
 	 * them), and a join link turned on gets its link (settings.invite.joinLink, this server's /join/{code}) and joinLinkId;
 	 * PATCH /organizations/{o}/memberships/users/{u}/permissions {admin} sets that membership's isAdmin;
+	 * PATCH /organizations/{o}/memberships/users/{u}/metadata {profile} sets the profile fields sent (a null one: kept as
+	 * held) in that person's membership metadata of the organization (made if missing), where the app reads profile.hourlyWage;
 	 * POST /authentication/temporary-access answers a fresh {temporaryAccessCode, expiresAt} (five minutes on);
 	 * GET /incidents/message/{id}/report-categories answers the incident types (IncidentType) a report may name, and
 	 * POST /incidents/message/{id}/reports {reportCategory} makes (or adds its reporter to) the message's UNRESOLVED
@@ -855,6 +857,20 @@ public class CrewStubServer {
 				}
 			}
 			return errorAnswer(404, "unknownResource", "No such membership");
+		}
+		if (org != null && parts.size() == 6 && parts.subList(2, 4).equals(List.of("memberships", "users")) && parts.get(5).equals("metadata")
+			&& method.equals("PATCH") && sent.has("profile")) {
+			JsonObject held = metadataOf(parts.get(1), parts.get(4));
+			JsonObject change = new JsonObject();
+			change.add("profile", held != null && held.has("profile") ? held.getAsJsonObject("profile").deepCopy() : new JsonObject());
+			sent.getAsJsonObject("profile").entrySet().stream().filter(field -> !field.getValue().isJsonNull())
+				.forEach(field -> change.getAsJsonObject("profile").add(field.getKey(), field.getValue()));
+			if (held == null) {
+				change.add("fromId", reference(parts.get(1), "organization"));
+				change.add("toId", reference(parts.get(4), "user"));
+				change.addProperty("userId", parts.get(4));
+			}
+			return new Answer(200, store("membershipMetadatas", change, held == null ? null : held.get("id").getAsString()).toString());
 		}
 		if (parts.equals(List.of("authentication", "temporary-access")) && method.equals("POST")) {
 			JsonObject access = new JsonObject();
@@ -1334,7 +1350,7 @@ public class CrewStubServer {
 		return users;
 	}
 
-	/** The person's membership metadata of the conversation, or null. */
+	/** The person's membership metadata of the conversation (or organization), or null. */
 	private JsonObject metadataOf(String conversation, String user) {
 		for (JsonObject metadata : collection("membershipMetadatas").values()) {
 			if (conversation.equals(idOf(metadata.get("fromId"))) && user.equals(idOf(metadata.get("toId")))) {
