@@ -37,6 +37,8 @@
  *    reference {"id", "entityType"} the app's models read, and the creator as its createdById (a message's fromId);
  *  - GET /organizations/{id}/all-calendar-data answers {calendarItems, recurrenceSchedules, weeklyShiftSummaries};
  *  - GET /week-definitions?start&end&timeZoneName&startOfWeek computes the weeks covering start..end;
+ *  - each member's weekly shift summary (weeklyShiftSummary) is worked out from the organization's shifts held, kept current
+ *    and announced as they change: totalTimeScheduled in milliseconds, totalTimePercent of their maxHoursPerWeek (else 40);
  *  - a JSON list POSTed to any path is appended to the "items" of the document there; a JSON list PUT
  *    at a path is kept there and GET answers that list;
  *  - POST /groups/{id}/memberships {members} keeps one membership per member and answers the list (so does
@@ -1047,6 +1049,60 @@ public class CrewStubServer {
 		return membership;
 	}
 
+	/**
+	 * The weekly shift summaries of an organization, worked out from its shifts held as the backend works them out (made,
+	 * kept current, each change announced): for each member and week (as /week-definitions names them: from the organization's
+	 * schedule.startOfWorkWeek in its locale.timeZoneName, weekId the first day) the time of the shifts (MULTI_ASSIGNEE_SHIFT)
+	 * starting in it where the member is ASSIGNED or ACCEPTED, in milliseconds (totalTimeScheduled, which the app reads with
+	 * TimeUnit.MILLISECONDS), and that time as a whole percent of the member's maxHoursPerWeek in their availability there,
+	 * else of a 40-hour week (totalTimePercent, whose ring the app fills at 100 and shows as over past it).
+	 */
+	private void weeklyShiftSummaries(String org) {
+		JsonObject settings = collection("organizations").getOrDefault(org, new JsonObject()).has("settings")
+			? collection("organizations").get(org).getAsJsonObject("settings") : new JsonObject();
+		ZoneId zone = ZoneId.of(settings.has("locale") && settings.getAsJsonObject("locale").has("timeZoneName")
+			? settings.getAsJsonObject("locale").get("timeZoneName").getAsString() : "UTC");
+		DayOfWeek first = DayOfWeek.valueOf(settings.has("schedule") && settings.getAsJsonObject("schedule").has("startOfWorkWeek")
+			? settings.getAsJsonObject("schedule").get("startOfWorkWeek").getAsString() : "MONDAY");
+		Map<String, Long> times = new LinkedHashMap<>();
+		for (JsonObject held : collection("weekly-shift-summaries").values()) {
+			if (org.equals(idOf(held.get("organizationId")))) {
+				times.put(idOf(held.get("userId")) + "/" + held.get("weekId").getAsString(), 0L); // none left there: zero
+			}
+		}
+		for (JsonObject shift : collection("calendar-items").values()) {
+			if (org.equals(idOf(shift.get("organizationId"))) && "MULTI_ASSIGNEE_SHIFT".equals(idOf(shift.get("type"))) && shift.has("start") && shift.has("end")) {
+				long start = shift.get("start").getAsLong();
+				String week = Instant.ofEpochMilli(start).atZone(zone).toLocalDate().with(TemporalAdjusters.previousOrSame(first)).toString();
+				for (JsonElement membership : shift.has("memberships") ? shift.getAsJsonArray("memberships") : new JsonArray()) {
+					if (Set.of("ASSIGNED", "ACCEPTED").contains(String.valueOf(idOf(membership.getAsJsonObject().get("status"))))) {
+						times.merge(memberOf(membership.getAsJsonObject()) + "/" + week, shift.get("end").getAsLong() - start, Long::sum);
+					}
+				}
+			}
+		}
+		times.forEach((key, time) -> {
+			String user = key.substring(0, key.indexOf('/')), id = org + "-" + key.replace('/', '-');
+			double hours = collection("availabilities").values().stream().filter(a -> org.equals(idOf(a.get("parentId")))
+				&& user.equals(idOf(a.get("userId"))) && a.has("maxHoursPerWeek") && !a.get("maxHoursPerWeek").isJsonNull())
+				.map(a -> a.get("maxHoursPerWeek").getAsDouble()).reduce((a, b) -> b).orElse(40.0);
+			JsonObject summary = new JsonObject();
+			summary.add("organizationId", reference(org, "organization"));
+			summary.add("userId", reference(user, "user"));
+			summary.addProperty("weekId", key.substring(key.indexOf('/') + 1));
+			summary.addProperty("totalTimeScheduled", time);
+			summary.addProperty("totalTimePercent", (int) (time / (hours * 36_000)));
+			JsonObject held = collection("weekly-shift-summaries").get(id);
+			if (held == null) {
+				summary.addProperty("id", id);
+			}
+			if (held == null || held.get("totalTimeScheduled").getAsLong() != time
+				|| held.get("totalTimePercent").getAsInt() != summary.get("totalTimePercent").getAsInt()) {
+				store("weekly-shift-summaries", summary, held == null ? null : id);
+			}
+		});
+	}
+
 	/** The user of a calendar item's membership. */
 	private static String memberOf(JsonObject membership) {
 		return membership.has("user") ? idOf(membership.get("user")) : idOf(membership.get("userId"));
@@ -1856,6 +1912,9 @@ public class CrewStubServer {
 					if (name.equals("messages")) {
 						lastMessageDeleted(entity);
 					}
+					if (name.equals("calendar-items")) {
+						weeklyShiftSummaries(String.valueOf(idOf(entity.get("organizationId"))));
+					}
 					return new Answer(200, entity.toString());
 				default:
 					return new Answer(200, store(name, body.getAsJsonObject(), parts.get(1)).toString());
@@ -2206,6 +2265,9 @@ public class CrewStubServer {
 			}
 		}
 		pushed(name, entity, before);
+		if (name.equals("calendar-items") || name.equals("availabilities")) {
+			weeklyShiftSummaries(String.valueOf(idOf(entity.get(name.equals("availabilities") ? "parentId" : "organizationId"))));
+		}
 		// a task created or edited by a person, and a calendar item created, is recorded in its history
 		// (GET /tasks/{id}/actions, /calendar-items/{id}/actions), as the backend records it
 		if ((name.equals("tasks") || name.equals("calendar-items") && created) && caller != null) {
