@@ -273,6 +273,7 @@ class ScheduleViewModel constructor(
             // Each emission replaces the whole map, so an empty result clears older weeks.
             weeklySummaries.clear()
             weeklySummaries.putAll(it)
+            notifyChanged()
         }.addTo(summarySubscriptions)
     }
 
