@@ -10,6 +10,7 @@ import io.crew.tasks.TaskScreens.rows
 import io.crew.tasks.TaskScreens.shown
 import io.crew.tasks.TaskScreens.texts
 import io.crew.tasks.TaskScreens.upsertRow
+import com.garlelia.android.crew.profile.OwnProfile.views
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config
 
 /** J23: a task's history, opened from its detail screen's menu, lists the changes the server recorded for it: its creation, and of a title-only edit the title alone (its subtask kept). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class)
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class TaskHistoryTest {
 
     @Test
@@ -50,5 +51,10 @@ class TaskHistoryTest {
             val list = shown(tasks)?.view?.let { it as? RecyclerView ?: it.findViewById(R.id.recycler_view) }
             list != null && rows(list).any { "Created the task Sweep the floor" in texts(it) } && rows(list).any { "Changed title" in texts(it) }
         }
+        // laid out at 1080x1920, the creation's row shows its maker's avatar 40dp square, its words beside it
+        tasks.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        val created = views(tasks.window.decorView).first { (it as? android.widget.TextView)?.text.toString() == "Created the task Sweep the floor" }
+        val avatar = (created.parent as View).findViewById<View>(R.id.avatar)
+        org.junit.Assert.assertEquals(listOf(true, 120, 120, true), listOf(avatar.isShown, avatar.width, avatar.height, created.left >= avatar.right))
     }
 }

@@ -104,13 +104,13 @@ class TasksTest {
         upsertRow(tasks, "AssigneesViewHolder").findViewById<View>(R.id.edit).performClick()
         SignedIn.waitFor { shown(tasks) is AssignSelectFragment }
         val people = shown(tasks)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        // the person's row, by their name; laid out at 1080x1920, it shows their initials over the circle
+        // the person's row, by their name; laid out at 1080x1920, it shows their initials over the circle, 40dp round
         SignedIn.waitFor { rows(people).any { "Ada Lovelace" in texts(it) } }
         tasks.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
         val person = rows(people).first { "Ada Lovelace" in texts(it) }
         val (initials, circle) = person.findViewById<android.widget.TextView>(R.id.avatar_text_view) to person.findViewById<View>(R.id.avatar_image_image)
         assertTrue("'${initials.text}' ${initials.left},${initials.top}-${initials.right},${initials.bottom} on ${circle.left},${circle.top}-${circle.right},${circle.bottom}", initials.isShown && initials.text.toString() == "AL"
-            && circle.width > 0 && Math.abs(initials.left + initials.right - circle.left - circle.right) <= 1 && Math.abs(initials.top + initials.bottom - circle.top - circle.bottom) <= 1)
+            && circle.width == circle.height && circle.height == (40 * circle.resources.displayMetrics.density).toInt() && Math.abs(initials.left + initials.right - circle.left - circle.right) <= 1 && Math.abs(initials.top + initials.bottom - circle.top - circle.bottom) <= 1)
         person.performClick()
         SignedIn.waitFor { rows(people).any { "Ada Lovelace" in texts(it) && it.findViewById<android.widget.CheckBox>(R.id.item_checkbox).isChecked } }
         (shown(tasks)!!.requireView() as ViewGroup).getChildAt(0).performClick()

@@ -248,7 +248,7 @@ open class AvatarImageView @JvmOverloads constructor(
         // non-null inside this branch.
         return if (!TextUtils.isEmpty(imageUrl)) {
             textView.visibility = View.GONE
-            imageView.loadImage(imageUrl!!)
+            imageView.loadImage(imageUrl!!, circleCrop = true)
             return null
         } else {
             // Initials path: clear the image and cancel the pending load before drawing the

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 
 /** J3: a person in two organizations taps the organization's name in the home toolbar, picks the other one in the switcher, and the home shell shows that one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class)
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class OrgSwitchTest {
 
     @Test
@@ -40,10 +40,12 @@ class OrgSwitchTest {
         val list = switcher.findViewById<RecyclerView>(R.id.orgs_dropdown_list)
         var row: android.view.View? = null
         SignedIn.waitFor {
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            switcher.window.decorView.run { measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
             (0 until list.childCount).map { list.getChildAt(it) }
                 .firstOrNull { it.findViewById<TextView>(R.id.name_text)?.text == "Second Shop" }.also { row = it } != null
         }
+        // laid out at 1080x1920, the list and its rows span the screen
+        org.junit.Assert.assertEquals(listOf(1080, 1080), listOf(list.width, row!!.width))
         row!!.performClick()
 
         SignedIn.waitFor { switcher.isFinishing }

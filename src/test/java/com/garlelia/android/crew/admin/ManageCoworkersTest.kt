@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /** J14: the manage-users route lists the organization's members as the server holds them; a row's Make admin makes its member an admin, its Remove takes the member off the list, which then shows its empty state. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class)
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class ManageCoworkersTest {
 
     @Test
@@ -46,6 +46,8 @@ class ManageCoworkersTest {
             list.findViewHolderForAdapterPosition((0 until rows.size()).first { rows[it].viewData.name == "Grace Hopper" })!!.itemView }
         SignedIn.waitFor { row().hasOnClickListeners() && row().findViewById<View>(R.id.primary_action).visibility == View.GONE }
         assertEquals(listOf(true, false, false), shown())
+        // Grace's row shows her avatar 40dp square, her name beside it.
+        row().let { r -> r.findViewById<View>(R.id.avatar).let { a -> assertEquals(listOf(120, 120, true), listOf(a.width, a.height, r.findViewById<View>(R.id.actionable_coworker_name).left >= a.right)) } }
         row().findViewById<View>(R.id.container).performClick()
         SignedIn.waitFor { row().findViewById<TextView>(R.id.primary_action).let { it.visibility == View.VISIBLE && it.text.toString() == "Make admin" } }
         row().findViewById<View>(R.id.primary_action).performClick()

@@ -1,5 +1,6 @@
 package com.garlelia.android.crew.profile
 
+import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config
  * profile then counts it and shows its reason.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class)
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class GoldStarPickerTest {
 
     @Test
@@ -98,5 +99,8 @@ class GoldStarPickerTest {
         SignedIn.waitFor { views(again.window.decorView).filterIsInstance<RecyclerView>().onEach { it.measure(0, 0); it.layout(0, 0, 1080, 4000) }
             .let { OwnProfile.texts(again.window.decorView).contains("Covered my shift") && views(again.window.decorView)
                 .firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? MessageItemBinding }?.label?.text.toString() == "1" } }
+        // the shout-out shows its giver's avatar 40dp square, the giver's name beside it
+        val giver = views(again.window.decorView).first { it.id == R.id.profile_gold_star_shout_out_avatar }
+        assertEquals(listOf(120, 120, true), listOf(giver.width, giver.height, (giver.parent as View).findViewById<View>(R.id.profile_gold_star_shout_out_from_name).left >= giver.right))
     }
 }

@@ -10,6 +10,8 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
+import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -46,6 +48,9 @@ class ProfileTest {
     fun ownProfileShowsTheNameAndSavesItsEdit() {
         val (screen, content) = OwnProfile.open()
         SignedIn.waitFor { texts(content).contains("Ada Lovelace") }
+        // Laid out at 1080x1920, the header shows the avatar (the initials' circle) at its size, 80dp square.
+        val size = (80 * screen.resources.displayMetrics.density).toInt()
+        assertEquals(listOf(size, size, size, size), avatar(screen, content)!!.let { listOf(it.width, it.height) + it.findViewById<View>(R.id.avatar_image_image).let { c -> listOf(c.width, c.height) } })
 
         // Edit: the name field of the edit row, then done.
         shadowOf(screen).clickMenuItem(R.id.profile_edit)
@@ -101,6 +106,14 @@ class ProfileTest {
         shadowOf(screen).clickMenuItem(R.id.profile_submit)
         SignedIn.waitFor { SignedIn.call("GET", "/profiles/${OwnProfile.profileId}").optString("avatarPublicId")
             .let { it.isNotEmpty() && InstalledApplication.server.uploadedFile(it) != null } }
+        // The header shows the saved photo as a circle (cropped square) at the same size.
+        SignedIn.waitFor { list.scrollToPosition(0); avatar(screen, content)?.let { it.width == size && it.height == size && it.findViewById<ImageView>(R.id.avatar_image_image)
+            .drawable.let { d -> d is BitmapDrawable && d.intrinsicWidth == d.intrinsicHeight } } == true }
+    }
+
+    private fun avatar(screen: Activity, content: View): View? {
+        screen.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        return views(content).firstOrNull { it.id == R.id.profile_avatar_image_view }
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)

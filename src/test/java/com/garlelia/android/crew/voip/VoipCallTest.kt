@@ -31,7 +31,7 @@ import org.robolectric.shadows.util.DataSource
  * parameters to the calling library; hanging up closes the screen. A coworker's call opens the receive-call screen.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class)
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class VoipCallTest {
 
     @Test
@@ -52,6 +52,9 @@ class VoipCallTest {
         assertEquals(SignedIn.call("GET", "/users/${SignedIn.userId}/credentials/twilio/voip").getString("accessToken"), VoiceStandIn.connected.single().accessToken)
         val binding = DataBindingUtil.getBinding<AvatarActionBinding>(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         SignedIn.waitFor { binding.footerText.text == screen.getString(R.string.label_calling) }
+        // Laid out at 1080x1920, the coworker's avatar shows 80dp square above the call's words.
+        screen.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        binding.run { assertEquals(listOf(240, 240, true), listOf(avatar.width, avatar.height, listOf(nameText, roleText, statusText, footerText).all { it.top >= avatar.bottom })) }
         screen.findViewById<View>(R.id.decline).performClick()
         SignedIn.waitFor { screen.isFinishing }
         assertEquals(View.GONE, binding.overlay.visibility)

@@ -36,8 +36,9 @@ class J20PrintScheduleTest {
         val print = Robolectric.buildActivity(PrintScheduleActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val weeks = print.bindings.itemsList
         SignedIn.waitFor { weeks.measure(0, 0); weeks.layout(0, 0, 1080, 1920); weeks.childCount >= 9 }
-        // the week's row is a tap target as wide as the list, its dates beside its radio button (the row was 0x0, all at its top-left)
-        weeks.getChildAt(4).let { w -> assertTrue(w.findViewById<View>(R.id.row).width == 1080 && w.findViewById<View>(R.id.count_text).left >= w.findViewById<View>(R.id.radio_button).right) }
+        // the week's row is a tap target as wide as the list and as high as its words (it was 0 high), its dates beside its radio button
+        val (row, count, radio) = listOf(R.id.row, R.id.count_text, R.id.radio_button).map { weeks.getChildAt(4).findViewById<View>(it) }
+        assertTrue("row ${row.width}x${row.height}, words ${count.left}-${count.right} to ${count.bottom}, radio to ${radio.right}", row.width == 1080 && row.height >= count.bottom && count.left >= radio.right)
         // laid out at 1080x1920, the switch above the weeks reads its words
         print.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
         assertTrue(print.bindings.toggleSwitch.text.isNotEmpty() && print.bindings.toggleSwitch.bottom <= weeks.top)

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /** J32: the team resources link opens the list of the organization's resources, a phone entry's name above its number; the entry dials. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class)
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class ZaldaNixTest {
 
     @Test
@@ -33,13 +33,13 @@ class ZaldaNixTest {
         val screen = Robolectric.buildActivity(ZaldaNixActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.zaldaNixRecyclerView)
         var row: android.view.View? = null
-        SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        // Laid out at 1080x1920, the list spans the screen under the header, and the row shows the resource's name above its number, each whole.
+        SignedIn.waitFor { screen.window.decorView.let { it.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
             row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { v -> shows(v, "Front desk") }
             row != null }
-        // Laid out at 1080x1920, the row shows the resource's name above its number.
-        screen.window.decorView.let { it.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
         val (name, number) = listOf(R.id.contactName, R.id.contactValue).map { row!!.findViewById<TextView>(it) }
-        assertEquals(listOf("Front desk", "5550199", true), listOf(name.text.toString(), number.text.toString(), number.width > 0 && number.top >= name.bottom))
+        assertEquals(listOf("Front desk", "5550199", true, 1080, 1080), listOf(name.text.toString(), number.text.toString(), number.width > 0 && number.top >= name.bottom, list.width, row!!.width))
+        assertEquals(listOf(1, 1), listOf(name, number).map { it.lineCount })
         row!!.performClick()
         val dial = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
