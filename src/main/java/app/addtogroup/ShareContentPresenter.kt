@@ -535,12 +535,8 @@ class ShareContentPresenter(
       else
         null
 
-      // When the scope id equals the organization id seen in the observed conversation ids
-      // (case-insensitive), the message gets a single destination without members. Otherwise it
-      // goes to the members merged from the three selection sets.
-      val destination = if (isSameOrganization)
-        Destination.SingleDestination(organization)
-      else
+      // It goes to the members merged from the three selection sets, in a conversation with them.
+      val destination =
         Destination.MembersDestination(organization, members)
 
       MessageSendRequest.withParams(message, destination)

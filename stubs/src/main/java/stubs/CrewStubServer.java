@@ -19,6 +19,7 @@
  *  - a membership from a conversation to a person makes their membership metadata and inbox entry for it; each message
  *    updates its members' entries, a read receipt (action 1) its reader's metadata and entry; a person's stream carries
  *    their own inbox entries only; POST /conversations {members, addCreator} keeps one membership per member (the creator's an admin's);
+ *    POST /conversations {message} makes that message, from the caller, in the conversation made (or found) and answers it as {message};
  *  - DELETE /conversations/{id}/messages/history removes the conversation's messages, each announced;
  *  - a message sent with no type (a photo, video or voice clip) is made a plain message (type 1);
  *  - a GIF sent (image.gifId, no publicId) gets a new image.publicId, kept on the CDN as the file its gifUri is delivered from;
@@ -1298,6 +1299,17 @@ public class CrewStubServer {
 		return change;
 	}
 
+	/** The message a conversation is made (or found) with (POST /conversations {message}) is made in it, from the caller, and
+	 * answered beside it ({message}), as the backend makes it. */
+	private void sentWith(JsonObject answer, JsonElement sent, JsonObject conversation, String from) {
+		if (sent instanceof JsonObject) {
+			JsonObject message = sent.getAsJsonObject().deepCopy();
+			message.addProperty("conversationId", conversation.get("id").getAsString());
+			message.addProperty("createdBy", from);
+			answer.add("message", store("messages", message, null));
+		}
+	}
+
 	/** A conversation made with its members (POST /conversations {members, addCreator}) keeps one membership from it to each (its creator's an admin's). */
 	private void conversationMembers(JsonObject conversation, String creator) {
 		JsonArray members = conversation.has("members") && conversation.get("members").isJsonArray() ? conversation.getAsJsonArray("members").deepCopy() : new JsonArray();
@@ -1703,6 +1715,7 @@ public class CrewStubServer {
 					if (entity.get("members").equals(held.get("members")) && java.util.Objects.equals(entity.get("hintOrganizationId"), held.get("hintOrganizationId"))) {
 						JsonObject answer = held.deepCopy();
 						answer.add("conversation", held);
+						sentWith(answer, entity.get("message"), held, userId);
 						return new Answer(200, answer.toString());
 					}
 				}
@@ -1715,9 +1728,11 @@ public class CrewStubServer {
 					entity.add("configurations", JsonParser.parseString("{\"behaviors\":[\"ADD\",\"REMOVE\",\"CLEAR\",\"RENAME\","
 						+ "\"EXPORT_CONTENT\",\"DELETE\",\"LEAVE\",\"EDIT_STYLE\"],\"options\":{}}"));
 				}
+				JsonElement first = entity.remove("message");
 				JsonObject created = store(name, entity, null), answer = created.deepCopy();
 				conversationMembers(created, userId);
 				answer.add("conversation", created);
+				sentWith(answer, first, created, userId);
 				return new Answer(200, answer.toString());
 			}
 			// one made with a repeating recurrenceSchedule: its schedule is kept (from the item's start, in its zone) and named

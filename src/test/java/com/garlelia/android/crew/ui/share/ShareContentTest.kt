@@ -6,14 +6,17 @@ import com.garlelia.android.crew.ui.share.ShareScreens.held
 import com.garlelia.android.crew.ui.share.ShareScreens.rowShowing
 import com.garlelia.android.crew.ui.share.ShareScreens.share
 import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.ui.message.MessageListActivity
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: text shared into the app from another app (ACTION_SEND) opens the share screen holding that text; once a coworker is picked, send posts it. */
+/** J11: text shared into the app from another app (ACTION_SEND) opens the share screen holding that text; sent to two coworkers picked, it lands in a conversation with just them, which opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ShareContentTest {
@@ -22,10 +25,13 @@ class ShareContentTest {
     fun sharedTextOpensTheShareScreenAndPosts() {
         SignedIn.signIn()
         SignedIn.openHome()
-        val grace = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
-        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", grace)
-            .put("fromId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization"))
-            .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false))
+        val coworkers = listOf("Grace Hopper", "Alan Turing").map { name ->
+            val id = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", name))).getString("id")
+            SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", id)
+                .put("fromId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization"))
+                .put("toId", JSONObject().put("id", id).put("entityType", "user")).put("isAdmin", false))
+            id
+        }
         SignedIn.call("POST", "/groups", JSONObject().put("name", "Kitchen").put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId)))
         val screen = share("Menu for Friday")
         // The conversations and people show on the screen (laid out at 1080x1920), and stay shown while the person picks.
@@ -35,15 +41,19 @@ class ShareContentTest {
         rowShowing(screen, "Kitchen")
         assertTrue(listShown())
 
-        // Picking a group and the coworker shows the send button; sending puts the shared text on the server.
-        rowShowing(screen, "Kitchen").performClick()
-        SignedIn.waitFor { listShown() }
+        // Picking two coworkers shows the send button; sending puts the shared text in a conversation with just them, which opens.
         rowShowing(screen, "Grace Hopper").performClick()
+        SignedIn.waitFor { listShown() }
+        rowShowing(screen, "Alan Turing").performClick()
         SignedIn.waitFor { screen.bindings.sendLabel.isShown }
         assertTrue(listShown())
         screen.bindings.sendLabel.performClick()
-        // Shared within the scope's own organization, the code sends it as one message to the organization (POST /organizations/{id}/announcements).
-        SignedIn.waitFor { (held()["announcements"] as Map<*, *>?)?.values?.any { it.toString().let { m -> m.contains("Menu for Friday") && m.contains(SignedIn.organizationId) } } == true }
+        var thread: android.content.Intent? = null
+        SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { thread = it } != null }
+        val conversationId = thread!!.getStringExtra(MessageListActivity.EXTRA_CONVERSATION_ID)
+        fun heldIn(name: String) = (held()[name] as Map<*, *>).values.map { JSONObject(it.toString()) }
+        assertEquals(coworkers.toSet(), heldIn("memberships").filter { it.optJSONObject("fromId")?.optString("id") == conversationId }.map { it.getJSONObject("toId").getString("id") }.toSet() - SignedIn.userId)
+        assertEquals("Menu for Friday", heldIn("messages").single { it.optJSONObject("conversationId")?.optString("id") == conversationId }.getString("text"))
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)

@@ -1,0 +1,67 @@
+package com.garlelia.android.crew.ui.sharecard
+
+import android.os.Bundle
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.message.MessageListActivity
+import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
+import com.garlelia.android.crew.ui.share.ShareScreens
+import io.crew.tasks.TaskScreens.texts
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J11: a card shared to two coworkers makes a conversation with them, its first message the card: the new thread shows it, and it reaches both. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class ShareCardToCoworkersTest {
+
+    @Test
+    fun cardSharedToTwoCoworkersShowsInTheNewThread() {
+        SignedIn.signIn()
+        val cardId = SignedIn.call("POST", "/cards", JSONObject().put("organizationId", SignedIn.organizationId).put("v1", JSONObject().put("layouts", JSONObject()
+            .put("default", JSONObject().put("header", JSONObject().put("title", JSONObject().put("type", "PARAMETRIZED_TEXT").put("content", "Safety drill"))).put("body", JSONObject().put("elements", org.json.JSONArray())))))).getString("id")
+        // two coworkers sign up on their own phones and join by the organization's join link (turned on as the owner does on the web)
+        val link = SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}/settings", JSONObject().put("invite", JSONObject().put("joinLinkEnabled", true)))
+            .getJSONObject("settings").getJSONObject("invite").getString("joinLink")
+        val coworkers = listOf("5550171" to "Grace Hopper", "5550172" to "Alan Turing").map { (phone, name) ->
+            SignedIn.signInOnServer(phone)
+            val id = SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")
+            SignedIn.call("PATCH", "/users/$id", JSONObject().put("profile", JSONObject().put("fullName", name)))
+            SignedIn.call("GET", "/organizations/join-links/" + link.substringAfterLast('/'))
+            id
+        }
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open("/applications/cards/$cardId/share", Bundle())
+        val screen = Robolectric.buildActivity(ShareCardActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        // each coworker's row, picked; then Share
+        for (name in listOf("Grace Hopper", "Alan Turing")) {
+            var row: android.view.View? = null
+            SignedIn.waitFor { screen.bindings.recycler.let { list -> list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+                row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in texts(it) } }; row != null }
+            row!!.performClick()
+        }
+        SignedIn.waitFor { screen.bindings.title.isShown }
+        screen.bindings.title.performClick()
+        var thread: android.content.Intent? = null
+        SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { thread = it } != null }
+        // the new thread shows the card
+        val opened = Robolectric.buildActivity(MessageListActivity::class.java, thread).setup().get()
+        SignedIn.waitFor { OpenedDetails().rows(opened).any { "Safety drill" in texts(it) } }
+        // it reaches both: the card's message is the last of each one's inbox entry of the thread
+        val conversationId = thread!!.getStringExtra(MessageListActivity.EXTRA_CONVERSATION_ID)
+        fun held(name: String) = (ShareScreens.held()[name] as Map<*, *>).values.map { JSONObject(it.toString()) }
+        val message = held("messages").single { it.optJSONObject("conversationId")?.optString("id") == conversationId }
+        assertEquals(cardId, message.getJSONObject("cardId").getString("id"))
+        for (coworker in coworkers) {
+            assertEquals(message.getString("id"), held("inbox-entries").single { it.getJSONObject("conversationId").getString("id") == conversationId
+                && it.getJSONObject("userId").getString("id") == coworker }.getJSONObject("lastMessageId").getString("id"))
+        }
+    }
+}
