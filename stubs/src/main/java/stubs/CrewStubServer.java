@@ -404,6 +404,14 @@ public class CrewStubServer {
 			if (!config.has("freeUserLimits")) {
 				config.add("freeUserLimits", JsonParser.parseString("{\"coworkers\":20,\"admin\":3}"));
 			}
+			// the languages messages are translated into, each {name, code}, as the backend's config lists them (where the config kept names none)
+			if (!config.has("languages")) {
+				JsonArray languages = new JsonArray();
+				for (String code : new String[] {"en", "es", "fr", "de", "pt", "zh", "vi", "ko"}) {
+					languages.add(JsonParser.parseString("{\"name\":\"" + Locale.forLanguageTag(code).getDisplayLanguage(Locale.ENGLISH) + "\",\"code\":\"" + code + "\"}"));
+				}
+				config.add("languages", languages);
+			}
 			config.getAsJsonObject("serviceStatus").addProperty("url", statusServer.url("/status").toString());
 			return new Answer(200, config.toString());
 		}
@@ -1359,6 +1367,8 @@ public class CrewStubServer {
 				metadata.add("userId", reference(user, "user"));
 				metadata.addProperty("unreadMessageCount", 0);
 				metadata.addProperty("unreadMentionCount", 0);
+				// the member's cut-off: the time from which they are in it (the messages they are shown and counted for)
+				metadata.addProperty("conversationCutOff", System.currentTimeMillis());
 				store("membershipMetadatas", metadata, null);
 			}
 			inboxEntry(conversation, user, null);
@@ -1920,6 +1930,31 @@ public class CrewStubServer {
 			translation.addProperty("language", url.queryParameter("locale") == null ? "" : url.queryParameter("locale"));
 			translation.add("translatedText", collection(name).get(parts.get(1)).get("text"));
 			return new Answer(200, translation.toString());
+		}
+		// POST /messages/{id}/reactions {type}: the caller's reaction, one per person and message, kept in the message's
+		// reaction history as the app reads it (GET there: id the person, reactionType); the message's reactionSummary counts them
+		if (parts.size() == 3 && name.equals("messages") && parts.get(2).equals("reactions") && method.equals("POST")
+			&& collection(name).containsKey(parts.get(1)) && body.isJsonObject() && body.getAsJsonObject().has("type")) {
+			JsonArray history = lists.computeIfAbsent(listKey, k -> new JsonArray());
+			for (int i = history.size() - 1; i >= 0; i--) {
+				if (userId.equals(idOf(history.get(i).getAsJsonObject().get("id")))) {
+					history.remove(i);
+				}
+			}
+			JsonObject reaction = new JsonObject(), summary = new JsonObject(), change = new JsonObject();
+			reaction.addProperty("id", userId);
+			reaction.addProperty("messageId", parts.get(1));
+			reaction.add("reactionType", body.getAsJsonObject().get("type"));
+			reaction.addProperty("createdAt", System.currentTimeMillis());
+			reaction.addProperty("updatedAt", System.currentTimeMillis());
+			history.add(reaction);
+			for (JsonElement held : history) {
+				String type = held.getAsJsonObject().get("reactionType").getAsString();
+				summary.addProperty(type, summary.has(type) ? summary.get(type).getAsInt() + 1 : 1);
+			}
+			change.add("reactionSummary", summary);
+			store(name, change, parts.get(1));
+			return new Answer(200, reaction.toString());
 		}
 		if (parts.size() == 3 && collection(name).containsKey(parts.get(1))) {
 			String parentKey = entityType(name) + "Id";

@@ -47,7 +47,7 @@ class PushTest {
         assertEquals("Shift swap?", notification.extras.getString("android.text"))
         notification.actions.single { it.title == app.getString(com.garlelia.android.crew.R.string.push_action_thank) }.actionIntent.send()
         SignedIn.waitFor { serverList("/messages/$messageId/reactions").length() == 1 }
-        assertEquals("THANKS", serverList("/messages/$messageId/reactions").getJSONObject(0).getString("type"))
+        assertEquals("THANKS", serverList("/messages/$messageId/reactions").getJSONObject(0).getString("reactionType"))
 
         // The reply action, with the text typed into its input, sends a message into the conversation.
         val reply = notification.actions.single { it.remoteInputs != null }

@@ -29,9 +29,8 @@ class MessageDetailsTest {
 
     @Test
     fun detailsShowReceiptsAndReactionsAndSendReactionAndBlock() {
-        // Ada, in the conversation too, read the message and did not react to it.
-        val languages = org.json.JSONArray().put(JSONObject().put("name", "English").put("code", "en")).put(JSONObject().put("name", "Spanish").put("code", "es"))
-        val details = seeded.open(JSONObject().put("languages", languages)) { conversationId ->
+        // Ada, in the conversation too, read the message and did not react to it; two coworkers react to it from their devices.
+        val details = seeded.open { conversationId ->
             val ada = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Ada Lovelace"))).getString("id")
             SignedIn.call("POST", "/memberships", JSONObject().put("conversationId", conversationId).put("userId", ada)
                 .put("fromId", JSONObject().put("entityType", "conversation").put("id", conversationId))
@@ -40,23 +39,28 @@ class MessageDetailsTest {
                 .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversationId))
                 .put("messageId", JSONObject().put("entityType", "message").put("id", seeded.messageId))
                 .put("userId", JSONObject().put("entityType", "user").put("id", ada)))
+            for ((phone, name, type) in listOf(Triple("5550141", "Alan Turing", "LIKE"), Triple("5550142", "Joan Clarke", "THANKS"))) {
+                SignedIn.signInOnServer(phone)
+                SignedIn.call("PATCH", "/users/" + SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id"), JSONObject().put("profile", JSONObject().put("fullName", name)))
+                SignedIn.call("POST", "/messages/${seeded.messageId}/reactions", JSONObject().put("type", type))
+            }
         }
-        assertEquals(1, details.findViewById<ViewGroup>(R.id.message_preview_reaction_container).childCount)
+        assertEquals(2, details.findViewById<ViewGroup>(R.id.message_preview_reaction_container).childCount)
 
-        // "Details": the tabs count who read it, and the reactions tab names who reacted (not Ada, who only read it), with her reaction.
+        // "Details": the tabs count who read it, and the reactions tab names who reacted (not Ada, who only read it), each with their reaction.
         details.findViewById<View>(R.id.message_details_more_details_light).performClick()
         SignedIn.waitFor { details.findViewById<View?>(R.id.message_details_tab_layout) != null }
         val tabs = details.findViewById<TabLayout>(R.id.message_details_tab_layout)
         SignedIn.waitFor { tabs.getTabAt(0)!!.text.toString() == "Read 2" }
         tabs.getTabAt(2)!!.select()
         val pages = details.findViewById<ViewPager>(R.id.message_details_view_pager)
-        SignedIn.waitFor { seeded.texts(pages.findViewWithTag(2)).contains("Grace Hopper") }
+        SignedIn.waitFor { seeded.texts(pages.findViewWithTag(2)).containsAll(listOf("Alan Turing", "Joan Clarke")) }
         assertTrue(seeded.texts(pages.findViewWithTag(0)).containsAll(listOf("Grace Hopper", "Ada Lovelace")))
         assertEquals(false, seeded.texts(pages.findViewWithTag(2)).contains("Ada Lovelace"))
-        val reacted = seeded.textView(pages.findViewWithTag(2), "Grace Hopper").parent as View
+        val reacted = seeded.textView(pages.findViewWithTag(2), "Alan Turing").parent as View
         assertEquals(R.drawable.ic_reaction_like, shadowOf(reacted.findViewById<ImageView>(R.id.more_details_reactions_icon).drawable).createdFromResId)
         // laid out at 1080x1920, the Read and Reactions tabs list their people whole, one under another; a page's empty state shows only with no one on it
-        for ((tab, people) in listOf(0 to 2, 2 to 1)) {
+        for ((tab, people) in listOf(0 to 2, 2 to 2)) {
             tabs.getTabAt(tab)!!.select()
             SignedIn.waitFor {
                 details.rootView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
@@ -76,7 +80,8 @@ class MessageDetailsTest {
         details.findViewById<View>(R.id.message_details_page_dismiss).performClick()
         SignedIn.waitFor { details.findViewById<View?>(R.id.message_details_tab_layout) == null && seeded.texts(details).contains("Action thanks") }
         (seeded.textView(details, "Action thanks").parent as View).performClick()
-        SignedIn.waitFor { seeded.send("GET", "/messages/${seeded.messageId}/reactions").let { it.contains(SignedIn.userId) && it.contains("THANKS") } }
+        SignedIn.waitFor { org.json.JSONArray(seeded.send("GET", "/messages/${seeded.messageId}/reactions")).let { l -> (0 until l.length()).map { l.getJSONObject(it) } }
+            .any { it.getString("id") == SignedIn.userId && it.getString("reactionType") == "THANKS" } }
 
         // "Translate" shows the message beside the translation the server gives (the stand-in's: the message's own text).
         SignedIn.waitFor { seeded.texts(details).contains("Translate") }

@@ -38,11 +38,9 @@ internal class OpenedDetails {
     lateinit var messageId: String
     lateinit var graceId: String
 
-    /** Opens the thread of a coworker's message, which the coworker read and liked (seeded as the server holds them), in a conversation of [type]; [more] adds to it. */
-    fun openThread(type: String = "GROUP", config: JSONObject? = null, more: (conversationId: String) -> Unit = {}): MessageListActivity {
+    /** Opens the thread of a coworker's message, which the coworker read (seeded as the server holds them), in a conversation of [type]; [more] adds to it. */
+    fun openThread(type: String = "GROUP", more: (conversationId: String) -> Unit = {}): MessageListActivity {
         SignedIn.signIn()
-        // the app config the server holds (/app/config), which the app reads as it opens
-        config?.let { SignedIn.call("POST", "/app", it.put("id", "config")) }
         val home = SignedIn.openHome()
         graceId = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
         val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", type).put("settings", JSONObject().put("allowTranslation", true))
@@ -55,13 +53,11 @@ internal class OpenedDetails {
         }
         messageId = SignedIn.call("POST", "/messages", JSONObject().put("text", "Welcome aboard").put("type", 1).put("createdAt", System.currentTimeMillis())
             .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversationId))
-            .put("fromId", JSONObject().put("entityType", "user").put("id", graceId))
-            .put("reactionSummary", JSONObject().put("LIKE", 1))).getString("id")
+            .put("fromId", JSONObject().put("entityType", "user").put("id", graceId))).getString("id")
         SignedIn.call("POST", "/receipts", JSONObject().put("action", 1)
             .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversationId))
             .put("messageId", JSONObject().put("entityType", "message").put("id", messageId))
             .put("userId", JSONObject().put("entityType", "user").put("id", graceId)))
-        SignedIn.call("POST", "/messages/$messageId/reactions", JSONObject().put("id", graceId).put("reactionType", "LIKE"))
         more(conversationId)
         syncAsOnPush()
 
@@ -78,8 +74,8 @@ internal class OpenedDetails {
     }
 
     /** Opens from the thread the details of the coworker's message: a tap on its row's text (MessageViewHolder.bindMessageActions); [more] adds to the thread. */
-    fun open(config: JSONObject? = null, more: (conversationId: String) -> Unit = {}): MessageDetailContentView {
-        val thread = openThread(config = config, more = more)
+    fun open(more: (conversationId: String) -> Unit = {}): MessageDetailContentView {
+        val thread = openThread(more = more)
         var text: View? = null
         SignedIn.waitFor { rows(thread).map { it.findViewById<View>(R.id.text_message_entry_content) }.firstOrNull { it != null && it.isShown }?.also { text = it } != null }
         text!!.performClick()
