@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 public interface RecurrenceScheduleApi {
 
     @PATCH("/recurrence-schedules/{recurrenceScheduleId}/members")
-    Single<Response<ResponseBody>> addMembers(@Body UpdateRecurrenceScheduleMembersRequestBody body);
+    Single<Response<ResponseBody>> addMembers(@Path("recurrenceScheduleId") String recurrenceScheduleId, @Body UpdateRecurrenceScheduleMembersRequestBody body);
 
     /**
      * Same DELETE path as delete below. This one adds initializingTaskId, which Retrofit drops

@@ -113,7 +113,7 @@ class RecurrenceScheduleCache(
      * through as given.
      */
     fun updateMembersAndDate(recurrenceScheduleId: String, members: Collection<Member>, applyAfterDate: Long, dateType: DateTimeEventType): Single<ApiResult<ResponseBody>> {
-        return recurrenceScheduleWebservice.addMembers(UpdateRecurrenceScheduleMembersRequestBody(
+        return recurrenceScheduleWebservice.addMembers(recurrenceScheduleId, UpdateRecurrenceScheduleMembersRequestBody(
                 members = members.toCalendarMembers(),
                 applyAfterDate = applyAfterDate,
                 dateType = dateType

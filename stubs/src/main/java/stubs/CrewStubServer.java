@@ -1047,6 +1047,22 @@ public class CrewStubServer {
 		return membership;
 	}
 
+	/** The memberships of an item or schedule for the members named ({userId}): each one's place held, else a new one (assigned). */
+	private JsonObject places(JsonObject entity, JsonArray members) {
+		JsonArray places = new JsonArray();
+		for (JsonElement member : members) {
+			String user = idOf(member.getAsJsonObject().get("userId"));
+			JsonElement place = null;
+			for (JsonElement held : entity.has("memberships") ? entity.getAsJsonArray("memberships") : new JsonArray()) {
+				place = user != null && user.equals(memberOf(held.getAsJsonObject())) ? held : place;
+			}
+			places.add(place != null ? place : calendarMembership(user, "ASSIGNED"));
+		}
+		JsonObject update = new JsonObject();
+		update.add("memberships", places);
+		return update;
+	}
+
 	/** The user of a calendar item's membership. */
 	private static String memberOf(JsonObject membership) {
 		return membership.has("user") ? idOf(membership.get("user")) : idOf(membership.get("userId"));
@@ -1733,6 +1749,7 @@ public class CrewStubServer {
 				schedule.add("startDate", entity.get("start"));
 				schedule.add("timeZoneName", entity.get("timeZoneName"));
 				schedule.addProperty("status", "ACTIVE");
+				schedule.add("memberships", entity.has("memberships") ? entity.get("memberships").deepCopy() : new JsonArray());
 				entity.add("recurrenceScheduleId", store("recurrence-schedules", schedule, null).get("id"));
 				JsonObject created = store(name, entity, null);
 				occurrences(created, created.get("start").getAsLong() + 28 * 86_400_000L);
@@ -1798,6 +1815,23 @@ public class CrewStubServer {
 			JsonObject preview = new JsonObject();
 			preview.addProperty("formattedPreviewText", text + (days.isEmpty() ? "" : " on " + String.join(", ", days)));
 			return new Answer(200, preview.toString());
+		}
+		// a repeating item's members: PUT (the edit's batch) or PATCH /recurrence-schedules/{id}/members {members, applyAfterDate}
+		// makes the members named the schedule's and those of its occurrences starting after applyAfterDate (each an update)
+		if (parts.size() == 3 && name.equals("recurrence-schedules") && parts.get(2).equals("members") && (method.equals("PUT") || method.equals("PATCH"))
+			&& collection(name).containsKey(parts.get(1)) && body.getAsJsonObject().has("members")) {
+			JsonArray members = body.getAsJsonObject().getAsJsonArray("members");
+			long after = body.getAsJsonObject().has("applyAfterDate") ? body.getAsJsonObject().get("applyAfterDate").getAsLong() : Long.MIN_VALUE;
+			for (JsonObject item : new ArrayList<>(collection("calendar-items").values())) {
+				if (parts.get(1).equals(idOf(item.get("recurrenceScheduleId"))) && item.get("start").getAsLong() > after) {
+					store("calendar-items", places(item, members), item.get("id").getAsString());
+				}
+			}
+			return new Answer(200, store(name, places(collection(name).get(parts.get(1)), members), parts.get(1)).toString());
+		}
+		// PATCH /recurrence-schedules/{id} leaves its members to that (the edit's batch sends the ones it loaded along, after it)
+		if (parts.size() == 2 && name.equals("recurrence-schedules") && method.equals("PATCH") && body.isJsonObject()) {
+			body.getAsJsonObject().remove("memberships");
 		}
 		// PATCH /conversations/{id}/memberships/users/{user}/metadata {muteTimeInSeconds}: that person's membership
 		// metadata of the conversation (made if missing) is muted until now plus that time, as the app reads muteEndTime
@@ -2012,7 +2046,7 @@ public class CrewStubServer {
 
 	/**
 	 * The occurrences of a repeating calendar item that start up to [until], each a calendar item of its own as the backend
-	 * makes them: a copy of the item (its members' places new) on each later day its schedule names (daysOfWeek, every
+	 * makes them: a copy of the item (its schedule's members, in new places) on each later day its schedule names (daysOfWeek, every
 	 * weekInterval weeks; daysOfMonth, every monthInterval months) at the same local time in its zone, with the same
 	 * recurrenceScheduleId; each made (and announced) once, under the schedule's id and its day.
 	 */
@@ -2042,6 +2076,10 @@ public class CrewStubServer {
 			occurrence.addProperty("id", id);
 			occurrence.addProperty("start", day.toInstant().toEpochMilli());
 			occurrence.addProperty("end", day.toInstant().toEpochMilli() + length);
+			JsonObject kept = collection("recurrence-schedules").getOrDefault(scheduleId, item);
+			if (kept.has("memberships")) {
+				occurrence.add("memberships", kept.get("memberships").deepCopy());
+			}
 			if (occurrence.has("memberships")) {
 				occurrence.getAsJsonArray("memberships").forEach(place -> place.getAsJsonObject().addProperty("id", UUID.randomUUID().toString()));
 			}
@@ -2174,6 +2212,10 @@ public class CrewStubServer {
 		String author = entityType(name).equals("message") ? "fromId" : "createdById";
 		if (created && fields.has("createdBy") && SYNCED.contains(entityType(name)) && !entity.has(author)) {
 			entity.add(author, reference(fields.get("createdBy").getAsString(), "user"));
+		}
+		// a membership made with no status is ACTIVE, as the backend makes each (the app reads every membership's status)
+		if (created && name.equals("memberships") && !entity.has("status")) {
+			entity.addProperty("status", "ACTIVE");
 		}
 		// a message sent with no type (a photo, video or voice clip) is made a plain message (1), as the backend types it
 		if (created && name.equals("messages") && !entity.has("type")) {

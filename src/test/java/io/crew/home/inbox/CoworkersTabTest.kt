@@ -31,7 +31,7 @@ import android.content.DialogInterface
 
 /**
  * J14: the coworkers link opens the home shell on its coworkers tab, which lists the organization's members as the server holds them
- * (a coworker who joined by the join link, last on minutes ago);
+ * (a coworker who joined by the join link, last on minutes ago, and one an admin added on the web);
  * "Make admin" in a coworker's row options, confirmed, makes them an admin on the server;
  * J15/J26: a coworker's row opens their profile, whose award menu gives them a gold star on the server.
  */
@@ -43,6 +43,10 @@ class CoworkersTabTest {
     fun coworkersTabListsTheMembers() {
         SignedIn.signIn()
         val home = SignedIn.openHome()
+        // the admin adds Alan on the web (the general POST /memberships)
+        val alan = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Alan Turing"))).getString("id")
+        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", alan).put("isAdmin", false)
+            .put("fromId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization")).put("toId", JSONObject().put("id", alan).put("entityType", "user")))
         // Grace signs up on her own phone and joins by the organization's join link (turned on as the owner does on the web)
         val link = SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}/settings", JSONObject().put("invite", JSONObject().put("joinLinkEnabled", true)))
             .getJSONObject("settings").getJSONObject("invite").getString("joinLink")
@@ -58,7 +62,7 @@ class CoworkersTabTest {
         SignedIn.waitFor(20) {
             shell.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
             val tab = shell.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().firstOrNull()?.view
-            tab != null && texts(tab).containsAll(listOf("Grace Hopper", "Groups", "Team resources"))
+            tab != null && texts(tab).containsAll(listOf("Grace Hopper", "Alan Turing", "Groups", "Team resources"))
         }
 
         val tab = shell.supportFragmentManager.fragments.filterIsInstance<CoworkerFragment>().first().requireView()

@@ -9,6 +9,7 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemActivity
 import com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity
 import io.crew.constants.routing.RouteType
 import org.joda.time.DateTimeConstants
@@ -30,7 +31,7 @@ import org.robolectric.annotation.Config
  * repeat off for every mode; the form then shows the repeat row for assigned shifts only where
  * settings.schedule.shiftSettings.supportsRecurrence), assigns it to two coworkers through
  * multi-assign; the server holds the active weekly shift with both, and the calendar tab shows it on
- * each of its days.
+ * each of its days; editing all its occurrences lists its members, and one added there joins the schedule and its coming shifts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -42,7 +43,7 @@ class J20RecurringShiftTest {
         val org = SignedIn.organizationId
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
             .put("settings", JSONObject().put("schedule", JSONObject().put("shiftSettings", JSONObject().put("supportsRecurrence", true)))))
-        val coworkers = listOf("Grace Hopper", "Alan Turing").map { name ->
+        val coworkers = listOf("Grace Hopper", "Alan Turing", "Katherine Johnson").map { name ->
             val id = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", name))
                 .put("firstName", name.substringBefore(' ')).put("lastName", name.substringAfter(' '))).getString("id")
             SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", id)
@@ -111,7 +112,7 @@ class J20RecurringShiftTest {
         assertEquals("ACTIVE", shift.getString("status"))
         assertEquals("WEEKLY", shift.getJSONObject("recurrenceSchedule").getString("frequency"))
         val members = shift.getJSONArray("members")
-        assertEquals(coworkers.toSet(), (0 until members.length()).map { members.getJSONObject(it).getString("userId") }.toSet())
+        assertEquals(coworkers.take(2).toSet(), (0 until members.length()).map { members.getJSONObject(it).getString("userId") }.toSet())
 
         // The calendar tab shows the shift on its Tuesday and on its Friday.
         home.bindings.tabLayout.getTabAt(2)!!.select()
@@ -124,6 +125,26 @@ class J20RecurringShiftTest {
                 .filter { it.startDateTime.millis >= start && it.startDateTime.millis < start + 7 * 86_400_000L }.map { it.startDateTime.dayOfWeek }
             days.containsAll(listOf(DateTimeConstants.TUESDAY, DateTimeConstants.FRIDAY))
         }
+
+        // Editing all its occurrences lists the shift's members; Katherine added there joins the schedule and its coming shifts.
+        CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_EDIT_CALENDAR_ITEM.mFormattableFormat, org, shift.getString("id"), "SHIFT", "ALL"))
+        val edit = Robolectric.buildActivity(EditCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor { edit.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            edit.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.members)?.let { texts(it).containsAll(listOf("Grace Hopper", "Alan Turing")) } == true }
+        edit.findViewById<View>(R.id.members_action).performClick()
+        val pick = shadowOf(edit).nextStartedActivity
+        val more = Robolectric.buildActivity(MultiAssignActivity::class.java, pick).setup().get()
+        val people = more.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.multi_assign_layout_coworkers)
+        SignedIn.waitFor(30) { people.measure(0, 0); people.layout(0, 0, 1080, 1920); "Katherine Johnson" in texts(people) }
+        (0 until people.childCount).map { people.getChildAt(it) }.first { "Katherine Johnson" in texts(it) }.performClick()
+        more.findViewById<View>(R.id.header_primary_action_button).performClick()
+        SignedIn.waitFor { more.isFinishing }
+        shadowOf(edit).receiveResult(pick, shadowOf(more).resultCode, shadowOf(more).resultIntent)
+        shadowOf(edit).clickMenuItem(R.id.submit)
+        fun users(e: JSONObject) = e.getJSONArray("memberships").let { m -> (0 until m.length()).map { m.getJSONObject(it).getJSONObject("userId").getString("id") }.toSet() }
+        SignedIn.waitFor { SignedIn.call("GET", "/organizations/$org/all-calendar-data").let { data ->
+            users(data.getJSONArray("recurrenceSchedules").getJSONObject(0)) == coworkers.toSet()
+                && (0 until data.getJSONArray("calendarItems").length()).all { users(data.getJSONArray("calendarItems").getJSONObject(it)) == coworkers.toSet() } } }
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
