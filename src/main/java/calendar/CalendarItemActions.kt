@@ -14,8 +14,8 @@ import io.reactivex.rxjava3.core.Single
  * ADDITION_REQUESTED, offering to cover someone (ReplaceMember) adds the new member as
  * ADDITION_REQUESTED in place of the existing one, asking for cover (ApproveUser) marks the
  * member REPLACEMENT_REQUESTED, and a denied request (DeclineUser) is marked DECLINED. Cancelling
- * a request or unassigning (UnassignUser, RemoveUser) removes the membership; AddUser assigns the
- * user. Item changes: Confirm opens the shift to requests, Dismiss takes it back to active,
+ * a request or unassigning (UnassignUser) removes the membership; AddUser assigns the user, and a
+ * meeting's Going (RemoveUser) accepts, as a notification's answer does. Item changes: Confirm opens the shift to requests, Dismiss takes it back to active,
  * Cancel deletes the item, SetFlag sets cross-location fan-out, ClaimShift approves and
  * ReleaseShift denies a time-off request, and RecurrenceOccurrence deletes the recurrence
  * schedule from that occurrence on.
@@ -39,7 +39,8 @@ fun CalendarItemRepository.performApiAction(action: CalendarItemAction): Single<
         is CalendarItemAction.DeclineUser ->
             updateMembershipStatus(calendarItemId, action.userId, CalendarItemMembershipStatus.DECLINED)
         is CalendarItemAction.UnassignUser -> deleteMembers(calendarItemId, action.userId)
-        is CalendarItemAction.RemoveUser -> deleteMembers(calendarItemId, action.userId)
+        is CalendarItemAction.RemoveUser ->
+            updateMembershipStatus(calendarItemId, action.userId, CalendarItemMembershipStatus.ACCEPTED)
         is CalendarItemAction.Confirm -> updateStatus(calendarItemId, CalendarItemStatus.OPEN)
         is CalendarItemAction.Dismiss -> updateStatus(calendarItemId, CalendarItemStatus.ACTIVE)
         is CalendarItemAction.Cancel -> delete(calendarItemId)

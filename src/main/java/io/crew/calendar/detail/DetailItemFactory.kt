@@ -67,8 +67,8 @@ private fun invitedMembershipItems(
         userId
     ))
 
-    val notGoingItem = DetailItem.NotGoingItem(CalendarItemAction.AddUser(userId = userId,
-        calendarItemId = calendarItem.id
+    val notGoingItem = DetailItem.NotGoingItem(CalendarItemAction.DeclineUser(calendarItem.id,
+        userId
     ))
 
     return mutableListOf<DetailItem>().apply {

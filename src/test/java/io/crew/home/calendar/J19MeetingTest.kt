@@ -19,8 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** J9/J19: a meeting a coworker invites to opens from its notification and from the calendar, and lists its invitees. */
+/** J9/J19: a meeting a coworker invites to opens from its notification and from the calendar, and lists its invitees; its Going and Not going answer it on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J19MeetingTest {
@@ -36,8 +37,8 @@ class J19MeetingTest {
         val members = JSONArray(listOf(SignedIn.userId, grace).map { JSONObject().put("userId", it).put("type", "USER") })
         SignedIn.signInOnServer("5550142")
         val start = System.currentTimeMillis() + 3_600_000L
-        SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MEETING").put("name", "Menu tasting")
-            .put("start", start).put("end", start + 3_600_000L).put("members", members))
+        val meeting = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MEETING").put("name", "Menu tasting")
+            .put("start", start).put("end", start + 3_600_000L).put("members", members)).getString("id")
         val home = SignedIn.openHome()
         SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
         home.bindings.tabLayout.getTabAt(2)!!.select()
@@ -48,10 +49,21 @@ class J19MeetingTest {
         showsInvitees(shadowOf(home).nextStartedActivity)
         val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager)
         SignedIn.waitFor { manager.allNotifications.any { it.extras.getString("android.text") == "Menu tasting" } }
-        showsInvitees(tapOpens(manager.allNotifications.first { it.extras.getString("android.text") == "Menu tasting" }, DetailActivity::class.java.name))
+        val (detail, list) = showsInvitees(tapOpens(manager.allNotifications.first { it.extras.getString("android.text") == "Menu tasting" }, DetailActivity::class.java.name))
+        // "Update attendance" → Going, then her own row → Not going: the server holds ACCEPTED, then DECLINED, and her row stays, reading her answer.
+        val tap = { v: View, text: String -> textViews(v).first { it.text.toString() == text }.let { generateSequence<View>(it) { p -> p.parent as? View }.first { p -> p.hasOnClickListeners() } }.performClick() }
+        for ((row, answer) in listOf(detail.getString(R.string.update_attendance) to "ACCEPTED", "Ada Lovelace" to "DECLINED")) {
+            tap(rowWith(list, row), row)
+            val (word, reads) = if (answer == "ACCEPTED") R.string.meeting_going to R.string.meeting_going else R.string.meeting_not_going to R.string.meeting_cant_go
+            val sheet = { ShadowDialog.getLatestDialog().window!!.decorView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) } }
+            SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && detail.getString(word) in texts(sheet()) }
+            tap(sheet(), detail.getString(word))
+            SignedIn.waitFor { SignedIn.call("GET", "/calendar-items/$meeting/members/${SignedIn.userId}").getString("status") == answer }
+            SignedIn.waitFor { detail.getString(reads) in texts(rowWith(list, "Ada Lovelace")) }
+        }
     }
 
-    private fun showsInvitees(opened: android.content.Intent) {
+    private fun showsInvitees(opened: android.content.Intent): Pair<DetailActivity, RecyclerView> {
         val detail = Robolectric.buildActivity(DetailActivity::class.java, opened).setup().get()
         var list: RecyclerView? = null
         SignedIn.waitFor { list = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager
@@ -61,5 +73,8 @@ class J19MeetingTest {
             assertEquals(true, detail.getString(R.string.meeting_invited) in texts(row))
             assertEquals(true, row.findViewById<View>(R.id.avatar).width > 0)
         }
+        return detail to list!!
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 }

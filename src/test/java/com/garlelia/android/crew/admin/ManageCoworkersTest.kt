@@ -8,6 +8,7 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.groupdetails.GroupDetailAddToEveryoneActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14: the manage-users route lists the organization's members as the server holds them; a row's Make admin makes its member an admin, its Remove takes the member off the list, which then shows its empty state. */
+/** J14: the manage-users route lists the organization's members as the server holds them; a row's Make admin makes its member an admin, its Remove takes the member off the list, which then shows its empty state, whose button opens add to everyone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ManageCoworkersTest {
@@ -56,5 +57,8 @@ class ManageCoworkersTest {
         SignedIn.waitFor { (0 until rows.size()).none { rows[it].viewData.name == "Grace Hopper" } }
         SignedIn.waitFor { shown() == listOf(false, true, true) }
         assertEquals(true, binding.emptyText.text.isNotEmpty() && binding.primaryButton.text.isNotEmpty() && binding.primaryButton.top >= binding.emptyText.bottom)
+        // its button opens add to everyone
+        binding.primaryButton.performClick()
+        assertEquals(true, generateSequence { shadowOf(screen).nextStartedActivity }.any { it.component?.className == GroupDetailAddToEveryoneActivity::class.java.name })
     }
 }

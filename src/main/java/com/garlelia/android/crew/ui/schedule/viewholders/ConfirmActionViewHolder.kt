@@ -59,7 +59,7 @@ class ConfirmActionViewHolder(
                 // Approving lets the requester leave the shift; denying keeps them assigned.
                 val requester = otherUserId ?: return
                 bindDecision(
-                    ApiAction.RemoveUser(calendarItemId, requester),
+                    ApiAction.UnassignUser(calendarItemId, requester),
                     ApiAction.AddUser(userId = requester, calendarItemId = calendarItemId)
                 )
             }
