@@ -12,6 +12,7 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.profile.OwnProfile
 import com.garlelia.android.crew.profile.ProfileActivity
 import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.onboard.InviteByPhoneNumberActivity
 import io.crew.home.home.HomeActivity2
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -31,7 +32,7 @@ import android.content.DialogInterface
 
 /**
  * J14: the coworkers link opens the home shell on its coworkers tab, which lists the organization's members as the server holds them
- * (a coworker who joined by the join link, last on minutes ago);
+ * (a coworker who joined by the join link, last on minutes ago); its "Add with phone number" row opens the invite screen outside onboarding;
  * "Make admin" in a coworker's row options, confirmed, makes them an admin on the server;
  * J15/J26: a coworker's row opens their profile, whose award menu gives them a gold star on the server.
  */
@@ -87,6 +88,16 @@ class CoworkersTabTest {
         SignedIn.waitFor { texts(profile.window.decorView).contains(profile.getString(R.string.profile_block)) }
         shadowOf(profile).clickMenuItem(R.id.profile_other_menu_award)
         SignedIn.waitFor { SignedIn.call("GET", "/organizations/${SignedIn.organizationId}/leaderboard/gold-stars").toString().contains(grace) }
+        // its "Add with phone number" row opens the invite screen outside onboarding: Back and Done shown, no onboarding words, and Done returns to the tab
+        SignedIn.waitFor { texts(tab).contains("Add with phone number") }
+        views(tab).first { it is TextView && it.text.toString() == "Add with phone number" }.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
+        val invite = Robolectric.buildActivity(InviteByPhoneNumberActivity::class.java,
+            generateSequence { shadowOf(shell).nextStartedActivity }.first { it.component?.className == InviteByPhoneNumberActivity::class.java.name }).setup().get()
+        invite.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        val (back, done) = listOf(R.id.header_back_action_button, R.id.header_right_text_button).map { invite.findViewById<TextView>(it) }
+        assertTrue(back.isShown && back.width > 0 && done.text.toString() == "Done" && (invite.javaClass.getDeclaredField("binding").also { it.isAccessible = true }.get(invite) as app.databinding.InviteDialogBinding).statusText.visibility == View.GONE)
+        done.performClick()
+        assertTrue(invite.isFinishing && generateSequence { shadowOf(invite).nextStartedActivity }.none { it.component?.className == HomeActivity2::class.java.name })
     }
 
     private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()

@@ -393,6 +393,8 @@ public class CrewLinkRouter2 extends CrewLinkRouter {
                     break;
 
                 case INTERNAL_APP_ADD_WITH_PHONE_NUMBER:
+                    extras.put("KEY_ONBOARDING_STATE",
+                        OnboardingState.NOT_IN_ONBOARDING.name());
                     activityClass = InviteByPhoneNumberActivity.class;
                     break;
 
