@@ -11,6 +11,7 @@ import io.crew.calendar.detail.DetailActivity
 import io.crew.calendar.detail.DetailFragment
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,6 +74,9 @@ class J19WeekSummaryTest {
             val rings = (0 until members.childCount).map { members.getChildAt(it).findViewById<AvatarWithShiftAvailability>(R.id.shift_summary_avatar) }
                 .filter { it.isShown }.map { it.findViewById<ProgressBar>(R.id.shift_availibility) }
             rings.filter { it.isShown && it.width > 0 }.map { it.progress }.sorted() == listOf(10, 15) }
+        // the members list spans the form, each member's row as wide
+        val members = edit.findViewById<RecyclerView>(R.id.members)
+        assertTrue("${members.width} ${members.getChildAt(0).width}", members.width == (members.parent as android.view.View).width && members.width >= 1000 && members.getChildAt(0).width == members.width)
     }
 
     private fun exactly(size: Int) = android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY)

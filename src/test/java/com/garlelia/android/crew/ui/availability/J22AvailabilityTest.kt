@@ -54,5 +54,8 @@ class J22AvailabilityTest {
         // Monday's row reads its availability under the day's name
         val (day, hours) = listOf(R.id.day, R.id.day_availability).map { own.findViewById<android.widget.TextView>(it) }
         org.junit.Assert.assertTrue("'${day.text}' ${day.bottom}, '${hours.text}' ${hours.top}", day.text == "Monday" && hours.text.isNotEmpty() && hours.top >= day.bottom)
+        // the weekday list spans the screen, each day's row as wide
+        val week = own.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.days_of_week_recycler_view)
+        org.junit.Assert.assertTrue("${week.width} ${week.getChildAt(0).width}", week.width == 1080 && week.getChildAt(0).width == 1080)
     }
 }

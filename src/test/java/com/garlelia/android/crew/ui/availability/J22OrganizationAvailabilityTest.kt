@@ -74,6 +74,11 @@ class J22OrganizationAvailabilityTest {
         val rows = screen.findViewById<RecyclerView>(R.id.item_list)
         SignedIn.waitFor { rows.measure(0, 0); rows.layout(0, 0, 1080, 1920); texts(rows).contains("Alan Turing") }
         assertTrue(texts(rows).none { it.contains("Grace Hopper") })
+        // each row's avatar is 40dp square, the name beside it
+        val alan = (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains("Alan Turing") }
+        val avatar = alan.findViewById<View>(R.id.availability_requested_item_avatar)
+        val size = (40 * screen.resources.displayMetrics.density).toInt()
+        assertEquals(listOf(size, size, true), listOf(avatar.width, avatar.height, alan.findViewById<View>(R.id.availability_requested_avatar_item_name).left >= avatar.right))
     }
 
     private fun texts(v: View): List<String> = when (v) {

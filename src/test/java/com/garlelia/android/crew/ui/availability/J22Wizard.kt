@@ -86,14 +86,25 @@ object J22Wizard {
         root.findViewById<EditText>(field).setText(value)
     }
 
-    /** Monday all day, weekly hours [min]..[max], 3..7 hours a shift, no end date; answers the screen reached. */
-    fun enter(enter: EnterAvailabilityActivity, min: String, max: String): Fragment {
+    /** Monday all day, weekly hours [min]..[max], 3..7 hours a shift, no end date; answers the screen reached. With [slot], a
+     * time range added first reads across the screen at 1080x1920, its Start Time and End Time apart. */
+    fun enter(enter: EnterAvailabilityActivity, min: String, max: String, slot: Boolean = false): Fragment {
         val days = step<DaysOfWeekAvailabilityFragment>(enter).requireView()
         val list = days.findViewById<RecyclerView>(R.id.days_of_week_recycler_view)
         SignedIn.waitFor { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.day_availability_check_box).performClick()
         // the all-day switch reads its words
         org.junit.Assert.assertEquals(enter.getString(R.string.all_day), step<TimesOfDayAvailabilityFragment>(enter).requireView().findViewById<android.widget.Switch>(R.id.all_day_switch).text.toString())
+        if (slot) {
+            val times = step<TimesOfDayAvailabilityFragment>(enter).requireView()
+            times.findViewById<View>(R.id.add_more_availability_button).performClick()
+            val slots = times.findViewById<RecyclerView>(R.id.time_slots)
+            SignedIn.waitFor { times.rootView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+                slots.childCount > 0 }
+            val (start, end) = listOf(R.id.duration_text, R.id.title_text).map { slots.getChildAt(0).findViewById<android.widget.TextView>(it) }
+            org.junit.Assert.assertTrue("${slots.width} ${start.text} ${start.right} ${end.text} ${end.left}", slots.width == 1080 && slots.getChildAt(0).width == 1080
+                && start.text == "Start Time" && end.text == "End Time" && start.right <= end.left)
+        }
         step<TimesOfDayAvailabilityFragment>(enter).requireView().findViewById<View>(R.id.all_day_switch).performClick()
         shadowOf(enter).clickMenuItem(R.id.submit)
         step<DaysOfWeekAvailabilityFragment>(enter).requireView().findViewById<View>(R.id.next_button).performClick()
