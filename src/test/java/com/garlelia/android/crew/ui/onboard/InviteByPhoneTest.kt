@@ -61,6 +61,10 @@ class InviteByPhoneTest {
         binding.inputField.setText("2015550123")
         SignedIn.waitFor { binding.primaryButton.isEnabled }
         binding.primaryButton.performClick()
+        // a slot per invite, laid out at a visible size at 1080x1920: the added number's slot filled, in another colour than an empty one
+        val slots = { oneHeader(screen); (0 until binding.optionList.childCount).map { binding.optionList.getChildAt(it).findViewById<TextView>(R.id.on_boarding_invite_by_phone_selection_item_view_text_view) } }
+        SignedIn.waitFor { slots().let { it.size == 8 && it[0].currentTextColor != it[1].currentTextColor } }
+        assertEquals(true, slots().all { it.width > 0 && it.height > 0 && it.text.isNotEmpty() })
         screen.findViewById<View>(R.id.header_right_text_button).performClick()
 
         SignedIn.waitFor { memberships().toString().contains("\"phoneNumber\":2015550123") }
