@@ -1,5 +1,6 @@
 package io.crew.calendar.detail
 
+import com.garlelia.android.crew.ui.availability.J22Wizard
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -34,12 +35,7 @@ class J19ApproveCoverTest {
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS", "SHIFT_COVERS")))
             .put("settings", JSONObject().put("schedule", JSONObject())))
         val (grace, alan) = listOf("Grace Hopper", "Alan Turing").map { name ->
-            val id = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", name))
-                .put("firstName", name.substringBefore(' ')).put("lastName", name.substringAfter(' '))).getString("id")
-            SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", id)
-                .put("fromId", JSONObject().put("id", org).put("entityType", "organization"))
-                .put("toId", JSONObject().put("id", id).put("entityType", "user")).put("isAdmin", false))
-            id
+            J22Wizard.member(org, name)
         }
         val start = System.currentTimeMillis() + 3_600_000L
         val shift = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")

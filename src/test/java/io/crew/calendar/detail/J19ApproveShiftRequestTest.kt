@@ -1,5 +1,6 @@
 package io.crew.calendar.detail
 
+import com.garlelia.android.crew.ui.availability.J22Wizard
 import android.view.View
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
@@ -27,11 +28,7 @@ class J19ApproveShiftRequestTest {
         val org = SignedIn.organizationId
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
             .put("settings", JSONObject().put("schedule", JSONObject())))
-        val grace = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))
-            .put("firstName", "Grace").put("lastName", "Hopper")).getString("id")
-        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", grace)
-            .put("fromId", JSONObject().put("id", org).put("entityType", "organization"))
-            .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false))
+        val grace = J22Wizard.member(org)
         // the member asked, from their own device, to work the open shift
         val start = System.currentTimeMillis() + 3_600_000L
         val shift = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")

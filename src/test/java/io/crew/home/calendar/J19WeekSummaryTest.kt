@@ -1,5 +1,6 @@
 package io.crew.home.calendar
 
+import com.garlelia.android.crew.ui.availability.J22Wizard
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
@@ -32,11 +33,7 @@ class J19WeekSummaryTest {
         val org = SignedIn.organizationId
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
             .put("settings", JSONObject().put("schedule", JSONObject())))
-        val grace = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))
-            .put("firstName", "Grace").put("lastName", "Hopper")).getString("id")
-        SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", grace)
-            .put("fromId", JSONObject().put("id", org).put("entityType", "organization"))
-            .put("toId", JSONObject().put("id", grace).put("entityType", "user")).put("isAdmin", false))
+        val grace = J22Wizard.member(org)
         // the admin, on the web, schedules themself and Grace for four hours
         val start = System.currentTimeMillis() + 3_600_000L
         val shift = { name: String, from: Long, hours: Int, members: List<String> -> SignedIn.call("POST", "/calendar-items", JSONObject()

@@ -38,7 +38,8 @@ object J22Wizard {
 
     /** A member of the organization, made on the server (their own sign-up and joining). */
     fun member(org: String, name: String = "Grace Hopper"): String {
-        val member = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", name))).getString("id")
+        val member = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", name))
+            .put("firstName", name.substringBefore(' ')).put("lastName", name.substringAfter(' '))).getString("id")
         SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", member)
             .put("fromId", JSONObject().put("id", org).put("entityType", "organization"))
             .put("toId", JSONObject().put("id", member).put("entityType", "user")).put("isAdmin", false))

@@ -1,5 +1,6 @@
 package com.garlelia.android.crew.ui.calendaritem.create
 
+import com.garlelia.android.crew.ui.availability.J22Wizard
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -44,12 +45,7 @@ class J20RecurringShiftTest {
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
             .put("settings", JSONObject().put("schedule", JSONObject().put("shiftSettings", JSONObject().put("supportsRecurrence", true)))))
         val coworkers = listOf("Grace Hopper", "Alan Turing", "Katherine Johnson").map { name ->
-            val id = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", name))
-                .put("firstName", name.substringBefore(' ')).put("lastName", name.substringAfter(' '))).getString("id")
-            SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", org).put("userId", id)
-                .put("fromId", JSONObject().put("id", org).put("entityType", "organization"))
-                .put("toId", JSONObject().put("id", id).put("entityType", "user")).put("isAdmin", false))
-            id
+            J22Wizard.member(org, name)
         }
         val home = SignedIn.openHome()
         // next Tuesday, 9:00
