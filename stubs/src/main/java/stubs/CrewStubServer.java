@@ -1400,6 +1400,9 @@ public class CrewStubServer {
 	private void sentWith(JsonObject answer, JsonElement sent, JsonObject conversation, String from) {
 		if (sent instanceof JsonObject) {
 			JsonObject message = sent.getAsJsonObject().deepCopy();
+			// with the server's own id and time, as the backend gives a message it makes (the app sends an empty id and time 0)
+			message.remove("id");
+			message.remove("createdAt");
 			message.addProperty("conversationId", conversation.get("id").getAsString());
 			message.addProperty("createdBy", from);
 			answer.add("message", store("messages", message, null));
@@ -1825,6 +1828,10 @@ public class CrewStubServer {
 				if (!entity.has("configurations")) {
 					entity.add("configurations", JsonParser.parseString("{\"behaviors\":[\"ADD\",\"REMOVE\",\"CLEAR\",\"RENAME\","
 						+ "\"EXPORT_CONTENT\",\"DELETE\",\"LEAVE\",\"EDIT_STYLE\"],\"options\":{}}"));
+				}
+				// one made with its members and no addCreator (as the app makes one for the people picked) has its creator a member too
+				if (entity.has("members") && !entity.has("addCreator")) {
+					entity.addProperty("addCreator", true);
 				}
 				JsonElement first = entity.remove("message");
 				JsonObject created = store(name, entity, null), answer = created.deepCopy();

@@ -1,15 +1,21 @@
 package com.garlelia.android.crew.ui.sharecard
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garlelia.android.crew.R
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import com.garlelia.android.crew.ui.share.ShareScreens
+import io.crew.home.inbox.InboxFragment
+import io.crew.home.inbox.InboxViewHolder2
 import io.crew.tasks.TaskScreens.texts
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: a card shared to two coworkers makes a conversation with them, its first message the card: the new thread shows it, and it reaches both. */
+/** J11: a card shared to two coworkers makes a conversation with them, its first message the card: the new thread shows it, and it reaches both; it is on the sharer's Chats tab and opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ShareCardToCoworkersTest {
@@ -48,20 +54,31 @@ class ShareCardToCoworkersTest {
             row!!.performClick()
         }
         SignedIn.waitFor { screen.bindings.title.isShown }
+        val sent = System.currentTimeMillis()
         screen.bindings.title.performClick()
         var thread: android.content.Intent? = null
         SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { thread = it } != null }
         // the new thread shows the card
         val opened = Robolectric.buildActivity(MessageListActivity::class.java, thread).setup().get()
         SignedIn.waitFor { OpenedDetails().rows(opened).any { "Safety drill" in texts(it) } }
-        // it reaches both: the card's message is the last of each one's inbox entry of the thread
+        // it reaches both: the card's message (the server's own id, the time it was sent) is the last of each one's inbox entry of the thread
         val conversationId = thread!!.getStringExtra(MessageListActivity.EXTRA_CONVERSATION_ID)
         fun held(name: String) = (ShareScreens.held()[name] as Map<*, *>).values.map { JSONObject(it.toString()) }
         val message = held("messages").single { it.optJSONObject("conversationId")?.optString("id") == conversationId }
         assertEquals(cardId, message.getJSONObject("cardId").getString("id"))
+        assertTrue(message.getString("id").isNotEmpty() && message.getLong("createdAt") >= sent)
         for (coworker in coworkers) {
             assertEquals(message.getString("id"), held("inbox-entries").single { it.getJSONObject("conversationId").getString("id") == conversationId
                 && it.getJSONObject("userId").getString("id") == coworker }.getJSONObject("lastMessageId").getString("id"))
         }
+        // the person who shared is a member: the new conversation is on their Chats tab, and a tap opens it
+        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        val inbox = all(home.supportFragmentManager.fragments).first { it is InboxFragment }.requireView().findViewById<RecyclerView>(R.id.recycler)
+        var row: InboxViewHolder2.InboxEntryViewHolder? = null
+        SignedIn.waitFor { inbox.measure(0, 0); inbox.layout(0, 0, 1080, 1920); row = (0 until inbox.childCount).map { inbox.getChildViewHolder(inbox.getChildAt(it)) }
+            .filterIsInstance<InboxViewHolder2.InboxEntryViewHolder>().firstOrNull { "Grace Hopper" in it.bindings.titleTextView.text }; row != null }
+        row!!.bindings.entryContainer.performClick()
+        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { thread = it } != null }
+        assertEquals(conversationId, Robolectric.buildActivity(MessageListActivity::class.java, thread).setup().get().activeConversationId)
     }
 }
