@@ -632,6 +632,35 @@ public class CrewStubServer {
 			}
 			return errorAnswer(404, "invalidJoinLink", "No organization has this join link");
 		}
+		// coworkers invited: POST /organizations/{id}/memberships {members: [{phoneNumber, countryCode, name} or {id}]} makes each
+		// a user (found by that phone, else made with it and the name) with a PENDING membership in the organization (once),
+		// and answers the list of them; the person signing in with that phone makes theirs ACTIVE (login)
+		if (parts.size() == 3 && parts.get(0).equals("organizations") && parts.get(2).equals("memberships") && method.equals("POST")
+			&& collection("organizations").containsKey(parts.get(1)) && body.isJsonObject() && body.getAsJsonObject().has("members")) {
+			JsonArray invites = new JsonArray();
+			for (JsonElement member : body.getAsJsonObject().getAsJsonArray("members")) {
+				JsonObject sent = member.getAsJsonObject();
+				String phone = (sent.has("countryCode") ? sent.get("countryCode").getAsString() : "") + (sent.has("phoneNumber") ? sent.get("phoneNumber").getAsString() : "");
+				String found = sent.has("id") ? sent.get("id").getAsString() : null;
+				for (JsonObject user : collection("users").values()) {
+					found = found == null && user.has("phoneNumber") && phone.equals(user.get("phoneNumber").getAsString()) ? user.get("id").getAsString() : found;
+				}
+				if (found == null) {
+					JsonObject user = JsonParser.parseString("{\"phoneNumber\":\"" + phone + "\",\"createdBy\":\"" + userId + "\"}").getAsJsonObject();
+					if (sent.has("name")) {
+						user.add("profile", JsonParser.parseString("{}"));
+						user.getAsJsonObject("profile").add("fullName", sent.get("name"));
+					}
+					found = withProfile(store("users", user, null)).get("id").getAsString();
+				}
+				String invited = found;
+				if (collection("memberships").values().stream().noneMatch(m -> parts.get(1).equals(idOf(m.get("fromId"))) && invited.equals(idOf(m.get("toId"))))) {
+					invites.add(store("memberships", JsonParser.parseString("{\"organizationId\":\"" + parts.get(1) + "\",\"userId\":\"" + invited + "\",\"isAdmin\":false,"
+						+ "\"status\":\"PENDING\",\"invitedAt\":" + tick() + ",\"fromId\":" + reference(parts.get(1), "organization") + ",\"toId\":" + reference(invited, "user") + "}").getAsJsonObject(), null));
+				}
+			}
+			return new Answer(200, invites.toString());
+		}
 		// an organization's admin report recipients: POST /organizations/{id}/admin-reports-email-addresses {email} adds the
 		// address to the organization's adminReportsEmailAddresses and DELETE .../{email} removes it, each an update of the
 		// organization (announced), which the app reads
@@ -1729,6 +1758,12 @@ public class CrewStubServer {
 			user = new JsonObject();
 			user.addProperty("phoneNumber", phone);
 			user = withProfile(store("users", user, null));
+		}
+		// an invited person signing in with the phone they were invited by: their PENDING organization memberships are ACTIVE
+		for (JsonObject membership : new ArrayList<>(collection("memberships").values())) {
+			if ("PENDING".equals(idOf(membership.get("status"))) && membership.has("organizationId") && user.get("id").getAsString().equals(idOf(membership.get("toId")))) {
+				store("memberships", JsonParser.parseString("{\"status\":\"ACTIVE\"}").getAsJsonObject(), membership.get("id").getAsString());
+			}
 		}
 		JsonObject credentials = new JsonObject();
 		credentials.addProperty("credentialId", UUID.randomUUID().toString());

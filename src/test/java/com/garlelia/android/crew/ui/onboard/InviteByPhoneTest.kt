@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * J14: the add-coworker route opens the invite-by-phone screen outside onboarding; its admin of a free organization reads
  * the invites the free plan leaves, one fewer once a coworker joins; an added number is invited on the server;
- * its address-book button opens the device's contacts, and two contacts picked there are invited on the server.
+ * its address-book button opens the device's contacts, and two contacts picked there are invited on the server; each invited
+ * counts against the free plan's invites and is listed on the Coworkers tab as pending sign up until they sign in with that phone.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -67,14 +68,18 @@ class InviteByPhoneTest {
         assertEquals(true, slots().all { it.width > 0 && it.height > 0 && it.text.isNotEmpty() })
         screen.findViewById<View>(R.id.header_right_text_button).performClick()
 
-        SignedIn.waitFor { memberships().toString().contains("\"phoneNumber\":2015550123") }
+        SignedIn.waitFor { memberships().length() == 3 }
+        events()
 
         // the address book: the device's contacts, which the person lets the app read
         Robolectric.setupContentProvider(AddressBookStandIn::class.java, ContactsContract.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
         CrewLinkRouter2(home).open("/organizations/${SignedIn.organizationId}/members/new")
         val again = Robolectric.buildActivity(InviteByPhoneNumberActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        (again.javaClass.getDeclaredField("binding").also { it.isAccessible = true }.get(again) as InviteDialogBinding).secondaryButton.performClick()
+        val againBinding = again.javaClass.getDeclaredField("binding").also { it.isAccessible = true }.get(again) as InviteDialogBinding
+        // the invited number is a pending member: one invite fewer
+        SignedIn.waitFor { againBinding.footerText.text.toString() == "17 invites remaining" }
+        againBinding.secondaryButton.performClick()
         val contacts = Robolectric.buildActivity(InviteByContactsActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
         oneHeader(contacts)
         val list = contacts.findViewById<RecyclerView>(R.id.list)
@@ -86,7 +91,18 @@ class InviteByPhoneTest {
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         contacts.findViewById<View>(R.id.header_right_text_button).performClick()
-        SignedIn.waitFor { memberships().toString().let { it.contains("2015550199") && it.contains("2015550142") } }
+        SignedIn.waitFor { memberships().length() == 5 }
+        events()
+        SignedIn.waitFor { againBinding.footerText.text.toString() == "15 invites remaining" }
+
+        // the Coworkers tab lists the three invited as pending sign up; Alan signs in with his phone and is pending no more
+        CrewLinkRouter2(home).open("/organizations/${SignedIn.organizationId}/members")
+        val shell = Robolectric.buildActivity(io.crew.home.home.HomeActivity2::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val shown = { shell.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920); texts(it) } }
+        SignedIn.waitFor(20) { shown().containsAll(listOf("Grace Hopper", "Alan Turing")) && shown().count { it == "Pending sign up" } == 3 }
+        SignedIn.signInOnServer("2015550142")
+        events()
+        SignedIn.waitFor { shown().contains("Alan Turing") && shown().count { it == "Pending sign up" } == 2 }
     }
 
     /** Laid out at 1080x1920, the screen's own header is its only one: no action bar above it, its Back and Done (with words) in one row at the top. */
@@ -98,8 +114,11 @@ class InviteByPhoneTest {
             back.text.isNotEmpty() && done.text.toString() == "Done" && back.width in 1..at(done)[0]))
     }
 
+    private fun events() = com.garlelia.android.crew.EntityEventsFetcher().fetchEntityEvents(object : com.garlelia.android.crew.push.PushListenerService.FinishCallback { override fun onFinish() {} })
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
+        is RecyclerView -> { view.measure(0, 0); view.layout(0, 0, 1080, 4000); (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } }
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
