@@ -99,6 +99,11 @@ class UserRepository(
     return apiRequestSerializer.observeEntityList(EntityType.USER, call)
   }
 
+  /** Records the user's acknowledgement of the privacy policy; the user answered is stored. */
+  fun acknowledgePrivacy(userId: String): Single<ApiResult<User>> {
+    return apiRequestSerializer.observeEntityList(EntityType.USER, userWebservice.acknowledgePrivacy(userId, Unit))
+  }
+
   /**
    * Fetches the current user.
    *

@@ -91,6 +91,7 @@ fun UserRepository.runGenericAction(apiAction: Any): Single<out ApiResult<out An
     return when(apiAction) {
         is DialogAction.PairAction.Leave -> nudgeUser(apiAction.organizationId, apiAction.userId)
         is GenericAction.Action.Fetch -> fetchUser(apiAction.userId)
+        is GenericAction.Action.AcknowledgePrivacy -> acknowledgePrivacy(apiAction.userId)
         else -> throw IllegalArgumentException("unknown action: $apiAction")
     }
 }

@@ -19,7 +19,7 @@ class PrivacyPolicyFetcher(
 
     fun fetchPrivacyPolicy(): Observable<PrivacyPolicy> {
         // Only the first app config is taken; user emissions with a null user are dropped.
-        return Observable.zip(
+        return Observable.combineLatest(
             userRepository
                 .getUserLive(userId)
                 .filterNonNull()

@@ -1205,6 +1205,34 @@ public class CrewStubServer {
 			}
 			return new Answer(200, profile.toString());
 		}
+		// POST /users/{id}/privacy-policy/acknowledgement: the user's lastPrivacyPolicyAcknowledgedAt stamped (announced), the user answered
+		if (parts.size() == 4 && parts.get(0).equals("users") && parts.subList(2, 4).equals(List.of("privacy-policy", "acknowledgement"))
+			&& method.equals("POST") && collection("users").containsKey(parts.get(1))) {
+			JsonObject stamp = new JsonObject();
+			stamp.addProperty("lastPrivacyPolicyAcknowledgedAt", System.currentTimeMillis());
+			return new Answer(200, store("users", stamp, parts.get(1)).toString());
+		}
+		// POST /users/{u}/policies/{p}/acknowledgement: lastAcceptedOptInPolicyId p on u's membership (its metadata) in each
+		// organization whose currentOptInPolicy is p (announced)
+		if (parts.size() == 5 && parts.get(0).equals("users") && parts.get(2).equals("policies") && parts.get(4).equals("acknowledgement")
+			&& method.equals("POST")) {
+			for (JsonObject membership : new ArrayList<>(collection("memberships").values())) {
+				JsonObject member = collection("organizations").get(String.valueOf(idOf(membership.get("fromId"))));
+				if (member != null && parts.get(1).equals(idOf(membership.get("toId"))) && member.get("currentOptInPolicy") instanceof JsonObject
+					&& parts.get(3).equals(idOf(member.getAsJsonObject("currentOptInPolicy").get("optInPolicyId")))) {
+					JsonObject held = metadataOf(member.get("id").getAsString(), parts.get(1));
+					JsonObject accepted = new JsonObject();
+					accepted.addProperty("lastAcceptedOptInPolicyId", parts.get(3));
+					if (held == null) {
+						accepted.add("fromId", reference(member.get("id").getAsString(), "organization"));
+						accepted.add("toId", reference(parts.get(1), "user"));
+						accepted.addProperty("userId", parts.get(1));
+					}
+					store("membershipMetadatas", accepted, held == null ? null : held.get("id").getAsString());
+				}
+			}
+			return new Answer(200, "{}");
+		}
 		if (parts.size() == 3 && parts.get(0).equals("users") && parts.get(2).equals("profile") && method.equals("GET")
 			&& collection("users").containsKey(parts.get(1))) {
 			JsonObject profile = collection("profiles").get(idOf(collection("users").get(parts.get(1)).get("profileId")));

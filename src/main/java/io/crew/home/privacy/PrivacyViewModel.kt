@@ -39,7 +39,7 @@ class PrivacyViewModel(
         get() = policyAccepted
 
     fun loadUser(): LiveData<ApiResult<*>> {
-        val action = GenericAction.Action.Fetch(currentUserId)
+        val action = GenericAction.Action.AcknowledgePrivacy(currentUserId)
         return this.performApiAction(action)
     }
 

@@ -9,12 +9,14 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import optin.OptInFragment
 
 /**
  * J3: the home shell's app-level dialogs, each from the data the code reads: the server's version check
@@ -73,7 +75,12 @@ class AppLevelDialogsTest {
         SignedIn.waitFor { panel.visibility == View.VISIBLE }
         assertEquals("Accept the new shift rules", home.bindings.optInPolicy.description.text.toString())
         home.bindings.optInPolicy.confirmButton.performClick()
-        home.shownFragment("opt_in")
+        // I agree (once the policy has loaded): the panel closes, the tabs show, and the server holds the acceptance the next start reads
+        val optIn = home.shownFragment("opt_in") as OptInFragment
+        SignedIn.waitFor { optIn.bindings.acknowledge.isEnabled }
+        optIn.bindings.acknowledge.performClick()
+        SignedIn.waitFor { panel.visibility == View.GONE && home.bindings.tabLayout.visibility == View.VISIBLE }
+        assertTrue(SignedIn.call("GET", "/login/essentials").getJSONArray("membershipMetadatas").toString().contains("\"lastAcceptedOptInPolicyId\":\"policy-2\""))
     }
 
     @Test
