@@ -43,7 +43,7 @@ class PhoneSignUpTest {
         screen.shown(OrganizationNameFragment::class.java).findViewById<View>(R.id.next_view).performClick()
 
         var next: android.content.Intent? = null
-        SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it }?.component != null }
         assertEquals(HomeActivity2::class.java.name, next!!.component!!.className)
         // The server holds the new organization, which is now the app's scope.
         val auth = "CREW " + AppConfig2.getInstance().getCredentialId() + "." + app.getAccessToken()

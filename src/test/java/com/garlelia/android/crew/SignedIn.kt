@@ -88,7 +88,7 @@ object SignedIn {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val screen = Robolectric.buildActivity(OnboardingActivity::class.java, launch).setup().get()
         var next: Intent? = null
-        waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        waitFor { shadowOf(screen).nextStartedActivity?.also { next = it }?.component != null }
         assertEquals(HomeActivity2::class.java.name, next!!.component!!.className)
         return Robolectric.buildActivity(HomeActivity2::class.java, next).setup().get()
     }

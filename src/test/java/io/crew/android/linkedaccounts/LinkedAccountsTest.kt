@@ -52,7 +52,7 @@ class LinkedAccountsTest {
             .put("fromId", JSONObject().put("id", "adp-77").put("entityType", "organizationAddOn")).put("facts", JSONObject())))
         home.openRouterLink(RouteType.INTERNAL_APP_ORG_USER_LINKED_ACCOUNTS.mFormattableFormat.format(SignedIn.organizationId, SignedIn.userId))
         var next: Intent? = null
-        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it } != null }
+        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it }?.component != null }
         val screen = Robolectric.buildActivity(LinkedAccountsActivity::class.java, next).setup().get()
         SignedIn.waitFor { texts(screen.window.decorView).contains("Ada Lovelace") }
 

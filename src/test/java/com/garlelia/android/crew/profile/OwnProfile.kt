@@ -25,7 +25,7 @@ object OwnProfile {
         SignedIn.waitFor { drawer.view != null }
         drawer.bindings.profile.performClick()
         var next: Intent? = null
-        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it } != null }
+        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it }?.component != null }
         assertEquals(ProfileActivity::class.java.name, next!!.component!!.className)
         val screen = Robolectric.buildActivity(ProfileActivity::class.java, next).setup().get()
         return screen to screen.findViewById(android.R.id.content)

@@ -47,7 +47,7 @@ class JobExperienceTest {
         (row!!.itemView as ViewGroup).run { assertTrue((getChildAt(1) as TextView).text.isNotEmpty() && getChildAt(1).width > 0 && getChildAt(1).left >= getChildAt(0).right) }
         row!!.itemView.performClick()
         var next: Intent? = null
-        SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it }?.component != null }
         val job = Robolectric.buildActivity(JobExperienceActivity::class.java, next).setup().get()
         // laid out at 1080x1920, its two switches read their words (current job, shown on the profile)
         job.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }

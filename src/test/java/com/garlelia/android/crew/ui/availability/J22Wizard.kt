@@ -64,7 +64,7 @@ object J22Wizard {
         assertEquals(AvailabilityLaunchActivity::class.java.name, next.component!!.className)
         val launch = Robolectric.buildActivity(AvailabilityLaunchActivity::class.java, next).setup().get()
         var dest: android.content.Intent? = null
-        SignedIn.waitFor { shadowOf(launch).nextStartedActivity?.also { dest = it } != null }
+        SignedIn.waitFor { shadowOf(launch).nextStartedActivity?.also { dest = it }?.component != null }
         assertEquals(NonAdminAvailabilityIntroActivity::class.java.name, dest!!.component!!.className)
         val intro = Robolectric.buildActivity(NonAdminAvailabilityIntroActivity::class.java, dest).setup().get()
         intro.findViewById<View>(R.id.share_your_availability_button).performClick()

@@ -28,7 +28,7 @@ class NewOrgTest {
         val home = SignedIn.openHome()
         home.openRouterLink(RouteType.ORGANIZATION_NEW.mFormattableFormat)
         var next: Intent? = null
-        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it } != null }
+        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it }?.component != null }
         val newOrg = Robolectric.buildActivity(NewOrgActivity::class.java, next).setup().get()
         newOrg.findViewById<EditText>(R.id.edit_text).setText("Night Bakery")
         // laid out on a phone's screen, Next shows its word at a button's size

@@ -43,7 +43,7 @@ class EditBirthdayTest {
         SignedIn.waitFor { screen.findViewById<View>(R.id.profile_edit_change_photo).also { entry = it } != null }
         entry!!.performClick()
         var next: Intent? = null
-        SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it }?.component != null }
         val birthday = Robolectric.buildActivity(EditBirthdayActivity::class.java, next).setup().get()
         // No birthday yet, so the date picker opens by itself.
         var picker: DatePickerDialog? = null

@@ -49,7 +49,7 @@ class PersonalSettingsTest {
         SignedIn.waitFor { drawer.view != null }
         drawer.bindings.settings.performClick()
         var next: Intent? = null
-        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it } != null }
+        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.also { next = it }?.component != null }
         val settings = Robolectric.buildActivity(PersonalSettingsActivity::class.java, next).setup().get()
         // laid out on a phone's screen, the Log out row has its height on the screen
         val logout = settings.findViewById<View>(R.id.user_settings_logout)
@@ -73,7 +73,7 @@ class PersonalSettingsTest {
         SignedIn.call("POST", "/users/${SignedIn.userId}/devices", JSONObject().put("deviceId", "tablet-1").put("name", "Kitchen tablet").put("deviceType", "ANDROID"))
         SignedIn.waitFor(30) { runCatching { SignedIn.call("GET", "/users/${SignedIn.userId}/devices/${AppConfig2.getInstance().getDeviceId()}") }.isSuccess }
         settings.findViewById<View>(R.id.user_settings_manage_devices).performClick()
-        SignedIn.waitFor { shadowOf(settings).nextStartedActivity?.also { next = it } != null }
+        SignedIn.waitFor { shadowOf(settings).nextStartedActivity?.also { next = it }?.component != null }
         val devices = Robolectric.buildActivity(ManageDevicesActivity::class.java, next).setup().get()
         val list = devices.bindings.recyclerView
         val rows = { devices.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }; (0 until list.childCount).map { list.getChildAt(it) } }
