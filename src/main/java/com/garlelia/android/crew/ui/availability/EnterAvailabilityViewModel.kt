@@ -285,7 +285,7 @@ class EnterAvailabilityViewModel(
 
       if (entry == null) {
         selectedDay?.getEntries()?.clear()
-        val range = if (start) {
+        val range = if (!start) {
           AvailabilityRange(null, time)
         } else {
           AvailabilityRange(time, null)
@@ -307,7 +307,7 @@ class EnterAvailabilityViewModel(
       // Reached when the entry at index is null: it is removed and the new range is appended at
       // the end, so the slot can change position in the list.
       selectedDay?.getEntries()?.removeAt(index)
-      val range = if (start) {
+      val range = if (!start) {
         AvailabilityRange(null, time)
       } else {
         AvailabilityRange(time, null)

@@ -265,11 +265,11 @@ class TimesOfDayAvailabilityFragment : HiltBaseFragment(), ShiftActionListener {
     //////////////////////       ShiftActionListener implementation        /////////////////////////
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
-    override fun onSlotAdded(index: Int, time: AvailabilityTime) {
-        // The picked time becomes the end of the slot at index. The time passed in is not used to
-        // seed the picker.
+    override fun onSlotAdded(index: Int, time: AvailabilityTime?) {
+        // The picked time becomes the start of the slot at index. The time passed in (null on a new
+        // slot) is not used to seed the picker.
         showTimePicker { time ->
-            viewModel.setSlotEnd(index, time)
+            viewModel.setSlotStart(index, time)
         }
     }
 
@@ -277,10 +277,10 @@ class TimesOfDayAvailabilityFragment : HiltBaseFragment(), ShiftActionListener {
         viewModel.removeSlot(index)
     }
 
-    override fun onSlotChanged(index: Int, time: AvailabilityTime) {
-        // The picked time becomes the start of the slot at index.
+    override fun onSlotChanged(index: Int, time: AvailabilityTime?) {
+        // The picked time becomes the end of the slot at index.
         showTimePicker { time ->
-            viewModel.setSlotStart(index, time)
+            viewModel.setSlotEnd(index, time)
         }
     }
 

@@ -14,8 +14,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J22: a member follows their availability link through the intro and every step of the
- * enter-availability wizard (days, a day's times, weekly hours, shift hours, end date) to the
- * review; the submitted availability reaches the server and the member's own view shows it.
+ * enter-availability wizard (days, a day's times, two time ranges on another day, weekly hours, shift hours, end date)
+ * to the review; the submitted availability reaches the server and the member's own view shows it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -31,7 +31,7 @@ class J22AvailabilityTest {
             days.findViewById<View?>(R.id.notes_form) != null }
         val (notesLabel, notesField) = listOf(R.id.notes_label, R.id.notes_form).map { days.findViewById<android.widget.TextView>(it) }
         org.junit.Assert.assertTrue("'${notesLabel.text}' ${notesField.width}", notesLabel.text.toString() == "Notes" && notesField.width >= 540 && notesField.top >= notesLabel.bottom)
-        val review = J22Wizard.enter(enter, min = "13", max = "37") as ReviewAvailabilityFragment
+        val review = J22Wizard.enter(enter, min = "13", max = "37", ranges = true) as ReviewAvailabilityFragment
         assertEquals(enter.getString(R.string.availability_hours_desired, 13, 37),
             review.requireView().findViewById<android.widget.TextView>(R.id.hours_desired_text).text.toString())
         review.requireView().findViewById<View>(R.id.submit_button).performClick()
@@ -40,6 +40,8 @@ class J22AvailabilityTest {
         assertEquals(UserAvailabilityActivity::class.java.name, started!!.component!!.className)
         val held = J22Wizard.heldAvailabilities().getJSONObject(0)
         assertEquals(true, held.getJSONObject("allDayAvailability").getBoolean("MONDAY"))
+        val tuesday = held.getJSONObject("availabilityRanges").getJSONArray("TUESDAY")
+        assertEquals("[9, 13, 14, 18]", (0 until tuesday.length()).flatMap { r -> listOf("startTime", "endTime").map { tuesday.getJSONObject(r).getJSONObject(it).getInt("hour") } }.toString())
         assertEquals(13.0, held.getDouble("minHoursPerWeek"), 0.0)
         assertEquals(37.0, held.getDouble("maxHoursPerWeek"), 0.0)
         assertEquals(3.0, held.getDouble("minHoursPerShift"), 0.0)

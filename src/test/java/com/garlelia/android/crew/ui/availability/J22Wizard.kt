@@ -88,8 +88,9 @@ object J22Wizard {
     }
 
     /** Monday all day, weekly hours [min]..[max], 3..7 hours a shift, no end date; answers the screen reached. With [slot], a
-     * time range added first reads across the screen at 1080x1920, its Start Time and End Time apart. */
-    fun enter(enter: EnterAvailabilityActivity, min: String, max: String, slot: Boolean = false): Fragment {
+     * time range added first reads across the screen at 1080x1920, its Start Time and End Time apart. With [ranges], Tuesday
+     * 9:00 AM - 1:00 PM and 2:00 PM - 6:00 PM, each time picked under Start Time or End Time and read where it was picked. */
+    fun enter(enter: EnterAvailabilityActivity, min: String, max: String, slot: Boolean = false, ranges: Boolean = false): Fragment {
         val days = step<DaysOfWeekAvailabilityFragment>(enter).requireView()
         val list = days.findViewById<RecyclerView>(R.id.days_of_week_recycler_view)
         SignedIn.waitFor { list.findViewHolderForAdapterPosition(0) != null }
@@ -108,6 +109,25 @@ object J22Wizard {
         }
         step<TimesOfDayAvailabilityFragment>(enter).requireView().findViewById<View>(R.id.all_day_switch).performClick()
         shadowOf(enter).clickMenuItem(R.id.submit)
+        if (ranges) {
+            val week = step<DaysOfWeekAvailabilityFragment>(enter).requireView().findViewById<RecyclerView>(R.id.days_of_week_recycler_view)
+            SignedIn.waitFor { week.findViewHolderForAdapterPosition(1) != null }
+            week.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.day_availability_check_box).performClick()
+            val times = step<TimesOfDayAvailabilityFragment>(enter).requireView()
+            val slots = times.findViewById<RecyclerView>(R.id.time_slots)
+            val field = { row: Int, id: Int -> times.rootView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+                slots.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<android.widget.TextView>(id) }
+            listOf(9, 13, 14, 18).forEachIndexed { i, hour ->
+                if (i == 2) times.findViewById<View>(R.id.add_more_availability_button).performClick()
+                var under: View? = null
+                SignedIn.waitFor { field(i / 2, if (i % 2 == 0) R.id.duration_text else R.id.title_text).also { under = it } != null }
+                under!!.performClick()
+                (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.TimePickerDialog).run { updateTime(hour, 0); getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() }
+            }
+            val read = { listOf(0, 1).flatMap { row -> listOf(R.id.duration_text, R.id.title_text).map { field(row, it)?.text.toString() } } }
+            SignedIn.waitFor { read() == listOf("9:00 AM", "1:00 PM", "2:00 PM", "6:00 PM") }
+            shadowOf(enter).clickMenuItem(R.id.submit)
+        }
         step<DaysOfWeekAvailabilityFragment>(enter).requireView().findViewById<View>(R.id.next_button).performClick()
         val hours = step<MinMaxHoursAvailabilityFragment>(enter).requireView()
         type(hours, enter.getString(R.string.availability_minimum_hours_label), min)
