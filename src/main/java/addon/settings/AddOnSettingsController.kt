@@ -16,6 +16,9 @@ import app.org.Position
 import app.rx.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx3.RxUtils
+import app.rx3.subscribeMaybe
+import app.data.dao.GroupDao
+import io.reactivex.rxjava3.core.Maybe
 import app.ui.transition.getLong
 import app.ui.transition.getString
 import app.util3.DateTimeHelper
@@ -75,6 +78,9 @@ class AddOnSettingsController(private val addOnId: String,
 
     @Inject
     lateinit var organizationAddOnRepository: OrganizationAddOnRepository
+
+    @Inject
+    lateinit var groupDao: GroupDao
 
     /**
      * Known org add-on id. It comes from the constructor or from onAddOnsChanged, and while it is
@@ -434,7 +440,9 @@ class AddOnSettingsController(private val addOnId: String,
 
     private fun renderGroupSelectorConfiguration(propertyName: String, configuration: GroupIdProperty) {
         val groupName: String? = resolveGroupValue(propertyName, configuration)
-        TextUtils.isEmpty(groupName)
+        // The value is the group's id; the row shows that group's name, read from the stored groups.
+        if (!TextUtils.isEmpty(groupName)) Maybe.fromCallable<String> { groupDao.findById(groupName)?.name }
+            .subscribeMaybe { view.setStringValue(propertyName, it) }.addTo(disposables)
     }
 
     /**

@@ -2712,6 +2712,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   @Override
   public void inject(addon.settings.AddOnSettingsController instance) {
     instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
+    instance.groupDao = provideGroupDao();
   }
 
   @Override

@@ -77,11 +77,16 @@ class GoldStarTest {
         screen.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
         (shown(screen) as GoldStarRecipientFragment).bindings.let { b -> assertTrue(b.searchBinding.search.hint == "Search" && b.searchBinding.search.left >= b.searchBinding.searchIcon.right
             && b.searchBinding.search.right == 1080 && b.recyclerView.width == 1080 && b.recyclerView.top >= b.searchBinding.root.bottom) }
+        assertTrue(beside(row!!.parent as View, R.id.avatar, R.id.name))
         (row!!.parent as View).performClick()
         SignedIn.waitFor { shown(screen) is GoldStarReasonFragment && (shown(screen) as GoldStarReasonFragment).bindings.list.adapter!!.itemCount > 1 }
         val reasons = (shown(screen) as GoldStarReasonFragment).bindings.list
         reasons.measure(0, 0); reasons.layout(0, 0, 1000, 2000)
         val custom = (0 until reasons.childCount).map { reasons.getChildAt(it) }.first { reasons.getChildViewHolder(it) is ItemViewHolder.ActionViewHolder }
+        // laid out at 1080x1920: the coworker's name beside the avatar, each reason beside its icon, the custom row in words
+        screen.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        assertTrue((0 until reasons.childCount).map { reasons.getChildAt(it) }.filter { it !== custom }.let { r -> r.isNotEmpty() && r.all { beside(it, R.id.avatar, R.id.name) || beside(it, R.id.image, R.id.reason) } })
+        assertTrue((custom as TextView).text.toString() == "Write your own reason" && custom.height > 0)
         custom.performClick()
         SignedIn.waitFor { shown(screen) is GoldStarCustomReasonFragment }
         val form = (shown(screen) as GoldStarCustomReasonFragment).bindings
@@ -122,6 +127,10 @@ class GoldStarTest {
         SignedIn.waitFor { OwnProfile.views(profile.window.decorView).filterIsInstance<RecyclerView>().onEach { it.measure(0, 0); it.layout(0, 0, 1080, 4000) }
             .let { OwnProfile.texts(profile.window.decorView).containsAll(listOf("Covered my shift", "Teamwork")) } }
     }
+
+    /** In [row], the view [text] lies right of the view [icon], across from it, with room for its words. */
+    private fun beside(row: View, icon: Int, text: Int): Boolean = row.findViewById<View>(icon)?.let { i -> row.findViewById<View>(text)
+        .let { it.left >= i.right && it.width > 0 && it.top < i.bottom && it.bottom > i.top } } ?: false
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 }

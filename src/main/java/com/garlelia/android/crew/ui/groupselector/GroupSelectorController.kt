@@ -137,6 +137,9 @@ class GroupSelectorController(
     // containsPattern does a substring search, so "a.b" matches only names containing that exact
     // text, case-sensitive. An empty term matches every name.
     applyFilter()
+    // A term filters the list shown; an empty one shows every group again.
+    filterState = if (searchTerm.isEmpty()) FilterState.NONE else FilterState.ACTIVE
+    mSelectorView.setAdapter(if (filterState === FilterState.ACTIVE) filteredAdapter else allAdapter)
   }
 
   fun openCreateGroup() {

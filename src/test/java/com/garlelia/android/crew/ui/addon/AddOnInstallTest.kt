@@ -11,6 +11,8 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import com.garlelia.android.crew.ui.addon.authentication.AddOnInstallActivity
+import com.garlelia.android.crew.ui.groupselector.GroupSelectorActivity
+import com.garlelia.android.crew.ui.settings.StringConfigurationLayout
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -43,9 +45,11 @@ class AddOnInstallTest {
                 .put("authFields", JSONArray().put(JSONObject().put("type", "STRING").put("propertyName", "apiKey").put("displayName", "API key").put("required", true)))
                 .put("prompts", JSONObject().put("title", "Sign in to Payroll Bridge").put("subtitle", "Your payroll key").put("buttonText", "Connect"))))
             .put("highResolutionIconPublicId", "payroll").put("primaryColor", "#336699")
-            .put("configurations", JSONArray().put(JSONObject().put("type", "BOOLEAN").put("propertyName", "sendHours").put("displayName", "Send hours").put("defaultValue", false)))
+            .put("configurations", JSONArray().put(JSONObject().put("type", "BOOLEAN").put("propertyName", "sendHours").put("displayName", "Send hours").put("defaultValue", false))
+                .put(JSONObject().put("type", "CONVERSATION_ID_SELECTOR").put("propertyName", "digestGroup").put("displayName", "Digest group").put("defaultValue", "")))
             .put("immutableConfigurations", JSONArray())
-            .put("layouts", JSONObject().put("v2", JSONArray().put(JSONObject().put("elementType", "CONFIGURATION").put("propertyName", "sendHours"))))).getString("id")
+            .put("layouts", JSONObject().put("v2", JSONArray().put(JSONObject().put("elementType", "CONFIGURATION").put("propertyName", "sendHours"))
+                .put(JSONObject().put("elementType", "CONFIGURATION").put("propertyName", "digestGroup"))))).getString("id")
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open("/internal/app/organizations/$org/add_on/view_all")
         val list = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -92,6 +96,27 @@ class AddOnInstallTest {
         toggle!!.performClick()
         SignedIn.waitFor { runCatching { SignedIn.call("GET", "/organizations/$org/add-ons/$addOn") }.getOrNull()
             ?.optJSONObject("clientConfiguration")?.opt("sendHours") == true }
+
+        // the digest group, of three: typing part of one's name in the selector lists just it; picked, its row reads its name, also reopened
+        val groups = listOf("Kitchen", "Front desk", "Bar").associateWith { SignedIn.call("POST", "/groups", JSONObject().put("name", it)
+            .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", org))).getString("id") }
+        fun groupRow(a: Activity) = find(a.window.decorView) { it is StringConfigurationLayout }!!
+        groupRow(settings).performClick()
+        val asked = started(settings, GroupSelectorActivity::class.java)
+        val selector = Robolectric.buildActivity(GroupSelectorActivity::class.java, asked).setup().get()
+        val groupList = selector.bindings.groupList
+        fun listed() = layout(selector.window.decorView).let { (0 until groupList.childCount).map { i -> find(groupList.getChildAt(i)) { it is TextView && it.text.toString() in groups } } }
+        SignedIn.waitFor { listed().filterNotNull().size == 3 }
+        selector.bindings.searchHeader.searchEditText.setText("itch")
+        SignedIn.waitFor { listed().map { (it as TextView?)?.text?.toString() } == listOf("Kitchen") }
+        rowOf(listed()[0]!!, groupList).performClick()
+        shadowOf(settings).receiveResult(asked, shadowOf(selector).resultCode, shadowOf(selector).resultIntent)
+        SignedIn.waitFor { groupRow(settings).findViewById<TextView>(R.id.add_on_configuration_string_value).text.toString() == "Kitchen" }
+        assertEquals(groups["Kitchen"], SignedIn.call("GET", "/organizations/$org/add-ons/$addOn").getJSONObject("clientConfiguration").getJSONArray("digestGroup").getString(0))
+        settings.finish()
+        row!!.findViewById<View>(R.id.add_on_entry_button).performClick()
+        val reopened = Robolectric.buildActivity(AddOnSettingsActivity::class.java, started(list, AddOnSettingsActivity::class.java)).setup().get()
+        SignedIn.waitFor { runCatching { groupRow(reopened).findViewById<TextView>(R.id.add_on_configuration_string_value).text.toString() }.getOrNull() == "Kitchen" }
     }
 
     @Test

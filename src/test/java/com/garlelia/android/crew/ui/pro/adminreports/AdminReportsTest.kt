@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 /** J27: from the Admin tab (Manage Crew Pro, report recipients) an admin adds two report addresses, listed on screen and
  *  held by the organization on the server, and removes one; an invalid one is refused. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class)
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class AdminReportsTest {
 
     @Test
@@ -32,7 +32,12 @@ class AdminReportsTest {
         val (home, recycler) = AdminTab.open()
         recycler.findViewById<View>(R.id.button_text).performClick()
         val pro = Robolectric.buildActivity(SydaToSettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        pro.findViewById<View>(R.id.crew_pro_settings_email_activity_reports_configuration).performClick()
+        // laid out at 1080x1920, the settings scroll down to "Email activity reports to", which then shows on the screen
+        val row = pro.findViewById<View>(R.id.crew_pro_settings_email_activity_reports_configuration)
+        SignedIn.waitFor { pro.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            row.requestRectangleOnScreen(android.graphics.Rect(0, 0, row.width, row.height), true)
+            val y = IntArray(2).also { row.getLocationInWindow(it) }[1]; row.height > 0 && y >= 0 && y + row.height <= 1920 }
+        row.performClick()
         val screen = Robolectric.buildActivity(AdminReportsEmailAddressesActivity::class.java, shadowOf(pro).nextStartedActivity).setup().get()
         val input = screen.findViewById<EditText>(R.id.admin_reports_email_input)
         val add = screen.findViewById<View>(R.id.admin_reports_email_add)
@@ -55,6 +60,8 @@ class AdminReportsTest {
         SignedIn.waitFor { shown() == listOf("books@cornercafe.com") }
         assertEquals(listOf("books@cornercafe.com"), recipients())
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
     /** The addresses the organization holds on the server. */
     private fun recipients(): List<String> =
