@@ -1286,11 +1286,19 @@ public class CrewStubServer {
 			JsonObject item = collection("calendar-items").get(parts.get(1));
 			String org = String.valueOf(idOf(item.get("organizationId")));
 			double hours = 0;
+			// hours worked: the part of the member's held shifts already past; prior and next: their held shifts nearest before and after this one
+			double worked = 0;
+			long now = System.currentTimeMillis(), at = item.has("start") ? item.get("start").getAsLong() : now;
+			JsonObject prior = null, next = null;
 			for (JsonObject shift : collection("calendar-items").values()) {
 				String status = memberStatus(shift, parts.get(3));
 				if (org.equals(idOf(shift.get("organizationId"))) && (status.equals("ASSIGNED") || status.equals("ACCEPTED"))
 					&& shift.has("start") && shift.has("end")) {
 					hours += (shift.get("end").getAsLong() - shift.get("start").getAsLong()) / 3_600_000.0;
+					long start = shift.get("start").getAsLong();
+					worked += Math.max(0, Math.min(shift.get("end").getAsLong(), now) - start) / 3_600_000.0;
+					if (start < at && (prior == null || start > prior.get("start").getAsLong())) prior = shift;
+					if (start > at && (next == null || start < next.get("start").getAsLong())) next = shift;
 				}
 			}
 			boolean admin = collection("memberships").values().stream().anyMatch(m -> org.equals(idOf(m.get("organizationId")))
@@ -1304,8 +1312,15 @@ public class CrewStubServer {
 			JsonObject details = new JsonObject();
 			details.add("userId", reference(parts.get(3), "user"));
 			details.addProperty("hoursScheduled", hours);
+			details.addProperty("hoursWorked", worked);
+			if (prior != null) { details.add("priorShiftStart", prior.get("start")); details.add("priorShiftEnd", prior.get("end")); }
+			if (next != null) { details.add("nextShiftStart", next.get("start")); details.add("nextShiftEnd", next.get("end")); }
 			details.add("actions", actions);
 			return new Answer(200, details.toString());
+		}
+		if (parts.size() == 5 && parts.get(0).equals("calendar-items") && parts.get(2).equals("members") && parts.get(4).equals("details")
+			&& method.equals("GET") && !documents.containsKey(path)) {
+			return errorAnswer(404, "SHIFT_DETAILS_NOT_FOUND", "No details for " + parts.get(3) + " on " + parts.get(1));
 		}
 		return null;
 	}

@@ -51,8 +51,8 @@ class J19ApproveCoverTest {
     }
 
     companion object {
-    /** From the home, opens [shift]'s requests, the request of [name] and approves it in its review (shown once the server lists APPROVE). */
-    internal fun approveRequestOf(org: String, shift: String, name: String): DetailActivity {
+    /** From the home, opens [shift]'s requests, the request of [name] and approves it in its review (shown once the server lists APPROVE and [shows] holds). */
+    internal fun approveRequestOf(org: String, shift: String, name: String, shows: (app.databinding4.ApprovalRequestBinding) -> Boolean = { true }): DetailActivity {
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, shift))
         val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -64,7 +64,7 @@ class J19ApproveCoverTest {
             val review = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
                 ?.filterIsInstance<io.crew.calendar.approval.CoverApprovalFragment>()?.firstOrNull()?.view
             approval = review?.let { androidx.databinding.DataBindingUtil.getBinding(it) }
-            approval?.alternateButton?.visibility == View.VISIBLE }
+            approval?.alternateButton?.visibility == View.VISIBLE && shows(approval!!) }
         approval!!.alternateButton.performClick()
         return detail
     }

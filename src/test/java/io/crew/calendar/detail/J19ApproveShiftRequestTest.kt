@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * J19: a member asked to work an open shift; the admin approves the request from the shift's detail screen (its
  * requests, the requester's review), adds the member with the assignment's button, and the server holds them assigned.
+ * The review shows the member's hours worked and their shifts before and after, from the shifts made for them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -34,9 +35,14 @@ class J19ApproveShiftRequestTest {
         val shift = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
             .put("status", "OPEN").put("name", "Barista").put("start", start).put("end", start + 4 * 3_600_000L)).getString("id")
         SignedIn.call("POST", "/calendar-items/$shift/members/$grace", JSONObject().put("status", "ADDITION_REQUESTED"))
+        // Grace worked 8 hours yesterday and works again tomorrow
+        for (at in listOf(start - 27 * 3_600_000L, start + 23 * 3_600_000L)) SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org)
+            .put("type", "MULTI_ASSIGNEE_SHIFT").put("status", "ACTIVE").put("name", "Opening").put("start", at).put("end", at + 8 * 3_600_000L)
+            .put("members", JSONArray().put(JSONObject().put("userId", grace).put("type", "USER"))))
         // the requester's row opens the review, whose approve button the server's APPROVE shows; approved, the
         // member is picked and the assignment's button adds them, closing the request
-        val detail = approveRequestOf(org, shift, "Grace Hopper")
+        val detail = approveRequestOf(org, shift, "Grace Hopper") { review ->
+            review.hoursWorked.text.toString() == "Hours worked 8" && review.scheduleRange.text.isNotEmpty() && review.detail.text.isNotEmpty() }
         var assignment: app.databinding4.AssignmentListBinding? = null
         SignedIn.waitFor {
             val list = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments

@@ -127,6 +127,9 @@ class J20RecurringShiftTest {
         val edit = Robolectric.buildActivity(EditCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         SignedIn.waitFor { edit.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
             edit.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.members)?.let { texts(it).containsAll(listOf("Grace Hopper", "Alan Turing")) } == true }
+        // each member's row reads their hours scheduled that week as a number
+        SignedIn.waitFor { edit.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            texts(edit.findViewById(R.id.members)).count { Regex("Hours scheduled: \\d+").matches(it) } == 2 }
         edit.findViewById<View>(R.id.members_action).performClick()
         val pick = shadowOf(edit).nextStartedActivity
         val more = Robolectric.buildActivity(MultiAssignActivity::class.java, pick).setup().get()
