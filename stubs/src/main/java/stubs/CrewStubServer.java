@@ -2057,6 +2057,7 @@ public class CrewStubServer {
 		}
 		// POST /messages/{id}/reactions {type}: the caller's reaction, one per person and message, kept in the message's
 		// reaction history as the app reads it (GET there: id the person, reactionType); the message's reactionSummary counts them
+		// (each reaction is announced as a messageReactionHistory update, which an open Reactions tab reads)
 		if (parts.size() == 3 && name.equals("messages") && parts.get(2).equals("reactions") && method.equals("POST")
 			&& collection(name).containsKey(parts.get(1)) && body.isJsonObject() && body.getAsJsonObject().has("type")) {
 			JsonArray history = lists.computeIfAbsent(listKey, k -> new JsonArray());
@@ -2072,6 +2073,7 @@ public class CrewStubServer {
 			reaction.addProperty("createdAt", System.currentTimeMillis());
 			reaction.addProperty("updatedAt", System.currentTimeMillis());
 			history.add(reaction);
+			addEvent("messageReactionHistory", "UPDATE", reaction);
 			for (JsonElement held : history) {
 				String type = held.getAsJsonObject().get("reactionType").getAsString();
 				summary.addProperty(type, summary.has(type) ? summary.get(type).getAsInt() + 1 : 1);

@@ -75,6 +75,8 @@ import app.model.emptyUser
 import app.model.fullNameOrEmpty
 import app.util3.PhotoUtils
 import java.util.Locale
+import app.cache.SharedPrefsStore
+import com.garlelia.android.crew.persistence.SimpleStorageSource
 
 /**
  * Backs the message detail sheet for one message in one conversation. It is a lifecycle observer
@@ -144,7 +146,9 @@ class MessageDetailViewModel(
     private val conversationDisposables = CompositeDisposable()
     private val messageDisposables = CompositeDisposable()
 
-    var translationLanguage: String = Locale.getDefault().language
+    /** The language the picker saved (MessageTranslationContentView), else the device's. */
+    val translationLanguage: String
+        get() = SharedPrefsStore(Application.getInstance(), SimpleStorageSource.MAIN).getString("selectedLanguage", Locale.getDefault().language)
 
     private val messageObserver = Observer<Message?> { message ->
         if (message != null) {

@@ -29,7 +29,7 @@ class MessageDetailsTest {
 
     @Test
     fun detailsShowReceiptsAndReactionsAndSendReactionAndBlock() {
-        // Ada, in the conversation too, read the message and did not react to it; two coworkers react to it from their devices.
+        // Ada, in the conversation too, read the message and did not react to it; two coworkers react to it from their devices (Mary, signed in too, not yet).
         val details = seeded.open { conversationId ->
             val ada = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Ada Lovelace"))).getString("id")
             SignedIn.call("POST", "/memberships", JSONObject().put("conversationId", conversationId).put("userId", ada)
@@ -39,10 +39,10 @@ class MessageDetailsTest {
                 .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversationId))
                 .put("messageId", JSONObject().put("entityType", "message").put("id", seeded.messageId))
                 .put("userId", JSONObject().put("entityType", "user").put("id", ada)))
-            for ((phone, name, type) in listOf(Triple("5550141", "Alan Turing", "LIKE"), Triple("5550142", "Joan Clarke", "THANKS"))) {
+            for ((phone, name, type) in listOf(Triple("5550143", "Mary Jackson", null), Triple("5550141", "Alan Turing", "LIKE"), Triple("5550142", "Joan Clarke", "THANKS"))) {
                 SignedIn.signInOnServer(phone)
                 SignedIn.call("PATCH", "/users/" + SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id"), JSONObject().put("profile", JSONObject().put("fullName", name)))
-                SignedIn.call("POST", "/messages/${seeded.messageId}/reactions", JSONObject().put("type", type))
+                type?.let { SignedIn.call("POST", "/messages/${seeded.messageId}/reactions", JSONObject().put("type", it)) }
             }
         }
         assertEquals(2, details.findViewById<ViewGroup>(R.id.message_preview_reaction_container).childCount)
@@ -75,6 +75,13 @@ class MessageDetailsTest {
         // the page that lists no one (Not read) says so in words
         val label = pages.findViewWithTag<View>(1).findViewById<android.widget.TextView>(R.id.message_detail_empty_state_label)
         assertTrue("'${label.text}' ${label.width}", label.isShown && label.text.toString() == "None" && label.width > 0)
+        // with the Reactions tab open, Joan changes her reaction and Mary reacts: the tab shows both as the server announces them
+        tabs.getTabAt(2)!!.select()
+        SignedIn.call("POST", "/messages/${seeded.messageId}/reactions", JSONObject().put("type", "LIKE"))
+        SignedIn.signInOnServer("5550143")
+        SignedIn.call("POST", "/messages/${seeded.messageId}/reactions", JSONObject().put("type", "LOL"))
+        SignedIn.waitFor { seeded.texts(pages.findViewWithTag(2)).contains("Mary Jackson") && shadowOf((seeded.textView(pages.findViewWithTag(2), "Joan Clarke").parent as View)
+            .findViewById<ImageView>(R.id.more_details_reactions_icon).drawable).createdFromResId == R.drawable.ic_reaction_like }
 
         // Back on the message, a reaction picked there reaches the server.
         details.findViewById<View>(R.id.message_details_page_dismiss).performClick()
@@ -82,6 +89,11 @@ class MessageDetailsTest {
         (seeded.textView(details, "Action thanks").parent as View).performClick()
         SignedIn.waitFor { org.json.JSONArray(seeded.send("GET", "/messages/${seeded.messageId}/reactions")).let { l -> (0 until l.length()).map { l.getJSONObject(it) } }
             .any { it.getString("id") == SignedIn.userId && it.getString("reactionType") == "THANKS" } }
+        // shown again, the Reactions tab lists the person (Ada Lovelace) with their reaction
+        details.findViewById<View>(R.id.message_details_more_details_light).performClick()
+        SignedIn.waitFor { seeded.texts(pages.findViewWithTag(2)).contains("Ada Lovelace") && shadowOf((seeded.textView(pages.findViewWithTag(2), "Ada Lovelace").parent as View)
+            .findViewById<ImageView>(R.id.more_details_reactions_icon).drawable).createdFromResId == R.drawable.ic_reaction_thank }
+        details.findViewById<View>(R.id.message_details_page_dismiss).performClick()
 
         // "Translate" shows the message beside the translation the server gives (the stand-in's: the message's own text).
         SignedIn.waitFor { seeded.texts(details).contains("Translate") }
@@ -89,6 +101,14 @@ class MessageDetailsTest {
         SignedIn.waitFor { seeded.texts(ShadowDialog.getLatestDialog().window!!.decorView).count { it == "Welcome aboard" } == 2 }
         // asked in the device's language, which the dialog's title names
         assertTrue(seeded.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(RuntimeEnvironment.getApplication().getString(R.string.message_translation_title, "(English)")))
+        // Spanish picked and saved there, the next translation asks in Spanish, which its title names
+        val first = ShadowDialog.getLatestDialog()
+        first.findViewById<View>(R.id.select_language_button).performClick()
+        SignedIn.waitFor { seeded.texts(first.window!!.decorView).contains("Spanish") }
+        seeded.textView(first.window!!.decorView, "Spanish").performClick()
+        first.findViewById<View>(R.id.save_language_button).performClick()
+        seeded.textView(details, "Translate").performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog().let { it !== first && seeded.texts(it.window!!.decorView).contains(RuntimeEnvironment.getApplication().getString(R.string.message_translation_title, "(Spanish)")) } }
         seeded.textView(ShadowDialog.getLatestDialog().window!!.decorView, "Done").performClick()
 
         // Blocking the sender, once confirmed, reaches the server.
