@@ -2095,8 +2095,12 @@ public class CrewStubServer {
 			}
 			if (method.equals("GET")) {
 				JsonArray children = new JsonArray();
+				// cut to the range asked (startsAtOrAfter..startsAtOrBefore: the printed week), as all-calendar-data is
+				String after = url.queryParameter("startsAtOrAfter"), before = url.queryParameter("startsAtOrBefore");
 				for (JsonObject entity : collection(child).values()) {
-					if (parts.get(1).equals(idOf(entity.get(parentKey)))) {
+					long start = entity.has("start") ? entity.get("start").getAsLong() : 0;
+					if (parts.get(1).equals(idOf(entity.get(parentKey))) && (!entity.has("start")
+						|| (after == null || start >= Long.parseLong(after)) && (before == null || start <= Long.parseLong(before)))) {
 						children.add(entity);
 					}
 				}
@@ -2341,6 +2345,11 @@ public class CrewStubServer {
 		// a membership made with no status is ACTIVE, as the backend makes each (the app reads every membership's status)
 		if (created && name.equals("memberships") && !entity.has("status")) {
 			entity.addProperty("status", "ACTIVE");
+		}
+		// a photo schedule is made active (the app's sync takes an inactive one as deleted), its poster its creator, as Shoutout reads it
+		if (created && name.equals("schedules") && fields.has("createdBy")) {
+			entity.add("creator", reference(fields.get("createdBy").getAsString(), "user"));
+			entity.addProperty("active", true);
 		}
 		// a message sent with no type (a photo, video or voice clip) is made a plain message (1), as the backend types it
 		if (created && name.equals("messages") && !entity.has("type")) {

@@ -50,6 +50,10 @@ class DebugMenuTest {
         lookBook.findViewById<android.view.View>(R.id.crew_colors_item).performClick()
         next(lookBook, CrewColorsActivity::class.java)
 
+        // the modify-app screen opens with its back button
+        menu.findViewById<android.view.View>(R.id.modify_app).performClick()
+        assertTrue(next(menu, ModifyAppActivity::class.java).findViewById<android.view.View>(R.id.header_back_action_button).visibility == android.view.View.VISIBLE)
+
         menu.findViewById<android.view.View>(R.id.skeletons).performClick()
         val skeleton = next(menu, SkeletonActivity::class.java)
         SignedIn.waitFor { skeleton.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.firstOrNull() is SkeletonListFragment }

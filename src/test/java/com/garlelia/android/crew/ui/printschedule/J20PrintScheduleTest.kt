@@ -31,6 +31,8 @@ class J20PrintScheduleTest {
         val start = System.currentTimeMillis() + 3_600_000L
         SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
             .put("status", "OPEN").put("name", "Barista").put("start", start).put("end", start + 4 * 3_600_000L))
+        SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
+            .put("status", "OPEN").put("name", "Closer").put("start", start + 14 * 86_400_000L).put("end", start + 14 * 86_400_000L + 3_600_000L))
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_PRINT_SCHEDULE.mFormattableFormat, org))
         val print = Robolectric.buildActivity(PrintScheduleActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
@@ -47,6 +49,6 @@ class J20PrintScheduleTest {
         // The week's PDF is kept in the cache and handed to the print framework (which this test device lacks, and says so).
         SignedIn.waitFor { ShadowLog.getLogsForTag("PrintManager").any { it.msg.contains("android.software.print") } }
         val pdf = File(print.cacheDir, "printschedule.pdf").readText()
-        assertTrue(pdf.startsWith("%PDF-") && pdf.contains("(Barista)"))
+        assertTrue(pdf.startsWith("%PDF-") && pdf.contains("(Barista)") && !pdf.contains("(Closer)"))
     }
 }

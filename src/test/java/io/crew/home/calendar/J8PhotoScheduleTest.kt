@@ -1,0 +1,87 @@
+package io.crew.home.calendar
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.ui.common.photoviewer.schedule.SchedulePhotoViewerActivity
+import com.garlelia.android.crew.ui.schedule.ScheduleAddActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import priverio.BaseViewHolder
+import java.io.File
+
+/** J8: an admin posts a photo schedule from a gallery photo and another from the camera through a day row's sheet; each shows as a
+ * row on the Calendar tab, which opens the schedule photo viewer showing the photo. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
+class J8PhotoScheduleTest {
+
+    @Test
+    fun photoSchedulesPostedFromGalleryAndCameraShowOnTheCalendar() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "PHOTO_SCHEDULES")))
+            .put("settings", JSONObject().put("schedule", JSONObject())))
+        val home = SignedIn.openHome()
+        shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA)
+        SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
+        home.bindings.tabLayout.getTabAt(2)!!.select()
+        var calendar: CalendarFragment? = null
+        SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
+        val list = calendar!!.requireView().findViewById<RecyclerView>(R.id.recycler)
+        val rows = { list.measure(0, 0); list.layout(0, 0, 1080, 1920); (0 until list.childCount).map { list.getChildAt(it) } }
+        val sheet = { ShadowDialog.getLatestDialog().window!!.decorView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) } }
+        val tap = { text: String -> textViews(sheet()).first { it.text.toString() == text }.let { generateSequence<View>(it) { p -> p.parent as? View }.first { p -> p.hasOnClickListeners() } }.performClick() }
+        for (source in listOf(R.string.gallery, R.string.take_photo)) {
+            // a day row's + offers "Upload photo schedule", then the photo's source
+            SignedIn.waitFor(20) { rows().any { it.findViewById<View>(R.id.primary_text)?.isShown == true } }
+            rows().mapNotNull { it.findViewById<View>(R.id.primary_text) }.first { it.isShown }.performClick()
+            SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && home.getString(R.string.upload_photo_schedule) in texts(sheet()) }
+            tap(home.getString(R.string.upload_photo_schedule))
+            SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && home.getString(source) in texts(sheet()) }
+            tap(home.getString(source))
+            var asked: Intent? = null
+            SignedIn.waitFor { asked = shadowOf(home).nextStartedActivityForResult?.intent; asked?.action in listOf(Intent.ACTION_GET_CONTENT, android.provider.MediaStore.ACTION_IMAGE_CAPTURE) }
+            // the gallery hands back its photo's address; the camera writes its photo where it was asked to
+            val photo = asked!!.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)?.let { File(home.cacheDir, it.lastPathSegment!!) } ?: File(home.cacheDir, "picked.png")
+            val uri = FileProvider.getUriForFile(home, "com.garlelia.android.crew.fileprovider", photo.apply { writeBytes(png()) })
+            // (Robolectric's provider hands a file descriptor this JVM can't open; the device's content resolver reads the file)
+            shadowOf(home.contentResolver).registerInputStreamSupplier(uri) { photo.inputStream() }
+            shadowOf(home).receiveResult(asked, Activity.RESULT_OK, Intent().setData(uri))
+            var opened: Intent? = null
+            SignedIn.waitFor { opened = shadowOf(home).nextStartedActivity; opened?.component?.className == ScheduleAddActivity::class.java.name }
+            val add = Robolectric.buildActivity(ScheduleAddActivity::class.java, opened).setup().get()
+            // laid out at 1080x1920 it shows its back button, the photo once uploaded, and Post
+            SignedIn.waitFor(20) { add.window.decorView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+                add.findViewById<android.view.ViewGroup>(R.id.schedule_add_gallery).childCount == 2 && !add.findViewById<View>(R.id.schedule_add_info_layout).isShown }
+            assertTrue(add.findViewById<View>(R.id.header_back_action_button).isShown && add.findViewById<View>(R.id.schedule_add_post).let { it.isShown && it.width > 0 })
+            add.findViewById<View>(R.id.schedule_add_post).performClick()
+            SignedIn.waitFor { add.isFinishing }
+        }
+        // both show on the Calendar tab; one tapped opens the viewer showing its photo
+        SignedIn.waitFor(20) { rows().count { list.getChildViewHolder(it) is BaseViewHolder.ScheduleViewHolder } == 2 }
+        rows().first { list.getChildViewHolder(it) is BaseViewHolder.ScheduleViewHolder }.performClick()
+        var viewer: Intent? = null
+        SignedIn.waitFor { viewer = shadowOf(home).nextStartedActivity; viewer?.component?.className == SchedulePhotoViewerActivity::class.java.name }
+        val photos = Robolectric.buildActivity(SchedulePhotoViewerActivity::class.java, viewer).setup().get()
+        SignedIn.waitFor(20) { photos.findViewById<com.github.chrisbanes.photoview.PhotoView>(R.id.loading_image_image)?.drawable is android.graphics.drawable.BitmapDrawable }
+    }
+
+    private fun png() = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+}
