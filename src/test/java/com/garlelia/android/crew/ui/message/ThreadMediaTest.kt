@@ -11,6 +11,7 @@ import app.message.viewholder.MediaMessageViewHolder2
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.ui.message.components.InlineAttachmentLayout
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import com.garlelia.android.crew.ui.video.PlayerAboveKitKatActivity
 import org.json.JSONObject
@@ -74,6 +75,11 @@ class ThreadMediaTest {
         java.io.File(thread.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), capture.getParcelableExtra<android.net.Uri>(MediaStore.EXTRA_OUTPUT)!!.lastPathSegment!!).writeBytes(png())
         shadowOf(thread).receiveResult(capture, android.app.Activity.RESULT_OK, null)
         SignedIn.waitFor { thread.findViewById<View>(R.id.inline_message_list_layout_attachment_layout).isShown }
+        // Laid out at 1080x1920, the attached photo shows its remove badge, a mark a person can tap.
+        val attached = thread.findViewById<InlineAttachmentLayout>(R.id.inline_message_list_layout_attachment_layout).bindings
+        SignedIn.waitFor { attached.badge.visibility == View.VISIBLE }
+        thread.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        assertEquals("badge ${attached.badge.width}x${attached.badge.height}", true, attached.badge.isShown && attached.badge.width > 0 && attached.badge.height > 0)
         thread.findViewById<View>(R.id.message_compose_send).performClick()
         SignedIn.waitFor { seeded.rows(thread).map { list.getChildViewHolder(it) }.firstOrNull { it.adapterPosition == 0 }.let { it is MediaMessageViewHolder2 &&
             it.itemView.findViewById<View>(R.id.media_message_entry_view).isShown && !it.itemView.findViewById<View>(R.id.media_message_placeholder).isShown } &&
