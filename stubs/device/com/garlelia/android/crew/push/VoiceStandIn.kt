@@ -11,6 +11,7 @@ import com.twilio.voice.RegistrationListener
 import com.twilio.voice.Voice
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 
 /**
  * STAND-IN (GUIDE §6) for the device side of Twilio Voice: its native library cannot load on the
@@ -45,4 +46,19 @@ class VoiceStandIn {
             return null
         }
     }
+}
+
+/**
+ * STAND-IN for the calling library's CallInvite (its native part cannot load here either): an accepted invite
+ * connects, as the library's does once the caller's side is reached; the listener hears onConnected on the main looper.
+ */
+@Implements(CallInvite::class)
+class CallInviteStandIn {
+    @RealObject lateinit var invite: CallInvite
+
+    @Implementation
+    fun accept(context: Context, listener: Call.Listener): Call =
+        Call::class.java.getDeclaredConstructor(Context::class.java, CallInvite::class.java, Call.Listener::class.java)
+            .apply { isAccessible = true }.newInstance(context, invite, listener)
+            .also { Handler(Looper.getMainLooper()).post { listener.onConnected(it) } }
 }

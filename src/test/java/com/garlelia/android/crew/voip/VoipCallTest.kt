@@ -28,7 +28,8 @@ import org.robolectric.shadows.util.DataSource
  * J29: for an admin of an organization with calls enabled, whose device registered for calls (its push
  * token, then the server's calling token, with the calling library), the coworker's call link opens the
  * call screen, which asks the server to place the call, shows it calling and hands the server's call
- * parameters to the calling library; hanging up closes the screen. A coworker's call opens the receive-call screen.
+ * parameters to the calling library; hanging up closes the screen. A coworker's call opens the receive-call screen;
+ * accepted, it connects and its mute control lies where its words are.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -68,5 +69,11 @@ class VoipCallTest {
         val incoming = Robolectric.buildActivity(VoipCallActivity::class.java, next).setup().get()
         val shown = DataBindingUtil.getBinding<AvatarActionBinding>(incoming.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         SignedIn.waitFor { shown.footerText.text == incoming.getString(R.string.label_incoming_call) }
+        // the person accepts and the call connects: laid out at 1080x1920, the mute control lies behind its words (mute icon, Mute), where a person taps
+        incoming.findViewById<View>(R.id.accept).performClick()
+        SignedIn.waitFor { shown.overlay.visibility == View.VISIBLE }
+        incoming.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        shown.run { assertEquals("mute ${overlay.left},${overlay.top} ${overlay.width}x${overlay.height}", true,
+            (roleText.left + roleText.right) / 2 in overlay.left until overlay.right && (roleText.top + roleText.bottom) / 2 in overlay.top until overlay.bottom) }
     }
 }
