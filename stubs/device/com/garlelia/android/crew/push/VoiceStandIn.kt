@@ -51,14 +51,26 @@ class VoiceStandIn {
 /**
  * STAND-IN for the calling library's CallInvite (its native part cannot load here either): an accepted invite
  * connects, as the library's does once the caller's side is reached; the listener hears onConnected on the main looper.
+ * Each accepted call is kept in [accepted].
  */
 @Implements(CallInvite::class)
 class CallInviteStandIn {
+    companion object { val accepted = mutableListOf<Call>() }
     @RealObject lateinit var invite: CallInvite
 
     @Implementation
     fun accept(context: Context, listener: Call.Listener): Call =
         Call::class.java.getDeclaredConstructor(Context::class.java, CallInvite::class.java, Call.Listener::class.java)
             .apply { isAccessible = true }.newInstance(context, invite, listener)
-            .also { Handler(Looper.getMainLooper()).post { listener.onConnected(it) } }
+            .also { accepted += it; Handler(Looper.getMainLooper()).post { listener.onConnected(it) } }
+}
+
+/**
+ * STAND-IN for the calling library's Call: its own code keeps the call's mute state (mute records it, isMuted reports
+ * it); only its native part, which would switch the microphone's audio track and cannot load here, does nothing.
+ */
+@Implements(Call::class)
+class CallStandIn {
+    @Implementation
+    protected fun nativeMute(nativeCallDelegate: Long, muted: Boolean) {}
 }

@@ -2,6 +2,7 @@ package com.garlelia.android.crew.voip
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Rect
 import app.config2.AppConfig2
 import android.provider.Settings
 import android.view.View
@@ -11,6 +12,7 @@ import app.databinding.AvatarActionBinding
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.push.CallInviteStandIn
 import com.garlelia.android.crew.push.VoiceStandIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import org.json.JSONObject
@@ -29,7 +31,7 @@ import org.robolectric.shadows.util.DataSource
  * token, then the server's calling token, with the calling library), the coworker's call link opens the
  * call screen, which asks the server to place the call, shows it calling and hands the server's call
  * parameters to the calling library; hanging up closes the screen. A coworker's call opens the receive-call screen;
- * accepted, it connects and its mute control lies where its words are.
+ * accepted, it connects and its mute control holds its words; Mute mutes and unmutes the call, and Decline hangs up.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -53,9 +55,9 @@ class VoipCallTest {
         assertEquals(SignedIn.call("GET", "/users/${SignedIn.userId}/credentials/twilio/voip").getString("accessToken"), VoiceStandIn.connected.single().accessToken)
         val binding = DataBindingUtil.getBinding<AvatarActionBinding>(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         SignedIn.waitFor { binding.footerText.text == screen.getString(R.string.label_calling) }
-        // Laid out at 1080x1920, the coworker's avatar shows 80dp square above the call's words.
+        // Laid out at 1080x1920, the coworker's avatar shows 80dp square above the call's words; no mute words show while calling.
         screen.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
-        binding.run { assertEquals(listOf(240, 240, true), listOf(avatar.width, avatar.height, listOf(nameText, roleText, statusText, footerText).all { it.top >= avatar.bottom })) }
+        binding.run { assertEquals(listOf(240, 240, true, false), listOf(avatar.width, avatar.height, listOf(statusText, footerText).all { it.top >= avatar.bottom }, nameText.isShown || roleText.isShown)) }
         screen.findViewById<View>(R.id.decline).performClick()
         SignedIn.waitFor { screen.isFinishing }
         assertEquals(View.GONE, binding.overlay.visibility)
@@ -69,11 +71,19 @@ class VoipCallTest {
         val incoming = Robolectric.buildActivity(VoipCallActivity::class.java, next).setup().get()
         val shown = DataBindingUtil.getBinding<AvatarActionBinding>(incoming.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         SignedIn.waitFor { shown.footerText.text == incoming.getString(R.string.label_incoming_call) }
-        // the person accepts and the call connects: laid out at 1080x1920, the mute control lies behind its words (mute icon, Mute), where a person taps
+        // the person accepts and the call connects: laid out at 1080x1920, the mute control holds its words (mute icon, Mute), where a person taps
         incoming.findViewById<View>(R.id.accept).performClick()
         SignedIn.waitFor { shown.overlay.visibility == View.VISIBLE }
         incoming.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
-        shown.run { assertEquals("mute ${overlay.left},${overlay.top} ${overlay.width}x${overlay.height}", true,
-            (roleText.left + roleText.right) / 2 in overlay.left until overlay.right && (roleText.top + roleText.bottom) / 2 in overlay.top until overlay.bottom) }
+        fun View.box() = IntArray(2).also { getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        shown.run { assertEquals("mute ${overlay.box()}", true, overlay.box().contains(nameText.box()) && overlay.box().contains(roleText.box())) }
+        // a tap on Mute mutes the call, a second unmutes it (the call reports each), and Decline hangs up
+        for ((muted, words) in listOf(true to R.string.label_unmute, false to R.string.label_mute)) {
+            incoming.findViewById<View>(R.id.mute_container).performClick()
+            SignedIn.waitFor { shown.roleText.text == incoming.getString(words) }
+            assertEquals(muted, CallInviteStandIn.accepted.single().isMuted)
+        }
+        incoming.findViewById<View>(R.id.decline).performClick()
+        SignedIn.waitFor { incoming.isFinishing }
     }
 }
