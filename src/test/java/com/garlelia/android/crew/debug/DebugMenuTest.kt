@@ -1,6 +1,9 @@
 package com.garlelia.android.crew.debug
 
 import android.app.Activity
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
 import app.config2.AppConfig2
 import app.model.User
 import app.resources4.openRouterLink
@@ -12,7 +15,9 @@ import com.garlelia.android.crew.ui.profile.PersonalSettingsActivity
 import io.crew.constants.routing.RouteType
 import io.crew.skeleton.activity.SkeletonActivity
 import io.crew.skeleton.list.SkeletonListFragment
+import io.crew.styleguide.ContextualColorsActivity
 import io.crew.styleguide.CrewColorsActivity
+import io.crew.styleguide.DayNightColorSwatchView
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +30,7 @@ import org.robolectric.annotation.Config
 
 /** J37: a crew employee long-presses the version row of the settings and reaches the look book and the skeleton screens. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class)
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class DebugMenuTest {
 
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
@@ -49,10 +54,18 @@ class DebugMenuTest {
         val lookBook = next(menu, LookBookActivity::class.java)
         lookBook.findViewById<android.view.View>(R.id.crew_colors_item).performClick()
         next(lookBook, CrewColorsActivity::class.java)
+        // Contextual colors laid out at 1080x1920: every swatch shows its colour at a visible width.
+        lookBook.findViewById<View>(R.id.contextual_colors_item).performClick()
+        val colors = next(lookBook, ContextualColorsActivity::class.java)
+        colors.window.decorView.run { measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        val swatches = colors.findViewById<View>(R.id.crew_gray_6).parent as ViewGroup
+        assertEquals(emptyList<String>(), (0 until swatches.childCount).map { swatches.getChildAt(it) as DayNightColorSwatchView }
+            .filter { it.bindings.swatch.width == 0 }.map { colors.resources.getResourceEntryName(it.id) })
 
-        // the modify-app screen opens with its back button
+        // the modify-app screen shows one bar: its own header with Back, no theme action bar
         menu.findViewById<android.view.View>(R.id.modify_app).performClick()
-        assertTrue(next(menu, ModifyAppActivity::class.java).findViewById<android.view.View>(R.id.header_back_action_button).visibility == android.view.View.VISIBLE)
+        val modify = next(menu, ModifyAppActivity::class.java)
+        assertEquals(listOf(null, View.VISIBLE), listOf(modify.supportActionBar, modify.findViewById<View>(R.id.header_back_action_button).visibility))
 
         menu.findViewById<android.view.View>(R.id.skeletons).performClick()
         val skeleton = next(menu, SkeletonActivity::class.java)
