@@ -179,7 +179,7 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
     val joinedOrgId = profileInput?.organizationId ?: orgs[0].id
     // This assignment is what the currentScope check below reads.
     scopeTracker.setScope(CrewScope.OrganizationScope(organizationId = joinedOrgId))
-    // True only when onProfileEntered stored input marked as a new user.
+    // A person with organizations goes on to theirs: shouldSubmitProfile holds only for one in none.
     if (shouldSubmitProfile(hasJoined, orgs)) {
       submitProfile()
     } else {
@@ -282,7 +282,9 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
   }
 
   private fun shouldSubmitProfile(hasJoined: Boolean, orgs: List<Organization>): Boolean {
-    return hasJoined && orgs.isNotEmpty()
+    // submitProfile creates an organization, so only a new user in none submits (openOrganization, the one they named). One
+    // already in an organization gets no copy of it: the profile step saved their name and position there.
+    return hasJoined && orgs.isEmpty()
   }
 
   fun onFinish() {

@@ -39,25 +39,32 @@ internal fun OnboardingActivity.phoneEntry(): View {
 
 /**
  * Signs a new person up from Get started: [country] picked from phone entry's list, [phone], the code the
- * server's "SMS" carries and a name; the organization step is then on top.
+ * server's "SMS" carries and a name and position; the step after the profile is then on top (the organization step for one in none).
  */
-internal fun OnboardingActivity.signUp(phone: String, country: String = "Germany +49") {
+internal fun OnboardingActivity.signUp(phone: String, country: String? = "Germany +49") {
+    signIn(phone, country)
+    val profile = shown(CreateProfileFragment::class.java)
+    profile.findViewById<EditText>(R.id.first_name_input).setText("Grace Hopper")
+    profile.findViewById<EditText>(R.id.last_name_input).setText("Barista")
+    SignedIn.waitFor { profile.findViewById<View>(R.id.save_button).isEnabled }
+    profile.findViewById<View>(R.id.save_button).performClick()
+}
+
+/** From Get started: [phone] (with [country] picked from phone entry's list, else the detected one) and the code the server's "SMS" carries. */
+internal fun OnboardingActivity.signIn(phone: String, country: String? = null) {
     val entry = phoneEntry()
     // the person picks another country than the detected one from the list
-    entry.findViewById<View>(R.id.country_label).performClick()
-    val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
-    list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-    val row = (0 until list.childCount).map { list.getChildAt(it) as android.widget.TextView }.first { it.text == country }
-    list.performItemClick(row, list.getPositionForView(row), 0)
+    if (country != null) {
+        entry.findViewById<View>(R.id.country_label).performClick()
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val row = (0 until list.childCount).map { list.getChildAt(it) as android.widget.TextView }.first { it.text == country }
+        list.performItemClick(row, list.getPositionForView(row), 0)
+    }
     entry.findViewById<EditText>(R.id.phone_input).setText(phone)
     entry.findViewById<View>(R.id.next_button).performClick()
     // six digits submit by themselves
     val pin = shown(EnterPinFragment::class.java)
     val sessionId = supportFragmentManager.fragments.last().requireArguments().getString("loginSessionId")!!
     pin.findViewById<EditText>(R.id.input).setText(InstalledApplication.server.accessCodeFor(sessionId))
-    val profile = shown(CreateProfileFragment::class.java)
-    profile.findViewById<EditText>(R.id.first_name_input).setText("Grace Hopper")
-    profile.findViewById<EditText>(R.id.last_name_input).setText("Barista")
-    SignedIn.waitFor { profile.findViewById<View>(R.id.save_button).isEnabled }
-    profile.findViewById<View>(R.id.save_button).performClick()
 }

@@ -51,6 +51,9 @@ class PhoneSignUpTest {
         val created = OkHttpClient().newCall(Request.Builder().url(InstalledApplication.server.url() + "/organizations/$scopeId")
             .header("Authorization", auth).build()).execute().use { JSONObject(it.body!!.string()) }
         assertEquals("Harbor Bakery", created.getString("name"))
+        // and it is the one organization the person made
+        assertEquals(1, OkHttpClient().newCall(Request.Builder().url(InstalledApplication.server.url() + "/login/essentials")
+            .header("Authorization", auth).build()).execute().use { JSONObject(it.body!!.string()) }.getJSONArray("organizations").length())
         // the number was sent with the country picked from the list
         val user = OkHttpClient().newCall(Request.Builder().url(InstalledApplication.server.url() + "/users/" + AppConfig2.getInstance().scopeTracker.getUser()!!.id)
             .header("Authorization", auth).build()).execute().use { JSONObject(it.body!!.string()) }

@@ -647,6 +647,7 @@ public class CrewStubServer {
 				}
 				if (found == null) {
 					JsonObject user = JsonParser.parseString("{\"phoneNumber\":\"" + phone + "\",\"createdBy\":\"" + userId + "\"}").getAsJsonObject();
+					user.add("profile", defaultName(sent, "phoneNumber"));
 					if (sent.has("name")) {
 						user.add("profile", JsonParser.parseString("{}"));
 						user.getAsJsonObject("profile").add("fullName", sent.get("name"));
@@ -1432,6 +1433,18 @@ public class CrewStubServer {
 			+ (user.has("lastName") ? user.get("lastName").getAsString() : "")).trim();
 	}
 
+	/** The name the backend gives a user made with none (a first sign-in, an invite with no name): the phone number as a person reads it (a
+	 * North American one in its groups, +1 201-555-0123), a default name (isDefaultName). */
+	private static JsonObject defaultName(JsonObject sent, String numberField) {
+		String code = sent.has("countryCode") ? sent.get("countryCode").getAsString() : "";
+		String number = sent.has(numberField) ? sent.get(numberField).getAsString() : "";
+		JsonObject profile = new JsonObject();
+		profile.addProperty("fullName", "+" + code + " " + (code.equals("1") && number.length() == 10
+			? number.substring(0, 3) + "-" + number.substring(3, 6) + "-" + number.substring(6) : number));
+		profile.addProperty("isDefaultName", true);
+		return profile;
+	}
+
 	/** A profile's firstName and lastName as the backend splits them from its fullName (at the first space). */
 	private static void splitName(JsonObject profile) {
 		String name = profile.get("fullName").getAsString().trim();
@@ -1442,7 +1455,7 @@ public class CrewStubServer {
 	/**
 	 * A user's change [fields] as the backend keeps it: the user's profile (which the app reads the name from) is merged
 	 * field by field and carries the name the user is shown by (first and last name where no fullName is given); the
-	 * person's own name saved (the create-profile step: [own]) marks their profileCreated.
+	 * person's own name saved (the create-profile step: [own]) marks their profileCreated; a name given is no default one (isDefaultName).
 	 */
 	private static JsonObject named(JsonObject user, JsonObject fields, boolean own) {
 		JsonObject change = fields.deepCopy();
@@ -1458,6 +1471,10 @@ public class CrewStubServer {
 			// a fullName saved alone (as sign-up saves it) carries the firstName and lastName the backend splits from it
 			if (!sent.has("firstName") && !sent.has("lastName") && (sent.has("fullName") || !profile.has("firstName") && !profile.has("lastName"))) {
 				splitName(profile);
+			}
+			// a name given (any but the default one a user is made with) is no default name
+			if (!sent.has("isDefaultName") && (sent.has("fullName") || change.has("firstName") || change.has("lastName") || !profile.has("isDefaultName"))) {
+				profile.addProperty("isDefaultName", false);
 			}
 			change.add("profile", profile);
 			if (own && (sent.has("fullName") || change.has("firstName") || change.has("lastName"))) {
@@ -1803,6 +1820,7 @@ public class CrewStubServer {
 		if (newUser) {
 			user = new JsonObject();
 			user.addProperty("phoneNumber", phone);
+			user.add("profile", defaultName(session, "phone"));
 			user = withProfile(store("users", user, null));
 		}
 		// an invited person signing in with the phone they were invited by: their PENDING organization memberships are ACTIVE
