@@ -1499,6 +1499,16 @@ public class CrewStubServer {
 			membership.addProperty("isAdmin", creator.equals(idOf(member.getAsJsonObject().get("id"))));
 			store("memberships", membership, null);
 		}
+		// a group member's people are the conversation's through it (transitive memberships, as the everyone conversation's)
+		for (JsonElement member : members) {
+			for (JsonObject held : "group".equalsIgnoreCase(idOf(member.getAsJsonObject().get("type"))) ? new ArrayList<>(collection("memberships").values()) : List.<JsonObject>of()) {
+				if (idOf(member.getAsJsonObject().get("id")).equals(idOf(held.get("fromId"))) && "user".equalsIgnoreCase(typeOf(held.get("toId")))
+					&& !conversationUsers(id).contains(idOf(held.get("toId")))) {
+					store("memberships", JsonParser.parseString("{\"conversationId\":\"" + id + "\",\"isTransitive\":true,\"status\":\"ACTIVE\",\"fromId\":"
+						+ reference(id, "conversation") + ",\"toId\":" + held.get("toId") + "}").getAsJsonObject(), null);
+				}
+			}
+		}
 	}
 
 	/** The entityType a reference names; null for a plain id or none. */
@@ -2166,6 +2176,16 @@ public class CrewStubServer {
 			change.add("reactionSummary", summary);
 			store(name, change, parts.get(1));
 			return new Answer(200, reaction.toString());
+		}
+		// POST /cards/{id}/shares {parentId, conversationId}: the card shared into that held conversation is a message from the
+		// caller carrying it, as one shared to picked coworkers is (sentWith); answers the card
+		if (parts.size() == 3 && name.equals("cards") && parts.get(2).equals("shares") && method.equals("POST") && collection(name).containsKey(parts.get(1))
+			&& body.isJsonObject() && collection("conversations").containsKey(idOf(body.getAsJsonObject().get("conversationId")))) {
+			JsonObject message = JsonParser.parseString("{\"fromClientId\":\"" + UUID.randomUUID() + "\"}").getAsJsonObject();
+			message.add("fromId", reference(userId, "user"));
+			message.add("cardId", reference(parts.get(1), "card"));
+			sentWith(new JsonObject(), message, collection("conversations").get(idOf(body.getAsJsonObject().get("conversationId"))), userId);
+			return new Answer(200, collection(name).get(parts.get(1)).toString());
 		}
 		if (parts.size() == 3 && collection(name).containsKey(parts.get(1))) {
 			String parentKey = entityType(name) + "Id";

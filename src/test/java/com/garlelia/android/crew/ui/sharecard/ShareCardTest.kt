@@ -55,7 +55,8 @@ class ShareCardTest {
         // (the permission request the screen makes starts first)
         SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { thread = it } != null }
         assertEquals(everyone, thread!!.getStringExtra(MessageListActivity.EXTRA_CONVERSATION_ID))
-        // the share the server holds, made by POST /cards/{id}/shares
-        assertEquals(everyone, JSONObject((ShareScreens.held()["shares"] as Map<*, *>).values.single().toString()).getString("conversationId"))
+        // the share POST /cards/{id}/shares made: a message carrying the card in the everyone conversation
+        assertEquals(cardId, (ShareScreens.held()["messages"] as Map<*, *>).values.map { JSONObject(it.toString()) }
+            .single { it.optJSONObject("conversationId")?.optString("id") == everyone }.getJSONObject("cardId").getString("id"))
     }
 }

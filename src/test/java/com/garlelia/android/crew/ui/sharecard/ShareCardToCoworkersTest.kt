@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: a card shared to two coworkers makes a conversation with them, its first message the card: the new thread shows it, and it reaches both; it is on the sharer's Chats tab and opens. */
+/** J11: a card shared to two coworkers makes a conversation with them, its first message the card: the new thread shows it, and it reaches both; it is on the sharer's Chats tab and opens.
+ * A text, then the card, shared into a group of the two reach both (the thread named by them), and the card shared into Everyone shows there, reaching them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ShareCardToCoworkersTest {
@@ -43,21 +44,30 @@ class ShareCardToCoworkersTest {
             SignedIn.call("GET", "/organizations/join-links/" + link.substringAfterLast('/'))
             id
         }
+        // Alan makes a group of him and Grace (Kitchen) on his phone
+        SignedIn.call("POST", "/groups", JSONObject().put("name", "Kitchen").put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))
+            .put("members", org.json.JSONArray().put(JSONObject().put("id", coworkers[0]).put("type", "USER"))).put("addCreator", true))
         val home = SignedIn.openHome()
-        CrewLinkRouter2(home).open("/applications/cards/$cardId/share", Bundle())
-        val screen = Robolectric.buildActivity(ShareCardActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        // each coworker's row, picked; then Share
-        for (name in listOf("Grace Hopper", "Alan Turing")) {
-            var row: android.view.View? = null
-            SignedIn.waitFor { screen.bindings.recycler.let { list -> list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-                row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in texts(it) } }; row != null }
-            row!!.performClick()
-        }
-        SignedIn.waitFor { screen.bindings.title.isShown }
         val sent = System.currentTimeMillis()
-        screen.bindings.title.performClick()
-        var thread: android.content.Intent? = null
-        SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { thread = it } != null }
+        // the card's share screen: the rows named picked (each coworker's), then Share; the thread it opens
+        fun shareCard(vararg names: String): android.content.Intent {
+            CrewLinkRouter2(home).open("/applications/cards/$cardId/share", Bundle())
+            val shown = Robolectric.buildActivity(ShareCardActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+            val screen = shown.get()
+            for (name in names) {
+                var row: android.view.View? = null
+                SignedIn.waitFor { screen.bindings.recycler.let { list -> list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+                    row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in texts(it) } }; row != null }
+                row!!.performClick()
+            }
+            SignedIn.waitFor { screen.bindings.title.isShown }
+            screen.bindings.title.performClick()
+            var opened: android.content.Intent? = null
+            SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { opened = it } != null }
+            shown.pause() // as the thread opened over it pauses it
+            return opened!!
+        }
+        var thread: android.content.Intent? = shareCard("Grace Hopper", "Alan Turing")
         // the new thread shows the card
         val opened = Robolectric.buildActivity(MessageListActivity::class.java, thread).setup().get()
         SignedIn.waitFor { OpenedDetails().rows(opened).any { "Safety drill" in texts(it) } }
@@ -80,5 +90,28 @@ class ShareCardToCoworkersTest {
         row!!.bindings.entryContainer.performClick()
         SignedIn.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { thread = it } != null }
         assertEquals(conversationId, Robolectric.buildActivity(MessageListActivity::class.java, thread).setup().get().activeConversationId)
+        // a text shared into the group reaches both (the last message of each one's entry of its thread), which is named by them, not "You"
+        fun lastFor(conversation: String?, user: String) = held("inbox-entries").singleOrNull { it.getJSONObject("conversationId").getString("id") == conversation
+            && it.getJSONObject("userId").getString("id") == user }?.optJSONObject("lastMessageId")?.optString("id")
+        val text = ShareScreens.share("Menu for Friday")
+        ShareScreens.rowShowing(text, "Kitchen").performClick()
+        SignedIn.waitFor { text.bindings.sendLabel.isShown }
+        text.bindings.sendLabel.performClick()
+        SignedIn.waitFor { shadowOf(text).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { thread = it } != null }
+        val group = thread!!.getStringExtra(MessageListActivity.EXTRA_CONVERSATION_ID)
+        val title = Robolectric.buildActivity(MessageListActivity::class.java, thread).setup().get().findViewById<android.widget.TextView>(R.id.message_list_title)
+        SignedIn.waitFor { "Grace Hopper" in title.text && "Alan Turing" in title.text }
+        val menu = held("messages").single { it.optJSONObject("conversationId")?.optString("id") == group }
+        coworkers.forEach { assertEquals(menu.getString("id"), lastFor(group, it)) }
+        // the card shared into the group's thread, then into Everyone: each shows there as a card row, the last of both coworkers' entries
+        val inGroup = shareCard("Kitchen")
+        assertEquals(group, inGroup.getStringExtra(MessageListActivity.EXTRA_CONVERSATION_ID))
+        for (shared in listOf(inGroup, shareCard("Everyone"))) {
+            val opened = Robolectric.buildActivity(MessageListActivity::class.java, shared).setup().get()
+            SignedIn.waitFor { OpenedDetails().rows(opened).any { "Safety drill" in texts(it) } }
+            val card = held("messages").last { it.optJSONObject("conversationId")?.optString("id") == opened.activeConversationId }
+            assertEquals(cardId, card.getJSONObject("cardId").getString("id"))
+            coworkers.forEach { assertEquals(card.getString("id"), lastFor(opened.activeConversationId, it)) }
+        }
     }
 }
