@@ -2034,10 +2034,12 @@ public class CrewStubServer {
 			mute.addProperty("muteEndTime", System.currentTimeMillis() + body.getAsJsonObject().get("muteTimeInSeconds").getAsLong() * 1000);
 			return new Answer(200, store("membershipMetadatas", mute, held).toString());
 		}
-		// a member's status on a calendar item (POST/PATCH /calendar-items/{id}/members/{user}: a claim, an approval) is
-		// recorded in the item's history by the caller, then set in the item's memberships (calendarMember)
+		// a member's status on a calendar item (POST/PATCH /calendar-items/{id}/members/{user}: a claim, an approval), and a
+		// held member's removal (DELETE there: their own release, or an admin's unassign), is recorded in the item's history
+		// by the caller, then set in the item's memberships (calendarMember)
 		if (parts.size() == 4 && name.equals("calendar-items") && parts.get(2).equals("members") && collection(name).containsKey(parts.get(1))
-			&& (method.equals("POST") || method.equals("PATCH")) && body.isJsonObject() && body.getAsJsonObject().has("status")) {
+			&& ((method.equals("POST") || method.equals("PATCH")) && body.isJsonObject() && body.getAsJsonObject().has("status")
+			|| method.equals("DELETE") && calendarMember("GET", parts, body).code == 200)) {
 			JsonObject member = collection("users").get(parts.get(3));
 			String memberName = member != null && member.has("profile") && member.getAsJsonObject("profile").has("fullName")
 				? member.getAsJsonObject("profile").get("fullName").getAsString() : member != null && member.has("firstName")
@@ -2046,7 +2048,8 @@ public class CrewStubServer {
 			action.add("calendarItemId", reference(parts.get(1), "calendarItem"));
 			action.add("userId", reference(userId, "user"));
 			action.addProperty("performedAt", System.currentTimeMillis());
-			action.addProperty("text", memberName + ": " + body.getAsJsonObject().get("status").getAsString().toLowerCase(Locale.US).replace('_', ' '));
+			action.addProperty("text", memberName + ": " + (method.equals("DELETE") ? parts.get(3).equals(userId) ? "released" : "unassigned"
+				: body.getAsJsonObject().get("status").getAsString().toLowerCase(Locale.US).replace('_', ' ')));
 			store("actions", action, null);
 		}
 		Answer member = calendarMember(method, parts, body);

@@ -22,7 +22,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** J19: from the Calendar tab a member opens an open shift's detail screen and requests the shift; the server holds the request, and the
- * shift offers it no more. A shift made with two assignees shows them working. */
+ * shift offers it no more. A shift made with two assignees shows them working; made an admin, she releases it and unassigns the other,
+ * and its history lists both. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J19RequestShiftTest {
@@ -73,6 +74,30 @@ class J19RequestShiftTest {
         // the list takes the screen's room under the header (its entries are added without measuring it again)
         val content = history.findViewById<View>(android.R.id.content)
         history.bindings.historyList.let { assertEquals(y(content) + content.height, y(it) + it.height) }
+        // An owner makes her an admin (on the web). On Closing her own row's sheet releases her shift and Grace's row's
+        // unassigns Grace (Unassign shift); its history lists both.
+        val memberships = SignedIn.call("GET", "/login/essentials").getJSONArray("memberships")
+        SignedIn.call("PATCH", "/memberships/" + (0 until memberships.length()).map { memberships.getJSONObject(it) }
+            .first { it.getJSONObject("organizationId").getString("id") == org }.getString("id"), JSONObject().put("isAdmin", true))
+        rowWith(calendar!!.requireView().findViewById(R.id.recycler), "Closing").performClick()
+        val closing = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor { list = closing.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
+            ?.filterIsInstance<DetailFragment>()?.firstOrNull()?.view as RecyclerView?; list != null }
+        for (name in listOf("Ada Lovelace", "Grace Hopper")) {
+            // (the member's row: the list's child that holds the name_view with the name)
+            generateSequence(rowWith(list!!, name).let { textViews(list!!).first { it.id == R.id.name_view && it.text.toString() == name } } as View) { it.parent as? View }
+                .first { it.parent === list }.performClick()
+            var unassign: View? = null
+            SignedIn.waitFor { unassign = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { sheet ->
+                sheet.measure(exactly(1080), exactly(1920)); sheet.layout(0, 0, 1080, 1920)
+                textViews(sheet).firstOrNull { it.text.toString() == closing.getString(R.string.unassign_shift) } }; unassign != null }
+            unassign!!.performClick()
+            SignedIn.waitFor { list!!.measure(0, 0); list!!.layout(0, 0, 1080, 1920); name !in texts(list!!) }
+        }
+        shadowOf(closing).clickMenuItem(R.id.detail_menu_history)
+        val closed = Robolectric.buildActivity(CalendarItemHistoryActivity::class.java, shadowOf(closing).nextStartedActivity).setup().get()
+        SignedIn.waitFor { closed.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            listOf("Ada Lovelace: released", "Grace Hopper: unassigned").all { e -> texts(closed.bindings.historyList).any { it.startsWith(e) } } }
     }
 
     private fun y(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
