@@ -8,6 +8,7 @@ import com.garlelia.android.crew.SignedIn
 import io.crew.calendar.detail.J19ApproveCoverTest.Companion.approveRequestOf
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
  * The review shows the member's hours worked and their shifts before and after, from the shifts made for them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class)
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class J19ApproveShiftRequestTest {
 
     @Test
@@ -42,7 +43,7 @@ class J19ApproveShiftRequestTest {
         // the requester's row opens the review, whose approve button the server's APPROVE shows; approved, the
         // member is picked and the assignment's button adds them, closing the request
         val detail = approveRequestOf(org, shift, "Grace Hopper") { review ->
-            review.hoursWorked.text.toString() == "Hours worked 8" && review.scheduleRange.text.isNotEmpty() && review.detail.text.isNotEmpty() }
+            review.hoursWorked.text.toString() == "Hours worked 8" && review.scheduleRange.text.isNotEmpty() && review.detail.text.isNotEmpty() && labelled(review) }
         var assignment: app.databinding4.AssignmentListBinding? = null
         SignedIn.waitFor {
             val list = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
@@ -53,5 +54,17 @@ class J19ApproveShiftRequestTest {
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.add_and_close_button).performClick()
         SignedIn.waitFor { runCatching { SignedIn.call("GET", "/calendar-items/$shift/members/$grace").optString("status") }.getOrNull() == "ASSIGNED" }
+    }
+
+    /** Laid out at 1080x1920, each label reads its words right above the value it names, and no two texts of the review overlap. */
+    private fun labelled(review: app.databinding4.ApprovalRequestBinding): Boolean {
+        review.root.rootView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        fun box(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        review.run { listOf(Triple(primaryLocationLabel, "Primary location", organizationName), Triple(priorShiftLabel, "Prior shift", scheduleRange),
+            Triple(priorShiftOrganizationLabel, "Prior shift location", scheduleNote), Triple(nextShiftLabel, "Next shift", detail), Triple(nextShiftOrganizationLabel, "Next shift location", shiftNote)) }
+            .forEach { (label, words, value) -> assertEquals(words, label.text.toString()); assertEquals("$words at ${box(label)}, its value at ${box(value)}", true, label.isShown && box(label).bottom <= box(value).top && box(value).top - box(label).bottom < label.height) }
+        val texts = (review.root as android.view.ViewGroup).let { root -> (0 until root.childCount).map { root.getChildAt(it) } }.filterIsInstance<android.widget.TextView>().filter { it.isShown }.map { box(it) }
+        texts.forEachIndexed { i, a -> texts.drop(i + 1).forEach { b -> assertEquals("$a overlaps $b", false, android.graphics.Rect.intersects(a, b)) } }
+        return true
     }
 }
