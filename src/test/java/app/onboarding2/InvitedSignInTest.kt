@@ -31,10 +31,7 @@ class InvitedSignInTest {
     @Test
     fun aPersonInvitedByPhoneLandsInTheInvitingOrganization() {
         // the inviting organization's owner, on their own phone
-        SignedIn.signInOnServer("5550122")
-        val owner = SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")
-        SignedIn.call("PATCH", "/users/$owner", JSONObject().put("profile", JSONObject().put("fullName", "Hal Baker")))
-        val orgId = SignedIn.call("POST", "/organizations", JSONObject().put("name", "Harbor Bakery")).getString("id")
+        val orgId = organizationOf("5550122", "Hal Baker", "Harbor Bakery")
         val numbers = listOf(2015550123L, 2015550124L, 2015550125L)
         SignedIn.call("POST", "/organizations/$orgId/memberships", JSONObject().put("members",
             JSONArray(numbers.map { JSONObject().put("phoneNumber", it).put("countryCode", 1) })))

@@ -30,10 +30,7 @@ class JoinByLinkTest {
     @Test
     fun signsUpAndJoinsAnOrganizationByItsLink() {
         // the organization another person made, with its join link on
-        SignedIn.signInOnServer("5550122")
-        val owner = SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")
-        SignedIn.call("PATCH", "/users/$owner", JSONObject().put("profile", JSONObject().put("fullName", "Hal Baker")))
-        val orgId = SignedIn.call("POST", "/organizations", JSONObject().put("name", "Harbor Bakery")).getString("id")
+        val orgId = organizationOf("5550122", "Hal Baker", "Harbor Bakery")
         val link = SignedIn.call("PATCH", "/organizations/$orgId/settings", JSONObject().put("invite", JSONObject().put("joinLinkEnabled", true)))
             .getJSONObject("settings").getJSONObject("invite").getString("joinLink")
 

@@ -8,6 +8,7 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.navigation.OnboardingActivity
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -67,4 +68,12 @@ internal fun OnboardingActivity.signIn(phone: String, country: String? = null) {
     val pin = shown(EnterPinFragment::class.java)
     val sessionId = supportFragmentManager.fragments.last().requireArguments().getString("loginSessionId")!!
     pin.findViewById<EditText>(R.id.input).setText(InstalledApplication.server.accessCodeFor(sessionId))
+}
+
+/** A person who signed up on their own phone (another person, or the person's old phone): named, with an organization; its id. */
+internal fun organizationOf(phone: String, name: String, organization: String): String {
+    SignedIn.signInOnServer(phone)
+    val user = SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")
+    SignedIn.call("PATCH", "/users/$user", JSONObject().put("profile", JSONObject().put("fullName", name)))
+    return SignedIn.call("POST", "/organizations", JSONObject().put("name", organization)).getString("id")
 }

@@ -5,7 +5,6 @@ import app.config2.AppConfig2
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.SignedIn
 import io.crew.home.home.HomeActivity2
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +20,7 @@ class SignInAgainTest {
     @Test
     fun aPersonWithAnAccountLandsInTheirOrganization() {
         // their old phone: their name saved and their organization made
-        SignedIn.signInOnServer("2015550155")
-        val me = SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")
-        SignedIn.call("PATCH", "/users/$me", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")))
-        val orgId = SignedIn.call("POST", "/organizations", JSONObject().put("name", "Harbor Bakery")).getString("id")
+        val orgId = organizationOf("2015550155", "Grace Hopper", "Harbor Bakery")
 
         val screen = openOnboarding()
         screen.signIn("2015550155")
