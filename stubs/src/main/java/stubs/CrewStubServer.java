@@ -89,7 +89,10 @@
  *  - GET /app/config (also before sign-in) answers the app config kept there: its serviceStatus.url is this server's status
  *    page, served over https (certificate()) and answering the status kept at /service-status (NORMAL while none is),
  *    and the free plan's freeUserLimits {coworkers, admin} where the config kept names none;
- * Every call but sign-in and the app config needs "Authorization: CREW {credentialId}.{accessToken}", else 401 badToken.
+ *  - the places service (STAND-IN for the one the device's places client reaches): POST /places {name, address, latitude,
+ *    longitude} holds a place of the map; GET /places?query (name or address holds each word), GET /places?latitude&longitude&radius
+ *    (within radius metres, nearest first) and GET /places/{id} read them, with no session;
+ * Every call but sign-in, the app config and the places service needs "Authorization: CREW {credentialId}.{accessToken}", else 401 badToken.
  * Plumbing is OkHttp's MockWebServer with its own Dispatcher. Not a product server: no persistence.
  */
 package stubs;
@@ -138,6 +141,8 @@ public class CrewStubServer {
 	private final Map<String, JsonObject> documents = new LinkedHashMap<>();
 	/** lists PUT at a path */
 	private final Map<String, JsonArray> lists = new LinkedHashMap<>();
+	/** the map's places (POST /places), which the places service's stand-in answers from */
+	private final Map<String, JsonObject> places = new LinkedHashMap<>();
 	private final List<JsonObject> events = new ArrayList<>();
 	/** loginSessionId -> {countryCode, phone, deviceId, accessCode} */
 	private final Map<String, JsonObject> loginSessions = new LinkedHashMap<>();
@@ -364,6 +369,58 @@ public class CrewStubServer {
 		return pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n").toString();
 	}
 
+	/**
+	 * STAND-IN for the places service behind the device's places client (PlacesStandIn), over the map's data a run or test
+	 * seeds: POST /places {name, address, latitude, longitude} holds a place and answers it with its new id; GET /places/{id}
+	 * answers one; GET /places?query=words the held places whose name or address holds each of the words (any case);
+	 * GET /places?latitude&longitude&radius those within radius metres of that point, nearest first.
+	 */
+	private Answer places(String method, List<String> parts, JsonElement body, HttpUrl url) {
+		if (method.equals("POST") && parts.size() == 1) {
+			JsonObject place = body.getAsJsonObject().deepCopy();
+			place.addProperty("id", "place-" + UUID.randomUUID());
+			places.put(place.get("id").getAsString(), place);
+			return new Answer(200, place.toString());
+		}
+		if (method.equals("GET") && parts.size() == 2) {
+			JsonObject place = places.get(parts.get(1));
+			return place == null ? errorAnswer(404, "notFound", "No place " + parts.get(1)) : new Answer(200, place.toString());
+		}
+		if (!method.equals("GET") || parts.size() != 1) {
+			return errorAnswer(404, "notFound", "No such call on the places service");
+		}
+		String query = url.queryParameter("query");
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonObject place : places.values()) {
+			if (query != null) {
+				String text = (place.get("name").getAsString() + " " + place.get("address").getAsString()).toLowerCase(Locale.ROOT);
+				boolean all = true;
+				for (String word : query.toLowerCase(Locale.ROOT).trim().split("\\s+")) {
+					all &= text.contains(word);
+				}
+				if (all) {
+					found.add(place);
+				}
+			} else if (metresFrom(place, url) <= Double.parseDouble(url.queryParameter("radius"))) {
+				found.add(place);
+			}
+		}
+		if (query == null) {
+			found.sort(java.util.Comparator.comparingDouble(place -> metresFrom(place, url)));
+		}
+		return new Answer(200, gson.toJson(found));
+	}
+
+	/** The distance in metres from the point GET /places names (latitude, longitude) to a held place (haversine). */
+	private static double metresFrom(JsonObject place, HttpUrl url) {
+		double lat1 = Math.toRadians(Double.parseDouble(url.queryParameter("latitude")));
+		double lat2 = Math.toRadians(place.get("latitude").getAsDouble());
+		double dLat = lat2 - lat1;
+		double dLng = Math.toRadians(place.get("longitude").getAsDouble() - Double.parseDouble(url.queryParameter("longitude")));
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(a));
+	}
+
 	private MockResponse error(int code, String errorCode, String message) {
 		return new MockResponse().setStatus("HTTP/1.1 " + code).setBody(errorBody(code, errorCode, message));
 	}
@@ -417,6 +474,10 @@ public class CrewStubServer {
 			}
 			config.getAsJsonObject("serviceStatus").addProperty("url", statusServer.url("/status").toString());
 			return new Answer(200, config.toString());
+		}
+		// the places service's stand-in (the map's data), which the device's places client asks with no session
+		if (!parts.isEmpty() && parts.get(0).equals("places")) {
+			return places(method, parts, body, url);
 		}
 		String userId = userFor(authorization);
 		if (userId == null) {

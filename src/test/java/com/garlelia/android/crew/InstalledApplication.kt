@@ -3,6 +3,7 @@ package com.garlelia.android.crew
 import android.Manifest
 import android.content.Context
 import androidx.startup.InitializationProvider
+import com.garlelia.android.crew.geofence.PlacesStandIn
 import com.garlelia.android.crew.push.PushServiceStandIn
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -36,6 +37,8 @@ class InstalledApplication : Application() {
         super.onCreate()
         // the device's push service (PushServiceStandIn), handing the app its token and the pushes the stand-in keeps for it
         PushServiceStandIn.start { token -> server.nextPush(token, 200) }
+        // the places service the device's Play services reach (PlacesStandIn): the stand-in server's map of places
+        PlacesStandIn.service = server.url()
     }
 
     /**
