@@ -45,7 +45,7 @@ internal sealed class CalendarKey {
                                timestamp: Long) : TypedItemKey("assigned_shift", organizationId, timestamp)
 
         class ShiftAssignmentKey(organizationId: String,
-                                 timestamp: Long) : TypedItemKey("assigned_shift", organizationId, timestamp)
+                                 timestamp: Long) : TypedItemKey("cover", organizationId, timestamp)
 
         class TimeOffKey(organizationId: String,
                          timestamp: Long) : TypedItemKey("time_off", organizationId, timestamp)

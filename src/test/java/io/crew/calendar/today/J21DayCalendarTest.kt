@@ -1,11 +1,14 @@
 package io.crew.calendar.today
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import io.crew.calendar.coverage.CalendarCoverageActivity
 import io.crew.calendar.coverage.CoverageFragment
@@ -21,9 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J21: the personal-calendar link opens the day calendar, which lists the person's two shifts of the day across the screen under its days (each its name above its date); the get-coverage link opens coverage. */
+/** J21: the personal-calendar link opens the day calendar, which lists the person's two shifts of the day across the screen under its days (each its name above its date), with get cover and request time off under them, each opening its form for the day; a day with nothing says so; the get-coverage link opens coverage. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class)
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class J21DayCalendarTest {
 
     @Test
@@ -49,6 +52,20 @@ class J21DayCalendarTest {
         day.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().first().dayViews.forEach { assertEquals("'${it.title.text}' ${it.title.bottom}, '${it.value.text}' ${it.value.top}",
             true, it.title.text.isNotEmpty() && it.value.text.isNotEmpty() && it.value.top >= it.title.bottom) }
         assertEquals(1080, list.width)
+        // Under the day's items, get cover and request time off read what they do, and each opens its form for the day.
+        val today = day.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().first()
+        for ((button, words, type) in listOf(Triple(today.bindings.getShiftCover, R.string.get_cover, "cover"), Triple(today.bindings.getTimeOff, R.string.request_time_off, "time_off"))) {
+            assertEquals(listOf(true, listOf(day.getString(words))), listOf(button.isShown && button.width > 0, texts(button)))
+            button.performClick()
+            var next: Intent? = null
+            SignedIn.waitFor { next = shadowOf(day).nextStartedActivity ?: shadowOf(home).nextStartedActivity; next?.component?.className == CreateCalendarItemActivity::class.java.name }
+            assertEquals(type, next!!.getStringExtra("type"))
+        }
+        // A day with nothing on it says so.
+        today.dayViews.first { it.indicator.visibility != View.VISIBLE }.root.performClick()
+        SignedIn.waitFor { today.bindings.emptyState.isShown }
+        day.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        assertEquals(listOf(true, listOf(day.getString(R.string.calendar_day_empty))), listOf(today.bindings.emptyState.height > 0, texts(today.bindings.emptyState)))
 
         CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_GET_COVERAGE.mFormattableFormat, org))
         val coverage = Robolectric.buildActivity(CalendarCoverageActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

@@ -17,10 +17,11 @@ import org.robolectric.annotation.Config
 /**
  * J22: where the organization asks an admin's approval, the admin's availability link (after a
  * request, once a member entered theirs) opens the management view; the pending row's approve
- * button approves the member's availability on the server.
+ * button approves the member's availability on the server; laid out at 1080x1920 the pending row shows Approve, Review
+ * and Message with no texts overlapping, and once approved the row shows none of them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class)
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class J22ApproveAvailabilityTest {
 
     @Test
@@ -41,8 +42,16 @@ class J22ApproveAvailabilityTest {
         var approve: View? = null
         SignedIn.waitFor { root.measure(exactly(1080), exactly(1920)); root.layout(0, 0, 1080, 1920)
             approve = views(root).firstOrNull { it.id == R.id.approve_button && it.isShown }; approve != null }
+        val row = generateSequence(approve!!.parent as View) { it.parent as? View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }
+        val actions = listOf(R.id.approve_button, R.id.review_button, R.id.message_button)
+        assertEquals(actions.map { true }, actions.map { row.findViewById<View>(it).isShown })
+        val shown = views(row).filter { it is android.widget.TextView && it.isShown && it.width > 0 }.map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        assertEquals(emptyList<Any>(), shown.flatMap { a -> shown.filter { b -> a !== b && android.graphics.Rect.intersects(a, b) } })
         approve!!.performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/availabilities/$availability").optString("approvalStatus") == "APPROVED" }
+        // The approved row shows no Approve, Review or Message.
+        SignedIn.waitFor { root.measure(exactly(1080), exactly(1920)); root.layout(0, 0, 1080, 1920)
+            views(root).none { it.id in actions && it.isShown } }
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
