@@ -8,25 +8,32 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for resolution_contact_picker: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for resolution_contact_picker: no variables; its pick button and name, phone and crew user's phone fields are
+ * the EditFormBinding the add-on form's ContactPickerLayout binds.
  */
-public class AddContactBinding extends ViewDataBinding {
+public class AddContactBinding extends EditFormBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.save_button, 1);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.first_field, 2);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.second_field, 3);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.third_field, 4);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public AddContactBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 5 slots: the root and the four views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private AddContactBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (android.widget.Button) bindings[1], (android.widget.EditText) bindings[2],
+            (android.widget.EditText) bindings[3], (android.widget.EditText) bindings[4]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

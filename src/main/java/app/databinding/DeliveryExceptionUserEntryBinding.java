@@ -8,25 +8,31 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for delivery_exception_user_entry: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for delivery_exception_user_entry: no variables; the avatar and the two texts are the AvatarRowBinding the
+ * delivery exception list's UserViewHolder binds.
  */
-public class DeliveryExceptionUserEntryBinding extends ViewDataBinding {
+public class DeliveryExceptionUserEntryBinding extends AvatarRowBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.avatar, 1);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.title, 2);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.subtitle, 3);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public DeliveryExceptionUserEntryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 4 slots: the root and the three views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private DeliveryExceptionUserEntryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (io.crew.extendedui.avatar.AvatarImageView) bindings[1], (android.widget.TextView) bindings[2],
+            (android.widget.TextView) bindings[3]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -8,25 +8,30 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for message_compose_reaction_header_entry: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for message_compose_reaction_header_entry: no variables; its copy, delete and save buttons are the
+ * ThreeButtonBinding the reactions grid's HeaderViewHolder binds.
  */
-public class MessageReactionHeaderBindingImpl extends ViewDataBinding {
+public class MessageReactionHeaderBindingImpl extends ThreeButtonBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.primary_button, 1);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.secondary_button, 2);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.tertiary_button, 3);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public MessageReactionHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 4 slots: the root and the three buttons.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private MessageReactionHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (android.widget.Button) bindings[1], (android.widget.Button) bindings[2], (android.widget.Button) bindings[3]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -8,25 +8,34 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for profile_external_profiles: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for profile_external_profiles: no variables; its home location (left) and position (right) are the
+ * ViewLinearBinding the profile's ProfilePositionViewHolder binds.
  */
-public class ProfileLocationBinding extends ViewDataBinding {
+public class ProfileLocationBinding extends ViewLinearBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.divider, 1);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.left_container, 2);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.left_text, 3);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.right_container, 4);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.right_text, 5);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.footer_text, 6);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public ProfileLocationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 7 slots: the root and the six views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ProfileLocationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (View) bindings[1], (android.widget.LinearLayout) bindings[2], (android.widget.TextView) bindings[3],
+            (android.widget.LinearLayout) bindings[4], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[6]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -8,25 +8,32 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for view_item_tasks_template_empty: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for view_item_tasks_template_empty: no variables; its texts and their container are the SummaryBindingBase
+ * the template picker's ButtonViewHolder binds.
  */
-public class ProofActionBinding extends ViewDataBinding {
+public class ProofActionBinding extends SummaryBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.primary_text, 1);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.secondary_text, 2);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.container, 3);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.trailing_text, 4);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public ProofActionBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 5 slots: the root and the four views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ProofActionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2],
+            (android.widget.LinearLayout) bindings[3], (android.widget.TextView) bindings[4]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -8,25 +8,33 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for detail_viewitem_external_user: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for detail_viewitem_external_user: no variables; the avatar, the three texts and their container are the
+ * AvatarRowBaseBinding the detail list's ExternalUserViewHolder binds.
  */
-public class AvatarInfoBindingImpl extends ViewDataBinding {
+public class AvatarInfoBindingImpl extends AvatarRowBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
+    static {
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.avatar, 1);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.primary_text, 2);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.secondary_text, 3);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.tertiary_text, 4);
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.info_container, 5);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public AvatarInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 6 slots: the root and the five views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private AvatarInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (io.crew.extendedui.avatar.AvatarImageView) bindings[1], (android.widget.TextView) bindings[2],
+            (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (android.widget.LinearLayout) bindings[5]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J23: a template picked from the task list's templates screen creates a task on the server. */
+/** J23: with none yet, the templates screen says so and offers to create one; a template picked from it creates a task on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class TaskTemplateTest {
@@ -31,12 +31,15 @@ class TaskTemplateTest {
         val org = SignedIn.organizationId
         TaskScreens.seedTask("Seeded first")
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings", JSONObject().put("tasks", JSONObject().put("enabled", true).put("templatesEnabled", true))))
+        val home = SignedIn.openHome()
+        // with no template yet, the templates screen says so, and its Create template opens the template editor
+        val none = templates(home)
+        SignedIn.waitFor { rows(none.second).any { "No templates yet" in texts(it) } }
+        rows(none.second).first { "No templates yet" in texts(it) }.findViewById<View>(R.id.primary_text).performClick()
+        SignedIn.waitFor { shown(none.first) is UpsertFragment }
+        none.first.finish()
         SignedIn.call("POST", "/organizations/$org/task-templates", JSONObject().put("title", "Close the shop"))
-        val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(org))
-        SignedIn.waitFor { shown(tasks) is TaskListFragment }
-        tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.view_task_templates, 0)
-        SignedIn.waitFor { shown(tasks) is TemplateSelectFragment }
-        val list = shown(tasks)!!.requireView().findViewById<RecyclerView>(R.id.recycler)
+        val (tasks, list) = templates(home)
         SignedIn.waitFor { rows(list).any { "Close the shop" in texts(it) } }
         rows(list).first { "Close the shop" in texts(it) }.performClick()
         SignedIn.waitFor { shown(tasks) is UpsertFragment }
@@ -44,5 +47,14 @@ class TaskTemplateTest {
         SignedIn.waitFor { TaskScreens.serverList("/tasks").any { it.optString("title") == "Close the shop" } }
         val task = TaskScreens.serverList("/tasks").single { it.optString("title") == "Close the shop" }
         assertEquals(org, task.getJSONObject("parentId").getString("id"))
+    }
+
+    /** The task list opened from its link, and its templates screen from the toolbar's menu: the screen and its list. */
+    private fun templates(home: android.app.Activity): Pair<io.crew.tasks.activity.TaskActivity, RecyclerView> {
+        val tasks = open(home, RouteType.TASK_LIST.mFormattableFormat.format(SignedIn.organizationId))
+        SignedIn.waitFor { shown(tasks) is TaskListFragment }
+        tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.view_task_templates, 0)
+        SignedIn.waitFor { shown(tasks) is TemplateSelectFragment }
+        return tasks to shown(tasks)!!.requireView().findViewById(R.id.recycler)
     }
 }

@@ -21,7 +21,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J19: on a shift an outside system keeps (`external`), a member row's info button opens the assignee's details: the
- * ones that system put for Grace, each name beside its value, and for Alan, with none, the empty state.
+ * ones that system put for Grace, each name beside its value, and for Alan, with none, the empty state. The member that
+ * system keeps outside the organization (an external user) has its own row.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -38,12 +39,16 @@ class J19AssigneeDetailTest {
         val shift = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
             .put("status", "ACTIVE").put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L)
             .put("external", JSONObject().put("sourceTitle", "Timekeeper"))
+            .put("externalUsers", JSONArray().put(JSONObject().put("name", "Kim Lee").put("subtitle", "Agency cook").put("middlewareId", "tk-7")))
             .put("members", JSONArray(listOf(grace, alan).map { JSONObject().put("userId", it).put("type", "USER") }))).getString("id")
         SignedIn.call("PUT", "/calendar-items/$shift/members/$grace/details", JSONObject().put("shiftAssigneeDetails",
             JSONArray().put(JSONObject().put("displayName", "Badge").put("defaultValue", JSONArray().put("A-17")))))
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, shift))
         val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        // the member that system keeps outside the organization has its row: its name, and what it is beneath
+        SignedIn.waitFor { layout(detail); rows(detail.window.decorView, R.id.secondary_text).any { it.text.toString() == "Kim Lee" && it.isShown } }
+        assertEquals(true, rows(detail.window.decorView, R.id.tertiary_text).any { it.text.toString() == "Agency cook" && it.isShown })
         for (name in listOf("Grace Hopper", "Alan Turing")) {
             // laid out at 1080x1920, the member's row shows its info button at a size a finger can tap
             var info: View? = null
@@ -72,9 +77,9 @@ class J19AssigneeDetailTest {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920)
     }
 
-    private fun rows(view: View): List<TextView> = when {
-        view is TextView && view.id == R.id.name_view -> listOf(view)
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
+    private fun rows(view: View, id: Int = R.id.name_view): List<TextView> = when {
+        view is TextView && view.id == id -> listOf(view)
+        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it), id) }
         else -> emptyList()
     }
 }

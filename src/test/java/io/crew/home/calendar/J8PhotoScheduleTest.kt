@@ -37,7 +37,7 @@ import java.io.File
 
 /** J8: an admin posts a photo schedule from a gallery photo and another from the camera through a day row's sheet, each for the
  * first and last days picked by tapping its dates; each shows as a row on the Calendar tab, which opens the schedule photo
- * viewer showing the photo. */
+ * viewer showing the photo, whose ⋮ offers Delete and Save. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class J8PhotoScheduleTest {
@@ -100,6 +100,10 @@ class J8PhotoScheduleTest {
         SignedIn.waitFor { viewer = shadowOf(home).nextStartedActivity; viewer?.component?.className == SchedulePhotoViewerActivity::class.java.name }
         val photos = Robolectric.buildActivity(SchedulePhotoViewerActivity::class.java, viewer).setup().get()
         SignedIn.waitFor(20) { photos.findViewById<com.github.chrisbanes.photoview.PhotoView>(R.id.loading_image_image)?.drawable is android.graphics.drawable.BitmapDrawable }
+        // its ⋮ opens the reactions keyboard, headed by the poster's own Delete and Save
+        photos.findViewById<View>(R.id.schedule_photo_viewer_grid_button).performClick()
+        SignedIn.waitFor { photos.window.decorView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+            textViews(photos.findViewById(R.id.reactions_grid)).filter { it.isShown }.map { it.text.toString() }.containsAll(listOf("Delete", "Save")) }
     }
 
     /** Taps the date [id] shows where it takes the tap (laid out on screen) and picks the day after it in the picker. */

@@ -15,10 +15,12 @@ object OwnProfile {
 
     lateinit var profileId: String
 
-    /** Signs in and opens the person's profile (the server made it with the user); the screen and its content. */
-    fun open(): Pair<ProfileActivity, View> {
+    /** Signs in and opens the person's profile (the server made it with the user); the screen and its content. [others] is what others
+     * do before the person opens the app. */
+    fun open(others: () -> Unit = {}): Pair<ProfileActivity, View> {
         SignedIn.signIn()
         profileId = SignedIn.call("GET", "/users/${SignedIn.userId}/profile").getString("id")
+        others()
         val home = SignedIn.openHome()
         val drawer = DrawerFragment()
         drawer.show(home.supportFragmentManager, "drawer")

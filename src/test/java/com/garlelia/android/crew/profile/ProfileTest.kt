@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.AvatarPickerBinding3
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.garlelia.android.crew.ui.home.CropImageActivity
 import java.io.File
 
-/** J15: the drawer's profile entry opens the person's own profile with their name; a new name and a location picked in the place picker are saved on the server, the name shown;
+/** J15: the drawer's profile entry opens the person's own profile with their name and their enterprise position; a new name and a location picked in the place picker are saved on the server, the name shown;
  * in a second edit a photo from the camera, cropped, shows on the edit row and Save puts it on the profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -46,8 +47,15 @@ class ProfileTest {
 
     @Test
     fun ownProfileShowsTheNameAndSavesItsEdit() {
-        val (screen, content) = OwnProfile.open()
+        // the organization belongs to an enterprise, whose account holds the person's position there
+        val (screen, content) = OwnProfile.open {
+            SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", org.json.JSONObject().put("enterpriseAccountId", "harbor"))
+            SignedIn.call("PUT", "/enterprises/harbor/users/${SignedIn.userId}/profiles", org.json.JSONObject()
+                .put("profiles", org.json.JSONObject().put("p1", org.json.JSONObject().put("title", "Shift lead"))))
+        }
         SignedIn.waitFor { texts(content).contains("Ada Lovelace") }
+        // the enterprise's row shows that position under the header
+        SignedIn.waitFor { views(content).any { it.id == R.id.right_text && (it as TextView).text.toString() == "Shift lead" && it.isShown } }
         // Laid out at 1080x1920, the header shows the avatar (the initials' circle) at its size, 80dp square.
         val size = (80 * screen.resources.displayMetrics.density).toInt()
         assertEquals(listOf(size, size, size, size), avatar(screen, content)!!.let { listOf(it.width, it.height) + it.findViewById<View>(R.id.avatar_image_image).let { c -> listOf(c.width, c.height) } })

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * J30: an admin adds an add-on from the list; its sign-in form refuses an empty required field, and
- * once filled the add-on is installed on the server with what was typed; the list then shows it installed, and its
+ * once filled (a contact typed in its contact picker too) the add-on is installed on the server with what was typed; the list then shows it installed, and its
  * Manage opens its settings, where a setting changed is held on the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +42,8 @@ class AddOnInstallTest {
         val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Bridge").put("description", "Sends hours to payroll")
             .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1)
             .put("authLayouts", JSONObject().put("v2", JSONObject().put("layoutType", "SIGN_UP")
-                .put("authFields", JSONArray().put(JSONObject().put("type", "STRING").put("propertyName", "apiKey").put("displayName", "API key").put("required", true)))
+                .put("authFields", JSONArray().put(JSONObject().put("type", "STRING").put("propertyName", "apiKey").put("displayName", "API key").put("required", true))
+                    .put(JSONObject().put("type", "CONTACT_PICKER").put("propertyName", "manager").put("displayName", "Manager")))
                 .put("prompts", JSONObject().put("title", "Sign in to Payroll Bridge").put("subtitle", "Your payroll key").put("buttonText", "Connect"))))
             .put("highResolutionIconPublicId", "payroll").put("primaryColor", "#336699")
             .put("configurations", JSONArray().put(JSONObject().put("type", "BOOLEAN").put("propertyName", "sendHours").put("displayName", "Send hours").put("defaultValue", false))
@@ -72,13 +73,16 @@ class AddOnInstallTest {
         assertTrue(runCatching { SignedIn.call("GET", "/organizations/$org/add-ons/$addOn") }.isFailure)
         ShadowDialog.getLatestDialog().dismiss()
 
-        // filled: the add-on is installed with it and the sign-in step closes
+        // filled, and its contact (the payroll manager) typed in: the add-on is installed with them and the sign-in step closes
         field!!.setText("k-123")
+        form.findViewById<EditText>(R.id.first_field).setText("Grace Hopper")
+        form.findViewById<EditText>(R.id.second_field).setText("4155550142")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) // the button takes one click per 128 ms
         connect.performClick()
         SignedIn.waitFor { signIn.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).resultCode)
         assertEquals("k-123", SignedIn.call("GET", "/organizations/$org/add-ons/$addOn").getJSONObject("authFields").getString("apiKey"))
+        assertEquals("Grace Hopper", SignedIn.call("GET", "/organizations/$org/add-ons/$addOn").getJSONObject("authFields").getJSONObject("manager").getString("fullname"))
 
         // installed: the list shows it so (its button Manage), and Manage opens its settings, where a setting is changed
         SignedIn.waitFor { layout(list.bindings.list); row = find(list.bindings.list) { it is TextView && it.text.toString() == "Payroll Bridge" }?.let { rowOf(it, list.bindings.list) }
