@@ -285,6 +285,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         messageListAdapter.registerAdapterDataObserver(emptyStateObserver)
         activeConversationId?.let { listPresenter.switchConversation(it) }
         listPresenter.start()
+        // The delivery exceptions link (SHOW_OPENED_TO_DELIVERY_EXCEPTIONS) opens the thread with them shown.
+        if (intent.getStringExtra(EXTRA_ACTION) == MessageListActivityController.Action.SHOW_OPENED_TO_DELIVERY_EXCEPTIONS.name) activeConversationId?.let { showDeliveryExceptions(it) }
     }
 
     // MessageVisibilityView, RecipientChooserView: a thread's readers are its members, shown in its details.
@@ -958,7 +960,14 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         activeConversationId?.let { openRoute(RouteType.CONVERSATION_TASKS.mFormattableFormat.format(it)) }
     }
 
-    override fun showDeliveryExceptions(conversationId: String) = openDeliveryExceptions(conversationId)
+    /** The members the thread's message missed, each to notify or not (the link's SHOW_OPENED_TO_DELIVERY_EXCEPTIONS). */
+    override fun showDeliveryExceptions(conversationId: String) {
+        val list = com.garlelia.android.crew.ui.message.components.deliveryexception.DeliveryExceptionLayout(this, null)
+        list.setScreen(this)
+        list.setSuccessListener(controller)
+        list.loadConversation(conversationId)
+        app.ui.dialog.FullscreenDialog(this, R.style.FullscreenDialogTheme_PopUp, R.layout.fullscreen_modal).apply { setContent(list); show() }
+    }
 
     override fun openDeliveryExceptions(conversationId: String) =
         openRoute(RouteType.DELIVERY_EXCEPTIONS.mFormattableFormat.format(conversationId))
