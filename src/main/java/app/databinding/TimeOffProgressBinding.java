@@ -8,25 +8,29 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for time_off_loading_item: no variables, and no view of the layout is looked up, so only the root is
- * bound.
+ * Binding for time_off_loading_item: no variables; the list's loader row takes it as a ProgressBarBinding, so its
+ * progress_bar is bound.
  */
-public class TimeOffProgressBinding extends ViewDataBinding {
+public class TimeOffProgressBinding extends ProgressBarBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.garlelia.android.crew.R.id.progress_bar, 1);
+    }
     // views
     @NonNull
     private final View mboundView0;
 
     public TimeOffProgressBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slot: the root.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 2 slots: the root and the progress bar.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private TimeOffProgressBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0, (android.widget.ProgressBar) bindings[1]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

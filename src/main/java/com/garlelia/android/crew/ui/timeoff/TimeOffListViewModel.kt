@@ -98,7 +98,7 @@ class TimeOffListViewModel(
 
     fun denyTimeOff(timeOffId: String) {
         RxUtils.subscribeSingle(calendarItemRepository.deny(timeOffId)) { response ->
-            handleResponse(response, timeOffId, CalendarItemStatus.APPROVED)
+            handleResponse(response, timeOffId, CalendarItemStatus.DENIED)
         }.addTo(disposables)
     }
 
