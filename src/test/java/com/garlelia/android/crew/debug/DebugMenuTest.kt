@@ -8,10 +8,13 @@ import app.config2.AppConfig2
 import app.model.User
 import app.resources4.openRouterLink
 import chat.typing.JsonSerializers
+import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.ui.profile.GeneralOptionViewWithStatus
 import com.garlelia.android.crew.ui.profile.PersonalSettingsActivity
+import experiments.RegisteredExperiment
 import io.crew.constants.routing.RouteType
 import io.crew.skeleton.activity.SkeletonActivity
 import io.crew.skeleton.list.SkeletonListFragment
@@ -27,8 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** J37: a crew employee long-presses the version row of the settings and reaches the look book and the skeleton screens. */
+/** J37: a crew employee long-presses the version row of the settings and reaches the look book, the experiment overrides and the skeleton screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class DebugMenuTest {
@@ -44,6 +48,10 @@ class DebugMenuTest {
         SignedIn.signIn()
         val employee = SignedIn.call("PATCH", "/users/${SignedIn.userId}", JSONObject().put("crewEmployee", true))
         AppConfig2.getInstance().scopeTracker.setUser(JsonSerializers.gson.fromJson(employee.toString(), User::class.java))
+        // the backend's staff define an experiment (a registered one) with two variations, one active
+        val segment = { id: String, look: String -> JSONObject().put("id", id).put("createdAt", 1).put("updatedAt", 1).put("variation", JSONObject().put("look", look)) }
+        SignedIn.call("POST", "/experiments", JSONObject().put("id", RegisteredExperiment.ExperimentEntryOne.key).put("name", "Checkout look")
+            .put("currentActiveSegment", segment("a", "plain")).put("segments", JSONObject().put("a", segment("a", "plain")).put("b", segment("b", "bold"))))
         val home = SignedIn.openHome()
         home.openRouterLink(RouteType.INTERNAL_APP_SETTINGS.mFormattableFormat)
         val settings = next(home, PersonalSettingsActivity::class.java)
@@ -66,6 +74,18 @@ class DebugMenuTest {
         menu.findViewById<android.view.View>(R.id.modify_app).performClick()
         val modify = next(menu, ModifyAppActivity::class.java)
         assertEquals(listOf(null, View.VISIBLE), listOf(modify.supportActionBar, modify.findViewById<View>(R.id.header_back_action_button).visibility))
+
+        // J37: the experiment overrides list the experiment under their header at 1080x1920; a tap on its row opens its picker
+        SignedIn.waitFor { Application.getInstance().component.experimentManager().getExperiments().isNotEmpty() }
+        menu.findViewById<View>(R.id.modify_experiments).performClick()
+        val experiments = next(menu, ModifyExperimentsActivity::class.java)
+        experiments.window.decorView.run { measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        val row = experiments.bindings.container.getChildAt(1) as GeneralOptionViewWithStatus
+        val y = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
+        assertTrue("${row.left} ${row.width} ${y(row)}", row.left == 0 && row.width == 1080 && y(row) >= y(experiments.findViewById(R.id.header_separator)) + 1)
+        row.findViewById<View>(R.id.option_general_container).performClick()
+        val picker = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(listOf("No Override", "{\"look\":\"plain\"}", "{\"look\":\"bold\"}"), (0 until picker.listView.adapter.count).map { picker.listView.adapter.getItem(it).toString() })
 
         menu.findViewById<android.view.View>(R.id.skeletons).performClick()
         val skeleton = next(menu, SkeletonActivity::class.java)
