@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config
 /**
  * J23: a task made to repeat (the editor's repeats switch, Daily on the recurrence screen, Done) reaches the server
  * with its recurrence schedule. The app makes no instances itself: the backend repeats the task from that schedule.
+ * On the way, Monthly (on one day) offers its day spinner and no grid of days, which is for several days of the month.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -63,6 +64,12 @@ class TaskRecurrenceTest {
         SignedIn.waitFor { rows(options).isNotEmpty() }
         rows(options).first().performClick() // the frequency header opens the options
         SignedIn.waitFor { rows(options).size > 1 }
+        // Monthly on one day: its row offers the day spinner, and no 31-day grid (that is for several days of the month)
+        rows(options).flatMap { views(it) }.filterIsInstance<RadioButton>().first { "monthly" in it.text.toString().lowercase() }.run { isPressed = true; performClick() }
+        SignedIn.waitFor { rows(options).flatMap { views(it) }.any { it.id == R.id.monthly_spinner && it.isShown } }
+        assertEquals(false, rows(options).flatMap { views(it) }.first { it.id == R.id.grid_recycler }.isShown)
+        rows(options).first().performClick() // the options again
+        SignedIn.waitFor { rows(options).flatMap { views(it) }.any { it is RadioButton } }
         val daily = rows(options).flatMap { views(it) }.filterIsInstance<RadioButton>().first { "daily" in it.text.toString().lowercase() }
         daily.isPressed = true // the options take only a tap, not a programmatic check
         daily.performClick()
