@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 
 /**
  * J2, J14: an organization invites three numbers from its Coworkers tab; one of them signs in with that phone on a fresh install,
- * enters a name and a position and lands in that organization (no copy of it made), named there and with that position. Their
+ * enters a name and a position (the organization lets members edit theirs) and lands in that organization (no copy of it made), named there and with that position. Their
  * Coworkers tab lists the two others as pending under their own numbers.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -30,14 +30,15 @@ class InvitedSignInTest {
 
     @Test
     fun aPersonInvitedByPhoneLandsInTheInvitingOrganization() {
-        // the inviting organization's owner, on their own phone
+        // the inviting organization's owner, on their own phone, lets members edit their position (a web setting)
         val orgId = organizationOf("5550122", "Hal Baker", "Harbor Bakery")
+        SignedIn.call("PATCH", "/organizations/$orgId", JSONObject().put("settings", JSONObject().put("coworkers", JSONObject().put("canEditPosition", true))))
         val numbers = listOf(2015550123L, 2015550124L, 2015550125L)
         SignedIn.call("POST", "/organizations/$orgId/memberships", JSONObject().put("members",
             JSONArray(numbers.map { JSONObject().put("phoneNumber", it).put("countryCode", 1) })))
 
         val screen = openOnboarding()
-        screen.signUp("2015550123", country = null)
+        screen.signUp("2015550123", country = null, position = "Barista")
         var next: Intent? = null
         SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it }?.component != null }
         assertEquals(HomeActivity2::class.java.name, next!!.component!!.className)

@@ -40,13 +40,17 @@ internal fun OnboardingActivity.phoneEntry(): View {
 
 /**
  * Signs a new person up from Get started: [country] picked from phone entry's list, [phone], the code the
- * server's "SMS" carries and a name and position; the step after the profile is then on top (the organization step for one in none).
+ * server's "SMS" carries and a name, and a [position] in the box the profile step shows for it (only where the
+ * organization lets members edit theirs); the step after the profile is then on top (the organization step for one in none).
  */
-internal fun OnboardingActivity.signUp(phone: String, country: String? = "Germany +49") {
+internal fun OnboardingActivity.signUp(phone: String, country: String? = "Germany +49", position: String? = null) {
     signIn(phone, country)
     val profile = shown(CreateProfileFragment::class.java)
     profile.findViewById<EditText>(R.id.first_name_input).setText("Grace Hopper")
-    profile.findViewById<EditText>(R.id.last_name_input).setText("Barista")
+    if (position != null) {
+        SignedIn.waitFor { profile.findViewById<View>(R.id.last_name_input).isShown }
+        profile.findViewById<EditText>(R.id.last_name_input).setText(position)
+    }
     SignedIn.waitFor { profile.findViewById<View>(R.id.save_button).isEnabled }
     profile.findViewById<View>(R.id.save_button).performClick()
 }
