@@ -51,13 +51,14 @@ class J19ApproveCoverTest {
     }
 
     companion object {
-    /** From the home, opens [shift]'s requests, the request of [name] and approves it in its review (shown once the server lists APPROVE and [shows] holds). */
-    internal fun approveRequestOf(org: String, shift: String, name: String, shows: (app.databinding4.ApprovalRequestBinding) -> Boolean = { true }): DetailActivity {
+    /** From the home, opens [shift]'s requests, the request of [name] and approves it (or with [approve] false denies it) in its review (shown once the server lists APPROVE and [shows] holds). */
+    internal fun approveRequestOf(org: String, shift: String, name: String, approve: Boolean = true, shows: (app.databinding4.ApprovalRequestBinding) -> Boolean = { true }): DetailActivity {
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, shift))
         val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         tap(detail, detail.getString(R.string.shift_requests))
-        tap(detail, detail.getString(R.string.approve_request))
+        // (one request's row reads Approve request, several's Approve requests)
+        tap(detail, detail.getString(R.string.approve_request), detail.getString(R.string.approve_requests))
         tap(detail, name)
         var approval: app.databinding4.ApprovalRequestBinding? = null
         SignedIn.waitFor {
@@ -65,16 +66,16 @@ class J19ApproveCoverTest {
                 ?.filterIsInstance<io.crew.calendar.approval.CoverApprovalFragment>()?.firstOrNull()?.view
             approval = review?.let { androidx.databinding.DataBindingUtil.getBinding(it) }
             approval?.alternateButton?.visibility == View.VISIBLE && shows(approval!!) }
-        approval!!.alternateButton.performClick()
+        (if (approve) approval!!.alternateButton else approval!!.actionButton).performClick()
         return detail
     }
 
-    /** Taps the text [text] on [activity]'s screen once it shows. */
-    fun tap(activity: android.app.Activity, text: String) {
+    /** Taps the text [text] (one of them) on [activity]'s screen once it shows. */
+    fun tap(activity: android.app.Activity, vararg text: String) {
         val root = activity.window.decorView
-        SignedIn.waitFor { root.measure(0, 0); root.layout(0, 0, 1080, 1920); textViews(root).any { it.text.toString() == text } }
+        SignedIn.waitFor { root.measure(0, 0); root.layout(0, 0, 1080, 1920); textViews(root).any { it.text.toString() in text } }
         // the text, or the row holding it, takes the tap
-        var v: View? = textViews(root).first { it.text.toString() == text }
+        var v: View? = textViews(root).first { it.text.toString() in text }
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
     }
