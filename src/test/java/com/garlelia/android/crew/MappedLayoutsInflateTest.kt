@@ -38,7 +38,7 @@ import java.lang.reflect.Proxy
  * with that screen's test: a fragment that an activity layout names is stood in by an empty container
  * of the same id, and of the components that views inject themselves from ("DAGGER_SERVICE" of their
  * screen's context) the message detail and recipient OTC ones are built from the app's component as
- * their screens build them; the gold star composer and profile ones inject nothing here.
+ * their screens build them; the gold star composer, add-on install and profile ones inject nothing here.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -64,7 +64,7 @@ class MappedLayoutsInflateTest {
             .setLifecycleOwner(activity).setActivity(activity).build()
         val built = mapOf(MessageDetailComponent::class.java to messageDetail, RecipientOtcInjector::class.java to recipientOtc)
         val host = object : ContextWrapper(activity) {
-            val component = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GoldStarComposerComponent::class.java,
+            val component = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(GoldStarComposerComponent::class.java, app.di2.AddOnInstallComponent::class.java,
                 MessageDetailComponent::class.java, ProfileComponent::class.java, RecipientOtcInjector::class.java)) { _, method, args ->
                 built[method.declaringClass]?.let { method.invoke(it, *args) }
             }
