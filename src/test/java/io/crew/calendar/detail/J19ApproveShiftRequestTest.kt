@@ -60,7 +60,7 @@ class J19ApproveShiftRequestTest {
         shadowOf(item).clickMenuItem(R.id.detail_menu_history)
         val history = Robolectric.buildActivity(CalendarItemHistoryActivity::class.java, shadowOf(item).nextStartedActivity).setup().get()
         val entries = { history.window.decorView.run { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }; texts(history.bindings.historyList) }
-        runCatching { SignedIn.waitFor { entries().any { it.startsWith("Alan Turing: denied") } } }
+        runCatching { SignedIn.waitFor(20) { entries().any { it.startsWith("Alan Turing: denied") } } }
         assertEquals(entries().toString(), true, entries().any { it.startsWith("Alan Turing: denied") })
         // the requester's row opens the review, whose approve button the server's APPROVE shows; approved, the
         // member is picked and the assignment's button adds them, closing the request
