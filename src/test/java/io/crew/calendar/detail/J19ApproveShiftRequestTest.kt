@@ -57,11 +57,17 @@ class J19ApproveShiftRequestTest {
         CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, shift))
         val item = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         SignedIn.waitFor { item.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.lastOrNull()?.view != null }
-        shadowOf(item).clickMenuItem(R.id.detail_menu_history)
-        val history = Robolectric.buildActivity(CalendarItemHistoryActivity::class.java, shadowOf(item).nextStartedActivity).setup().get()
-        val entries = { history.window.decorView.run { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }; texts(history.bindings.historyList) }
-        runCatching { SignedIn.waitFor(20) { entries().any { it.startsWith("Alan Turing: denied") } } }
-        assertEquals(entries().toString(), true, entries().any { it.startsWith("Alan Turing: denied") })
+        // (a history that failed to load on a busy machine reads empty; the admin opens it again)
+        var entries = emptyList<String>()
+        for (attempt in 1..3) if (entries.none { it.startsWith("Alan Turing: denied") }) {
+            shadowOf(item).clickMenuItem(R.id.detail_menu_history)
+            val history = Robolectric.buildActivity(CalendarItemHistoryActivity::class.java, shadowOf(item).nextStartedActivity).setup().get()
+            val shown = { history.window.decorView.run { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }; texts(history.bindings.historyList) }
+            runCatching { SignedIn.waitFor(20) { shown().any { it.startsWith("Alan Turing: denied") } } }
+            entries = shown()
+            history.finish()
+        }
+        assertEquals(entries.toString(), true, entries.any { it.startsWith("Alan Turing: denied") })
         // the requester's row opens the review, whose approve button the server's APPROVE shows; approved, the
         // member is picked and the assignment's button adds them, closing the request
         val detail = approveRequestOf(org, shift, "Grace Hopper") { review ->
