@@ -98,6 +98,8 @@ class J20RecurringShiftTest {
         // Laid out on a phone's screen, the coworker list lies under the header's search field, not over it.
         assign.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
         val search = assign.findViewById<View>(R.id.search_header_edit_text)
+        // (the loading spinner, which nothing of this screen shows, stays hidden rather than over the header)
+        assertEquals(false, assign.findViewById<View>(R.id.multi_assign_layout_loading).isShown)
         assertEquals(true, y(list) >= y(search) + search.height)
         assign.findViewById<View>(R.id.header_primary_action_button).performClick()
         SignedIn.waitFor { assign.isFinishing }
