@@ -247,7 +247,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         popupMedia = com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController(userId,
             com.garlelia.android.crew.ui.popupmedia.AudioVisualizerController(this), com.garlelia.android.crew.network.AssetsNetworkApi()).also { it.start() }
         controller = MessageListActivityController(getParentReference(), userId, activeConversationId, null,
-            intent.getStringArrayListExtra(EXTRA_USER_IDS)?.toSet(), null, intent.getStringArrayListExtra(EXTRA_GROUP_IDS)?.toSet(),
+            (intent.getStringArrayListExtra(EXTRA_USER_IDS) ?: intent.getStringExtra("userId")?.let { listOf(it) })?.toSet(), null, (intent.getStringArrayListExtra(EXTRA_GROUP_IDS) ?: intent.getStringExtra("groupId")?.let { listOf(it) })?.toSet(),
             intent.getStringExtra(EXTRA_DEFAULT_TEXT), intent.getStringExtra(EXTRA_ACTION)?.let { MessageListActivityController.Action.valueOf(it) },
             chat.typing.SubscriptionManager.getInstance(), this, this,
             app.addons.FakeConversationModel(this, androidx.loader.app.LoaderManager.getInstance(this), this, conversationRepository, activeConversationId.orEmpty()),
@@ -267,6 +267,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
             app.messages.unblock.DraftManager(), binding2.ParentConversationTracker())
         // The rows bound hand their messages to the receipt manager (controller.onViewBound); it sends them while the screen lives.
         readReceiptManager.startProcessing()
+        // A message coming in goes to the controller too: the one sent to make a new conversation (its send awaits it) then shows that conversation.
+        disposables.add(app.rx3.RxUtils.subscribeFlowable(messageRepository.insertSubject) { controller.handleNewOrUpdatedMessages(listOf(it)) })
         // The list model's injected members, as ResolveReportedContentInjector.injectUpdate fills them.
         val items = MessageViewItemSortedList(MessageListViewItem::class.java, app.addons.SortedItemCallback(messageListAdapter))
         val infoModel = app.addons.MessageListPresenter(items, userId, getParentReference(), androidx.loader.app.LoaderManager.getInstance(this), this)

@@ -2891,7 +2891,7 @@ class MessageListActivityController(
     }
 
     fun handleNewOrUpdatedMessages(newOrUpdatedMessages: List<Message>) {
-        val hasPendingMessage = !TextUtils.isEmpty(pendingMessageId)
+        val hasPendingMessage = !TextUtils.isEmpty(lastHighlightedId)
         val hasAwaitedMessage = !TextUtils.isEmpty(awaitedMessageId)
         if (!hasPendingMessage && !hasAwaitedMessage) {
             return
@@ -2900,7 +2900,7 @@ class MessageListActivityController(
         var pendingMessage: Message? = null
         // Keep the most recent version of the pending and of the awaited message
         for (message in newOrUpdatedMessages) {
-            val matchesPending = hasPendingMessage && TextUtils.equals(pendingMessageId, message.fromClientId)
+            val matchesPending = hasPendingMessage && TextUtils.equals(lastHighlightedId, message.fromClientId)
             val matchesAwaited = hasAwaitedMessage && TextUtils.equals(awaitedMessageId, message.id)
             if (matchesPending && (pendingMessage == null || pendingMessage.timestamp < message.timestamp)) {
                 pendingMessage = message
@@ -2918,7 +2918,7 @@ class MessageListActivityController(
             return
         }
         if (!TextUtils.isEmpty(pendingMessage.id)) {
-            pendingMessageId = null
+            lastHighlightedId = null
             view.replacePendingMessage(pendingMessage)
             view.scrollToBottom()
             hasSentMessage = true
@@ -4889,6 +4889,8 @@ class MessageListActivityController(
         analytics = eventTracker
         cameraController = mMediaPickerController
         currentUserId = mUserId
+        // The slices' names for the screen's one wait dialog (a send that makes the conversation shows it until the message is in).
+        conversationCache = mWaitHelper; waitHelper = mWaitHelper
         // The row handlers' names for the thread's player, the rows bound (kept by item id) and the read receipts sent.
         popupMediaController = mPopupMediaPlaybackController
         conversationList = viewItemsById
@@ -4903,6 +4905,6 @@ class MessageListActivityController(
         typingIndicator = TypingIndicator(mUserId).also { conversationCache2 = it; it.typingListener = mMessageListView as? app.typing2.TypingListener; it.attach() }
         (composerController as? ThreadComposer)?.typingIndicator = typingIndicator
         attachmentPicker = (composerController as? ThreadComposer)?.attachments
-        currentConversationId?.let { loadConversation(it); bindComposer(it) }
+        currentConversationId?.let { loadConversation(it) }; bindComposer(currentConversationId.orEmpty())
     }
 }

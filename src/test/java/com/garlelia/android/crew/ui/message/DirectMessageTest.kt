@@ -1,0 +1,73 @@
+package com.garlelia.android.crew.ui.message
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.databinding2.HomeTabItemBinding
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.ui.availability.J22Wizard
+import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
+import com.garlelia.android.crew.ui.share.ShareScreens
+import io.crew.home.inbox.CoworkerFragment
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** J6/J14: "Message" in a coworker's row options (the Coworkers tab) opens a thread with them; the message sent there makes a conversation of the two holding it, which the thread then shows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class DirectMessageTest {
+
+    @Test
+    fun messageToACoworkerWithNoConversationMakesOne() {
+        SignedIn.signIn()
+        val grace = J22Wizard.member(SignedIn.organizationId, "Grace Hopper")
+        val home = SignedIn.openHome()
+        val tabs = home.bindings.tabLayout
+        SignedIn.waitFor { (0 until tabs.tabCount).any { (tabs.getTabAt(it)!!.tag as HomeTabItemBinding?)?.label?.text.toString() == "Coworkers" } }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { (it.tag as HomeTabItemBinding).label.text.toString() == "Coworkers" }.select()
+        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        var name: TextView? = null
+        SignedIn.waitFor { home.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            name = all(home.supportFragmentManager.fragments).firstOrNull { it is CoworkerFragment }?.view?.let { views(it) }
+                ?.firstOrNull { it is TextView && it.text.toString() == "Grace Hopper" } as TextView?; name != null }
+        // her row's options offer "Message", which opens the thread with her
+        val row = generateSequence(name as View) { it.parent as? View }.first { it.hasOnClickListeners() }
+        androidx.databinding.DataBindingUtil.getBinding<app.databinding2.AvatarDetailsBindingBase>(row)!!.options.performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { d -> views(d).any { it is TextView && it.text.toString() == "Message" } } == true }
+        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is TextView && it.text.toString() == "Message" }
+            .let { item -> generateSequence(item) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
+        var opened: android.content.Intent? = null
+        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { opened = it } != null }
+        val thread = Robolectric.buildActivity(MessageListActivity::class.java, opened).setup().get()
+        // a message typed and sent makes a conversation of the two on the server, holding it
+        val input = thread.findViewById<EditText>(R.id.message_compose)
+        input.setText("Can you cover Friday?")
+        val send = thread.findViewById<View>(R.id.message_compose_send)
+        SignedIn.waitFor { send.visibility == View.VISIBLE }
+        send.performClick()
+        fun held(name: String) = ((ShareScreens.held()[name] as Map<*, *>?)?.values ?: emptyList<Any>()).map { JSONObject(it.toString()) }
+        var message: JSONObject? = null
+        SignedIn.waitFor { message = held("messages").firstOrNull { it.optString("text") == "Can you cover Friday?" }; message != null }
+        val conversationId = message!!.getJSONObject("conversationId").getString("id")
+        assertEquals(setOf(SignedIn.userId, grace), held("memberships").filter { it.optJSONObject("conversationId")?.optString("id") == conversationId }
+            .map { it.getJSONObject("toId").getString("id") }.toSet())
+        // the thread becomes that conversation: it shows the message, named by her
+        SignedIn.waitFor { thread.activeConversationId == conversationId && OpenedDetails().let { s -> s.rows(thread).any { "Can you cover Friday?" in s.texts(it) } }
+            && "Grace Hopper" in thread.findViewById<TextView>(R.id.message_list_title).text }
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+}
