@@ -206,6 +206,8 @@ class TimeOffListAdapter(
                 // This runs on each emission of observeUser, so a later user update adds the item
                 // again. SortedList keeps a single entry only when its callback reports both as
                 // the same item. Without a createdById, nothing is added at all.
+                // A pending copy that lands once the item is reviewed is dropped.
+                if ((0 until items.size()).any { (items[it] as? ReviewedViewItem)?.calendarItem?.id == calendarItem.id }) return@subscribeFlowable
                 items.add(
                     PendingViewItem(
                         isAdmin,
@@ -239,6 +241,9 @@ class TimeOffListAdapter(
                 user = userItem
                 // The same rule applies as for pending items: one add per user emission, and none
                 // without a createdById.
+                // A pending copy of the item, re-added while it was reviewed, goes.
+                (0 until items.size()).map { items[it] }.filter { it is PendingViewItem && it.calendarItem.id == calendarItem.id }.forEach { items.remove(it) }
+                removePendingHeaderIfEmpty()
                 items.add(
                     ReviewedViewItem(
                         isAdmin,
