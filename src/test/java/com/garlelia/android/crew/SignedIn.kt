@@ -2,7 +2,9 @@ package com.garlelia.android.crew
 
 import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import app.config2.AppConfig2
+import app.databinding2.HomeTabItemBinding
 import api.CrewError
 import app.config2.getAccessToken
 import app.model.User
@@ -91,6 +93,15 @@ object SignedIn {
         waitFor { shadowOf(screen).nextStartedActivity?.also { next = it }?.component != null }
         assertEquals(HomeActivity2::class.java.name, next!!.component!!.className)
         return Robolectric.buildActivity(HomeActivity2::class.java, next).setup().get()
+    }
+
+    /** Selects the home shell's tab whose label reads [label], once it shows, and returns every fragment the home then holds, nested ones included. */
+    fun selectTab(home: HomeActivity2, label: String): () -> List<Fragment> {
+        val tabs = home.bindings.tabLayout
+        waitFor { (0 until tabs.tabCount).any { (tabs.getTabAt(it)!!.tag as HomeTabItemBinding?)?.label?.text.toString() == label } }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { (it.tag as HomeTabItemBinding).label.text.toString() == label }.select()
+        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return { all(home.supportFragmentManager.fragments) }
     }
 
     /** A call to the stand-in server as the signed-in person, as another device of theirs makes it. */

@@ -1,9 +1,7 @@
 package io.crew.home.admin
 
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.HomeTabItemBinding
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import io.crew.home.home.HomeActivity2
@@ -17,12 +15,9 @@ object AdminTab {
         SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("proStatus", "ACTIVE"))
         SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Sync").put("description", "Sends hours to payroll").put("isFeatured", true).put("active", true).put("updatedAt", 1))
         val home = SignedIn.openHome()
-        val tabs = home.bindings.tabLayout
-        SignedIn.waitFor { (0 until tabs.tabCount).any { (tabs.getTabAt(it)!!.tag as HomeTabItemBinding?)?.label?.text.toString() == "Admin" } }
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { (it.tag as HomeTabItemBinding).label.text.toString() == "Admin" }.select()
-        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        val fragments = SignedIn.selectTab(home, "Admin")
         var admin: AdminFragment? = null
-        SignedIn.waitFor { (all(home.supportFragmentManager.fragments).firstOrNull { it is AdminFragment } as AdminFragment?).also { admin = it } != null }
+        SignedIn.waitFor { (fragments().firstOrNull { it is AdminFragment } as AdminFragment?).also { admin = it } != null }
         val recycler = admin!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         SignedIn.waitFor {
             recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))

@@ -4,8 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import app.databinding2.HomeTabItemBinding
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
@@ -33,13 +31,10 @@ class DirectMessageTest {
         SignedIn.signIn()
         val grace = J22Wizard.member(SignedIn.organizationId, "Grace Hopper")
         val home = SignedIn.openHome()
-        val tabs = home.bindings.tabLayout
-        SignedIn.waitFor { (0 until tabs.tabCount).any { (tabs.getTabAt(it)!!.tag as HomeTabItemBinding?)?.label?.text.toString() == "Coworkers" } }
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { (it.tag as HomeTabItemBinding).label.text.toString() == "Coworkers" }.select()
-        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        val fragments = SignedIn.selectTab(home, "Coworkers")
         var name: TextView? = null
         SignedIn.waitFor { home.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
-            name = all(home.supportFragmentManager.fragments).firstOrNull { it is CoworkerFragment }?.view?.let { views(it) }
+            name = fragments().firstOrNull { it is CoworkerFragment }?.view?.let { views(it) }
                 ?.firstOrNull { it is TextView && it.text.toString() == "Grace Hopper" } as TextView?; name != null }
         // her row's options offer "Message", which opens the thread with her
         val row = generateSequence(name as View) { it.parent as? View }.first { it.hasOnClickListeners() }
