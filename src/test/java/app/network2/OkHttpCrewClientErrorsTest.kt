@@ -46,6 +46,7 @@ class OkHttpCrewClientErrorsTest {
         }
         assertEquals(ErrorCode.UNKNOWN, errors.single().getCode())
         assertEquals(0, errors.single().getType())
-        assertEquals("timeout", errors.single().getMessage())
+        // OkHttp's own read deadline says "timeout", the socket's says "Read timed out": whichever fires first under load
+        assertTrue(errors.single().getMessage(), Regex("timeout|Read timed out").matches(errors.single().getMessage()!!))
     }
 }
