@@ -2124,7 +2124,7 @@ public class CrewStubServer {
 			return new Answer(200, store("membershipMetadatas", mute, held).toString());
 		}
 		// a member's status on a calendar item (POST/PATCH /calendar-items/{id}/members/{user}: a claim, an approval), and a
-		// held member's removal (DELETE there: their own release, or an admin's unassign; of a request, the person's withdrawal
+		// held member's removal (DELETE there: their own release, or an admin's unassign; of an addition request, the person's withdrawal
 		// or another's denial), is recorded in the item's history by the caller, then set in the item's memberships (calendarMember)
 		if (parts.size() == 4 && name.equals("calendar-items") && parts.get(2).equals("members") && collection(name).containsKey(parts.get(1))
 			&& ((method.equals("POST") || method.equals("PATCH")) && body.isJsonObject() && body.getAsJsonObject().has("status")
@@ -2139,7 +2139,7 @@ public class CrewStubServer {
 			action.addProperty("performedAt", System.currentTimeMillis());
 			JsonObject held = method.equals("DELETE") ? JsonParser.parseString(calendarMember("GET", parts, body).body).getAsJsonObject() : null;
 			boolean request = held != null && held.has("status")
-				&& List.of("ADDITION_REQUESTED", "REPLACEMENT_REQUESTED").contains(held.get("status").getAsString());
+				&& held.get("status").getAsString().equals("ADDITION_REQUESTED");
 			action.addProperty("text", memberName + ": " + (method.equals("DELETE") ? parts.get(3).equals(userId)
 				? request ? "withdrawn" : "released" : request ? "denied" : "unassigned"
 				: body.getAsJsonObject().get("status").getAsString().toLowerCase(Locale.US).replace('_', ' ')));

@@ -8,6 +8,7 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.schedule.multiassign.CalendarItemHistoryActivity
 import io.crew.constants.routing.RouteType
 import org.json.JSONArray
 import org.json.JSONObject
@@ -59,6 +60,26 @@ class J19RequestCoverTest {
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/calendar-items/$id/members/$me").optString("status") == "REPLACEMENT_REQUESTED" }
+        // made an admin (by an owner, on the web), she releases it from her row's sheet (Unassign shift); its history reads her release
+        val memberships = SignedIn.call("GET", "/login/essentials").getJSONArray("memberships")
+        SignedIn.call("PATCH", "/memberships/" + (0 until memberships.length()).map { memberships.getJSONObject(it) }
+            .first { it.getJSONObject("organizationId").getString("id") == org }.getString("id"), JSONObject().put("isAdmin", true))
+        CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, id))
+        val admin = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        var row: View? = null
+        SignedIn.waitFor { (admin.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.filterIsInstance<DetailFragment>()
+            ?.firstOrNull()?.view as RecyclerView?)?.let { l -> l.measure(0, 0); l.layout(0, 0, 1080, 1920); row = textViews(l).firstOrNull { it.id == R.id.name_view }
+            ?.let { name -> generateSequence(name as View) { it.parent as? View }.first { it.parent === l } } }; row != null }
+        row!!.performClick()
+        var unassign: View? = null
+        SignedIn.waitFor { unassign = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { sheet -> sheet.measure(0, 0); sheet.layout(0, 0, 1080, 1920)
+            textViews(sheet).firstOrNull { it.text.toString() == admin.getString(R.string.unassign_shift) } }; unassign != null }
+        unassign!!.performClick()
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/calendar-items/$id/members/$me") }.isFailure }
+        shadowOf(admin).clickMenuItem(R.id.detail_menu_history)
+        val history = Robolectric.buildActivity(CalendarItemHistoryActivity::class.java, shadowOf(admin).nextStartedActivity).setup().get()
+        SignedIn.waitFor { history.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            textViews(history.bindings.historyList).any { it.text.startsWith("Ada Lovelace: released") } }
     }
 
     private fun textViews(view: View): List<TextView> = when (view) {
