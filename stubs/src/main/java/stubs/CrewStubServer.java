@@ -2535,6 +2535,10 @@ public class CrewStubServer {
 		if (created && fields.has("createdBy") && SYNCED.contains(entityType(name)) && !entity.has(author)) {
 			entity.add(author, reference(fields.get("createdBy").getAsString(), "user"));
 		}
+		// a calendar item made OPEN by a person (created so, or changed to it) names them its opener, as the backend names the admin
+		if (name.equals("calendar-items") && caller != null && "OPEN".equals(idOf(fields.get("status"))) && !"OPEN".equals(idOf(before.get("status")))) {
+			entity.add("openedByAdminId", reference(caller, "user"));
+		}
 		// a membership made with no status is ACTIVE, as the backend makes each (the app reads every membership's status)
 		if (created && name.equals("memberships") && !entity.has("status")) {
 			entity.addProperty("status", "ACTIVE");

@@ -54,6 +54,7 @@ class J19ShiftRequestsScreenTest {
         SignedIn.call("POST", "/calendar-items/$closing/members/$alan", JSONObject().put("status", "ADDITION_REQUESTED").put("replacingUserId", grace))
         val barista = shift("OPEN", "Barista", JSONArray())
         SignedIn.call("POST", "/calendar-items/$barista/members/$kate", JSONObject().put("status", "ADDITION_REQUESTED"))
+        shift("OPEN", "Dishwasher", JSONArray()) // the admin's own open shift, which no one asked for yet, names her
 
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open(String.format(RouteType.SCHEDULE_REQUEST_ADMIN_VIEW.mFormattableFormat, org))
@@ -73,7 +74,7 @@ class J19ShiftRequestsScreenTest {
         }
 
         // the first row reads what it does, and a tap on it opens coverage
-        SignedIn.waitFor { rows().containsAll(listOf(cover, request)) }
+        SignedIn.waitFor { rows().containsAll(listOf(cover, request, "Ada Lovelace is seeking people to work")) }
         val first = list()!!.getChildAt(0)
         assertEquals("Get shift coverage", (first as? TextView)?.text?.toString())
         assertEquals(true, first.isShown && first.height > 0)
