@@ -52,7 +52,17 @@ class J22ApproveAvailabilityTest {
         // The approved row shows no Approve, Review or Message.
         SignedIn.waitFor { root.measure(exactly(1080), exactly(1920)); root.layout(0, 0, 1080, 1920)
             views(root).none { it.id in actions && it.isShown } }
+        // the tabs span the width under the bar, the list full width below them; the Approved tab shows Grace's row
+        val (tabs, pager) = listOf(R.id.availability_tabs, R.id.availability_items_container).map { root.findViewById<View>(it) }
+        assertEquals(listOf(1080, at(root.findViewById(android.R.id.content))[1], 1080, at(tabs)[1] + tabs.height, true),
+            listOf(tabs.width, at(tabs)[1], pager.width, at(pager)[1], pager.height > tabs.height))
+        (tabs as com.google.android.material.tabs.TabLayout).getTabAt(1)!!.view.performClick()
+        // (the pager slides to the tab's page as the screen draws, so the row is looked for in that page)
+        SignedIn.waitFor { root.measure(exactly(1080), exactly(1920)); root.layout(0, 0, 1080, 1920); (pager as androidx.viewpager.widget.ViewPager).currentItem == 1
+            && views(pager).any { it is android.widget.TextView && it.isShown && it.text.toString() == "Grace Hopper" && (at(it)[0] + pager.scrollX) / 1080 == 1 } }
     }
+
+    private fun at(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 
