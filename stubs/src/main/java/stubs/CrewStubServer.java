@@ -20,6 +20,8 @@
  *    updates its members' entries, a read receipt (action 1) its reader's metadata and entry; a person's stream carries
  *    their own inbox entries only; POST /conversations {members, addCreator} keeps one membership per member (the creator's an admin's);
  *    POST /conversations {message} makes that message, from the caller, in the conversation made (or found) and answers it as {message};
+ *  - a message's members but its sender with no registered device are its conversation's delivery exceptions (GET
+ *    /conversations/{id}/delivery-exceptions); with any, its sender gets a user tip (on their stream only) that opens them;
  *  - DELETE /conversations/{id}/messages/history removes the conversation's messages, each announced;
  *  - a message sent with no type (a photo, video or voice clip) is made a plain message (type 1);
  *  - a GIF sent (image.gifId, no publicId) gets a new image.publicId, kept on the CDN as the file its gifUri is delivered from;
@@ -1639,6 +1641,7 @@ public class CrewStubServer {
 			for (String user : conversationUsers(idOf(entity.get("conversationId")))) {
 				inboxEntry(idOf(entity.get("conversationId")), user, entity);
 			}
+			deliveryExceptions(entity);
 		} else if (name.equals("receipts") && entity.has("action") && entity.get("action").getAsInt() == 1) {
 			JsonObject message = collection("messages").get(idOf(entity.get("messageId")));
 			String reader = entity.has("userId") ? idOf(entity.get("userId")) : idOf(entity.get("createdBy"));
@@ -1653,6 +1656,33 @@ public class CrewStubServer {
 				seen.addProperty("needsAttention", false);
 				store("inbox-entries", seen, inboxEntry(idOf(message.get("conversationId")), reader, null).get("id").getAsString());
 			}
+		}
+	}
+
+	/**
+	 * A message's delivery exceptions: its conversation's members but its sender with no registered device (POST
+	 * /users/{id}/devices), the list GET /conversations/{id}/delivery-exceptions answers; with any, its sender gets a user tip
+	 * (userTip) for the conversation saying how many it missed, whose action opens that list.
+	 */
+	private void deliveryExceptions(JsonObject message) {
+		String conversation = idOf(message.get("conversationId")), sender = idOf(message.get("fromId"));
+		JsonArray missed = new JsonArray();
+		for (String user : conversationUsers(conversation)) {
+			if (!user.equals(sender) && collection("devices").values().stream().noneMatch(device -> user.equals(idOf(device.get("userId"))))) {
+				missed.add(collection("users").get(user));
+			}
+		}
+		lists.put("conversations/" + conversation + "/delivery-exceptions", missed);
+		if (missed.size() > 0) {
+			JsonObject tip = new JsonObject(), action = new JsonObject();
+			tip.addProperty("userId", sender);
+			tip.addProperty("conversationId", conversation);
+			tip.addProperty("messageId", message.get("id").getAsString());
+			tip.addProperty("text", missed.size() + (missed.size() == 1 ? " person" : " people") + " didn't get this message");
+			action.addProperty("label", "Notify them");
+			action.addProperty("location", "/conversations/" + conversation + "/delivery-exceptions");
+			tip.add("action", action);
+			store("user-tips", tip, null);
 		}
 	}
 
@@ -2669,9 +2699,9 @@ public class CrewStubServer {
 		return out.toString();
 	}
 
-	/** Whether [user]'s stream carries the event: each person's inbox entries are their own. */
+	/** Whether [user]'s stream carries the event: each person's inbox entries and user tips are their own. */
 	private static boolean seenBy(JsonObject event, String user) {
-		return !event.get("entityType").getAsString().equals("inboxEntry") || String.valueOf(user).equals(idOf(event.getAsJsonObject("entity").get("userId")));
+		return !Set.of("inboxEntry", "userTip").contains(event.get("entityType").getAsString()) || String.valueOf(user).equals(idOf(event.getAsJsonObject("entity").get("userId")));
 	}
 
 	private void addEvent(String collection, String type, JsonObject entity) {
