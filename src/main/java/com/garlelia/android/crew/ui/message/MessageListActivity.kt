@@ -360,6 +360,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         disposables.clear()
         dialog?.dismiss()
         announcementDialog?.dismiss()
+        app.events3.EventBusHolder.getBus().unregister(controller)
         super.onDestroy()
     }
 
@@ -679,8 +680,12 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
 
     // Tips, gold stars and confetti
 
+    // The tip shows in the thread's bottom modal: its text, and its action, whose tap goes to the listener (the controller's onActionClick).
     override fun showUserTip(userTip: UserTip, listener: BottomModalView.OnActionClickListener) {
-        userTip.text?.let { showBanner(it) }
+        val tip = findViewById<BottomModalView>(R.id.message_list_user_tip)
+        tip.setTitle(userTip.text.orEmpty())
+        userTip.action?.let { tip.showAction(it, listener) }
+        tip.visibility = View.VISIBLE
     }
 
     override fun showNewUserTip() = showComposerTip()
@@ -848,8 +853,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     // The location prompt is the footer's disclaimer (showDisclaimer).
     override fun hideLocationPrompt() = hideFooterBanner()
 
-    // User tips show in the banner (showUserTip).
-    override fun hideBottomModal() = hideBanner()
+    // User tips show in the bottom modal (showUserTip).
+    override fun hideBottomModal() { findViewById<View>(R.id.message_list_user_tip).visibility = View.GONE }
 
     override fun showTip() = showComposerTip()
 

@@ -4905,6 +4905,8 @@ class MessageListActivityController(
         typingIndicator = TypingIndicator(mUserId).also { conversationCache2 = it; it.typingListener = mMessageListView as? app.typing2.TypingListener; it.attach() }
         (composerController as? ThreadComposer)?.typingIndicator = typingIndicator
         attachmentPicker = (composerController as? ThreadComposer)?.attachments
+        // On the bus the synced entities' events come on (a user tip's UserTipsEvent, EntityOperationMapper); the screen's onDestroy leaves it.
+        mBus.register(this)
         currentConversationId?.let { loadConversation(it) }; bindComposer(currentConversationId.orEmpty())
     }
 }
