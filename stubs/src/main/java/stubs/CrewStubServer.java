@@ -2350,6 +2350,7 @@ public class CrewStubServer {
 				if (parts.size() == 5 && name.equals("tasks") && parts.get(4).equals("status") && collection("tasks").containsKey(parts.get(1))) {
 					JsonObject completion = new JsonObject();
 					completion.addProperty("complete", "COMPLETE".equals(merged.has("completionStatus") ? merged.get("completionStatus").getAsString() : null));
+					proof(merged, completion, parts.get(3));
 					store("tasks", completion, parts.get(1));
 				}
 				// and a person's on a subtask (PATCH /tasks/{t}/subtasks/{s}/users/{u}/status) is that subtask's
@@ -2358,6 +2359,7 @@ public class CrewStubServer {
 					&& collection("tasks").get(parts.get(1)).getAsJsonObject("subtasks").has(parts.get(3))) {
 					JsonObject subtasks = collection("tasks").get(parts.get(1)).getAsJsonObject("subtasks").deepCopy();
 					subtasks.getAsJsonObject(parts.get(3)).addProperty("complete", "COMPLETE".equals(merged.has("completionStatus") ? merged.get("completionStatus").getAsString() : null));
+					proof(merged, subtasks.getAsJsonObject(parts.get(3)), parts.get(5));
 					JsonObject completion = new JsonObject();
 					completion.add("subtasks", subtasks);
 					store("tasks", completion, parts.get(1));
@@ -2468,6 +2470,15 @@ public class CrewStubServer {
 		}
 		if (folder != null) {
 			addChild(folder, document.get("id").getAsString());
+		}
+	}
+
+	/** A person's proof in their status (imageProof, textProof) is the task's or subtask's latest proof, uploaded by that person. */
+	private void proof(JsonObject status, JsonObject completed, String personId) {
+		if (status.has("imageProof") || status.has("textProof")) {
+			completed.add("latestImageProof", status.get("imageProof"));
+			completed.add("latestTextProof", status.get("textProof"));
+			completed.add("proofUploadedById", reference(personId, "user"));
 		}
 	}
 

@@ -33,7 +33,7 @@ import java.io.File
  * J23: a task another member made, assigned to the person and to its maker with a photo proof required, is completed
  * with a photo: its detail shows both assignees' avatars; from its detail screen the person picks a photo, the upload goes through MediaUploader to the CDN (the stand-in
  * on this machine, where the app's upload host points with custom hosts), and the proof the app sends names the
- * uploaded file.
+ * uploaded file; the detail opened again shows the photo and who uploaded it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -95,5 +95,9 @@ class TaskProofTest {
             !publicId.isNullOrEmpty()
         }
         assertArrayEquals(byteArrayOf(1, 2, 3, 4), InstalledApplication.server.uploadedFile(publicId!!)!!.toByteArray())
+        // the detail opened again shows the photo and who uploaded it
+        val again = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, taskId))
+        SignedIn.waitFor { shown(again)?.view?.let { v -> views(v).filterIsInstance<RecyclerView>().firstOrNull() }?.let { rows(it) }?.flatMap { views(it) }.orEmpty()
+            .let { shows -> shows.any { it.id == R.id.image_container && it.isShown } && shows.any { it.id == R.id.uploaded_by && (it as TextView).text.toString() == "Task uploaded by Ada Lovelace" && it.isShown } } }
     }
 }
