@@ -68,6 +68,8 @@ class TaskRecurrenceTest {
         rows(options).flatMap { views(it) }.filterIsInstance<RadioButton>().first { "monthly" in it.text.toString().lowercase() }.run { isPressed = true; performClick() }
         SignedIn.waitFor { rows(options).flatMap { views(it) }.any { it.id == R.id.monthly_spinner && it.isShown } }
         assertEquals(false, rows(options).flatMap { views(it) }.first { it.id == R.id.grid_recycler }.isShown)
+        // its label reads its words above the spinner
+        rows(options).first { it.findViewById<View>(R.id.monthly_spinner) != null }.let { assertTrue(it.findViewById<android.widget.TextView>(R.id.label).let { l -> l.text.toString() == "Monthly on the" && l.width > 0 && l.bottom <= it.findViewById<View>(R.id.monthly_spinner).top }) }
         rows(options).first().performClick() // the options again
         SignedIn.waitFor { rows(options).flatMap { views(it) }.any { it is RadioButton } }
         val daily = rows(options).flatMap { views(it) }.filterIsInstance<RadioButton>().first { "daily" in it.text.toString().lowercase() }
