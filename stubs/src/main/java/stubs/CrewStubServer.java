@@ -2292,7 +2292,8 @@ public class CrewStubServer {
 				String after = url.queryParameter("startsAtOrAfter"), before = url.queryParameter("startsAtOrBefore");
 				for (JsonObject entity : collection(child).values()) {
 					long start = entity.has("start") ? entity.get("start").getAsLong() : 0;
-					if (parts.get(1).equals(idOf(entity.get(parentKey))) && (!entity.has("start")
+					// an organization's task templates are those whose parentId names it, as the app makes them
+					if ((parts.get(1).equals(idOf(entity.get(parentKey))) || child.equals("task-templates") && parts.get(1).equals(idOf(entity.get("parentId")))) && (!entity.has("start")
 						|| (after == null || start >= Long.parseLong(after)) && (before == null || start <= Long.parseLong(before)))) {
 						children.add(entity);
 					}

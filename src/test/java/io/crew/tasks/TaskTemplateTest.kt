@@ -10,6 +10,10 @@ import io.crew.tasks.TaskScreens.open
 import io.crew.tasks.TaskScreens.rows
 import io.crew.tasks.TaskScreens.shown
 import io.crew.tasks.TaskScreens.texts
+import io.crew.tasks.TaskScreens.upsertRow
+import android.view.ViewGroup
+import android.widget.EditText
+import io.crew.tasks.util.TaskKey
 import io.crew.tasks.list.TaskListFragment
 import io.crew.tasks.template.TemplateSelectFragment
 import io.crew.tasks.upsert.UpsertFragment
@@ -20,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J23: with none yet, the templates screen says so and offers to create one; a template picked from it creates a task on the server. */
+/** J23: with none yet, the templates screen says so and offers to create one; a template made there, with a subtask, is listed in it, and picked from it creates a task with that subtask on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class TaskTemplateTest {
@@ -30,15 +34,23 @@ class TaskTemplateTest {
         SignedIn.signIn()
         val org = SignedIn.organizationId
         TaskScreens.seedTask("Seeded first")
-        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings", JSONObject().put("tasks", JSONObject().put("enabled", true).put("templatesEnabled", true))))
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings", JSONObject().put("tasks", JSONObject().put("enabled", true).put("templatesEnabled", true).put("subtasksEnabled", true))))
         val home = SignedIn.openHome()
         // with no template yet, the templates screen says so, and its Create template opens the template editor
         val none = templates(home)
         SignedIn.waitFor { rows(none.second).any { "No templates yet" in texts(it) } }
         rows(none.second).first { "No templates yet" in texts(it) }.findViewById<View>(R.id.primary_text).performClick()
         SignedIn.waitFor { shown(none.first) is UpsertFragment }
+        // a template made there, with a title and a subtask, is in the picker opened again; picked, it fills a new task
+        ((upsertRow(none.first, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).setText("Close the shop")
+        upsertRow(none.first, "AddButtonViewHolder").performClick()
+        SignedIn.waitFor { (shown(none.first) as? UpsertFragment)?.viewModel?.taskKey is TaskKey.SubtaskTemplateKey }
+        ((upsertRow(none.first, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).setText("Lock the door")
+        shown(none.first)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
+        upsertRow(none.first, "SubtaskViewHolder")
+        shown(none.first)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
+        SignedIn.waitFor { shown(none.first) is TemplateSelectFragment }
         none.first.finish()
-        SignedIn.call("POST", "/organizations/$org/task-templates", JSONObject().put("title", "Close the shop"))
         val (tasks, list) = templates(home)
         SignedIn.waitFor { rows(list).any { "Close the shop" in texts(it) } }
         rows(list).first { "Close the shop" in texts(it) }.performClick()
@@ -47,6 +59,7 @@ class TaskTemplateTest {
         SignedIn.waitFor { TaskScreens.serverList("/tasks").any { it.optString("title") == "Close the shop" } }
         val task = TaskScreens.serverList("/tasks").single { it.optString("title") == "Close the shop" }
         assertEquals(org, task.getJSONObject("parentId").getString("id"))
+        assertEquals("Lock the door", task.getJSONObject("subtasks").let { it.getJSONObject(it.keys().next()).getString("title") })
     }
 
     /** The task list opened from its link, and its templates screen from the toolbar's menu: the screen and its list. */

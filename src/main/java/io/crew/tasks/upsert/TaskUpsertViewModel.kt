@@ -150,8 +150,8 @@ class TaskUpsertViewModel @AssistedInject constructor(
     val taskRelay: BehaviorRelay<BaseSubtask> = BehaviorRelay.create()
 
     var task: BaseSubtask = initialTask(taskKey)
-        // a new task belongs to the organization it is created in
-        .let { if (taskKey is TaskKey.TaskOnlyKey && organizationId != null) it.withOrganization(organizationId) as BaseSubtask else it }
+        // a new task or template belongs to the organization it is created in
+        .let { if ((taskKey is TaskKey.TaskOnlyKey || taskKey is TaskKey.TaskTemplateKey && isNewTask) && organizationId != null) it.withOrganization(organizationId) as BaseSubtask else it }
         private set
 
     var pendingTask: BaseSubtask? = null
