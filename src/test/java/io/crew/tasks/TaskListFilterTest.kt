@@ -16,6 +16,9 @@ import io.crew.tasks.TaskScreens.shown
 import io.crew.tasks.TaskScreens.texts
 import io.crew.tasks.list.TaskListFragment
 import org.junit.Assert.assertTrue
+import org.json.JSONArray
+import org.json.JSONObject
+import android.view.ViewGroup
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,7 +33,9 @@ class TaskListFilterTest {
     @Test
     fun aCompletedTaskMovesOutOfTheIncompleteFilter() {
         SignedIn.signIn()
-        TaskScreens.seedTask("Empty the bins")
+        // assigned to two: the person and the organization
+        TaskScreens.seedTask("Empty the bins") { put("targets", JSONArray().put(JSONObject().put("id", SignedIn.userId).put("entityType", "user"))
+            .put(JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization"))) }
         val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(SignedIn.organizationId))
         SignedIn.waitFor { shown(tasks) is TaskListFragment }
         val list = shown(tasks)!!.requireView() as RecyclerView
@@ -40,6 +45,9 @@ class TaskListFilterTest {
             pickPopupItem(title)
         }
         SignedIn.waitFor { shows() }
+        // laid out at 1080x1920, its row shows both assignees' avatars beside its title
+        SignedIn.waitFor { list.measure(exactly(1080), exactly(1920)); list.layout(0, 0, 1080, 1920)
+            (0 until list.childCount).map { list.getChildAt(it) }.first { "Empty the bins" in texts(it) }.let { it.findViewById<ViewGroup>(R.id.multi_avatar).let { a -> a.childCount == 2 && a.isShown && a.left >= it.findViewById<View>(R.id.task_title).right } } }
         // before completion: not under the complete filter
         filter("Task menu filter complete tasks")
         SignedIn.waitFor { !shows() }
@@ -58,4 +66,6 @@ class TaskListFilterTest {
         filter("Task menu filter complete tasks")
         SignedIn.waitFor { shows() }
     }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 }
