@@ -111,6 +111,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -2073,6 +2074,21 @@ public class CrewStubServer {
 		// POST /conversations/exportable: the conversations a person may export (here: all of them)
 		if (parts.equals(List.of("conversations", "exportable")) && method.equals("POST")) {
 			return new Answer(200, gson.toJson(collection(name).values()));
+		}
+		// POST /conversations/find {members}: the held conversations whose people are just those members (none through a
+		// group or the organization, as the everyone conversation's)
+		if (parts.equals(List.of("conversations", "find")) && method.equals("POST")) {
+			Set<String> members = new HashSet<>();
+			body.getAsJsonObject().getAsJsonArray("members").forEach(member -> members.add(idOf(member.getAsJsonObject().get("id"))));
+			JsonArray found = new JsonArray();
+			for (JsonObject held : collection(name).values()) {
+				String heldId = held.get("id").getAsString();
+				if (members.equals(new HashSet<>(conversationUsers(heldId))) && collection("memberships").values().stream()
+					.noneMatch(membership -> heldId.equals(idOf(membership.get("fromId"))) && membership.has("isTransitive"))) {
+					found.add(held);
+				}
+			}
+			return new Answer(200, found.toString());
 		}
 		// POST /recurrence-schedules/preview: the schedule's repeat in words, worked out from its frequency and days
 		if (parts.equals(List.of("recurrence-schedules", "preview")) && method.equals("POST")) {

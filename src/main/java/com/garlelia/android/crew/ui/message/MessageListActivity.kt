@@ -263,7 +263,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
             com.garlelia.android.crew.network.AssetsNetworkApi(), app.util3.AttachmentHelper(this),
             app.audio.recording.PopupMediaRecorder(com.garlelia.android.crew.ui.popupmedia.AudioVisualizerController(this)), this,
             app.util3.Clock(), permissions.PermissionStatus(), api2.MessageQueue.getInstance(), readReceiptManager,
-            app.listdiff.ObservableList(), ThreadComposer.Recipients(), app.entity.ConversationEventLogger(eventTracker),
+            app.listdiff.ObservableList(), ThreadComposer.Recipients().also { recipients = it }, app.entity.ConversationEventLogger(eventTracker),
             app.messages.unblock.DraftManager(), binding2.ParentConversationTracker())
         // The rows bound hand their messages to the receipt manager (controller.onViewBound); it sends them while the screen lives.
         readReceiptManager.startProcessing()
@@ -291,8 +291,10 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         if (intent.getStringExtra(EXTRA_ACTION) == MessageListActivityController.Action.SHOW_OPENED_TO_DELIVERY_EXCEPTIONS.name) activeConversationId?.let { showDeliveryExceptions(it) }
     }
 
-    // MessageVisibilityView, RecipientChooserView: a thread's readers are its members, shown in its details.
-    override fun showSelectedRecipients(userIds: Set<String>, contacts: Set<app.org.Contact>, groupIds: Set<String>) {}
+    // RecipientChooserView: the people given to the screen or picked in its to-area are the new message's recipients.
+    override fun showSelectedRecipients(userIds: Set<String>, contacts: Set<app.org.Contact>, groupIds: Set<String>) = recipients.pick(userIds, groupIds, contacts)
+
+    private lateinit var recipients: ThreadComposer.Recipients
 
     override fun onResume() {
         super.onResume()

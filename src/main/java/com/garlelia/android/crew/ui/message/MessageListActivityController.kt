@@ -131,6 +131,7 @@ import app.messages.unblock.DraftManager
 import binding2.ParentConversationTracker
 import app.entity.ConversationEventLogger
 import welravel.SelsaTorPresenter
+import welravel.ConversationStateView
 import app.avatar.ColorResolver
 import binding2.MembershipPresenter
 import binding2.SyncTracker
@@ -1174,6 +1175,20 @@ class MessageListActivityController(
     lateinit var appConfigRepository:AppConfigRepository
     private lateinit var featureChecker:MembershipPresenter
     private lateinit var analytics2:SelsaTorPresenter
+    // The to-selector's state view: while people are chosen, the conversation of those picked, once found, is shown.
+    private val toSelectorState = object : ConversationStateView {
+        override fun isLoading() = contentMode == ContentMode.TO_SELECT
+        override fun setFlag(key: String, value: Boolean) = showConversation(key)
+        override fun showAttachment(preflight: ConversationPreflight) = applyConversationState(preflight)
+        override fun showTitleAndSubtitle(title: String?, subtitle: String?) {}
+        override fun showNameAndAvatar(title: String?, avatar: String?) {}
+        override fun clearAttachments() {}
+        override fun showEmptyConversation() {}
+        override fun showNotice(message: String?) {}
+        override fun hideNotice() {}
+        override fun showWarning(warning: String?) {}
+        override fun showRetryPrompt() {}
+    }
     lateinit var messageRepository2:ReadReceiptRepository
     private lateinit var crewLinkRouter:CrewLinkRouter2
     private lateinit var conversationId3:String
@@ -3775,7 +3790,7 @@ class MessageListActivityController(
             atBottomOfList = true
             messageSender.enqueue(outgoingMessage)
         } else {
-            val recipients = buildRecipients(userIds, groupIds, contacts)
+            val recipients = recipientsController.currentRecipients()
             val outgoingMessage: MessageSendRequest
             // Announcements target only the effective conversation; the recipients built above are
             // used only in the other branch.
@@ -4905,6 +4920,16 @@ class MessageListActivityController(
         typingIndicator = TypingIndicator(mUserId).also { conversationCache2 = it; it.typingListener = mMessageListView as? app.typing2.TypingListener; it.attach() }
         (composerController as? ThreadComposer)?.typingIndicator = typingIndicator
         attachmentPicker = (composerController as? ThreadComposer)?.attachments
+        // The to-selector (analytics2, the slices' selsaTorPresenter): the people picked in the to-area (its view), among
+        // the coworkers of the screen's organization.
+        analytics2 = SelsaTorPresenter(recipientIds ?: emptySet(), contacts ?: emptySet(), groupIds ?: emptySet(),
+            ToArea(mMessageListView as MessageListActivity, this, mUserId, conversationRef?.organizationId ?: organizationId), mPermissionChecker, mPermissionsPrompter,
+            eventTracker, mUserId, mPhoneNumberUtil).also { selsaTorPresenter = it; it.setView(toSelectorState) }
+        // A new message's send names the screen's parent (an announcement goes to its organization).
+        conversationReference = conversationRef
         currentConversationId?.let { loadConversation(it) }; bindComposer(currentConversationId.orEmpty())
+        // A new message (no conversation yet) starts as its action says: the recipients chooser, the lookup of the
+        // people given, or an announcement.
+        if (currentConversationId == null) handleAction()
     }
 }

@@ -98,11 +98,16 @@ class ThreadComposer(activity: BaseCrewActivity, container: ViewGroup, userId: S
         override fun search(query: String) {}
     }
 
-    /** The recipients picked for a new message; a thread already has its members. */
+    /** The recipients picked for a new message, whom its send names; a thread already has its members. */
     class Recipients : RecipientsController {
         private var picked: Collection<Member> = emptyList()
         override fun setParentReference(parentReference: app.crew.model.EntityReference?) {}
         override fun reset() { picked = emptyList() }
         override fun currentRecipients(): Collection<Member> = picked
+        /** The people picked (or given to the screen): coworkers, then groups, then address-book contacts. */
+        fun pick(userIds: Set<String>, groupIds: Set<String>, contacts: Set<app.org.Contact>) {
+            picked = userIds.map { app.member.UserMember(it) } + groupIds.map { app.member.GroupMember(it) } +
+                contacts.map { app.member.ExternalMember(it.phone, it.countryCode, it.fullName ?: it.displayName) }
+        }
     }
 }

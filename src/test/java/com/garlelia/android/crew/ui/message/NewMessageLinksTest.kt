@@ -1,0 +1,79 @@
+package com.garlelia.android.crew.ui.message
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.resources4.openRouterLink
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import com.garlelia.android.crew.ui.availability.J22Wizard
+import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
+import com.garlelia.android.crew.ui.share.ShareScreens
+import io.crew.constants.routing.RouteType
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * J5/J6: the new-conversation link opens the thread with its recipients chooser: coworkers found by part of their name and
+ * picked are the conversation a message sent there makes (and, picked again, open it). (Its own class: LinkRoutingTest's logout ends the session of the tests
+ * after it, and DirectMessageTest's Coworkers tab waits past its time after another thread in its class.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class)
+class NewMessageLinksTest {
+
+    @Test
+    fun newConversationLinkSendsToTheCoworkersPicked() {
+        SignedIn.signIn()
+        val grace = J22Wizard.member(SignedIn.organizationId, "Grace Hopper")
+        val alan = J22Wizard.member(SignedIn.organizationId, "Alan Turing")
+        val home = SignedIn.openHome()
+        fun opened() = Robolectric.buildActivity(MessageListActivity::class.java,
+            home.apply { openRouterLink(RouteType.NEW_CONVERSATION.mFormattableFormat.format(SignedIn.organizationId)) }.let { shadowOf(it).nextStartedActivity }).setup().get()
+        // part of a name typed lists the coworkers it matches; one tapped shows as chosen (a chip of the first name)
+        fun pick(thread: MessageListActivity, typed: String, name: String) {
+            thread.findViewById<EditText>(R.id.searchButtonInMessageList).setText(typed)
+            var row: View? = null
+            SignedIn.waitFor { laidOut(thread); row = views(thread.findViewById(R.id.message_list_layout_search_recycler_view))
+                .firstOrNull { it is TextView && it.text.toString() == name && it.isShown }; row != null }
+            generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            SignedIn.waitFor { laidOut(thread); views(thread.findViewById(R.id.message_list_layout_to_recycler_view))
+                .any { it is TextView && it.text.toString() == name.substringBefore(' ') && it.isShown && it.width > 0 } }
+        }
+        val thread = opened()
+        pick(thread, "hop", "Grace Hopper")
+        pick(thread, "tur", "Alan Turing")
+        thread.findViewById<EditText>(R.id.message_compose).setText("Lunch at noon?")
+        val send = thread.findViewById<View>(R.id.message_compose_send)
+        SignedIn.waitFor { send.visibility == View.VISIBLE }
+        send.performClick()
+        // the server holds one conversation of the three, with the message; the thread shows it
+        var message: JSONObject? = null
+        SignedIn.waitFor { message = held("messages").firstOrNull { it.optString("text") == "Lunch at noon?" }; message != null }
+        val conversationId = message!!.getJSONObject("conversationId").getString("id")
+        assertEquals(setOf(SignedIn.userId, grace, alan), held("memberships").filter { it.optJSONObject("conversationId")?.optString("id") == conversationId }
+            .map { it.getJSONObject("toId").getString("id") }.toSet())
+        SignedIn.waitFor { thread.activeConversationId == conversationId && OpenedDetails().let { s -> s.rows(thread).any { "Lunch at noon?" in s.texts(it) } } }
+        // the same two picked again open that conversation
+        val again = opened()
+        pick(again, "hop", "Grace Hopper")
+        pick(again, "tur", "Alan Turing")
+        SignedIn.waitFor { again.activeConversationId == conversationId }
+    }
+
+    private fun held(name: String) = ((ShareScreens.held()[name] as Map<*, *>?)?.values ?: emptyList<Any>()).map { JSONObject(it.toString()) }
+
+    private fun laidOut(activity: android.app.Activity) = activity.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+
+    private fun views(view: View): List<View> = listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+}
