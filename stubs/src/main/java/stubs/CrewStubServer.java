@@ -744,6 +744,16 @@ public class CrewStubServer {
 			update.add("adminReportsEmailAddresses", addresses);
 			return new Answer(200, store("organizations", update, parts.get(1)).toString());
 		}
+		// an announcement: POST /organizations/{id}/announcements {message} makes the message, from the caller, in the
+		// organization's announcements conversation, answered beside it as a conversation made with a message is
+		if (parts.size() == 3 && parts.get(0).equals("organizations") && parts.get(2).equals("announcements") && method.equals("POST")
+			&& collection("organizations").containsKey(parts.get(1))) {
+			JsonObject announcements = collection("conversations").get(idOf(collection("organizations").get(parts.get(1)).get("announcementsConversationId")));
+			JsonObject answer = announcements.deepCopy();
+			answer.add("conversation", announcements);
+			sentWith(answer, body, announcements, userId);
+			return new Answer(200, answer.toString());
+		}
 		// a new organization: POST /organizations gets the settings the backend gives a new organization (groups
 		// anyone may create, weeks from Monday, the locale sent, else UTC), its everyone conversation, and keeps its
 		// creator's membership (ACTIVE, admin)
@@ -762,11 +772,20 @@ public class CrewStubServer {
 			// and each member of the organization one through it (everyoneMember)
 			String everyoneId = UUID.randomUUID().toString();
 			organization.add("everyoneConversationId", reference(everyoneId, "conversation"));
+			// and its announcements conversation, made as the everyone one (named Announcements, only admins posting there)
+			String announcementsId = UUID.randomUUID().toString();
+			organization.add("announcementsConversationId", reference(announcementsId, "conversation"));
 			String orgId = JsonParser.parseString(rest(method, parts, organization, userId, url).body).getAsJsonObject().get("id").getAsString();
 			JsonObject everyone = JsonParser.parseString("{\"id\":\"" + everyoneId + "\",\"type\":\"MULTI\",\"status\":\"ACTIVE\"}").getAsJsonObject();
 			everyone.add("name", organization.get("name"));
 			everyone.add("parentId", reference(orgId, "organization"));
 			store("conversations", everyone, null);
+			JsonObject announcements = JsonParser.parseString("{\"id\":\"" + announcementsId + "\",\"type\":\"MULTI\",\"status\":\"ACTIVE\","
+				+ "\"name\":\"Announcements\",\"settings\":{\"onlyAdminsCanPost\":true}}").getAsJsonObject();
+			announcements.add("parentId", reference(orgId, "organization"));
+			store("conversations", announcements, null);
+			store("memberships", JsonParser.parseString("{\"conversationId\":\"" + announcementsId + "\",\"fromId\":{\"id\":\"" + announcementsId
+				+ "\",\"entityType\":\"conversation\"},\"toId\":{\"id\":\"" + orgId + "\",\"entityType\":\"organization\"}}").getAsJsonObject(), null);
 			store("documents", JsonParser.parseString("{\"id\":\"" + rootFolderId + "\",\"filename\":\"root\",\"mimeType\":\"application/vnd.crew.folder\","
 				+ "\"children\":[],\"entityAssociation\":{\"type\":\"ORGANIZATION\",\"id\":\"" + orgId + "\"}}").getAsJsonObject(), null);
 			store("memberships", JsonParser.parseString("{\"conversationId\":\"" + everyoneId + "\",\"fromId\":{\"id\":\"" + everyoneId
@@ -2468,6 +2487,12 @@ public class CrewStubServer {
 			String everyoneId = idOf(org.get("everyoneConversationId"));
 			store("memberships", JsonParser.parseString("{\"conversationId\":\"" + everyoneId + "\",\"isTransitive\":true,\"status\":\"ACTIVE\","
 				+ "\"fromId\":{\"id\":\"" + everyoneId + "\",\"entityType\":\"conversation\"},\"toId\":" + to + "}").getAsJsonObject(), null);
+			// and of its announcements conversation, alike
+			String announcementsId = idOf(org.get("announcementsConversationId"));
+			if (announcementsId != null) {
+				store("memberships", JsonParser.parseString("{\"conversationId\":\"" + announcementsId + "\",\"isTransitive\":true,\"status\":\"ACTIVE\","
+					+ "\"fromId\":{\"id\":\"" + announcementsId + "\",\"entityType\":\"conversation\"},\"toId\":" + to + "}").getAsJsonObject(), null);
+			}
 		}
 	}
 

@@ -23,7 +23,8 @@ import org.robolectric.annotation.Config
 
 /**
  * J5/J6: the new-conversation link opens the thread with its recipients chooser: coworkers found by part of their name and
- * picked are the conversation a message sent there makes (and, picked again, open it). (Its own class: LinkRoutingTest's logout ends the session of the tests
+ * picked are the conversation a message sent there makes (and, picked again, open it); the new-announcement link's text goes
+ * to the organization's announcements conversation. (Their own class: LinkRoutingTest's logout ends the session of the tests
  * after it, and DirectMessageTest's Coworkers tab waits past its time after another thread in its class.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +68,26 @@ class NewMessageLinksTest {
         pick(again, "hop", "Grace Hopper")
         pick(again, "tur", "Alan Turing")
         SignedIn.waitFor { again.activeConversationId == conversationId }
+    }
+
+    @Test
+    fun announcementLinkReachesEachMembersChats() {
+        SignedIn.signIn()
+        val grace = J22Wizard.member(SignedIn.organizationId, "Grace Hopper")
+        val home = SignedIn.openHome()
+        home.openRouterLink(RouteType.NEW_ANNOUNCEMENT.mFormattableFormat.format(SignedIn.organizationId))
+        val thread = Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals("Announcements", thread.findViewById<TextView>(R.id.message_list_title).text.toString())
+        thread.findViewById<EditText>(R.id.message_compose).setText("Closed on Monday")
+        val send = thread.findViewById<View>(R.id.message_compose_send)
+        SignedIn.waitFor { send.visibility == View.VISIBLE }
+        send.performClick()
+        // the organization's announcements conversation holds it, in each member's Chats
+        val announcements = SignedIn.call("GET", "/organizations/${SignedIn.organizationId}").getJSONObject("announcementsConversationId").getString("id")
+        for (member in listOf(SignedIn.userId, grace)) {
+            SignedIn.waitFor { held("inbox-entries").any { it.getJSONObject("userId").getString("id") == member
+                && it.getJSONObject("conversationId").getString("id") == announcements && it.optString("previewText") == "Closed on Monday" } }
+        }
     }
 
     private fun held(name: String) = ((ShareScreens.held()[name] as Map<*, *>?)?.values ?: emptyList<Any>()).map { JSONObject(it.toString()) }
