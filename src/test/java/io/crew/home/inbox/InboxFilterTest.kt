@@ -45,8 +45,8 @@ class InboxFilterTest {
                 .filterIsInstance<InboxViewHolder2.InboxEntryViewHolder>()
                 .map { ((recycler.adapter as InboxAdapter).sortedItems[it.bindingAdapterPosition] as InboxItem.InboxEntry).title }
         }
-        // with the organization's everyone conversation
-        SignedIn.waitFor { titles().toSet() == setOf("Shift swap approved", "Welcome note", "Corner Cafe") }
+        // with the organization's everyone and announcements conversations
+        SignedIn.waitFor { titles().toSet() == setOf("Shift swap approved", "Welcome note", "Corner Cafe", "Announcements") }
 
         // The inbox's entry in the home toolbar's menu opens its filter options; "unread messages" is tapped.
         val menu = home.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
