@@ -113,6 +113,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -745,6 +746,16 @@ public class CrewStubServer {
 			update.add("adminReportsEmailAddresses", addresses);
 			return new Answer(200, store("organizations", update, parts.get(1)).toString());
 		}
+		// an announcement: POST /organizations/{id}/announcements {message} makes the message, from the caller, in the
+		// organization's announcements conversation, answered beside it as a conversation made with a message is
+		if (parts.size() == 3 && parts.get(0).equals("organizations") && parts.get(2).equals("announcements") && method.equals("POST")
+			&& collection("organizations").containsKey(parts.get(1))) {
+			JsonObject announcements = collection("conversations").get(idOf(collection("organizations").get(parts.get(1)).get("announcementsConversationId")));
+			JsonObject answer = announcements.deepCopy();
+			answer.add("conversation", announcements);
+			sentWith(answer, body, announcements, userId);
+			return new Answer(200, answer.toString());
+		}
 		// a new organization: POST /organizations gets the settings the backend gives a new organization (groups
 		// anyone may create, weeks from Monday, the locale sent, else UTC), its everyone conversation, and keeps its
 		// creator's membership (ACTIVE, admin)
@@ -763,11 +774,20 @@ public class CrewStubServer {
 			// and each member of the organization one through it (everyoneMember)
 			String everyoneId = UUID.randomUUID().toString();
 			organization.add("everyoneConversationId", reference(everyoneId, "conversation"));
+			// and its announcements conversation, made as the everyone one (named Announcements, only admins posting there)
+			String announcementsId = UUID.randomUUID().toString();
+			organization.add("announcementsConversationId", reference(announcementsId, "conversation"));
 			String orgId = JsonParser.parseString(rest(method, parts, organization, userId, url).body).getAsJsonObject().get("id").getAsString();
 			JsonObject everyone = JsonParser.parseString("{\"id\":\"" + everyoneId + "\",\"type\":\"MULTI\",\"status\":\"ACTIVE\"}").getAsJsonObject();
 			everyone.add("name", organization.get("name"));
 			everyone.add("parentId", reference(orgId, "organization"));
 			store("conversations", everyone, null);
+			JsonObject announcements = JsonParser.parseString("{\"id\":\"" + announcementsId + "\",\"type\":\"MULTI\",\"status\":\"ACTIVE\","
+				+ "\"name\":\"Announcements\",\"settings\":{\"onlyAdminsCanPost\":true}}").getAsJsonObject();
+			announcements.add("parentId", reference(orgId, "organization"));
+			store("conversations", announcements, null);
+			store("memberships", JsonParser.parseString("{\"conversationId\":\"" + announcementsId + "\",\"fromId\":{\"id\":\"" + announcementsId
+				+ "\",\"entityType\":\"conversation\"},\"toId\":{\"id\":\"" + orgId + "\",\"entityType\":\"organization\"}}").getAsJsonObject(), null);
 			store("documents", JsonParser.parseString("{\"id\":\"" + rootFolderId + "\",\"filename\":\"root\",\"mimeType\":\"application/vnd.crew.folder\","
 				+ "\"children\":[],\"entityAssociation\":{\"type\":\"ORGANIZATION\",\"id\":\"" + orgId + "\"}}").getAsJsonObject(), null);
 			store("memberships", JsonParser.parseString("{\"conversationId\":\"" + everyoneId + "\",\"fromId\":{\"id\":\"" + everyoneId
@@ -2104,6 +2124,21 @@ public class CrewStubServer {
 		if (parts.equals(List.of("conversations", "exportable")) && method.equals("POST")) {
 			return new Answer(200, gson.toJson(collection(name).values()));
 		}
+		// POST /conversations/find {members}: the held conversations whose people are just those members (none through a
+		// group or the organization, as the everyone conversation's)
+		if (parts.equals(List.of("conversations", "find")) && method.equals("POST")) {
+			Set<String> members = new HashSet<>();
+			body.getAsJsonObject().getAsJsonArray("members").forEach(member -> members.add(idOf(member.getAsJsonObject().get("id"))));
+			JsonArray found = new JsonArray();
+			for (JsonObject held : collection(name).values()) {
+				String heldId = held.get("id").getAsString();
+				if (members.equals(new HashSet<>(conversationUsers(heldId))) && collection("memberships").values().stream()
+					.noneMatch(membership -> heldId.equals(idOf(membership.get("fromId"))) && membership.has("isTransitive"))) {
+					found.add(held);
+				}
+			}
+			return new Answer(200, found.toString());
+		}
 		// POST /recurrence-schedules/preview: the schedule's repeat in words, worked out from its frequency and days
 		if (parts.equals(List.of("recurrence-schedules", "preview")) && method.equals("POST")) {
 			JsonObject schedule = body.getAsJsonObject();
@@ -2485,6 +2520,12 @@ public class CrewStubServer {
 			String everyoneId = idOf(org.get("everyoneConversationId"));
 			store("memberships", JsonParser.parseString("{\"conversationId\":\"" + everyoneId + "\",\"isTransitive\":true,\"status\":\"ACTIVE\","
 				+ "\"fromId\":{\"id\":\"" + everyoneId + "\",\"entityType\":\"conversation\"},\"toId\":" + to + "}").getAsJsonObject(), null);
+			// and of its announcements conversation, alike
+			String announcementsId = idOf(org.get("announcementsConversationId"));
+			if (announcementsId != null) {
+				store("memberships", JsonParser.parseString("{\"conversationId\":\"" + announcementsId + "\",\"isTransitive\":true,\"status\":\"ACTIVE\","
+					+ "\"fromId\":{\"id\":\"" + announcementsId + "\",\"entityType\":\"conversation\"},\"toId\":" + to + "}").getAsJsonObject(), null);
+			}
 		}
 	}
 
