@@ -972,10 +972,13 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     /** The members the thread's message missed, each to notify or not (the link's SHOW_OPENED_TO_DELIVERY_EXCEPTIONS). */
     override fun showDeliveryExceptions(conversationId: String) {
         val list = com.garlelia.android.crew.ui.message.components.deliveryexception.DeliveryExceptionLayout(this, null)
-        list.setScreen(this)
+        val modal = app.ui.dialog.FullscreenDialog(this, R.style.FullscreenDialogTheme_PopUp, R.layout.fullscreen_modal)
+        // The list's Cancel and Send close it (closeActivity); their notice shows on the thread.
+        list.setScreen(object : app.coworkers2.DeliveryExceptionScreen by this@MessageListActivity { override fun closeActivity() = modal.dismiss() })
         list.setSuccessListener(controller)
         list.loadConversation(conversationId)
-        app.ui.dialog.FullscreenDialog(this, R.style.FullscreenDialogTheme_PopUp, R.layout.fullscreen_modal).apply { setContent(list); show() }
+        // A plain window under the list, so the thread doesn't show through its cells.
+        modal.apply { setContent(list); show(); window?.setBackgroundDrawableResource(android.R.color.white) }
     }
 
     override fun openDeliveryExceptions(conversationId: String) =

@@ -1,5 +1,7 @@
 package com.garlelia.android.crew.ui.message
 
+import android.app.Activity
+import android.graphics.PixelFormat
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J6: a message sent in a group where two members have no device (Grace, Alan) brings the sender's tip; its action lists those two, not Ada (with a device), and Send notifies the one left picked. */
+/** J6: a message sent in a group where two members have no device (Grace, Alan) brings the sender's tip; its action lists those two, not Ada (with a device), and Send notifies the one left picked and closes the list (as its header's Cancel does). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class DeliveryExceptionsTest {
@@ -46,7 +48,7 @@ class DeliveryExceptionsTest {
         val action = tip.findViewById<TextView>(R.id.bottom_modal_action_button)
         assertEquals(listOf("2 people didn't get this message", "Notify them", true), listOf(tip.findViewById<TextView>(R.id.bottom_modal_message_text).text.toString(), action.text.toString(), action.isShown && action.width > 0))
         action.performClick()
-        Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(thread).nextStartedActivity).setup()
+        val opened = Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(thread).nextStartedActivity).setup().get()
         // the list shows Grace and Alan, each marked selected, and not Ada
         val rows = { ShadowDialog.getLatestDialog()?.window?.decorView?.let { seeded.views(layout(it)) }.orEmpty()
             .filter { it.id == R.id.subtitle && it.isShown }.associate { seeded.texts(it).single() to it.parent as View } }
@@ -59,5 +61,19 @@ class DeliveryExceptionsTest {
         send.performClick()
         SignedIn.waitFor { seeded.send("GET", "/conversations/$conversationId/delivery-exceptions/notifications").contains(seeded.graceId) }
         assertEquals(false, seeded.send("GET", "/conversations/$conversationId/delivery-exceptions/notifications").contains(coworkers.getValue("Alan Turing")))
+        // Send closed the list, whose window was opaque (the thread didn't show through), and the thread says so
+        val list = ShadowDialog.getLatestDialog()
+        assertEquals(PixelFormat.OPAQUE, list.window!!.decorView.background.opacity)
+        val notice = { screen: Activity, text: String -> seeded.views(layout(screen.window.decorView)).any { it is TextView && it.isShown && it.text.toString() == text } }
+        SignedIn.waitFor { !list.isShowing && notice(opened, "Notifications sent") }
+        // a second message's tip opens the list again; the Cancel in its header closes it, and the thread says "Canceled"
+        thread.findViewById<EditText>(R.id.message_compose).setText("Or Saturday?")
+        thread.findViewById<View>(R.id.message_compose_send).performClick()
+        SignedIn.waitFor { layout(thread.window.decorView); tip.isShown && tip.height > 0 }
+        action.performClick()
+        val again = Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(thread).nextStartedActivity).setup().get()
+        SignedIn.waitFor { rows().isNotEmpty() }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.delivery_exception_header_entry_action_icon_text).performClick()
+        SignedIn.waitFor { !ShadowDialog.getLatestDialog().isShowing && notice(again, "Canceled") }
     }
 }

@@ -62,6 +62,7 @@ class DeliveryExceptionLayout(context: Context, attributeSet: AttributeSet?) : R
 
     override fun showCanceled() {
         notifyScreen(R.string.canceled, NotificationIconType.INFO)
+        screen?.closeActivity()
     }
 
     override fun showNotificationsAndSms(notificationCount: Int, smsCount: Int) {
@@ -72,6 +73,7 @@ class DeliveryExceptionLayout(context: Context, attributeSet: AttributeSet?) : R
 
     override fun showSent() {
         notifyScreen(R.string.notifications_sent, NotificationIconType.SUCCESS)
+        screen?.closeActivity()
     }
 
     override fun showRecipients(users: Array<out User>) {
