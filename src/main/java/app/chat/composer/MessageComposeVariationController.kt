@@ -108,8 +108,8 @@ class MessageComposeVariationController(
     private var pendingSource: String? = null
     private var pendingText: String? = null
     private var attachmentLabel: String? = null
-    // The hint shown while no media is attached.
-    private var nonMediaHint: String = ""
+    // The hint shown while no media is attached: the one setHint stores (mNonMediaMessageHint), so a hint set there shows.
+    private var nonMediaHint: String get() = mNonMediaMessageHint.toString(); set(value) { mNonMediaMessageHint = value }
     private var gifEnabled: Boolean = true
     private var keyboardVisible: Boolean = false
     private var selectedTab: TabLayout.Tab? = null

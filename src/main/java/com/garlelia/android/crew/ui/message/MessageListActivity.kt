@@ -594,7 +594,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
 
     override fun showRecipientList() { recyclerView.visibility = View.VISIBLE }
 
-    override fun hideRecipientSearch() = hideSearch()
+    // The whole to-area (message_list_layout_to: its title, chips, Search and lists) goes.
+    override fun hideRecipientSearch() { (findViewById<View>(R.id.searchButtonInMessageList).parent as View).visibility = View.GONE }
 
     override fun showAddRecipient() = showRecipientList()
 
@@ -753,7 +754,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
 
     override fun messageAdapter(): MessageListAdapter = messageListAdapter
 
-    override fun setConversationId(conversationId: String) { activeConversationId = conversationId }
+    // The list's presenter follows the conversation shown and loads its messages, as in onCreate (made after the controller, it gets the first one there).
+    override fun setConversationId(conversationId: String) { activeConversationId = conversationId; if (::listPresenter.isInitialized && listPresenter.switchConversation(conversationId)) listPresenter.start() }
 
     override fun refreshMessages() { recyclerView.adapter?.notifyDataSetChanged() }
 

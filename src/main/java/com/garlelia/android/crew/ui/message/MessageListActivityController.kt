@@ -1176,17 +1176,18 @@ class MessageListActivityController(
     private lateinit var featureChecker:MembershipPresenter
     private lateinit var analytics2:SelsaTorPresenter
     // The to-selector's state view: while people are chosen, the conversation of those picked, once found, is shown.
+    // Its other reports (Everyone, announcements, support, the organization's special ids, a preflight) go to recipientChooserListener.
     private val toSelectorState = object : ConversationStateView {
         override fun isLoading() = contentMode == ContentMode.TO_SELECT
         override fun setFlag(key: String, value: Boolean) = showConversation(key)
-        override fun showAttachment(preflight: ConversationPreflight) = applyConversationState(preflight)
-        override fun showTitleAndSubtitle(title: String?, subtitle: String?) {}
-        override fun showNameAndAvatar(title: String?, avatar: String?) {}
+        override fun showAttachment(preflight: ConversationPreflight) = recipientChooserListener.onPreflight(preflight)
+        override fun showTitleAndSubtitle(title: String?, subtitle: String?) = recipientChooserListener.onCrewSupportChosen(title, subtitle!!)
+        override fun showNameAndAvatar(title: String?, avatar: String?) = recipientChooserListener.onSpecialConversationIds(title, avatar)
         override fun clearAttachments() {}
         override fun showEmptyConversation() {}
-        override fun showNotice(message: String?) {}
+        override fun showNotice(message: String?) = recipientChooserListener.onAnnouncementChosen(message)
         override fun hideNotice() {}
-        override fun showWarning(warning: String?) {}
+        override fun showWarning(warning: String?) = recipientChooserListener.onEveryoneChosen(warning)
         override fun showRetryPrompt() {}
     }
     lateinit var messageRepository2:ReadReceiptRepository
@@ -1983,6 +1984,8 @@ class MessageListActivityController(
         messageListView.clearMessages()
         attachedView?.setConversationId(newConversationId)
         messageListView.setConversationId(newConversationId)
+        // A conversation shown: the to-area (for a new message's people) goes.
+        messageListView.hideRecipientSearch()
         draftManager.setConversationId(newConversationId)
         // On the first switch there is no previous id, so the group is only subscribed.
         if (previousConversationId != null) {
@@ -4189,6 +4192,7 @@ class MessageListActivityController(
         // Held as nullable because composer callbacks can arrive before the composer is attached;
         // until then stop, start and end composing do nothing.
         this.attachedView = messageComposer
+        composerInput = messageComposer
         // A composer attached after the switch to the conversation is told it as switchToConversation tells it.
         conversationId?.let { messageComposer.setConversationId(it) }
     }

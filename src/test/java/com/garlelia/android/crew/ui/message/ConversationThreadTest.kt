@@ -59,9 +59,9 @@ class ConversationThreadTest {
         assertEquals(conversationId, thread.activeConversationId)
         // The message already on the server shows in the thread's list.
         SignedIn.waitFor { OpenedDetails().let { screen -> screen.rows(thread).any { screen.texts(it).contains("Welcome aboard") } } }
-        // Laid out at 1080x1920, the header's parts lie one under another: the to row, with its Search, spans the screen under the toolbar.
+        // Laid out at 1080x1920, a conversation shows no to-area (a new message's title, Search and coworkers): its list starts right under the header's title.
         thread.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
-        (thread.findViewById<View>(R.id.searchButtonInMessageList).parent as View).let { assertEquals(true, it.width == 1080 && it.top >= thread.findViewById<View>(R.id.header_back_action_button).bottom) }
+        (thread.findViewById<View>(R.id.searchButtonInMessageList).parent as View).let { assertEquals(true, !it.isShown && thread.findViewById<View>(R.id.message_list_recycler_view).top == thread.findViewById<View>(R.id.message_list_title).bottom) }
         // A thread with messages does not say it has none.
         assertEquals(false, thread.findViewById<View>(R.id.message_list_empty).isShown)
 

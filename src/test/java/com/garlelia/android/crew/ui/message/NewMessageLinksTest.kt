@@ -63,11 +63,19 @@ class NewMessageLinksTest {
         assertEquals(setOf(SignedIn.userId, grace, alan), held("memberships").filter { it.optJSONObject("conversationId")?.optString("id") == conversationId }
             .map { it.getJSONObject("toId").getString("id") }.toSet())
         SignedIn.waitFor { thread.activeConversationId == conversationId && OpenedDetails().let { s -> s.rows(thread).any { "Lunch at noon?" in s.texts(it) } } }
-        // the same two picked again open that conversation
+        // the to-area (chips, Search, coworkers) is gone from the thread
+        assertEquals(View.GONE, (thread.findViewById<View>(R.id.searchButtonInMessageList).parent as View).visibility)
+        // the same two picked again open that conversation, with its message
         val again = opened()
         pick(again, "hop", "Grace Hopper")
         pick(again, "tur", "Alan Turing")
-        SignedIn.waitFor { again.activeConversationId == conversationId }
+        SignedIn.waitFor { again.activeConversationId == conversationId && OpenedDetails().let { s -> s.rows(again).any { "Lunch at noon?" in s.texts(it) } } }
+        // the chooser's Everyone row opens the organization's everyone conversation
+        val everyone = SignedIn.call("GET", "/organizations/${SignedIn.organizationId}").getJSONObject("everyoneConversationId").getString("id")
+        val third = opened()
+        SignedIn.waitFor { laidOut(third); views(third.findViewById(R.id.message_list_layout_all_contacts_recycler_view)).firstOrNull { it is TextView && it.text.toString() == "Everyone" }
+            ?.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick() } != null }
+        SignedIn.waitFor { third.activeConversationId == everyone }
     }
 
     @Test
@@ -78,6 +86,7 @@ class NewMessageLinksTest {
         home.openRouterLink(RouteType.NEW_ANNOUNCEMENT.mFormattableFormat.format(SignedIn.organizationId))
         val thread = Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         assertEquals("Announcements", thread.findViewById<TextView>(R.id.message_list_title).text.toString())
+        assertEquals(thread.getString(R.string.send_an_announcement), thread.findViewById<EditText>(R.id.message_compose).hint.toString())
         thread.findViewById<EditText>(R.id.message_compose).setText("Closed on Monday")
         val send = thread.findViewById<View>(R.id.message_compose_send)
         SignedIn.waitFor { send.visibility == View.VISIBLE }
