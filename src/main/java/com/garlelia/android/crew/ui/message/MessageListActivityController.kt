@@ -1007,6 +1007,8 @@ class MessageListActivityController(
         composerInput?.setHint(hint)
         composerInput?.updateHint()
         messageListView.showComposer()
+        // An announcement goes to the organization: no people are chosen, so the to-area goes.
+        messageListView.hideRecipientSearch()
         resetComposer()
         updateMenu()
         updateComposerVisibility()

@@ -87,6 +87,7 @@ class NewMessageLinksTest {
         val thread = Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         assertEquals("Announcements", thread.findViewById<TextView>(R.id.message_list_title).text.toString())
         assertEquals(thread.getString(R.string.send_an_announcement), thread.findViewById<EditText>(R.id.message_compose).hint.toString())
+        assertEquals(View.GONE, (thread.findViewById<View>(R.id.searchButtonInMessageList).parent as View).visibility)
         thread.findViewById<EditText>(R.id.message_compose).setText("Closed on Monday")
         val send = thread.findViewById<View>(R.id.message_compose_send)
         SignedIn.waitFor { send.visibility == View.VISIBLE }
