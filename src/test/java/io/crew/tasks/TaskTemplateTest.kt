@@ -18,6 +18,8 @@ import io.crew.tasks.list.TaskListFragment
 import io.crew.tasks.template.TemplateSelectFragment
 import io.crew.tasks.upsert.UpsertFragment
 import org.json.JSONObject
+import org.robolectric.shadows.ShadowDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +62,18 @@ class TaskTemplateTest {
         val task = TaskScreens.serverList("/tasks").single { it.optString("title") == "Close the shop" }
         assertEquals(org, task.getJSONObject("parentId").getString("id"))
         assertEquals("Lock the door", task.getJSONObject("subtasks").let { it.getJSONObject(it.keys().next()).getString("title") })
+        // edited from its row (More, then edit) under a new title, it stays one template of the organization, listed by that title
+        val (edits, picker) = templates(home)
+        SignedIn.waitFor { rows(picker).any { "Close the shop" in texts(it) } }
+        rows(picker).first { "Close the shop" in texts(it) }.findViewById<View>(R.id.options).performClick()
+        SignedIn.waitFor { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.findViewById<RecyclerView>(R.id.recycler_view)?.let { sheet -> rows(sheet).any { "Task template edit" in texts(it) } } == true }
+        rows((ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById(R.id.recycler_view)!!).first { "Task template edit" in texts(it) }.performClick()
+        SignedIn.waitFor { shown(edits) is UpsertFragment && edits.title.toString() == "Edit template" }
+        ((upsertRow(edits, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).setText("Close the store")
+        shown(edits)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
+        SignedIn.waitFor { (shown(edits) as? TemplateSelectFragment)?.view?.findViewById<RecyclerView>(R.id.recycler)?.let { list -> rows(list).any { "Close the store" in texts(it) } } == true }
+        val template = TaskScreens.serverList("/task-templates").single()
+        assertEquals("Close the store" to org, template.getString("title") to template.getJSONObject("parentId").getString("id"))
     }
 
     /** The task list opened from its link, and its templates screen from the toolbar's menu: the screen and its list. */

@@ -371,6 +371,8 @@ class TaskUpsertViewModel @AssistedInject constructor(
                         EntityReference.ofOrganization(cardRequest.first),
                         cardRequest.second
                     )
+                } else if (taskKey is TaskKey.TaskTemplateKey && taskKey.hasValidId()) {
+                    performApiAction(TaskAction.TaskEdit.CreateTask(taskKey, action.values))
                 } else {
                     performApiAction(action)
                 }
