@@ -1191,7 +1191,7 @@ public class CrewStubServer {
 	 * The weekly shift summaries of an organization, worked out from its shifts held as the backend works them out (made,
 	 * kept current, each change announced): for each member and week (as /week-definitions names them: from the organization's
 	 * schedule.startOfWorkWeek in its locale.timeZoneName, weekId the first day) the time of the shifts (MULTI_ASSIGNEE_SHIFT)
-	 * starting in it where the member is ASSIGNED or ACCEPTED, in milliseconds (totalTimeScheduled, which the app reads with
+	 * starting in it where the member is ASSIGNED, ACCEPTED or REPLACEMENT_REQUESTED (asked for cover, still holding it), in milliseconds (totalTimeScheduled, which the app reads with
 	 * TimeUnit.MILLISECONDS), and that time as a whole percent of the member's maxHoursPerWeek in their availability there,
 	 * else of a 40-hour week (totalTimePercent, whose ring the app fills at 100 and shows as over past it).
 	 */
@@ -1213,7 +1213,7 @@ public class CrewStubServer {
 				long start = shift.get("start").getAsLong();
 				String week = Instant.ofEpochMilli(start).atZone(zone).toLocalDate().with(TemporalAdjusters.previousOrSame(first)).toString();
 				for (JsonElement membership : shift.has("memberships") ? shift.getAsJsonArray("memberships") : new JsonArray()) {
-					if (Set.of("ASSIGNED", "ACCEPTED").contains(String.valueOf(idOf(membership.getAsJsonObject().get("status"))))) {
+					if (Set.of("ASSIGNED", "ACCEPTED", "REPLACEMENT_REQUESTED").contains(String.valueOf(idOf(membership.getAsJsonObject().get("status"))))) {
 						times.merge(memberOf(membership.getAsJsonObject()) + "/" + week, shift.get("end").getAsLong() - start, Long::sum);
 					}
 				}
@@ -1395,6 +1395,7 @@ public class CrewStubServer {
 			JsonObject change = body.getAsJsonObject().deepCopy();
 			change.remove("id");
 			change.add("updatedByUserId", reference(userId, "user"));
+			change.getAsJsonObject("updatedByUserId").addProperty("updatedAt", tick()); // the reference carries the change's time, as the rows read it
 			return new Answer(200, store("availabilities", change, parts.get(1)).toString());
 		}
 		if (parts.size() == 5 && parts.get(0).equals("users") && parts.subList(2, 5).equals(List.of("credentials", "twilio", "voip"))
@@ -2103,18 +2104,20 @@ public class CrewStubServer {
 			return new Answer(200, definition.toString());
 		}
 		// GET /gifs?next&q: the GIF search the backend runs at its GIF provider; here the GIFs POSTed to /gifs
-		// whose title holds q (any case; all of them for no q), as one page in the provider's shape
+		// whose title holds q (any case; all of them for no q), as pages in the provider's shape: a page's next names where
+		// the following one starts, and a request with it answers the rest (an empty page, next "", once none are left)
 		if (parts.equals(List.of("gifs")) && method.equals("GET")) {
 			String query = url.queryParameter("q") == null ? "" : url.queryParameter("q").toLowerCase(Locale.ROOT);
+			int start = url.queryParameter("next") == null || url.queryParameter("next").isEmpty() ? 0 : Integer.parseInt(url.queryParameter("next")), found = 0;
 			JsonArray results = new JsonArray();
 			for (JsonObject gif : collection("gifs").values()) {
-				if ((gif.has("title") ? gif.get("title").getAsString() : "").toLowerCase(Locale.ROOT).contains(query)) {
+				if ((gif.has("title") ? gif.get("title").getAsString() : "").toLowerCase(Locale.ROOT).contains(query) && found++ >= start) {
 					results.add(gif);
 				}
 			}
 			JsonObject page = new JsonObject();
 			page.add("results", results);
-			page.addProperty("next", "");
+			page.addProperty("next", results.size() == 0 ? "" : String.valueOf(found));
 			return new Answer(200, page.toString());
 		}
 		if (parts.size() == 1 && method.equals("GET")) {
@@ -2140,13 +2143,21 @@ public class CrewStubServer {
 			return new Answer(200, found.toString());
 		}
 		// POST /recurrence-schedules/preview: the schedule's repeat in words, worked out from its frequency and days
+		// (each frequency the app's picker sends; a custom one every interval + 1 weeks, or months where it names daysOfMonth)
 		if (parts.equals(List.of("recurrence-schedules", "preview")) && method.equals("POST")) {
 			JsonObject schedule = body.getAsJsonObject();
 			StringBuilder text = new StringBuilder("Repeats ");
-			text.append(schedule.has("frequency") ? schedule.get("frequency").getAsString().toLowerCase(Locale.US) : "never");
+			long interval = schedule.has("interval") && !schedule.get("interval").isJsonNull() ? schedule.get("interval").getAsLong() : 0;
+			boolean months = schedule.has("daysOfMonth") && schedule.get("daysOfMonth").isJsonArray();
+			text.append(Map.of("DAILY", "daily", "WEEKLY", "weekly", "MONTHLY_ABSOLUTE", "monthly", "TIME_RANGE", "every " + interval / 60 + " minutes",
+				"CUSTOM_INTERVAL", "every " + (interval + 1) + (months ? " months" : " weeks")).getOrDefault(schedule.has("frequency") ? schedule.get("frequency").getAsString() : "", "never"));
 			List<String> days = new ArrayList<>();
-			if (schedule.has("daysOfWeek")) {
+			if (schedule.has("daysOfWeek") && schedule.get("daysOfWeek").isJsonArray()) {
 				schedule.getAsJsonArray("daysOfWeek").forEach(day -> days.add(day.getAsString().charAt(0) + day.getAsString().substring(1).toLowerCase(Locale.US)));
+			}
+			if (months) {
+				schedule.getAsJsonArray("daysOfMonth").forEach(day -> days.add("the " + day.getAsInt() + (day.getAsInt() / 10 % 10 == 1 ? "th"
+					: day.getAsInt() % 10 == 1 ? "st" : day.getAsInt() % 10 == 2 ? "nd" : day.getAsInt() % 10 == 3 ? "rd" : "th")));
 			}
 			JsonObject preview = new JsonObject();
 			preview.addProperty("formattedPreviewText", text + (days.isEmpty() ? "" : " on " + String.join(", ", days)));

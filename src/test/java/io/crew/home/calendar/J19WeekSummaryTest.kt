@@ -39,7 +39,7 @@ class J19WeekSummaryTest {
         val shift = { name: String, from: Long, hours: Int, members: List<String> -> SignedIn.call("POST", "/calendar-items", JSONObject()
             .put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT").put("status", "ACTIVE").put("name", name).put("start", from)
             .put("end", from + hours * 3_600_000L).put("members", JSONArray(members.map { JSONObject().put("userId", it).put("type", "USER") }))) }
-        shift("Closing", start, 4, listOf(SignedIn.userId, grace))
+        val closing = shift("Closing", start, 4, listOf(SignedIn.userId, grace)).getString("id")
         val home = SignedIn.openHome()
         SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
         home.bindings.tabLayout.getTabAt(2)!!.select()
@@ -49,6 +49,8 @@ class J19WeekSummaryTest {
         val scheduled = { (0 until rows.adapter!!.itemCount).mapNotNull { ((rows.adapter as CalendarViewItemAdapter).getItemAt(it) as? CalendarViewItem2.WageSummary)?.timeScheduledMs } }
         // the week card shows the admin's four hours; a new shift of theirs, two hours more, and it shows six
         SignedIn.waitFor(30) { scheduled() == listOf(4 * 3_600_000L) }
+        // Grace asks for cover (on her phone); she still holds the shift, so her row below reads its four hours
+        SignedIn.call("POST", "/calendar-items/$closing/members/$grace", JSONObject().put("status", "REPLACEMENT_REQUESTED"))
         shift("Opening", start + 5 * 3_600_000L, 2, listOf(SignedIn.userId))
         SignedIn.waitFor(30) { scheduled() == listOf(6 * 3_600_000L) }
 

@@ -60,6 +60,9 @@ class J22ApproveAvailabilityTest {
         // (the pager slides to the tab's page as the screen draws, so the row is looked for in that page)
         SignedIn.waitFor { root.measure(exactly(1080), exactly(1920)); root.layout(0, 0, 1080, 1920); (pager as androidx.viewpager.widget.ViewPager).currentItem == 1
             && views(pager).any { it is android.widget.TextView && it.isShown && it.text.toString() == "Grace Hopper" && (at(it)[0] + pager.scrollX) / 1080 == 1 } }
+        // her row there reads the approval's time as its last update (within the minute)
+        assertEquals(listOf("Availability last updated 1m Ago"), views(pager).filter { it is android.widget.TextView && it.isShown && (at(it)[0] + pager.scrollX) / 1080 == 1 }
+            .map { (it as android.widget.TextView).text.toString() }.filter { it.startsWith("Availability last updated") })
     }
 
     private fun at(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }

@@ -8,6 +8,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,6 +41,10 @@ class ThreadGifTest {
         picker.findViewById<EditText>(R.id.gif_search).setText("cat")
         val grid = picker.findViewById<RecyclerView>(R.id.gif_grid)
         SignedIn.waitFor { grid.measure(0, 0); grid.layout(0, 0, 1000, 1000); grid.childCount == 1 }
+        // scrolled to its end, the grid asks for the page after it, which holds none: it still shows the one GIF matching
+        val settled = System.currentTimeMillis() + 2_000
+        SignedIn.waitFor { grid.scrollBy(0, 1000); grid.measure(0, 0); grid.layout(0, 0, 1000, 1000); System.currentTimeMillis() > settled }
+        assertEquals(1, grid.adapter!!.itemCount)
         grid.getChildAt(0).performClick()
         thread.findViewById<View>(R.id.message_compose_send).also { send -> SignedIn.waitFor { send.isShown } }.performClick()
         // Both GIF rows lay out with their GIF loaded (no placeholder left), in this thread and in it reopened.

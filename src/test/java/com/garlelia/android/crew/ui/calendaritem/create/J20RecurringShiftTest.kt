@@ -51,6 +51,23 @@ class J20RecurringShiftTest {
         // next Tuesday, 9:00
         val start = LocalDate.now().plusDays(1).let { it.plusDays((DateTimeConstants.TUESDAY - it.dayOfWeek + 7) % 7) }
             .toDateTime(LocalTime(9, 0)).millis
+        // in a first form, a repeat picked monthly on the 19th reads so on its repeat row (the server's preview of it)
+        CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat, org, "assigned_shift", start))
+        Robolectric.buildActivity(CreateCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get().let { form ->
+            SignedIn.waitFor { form.findViewById<View>(R.id.repeat_container)?.visibility == View.VISIBLE }
+            form.findViewById<View>(R.id.repeat).performClick()
+            var screen: View? = null
+            SignedIn.waitFor { screen = form.supportFragmentManager.fragments.filterIsInstance<RecurrenceFragment>().firstOrNull()?.view; screen != null }
+            val list = screen!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
+            tapRow(list, form.getString(R.string.recurrence_frequency_option_no_repeats))
+            tapRow(list, form.getString(R.string.recurrence_frequency_option_monthly))
+            SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewById<View>(R.id.monthly_spinner) != null }
+            list.findViewById<android.widget.Spinner>(R.id.monthly_spinner).setSelection(18)
+            SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); shadowOf(android.os.Looper.getMainLooper()).idle(); true }
+            screen!!.findViewById<View>(R.id.done_button).performClick()
+            SignedIn.waitFor { form.findViewById<TextView>(R.id.repeat)?.text?.toString() == "Repeats monthly on the 19th" }
+            form.finish()
+        }
         CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat, org, "assigned_shift", start))
         val create = Robolectric.buildActivity(CreateCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         // The repeat row shows once the organization's shift settings are read; it opens the recurrence screen.
