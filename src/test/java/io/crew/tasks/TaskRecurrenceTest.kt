@@ -62,6 +62,9 @@ class TaskRecurrenceTest {
         SignedIn.waitFor { recurrence = tasks.supportFragmentManager.fragments.filterIsInstance<RecurrenceFragment>().firstOrNull(); recurrence?.view != null }
         val options = recurrence!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         SignedIn.waitFor { rows(options).isNotEmpty() }
+        // laid out at 1080x1920, the recurrence screen spans the phone's width
+        tasks.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        assertEquals(1080, recurrence!!.requireView().width)
         rows(options).first().performClick() // the frequency header opens the options
         SignedIn.waitFor { rows(options).size > 1 }
         // Monthly on one day: its row offers the day spinner, and no 31-day grid (that is for several days of the month)
