@@ -13,6 +13,7 @@ import app.store.SubtaskWithParent
 import app.store.Task
 import app.store.TaskTemplate
 import app.store.isComplete
+import app.tasks.title as latestTextProofTitle
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.task.CompletionProof
@@ -385,7 +386,7 @@ val BaseSubtask.imageProof: MessageImage?
  * An empty string counts as no text proof, the same as null.
  */
 val BaseSubtask.hasTextProof: Boolean
-    get() = title.isNullOrEmpty().not()
+    get() = latestTextProofTitle.isNullOrEmpty().not()
 
 /**
  * An empty or null id yields a new random UUID on every call and is not stored, so two calls on

@@ -2221,6 +2221,20 @@ public class CrewStubServer {
 				: body.getAsJsonObject().get("status").getAsString().toLowerCase(Locale.US).replace('_', ' ')));
 			store("actions", action, null);
 		}
+		// a cover's approval (POST /calendar-items/{id}/swaps {currentMember, newMember}) is recorded likewise for each member whose
+		// place it changed: the current member's removal by another ("unassigned") and the new member's status ("assigned")
+		if (parts.size() == 3 && name.equals("calendar-items") && parts.get(2).equals("swaps") && method.equals("POST") && collection(name).containsKey(parts.get(1))
+			&& body.isJsonObject()) {
+			for (String changed : List.of("currentMember", "newMember")) {
+				JsonObject action = new JsonObject();
+				action.add("calendarItemId", reference(parts.get(1), "calendarItem"));
+				action.add("userId", reference(userId, "user"));
+				action.addProperty("performedAt", System.currentTimeMillis());
+				action.addProperty("text", fullName(collection("users").getOrDefault(idOf(body.getAsJsonObject().get(changed)), new JsonObject()))
+					+ ": " + (changed.equals("newMember") ? "assigned" : "unassigned"));
+				store("actions", action, null);
+			}
+		}
 		Answer member = calendarMember(method, parts, body);
 		if (member != null) {
 			return member;

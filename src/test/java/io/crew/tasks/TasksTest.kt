@@ -125,6 +125,9 @@ class TasksTest {
         SignedIn.waitFor { shown(tasks) is TaskListFragment }
         val list = shown(tasks)!!.requireView() as RecyclerView
         SignedIn.waitFor { "Restock the fridge" in rows(list).flatMap { texts(it) } }
+        // its row reads the proof requested, as none is sent yet
+        assertTrue(texts(rows(list).first { "Restock the fridge" in texts(it) }).let { tasks.getString(R.string.task_detail_proof_of_completion_requested) in it
+            && tasks.getString(R.string.task_detail_proof_of_completion_submitted) !in it })
         val task = serverList("/tasks").single()
         assertEquals("Restock the fridge", task.getString("title"))
         assertEquals(org, task.getJSONObject("parentId").getString("id"))

@@ -8,6 +8,7 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
+import com.garlelia.android.crew.ui.schedule.multiassign.CalendarItemHistoryActivity
 import io.crew.constants.routing.RouteType
 import org.json.JSONArray
 import org.json.JSONObject
@@ -48,6 +49,23 @@ class J19ApproveCoverTest {
         approveRequestOf(org, shift, "Alan Turing")
         SignedIn.waitFor { SignedIn.call("GET", "/calendar-items/$shift").getJSONArray("memberships").toString().let { "\"$grace\"" !in it && "ASSIGNED" in it } }
         assertEquals("ASSIGNED", SignedIn.call("GET", "/calendar-items/$shift/members/$alan").getString("status"))
+        // the shift's history, from its detail screen's menu, names both members whose place the approval changed
+        // (a history that failed to load on a busy machine reads empty; the admin opens it again)
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open(String.format(RouteType.CALENDAR_ITEM.mFormattableFormat, org, shift))
+        val item = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor { item.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.lastOrNull()?.view != null }
+        val changed = listOf("Alan Turing: assigned", "Grace Hopper: unassigned")
+        var entries = emptyList<String>()
+        for (attempt in 1..3) if (!changed.all { e -> entries.any { it.startsWith(e) } }) {
+            shadowOf(item).clickMenuItem(R.id.detail_menu_history)
+            val history = Robolectric.buildActivity(CalendarItemHistoryActivity::class.java, shadowOf(item).nextStartedActivity).setup().get()
+            val shown = { history.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }; textViews(history.bindings.historyList).map { it.text.toString() } }
+            runCatching { SignedIn.waitFor(20) { changed.all { e -> shown().any { it.startsWith(e) } } } }
+            entries = shown()
+            history.finish()
+        }
+        assertEquals(entries.toString(), true, changed.all { e -> entries.any { it.startsWith(e) } })
     }
 
     companion object {
