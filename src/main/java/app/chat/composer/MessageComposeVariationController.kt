@@ -236,6 +236,8 @@ class MessageComposeVariationController(
 
         // Receive and apply mention updates
         observable.observe(crewActivity, { atMentionState -> handleAtMentionState(atMentionState) })
+        // An opened conversation's composer shows its hint at once, before any send or edit.
+        this.updateHint()
     }
 
     /**

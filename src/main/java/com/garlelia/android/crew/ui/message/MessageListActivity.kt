@@ -803,7 +803,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
 
     override fun showMessageHistory() { recyclerView.visibility = View.VISIBLE }
 
-    override fun hideMessageHistory() = hideMessageList()
+    // The history hides but the list keeps its room, so the composer stays at the screen's bottom.
+    override fun hideMessageHistory() { recyclerView.visibility = View.INVISIBLE }
 
     override fun hideHistoryIndicator() = hideProgress()
 

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J6: the router's conversation route opens the thread screen on that conversation; the messages on the server show there, and a message typed there, with a coworker mentioned, is sent and syncs back as sent; a blank one is not sent; a GIF picked from the GIF search is sent. */
+/** J6: the router's conversation route opens the thread screen on that conversation; the messages on the server show there, and a message typed there, with a coworker mentioned, is sent and syncs back as sent; a blank one is not sent; a GIF picked from the GIF search is sent. Opened, it shows no idle Search row and the composer's hint; an empty conversation keeps its composer at the bottom. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ConversationThreadTest {
@@ -64,6 +64,10 @@ class ConversationThreadTest {
         (thread.findViewById<View>(R.id.searchButtonInMessageList).parent as View).let { assertEquals(true, !it.isShown && thread.findViewById<View>(R.id.message_list_recycler_view).top == thread.findViewById<View>(R.id.message_list_title).bottom) }
         // A thread with messages does not say it has none.
         assertEquals(false, thread.findViewById<View>(R.id.message_list_empty).isShown)
+        // No idle Search row under the header; the composer, just opened, reads its hint on its line and in its input.
+        assertEquals(false, thread.findViewById<View>(R.id.search_header_edit_text).isShown)
+        assertEquals(listOf("Send a message", "Send a message"), listOf(thread.findViewById<TextView>(R.id.message_compose_collapsed_text).text.toString(),
+            thread.findViewById<EditText>(R.id.message_compose).hint?.toString()))
 
         // A blank message can't be sent (MessageComposeController.hasValidContent): no send button, and Enter does nothing.
         val input = thread.findViewById<EditText>(R.id.message_compose)
@@ -127,6 +131,23 @@ class ConversationThreadTest {
         assertEquals(welcome, reply.getJSONObject("replyingMessageId").getString("id"))
         SignedIn.waitFor { (0 until thread.listPresenter.itemCount).map { thread.listPresenter.getItemAt(it).message }
             .any { it.text == "Count me in" && !it.isPendingFromClient() && it.replyingMessageId?.id == welcome } }
+    }
+
+    @Test
+    fun emptyConversationKeepsTheComposerAtTheBottom() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        // the organization's everyone conversation, no message in it yet
+        val everyone = SignedIn.call("GET", "/organizations/${SignedIn.organizationId}").getJSONObject("everyoneConversationId").getString("id")
+        syncAsOnPush()
+        CrewLinkRouter2(home).open("/conversations/$everyone", Bundle())
+        val thread = Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor { thread.activeConversationId == everyone && thread.findViewById<View>(R.id.message_list_empty).isShown }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // Laid out at 1080x1920, the composer lies at the screen's bottom, as in a conversation with messages.
+        thread.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        val composer = thread.findViewById<View>(R.id.message_list_compose_container)
+        assertEquals(true, IntArray(2).also { composer.getLocationInWindow(it) }[1] + composer.height > 1800)
     }
 
     private fun get(path: String): String {
