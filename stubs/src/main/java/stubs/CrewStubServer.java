@@ -2128,14 +2128,19 @@ public class CrewStubServer {
 			return new Answer(200, gson.toJson(collection(name).values()));
 		}
 		// POST /conversations/find {members}: the held conversations whose people are just those members (none through a
-		// group or the organization, as the everyone conversation's)
+		// group or the organization, as the everyone conversation's), and those held with groups as members by just those
+		// groups (with none or some of its people)
 		if (parts.equals(List.of("conversations", "find")) && method.equals("POST")) {
 			Set<String> members = new HashSet<>();
 			body.getAsJsonObject().getAsJsonArray("members").forEach(member -> members.add(idOf(member.getAsJsonObject().get("id"))));
 			JsonArray found = new JsonArray();
 			for (JsonObject held : collection(name).values()) {
 				String heldId = held.get("id").getAsString();
-				if (members.equals(new HashSet<>(conversationUsers(heldId))) && collection("memberships").values().stream()
+				Set<String> groups = new HashSet<>();
+				collection("memberships").values().stream().filter(membership -> heldId.equals(idOf(membership.get("fromId")))
+					&& "group".equalsIgnoreCase(typeOf(membership.get("toId")))).forEach(membership -> groups.add(idOf(membership.get("toId"))));
+				if (!groups.isEmpty() && members.containsAll(groups) && conversationUsers(heldId).containsAll(members.stream().filter(member -> !groups.contains(member)).toList())
+					|| members.equals(new HashSet<>(conversationUsers(heldId))) && collection("memberships").values().stream()
 					.noneMatch(membership -> heldId.equals(idOf(membership.get("fromId"))) && membership.has("isTransitive"))) {
 					found.add(held);
 				}

@@ -119,6 +119,30 @@ class GroupsTest {
         val rows = (details.supportFragmentManager.fragments.first().childFragmentManager.fragments.first() as app.details.MemberDetailFragment)
             .bindings.recyclerView.adapter!!.let { it.javaClass.getMethod("getItems").invoke(it) as androidx.recyclerview.widget.SortedList<*> }
         SignedIn.waitFor { (0 until rows.size()).any { rows.get(it) is app.details.ui.AddCoworkersItem } }
+        // at 1080x1920 its header shows the Message button, whose tap opens the group's conversation with no to-area: none
+        // yet, the first send makes it (the group a member); tapped again, it opens that one with its message
+        fun message(): com.garlelia.android.crew.ui.message.MessageListActivity {
+            var button: View? = null
+            SignedIn.waitFor { details.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+                button = views(details.window.decorView).firstOrNull { it.id == R.id.message && it.isShown && it.width > 0 && (it as TextView).text.toString() == details.getString(R.string.group_message) }; button != null }
+            button!!.performClick()
+            return Robolectric.buildActivity(com.garlelia.android.crew.ui.message.MessageListActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        }
+        val toArea = { thread: android.app.Activity -> (thread.findViewById<View>(R.id.searchButtonInMessageList).parent as View).visibility }
+        val first = message()
+        assertEquals(View.GONE, toArea(first))
+        first.findViewById<EditText>(R.id.message_compose).setText("Closing at nine")
+        SignedIn.waitFor { first.findViewById<View>(R.id.message_compose_send).visibility == View.VISIBLE }
+        first.findViewById<View>(R.id.message_compose_send).performClick()
+        val stored = { name: String -> ((com.garlelia.android.crew.ui.share.ShareScreens.held()[name] as Map<*, *>?)?.values ?: emptyList<Any>()).map { JSONObject(it.toString()) } }
+        var conversation: String? = null
+        SignedIn.waitFor { conversation = stored("messages").firstOrNull { it.optString("text") == "Closing at nine" }
+            ?.let { it.optJSONObject("conversationId")?.getString("id") ?: it.getString("conversationId") }; conversation != null }
+        assertTrue(stored("memberships").any { it.optJSONObject("fromId")?.optString("id") == conversation && it.getJSONObject("toId").getString("id") == closers })
+        val again = message()
+        val thread = com.garlelia.android.crew.ui.messagedetails.OpenedDetails()
+        SignedIn.waitFor { again.activeConversationId == conversation && thread.rows(again).any { "Closing at nine" in thread.texts(it) } }
+        assertEquals(View.GONE, toArea(again))
 
         // the group's row offers Leave; confirmed, the row no longer counts the person
         val closersRow = { recycler.measure(0, 0); recycler.layout(0, 0, 1000, 2000)

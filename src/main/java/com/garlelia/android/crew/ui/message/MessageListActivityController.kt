@@ -1177,11 +1177,12 @@ class MessageListActivityController(
     lateinit var appConfigRepository:AppConfigRepository
     private lateinit var featureChecker:MembershipPresenter
     private lateinit var analytics2:SelsaTorPresenter
-    // The to-selector's state view: while people are chosen, the conversation of those picked, once found, is shown.
+    // The to-selector's state view: while people are chosen, the conversation of those picked, once found, is shown under
+    // the to-area (the picking goes on), and a pick whose people hold none takes it away.
     // Its other reports (Everyone, announcements, support, the organization's special ids, a preflight) go to recipientChooserListener.
     private val toSelectorState = object : ConversationStateView {
         override fun isLoading() = contentMode == ContentMode.TO_SELECT
-        override fun setFlag(key: String, value: Boolean) = showConversation(key)
+        override fun setFlag(key: String, value: Boolean) = loadConversation(key)
         override fun showAttachment(preflight: ConversationPreflight) = recipientChooserListener.onPreflight(preflight)
         override fun showTitleAndSubtitle(title: String?, subtitle: String?) = recipientChooserListener.onCrewSupportChosen(title, subtitle!!)
         override fun showNameAndAvatar(title: String?, avatar: String?) = recipientChooserListener.onSpecialConversationIds(title, avatar)
@@ -1190,7 +1191,8 @@ class MessageListActivityController(
         override fun showNotice(message: String?) = recipientChooserListener.onAnnouncementChosen(message)
         override fun hideNotice() {}
         override fun showWarning(warning: String?) = recipientChooserListener.onEveryoneChosen(warning)
-        override fun showRetryPrompt() {}
+        override fun showRetryPrompt() { if (isLoading()) this@MessageListActivityController.conversationId?.let { unsubscribeAsync(groupStore, it); conversationDisposables.clear(); clearConversation()
+            view.showTitle(""); (mMessageListView as MessageListActivity).listPresenter.apply { reset(); start() } } }
     }
     lateinit var messageRepository2:ReadReceiptRepository
     private lateinit var crewLinkRouter:CrewLinkRouter2
@@ -1253,6 +1255,8 @@ class MessageListActivityController(
             }
 
         } else if (action == Action.NEW_MESSAGE_WITHOUT_RECIPIENTS_CHOOSER) {
+            // Its people are given, not picked: no to-area, found conversation or not.
+            messageListView.hideRecipientSearch()
 
             // This action requires a preselected recipient. Without one, it fails immediately
             // instead of opening an empty conversation.
@@ -1986,8 +1990,8 @@ class MessageListActivityController(
         messageListView.clearMessages()
         attachedView?.setConversationId(newConversationId)
         messageListView.setConversationId(newConversationId)
-        // A conversation shown: the to-area (for a new message's people) goes.
-        messageListView.hideRecipientSearch()
+        // A conversation shown: the to-area (for a new message's people) goes, unless they are still being picked.
+        if (contentMode != ContentMode.TO_SELECT) messageListView.hideRecipientSearch()
         draftManager.setConversationId(newConversationId)
         // On the first switch there is no previous id, so the group is only subscribed.
         if (previousConversationId != null) {
@@ -3777,10 +3781,11 @@ class MessageListActivityController(
         val id = conversationId
         // With a known conversation the message is sent directly; otherwise a new conversation is started.
         if (!id.isNullOrEmpty()) {
-            // Selection mode is left before the pending item is added, so the placeholder goes
-            // into the conversation being shown.
-            if (openModeState == ViewMode.TO_SELECT) {
-                selectConversation(id)
+            // Selection mode is left before the pending item is added: the to-area goes and the
+            // placeholder goes into the conversation being shown.
+            if (contentMode == ContentMode.TO_SELECT) {
+                contentMode = ContentMode.SHOW_CONVERSATION
+                messageListView.hideRecipientSearch()
             }
             message.conversationId = EntityReference(id, EntityType.CONVERSATION)
             val outgoingMessage = MessageSendRequest.fromMessage(message)
@@ -3796,6 +3801,8 @@ class MessageListActivityController(
             messageSender.enqueue(outgoingMessage)
         } else {
             val recipients = recipientsController.currentRecipients()
+            // Selection mode is left too: the to-area goes once the conversation this send makes is shown.
+            contentMode = ContentMode.SHOW_CONVERSATION
             val outgoingMessage: MessageSendRequest
             // Announcements target only the effective conversation; the recipients built above are
             // used only in the other branch.

@@ -49,9 +49,35 @@ class NewMessageLinksTest {
             SignedIn.waitFor { laidOut(thread); views(thread.findViewById(R.id.message_list_layout_to_recycler_view))
                 .any { it is TextView && it.text.toString() == name.substringBefore(' ') && it.isShown && it.width > 0 } }
         }
+        fun send(thread: MessageListActivity, text: String): String {
+            thread.findViewById<EditText>(R.id.message_compose).setText(text)
+            val send = thread.findViewById<View>(R.id.message_compose_send)
+            SignedIn.waitFor { send.visibility == View.VISIBLE }
+            send.performClick()
+            var message: JSONObject? = null
+            SignedIn.waitFor { message = held("messages").firstOrNull { it.optString("text") == text }; message != null }
+            return message!!.optJSONObject("conversationId")?.getString("id") ?: message!!.getString("conversationId")
+        }
+        fun toArea(thread: MessageListActivity) = (thread.findViewById<View>(R.id.searchButtonInMessageList).parent as View).visibility
+        fun shows(thread: MessageListActivity, text: String) = OpenedDetails().let { s -> s.rows(thread).any { text in s.texts(it) } }
+        // Grace alone picked and Send make our direct conversation; picked alone again, it shows under the to-area (which
+        // stays, with her chip, until the send) and Send puts the message in it, no new one
+        val direct = opened().let { pick(it, "hop", "Grace Hopper"); send(it, "Hi Grace") }
+        val alone = opened()
+        pick(alone, "hop", "Grace Hopper")
+        SignedIn.waitFor { alone.activeConversationId == direct && shows(alone, "Hi Grace") }
+        assertEquals(View.VISIBLE, toArea(alone))
+        assertEquals(direct, send(alone, "See you"))
+        SignedIn.waitFor { toArea(alone) == View.GONE }
+        // with Grace picked her conversation shows; Alan picked as well, it no longer does
+        val both = opened()
+        pick(both, "hop", "Grace Hopper")
+        SignedIn.waitFor { both.activeConversationId == direct && shows(both, "Hi Grace") }
+        pick(both, "tur", "Alan Turing")
+        SignedIn.waitFor { !shows(both, "Hi Grace") }
         val thread = opened()
-        pick(thread, "hop", "Grace Hopper")
         pick(thread, "tur", "Alan Turing")
+        pick(thread, "hop", "Grace Hopper")
         thread.findViewById<EditText>(R.id.message_compose).setText("Lunch at noon?")
         val send = thread.findViewById<View>(R.id.message_compose_send)
         SignedIn.waitFor { send.visibility == View.VISIBLE }
