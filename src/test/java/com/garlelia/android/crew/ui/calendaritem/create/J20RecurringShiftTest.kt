@@ -186,8 +186,11 @@ class J20RecurringShiftTest {
             tapRow(list, form.getString(R.string.recurrence_frequency_option_no_repeats))
             tapRow(list, form.getString(R.string.recurrence_frequency_option_custom))
             fun lay() = form.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920); shadowOf(android.os.Looper.getMainLooper()).idle() }
+            // the list rebinds its rows from each change a while later: a pick counts once it holds after that
+            fun settle() = repeat(10) { Thread.sleep(50); lay() }
             fun pick(spinner: Int, label: String) = SignedIn.waitFor { lay(); list.findViewById<android.widget.Spinner>(spinner)?.let { s ->
-                s.setSelection((0 until s.adapter.count).first { s.adapter.getItem(it).toString() == label }); lay(); s.selectedItem.toString() == label } == true }
+                s.setSelection((0 until s.adapter.count).first { s.adapter.getItem(it).toString() == label }); settle()
+                list.findViewById<android.widget.Spinner>(spinner).selectedItem.toString() == label } == true }
             pick(R.id.value_spinner, value)
             pick(R.id.time_spinner, unit)
             if (unit == "weeks") {
@@ -197,7 +200,7 @@ class J20RecurringShiftTest {
                 val wednesday = list.findViewById<android.widget.RadioButton>(R.id.custom_weekly_wednesday)
                 assertEquals(true, wednesday.width > 0 && IntArray(2).also { wednesday.getLocationInWindow(it) }[0] + wednesday.width <= 1080)
                 touch(form, wednesday)
-                SignedIn.waitFor { lay(); list.findViewById<android.widget.RadioButton>(R.id.custom_weekly_wednesday).isChecked }
+                SignedIn.waitFor { settle(); list.findViewById<android.widget.RadioButton>(R.id.custom_weekly_wednesday).isChecked }
             } else {
                 // months offer the day-of-month choice
                 SignedIn.waitFor { lay(); list.findViewById<View>(R.id.monthly_options)?.isShown == true && list.findViewById<View>(R.id.weekly_options)?.isShown == false }
