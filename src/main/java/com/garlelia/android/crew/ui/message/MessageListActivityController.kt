@@ -1192,7 +1192,8 @@ class MessageListActivityController(
         override fun hideNotice() {}
         override fun showWarning(warning: String?) = recipientChooserListener.onEveryoneChosen(warning)
         override fun showRetryPrompt() { if (isLoading()) this@MessageListActivityController.conversationId?.let { unsubscribeAsync(groupStore, it); conversationDisposables.clear(); clearConversation()
-            view.showTitle(""); (mMessageListView as MessageListActivity).listPresenter.apply { reset(); start() } } }
+            // The list's reset stops the screen's message repository too; it listens again, for the send that makes the new conversation.
+            view.showTitle(""); (mMessageListView as MessageListActivity).apply { listPresenter.apply { reset(); start() }; messageRepository.startListening() } } }
     }
     lateinit var messageRepository2:ReadReceiptRepository
     private lateinit var crewLinkRouter:CrewLinkRouter2

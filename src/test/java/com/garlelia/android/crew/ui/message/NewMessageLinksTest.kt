@@ -75,22 +75,13 @@ class NewMessageLinksTest {
         SignedIn.waitFor { both.activeConversationId == direct && shows(both, "Hi Grace") }
         pick(both, "tur", "Alan Turing")
         SignedIn.waitFor { !shows(both, "Hi Grace") }
-        val thread = opened()
-        pick(thread, "tur", "Alan Turing")
-        pick(thread, "hop", "Grace Hopper")
-        thread.findViewById<EditText>(R.id.message_compose).setText("Lunch at noon?")
-        val send = thread.findViewById<View>(R.id.message_compose_send)
-        SignedIn.waitFor { send.visibility == View.VISIBLE }
-        send.performClick()
-        // the server holds one conversation of the three, with the message; the thread shows it
-        var message: JSONObject? = null
-        SignedIn.waitFor { message = held("messages").firstOrNull { it.optString("text") == "Lunch at noon?" }; message != null }
-        val conversationId = message!!.getJSONObject("conversationId").getString("id")
+        // Send then makes one conversation of the three, with the message; the thread switches to it and the to-area (chips, Search,
+        // coworkers) goes
+        val conversationId = send(both, "Lunch at noon?")
         assertEquals(setOf(SignedIn.userId, grace, alan), held("memberships").filter { it.optJSONObject("conversationId")?.optString("id") == conversationId }
             .map { it.getJSONObject("toId").getString("id") }.toSet())
-        SignedIn.waitFor { thread.activeConversationId == conversationId && OpenedDetails().let { s -> s.rows(thread).any { "Lunch at noon?" in s.texts(it) } } }
-        // the to-area (chips, Search, coworkers) is gone from the thread
-        assertEquals(View.GONE, (thread.findViewById<View>(R.id.searchButtonInMessageList).parent as View).visibility)
+        SignedIn.waitFor { both.activeConversationId == conversationId && shows(both, "Lunch at noon?") }
+        assertEquals(View.GONE, toArea(both))
         // the same two picked again open that conversation, with its message
         val again = opened()
         pick(again, "hop", "Grace Hopper")
