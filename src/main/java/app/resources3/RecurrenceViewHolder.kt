@@ -400,6 +400,9 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
                 }
             }
 
+            // A reused holder still holds its last binding's listeners: they are dropped first, so the
+            // selections set below are not reported as picks (a day of the month would pick months).
+            listOf(valueSpinner, timeSpinner, dayOfMonthSpinner).forEach { it.onItemSelectedListener = null }
             valueSpinner.setSelection(model.value)
             valueSpinner.onItemSelectedListener = listener
             // The spinner position is taken as the enum ordinal. The shared listener reads

@@ -52,19 +52,11 @@ class J20RecurringShiftTest {
         val start = LocalDate.now().plusDays(1).let { it.plusDays((DateTimeConstants.TUESDAY - it.dayOfWeek + 7) % 7) }
             .toDateTime(LocalTime(9, 0)).millis
         // in a first form, a repeat picked monthly on the 19th reads so on its repeat row (the server's preview of it)
-        CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat, org, "assigned_shift", start))
-        Robolectric.buildActivity(CreateCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get().let { form ->
-            SignedIn.waitFor { form.findViewById<View>(R.id.repeat_container)?.visibility == View.VISIBLE }
-            form.findViewById<View>(R.id.repeat).performClick()
-            var screen: View? = null
-            SignedIn.waitFor { screen = form.supportFragmentManager.fragments.filterIsInstance<RecurrenceFragment>().firstOrNull()?.view; screen != null }
-            val list = screen!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
-            tapRow(list, form.getString(R.string.recurrence_frequency_option_no_repeats))
-            tapRow(list, form.getString(R.string.recurrence_frequency_option_monthly))
+        repeatScreen(home, org, start, R.string.recurrence_frequency_option_monthly).let { (form, screen, list) ->
             SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); list.findViewById<View>(R.id.monthly_spinner) != null }
             list.findViewById<android.widget.Spinner>(R.id.monthly_spinner).setSelection(18)
             SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); shadowOf(android.os.Looper.getMainLooper()).idle(); true }
-            screen!!.findViewById<View>(R.id.done_button).performClick()
+            screen.findViewById<View>(R.id.done_button).performClick()
             SignedIn.waitFor { form.findViewById<TextView>(R.id.repeat)?.text?.toString() == "Repeats monthly on the 19th" }
             form.finish()
         }
@@ -174,7 +166,39 @@ class J20RecurringShiftTest {
             .put("settings", JSONObject().put("schedule", JSONObject().put("shiftSettings", JSONObject().put("supportsRecurrence", true)))))
         val home = SignedIn.openHome()
         val start = LocalDate.now().plusDays(1).toDateTime(LocalTime(9, 0)).millis
-        // on Custom, "3" weeks: the repeat screen spans the phone and Wednesday is ticked by a tap
+        // on Custom, "3" weeks with Wednesday tapped, then "2" months on the 5th: the form's row reads each (the server's preview of it)
+        for ((value, unit, words) in listOf(Triple("3", "weeks", "Repeats every 3 weeks on Wednesday"), Triple("2", "months", "Repeats every 2 months on the 5th"))) {
+            val (form, screen, list) = repeatScreen(home, org, start, R.string.recurrence_frequency_option_custom)
+            fun lay() = form.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920); shadowOf(android.os.Looper.getMainLooper()).idle() }
+            // the list rebinds its rows from each change a while later, reusing a row once its change animation ends: a pick counts once it holds after that
+            fun settle() = repeat(10) { Thread.sleep(50); shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); lay() }
+            fun pick(spinner: Int, label: String) = SignedIn.waitFor { lay(); list.findViewById<android.widget.Spinner>(spinner)?.let { s ->
+                s.setSelection((0 until s.adapter.count).first { s.adapter.getItem(it).toString() == label }); settle()
+                list.findViewById<android.widget.Spinner>(spinner).selectedItem.toString() == label } == true }
+            pick(R.id.value_spinner, value)
+            pick(R.id.time_spinner, unit)
+            if (unit == "weeks") {
+                // the repeat screen spans the phone, and Wednesday has room and is ticked by a tap
+                SignedIn.waitFor { lay(); list.findViewById<View>(R.id.weekly_options)?.isShown == true }
+                assertEquals(1080, screen.width)
+                val wednesday = list.findViewById<android.widget.RadioButton>(R.id.custom_weekly_wednesday)
+                assertEquals(true, wednesday.width > 0 && IntArray(2).also { wednesday.getLocationInWindow(it) }[0] + wednesday.width <= 1080)
+                touch(form, wednesday)
+                SignedIn.waitFor { settle(); list.findViewById<android.widget.RadioButton>(R.id.custom_weekly_wednesday).isChecked }
+            } else {
+                // months offer the day-of-month choice
+                SignedIn.waitFor { lay(); list.findViewById<View>(R.id.monthly_options)?.isShown == true && list.findViewById<View>(R.id.weekly_options)?.isShown == false }
+                pick(R.id.day_of_month_spinner, "5th")
+            }
+            screen.findViewById<View>(R.id.done_button).performClick()
+            SignedIn.waitFor { form.findViewById<TextView>(R.id.repeat)?.text?.startsWith("Repeats every") == true }
+            assertEquals(words, form.findViewById<TextView>(R.id.repeat).text.toString())
+            form.finish()
+        }
+    }
+
+    /** Opens a new shift's form at [start] and on it the repeat screen with [frequency] picked: the form, the screen and its list. */
+    private fun repeatScreen(home: android.app.Activity, org: String, start: Long, frequency: Int): Triple<CreateCalendarItemActivity, View, androidx.recyclerview.widget.RecyclerView> {
         CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat, org, "assigned_shift", start))
         val form = Robolectric.buildActivity(CreateCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         SignedIn.waitFor { form.findViewById<View>(R.id.repeat_container)?.visibility == View.VISIBLE }
@@ -183,23 +207,8 @@ class J20RecurringShiftTest {
         SignedIn.waitFor { screen = form.supportFragmentManager.fragments.filterIsInstance<RecurrenceFragment>().firstOrNull()?.view; screen != null }
         val list = screen!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
         tapRow(list, form.getString(R.string.recurrence_frequency_option_no_repeats))
-        tapRow(list, form.getString(R.string.recurrence_frequency_option_custom))
-        fun lay() = form.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920); shadowOf(android.os.Looper.getMainLooper()).idle() }
-        // the list rebinds its rows from each change a while later: a pick counts once it holds after that
-        fun settle() = repeat(10) { Thread.sleep(50); lay() }
-        fun pick(spinner: Int, label: String) = SignedIn.waitFor { lay(); list.findViewById<android.widget.Spinner>(spinner)?.let { s ->
-            s.setSelection((0 until s.adapter.count).first { s.adapter.getItem(it).toString() == label }); settle()
-            list.findViewById<android.widget.Spinner>(spinner).selectedItem.toString() == label } == true }
-        pick(R.id.value_spinner, "3")
-        pick(R.id.time_spinner, "weeks")
-        // the repeat screen spans the phone, and Wednesday has room and is ticked by a tap
-        SignedIn.waitFor { lay(); list.findViewById<View>(R.id.weekly_options)?.isShown == true }
-        assertEquals(1080, screen!!.width)
-        val wednesday = list.findViewById<android.widget.RadioButton>(R.id.custom_weekly_wednesday)
-        assertEquals(true, wednesday.width > 0 && IntArray(2).also { wednesday.getLocationInWindow(it) }[0] + wednesday.width <= 1080)
-        touch(form, wednesday)
-        SignedIn.waitFor { settle(); list.findViewById<android.widget.RadioButton>(R.id.custom_weekly_wednesday).isChecked }
-        form.finish()
+        tapRow(list, form.getString(frequency))
+        return Triple(form, screen!!, list)
     }
 
     /** A finger's tap on the middle of [view], as the window receives it. */
