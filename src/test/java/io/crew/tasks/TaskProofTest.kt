@@ -13,6 +13,7 @@ import io.crew.constants.routing.RouteType
 import io.crew.tasks.TaskScreens.open
 import io.crew.tasks.TaskScreens.rows
 import io.crew.tasks.TaskScreens.shown
+import io.crew.tasks.TaskScreens.texts
 import io.crew.tasks.detail.TaskDetailFragment
 import io.crew.tasks.proof.ProofProviderFragment
 import org.json.JSONArray
@@ -99,5 +100,8 @@ class TaskProofTest {
         val again = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, taskId))
         SignedIn.waitFor { shown(again)?.view?.let { v -> views(v).filterIsInstance<RecyclerView>().firstOrNull() }?.let { rows(it) }?.flatMap { views(it) }.orEmpty()
             .let { shows -> shows.any { it.id == R.id.image_container && it.isShown } && shows.any { it.id == R.id.uploaded_by && (it as TextView).text.toString() == "Task uploaded by Ada Lovelace" && it.isShown } } }
+        // the task's row in the list then reads the proof submitted
+        val list = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(SignedIn.organizationId))
+        SignedIn.waitFor { (shown(list)?.view as? RecyclerView)?.let { rows(it) }.orEmpty().any { "Clean the grill" in texts(it) && list.getString(R.string.task_detail_proof_of_completion_submitted) in texts(it) } }
     }
 }
