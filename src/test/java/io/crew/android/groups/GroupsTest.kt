@@ -139,6 +139,11 @@ class GroupsTest {
         SignedIn.waitFor { conversation = stored("messages").firstOrNull { it.optString("text") == "Closing at nine" }
             ?.let { it.optJSONObject("conversationId")?.getString("id") ?: it.getString("conversationId") }; conversation != null }
         assertTrue(stored("memberships").any { it.optJSONObject("fromId")?.optString("id") == conversation && it.getJSONObject("toId").getString("id") == closers })
+        // it is under the organization: on my Chats tab, and in a member's (Grace's entry, which Chats lists by its parent)
+        val chats = SignedIn.selectTab(home, home.getString(R.string.chats))().first { it is io.crew.home.inbox.InboxFragment }.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
+        SignedIn.waitFor { chats.measure(0, 0); chats.layout(0, 0, 1080, 1920); views(chats).any { it is TextView && "Closing at nine" in it.text } }
+        assertTrue(stored("inbox-entries").any { it.getJSONObject("userId").getString("id") == grace && it.getJSONObject("conversationId").getString("id") == conversation
+            && it.optJSONObject("parentId")?.optString("id") == SignedIn.organizationId })
         val again = message()
         val thread = com.garlelia.android.crew.ui.messagedetails.OpenedDetails()
         SignedIn.waitFor { again.activeConversationId == conversation && thread.rows(again).any { "Closing at nine" in thread.texts(it) } }

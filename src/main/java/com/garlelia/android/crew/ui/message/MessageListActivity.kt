@@ -246,7 +246,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         // The thread's audio and video-note player: started here, stopped with the screen.
         popupMedia = com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController(userId,
             com.garlelia.android.crew.ui.popupmedia.AudioVisualizerController(this), com.garlelia.android.crew.network.AssetsNetworkApi()).also { it.start() }
-        controller = MessageListActivityController(getParentReference(), userId, activeConversationId, null,
+        controller = MessageListActivityController(getParentReference(), userId, activeConversationId, app.crew.model.organizationOf(AppConfig2.getInstance().getCurrentScope()?.scopeId),
             (intent.getStringArrayListExtra(EXTRA_USER_IDS) ?: intent.getStringExtra("userId")?.let { listOf(it) })?.toSet(), null, (intent.getStringArrayListExtra(EXTRA_GROUP_IDS) ?: intent.getStringExtra("groupId")?.let { listOf(it) })?.toSet(),
             intent.getStringExtra(EXTRA_DEFAULT_TEXT), intent.getStringExtra(EXTRA_ACTION)?.let { MessageListActivityController.Action.valueOf(it) },
             chat.typing.SubscriptionManager.getInstance(), this, this,

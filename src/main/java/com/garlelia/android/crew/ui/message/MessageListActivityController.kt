@@ -3674,7 +3674,7 @@ class MessageListActivityController(
      */
     private var openModeState: ViewMode? = null
     private lateinit var tooltipManager: TooltipManager
-    private var defaultConversationReference: EntityReference? = null
+    private val defaultConversationReference get() = originRef
     private lateinit var recipientsModel: ComposeRecipientsModel
 
     /**
