@@ -200,7 +200,6 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
 
     /** The conversation on screen; a push for it posts no notification. */
     var activeConversationId: String? = null
-        private set
 
     private var pendingGroupId: String? = null
     private var pendingRecipientId: String? = null
@@ -285,8 +284,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         messageListAdapter.setAdapterListener(callbacks)
         recyclerView.adapter = messageListAdapter
         messageListAdapter.registerAdapterDataObserver(emptyStateObserver)
-        activeConversationId?.let { listPresenter.switchConversation(it) }
-        listPresenter.start()
+        // The list's presenter starts once a conversation is bound; till then the message repository listens alone, for the send that makes one.
+        activeConversationId?.let { listPresenter.switchConversation(it); listPresenter.start() } ?: messageRepository.startListening()
         // The delivery exceptions link (SHOW_OPENED_TO_DELIVERY_EXCEPTIONS) opens the thread with them shown.
         if (intent.getStringExtra(EXTRA_ACTION) == MessageListActivityController.Action.SHOW_OPENED_TO_DELIVERY_EXCEPTIONS.name) activeConversationId?.let { showDeliveryExceptions(it) }
     }

@@ -1193,7 +1193,7 @@ class MessageListActivityController(
         override fun showWarning(warning: String?) = recipientChooserListener.onEveryoneChosen(warning)
         override fun showRetryPrompt() { if (isLoading()) this@MessageListActivityController.conversationId?.let { unsubscribeAsync(groupStore, it); conversationDisposables.clear(); clearConversation()
             // The list's reset stops the screen's message repository too; it listens again, for the send that makes the new conversation.
-            view.showTitle(""); (mMessageListView as MessageListActivity).apply { listPresenter.apply { reset(); start() }; messageRepository.startListening() } } }
+            view.showTitle(""); (mMessageListView as MessageListActivity).apply { activeConversationId = null; listPresenter.reset(); messageRepository.startListening() } } }
     }
     lateinit var messageRepository2:ReadReceiptRepository
     private lateinit var crewLinkRouter:CrewLinkRouter2

@@ -69,12 +69,25 @@ class NewMessageLinksTest {
         assertEquals(View.VISIBLE, toArea(alone))
         assertEquals(direct, send(alone, "See you"))
         SignedIn.waitFor { toArea(alone) == View.GONE }
-        // with Grace picked her conversation shows; Alan picked as well, it no longer does
+        // Grace's messages in other conversations show no row while nobody is picked, nor once the two picked hold none
+        val everyone = SignedIn.call("GET", "/organizations/${SignedIn.organizationId}").getJSONObject("everyoneConversationId").getString("id")
+        fun posted(conversation: String, text: String) { SignedIn.call("POST", "/messages", JSONObject().put("text", text).put("type", 1).put("createdAt", System.currentTimeMillis())
+            .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversation)).put("fromId", JSONObject().put("entityType", "user").put("id", grace)))
+            OpenedDetails().syncAsOnPush(); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        // with Grace picked her conversation shows (the title opens its details); Alan picked as well, it no longer does, nor does the title open it
         val both = opened()
+        posted(everyone, "Compost delivery is at the north gate")
+        assertEquals(0, OpenedDetails().rows(both).size)
         pick(both, "hop", "Grace Hopper")
         SignedIn.waitFor { both.activeConversationId == direct && shows(both, "Hi Grace") }
+        both.findViewById<View>(R.id.message_list_title).performClick()
+        assertEquals(direct, shadowOf(both).nextStartedActivity.getStringExtra("entityId"))
         pick(both, "tur", "Alan Turing")
         SignedIn.waitFor { !shows(both, "Hi Grace") }
+        posted(direct, "Running late")
+        assertEquals(0, OpenedDetails().rows(both).size)
+        both.findViewById<View>(R.id.message_list_title).performClick()
+        assertEquals(null, generateSequence { shadowOf(both).nextStartedActivity }.firstOrNull { it.hasExtra("entityId") })
         // Send then makes one conversation of the three, with the message; the thread switches to it and the to-area (chips, Search,
         // coworkers) goes
         val conversationId = send(both, "Lunch at noon?")
@@ -88,7 +101,6 @@ class NewMessageLinksTest {
         pick(again, "tur", "Alan Turing")
         SignedIn.waitFor { again.activeConversationId == conversationId && OpenedDetails().let { s -> s.rows(again).any { "Lunch at noon?" in s.texts(it) } } }
         // the chooser's Everyone row opens the organization's everyone conversation
-        val everyone = SignedIn.call("GET", "/organizations/${SignedIn.organizationId}").getJSONObject("everyoneConversationId").getString("id")
         val third = opened()
         SignedIn.waitFor { laidOut(third); views(third.findViewById(R.id.message_list_layout_all_contacts_recycler_view)).firstOrNull { it is TextView && it.text.toString() == "Everyone" }
             ?.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick() } != null }
