@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
@@ -34,10 +35,11 @@ import java.io.File
  * J23: a task another member made, assigned to the person and to its maker with a photo proof required, is completed
  * with a photo: its detail shows both assignees' avatars; from its detail screen the person picks a photo, the upload goes through MediaUploader to the CDN (the stand-in
  * on this machine, where the app's upload host points with custom hosts), and the proof the app sends names the
- * uploaded file; the detail opened again shows the photo and who uploaded it.
+ * uploaded file; the detail opened again shows the photo and who uploaded it. Another task of hers asks a text proof: the
+ * person types it on the proof screen, and the screen opened again starts from it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class)
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class TaskProofTest {
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
@@ -56,6 +58,12 @@ class TaskProofTest {
             put("createdById", JSONObject().put("id", creator).put("entityType", "user"))
             put("targets", JSONArray().put(JSONObject().put("id", SignedIn.userId).put("entityType", "user")).put(JSONObject().put("id", creator).put("entityType", "user")))
             put("completionProof", JSONArray().put("IMAGE"))
+        }
+        // another of Grace's tasks asks the person a text proof
+        val textTaskId = TaskScreens.seedTask("Resew the 1887 parish ledger") {
+            put("createdById", JSONObject().put("id", creator).put("entityType", "user"))
+            put("targets", JSONArray().put(JSONObject().put("id", SignedIn.userId).put("entityType", "user")))
+            put("completionProof", JSONArray().put("TEXT")); put("proofInstructions", "How long did the glue set?")
         }
         val tasks = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, taskId))
         SignedIn.waitFor { shown(tasks) is TaskDetailFragment }
@@ -78,6 +86,9 @@ class TaskProofTest {
         upload!!.performClick()
         SignedIn.waitFor { shown(tasks) is ProofProviderFragment }
         val proof = shown(tasks) as ProofProviderFragment
+        // a photo proof asks no text: no field, and Submit waits for the photo
+        SignedIn.waitFor { !proof.bindings.submitButton.isEnabled }
+        assertTrue(!proof.requireView().findViewById<View>(R.id.input).isShown)
         proof.bindings.uploadImage.performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val sheet = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()
@@ -95,6 +106,7 @@ class TaskProofTest {
             publicId = runCatching { SignedIn.call("GET", status).optJSONObject("imageProof")?.optString("publicId") }.getOrNull()
             !publicId.isNullOrEmpty()
         }
+        assertTrue(SignedIn.call("GET", status).optString("textProof").isEmpty())
         assertArrayEquals(byteArrayOf(1, 2, 3, 4), InstalledApplication.server.uploadedFile(publicId!!)!!.toByteArray())
         // the detail opened again shows the photo and who uploaded it
         val again = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, taskId))
@@ -103,5 +115,28 @@ class TaskProofTest {
         // the task's row in the list then reads the proof submitted
         val list = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(SignedIn.organizationId))
         SignedIn.waitFor { (shown(list)?.view as? RecyclerView)?.let { rows(it) }.orEmpty().any { "Clean the grill" in texts(it) && list.getString(R.string.task_detail_proof_of_completion_submitted) in texts(it) } }
+        // Grace's text-proof task, from the list, its detail and the proof action there
+        fun proofScreen(action: String, shows: String): ProofProviderFragment {
+            val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(SignedIn.organizationId))
+            SignedIn.waitFor { (shown(tasks)?.view as? RecyclerView)?.let { rows(it) }.orEmpty().firstOrNull { "Resew the 1887 parish ledger" in texts(it) }?.performClick() != null }
+            SignedIn.waitFor { shown(tasks)?.view?.let { v -> views(v).filterIsInstance<RecyclerView>().firstOrNull() }?.let { rows(it) }?.flatMap { views(it) }?.filterIsInstance<TextView>()
+                ?.takeIf { all -> all.any { it.text.toString() == shows && it.isShown } }?.firstOrNull { it.text.toString() == action && it.isShown }?.performClick() != null }
+            SignedIn.waitFor { shown(tasks) is ProofProviderFragment }
+            val proof = shown(tasks) as ProofProviderFragment
+            SignedIn.waitFor { tasks.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }; proof.requireView().findViewById<View>(R.id.input).isShown }
+            return proof
+        }
+        // laid out at 1080x1920: the instructions, the empty field under them, then Upload photo; Submit waits for text
+        val reply = proofScreen("Task upload reply", "How long did the glue set?")
+        val (instructions, input) = reply.requireView().let { it.findViewById<TextView>(R.id.instructions) to it.findViewById<EditText>(R.id.input) }
+        assertTrue("${instructions.text} ${instructions.bottom} '${input.text}' ${input.top}-${input.bottom} ${reply.bindings.uploadImage.top}", instructions.text.toString() == "How long did the glue set?"
+            && instructions.bottom <= input.top && input.bottom <= reply.bindings.uploadImage.top && input.text.isEmpty() && !reply.bindings.submitButton.isEnabled)
+        input.setText("Glue dried overnight")
+        SignedIn.waitFor { reply.bindings.submitButton.isEnabled }
+        reply.bindings.submitButton.performClick()
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/tasks/$textTaskId/users/${SignedIn.userId}/status").optString("textProof") }.getOrNull() == "Glue dried overnight" }
+        // the detail shows it, and its Edit opens the proof screen from that text
+        val edit = proofScreen("Task edit", "Glue dried overnight")
+        assertTrue(edit.requireView().findViewById<EditText>(R.id.input).text.toString() == "Glue dried overnight")
     }
 }

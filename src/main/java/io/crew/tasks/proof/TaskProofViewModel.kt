@@ -26,6 +26,7 @@ import app.tasks.TaskAction
 import app.tasks.imageProof
 import app.tasks.getTaskLiveData
 import app.tasks.title
+import app.tasks.title as latestTextProofTitle
 
 class TaskProofViewModel(
     val taskKey: TaskKey,
@@ -96,7 +97,7 @@ class TaskProofViewModel(
                 hasImageProof = task.completionProof?.contains(CompletionProof.IMAGE) == true
                 hasTextProof = task.completionProof?.contains(CompletionProof.TEXT) == true
                 text.postValue(task.proofInstructions ?: "")
-                title.postValue(task.title ?: "")
+                title.postValue(task.latestTextProofTitle ?: "")
                 imageProof.postValue(hasImageProof)
                 textProof.postValue(hasTextProof)
                 // Only a present public id is posted. A task without one leaves the previous
