@@ -233,7 +233,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
             disposables.addAll(
 
                 eventRelay
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .serialize().observeOn(AndroidSchedulers.mainThread())
                     .subscribeFlowableDirect(this@AbstractEditProfileActivity::handleEvent),
 
                 saveButtonClicksRelay
