@@ -9,7 +9,8 @@ import org.reactivestreams.Subscription
 
 /**
  * Publishes the values of [liveData]: each subscriber observes it forever on the main thread until
- * it cancels. Requested counts are not tracked; every value is delivered.
+ * it cancels, and until then the LiveData is kept here (the repositories hold their queries' LiveData
+ * only weakly). Requested counts are not tracked; every value is delivered.
  */
 internal class AddOnView<T>(private val liveData: LiveData<T>) : Publisher<T> {
 
@@ -24,9 +25,14 @@ internal class AddOnView<T>(private val liveData: LiveData<T>) : Publisher<T> {
       }
 
       override fun cancel() {
-        ArchTaskExecutor.getInstance().executeOnMainThread { liveData.removeObserver(observer) }
+        ArchTaskExecutor.getInstance().executeOnMainThread { liveData.removeObserver(observer); observed.remove(observer) }
       }
     })
-    ArchTaskExecutor.getInstance().executeOnMainThread { liveData.observeForever(observer) }
+    ArchTaskExecutor.getInstance().executeOnMainThread { observed[observer] = liveData; liveData.observeForever(observer) }
+  }
+
+  private companion object {
+    // Touched on the main thread only.
+    val observed = mutableMapOf<Observer<*>, LiveData<*>>()
   }
 }
