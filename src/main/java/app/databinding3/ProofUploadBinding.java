@@ -18,7 +18,8 @@ import io.crew.tasks.proof.TaskProofViewModel;
 
 /**
  * Binding for fragment_tasks_proof_provider: viewModel's instructions (text), its text proof (title, edited both
- * ways, shown when the task asks one) and Submit enabled per canSubmit; its views are looked up once.
+ * ways, shown when the task asks one), the photo part shown when the task asks a photo (imageProof) and Submit enabled
+ * per canSubmit; its views are looked up once.
  */
 public class ProofUploadBinding extends AbstractProofUploadBinding {
 
@@ -28,27 +29,29 @@ public class ProofUploadBinding extends AbstractProofUploadBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        // Slot 0 is the root, so 6 ids need a size of 7.
+        // Slot 0 is the root, so 7 ids need a size of 8.
         sViewsWithIds.put(R.id.upload_image, 1);
         sViewsWithIds.put(R.id.image_preview, 2);
         sViewsWithIds.put(R.id.image_remove, 3);
         sViewsWithIds.put(R.id.submit_button, 4);
         sViewsWithIds.put(R.id.instructions, 5);
         sViewsWithIds.put(R.id.input, 6);
+        sViewsWithIds.put(R.id.image_proof, 7);
     }
     // views
     @NonNull
     private final View mboundView0;
     private final TextView instructions;
     private final EditText input;
+    private final View imageProof;
     private TaskProofViewModel mViewModel;
 
     public ProofUploadBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ProofUploadBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // local fields: 0 text, 1 title, 2 textProof, 3 canSubmit
-        super(bindingComponent, root, 4
+        // local fields: 0 text, 1 title, 2 textProof, 3 canSubmit, 4 imageProof
+        super(bindingComponent, root, 5
             , (android.widget.TextView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[3]
@@ -58,6 +61,7 @@ public class ProofUploadBinding extends AbstractProofUploadBinding {
         this.mboundView0.setTag(null);
         this.instructions = (TextView) bindings[5];
         this.input = (EditText) bindings[6];
+        this.imageProof = (View) bindings[7];
         // the field's changes go back into viewModel.title
         this.input.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
@@ -118,11 +122,13 @@ public class ProofUploadBinding extends AbstractProofUploadBinding {
         updateLiveDataRegistration(1, viewModel != null ? viewModel.getTitle() : null);
         updateLiveDataRegistration(2, viewModel != null ? viewModel.getTextProof() : null);
         updateLiveDataRegistration(3, viewModel != null ? viewModel.getCanSubmit() : null);
+        updateLiveDataRegistration(4, viewModel != null ? viewModel.getImageProof() : null);
         if (viewModel == null) return;
         instructions.setText(viewModel.getText().getValue());
         String title = viewModel.getTitle().getValue();
         if (title != null && !title.equals(input.getText().toString())) input.setText(title);
         input.setVisibility(safeUnbox(viewModel.getTextProof().getValue()) ? View.VISIBLE : View.GONE);
+        imageProof.setVisibility(safeUnbox(viewModel.getImageProof().getValue()) ? View.VISIBLE : View.GONE);
         submitButton.setEnabled(safeUnbox(viewModel.getCanSubmit().getValue()));
     }
     // dirty flag; 0x1L is set by invalidateAll

@@ -3,6 +3,7 @@ package io.crew.tasks
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -29,14 +30,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 
 /**
  * J23: a task another member made, assigned to the person and to its maker with a photo proof required, is completed
  * with a photo: its detail shows both assignees' avatars; from its detail screen the person picks a photo, the upload goes through MediaUploader to the CDN (the stand-in
  * on this machine, where the app's upload host points with custom hosts), and the proof the app sends names the
  * uploaded file; the detail opened again shows the photo and who uploaded it. Another task of hers asks a text proof: the
- * person types it on the proof screen, and the screen opened again starts from it.
+ * person types it on the proof screen, and the screen opened again starts from it. At 1080x1920 a tall photo's preview
+ * leaves Submit on screen, and the text proof's screen offers no photo and its field shows its hint.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -95,11 +99,14 @@ class TaskProofTest {
         rows(sheet).flatMap { views(it) }.first { it is TextView && it.text.toString() == "Gallery" }.let {
             generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick()
         }
-        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "grill.jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "grill.jpg").apply { ImageIO.write(BufferedImage(900, 1200, BufferedImage.TYPE_INT_RGB), "jpg", this) }
         val pick = shadowOf(tasks).nextStartedActivityForResult
         shadowOf(tasks).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        SignedIn.waitFor { proof.bindings.imagePreview.visibility == View.VISIBLE }
-        proof.bindings.submitButton.performClick()
+        // laid out at 1080x1920 under the tall photo's preview, Submit is on screen and takes a tap there
+        val (submit, at) = proof.bindings.submitButton to IntArray(2)
+        SignedIn.waitFor { tasks.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }; submit.getLocationInWindow(at); proof.bindings.imagePreview.let { it.isShown && it.drawable != null } }
+        assertTrue("preview ${proof.bindings.imagePreview.height} high, Submit at y ${at[1]}-${at[1] + submit.height}", submit.isShown && at[1] + submit.height <= 1920)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { tasks.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + submit.width / 2f, at[1] + submit.height / 2f, 0)) }
         val status = "/tasks/$taskId/users/${SignedIn.userId}/status"
         var publicId: String? = null
         SignedIn.waitFor(20) {
@@ -107,7 +114,7 @@ class TaskProofTest {
             !publicId.isNullOrEmpty()
         }
         assertTrue(SignedIn.call("GET", status).optString("textProof").isEmpty())
-        assertArrayEquals(byteArrayOf(1, 2, 3, 4), InstalledApplication.server.uploadedFile(publicId!!)!!.toByteArray())
+        assertArrayEquals(photo.readBytes(), InstalledApplication.server.uploadedFile(publicId!!)!!.toByteArray())
         // the detail opened again shows the photo and who uploaded it
         val again = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, taskId))
         SignedIn.waitFor { shown(again)?.view?.let { v -> views(v).filterIsInstance<RecyclerView>().firstOrNull() }?.let { rows(it) }?.flatMap { views(it) }.orEmpty()
@@ -126,11 +133,11 @@ class TaskProofTest {
             SignedIn.waitFor { tasks.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }; proof.requireView().findViewById<View>(R.id.input).isShown }
             return proof
         }
-        // laid out at 1080x1920: the instructions, the empty field under them, then Upload photo; Submit waits for text
+        // laid out at 1080x1920: the instructions, the empty field under them showing its hint, no Upload photo; Submit waits for text
         val reply = proofScreen("Task upload reply", "How long did the glue set?")
         val (instructions, input) = reply.requireView().let { it.findViewById<TextView>(R.id.instructions) to it.findViewById<EditText>(R.id.input) }
-        assertTrue("${instructions.text} ${instructions.bottom} '${input.text}' ${input.top}-${input.bottom} ${reply.bindings.uploadImage.top}", instructions.text.toString() == "How long did the glue set?"
-            && instructions.bottom <= input.top && input.bottom <= reply.bindings.uploadImage.top && input.text.isEmpty() && !reply.bindings.submitButton.isEnabled)
+        assertTrue("${instructions.text} ${instructions.bottom} '${input.text}' ${input.top}-${input.bottom} hint ${input.hint} upload shown ${reply.bindings.uploadImage.isShown}", instructions.text.toString() == "How long did the glue set?"
+            && instructions.bottom <= input.top && input.hint?.toString() == reply.getString(R.string.task_proof_provider_instructions_hint) && !reply.bindings.uploadImage.isShown && input.text.isEmpty() && !reply.bindings.submitButton.isEnabled)
         input.setText("Glue dried overnight")
         SignedIn.waitFor { reply.bindings.submitButton.isEnabled }
         reply.bindings.submitButton.performClick()
