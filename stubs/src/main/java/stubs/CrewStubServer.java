@@ -2127,12 +2127,13 @@ public class CrewStubServer {
 		if (parts.equals(List.of("conversations", "exportable")) && method.equals("POST")) {
 			return new Answer(200, gson.toJson(collection(name).values()));
 		}
-		// POST /conversations/find {members}: the held conversations whose people are just those members (none through a
+		// POST /conversations/find {members}: the held conversations whose people are just those members and the caller (none through a
 		// group or the organization, as the everyone conversation's), and those held with groups as members by just those
 		// groups (with none or some of its people)
 		if (parts.equals(List.of("conversations", "find")) && method.equals("POST")) {
 			Set<String> members = new HashSet<>();
 			body.getAsJsonObject().getAsJsonArray("members").forEach(member -> members.add(idOf(member.getAsJsonObject().get("id"))));
+			members.add(userId);
 			JsonArray found = new JsonArray();
 			for (JsonObject held : collection(name).values()) {
 				String heldId = held.get("id").getAsString();

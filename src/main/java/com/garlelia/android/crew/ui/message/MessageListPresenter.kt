@@ -31,6 +31,8 @@ import app.persistence.PersistenceCompat
 import app.crew.model.EntityReference
 import app.data.MetadataLiveData
 import app.rx3.RxUtils
+import app.rx3.observeOnMainThread
+import app.rx3.subscribeFlowableDirect
 import app.data.MessageRepository
 import app.data.OrganizationRepository
 import app.lifecycle.rx.filterNonNull
@@ -1797,14 +1799,14 @@ class MessageListPresenter(
 
         messageRepository.startListening()
 
+        messageRepository.insertSubject.observeOnMainThread().subscribeFlowableDirect { message ->
+            upsertMessages(listOf(message))
+        }.addTo(subscriptions)
+
         conversationId?.let {
             setConversationIdInternal(it)
             infoModel.bindConversation(it)
         }
-
-        RxUtils.subscribeFlowable(messageRepository.insertSubject, { message ->
-            upsertMessages(listOf(message))
-        }).addTo(subscriptions)
 
         RxUtils.subscribeFlowable(messageRepository.deleteSubject, { message ->
             removeMessages(listOf(message))
