@@ -1,11 +1,11 @@
 package app.adapters
 
-import app.calendar.hasMemberInReview
+import app.calendar.isAdditionRequested
 import app.calendar.isAssignedTo
 import app.calendar.isMeeting
 import app.calendar.isMultiAssigneeShift
 import app.calendar.isOpenShift
-import app.calendar.isPendingShift
+import app.calendar.isReplacementRequested
 import calendar.filter.ui.CalendarFilters
 import com.garlelia.android.crew.ui.schedule.CalendarViewItemType
 import io.crew.android.models.calendaritems.CalendarItemType
@@ -44,7 +44,7 @@ private fun CalendarViewItem.matchesShiftFilters(filters: CalendarFilters): Bool
             CalendarGeneralFilter.SHIFTS_ALL -> true
             CalendarGeneralFilter.SHIFTS_ASSIGNED -> item.isAssignedTo(currentUserId)
             CalendarGeneralFilter.SHIFTS_REQUESTABLE -> item.isOpenShift
-            CalendarGeneralFilter.SHIFTS_PENDING -> item.isPendingShift || item.hasMemberInReview(currentUserId)
+            CalendarGeneralFilter.SHIFTS_PENDING -> item.memberships.orEmpty().any { it.isAdditionRequested() || it.isReplacementRequested() }
             else -> false
         }
     }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** J2: on a fresh install a new person signs up and, instead of creating one, joins an existing organization by scanning its join link; the home opens in it, its coworkers tab listing the owner. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +37,17 @@ class JoinByLinkTest {
 
         val screen = openOnboarding()
         screen.signUp("5550133")
+        screen.shown(CreateOrganizationFragment::class.java).findViewById<View>(R.id.join_button).performClick()
+        // refused the camera once, the join dialog says (at 1080x1920) why it asks and that a coworker's join link also works; back closes it and Join asks again
+        shadowOf(screen.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+            arrayOf(Manifest.permission.CAMERA)).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_DENIED)))
+        val refused = ShadowDialog.getLatestDialog()
+        val words = refused.window!!.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920); OwnProfile.views(it) }
+            .filterIsInstance<android.widget.TextView>().filter { it.width > 0 && it.height > 0 && it.text.isNotEmpty() }.map { it.text.toString() }
+        assertEquals(listOf(screen.getString(R.string.join_org_modal_message)), words)
+        refused.onBackPressed()
+        assertEquals(false, refused.isShowing)
         screen.shown(CreateOrganizationFragment::class.java).findViewById<View>(R.id.join_button).performClick()
         // the person lets the app use the camera
         val asked = shadowOf(screen).lastRequestedPermission

@@ -7,17 +7,27 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
+import android.content.DialogInterface
+import io.crew.calendar.detail.DetailActivity
+import io.crew.calendar.detail.DetailFragment
 import io.crew.home.calendar.CalendarFragment
+import io.crew.home.calendar.rowWith
+import io.crew.home.calendar.textViews
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** J21: on the Calendar tab, the filter's requestable-shifts choice leaves the open shift shown and hides the person's assigned one. */
+/** J21: on the Calendar tab, the filter's requestable-shifts choice leaves the open shift shown and hides the person's assigned one; its
+ * pending-requests choice lists the shifts holding a request still waiting for an answer (hers to work the open shift, her cover request, a
+ * coworker's cover request) on the Team tab, and those of them the Personal tab shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class J21CalendarFilterTest {
@@ -26,7 +36,7 @@ class J21CalendarFilterTest {
     fun requestableFilterHidesAssignedShifts() {
         SignedIn.signIn(admin = false)
         val org = SignedIn.organizationId
-        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS", "SHIFT_COVERS")))
             .put("settings", JSONObject().put("schedule", JSONObject())))
         val start = System.currentTimeMillis() + 3_600_000L
         SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
@@ -34,6 +44,12 @@ class J21CalendarFilterTest {
         SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
             .put("status", "ACTIVE").put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L)
             .put("members", JSONArray().put(JSONObject().put("userId", SignedIn.userId).put("type", "USER"))))
+        // her shift with no request, and her coworker Grace's shift, on which Grace asks for cover
+        val grace = SignedIn.call("POST", "/users", JSONObject().put("firstName", "Grace").put("lastName", "Hopper")).getString("id")
+        val ids = listOf("Lawn mowing" to SignedIn.userId, "Hedge trimming" to grace).map { (name, member) -> SignedIn.call("POST", "/calendar-items", JSONObject()
+            .put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT").put("status", "ACTIVE").put("name", name).put("start", start).put("end", start + 4 * 3_600_000L)
+            .put("members", JSONArray().put(JSONObject().put("userId", member).put("type", "USER")))).getString("id") }
+        SignedIn.call("POST", "/calendar-items/${ids[1]}/members/$grace", JSONObject().put("status", "REPLACEMENT_REQUESTED"))
         val home = SignedIn.openHome()
         SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
         home.bindings.tabLayout.getTabAt(2)!!.select()
@@ -41,6 +57,17 @@ class J21CalendarFilterTest {
         SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
         val list = calendar!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         SignedIn.waitFor(20) { shown(list).containsAll(listOf("Barista", "Closing")) }
+        // From each shift's detail screen she asks to work Barista and asks cover for Closing, and confirms.
+        for ((name, action) in listOf("Barista" to home.getString(R.string.request_shift), "Closing" to home.getString(R.string.request_cover))) {
+            rowWith(list, name).performClick()
+            val detail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            var rows: RecyclerView? = null
+            SignedIn.waitFor { rows = detail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
+                ?.filterIsInstance<DetailFragment>()?.firstOrNull()?.view as RecyclerView?; rows != null }
+            textViews(rowWith(rows!!, action)).first { it.text.toString() == action }.performClick()
+            SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
         // laid out at 1080x1920: the filter button, with its words, lies above the list
         home.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
         calendar!!.bindings.filterContainer.let { assertTrue("filter button ${it.width}x${it.height}", it.width > 0 && it.height > 0 && calendar!!.bindings.filterText.width > 0 && y(list) >= y(it) + it.height) }
@@ -73,6 +100,23 @@ class J21CalendarFilterTest {
         calendar!!.bindings.filterContainer.performClick()
         SignedIn.waitFor { filter = home.supportFragmentManager.fragments.filterIsInstance<CalendarFilterFragment>().firstOrNull { it !== applied }; filter?.view != null }
         SignedIn.waitFor { filter!!.bindings.assignedShiftsRadio.visibility == View.VISIBLE }
+
+        // There pending requests lists Barista and Closing, and on the Team tab Grace's Hedge trimming too; never Lawn mowing.
+        filter!!.bindings.showRequestableCheckBox.performClick()
+        applyPending(filter!!, list, setOf("Barista", "Closing"))
+        val personalFilter = filter
+        calendar!!.toolbarBindings.tabLayout.getTabAt(0)!!.view.performClick()
+        calendar!!.bindings.filterContainer.performClick()
+        SignedIn.waitFor { filter = home.supportFragmentManager.fragments.filterIsInstance<CalendarFilterFragment>().firstOrNull { it !== applied && it !== personalFilter }; filter?.view != null }
+        applyPending(filter!!, list, setOf("Barista", "Closing", "Hedge trimming"))
+    }
+
+    private fun applyPending(filter: CalendarFilterFragment, list: RecyclerView, expected: Set<String>) {
+        SignedIn.waitFor { filter.bindings.requestableRadio.isShown }
+        filter.bindings.requestableRadio.performClick()
+        SignedIn.waitFor { filter.bindings.requestableRadio.isChecked }
+        filter.bindings.titleView.performClick()
+        SignedIn.waitFor { shown(list).let { s -> listOf("Barista", "Closing", "Hedge trimming", "Lawn mowing").filter { it in s }.toSet() == expected } }
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)

@@ -59,12 +59,18 @@ class LinkedAccountsTest {
         // its unlink button, confirmed, unlinks it on the server, and the screen no longer lists it
         val title = screen.getString(R.string.linked_accounts_source_title, "A. Lovelace", "ADP")
         SignedIn.waitFor { texts(screen.window.decorView).contains(title) }
+        // laid out at 1080x1920, the account reads under the linked accounts heading
+        screen.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        val heading = find(screen.window.decorView, screen.getString(R.string.linked_accounts_linked_to))
+        assertEquals(true, heading != null && heading.width > 0 && y(heading) + heading.height <= y(find(screen.window.decorView, title)!!))
         (find(screen.window.decorView, title)!!.parent as View).findViewById<View>(R.id.unlink).performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { !texts(screen.window.decorView).contains(title) }
         assertEquals("[]", get(linked))
     }
+
+    private fun y(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
     private fun find(view: View, text: String): View? = if (view is TextView && view.text.toString() == text) view
         else (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
