@@ -3239,7 +3239,7 @@ class MessageListActivityController(
      */
     private lateinit var readMessageIds: HashSet<String>
     private lateinit var compositeDisposable4: CompositeDisposable
-    private lateinit var compositeDisposable: CompositeDisposable
+    private val compositeDisposable = CompositeDisposable()
     private lateinit var compositeDisposable5: CompositeDisposable
     private lateinit var compositeDisposable2: CompositeDisposable
     private lateinit var compositeDisposable3: CompositeDisposable

@@ -129,6 +129,59 @@ class ThreadRowsTest {
             sent.image?.publicId?.let { InstalledApplication.server.uploadedFile(it)?.toByteArray() }?.contentEquals(picked.readBytes()) == true } }
     }
 
+    /** J6 stories: one message of each kind a backend posts (its feed stories, a scheduled message) shows its row with its text and time; nudge back, a quick
+     * topic, the uploaded document's link and tap to read do what their handlers do. */
+    @Test
+    fun storyAndHiddenRowsShowAndAct() {
+        fun ref(type: String, id: String) = JSONObject().put("entityType", type).put("id", id)
+        val missedAt = System.currentTimeMillis() - 3_600_000
+        val thread = seeded.openThread { conversationId ->
+            val grace = ref("user", seeded.graceId)
+            listOf(JSONObject().put("storyType", "FAKEAcceptanceRequiredTalvaLio"), JSONObject().put("storyType", "connectionAccepted").put("userId", grace),
+                JSONObject().put("storyType", "documentUpload").put("documentId", ref("document", "doc-1")).put("uploadedById", grace), JSONObject().put("storyType", "userEmailCreated").put("emailAddress", "kitchen@crew.test"),
+                JSONObject().put("storyType", "userEmailRegenerated").put("emailAddress", "kitchen2@crew.test"), JSONObject().put("storyType", "userEmailDisabled"),
+                JSONObject().put("storyType", "groupWelcome").put("title", "Kitchen chat").put("introduction", "Plan the week here"), JSONObject().put("storyType", "groupWelcome").put("bannerType", "NON_WORK_CHAT"),
+                JSONObject().put("storyType", "integrationInstalled").put("sourceTitle", "Payroll"), JSONObject().put("storyType", "nudgeUser").put("nudgerId", grace).put("nudgeUserId", ref("user", SignedIn.userId)),
+                JSONObject().put("storyType", "FAKETombstoneTalvaLio"), JSONObject().put("storyType", "userCheckIn").put("user", grace), JSONObject().put("storyType", "userJoinOrganization").put("user", grace),
+                JSONObject().put("storyType", "leftOrganization").put("userId", grace), JSONObject().put("storyType", "visibilityEnabled"),
+                JSONObject().put("storyType", "voipMissedCall").put("user", grace).put("from", grace).put("to", ref("user", SignedIn.userId)).put("when", missedAt),
+                JSONObject().put("storyType", "goldStarAward").put("awardedById", ref("user", SignedIn.userId)).put("awardedToId", grace).put("goldStarAmount", 1)
+            ).forEachIndexed { i, story -> SignedIn.call("POST", "/messages", JSONObject().put("type", 5).put("createdAt", System.currentTimeMillis() + (i + 1) * 360_000L)
+                .put("conversationId", ref("conversation", conversationId)).put("fromId", grace).put("talvaLio", story)) }
+            SignedIn.call("POST", "/messages", JSONObject().put("text", "See you at nine").put("type", 1).put("deliveryStatus", "SCHEDULED").put("createdAt", System.currentTimeMillis() + 20 * 360_000L)
+                .put("conversationId", ref("conversation", conversationId)).put("fromId", grace))
+        }
+        val list = thread.findViewById<RecyclerView>(R.id.message_list_recycler_view)
+        // Each row scrolled onto the phone's screen: its texts, and whether it shows its time (the thread's header rows and a group's welcome show none).
+        fun shown() = (0 until list.adapter!!.itemCount).flatMap { list.scrollToPosition(it); seeded.rows(thread) }.map { row -> seeded.texts(row) to
+            (row.findViewById<View?>(R.id.message_timestamp_text)?.isShown != false || list.getChildViewHolder(row)::class in
+                listOf(app.talvalio.GroupWelcomeViewHolder::class, app.talvalio.TombstoneViewHolder::class, app.talvalio.AcceptanceRequiredTalvaLioViewHolder::class)) }
+        fun row(match: (View) -> Boolean) = (0 until list.adapter!!.itemCount).firstNotNullOf { list.scrollToPosition(it); seeded.rows(thread).firstOrNull(match) }
+        fun row(text: String) = row { r -> seeded.texts(r).any { it.contains(text) } }
+        val nudged = thread.getString(R.string.nudged_you, "Grace Hopper")
+        val hidden = thread.getString(R.string.message_hidden_otc)
+        val expected = listOf(thread.getString(R.string.continue_the_conversation), thread.getString(R.string.x_accepted_the_connection, "Grace Hopper"),
+            thread.getString(R.string.document_uploaded_view_file), thread.getString(R.string.talvalio_email_enabled_formatted, "kitchen@crew.test"),
+            thread.getString(R.string.talvalio_email_regenerated_formatted, "kitchen2@crew.test"), thread.getString(R.string.talvalio_email_disabled), "Kitchen chat", "Plan the week here",
+            thread.getString(R.string.quick_topic_movies_tv), "Payroll", nudged, thread.getString(R.string.tombstone_text), thread.getString(R.string.x_says_they_are_here, "Grace Hopper"),
+            thread.getString(R.string.x_was_added, "Grace Hopper"), thread.getString(R.string.x_has_left_the_organization, "Grace Hopper"), thread.getString(R.string.visibility_enabled),
+            thread.getString(R.string.label_voip_you_received_call_time, "Grace Hopper", org.joda.time.format.DateTimeFormat.forPattern("h:mma").print(missedAt)), hidden)
+        SignedIn.waitFor { shown().let { rows -> expected.all { e -> rows.any { (texts, time) -> time && texts.any { it.contains(e) } } } } }
+
+        // Nudge back nudges Grace; a quick topic puts its prompt in the composer; the document's link opens the files on it.
+        row(nudged).findViewById<View>(R.id.nudge_back_button).performClick()
+        SignedIn.waitFor { seeded.send("GET", "/users/${seeded.graceId}/nudges").contains("userId") }
+        row(thread.getString(R.string.quick_topic_music)).findViewById<View>(R.id.music_button).performClick()
+        assertEquals(thread.getString(R.string.quick_message_music), thread.findViewById<android.widget.EditText>(R.id.message_compose).text.toString())
+        shadowOf(thread).clearNextStartedActivities()
+        row(thread.getString(R.string.document_uploaded_view_file)).findViewById<View>(R.id.document_uploaded_view_file).performClick()
+        assertEquals(io.crew.files.activity.FilesActivity::class.java.name, shadowOf(thread).nextStartedActivity.component!!.className)
+        // Tap to read opens the scheduled message's details, its text shown.
+        row(hidden).performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.message_preview_message)?.text?.toString() == "See you at nine" }
+        ShadowDialog.getLatestDialog().dismiss()
+    }
+
     /** A photo as a coworker's phone takes it: a small PNG. */
     private fun png() = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
 }
