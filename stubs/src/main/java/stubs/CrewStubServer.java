@@ -10,7 +10,7 @@
  *    other path is a document kept under that path; POST /conversations/exportable lists the conversations;
  *  - POST /organizations/{id}/employee-availability/{userId} keeps the person's availability as an entity
  *    (PENDING where the organization's settings.availability.requireAdminApproval, else APPROVED);
- *    PATCH /employee-availability/{id} merges into it (an admin's approvalStatus) and notes who did;
+ *    PATCH /employee-availability/{id} (and POST there, an approved one's edit) merges into it (an admin's approvalStatus) and notes who did;
  *  - a user made (sign-in of a new person, POST /users) gets a profile named as the user (and renamed with them),
  *    referred to by the user's profileId; GET /users/{id}/profile reads it; a user's own profile object (the app reads
  *    the name there) is merged field by field and carries the user's name, and the person's own name saved marks profileCreated;
@@ -1267,7 +1267,7 @@ public class CrewStubServer {
 	 * POST /users makes the user with a profile, as sign-in makes a new person's; a user's name (PATCH /users/{id})
 	 * names their profile too; GET /users/{id}/profile reads it;
 	 * DELETE /conversations/{id}/messages/history removes the conversation's messages (each announced);
-	 * PATCH /employee-availability/{id} merges into that availability (an admin's approvalStatus), noting who;
+	 * PATCH /employee-availability/{id} (and POST there, an approved one's edit) merges into that availability (an admin's approvalStatus), noting who;
 	 * GET /users/{id}/credentials/twilio/voip answers the person's calling token {accessToken} (made once);
 	 * POST /organizations/{org}/members/{user}/calls keeps the call there and answers its {TWILIO} connect parameters;
 	 * GET /calendar-items/{id}/members/{user}/shift-details works out the member's hours scheduled in the item's
@@ -1390,7 +1390,7 @@ public class CrewStubServer {
 			}
 			return new Answer(200, "{}");
 		}
-		if (parts.size() == 2 && parts.get(0).equals("employee-availability") && method.equals("PATCH") && body.isJsonObject()
+		if (parts.size() == 2 && parts.get(0).equals("employee-availability") && (method.equals("PATCH") || method.equals("POST")) && body.isJsonObject()
 			&& collection("availabilities").containsKey(parts.get(1))) {
 			JsonObject change = body.getAsJsonObject().deepCopy();
 			change.remove("id");
@@ -2409,6 +2409,10 @@ public class CrewStubServer {
 				&& org.getAsJsonObject("settings").getAsJsonObject("availability").has("requireAdminApproval")
 				&& org.getAsJsonObject("settings").getAsJsonObject("availability").get("requireAdminApproval").getAsBoolean();
 			entity.addProperty("approvalStatus", approval ? "PENDING" : "APPROVED");
+			// structured where the organization's availability is enabled, as the backend marks it
+			entity.addProperty("isStructured", org.has("settings") && org.getAsJsonObject("settings").has("availability")
+				&& org.getAsJsonObject("settings").getAsJsonObject("availability").has("enabled")
+				&& org.getAsJsonObject("settings").getAsJsonObject("availability").get("enabled").getAsBoolean());
 			return new Answer(200, store("availabilities", entity, null).toString());
 		}
 		if (parts.size() == 4 && name.equals("organizations") && parts.subList(2, 4).equals(List.of("availability", "requests"))

@@ -3616,7 +3616,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       }
 
       private com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel provideEnterAvailabilityViewModel() {
-        return new com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel(this.savedStateHandle, GarleLiaComponent.this.savedStateArgsModule.provideUserId(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideOrganizationId(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideAvailabilityUserName(this.savedStateHandle), provideBoolean2(), provideLong(), provideBoolean2(), provideBoolean2(), provideObservableStore(), provideObservableStore2(), provideAvailabilityRepository(), provideCompositeAvailabilityLoader(), provideContext());
+        return new com.garlelia.android.crew.ui.availability.EnterAvailabilityViewModel(this.savedStateHandle, GarleLiaComponent.this.savedStateArgsModule.provideUserId(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideOrganizationId(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideAvailabilityUserName(this.savedStateHandle), GarleLiaComponent.this.savedStateArgsModule.provideIsFutureAvailability(this.savedStateHandle), provideLong(), provideBoolean2(), provideBoolean2(), provideObservableStore(), provideObservableStore2(), provideAvailabilityRepository(), provideCompositeAvailabilityLoader(), provideContext());
       }
 
       private com.garlelia.android.crew.ui.availability.RequestedAvailabilityViewModel provideRequestedAvailabilityViewModel() {

@@ -89,8 +89,9 @@ object J22Wizard {
 
     /** Monday all day, weekly hours [min]..[max], 3..7 hours a shift, no end date; answers the screen reached. With [slot], a
      * time range added first reads across the screen at 1080x1920, its Start Time and End Time apart. With [ranges], Tuesday
-     * 9:00 AM - 1:00 PM and 2:00 PM - 6:00 PM, each time picked under Start Time or End Time and read where it was picked. */
-    fun enter(enter: EnterAvailabilityActivity, min: String, max: String, slot: Boolean = false, ranges: Boolean = false): Fragment {
+     * 9:00 AM - 1:00 PM and 2:00 PM - 6:00 PM, each time picked under Start Time or End Time and read where it was picked.
+     * With [name], the shift step's labels name that person (an admin's Review of theirs). */
+    fun enter(enter: EnterAvailabilityActivity, min: String, max: String, slot: Boolean = false, ranges: Boolean = false, name: String? = null): Fragment {
         val days = step<DaysOfWeekAvailabilityFragment>(enter).requireView()
         val list = days.findViewById<RecyclerView>(R.id.days_of_week_recycler_view)
         SignedIn.waitFor { list.findViewHolderForAdapterPosition(0) != null }
@@ -136,8 +137,8 @@ object J22Wizard {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         if (current(enter) is MinMaxHoursAvailabilityFragment) return current(enter)!!
         val shift = step<MinMaxShiftAvailabilityFragment>(enter).requireView()
-        type(shift, enter.getString(R.string.availability_min_shift_description), "3")
-        type(shift, enter.getString(R.string.availability_availability_max_shift_description), "7")
+        type(shift, if (name == null) enter.getString(R.string.availability_min_shift_description) else enter.getString(R.string.availability_min_shift_description_with_name, name), "3")
+        type(shift, if (name == null) enter.getString(R.string.availability_availability_max_shift_description) else enter.getString(R.string.availability_max_shift_description_with_name, name), "7")
         shift.findViewById<View>(R.id.apply_button).performClick()
         val end = step<EndDateAvailabilityFragment>(enter).requireView()
         end.findViewById<View>(R.id.never_radio_button).performClick()
