@@ -37,7 +37,7 @@ class EnterAvailabilityViewModel(
   val orgId: String,
   val orgName: String?,
   private val editing: Boolean,
-  val startTime: Long,
+  startTime: Long,
   private val hourly: Boolean,
   private val locked: Boolean,
   private val organizationsCache: ObservableStore<Organization>,
@@ -56,6 +56,9 @@ class EnterAvailabilityViewModel(
     availabilityModel = enterAvailabilityModelHelper.loadCompositeAvailability(userId, orgId)
     model = availabilityModel.fromAvailabilitySnapshot(userId, orgId, editing, locked)
   }
+
+  // 0 is an absent end date (createArgs): a future record edited from a Review keeps its own start.
+  val startTime = if (startTime != 0L) startTime else model.startDate ?: 0L
 
   private var hoursRange: MinMaxRange? = null
   private var weeklyHours: HoursRange? = null

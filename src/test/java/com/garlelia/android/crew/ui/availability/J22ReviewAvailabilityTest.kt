@@ -6,6 +6,8 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import io.crew.constants.routing.RouteType
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -57,7 +59,10 @@ class J22ReviewAvailabilityTest {
         assertEquals(listOf(SignedIn.userId, "Days of the week"), listOf(own.intent.getStringExtra("userId"), daysTitle(own)))
         // Review on Odile's row (from next week) opens her pending Saturday
         row(manage, "Odile Martin").findViewById<View>(R.id.review_button).performClick()
-        val week = J22Wizard.step<DaysOfWeekAvailabilityFragment>(wizard(manage)).requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.days_of_week_recycler_view)
+        val odile = wizard(manage)
+        assertEquals(odile.getString(R.string.future_availability_days_of_week_title_with_name, "Odile Martin",
+            app.util3.DateTimeHelper.dateFormatGeneralAbrWithDays(DateTime(now + 7L * 24 * 3600 * 1000), DateTimeZone.getDefault())), daysTitle(odile))
+        val week = J22Wizard.step<DaysOfWeekAvailabilityFragment>(odile).requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.days_of_week_recycler_view)
         SignedIn.waitFor { week.rootView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }; week.findViewHolderForAdapterPosition(5) != null }
         assertEquals(true, week.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<android.widget.CompoundButton>(R.id.day_availability_check_box).isChecked)
         // Review on Grace's, her titles naming her: Monday added, 10-24 hours; her one record holds them and her screen shows them at once
