@@ -511,6 +511,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     }
 
     override fun showReaction(message: Message) {
+        // A thanks just given (not yet sent) shows at once as its row.
+        if (message.isPendingFromClient()) return listPresenter.addMessage(message)
         // Not marked as the viewer's own: the details then open on the reaction picker (MessageDetailViewModel.MessageObserver).
         message.id?.let { showMessageDetails(it, false, false, false) }
     }

@@ -408,7 +408,7 @@ class MessageListViewItem(
                 "unknown storyType: " + message.talvaLio!!.storyType)
           }
           addUserPlaceholder(message.talvaLio?.from?.id)
-          addUserPlaceholder(message.talvaLio?.user?.id)
+          addUserPlaceholder(message.talvaLio?.to?.id)
         }
       }
 
@@ -827,7 +827,7 @@ class MessageListViewItem(
           if (!isSameEntityUser(item, message.talvaLio!!.from, item.message.talvaLio!!.from)) {
             return false
           }
-          if (!isSameEntityUser(item, message.talvaLio!!.user, item.message.talvaLio!!.user)) {
+          if (!isSameEntityUser(item, message.talvaLio!!.to, item.message.talvaLio!!.to)) {
             return false
           }
         } else {

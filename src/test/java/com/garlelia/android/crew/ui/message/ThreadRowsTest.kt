@@ -180,6 +180,11 @@ class ThreadRowsTest {
         row(hidden).performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.message_preview_message)?.text?.toString() == "See you at nine" }
         ShadowDialog.getLatestDialog().dismiss()
+        // On my own gold star's row, the award dialog's OK thanks Grace: the thread shows who thanked whom.
+        row { list.getChildViewHolder(it) is app.talvalio.GoldStarAwardTalvaLioViewHolder }.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val thanked = thread.getString(R.string.x_thanked_y, thread.getString(R.string.you_uppercase), "Grace Hopper")
+        SignedIn.waitFor { shown().any { (texts, _) -> texts.contains(thanked) } }
     }
 
     /** A photo as a coworker's phone takes it: a small PNG. */
