@@ -18,6 +18,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -399,6 +400,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     }
 
     override fun showSnackbar(reason: String) = showToast(reason)
+    // The thread's notices are text to show, not the link BaseCrewActivity.showToast opens.
+    override fun showToast(message: String) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
 
     // Title, banners and footer
 
@@ -918,11 +921,11 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     override fun showAwardType(goldStarType: GoldStarType?) = showGoldStarCount(goldStarType ?: GoldStarType.DEFAULT)
 
     override fun showAwardDialog(recipientName: String, goldStarAmount: Int, reason: String?, `when`: Long?, listener: AwardDialog.OnConfirmListener) =
-        showAwardConfirmation(getString(R.string.message_list_award_dialog, goldStarAmount, recipientName), reason, listener)
+        showAwardConfirmation(resources.getQuantityString(R.plurals.message_list_award_dialog, goldStarAmount, goldStarAmount, recipientName), reason, listener)
 
     override fun showAwardDialogWithLimit(recipientName: String, goldStarAmount: Int, availableAwardCount: Int, reason: String?, `when`: Long?,
                                           listener: AwardDialog.OnConfirmListener) =
-        showAwardConfirmation(getString(R.string.message_list_award_dialog_limit, goldStarAmount, recipientName, availableAwardCount), reason, listener)
+        showAwardConfirmation(resources.getQuantityString(R.plurals.message_list_award_dialog_limit, goldStarAmount, goldStarAmount, recipientName, availableAwardCount), reason, listener)
 
     private fun showAwardConfirmation(title: String, reason: String?, listener: AwardDialog.OnConfirmListener) {
         dialog = AlertDialog.Builder(this)

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo (its image loaded from the CDN) the photo viewer, which shows it; J8: the composer's photo tray starts the image picker, and a picked photo is sent as a photo. */
 @RunWith(RobolectricTestRunner::class)
@@ -169,19 +170,22 @@ class ThreadRowsTest {
         SignedIn.waitFor { shown().let { rows -> expected.all { e -> rows.any { (texts, time) -> time && texts.any { it.contains(e) } } } } }
 
         // Nudge back nudges Grace; a quick topic puts its prompt in the composer; the document's link opens the files on it.
+        shadowOf(thread).clearNextStartedActivities()
         row(nudged).findViewById<View>(R.id.nudge_back_button).performClick()
         SignedIn.waitFor { seeded.send("GET", "/users/${seeded.graceId}/nudges").contains("userId") }
+        // It tells so in a toast, and starts nothing.
+        SignedIn.waitFor { ShadowToast.getTextOfLatestToast() == thread.getString(R.string.details_you_nudged_x, "Grace Hopper") }
+        assertEquals(null, shadowOf(thread.application).nextStartedActivity)
         row(thread.getString(R.string.quick_topic_music)).findViewById<View>(R.id.music_button).performClick()
         assertEquals(thread.getString(R.string.quick_message_music), thread.findViewById<android.widget.EditText>(R.id.message_compose).text.toString())
-        shadowOf(thread).clearNextStartedActivities()
         row(thread.getString(R.string.document_uploaded_view_file)).findViewById<View>(R.id.document_uploaded_view_file).performClick()
         assertEquals(io.crew.files.activity.FilesActivity::class.java.name, shadowOf(thread).nextStartedActivity.component!!.className)
         // Tap to read opens the scheduled message's details, its text shown.
         row(hidden).performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.message_preview_message)?.text?.toString() == "See you at nine" }
         ShadowDialog.getLatestDialog().dismiss()
-        // On my own gold star's row, the award dialog's OK thanks Grace: the thread shows who thanked whom.
-        row { list.getChildViewHolder(it) is app.talvalio.GoldStarAwardTalvaLioViewHolder }.performClick()
+        // On my own gold star's row (one star, in the singular), the award dialog's OK thanks Grace: the thread shows who thanked whom.
+        row { list.getChildViewHolder(it) is app.talvalio.GoldStarAwardTalvaLioViewHolder && seeded.texts(it).contains("You gave Grace Hopper 1 gold star") }.performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         val thanked = thread.getString(R.string.x_thanked_y, thread.getString(R.string.you_uppercase), "Grace Hopper")
         SignedIn.waitFor { shown().any { (texts, _) -> texts.contains(thanked) } }
