@@ -1,6 +1,7 @@
 package calendar
 
 import api.ApiResult
+import app.calendar.isReplacementRequested
 import app.data.CalendarItemRepository
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
 import io.crew.android.models.calendaritems.CalendarItemStatus
@@ -13,7 +14,8 @@ import io.reactivex.rxjava3.core.Single
  * Member requests: asking to work an open shift (ReassignUser) adds the user as
  * ADDITION_REQUESTED, offering to cover someone (ReplaceMember) adds the new member as
  * ADDITION_REQUESTED in place of the existing one, asking for cover (ApproveUser) marks the
- * member REPLACEMENT_REQUESTED, and a denied request (DeclineUser) is marked DECLINED. Cancelling
+ * member REPLACEMENT_REQUESTED, and a denied request (DeclineUser) is marked DECLINED, but a denied
+ * or cancelled cover request puts its member back to ASSIGNED. Cancelling
  * a request or unassigning (UnassignUser) removes the membership; AddUser assigns the user, and a
  * meeting's Going (RemoveUser) accepts, as a notification's answer does. Item changes: Confirm opens the shift to requests, Dismiss takes it back to active,
  * Cancel deletes the item, SetFlag sets cross-location fan-out, ClaimShift approves and
@@ -36,8 +38,11 @@ fun CalendarItemRepository.performApiAction(action: CalendarItemAction): Single<
             )
         is CalendarItemAction.ApproveUser ->
             updateMembershipStatus(calendarItemId, action.userId, CalendarItemMembershipStatus.REPLACEMENT_REQUESTED)
-        is CalendarItemAction.DeclineUser ->
-            updateMembershipStatus(calendarItemId, action.userId, CalendarItemMembershipStatus.DECLINED)
+        is CalendarItemAction.DeclineUser -> Single.defer {
+            val held = calendarItemDao.findById(calendarItemId)?.memberships?.find { it.userId?.id == action.userId }
+            updateMembershipStatus(calendarItemId, action.userId, if (held?.isReplacementRequested() == true)
+                CalendarItemMembershipStatus.ASSIGNED else CalendarItemMembershipStatus.DECLINED)
+        }
         is CalendarItemAction.UnassignUser -> deleteMembers(calendarItemId, action.userId)
         is CalendarItemAction.RemoveUser ->
             updateMembershipStatus(calendarItemId, action.userId, CalendarItemMembershipStatus.ACCEPTED)

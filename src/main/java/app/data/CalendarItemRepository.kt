@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit
  * Reads calendar items from the local DAO with live updates and sends changes to the server; every
  * write goes to the server rather than the DAO.
  */
-class CalendarItemRepository(private val calendarItemDao: CalendarItemDao,
+class CalendarItemRepository(internal val calendarItemDao: CalendarItemDao,
                              private val webservice: CalendarItemApi,
                              private val batchWebService: BatchApi,
                              private val apiRequestSerializer: EntitySyncHandler,

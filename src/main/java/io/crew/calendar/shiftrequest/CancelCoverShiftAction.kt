@@ -4,7 +4,8 @@ import android.content.res.Resources
 import calendar.CalendarItemAction
 
 /**
- * Unlike the other cancel actions, confirming declines the user instead of unassigning them.
+ * Unlike the other cancel actions, confirming declines the cover request (the user stays assigned)
+ * instead of unassigning them.
  */
 class CancelCoverShiftAction(
     calendarItemId: String,
