@@ -1568,6 +1568,22 @@ public class CrewStubServer {
 		return change;
 	}
 
+	/** The card a template makes of its content, as the backend makes it; null for a template or content it does not know. The app's
+	 * task template (its TaskEnvelope's, of {taskId}) makes the task's card: of the task's organization, titled by the task's title. */
+	private JsonObject templateCard(String templateId, JsonElement content) {
+		JsonObject task = "58c9ba4f2f6c90d7ba3718d4".equals(templateId) && content != null && content.isJsonObject()
+			? collection("tasks").get(idOf(content.getAsJsonObject().get("taskId"))) : null;
+		if (task == null) {
+			return null;
+		}
+		JsonObject card = JsonParser.parseString("{\"v1\":{\"layouts\":{\"default\":{\"header\":{\"title\":{\"type\":\"PARAMETRIZED_TEXT\","
+			+ "\"content\":\"${title}\",\"parameters\":[{\"name\":\"title\"}]}},\"body\":{\"elements\":[]}}}}}").getAsJsonObject();
+		card.getAsJsonObject("v1").getAsJsonObject("layouts").getAsJsonObject("default").getAsJsonObject("header").getAsJsonObject("title")
+			.getAsJsonArray("parameters").get(0).getAsJsonObject().add("value", task.get("title"));
+		card.add("organizationId", reference(idOf(task.get("parentId")), "organization"));
+		return card;
+	}
+
 	/** The message a conversation is made (or found) with (POST /conversations {message}) is made in it, from the caller, and
 	 * answered beside it ({message}), as the backend makes it. */
 	private void sentWith(JsonObject answer, JsonElement sent, JsonObject conversation, String from) {
@@ -2245,9 +2261,29 @@ public class CrewStubServer {
 		if (member != null) {
 			return member;
 		}
-		// POST /cards/shares: a card made from a template's parameters, shared into the conversation it names
+		// GET /cards/preview?templateId=&content=: the card the template makes of its content (templateCard), not kept
+		if (parts.equals(List.of("cards", "preview")) && method.equals("GET")) {
+			JsonObject card = templateCard(url.queryParameter("templateId"), JsonParser.parseString(String.valueOf(url.queryParameter("content"))));
+			if (card == null) {
+				return errorAnswer(404, "unknownResource", "No card of template " + url.queryParameter("templateId"));
+			}
+			card.addProperty("id", UUID.randomUUID().toString());
+			return new Answer(200, card.toString());
+		}
+		// POST /cards/shares {templateId, parameters, conversationId}: a card made from a template's parameters (templateCard), shared into the
+		// conversation it names: a message from the caller carrying it there, as a card shared by its id is (sentWith); answers the card
 		if (parts.equals(List.of("cards", "shares")) && method.equals("POST")) {
-			return new Answer(200, store("cards", body.getAsJsonObject().deepCopy(), null).toString());
+			JsonObject card = templateCard(idOf(body.getAsJsonObject().get("templateId")), body.getAsJsonObject().get("parameters"));
+			JsonObject shared = collection("conversations").get(idOf(body.getAsJsonObject().get("conversationId")));
+			if (card == null || shared == null) {
+				return errorAnswer(404, "unknownResource", "No card of template " + body.getAsJsonObject().get("templateId") + " or conversation to share it in");
+			}
+			card = store("cards", card, null);
+			JsonObject message = JsonParser.parseString("{\"fromClientId\":\"" + UUID.randomUUID() + "\"}").getAsJsonObject();
+			message.add("fromId", reference(userId, "user"));
+			message.add("cardId", reference(card.get("id").getAsString(), "card"));
+			sentWith(new JsonObject(), message, shared, userId);
+			return new Answer(200, card.toString());
 		}
 		if (parts.size() == 2) {
 			JsonObject entity = collection(name).get(parts.get(1));

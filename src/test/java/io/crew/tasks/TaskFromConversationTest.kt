@@ -46,7 +46,7 @@ class TaskFromConversationTest {
         SignedIn.waitFor { tasks.isFinishing || shown(tasks) !is UpsertFragment }
         assertEquals(org, created.getJSONObject("parentId").getString("id"))
         val card = TaskScreens.serverList("/cards").single()
-        assertEquals(conversationId, card.optJSONObject("conversationId")?.getString("id") ?: card.getString("conversationId"))
+        assertEquals(card.getString("id"), TaskScreens.serverList("/messages").single { it.optJSONObject("conversationId")?.optString("id") == conversationId }.getJSONObject("cardId").getString("id"))
     }
 
     private fun taskIdTitled(title: String): String {
