@@ -16,8 +16,8 @@ import java.util.Map;
  * Stand-in for the URL router library the app's CrewLinkRouter builds on (no registry serves it).
  * Routes are path formats with colon-prefixed variables ("/conversations/:conversationId"); opening
  * a URL matches its path segment by segment, gathers the variables and the query parameters, and
- * either starts the route's activity (extras: options, parameters, then the given bundle) or calls
- * the route's listener. A segment that {@link #isReservedKeyword} names never fills a variable.
+ * either starts the route's activity (extras: options, parameters, then the given bundle, empty if
+ * none) or calls the route's callback or listener with it. A segment that {@link #isReservedKeyword} names never fills a variable.
  */
 public class Router {
 
@@ -125,7 +125,7 @@ public class Router {
     }
 
     public void route(String url) {
-        open(url, null, context);
+        open(url, new Bundle(), context);
     }
 
     public void route(String url, Bundle extras) {
@@ -133,7 +133,7 @@ public class Router {
     }
 
     public void open(String url) {
-        open(url, null, context);
+        open(url, new Bundle(), context);
     }
 
     public void open(String url, Bundle extras) {
