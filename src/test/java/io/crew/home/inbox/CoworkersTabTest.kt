@@ -33,7 +33,8 @@ import android.content.DialogInterface
 /**
  * J14: the coworkers link opens the home shell on its coworkers tab, which lists the organization's members as the server holds them
  * (a coworker who joined by the join link, last on minutes ago, and one an admin added on the web); its "Add with phone number" row opens the invite screen outside onboarding;
- * "Make admin" in a coworker's row options, confirmed, makes them an admin on the server;
+ * "Make admin" in a coworker's row options, confirmed, makes them an admin on the server; where a partner's website runs the roster,
+ * "Remove" there tells so and its Continue opens the partner's address in the browser;
  * J15/J26: a coworker's row opens their profile, whose award menu gives them a gold star on the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +50,8 @@ class CoworkersTabTest {
         SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", alan).put("isAdmin", false)
             .put("fromId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization")).put("toId", JSONObject().put("id", alan).put("entityType", "user")))
         // Grace signs up on her own phone and joins by the organization's join link (turned on as the owner does on the web)
-        val link = SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}/settings", JSONObject().put("invite", JSONObject().put("joinLinkEnabled", true)))
+        val link = SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}/settings", JSONObject().put("invite", JSONObject().put("joinLinkEnabled", true)
+            .put("external", JSONObject().put("enabled", true).put("websiteUrl", "https://roster.example.com/team"))))
             .getJSONObject("settings").getJSONObject("invite").getString("joinLink")
         SignedIn.signInOnServer("5550177")
         val grace = SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")
@@ -85,6 +87,15 @@ class CoworkersTabTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { JSONArray(held("/organizations/${SignedIn.organizationId}/memberships")).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
             .first { it.getJSONObject("toId").getString("id") == grace }.optBoolean("isAdmin") }
+        // a partner's website runs the roster (set with the join link): Remove tells so, and Continue opens its address in the browser
+        val made = ShadowAlertDialog.getLatestAlertDialog()
+        androidx.databinding.DataBindingUtil.getBinding<app.databinding2.AvatarDetailsBindingBase>(row)!!.options.performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog() !== made && ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("Remove") } == true }
+        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is TextView && it.text.toString() == "Remove" }
+            .let { item -> generateSequence(item) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
+        SignedIn.waitFor { ShadowAlertDialog.getLatestAlertDialog().let { it !== made && it?.isShowing == true } }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { generateSequence { shadowOf(shell).nextStartedActivity }.any { it.action == android.content.Intent.ACTION_VIEW && it.dataString == "https://roster.example.com/team" } }
         row.performClick()
         var next: android.content.Intent? = null
         SignedIn.waitFor { generateSequence { shadowOf(shell).nextStartedActivity }.firstOrNull { it.component?.className == ProfileActivity::class.java.name }.also { next = it } != null }

@@ -463,7 +463,7 @@ public class CrewLinkRouter2 extends CrewLinkRouter {
 
             String url = (String) event.getParams().get("url");
             if (!TextUtils.isEmpty(url)) {
-                CrewLinkRouter2.this.open(url);
+                CrewLinkRouter2.this.openExternal(url);
             }
         }
     };
