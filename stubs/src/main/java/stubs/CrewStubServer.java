@@ -547,6 +547,19 @@ public class CrewStubServer {
 			}
 			return new Answer(200, "{}");
 		}
+		// a thanks: POST /conversations/{id}/memberships/users/{user}/thanks {fromClientId} posts the caller's USER_THANKS story
+		// (from the caller, to that person, with that fromClientId) into the conversation, as POST /messages posts a message
+		if (parts.size() == 6 && parts.get(0).equals("conversations") && parts.subList(2, 4).equals(List.of("memberships", "users"))
+			&& parts.get(5).equals("thanks") && method.equals("POST")) {
+			JsonObject message = body.getAsJsonObject().deepCopy(), story = new JsonObject();
+			story.addProperty("storyType", "userThanks");
+			story.add("from", reference(userId, "user"));
+			story.add("to", reference(parts.get(4), "user"));
+			message.addProperty("conversationId", parts.get(1));
+			message.addProperty("type", 5);
+			message.add("talvaLio", story);
+			return rest("POST", List.of("messages"), message, userId, url);
+		}
 		if (parts.equals(List.of("login", "essentials")) && method.equals("GET")) {
 			JsonObject essentials = new JsonObject();
 			essentials.add("user", collection("users").get(userId));
@@ -870,6 +883,20 @@ public class CrewStubServer {
 			award.add("awardedById", JsonParser.parseString("{\"entityType\":\"user\",\"id\":\"" + userId + "\"}"));
 			award.add("awardedToId", JsonParser.parseString("{\"entityType\":\"user\",\"id\":\"" + parts.get(1) + "\"}"));
 			collection("awards").put(award.get("id").getAsString(), award);
+			// an award given in a conversation is posted into it as its goldStarAward story, from the giver, as POST /messages posts a message
+			if (conversation != null) {
+				JsonObject story = new JsonObject(), message = new JsonObject();
+				story.addProperty("storyType", "goldStarAward");
+				story.add("awardId", award.get("id"));
+				story.add("awardedById", award.get("awardedById"));
+				story.add("awardedToId", award.get("awardedToId"));
+				story.addProperty("goldStarAmount", award.has("awardAmount") ? award.get("awardAmount").getAsInt() : 1);
+				story.add("reason", award.get("reason"));
+				message.add("conversationId", conversation.get("id"));
+				message.addProperty("type", 5);
+				message.add("talvaLio", story);
+				rest("POST", List.of("messages"), message, userId, url);
+			}
 			// the recipient's profile counts the stars received and shows the award among its reasons (its giver as author)
 			JsonObject recipient = collection("users").getOrDefault(parts.get(1), new JsonObject());
 			JsonObject profile = collection("profiles").get(idOf(recipient.get("profileId")));

@@ -9,6 +9,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import androidx.recyclerview.widget.RecyclerView
+import app.talvalio.GoldStarAwardTalvaLioViewHolder
 import io.crew.android.goldstar.GoldStarDialogFragment
 import io.crew.android.models.compat.GoldStarType
 import org.json.JSONArray
@@ -41,6 +42,7 @@ class ThreadGoldStarTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun goldStarWithAListedReasonFromAGroupThreadReachesTheServer() {
         val seeded = OpenedDetails()
         val thread = seeded.openThread("GROUP") {
@@ -61,5 +63,12 @@ class ThreadGoldStarTest {
         // the thread tells the star given, in words: no kind of star's name shows
         SignedIn.waitFor { seeded.texts(thread.window.decorView).contains(thread.getString(R.string.you_gave_a_star)) }
         assertTrue(seeded.views(thread.window.decorView).filter { it is TextView && it.isShown }.none { v -> GoldStarType.values().any { it.name == (v as TextView).text.toString() } })
+        // J6: the star's story row shows in the thread; OK on it (my own) thanks Grace, and the thanks story is kept in the conversation
+        val list = thread.findViewById<RecyclerView>(R.id.message_list_recycler_view)
+        var star: View? = null
+        SignedIn.waitFor { seeded.rows(thread).firstOrNull { list.getChildViewHolder(it) is GoldStarAwardTalvaLioViewHolder }?.also { star = it } != null }
+        star!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.waitFor { seeded.send("GET", "/conversations/${thread.activeConversationId}/messages").contains("\"userThanks\"") }
     }
 }
