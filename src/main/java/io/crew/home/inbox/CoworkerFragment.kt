@@ -126,7 +126,7 @@ class CoworkerFragment : CoworkerFragmentBase() {
                 true
             }
             R.id.menu_add_coworker -> {
-                CoworkerFragmentActions.launchSelsaTor(this)
+                CoworkerFragmentActions.bindLoadState(this)
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -87,12 +87,9 @@ class CoworkersTabTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { JSONArray(held("/organizations/${SignedIn.organizationId}/memberships")).let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
             .first { it.getJSONObject("toId").getString("id") == grace }.optBoolean("isAdmin") }
-        // a partner's website runs the roster (set with the join link): Remove tells so, and Continue opens its address in the browser
+        // a partner's website runs the roster (set with the join link): Add coworkers tells so, and Continue opens its address in the browser
         val made = ShadowAlertDialog.getLatestAlertDialog()
-        androidx.databinding.DataBindingUtil.getBinding<app.databinding2.AvatarDetailsBindingBase>(row)!!.options.performClick()
-        SignedIn.waitFor { ShadowDialog.getLatestDialog() !== made && ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("Remove") } == true }
-        views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is TextView && it.text.toString() == "Remove" }
-            .let { item -> generateSequence(item) { it.parent as? View }.first { it.hasOnClickListeners() } }.performClick()
+        shadowOf(shell).clickMenuItem(R.id.menu_add_coworker)
         SignedIn.waitFor { ShadowAlertDialog.getLatestAlertDialog().let { it !== made && it?.isShowing == true } }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { generateSequence { shadowOf(shell).nextStartedActivity }.any { it.action == android.content.Intent.ACTION_VIEW && it.dataString == "https://roster.example.com/team" } }
