@@ -1732,7 +1732,7 @@ public class CrewStubServer {
 	/**
 	 * The pushes the backend sends for an entity made or changed, as PushListenerService reads them (title, subtitle, body,
 	 * category, the route in locv3, the ids its actions read): a message to its conversation's members but its sender
-	 * (GROUP_MESSAGE); a task to each person it newly targets (a user, or the members of a group or conversation) but its
+	 * (GROUP_MESSAGE) and those who muted it or all notifications (muted); a task to each person it newly targets (a user, or the members of a group or conversation) but its
 	 * creator (TASK_NEEDS_COMPLETION, requesting_user_id the person asked); a meeting to each person newly invited
 	 * (PENDING_RESPONSE) but its creator (MEETING_INVITE).
 	 */
@@ -1751,7 +1751,7 @@ public class CrewStubServer {
 			data.put("conversationId", conversation);
 			data.put("messageId", id);
 			for (String user : conversationUsers(conversation)) {
-				if (!user.equals(sender)) {
+				if (!user.equals(sender) && !muted(conversation, user)) {
 					push(user, data);
 				}
 			}
@@ -1776,6 +1776,14 @@ public class CrewStubServer {
 			data.put("calendarItemId", id);
 			invited.forEach(user -> push(user, data));
 		}
+	}
+
+	/** Whether [user] muted the conversation (its membership metadata's muteEndTime) or all notifications (muteAllEndTime) until a time to come. */
+	private boolean muted(String conversation, String user) {
+		JsonObject metadata = metadataOf(conversation, user), settings = collection("users").getOrDefault(user, new JsonObject()).getAsJsonObject("settings");
+		JsonElement all = settings != null && settings.has("notifications") ? settings.getAsJsonObject("notifications").get("muteAllEndTime") : null;
+		return metadata != null && metadata.has("muteEndTime") && metadata.get("muteEndTime").getAsLong() > System.currentTimeMillis()
+			|| all != null && !all.isJsonNull() && all.getAsLong() > System.currentTimeMillis();
 	}
 
 	/** The users a task targets: each user named, and the members of each group or conversation named. */

@@ -55,6 +55,15 @@ class PushTest {
         reply.actionIntent.send(app, 0, typed)
         SignedIn.waitFor { serverList("/conversations/$conversationId/messages").toString().contains("On my way") }
 
+        // Its Mute mutes the conversation: a coworker's next message there brings no push, though their task after it does.
+        notification.actions.single { it.title == app.getString(com.garlelia.android.crew.R.string.push_action_mute) }.actionIntent.send()
+        SignedIn.waitFor { serverList("/membershipMetadatas").toString().contains("muteEndTime") }
+        SignedIn.call("POST", "/messages", JSONObject().put("text", "Running late").put("type", 1).put("conversationId", conversationId))
+        SignedIn.call("POST", "/tasks", JSONObject().put("organizationId", SignedIn.organizationId).put("title", "Restock napkins")
+            .put("targets", JSONArray().put(JSONObject().put("id", person).put("entityType", "user"))))
+        SignedIn.waitFor { manager.allNotifications.any { it.extras.getString("android.text") == "Restock napkins" } }
+        assertEquals(listOf<String>(), manager.allNotifications.map { it.extras.getString("android.text") }.filter { it == "Running late" })
+
         // A tap on it opens the thread.
         assertEquals(conversationId, tapOpens(notification, "com.garlelia.android.crew.ui.message.MessageListActivity").getStringExtra("conversationId"))
     }
