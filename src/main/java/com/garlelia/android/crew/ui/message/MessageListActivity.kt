@@ -32,6 +32,8 @@ import api.CrewError
 import app.analytics.ClientEventTracker
 import app.config2.AppConfig2
 import app.crew.model.EntityReference
+import app.messages.ops.groupIds
+import app.messages.ops.userIds
 import app.data.CardRepository
 import app.data.ConversationRepository
 import app.data.EnterpriseAccountRepository
@@ -245,8 +247,9 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         // The thread's audio and video-note player: started here, stopped with the screen.
         popupMedia = com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController(userId,
             com.garlelia.android.crew.ui.popupmedia.AudioVisualizerController(this), com.garlelia.android.crew.network.AssetsNetworkApi()).also { it.start() }
+        val members = intent.getStringExtra("membersJson")?.let { com.google.gson.Gson().fromJson(it, app.messages.ops.TargetSet::class.java) }
         controller = MessageListActivityController(getParentReference(), userId, activeConversationId, app.crew.model.organizationOf(AppConfig2.getInstance().getCurrentScope()?.scopeId),
-            (intent.getStringArrayListExtra(EXTRA_USER_IDS) ?: intent.getStringExtra("userId")?.let { listOf(it) })?.toSet(), null, (intent.getStringArrayListExtra(EXTRA_GROUP_IDS) ?: intent.getStringExtra("groupId")?.let { listOf(it) })?.toSet(),
+            (intent.getStringArrayListExtra(EXTRA_USER_IDS) ?: intent.getStringExtra("userId")?.let { listOf(it) } ?: members?.userIds())?.toSet(), null, (intent.getStringArrayListExtra(EXTRA_GROUP_IDS) ?: intent.getStringExtra("groupId")?.let { listOf(it) } ?: members?.groupIds())?.toSet(),
             intent.getStringExtra(EXTRA_DEFAULT_TEXT), intent.getStringExtra(EXTRA_ACTION)?.let { MessageListActivityController.Action.valueOf(it) },
             chat.typing.SubscriptionManager.getInstance(), this, this,
             app.addons.FakeConversationModel(this, androidx.loader.app.LoaderManager.getInstance(this), this, conversationRepository, activeConversationId.orEmpty()),
