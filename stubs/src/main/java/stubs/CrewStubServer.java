@@ -1612,6 +1612,17 @@ public class CrewStubServer {
 		}
 	}
 
+	/** Whether the held conversation's people are just these (none through a group or the organization, as the everyone conversation's), or it
+	 * is held with groups as members by just those groups (with none or some of their people). */
+	private boolean heldBy(String heldId, Set<String> members) {
+		Set<String> groups = new HashSet<>();
+		collection("memberships").values().stream().filter(membership -> heldId.equals(idOf(membership.get("fromId")))
+			&& "group".equalsIgnoreCase(typeOf(membership.get("toId")))).forEach(membership -> groups.add(idOf(membership.get("toId"))));
+		return !groups.isEmpty() && members.containsAll(groups) && conversationUsers(heldId).containsAll(members.stream().filter(member -> !groups.contains(member)).toList())
+			|| members.equals(new HashSet<>(conversationUsers(heldId))) && collection("memberships").values().stream()
+			.noneMatch(membership -> heldId.equals(idOf(membership.get("fromId"))) && membership.has("isTransitive"));
+	}
+
 	/** The entityType a reference names; null for a plain id or none. */
 	private static String typeOf(JsonElement reference) {
 		return reference != null && reference.isJsonObject() ? idOf(reference.getAsJsonObject().get("entityType")) : null;
@@ -2028,10 +2039,13 @@ public class CrewStubServer {
 			if (name.equals("tasks") && !entity.has("createdById")) {
 				entity.add("createdById", JsonParser.parseString("{\"id\":\"" + userId + "\",\"entityType\":\"user\"}"));
 			}
-			// POST /conversations with findOrCreate answers the held conversation of the same organization and members, if any
+			// POST /conversations with findOrCreate answers the held conversation of the same organization and people (members and the caller,
+			// as POST /conversations/find finds them), if any
 			if (name.equals("conversations") && entity.has("findOrCreate") && entity.get("findOrCreate").getAsBoolean() && entity.has("members")) {
+				Set<String> people = new HashSet<>(Set.of(userId));
+				entity.getAsJsonArray("members").forEach(member -> people.add(idOf(member.getAsJsonObject().get("id"))));
 				for (JsonObject held : collection(name).values()) {
-					if (entity.get("members").equals(held.get("members")) && java.util.Objects.equals(entity.get("hintOrganizationId"), held.get("hintOrganizationId"))) {
+					if (heldBy(held.get("id").getAsString(), people) && java.util.Objects.equals(entity.get("hintOrganizationId"), held.get("hintOrganizationId"))) {
 						JsonObject answer = held.deepCopy();
 						answer.add("conversation", held);
 						sentWith(answer, entity.get("message"), held, userId);
@@ -2136,13 +2150,7 @@ public class CrewStubServer {
 			members.add(userId);
 			JsonArray found = new JsonArray();
 			for (JsonObject held : collection(name).values()) {
-				String heldId = held.get("id").getAsString();
-				Set<String> groups = new HashSet<>();
-				collection("memberships").values().stream().filter(membership -> heldId.equals(idOf(membership.get("fromId")))
-					&& "group".equalsIgnoreCase(typeOf(membership.get("toId")))).forEach(membership -> groups.add(idOf(membership.get("toId"))));
-				if (!groups.isEmpty() && members.containsAll(groups) && conversationUsers(heldId).containsAll(members.stream().filter(member -> !groups.contains(member)).toList())
-					|| members.equals(new HashSet<>(conversationUsers(heldId))) && collection("memberships").values().stream()
-					.noneMatch(membership -> heldId.equals(idOf(membership.get("fromId"))) && membership.has("isTransitive"))) {
+				if (heldBy(held.get("id").getAsString(), members)) {
 					found.add(held);
 				}
 			}

@@ -111,10 +111,11 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         fun createEveryoneBundle(enterpriseId: String): Bundle =
             Bundle().apply { putString(EXTRA_ENTERPRISE_ID, enterpriseId) }
 
-        /** A new message under the given parent (an organization); a null parent adds nothing. */
+        /** A new message to the people given next, opening their conversation if they hold one, under the given parent (an organization); a null parent adds none. */
         @JvmStatic
-        fun createNewMessageArgs(parentReference: EntityReference?): Bundle =
-            Bundle().apply { parentReference?.let { putSerializable(EXTRA_PARENT_REFERENCE, it) } }
+        fun createNewMessageArgs(parentReference: EntityReference?): Bundle = Bundle().apply {
+            putString(EXTRA_ACTION, MessageListActivityController.Action.NEW_MESSAGE_WITHOUT_RECIPIENTS_CHOOSER.name)
+            parentReference?.let { putSerializable(EXTRA_PARENT_REFERENCE, it) } }
 
         @JvmStatic
         fun createBundleForEntity(parentReference: EntityReference?): Bundle = createNewMessageArgs(parentReference)
