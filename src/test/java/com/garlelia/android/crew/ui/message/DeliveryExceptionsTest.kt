@@ -57,7 +57,7 @@ class DeliveryExceptionsTest {
         // Alan unpicked, the send button under the list notifies Grace alone: the server gets her id
         rows().getValue("Alan Turing").performClick()
         val send = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.delivery_exception_layout_send_button)
-        SignedIn.waitFor { send.text.toString() == "Send 1 notifications" && send.isShown }
+        SignedIn.waitFor { send.text.toString() == "Send 1 notification" && send.isShown }
         send.performClick()
         SignedIn.waitFor { seeded.send("GET", "/conversations/$conversationId/delivery-exceptions/notifications").contains(seeded.graceId) }
         assertEquals(false, seeded.send("GET", "/conversations/$conversationId/delivery-exceptions/notifications").contains(coworkers.getValue("Alan Turing")))
