@@ -51,10 +51,7 @@ class J21CalendarFilterTest {
             .put("members", JSONArray().put(JSONObject().put("userId", member).put("type", "USER")))).getString("id") }
         SignedIn.call("POST", "/calendar-items/${ids[1]}/members/$grace", JSONObject().put("status", "REPLACEMENT_REQUESTED"))
         val home = SignedIn.openHome()
-        SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
-        home.bindings.tabLayout.getTabAt(2)!!.select()
-        var calendar: CalendarFragment? = null
-        SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
+        val calendar = SignedIn.calendarTab(home)
         val list = calendar!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         SignedIn.waitFor(20) { shown(list).containsAll(listOf("Barista", "Closing")) }
         // From each shift's detail screen she asks to work Barista and asks cover for Closing, and confirms.

@@ -105,6 +105,15 @@ object SignedIn {
     }
 
     /** A call to the stand-in server as the signed-in person, as another device of theirs makes it. */
+    /** The home shell's calendar tab, selected, once its fragment has a view. */
+    fun calendarTab(home: HomeActivity2): io.crew.home.calendar.CalendarFragment {
+        waitFor { home.bindings.tabLayout.tabCount > 2 }
+        home.bindings.tabLayout.getTabAt(2)!!.select()
+        var calendar: io.crew.home.calendar.CalendarFragment? = null
+        waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<io.crew.home.calendar.CalendarFragment>().firstOrNull(); calendar?.view != null }
+        return calendar!!
+    }
+
     fun call(method: String, path: String, body: JSONObject? = null): JSONObject {
         val request = Request.Builder().url(InstalledApplication.server.url() + path).header("Authorization", authorization)
             .method(method, body?.toString()?.toRequestBody("application/json".toMediaType())).build()

@@ -51,10 +51,7 @@ class J21CancelCoverTest {
             .put("members", JSONArray().put(JSONObject().put("userId", grace).put("type", "USER")))).getString("id")
         SignedIn.call("POST", "/calendar-items/$hedge/members/$grace", JSONObject().put("status", "REPLACEMENT_REQUESTED"))
         val home = SignedIn.openHome()
-        SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
-        home.bindings.tabLayout.getTabAt(2)!!.select()
-        var calendar: CalendarFragment? = null
-        SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
+        val calendar = SignedIn.calendarTab(home)
         home.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
         calendar!!.toolbarBindings.tabLayout.getTabAt(1)!!.view.performClick()
         val list = calendar!!.requireView().findViewById<RecyclerView>(R.id.recycler)

@@ -40,10 +40,7 @@ class J19MeetingTest {
         val meeting = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MEETING").put("name", "Menu tasting")
             .put("start", start).put("end", start + 3_600_000L).put("members", members)).getString("id")
         val home = SignedIn.openHome()
-        SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
-        home.bindings.tabLayout.getTabAt(2)!!.select()
-        var calendar: CalendarFragment? = null
-        SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
+        val calendar = SignedIn.calendarTab(home)
         // The meeting's row in the calendar opens it, as a tap on its notification does; each lists both invitees with avatar, name and status.
         rowWith(calendar!!.requireView().findViewById(R.id.recycler), "Menu tasting").performClick()
         showsInvitees(shadowOf(home).nextStartedActivity)

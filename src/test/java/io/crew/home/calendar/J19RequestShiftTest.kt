@@ -42,10 +42,7 @@ class J19RequestShiftTest {
             .put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L).put("members", JSONArray(listOf(SignedIn.userId, grace)
                 .map { JSONObject().put("userId", it).put("type", "USER") })))
         val home = SignedIn.openHome()
-        SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
-        home.bindings.tabLayout.getTabAt(2)!!.select()
-        var calendar: CalendarFragment? = null
-        SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
+        val calendar = SignedIn.calendarTab(home)
         assertEquals(true, "2 working" in texts(rowWith(calendar!!.requireView().findViewById(R.id.recycler), "Closing")))
         // The shift's row in the calendar opens its detail screen.
         rowWith(calendar!!.requireView().findViewById(R.id.recycler), "Barista").performClick()

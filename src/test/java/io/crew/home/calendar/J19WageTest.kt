@@ -34,10 +34,7 @@ class J19WageTest {
             .put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L)
             .put("members", JSONArray(listOf(JSONObject().put("userId", SignedIn.userId).put("type", "USER")))))
         val home = SignedIn.openHome()
-        SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
-        home.bindings.tabLayout.getTabAt(2)!!.select()
-        var calendar: CalendarFragment? = null
-        SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
+        val calendar = SignedIn.calendarTab(home)
         val list = calendar!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
         val card = { home.window.decorView.run { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }

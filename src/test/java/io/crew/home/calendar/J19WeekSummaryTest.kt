@@ -41,10 +41,7 @@ class J19WeekSummaryTest {
             .put("end", from + hours * 3_600_000L).put("members", JSONArray(members.map { JSONObject().put("userId", it).put("type", "USER") }))) }
         val closing = shift("Closing", start, 4, listOf(SignedIn.userId, grace)).getString("id")
         val home = SignedIn.openHome()
-        SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
-        home.bindings.tabLayout.getTabAt(2)!!.select()
-        var calendar: CalendarFragment? = null
-        SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
+        val calendar = SignedIn.calendarTab(home)
         val rows = calendar!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         val scheduled = { (0 until rows.adapter!!.itemCount).mapNotNull { ((rows.adapter as CalendarViewItemAdapter).getItemAt(it) as? CalendarViewItem2.WageSummary)?.timeScheduledMs } }
         // the week card shows the admin's four hours; a new shift of theirs, two hours more, and it shows six

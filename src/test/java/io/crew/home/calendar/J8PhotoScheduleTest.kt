@@ -50,10 +50,7 @@ class J8PhotoScheduleTest {
             .put("settings", JSONObject().put("schedule", JSONObject())))
         val home = SignedIn.openHome()
         shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA)
-        SignedIn.waitFor { home.bindings.tabLayout.tabCount > 2 }
-        home.bindings.tabLayout.getTabAt(2)!!.select()
-        var calendar: CalendarFragment? = null
-        SignedIn.waitFor { calendar = home.supportFragmentManager.fragments.filterIsInstance<CalendarFragment>().firstOrNull(); calendar?.view != null }
+        val calendar = SignedIn.calendarTab(home)
         val list = calendar!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         val rows = { list.measure(0, 0); list.layout(0, 0, 1080, 1920); (0 until list.childCount).map { list.getChildAt(it) } }
         val sheet = { ShadowDialog.getLatestDialog().window!!.decorView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) } }
