@@ -970,6 +970,7 @@ public class CrewStubServer {
 	 * What the backend makes on its own for an organization, its members and reports (null where none applies):
 	 * PATCH /organizations/{id}/settings merges into the organization's settings (an update of it, announced; GET there reads
 	 * them), and a join link turned on gets its link (settings.invite.joinLink, this server's /join/{code}) and joinLinkId;
+	 * each section it holds carries the flags the app's Pro settings read, false until set (as the backend fills them);
 	 * PATCH /organizations/{o}/memberships/users/{u}/permissions {admin} sets that membership's isAdmin;
 	 * PATCH /organizations/{o}/memberships/users/{u}/metadata {profile} sets the profile fields sent (a null one: kept as
 	 * held) in that person's membership metadata of the organization (made if missing), where the app reads profile.hourlyWage;
@@ -994,8 +995,14 @@ public class CrewStubServer {
 				invite.addProperty("joinLinkId", code);
 				invite.addProperty("joinLink", url() + "/join/" + code);
 			}
+			JsonObject filled = JsonParser.parseString("{\"invite\":{\"adminsOnly\":false},\"announcements\":{\"onlyAdminsCanPost\":false},"
+				+ "\"groups\":{\"addressableGroupCreateRequiresAdmin\":false},\"locationGroups\":{\"onlyAdminsCanCreate\":false},"
+				+ "\"profanityFilter\":{\"enabled\":false},\"reportMessage\":{\"enabled\":false},\"conversations\":{\"allowSharingDocuments\":false},"
+				+ "\"gifs\":{\"sharingEnabled\":false},\"reports\":{\"attendance\":false,\"announcements\":false,\"shifts\":false,\"tasks\":false}}").getAsJsonObject();
+			filled.entrySet().removeIf(section -> !settings.has(section.getKey()));
+			merge(filled, settings);
 			JsonObject update = new JsonObject();
-			update.add("settings", settings);
+			update.add("settings", filled);
 			return new Answer(200, store("organizations", update, parts.get(1)).toString());
 		}
 		if (org != null && parts.size() == 6 && parts.subList(2, 4).equals(List.of("memberships", "users")) && parts.get(5).equals("permissions")
