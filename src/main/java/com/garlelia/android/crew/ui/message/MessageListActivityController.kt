@@ -1169,7 +1169,7 @@ class MessageListActivityController(
     private lateinit var assetsApi:AssetsNetworkApi
     private lateinit var cardPreviewNetworkApi:CardApi
     private lateinit var helpContentNetworkApi:HelpContentNetworkApi
-    private lateinit var cardActionHandler:CardActionPerformer
+    private val cardActionHandler:CardActionPerformer = mCardActionPerformer
     lateinit var conversationsProvider:ObservableStore<User>
     private lateinit var cameraController:MediaPickerController
     private var attachedView:MessageComposeController? = null

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: the router's share-card link opens the share card screen, which shows that card; shared to Everyone, it goes into the organization's everyone conversation. */
+/** J11: the router's share-card link opens the share card screen, which shows that card; shared to Everyone, it goes into the organization's everyone conversation, whose thread runs its buttons (issue 104 item 1). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ShareCardTest {
@@ -28,7 +28,10 @@ class ShareCardTest {
         SignedIn.signIn()
         // a card as the app reads one: its default layout's header titles it
         val cardId = SignedIn.call("POST", "/cards", JSONObject().put("organizationId", SignedIn.organizationId).put("v1", JSONObject().put("layouts", JSONObject()
-            .put("default", JSONObject().put("header", JSONObject().put("title", JSONObject().put("type", "PARAMETRIZED_TEXT").put("content", "Safety drill"))).put("body", JSONObject().put("elements", org.json.JSONArray())))))).getString("id")
+            .put("default", JSONObject().put("header", JSONObject().put("title", JSONObject().put("type", "PARAMETRIZED_TEXT").put("content", "Safety drill"))).put("body", JSONObject().put("elements", org.json.JSONArray()))
+            // its buttons: an outside page's and an operation's
+            .put("footer", JSONObject().put("actions", org.json.JSONArray().put(JSONObject().put("actionId", "menu").put("actionType", "EXTERNAL_ROUTE").put("displayText", "Open the menu")
+                .put("location", "https://example.com/menu").put("state", "ENABLED")).put(JSONObject().put("actionId", "done").put("actionType", "OPERATION").put("displayText", "Done").put("state", "ENABLED")))))))).getString("id")
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open("/applications/cards/$cardId/share", Bundle())
         val intent = shadowOf(home).nextStartedActivity
@@ -58,5 +61,16 @@ class ShareCardTest {
         // the share POST /cards/{id}/shares made: a message carrying the card in the everyone conversation
         assertEquals(cardId, (ShareScreens.held()["messages"] as Map<*, *>).values.map { JSONObject(it.toString()) }
             .single { it.optJSONObject("conversationId")?.optString("id") == everyone }.getJSONObject("cardId").getString("id"))
+        // in the thread the share opened, the card's outside-page button opens its address, and its operation button runs
+        val opened = Robolectric.buildActivity(MessageListActivity::class.java, thread).setup().get()
+        val rows = com.garlelia.android.crew.ui.messagedetails.OpenedDetails()
+        fun button(text: String) = rows.rows(opened).flatMap { rows.views(it) }.firstOrNull { it is android.widget.TextView && it.text.toString() == text && it.isShown }
+        SignedIn.waitFor { button("Open the menu") != null }
+        button("Open the menu")!!.performClick()
+        SignedIn.waitFor { shadowOf(opened).nextStartedActivity?.takeIf { it.action == android.content.Intent.ACTION_VIEW }?.also { assertEquals("https://example.com/menu", it.dataString) } != null }
+        button("Done")!!.performClick()
+        // (the operation is posted to the card's actions, as the backend takes it)
+        SignedIn.waitFor { (InstalledApplication.server.javaClass.getDeclaredField("documents").apply { isAccessible = true }.get(InstalledApplication.server) as Map<*, *>)
+            .containsKey("cards/$cardId/actions/done") }
     }
 }
