@@ -856,14 +856,19 @@ public class CrewStubServer {
 	/**
 	 * Gold stars. POST /users/{id}/awards/gold-stars keeps an award to that person (the body's amount,
 	 * reason, conversation or organization; the giver), in the organization of its conversation when it
-	 * names none, and spends one of the giver's gold stars held (a test's own call sets them, as a purchase); the
-	 * recipient's profile counts it (awardedGoldStarCount, by its awardAmount) and shows it among its awardReasons.
+	 * names none, and spends one of the giver's gold stars held (a test's own call sets them, as a purchase); a giver
+	 * holding fewer than its amount is refused (400 insufficientStars), nothing kept or posted; the recipient's
+	 * profile counts it (awardedGoldStarCount, by its awardAmount) and shows it among its awardReasons.
 	 * GET /organizations/{id}/leaderboard/gold-stars[-by-admins][?month=yyyy.m] counts the organization's
 	 * awards (of that month; given by its admins) per recipient, most first, as {results}.
 	 */
 	private Answer goldStars(String method, List<String> parts, JsonElement body, String userId, HttpUrl url) {
 		if (method.equals("POST")) {
 			JsonObject award = body.isJsonObject() ? body.getAsJsonObject().deepCopy() : new JsonObject();
+			JsonObject held = collection("users").containsKey(userId) ? collection("users").get(userId).getAsJsonObject("consumableBalances") : null;
+			if (held == null || !held.has("goldStars") || held.get("goldStars").getAsLong() < (award.has("awardAmount") ? award.get("awardAmount").getAsInt() : 1)) {
+				return errorAnswer(400, "insufficientStars", "Not enough gold stars");
+			}
 			JsonObject conversation = award.has("conversationId")
 				? collection("conversations").get(idOf(award.get("conversationId"))) : null;
 			if (!award.has("organizationId") && conversation != null
@@ -913,10 +918,7 @@ public class CrewStubServer {
 				own.getAsJsonObject("profile").add("awardedGoldStarCount", counted.get("awardedGoldStarCount"));
 				store("users", named(recipient, own, false), parts.get(1));
 			}
-			JsonObject held = collection("users").containsKey(userId) ? collection("users").get(userId).getAsJsonObject("consumableBalances") : null;
-			if (held != null && held.has("goldStars") && held.get("goldStars").getAsLong() > 0) {
-				store("users", JsonParser.parseString("{\"consumableBalances\":{\"goldStars\":" + (held.get("goldStars").getAsLong() - 1) + "}}").getAsJsonObject(), userId);
-			}
+			store("users", JsonParser.parseString("{\"consumableBalances\":{\"goldStars\":" + (held.get("goldStars").getAsLong() - 1) + "}}").getAsJsonObject(), userId);
 			return new Answer(200, award.toString());
 		}
 		boolean byAdmins = parts.get(3).equals("gold-stars-by-admins");

@@ -55,6 +55,7 @@ class GoldStarTest {
     @Test
     fun aGoldStarWithACustomReasonReachesTheServerAndTheLeaderboard() {
         SignedIn.signIn()
+        SignedIn.call("PATCH", "/users/${SignedIn.userId}", JSONObject().put("consumableBalances", JSONObject().put("goldStars", 1))) // a gold star bought (the test's own call)
         val org = SignedIn.organizationId
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings",
             JSONObject().put("customReasonsSettings", JSONObject().put("enabled", true).put("allowed", true)))
@@ -95,9 +96,10 @@ class GoldStarTest {
         SignedIn.waitFor { navigation.currentDestination!!.id == R.id.onFinishedEvent }
         val award = JSONObject(navigation.currentBackStackEntry!!.arguments!!.getString("awardJson")!!)
         assertEquals("Covered my shift", SignedIn.call("GET", "/awards/${award.getString("id")}").getString("reason"))
-        // a coworker, from his own device, gives Grace a star for the listed reason and the person two: they tie on two
+        // a coworker, from his own device (three gold stars bought), gives Grace a star for the listed reason and the person two: they tie on two
         val ada = SignedIn.userId
         SignedIn.signInOnServer("5550142")
+        SignedIn.call("PATCH", "/users/${SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")}", JSONObject().put("consumableBalances", JSONObject().put("goldStars", 3)))
         SignedIn.call("POST", "/users/$coworker/awards/gold-stars", JSONObject().put("awardReasonId", "team").put("organizationId", org))
         SignedIn.call("POST", "/users/$ada/awards/gold-stars", JSONObject().put("awardAmount", 2).put("organizationId", org))
 

@@ -44,6 +44,7 @@ class CoworkersTabTest {
     @Test
     fun coworkersTabListsTheMembers() {
         SignedIn.signIn()
+        SignedIn.call("PATCH", "/users/${SignedIn.userId}", JSONObject().put("consumableBalances", JSONObject().put("goldStars", 1))) // a gold star bought (the test's own call)
         val home = SignedIn.openHome()
         // the admin adds Alan on the web (the general POST /memberships)
         val alan = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Alan Turing"))).getString("id")

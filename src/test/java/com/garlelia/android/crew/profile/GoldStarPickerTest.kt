@@ -44,6 +44,7 @@ class GoldStarPickerTest {
         val ada = SignedIn.userId
         // A coworker gives the person a gold star from their own device.
         SignedIn.signInOnServer("5550102")
+        SignedIn.call("PATCH", "/users/${SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")}", JSONObject().put("consumableBalances", JSONObject().put("goldStars", 1))) // a gold star bought
         val award = SignedIn.call("POST", "/users/$ada/awards/gold-stars", JSONObject().put("reason", "Covered my shift")
             .put("organizationId", SignedIn.organizationId)).getString("id")
 

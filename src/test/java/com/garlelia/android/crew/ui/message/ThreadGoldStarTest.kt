@@ -22,7 +22,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J26: in a direct conversation with a coworker, the composer's gold star opens the award for her; the star given there reaches the server.
+ * J26: in a direct conversation with a coworker, the composer's gold star opens the award for her; with none held it is refused,
+ * and with gold stars bought the star given there reaches the server.
  * In a group, with the person's bought gold stars and the owner's listed reasons, it opens the award dialog: a member and a listed reason picked give the star.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +33,22 @@ class ThreadGoldStarTest {
     @Test
     fun goldStarFromADirectConversationIsGivenToTheCoworker() {
         val seeded = OpenedDetails()
-        val thread = seeded.openThread("DIRECT")
+        fun hold(stars: Int) = SignedIn.call("PATCH", "/users/${SignedIn.userId}", JSONObject().put("consumableBalances", JSONObject().put("goldStars", stars)))
+        val thread = seeded.openThread("DIRECT") { hold(0) } // none held (this JVM's other test bought some)
         SignedIn.waitFor { seeded.rows(thread).any { seeded.texts(it).contains("Welcome aboard") } }
-        thread.findViewById<View>(R.id.message_compose_gold_star).performClick()
-        SignedIn.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(R.id.title)?.text == thread.getString(R.string.award_gold_star_to_user, "Grace") }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fun give() {
+            thread.findViewById<View>(R.id.message_compose_gold_star).performClick()
+            SignedIn.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(R.id.title)?.text == thread.getString(R.string.award_gold_star_to_user, "Grace") }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        // with no gold stars held the star is refused: once its wait ends, no award is counted and no story is in the thread
+        give()
+        SignedIn.waitFor { (ShadowDialog.getLatestDialog() as? android.app.ProgressDialog)?.isShowing == false }
+        assertTrue(SignedIn.call("GET", "/organizations/${SignedIn.organizationId}/leaderboard/gold-stars").getJSONArray("results").length() == 0
+            && !seeded.send("GET", "/conversations/${thread.activeConversationId}/messages").contains("goldStarAward"))
+        // with gold stars bought (the test's own call) it is given
+        hold(1)
+        give()
         SignedIn.waitFor { SignedIn.call("GET", "/organizations/${SignedIn.organizationId}/leaderboard/gold-stars").getJSONArray("results")
             .let { it.length() == 1 && it.getJSONObject(0).getString("userId") == seeded.graceId } }
     }
