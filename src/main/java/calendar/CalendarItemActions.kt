@@ -1,6 +1,9 @@
 package calendar
 
 import api.ApiResult
+import app.api.DefaultMarker
+import app.api.memberGetRequest
+import app.calendar.isAdditionRequestedBy
 import app.calendar.isReplacementRequested
 import app.data.CalendarItemRepository
 import io.crew.android.models.calendaritems.CalendarItemMembershipStatus
@@ -15,7 +18,7 @@ import io.reactivex.rxjava3.core.Single
  * ADDITION_REQUESTED, offering to cover someone (ReplaceMember) adds the new member as
  * ADDITION_REQUESTED in place of the existing one, asking for cover (ApproveUser) marks the
  * member REPLACEMENT_REQUESTED, and a denied request (DeclineUser) is marked DECLINED, but a denied
- * or cancelled cover request puts its member back to ASSIGNED. Cancelling
+ * or cancelled cover request puts its member back to ASSIGNED and removes the offers made for it. Cancelling
  * a request or unassigning (UnassignUser) removes the membership; AddUser assigns the user, and a
  * meeting's Going (RemoveUser) accepts, as a notification's answer does. Item changes: Confirm opens the shift to requests, Dismiss takes it back to active,
  * Cancel deletes the item, SetFlag sets cross-location fan-out, ClaimShift approves and
@@ -40,8 +43,12 @@ fun CalendarItemRepository.performApiAction(action: CalendarItemAction): Single<
             updateMembershipStatus(calendarItemId, action.userId, CalendarItemMembershipStatus.REPLACEMENT_REQUESTED)
         is CalendarItemAction.DeclineUser -> Single.defer {
             val held = calendarItemDao.findById(calendarItemId)?.memberships?.find { it.userId?.id == action.userId }
+            // one member request each for the offers made for this member's cover request, as an approval sends
+            val offers = calendarItemDao.findById(calendarItemId)?.memberships.orEmpty().filter { it.isAdditionRequestedBy(action.userId) }
+                .mapNotNull { it.userId?.id?.let { offerer -> DefaultMarker.INSTANCE.memberGetRequest(calendarItemId, offerer) } }
             updateMembershipStatus(calendarItemId, action.userId, if (held?.isReplacementRequested() == true)
                 CalendarItemMembershipStatus.ASSIGNED else CalendarItemMembershipStatus.DECLINED)
+                .flatMap { result -> offers.takeIf { it.isNotEmpty() }?.let { sendBatch(it).map { result } } ?: Single.just(result) }
         }
         is CalendarItemAction.UnassignUser -> deleteMembers(calendarItemId, action.userId)
         is CalendarItemAction.RemoveUser ->

@@ -50,6 +50,9 @@ class J21CancelCoverTest {
             .put("status", "ACTIVE").put("name", "Hedge trimming").put("start", start).put("end", start + 4 * 3_600_000L)
             .put("members", JSONArray().put(JSONObject().put("userId", grace).put("type", "USER")))).getString("id")
         SignedIn.call("POST", "/calendar-items/$hedge/members/$grace", JSONObject().put("status", "REPLACEMENT_REQUESTED"))
+        // and Alan and Katherine offer to cover it, from theirs
+        val offerers = listOf("Alan Turing", "Katherine Johnson").map { J22Wizard.member(org, it) }
+        for (o in offerers) SignedIn.call("POST", "/calendar-items/$hedge/members/$o", JSONObject().put("status", "ADDITION_REQUESTED").put("replacingUserId", grace))
         val home = SignedIn.openHome()
         val calendar = SignedIn.calendarTab(home)
         home.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
@@ -80,17 +83,28 @@ class J21CancelCoverTest {
         detail.finish()
         SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 1920); "Closing" in texts(list) }
 
-        // Made an admin (by an owner, on the web), she denies her coworker Grace's cover request on the shift requests screen; Grace stays on her shift.
+        // Made an admin (by an owner, on the web), she denies her coworker Grace's cover request on the shift requests screen; Grace stays on her
+        // shift, the two offers to cover it go, and the shift's row and detail no longer lead to shift requests.
         val memberships = SignedIn.call("GET", "/login/essentials").getJSONArray("memberships")
         SignedIn.call("PATCH", "/memberships/" + (0 until memberships.length()).map { memberships.getJSONObject(it) }
             .first { it.getJSONObject("organizationId").getString("id") == org }.getString("id"), JSONObject().put("isAdmin", true))
         CrewLinkRouter2(home).open(String.format(RouteType.SCHEDULE_REQUEST_ADMIN_VIEW.mFormattableFormat, org))
         val screen = Robolectric.buildActivity(OrganizationShiftRequestActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        J19ApproveCoverTest.tap(screen, detail.getString(R.string.deny_x_request, "Grace Hopper"))
+        J19ApproveCoverTest.tap(screen, detail.getString(R.string.deny))
         SignedIn.waitFor { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/calendar-items/$hedge/members/$grace").optString("status") != "REPLACEMENT_REQUESTED" }
         assertEquals("ASSIGNED", SignedIn.call("GET", "/calendar-items/$hedge/members/$grace").optString("status"))
+        SignedIn.waitFor { SignedIn.call("GET", "/calendar-items/$hedge").getJSONArray("memberships").toString().let { held -> offerers.none { it in held } } }
+        screen.finish()
+        calendar.toolbarBindings.tabLayout.getTabAt(0)!!.view.performClick()
+        val requests = detail.getString(R.string.shift_requests)
+        SignedIn.waitFor { texts(rowWith(list, "Hedge trimming")).let { "Grace Hopper" in it && requests !in it } }
+        rowWith(list, "Hedge trimming").performClick()
+        val hedgeDetail = Robolectric.buildActivity(DetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        SignedIn.waitFor { (hedgeDetail.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments
+            ?.filterIsInstance<DetailFragment>()?.firstOrNull()?.view as RecyclerView?)?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); texts(it) }
+            .let { it != null && "Grace Hopper" in it && requests !in it } }
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
