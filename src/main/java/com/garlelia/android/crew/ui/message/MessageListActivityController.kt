@@ -4202,7 +4202,7 @@ class MessageListActivityController(
         // Held as nullable because composer callbacks can arrive before the composer is attached;
         // until then stop, start and end composing do nothing.
         this.attachedView = messageComposer
-        composerInput = messageComposer
+        composerInput = messageComposer; composeController = messageComposer
         // A composer attached after the switch to the conversation is told it as switchToConversation tells it.
         conversationId?.let { messageComposer.setConversationId(it) }
     }
@@ -4943,6 +4943,8 @@ class MessageListActivityController(
             eventTracker, mUserId, mPhoneNumberUtil).also { selsaTorPresenter = it; it.setView(toSelectorState) }
         // A new message's send names the screen's parent (an announcement goes to its organization).
         conversationReference = conversationRef
+        // The text the thread opens with (a screen's default text), which handleAction's tail puts into the composer.
+        initialConversationId = initialMessageText
         currentConversationId?.let { loadConversation(it) }; bindComposer(currentConversationId.orEmpty())
         // A new message (no conversation yet) starts as its action says: the recipients chooser, the lookup of the
         // people given, or an announcement.

@@ -12,11 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * J22: where the organization asks an admin's approval, the admin's availability link (after a
- * request, once a member entered theirs) opens the management view; the pending row's approve
+ * request, once a member entered theirs) opens the management view; the pending row's Message opens a thread with the member,
+ * the availability text in its composer; the row's approve
  * button approves the member's availability on the server; laid out at 1080x1920 the pending row shows Approve, Review
  * and Message with no texts overlapping, and once approved the row shows none of them.
  */
@@ -47,6 +50,10 @@ class J22ApproveAvailabilityTest {
         assertEquals(actions.map { true }, actions.map { row.findViewById<View>(it).isShown })
         val shown = views(row).filter { it is android.widget.TextView && it.isShown && it.width > 0 }.map { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
         assertEquals(emptyList<Any>(), shown.flatMap { a -> shown.filter { b -> a !== b && android.graphics.Rect.intersects(a, b) } })
+        // Message on it opens a thread with her, its composer holding the availability text
+        row.findViewById<View>(R.id.message_button).performClick()
+        val thread = Robolectric.buildActivity(com.garlelia.android.crew.ui.message.MessageListActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        SignedIn.waitFor { thread.findViewById<android.widget.EditText>(R.id.message_compose).text.toString() == "About your availability" }
         approve!!.performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/availabilities/$availability").optString("approvalStatus") == "APPROVED" }
         // The approved row shows no Approve, Review or Message.

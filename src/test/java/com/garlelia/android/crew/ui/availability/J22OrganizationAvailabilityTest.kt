@@ -18,10 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J22: an admin requests availability from the organization through its availability link; once a
- * member has entered theirs, the same link opens the organization view, which lists the member; its
+ * member has entered theirs, the same link opens the organization view, which lists the member (the Message of
+ * the member's sheet opens a thread with the availability text in the composer); its
  * requested row lists the member who has not answered.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +67,14 @@ class J22OrganizationAvailabilityTest {
         val view = Robolectric.buildActivity(OrganizationAvailabilityActivity::class.java, orgIntent).setup().get()
         val list = view.findViewById<RecyclerView>(R.id.recycler)
         SignedIn.waitFor { texts(list).any { it.contains("Grace Hopper") } }
+        // her row's upcoming availability opens its sheet, whose Message opens a thread with her, its composer holding the availability text
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Grace Hopper") }.findViewById<View>(R.id.future_availability_button).performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it).contains("Message") } == true }
+        generateSequence(views(ShadowDialog.getLatestDialog().window!!.decorView).first { it is TextView && it.text.toString() == "Message" }) { it.parent as? View }
+            .first { it.hasOnClickListeners() }.performClick()
+        val thread = Robolectric.buildActivity(com.garlelia.android.crew.ui.message.MessageListActivity::class.java, shadowOf(view).nextStartedActivity).setup().get()
+        SignedIn.waitFor { thread.findViewById<android.widget.EditText>(R.id.message_compose).text.toString() == "About your availability" }
 
         // the requested row opens the requested-availability screen, which lists who has not answered
         val requested = view.getString(R.string.availability_requested_availability)
@@ -80,6 +90,8 @@ class J22OrganizationAvailabilityTest {
         val size = (40 * screen.resources.displayMetrics.density).toInt()
         assertEquals(listOf(size, size, true), listOf(avatar.width, avatar.height, alan.findViewById<View>(R.id.availability_requested_avatar_item_name).left >= avatar.right))
     }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J6/J14: "Message" in a coworker's row options (the Coworkers tab) opens a thread with them; the message sent there makes a conversation of the two holding it, which the thread then shows; Message again opens that conversation with its message, and a message sent there goes into it. */
+/** J6/J14: "Message" in a coworker's row options (the Coworkers tab) opens a thread with them, its composer empty; the message sent there makes a conversation of the two holding it, which the thread then shows; Message again opens that conversation with its message, and a message sent there goes into it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class DirectMessageTest {
@@ -37,6 +37,7 @@ class DirectMessageTest {
         val thread = message(home, fragments)
         // a message typed and sent makes a conversation of the two on the server, holding it
         val input = thread.findViewById<EditText>(R.id.message_compose)
+        assertEquals("", input.text.toString())
         input.setText("Can you cover Friday?")
         val send = thread.findViewById<View>(R.id.message_compose_send)
         SignedIn.waitFor { send.visibility == View.VISIBLE }
