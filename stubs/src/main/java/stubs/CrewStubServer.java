@@ -2749,6 +2749,13 @@ public class CrewStubServer {
 		if (created && name.equals("messages") && !entity.has("type")) {
 			entity.addProperty("type", 1);
 		}
+		// each web address in a message's text gets an EXTERNAL_LINK entity (its range, the address its location), as the backend
+		// finds them, after the entities the sender sent (mentions)
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("https?://\\S+").matcher(created && name.equals("messages") ? text(entity, "text") : "");
+		while (link.find()) {
+			entity.add("entities", entity.get("entities") instanceof JsonArray ? entity.get("entities") : new JsonArray());
+			entity.getAsJsonArray("entities").add(new Gson().toJsonTree(Map.of("type", "EXTERNAL_LINK", "start", link.start(), "end", link.end(), "location", link.group())));
+		}
 		// a GIF sent (an image with a gifId, no publicId) is kept on the CDN, as the backend keeps it: under a new public id,
 		// the file its gifUri is delivered from here (none held, none kept)
 		JsonObject gif = created && name.equals("messages") && entity.get("image") instanceof JsonObject ? entity.getAsJsonObject("image") : null;
