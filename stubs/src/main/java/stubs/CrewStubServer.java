@@ -2520,6 +2520,15 @@ public class CrewStubServer {
 					merge(sent, body.getAsJsonObject());
 					String installed = parts.get(1) + "-" + parts.get(3);
 					merged = collection("organization-add-ons").containsKey(installed) ? store("organization-add-ons", sent, installed) : sent;
+				} else if (body.isJsonObject() && parts.size() == 5 && name.equals("users") && parts.subList(2, 4).equals(List.of("relationships", "users"))) {
+					// a person's relationship to another (a block's {blocked}) is kept as the backend keeps it: a relationship
+					// from the one user to the other (made once, merged into after), announced
+					JsonObject sent = body.getAsJsonObject().deepCopy();
+					String kept = parts.get(1) + "-" + parts.get(4);
+					sent.addProperty("id", kept);
+					sent.add("fromId", reference(parts.get(1), "user"));
+					sent.add("toId", reference(parts.get(4), "user"));
+					merged = store("relationships", sent, collection("relationships").containsKey(kept) ? kept : null);
 				} else if (body.isJsonObject()) {
 					for (Map.Entry<String, JsonElement> field : body.getAsJsonObject().entrySet()) {
 						merged.add(field.getKey(), field.getValue());

@@ -212,7 +212,6 @@ class MessageDetailViewModel(
             .observe(lifecycleOwner, MessageObserver(msgLiveData, canEdit))
 
         loadParticipants(messageId)
-        loadUserRelationship()
         loadOrganizationRelationship()
         loadPermissions()
     }
@@ -236,6 +235,8 @@ class MessageDetailViewModel(
             val isTur = !isFrom && !messageSearchResult
             actions = actions.copy(moreDetailsVisible = isTur)
             actionsLiveData.value = actions
+            // The sender, whose relationship is read, is known once the message is.
+            loadUserRelationship()
         }
     }
 
@@ -637,6 +638,7 @@ class MessageDetailViewModel(
             ?: return
         userRelationshipsRepository
             .observeReversePairRelationship(currentUserId, otherUserId)
+            .filterNonNull()
             .toObservable()
             .subscribeFlowable { s: ConversationInfo ->
                 relationship = s

@@ -115,5 +115,14 @@ class MessageDetailsTest {
         seeded.textView(details, "Block").performClick()
         seeded.confirm()
         SignedIn.waitFor { seeded.send("GET", "/users/${SignedIn.userId}/relationships/users/${seeded.graceId}").contains("\"ACTIVE\"") }
+        // the thread reopened, her message's details offer Unblock; Unblock, once confirmed, says so, and the details offer Block again
+        val thread = seeded.thread()
+        val blocked = seeded.details(thread)
+        SignedIn.waitFor { seeded.texts(blocked).contains("Unblock") && !seeded.texts(blocked).contains("Block") }
+        seeded.textView(blocked, "Unblock").performClick()
+        seeded.confirm()
+        SignedIn.waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Unblocked" }
+        val unblocked = seeded.details(thread)
+        SignedIn.waitFor { seeded.texts(unblocked).contains("Block") && !seeded.texts(unblocked).contains("Unblock") }
     }
 }

@@ -37,13 +37,15 @@ internal class OpenedDetails {
 
     lateinit var messageId: String
     lateinit var graceId: String
+    private lateinit var conversationId: String
+    private lateinit var home: android.app.Activity
 
     /** Opens the thread of a coworker's message, which the coworker read (seeded as the server holds them), in a conversation of [type]; [more] adds to it. */
     fun openThread(type: String = "GROUP", more: (conversationId: String) -> Unit = {}): MessageListActivity {
         SignedIn.signIn()
-        val home = SignedIn.openHome()
+        home = SignedIn.openHome()
         graceId = SignedIn.call("POST", "/users", JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper"))).getString("id")
-        val conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", type).put("settings", JSONObject().put("allowTranslation", true))
+        conversationId = SignedIn.call("POST", "/conversations", JSONObject().put("name", "Kitchen").put("type", type).put("settings", JSONObject().put("allowTranslation", true))
             .put("organizationId", SignedIn.organizationId)
             .put("parentId", JSONObject().put("entityType", "organization").put("id", SignedIn.organizationId))).getString("id")
         for (user in listOf(SignedIn.userId, graceId)) {
@@ -60,7 +62,11 @@ internal class OpenedDetails {
             .put("userId", JSONObject().put("entityType", "user").put("id", graceId)))
         more(conversationId)
         syncAsOnPush()
+        return thread()
+    }
 
+    /** Opens the conversation's thread from the home, as openThread does first. */
+    fun thread(): MessageListActivity {
         CrewLinkRouter2(home).open("/conversations/$conversationId", Bundle())
         return Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     }
@@ -74,8 +80,10 @@ internal class OpenedDetails {
     }
 
     /** Opens from the thread the details of the coworker's message: a tap on its row's text (MessageViewHolder.bindMessageActions); [more] adds to the thread. */
-    fun open(more: (conversationId: String) -> Unit = {}): MessageDetailContentView {
-        val thread = openThread(more = more)
+    fun open(more: (conversationId: String) -> Unit = {}): MessageDetailContentView = details(openThread(more = more))
+
+    /** Opens from [thread] the details of the coworker's message, as open does. */
+    fun details(thread: MessageListActivity): MessageDetailContentView {
         var text: View? = null
         SignedIn.waitFor { rows(thread).map { it.findViewById<View>(R.id.text_message_entry_content) }.firstOrNull { it != null && it.isShown }?.also { text = it } != null }
         text!!.performClick()
