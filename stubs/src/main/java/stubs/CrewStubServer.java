@@ -2090,6 +2090,12 @@ public class CrewStubServer {
 			if (name.equals("tasks") && !entity.has("createdById")) {
 				entity.add("createdById", JsonParser.parseString("{\"id\":\"" + userId + "\",\"entityType\":\"user\"}"));
 			}
+			// a task's documentIds, sent as ids, are held as the document references the app reads
+			if (name.equals("tasks") && entity.has("documentIds")) {
+				JsonArray documents = new JsonArray();
+				entity.getAsJsonArray("documentIds").forEach(d -> documents.add(JsonParser.parseString("{\"id\":\"" + idOf(d) + "\",\"entityType\":\"document\"}")));
+				entity.add("documentIds", documents);
+			}
 			// POST /conversations with findOrCreate answers the held conversation of the same organization and people (members and the caller,
 			// as POST /conversations/find finds them), if any
 			if (name.equals("conversations") && entity.has("findOrCreate") && entity.get("findOrCreate").getAsBoolean() && entity.has("members")) {

@@ -1,0 +1,81 @@
+package io.crew.tasks
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
+import com.garlelia.android.crew.SignedIn
+import io.crew.constants.routing.RouteType
+import io.crew.files.FilesScreens.serverDocuments
+import io.crew.tasks.TaskScreens.open
+import io.crew.tasks.TaskScreens.rows
+import io.crew.tasks.TaskScreens.serverList
+import io.crew.tasks.TaskScreens.shown
+import io.crew.tasks.TaskScreens.upsertRow
+import io.crew.tasks.list.TaskListFragment
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/**
+ * J23: in a new task's editor, laid out at 1080x1920, the attachments' add action reads its word and takes a tap; a photo
+ * picked from the gallery through it is uploaded and attached to the task the editor saves.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
+class TaskAttachmentTest {
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun aPhotoPickedInTheEditorIsAttachedToTheNewTask() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings", JSONObject().put("tasks", JSONObject().put("enabled", true))))
+        val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(org))
+        SignedIn.waitFor { shown(tasks) is TaskListFragment }
+        // as on a device, the app's process carries its package's name (Robolectric leaves it unset), so WorkManager runs work here
+        tasks.applicationInfo.processName = tasks.packageName
+        tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.task_list_create, 0)
+        ((upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).setText("Fix the freezer door")
+        // laid out at 1080x1920, the add action reads its word and a touch at its middle opens the sources
+        val (action, at) = upsertRow(tasks, "AttachmentsSectionViewHolder").findViewById<TextView>(R.id.action) to IntArray(2)
+        tasks.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+        action.getLocationInWindow(at)
+        assertTrue("'${action.text}' ${action.width}x${action.height} at y ${at[1]}", action.isShown && action.text.toString() == tasks.getString(R.string.task_attachment_add) && action.width > 0 && at[1] + action.height <= 1920)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { tasks.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + action.width / 2f, at[1] + action.height / 2f, 0)) }
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()
+        rows(sheet).flatMap { views(it) }.first { it is TextView && it.text.toString() == "Gallery" }.let {
+            generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick()
+        }
+        val photo = File(tasks.cacheDir, "freezer.jpg").apply { ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", this) }
+        shadowOf(tasks).receiveResult(shadowOf(tasks).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        // once uploaded, the photo shows in the row; Create saves the task with it
+        SignedIn.waitFor(30) { upsertRow(tasks, "AttachmentsSectionViewHolder").findViewById<RecyclerView>(R.id.attachment_recycler).let { (0 until it.adapter!!.itemCount).any { i -> it.adapter!!.getItemViewType(i) == R.layout.view_item_tasks_common_single_attachment } } }
+        shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
+        SignedIn.waitFor { shown(tasks) is TaskListFragment }
+        SignedIn.waitFor { serverList("/tasks").any { it.optString("title") == "Fix the freezer door" } }
+        val ids = serverList("/tasks").single().getJSONArray("documentIds")
+        val document = serverDocuments()[ids.getJSONObject(0).getString("id")]
+        assertTrue("$ids $document", ids.length() == 1 && document?.optString("filename") == "freezer.jpg")
+    }
+}
