@@ -4202,7 +4202,8 @@ class MessageListActivityController(
         // Held as nullable because composer callbacks can arrive before the composer is attached;
         // until then stop, start and end composing do nothing.
         this.attachedView = messageComposer
-        composerInput = messageComposer; composeController = messageComposer
+        composerInput = messageComposer
+        composeController = messageComposer
         // A composer attached after the switch to the conversation is told it as switchToConversation tells it.
         conversationId?.let { messageComposer.setConversationId(it) }
     }
