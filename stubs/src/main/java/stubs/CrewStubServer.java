@@ -2568,6 +2568,10 @@ public class CrewStubServer {
 					completion.add("subtasks", subtasks);
 					store("tasks", completion, parts.get(1));
 				}
+				// an operation run on a held card (POST /cards/{id}/actions/{action}) answers the card, as its provider answers
+				if (parts.size() == 4 && name.equals("cards") && parts.get(2).equals("actions") && collection(name).containsKey(parts.get(1))) {
+					return new Answer(200, collection(name).get(parts.get(1)).toString());
+				}
 				return new Answer(200, merged.toString());
 		}
 	}

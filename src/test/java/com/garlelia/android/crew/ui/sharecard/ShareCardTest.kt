@@ -69,8 +69,9 @@ class ShareCardTest {
         button("Open the menu")!!.performClick()
         SignedIn.waitFor { shadowOf(opened).nextStartedActivity?.takeIf { it.action == android.content.Intent.ACTION_VIEW }?.also { assertEquals("https://example.com/menu", it.dataString) } != null }
         button("Done")!!.performClick()
-        // (the operation is posted to the card's actions, as the backend takes it)
-        SignedIn.waitFor { (InstalledApplication.server.javaClass.getDeclaredField("documents").apply { isAccessible = true }.get(InstalledApplication.server) as Map<*, *>)
-            .containsKey("cards/$cardId/actions/done") }
+        // the operation the server answers with the card shows its success notice
+        fun shown(view: android.view.View): List<String> = if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+            else listOfNotNull((view as? android.widget.TextView)?.takeIf { it.isShown }?.text?.toString())
+        SignedIn.waitFor { opened.getString(com.garlelia.android.crew.R.string.success) in shown(opened.window.decorView) }
     }
 }
