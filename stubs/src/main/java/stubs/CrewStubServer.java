@@ -1797,7 +1797,8 @@ public class CrewStubServer {
 	 * category, the route in locv3, the ids its actions read): a message to its conversation's members but its sender
 	 * (GROUP_MESSAGE) and those who muted it or all notifications (muted); a task to each person it newly targets (a user, or the members of a group or conversation) but its
 	 * creator (TASK_NEEDS_COMPLETION, requesting_user_id the person asked); a meeting to each person newly invited
-	 * (PENDING_RESPONSE) but its creator (MEETING_INVITE).
+	 * (PENDING_RESPONSE) but its creator (MEETING_INVITE); neither a task nor a meeting to those who muted all notifications
+	 * (they hold no membership metadata of the task or meeting).
 	 */
 	private void pushed(String name, JsonObject entity, JsonObject before) {
 		String id = entity.get("id").getAsString();
@@ -1827,7 +1828,9 @@ public class CrewStubServer {
 				data.put("title", fullName(collection("users").getOrDefault(String.valueOf(idOf(entity.get("createdById"))), new JsonObject())));
 				data.put("taskId", id);
 				data.put("requesting_user_id", user);
-				push(user, data);
+				if (!muted(id, user)) {
+					push(user, data);
+				}
 			}
 		} else if (name.equals("calendar-items") && entity.has("type") && entity.get("type").getAsString().equals("MEETING")) {
 			List<String> invited = invited(entity);
@@ -1837,7 +1840,7 @@ public class CrewStubServer {
 				text(entity, "name"));
 			data.put("title", fullName(collection("users").getOrDefault(String.valueOf(idOf(entity.get("createdById"))), new JsonObject())));
 			data.put("calendarItemId", id);
-			invited.forEach(user -> push(user, data));
+			invited.stream().filter(user -> !muted(id, user)).forEach(user -> push(user, data));
 		}
 	}
 
