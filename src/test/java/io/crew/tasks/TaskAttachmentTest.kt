@@ -34,7 +34,7 @@ import javax.imageio.ImageIO
 
 /**
  * J23: in a new task's editor, laid out at 1080x1920, the attachments' add action reads its word and takes a tap; a photo
- * picked from the gallery through it is uploaded and attached to the task the editor saves.
+ * picked from the gallery through it is uploaded and attached to the task the editor saves. Two photos show as two cards.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -57,25 +57,34 @@ class TaskAttachmentTest {
         tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.task_list_create, 0)
         ((upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).setText("Fix the freezer door")
         // laid out at 1080x1920, the add action reads its word and a touch at its middle opens the sources
-        val (action, at) = upsertRow(tasks, "AttachmentsSectionViewHolder").findViewById<TextView>(R.id.action) to IntArray(2)
-        tasks.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
-        action.getLocationInWindow(at)
-        assertTrue("'${action.text}' ${action.width}x${action.height} at y ${at[1]}", action.isShown && action.text.toString() == tasks.getString(R.string.task_attachment_add) && action.width > 0 && at[1] + action.height <= 1920)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { tasks.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + action.width / 2f, at[1] + action.height / 2f, 0)) }
-        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val sheet = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()
-        rows(sheet).flatMap { views(it) }.first { it is TextView && it.text.toString() == "Gallery" }.let {
-            generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick()
+        fun attach(name: String) {
+            val (action, at) = upsertRow(tasks, "AttachmentsSectionViewHolder").findViewById<TextView>(R.id.action) to IntArray(2)
+            tasks.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
+            action.getLocationInWindow(at)
+            assertTrue("'${action.text}' ${action.width}x${action.height} at y ${at[1]}", action.isShown && action.text.toString() == tasks.getString(R.string.task_attachment_add) && action.width > 0 && at[1] + action.height <= 1920)
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { tasks.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + action.width / 2f, at[1] + action.height / 2f, 0)) }
+            SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val sheet = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()
+            rows(sheet).flatMap { views(it) }.first { it is TextView && it.text.toString() == "Gallery" }.let {
+                generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick()
+            }
+            val photo = File(tasks.cacheDir, name).apply { ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", this) }
+            shadowOf(tasks).receiveResult(shadowOf(tasks).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         }
-        val photo = File(tasks.cacheDir, "freezer.jpg").apply { ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", this) }
-        shadowOf(tasks).receiveResult(shadowOf(tasks).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        // once uploaded, the photo shows in the row; Create saves the task with it
+        attach("freezer.jpg")
+        // once uploaded, the photo shows in the row
         SignedIn.waitFor(30) { upsertRow(tasks, "AttachmentsSectionViewHolder").findViewById<RecyclerView>(R.id.attachment_recycler).let { (0 until it.adapter!!.itemCount).any { i -> it.adapter!!.getItemViewType(i) == R.layout.view_item_tasks_common_single_attachment } } }
+        // a second file picked the same way makes a second card; each finished upload shows once, and the header counts the two; Create saves the task with both
+        attach("hinge.jpg")
+        SignedIn.waitFor(30) { upsertRow(tasks, "AttachmentsSectionViewHolder").findViewById<RecyclerView>(R.id.attachment_recycler).adapter!!.let { a -> (0 until a.itemCount).count { i -> a.getItemViewType(i) == R.layout.view_item_tasks_common_single_attachment } == 2 } }
+        val row = upsertRow(tasks, "AttachmentsSectionViewHolder")
+        val (cards, header) = row.findViewById<RecyclerView>(R.id.attachment_recycler).adapter!!.itemCount to row.findViewById<TextView>(R.id.header).text.toString()
+        assertTrue("$cards cards, '$header'", cards == 2 && header == tasks.getString(R.string.task_n_attachments, 2))
         shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
         SignedIn.waitFor { shown(tasks) is TaskListFragment }
         SignedIn.waitFor { serverList("/tasks").any { it.optString("title") == "Fix the freezer door" } }
         val ids = serverList("/tasks").single().getJSONArray("documentIds")
-        val document = serverDocuments()[ids.getJSONObject(0).getString("id")]
-        assertTrue("$ids $document", ids.length() == 1 && document?.optString("filename") == "freezer.jpg")
+        val names = (0 until ids.length()).map { serverDocuments()[ids.getJSONObject(it).getString("id")]?.optString("filename") }
+        assertTrue("$ids $names", names == listOf("freezer.jpg", "hinge.jpg"))
     }
 }

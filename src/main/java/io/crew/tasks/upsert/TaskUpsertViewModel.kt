@@ -207,7 +207,7 @@ class TaskUpsertViewModel @AssistedInject constructor(
                     dueDateEnabled = taskSettings?.dueDateEnabled == true,
                     proofOfCompletionEnabled = taskSettings?.proofOfCompletionEnabled == true,
                     subtasksEnabled = taskSettings?.subtasksEnabled == true,
-                    uploads = uploadedDocuments.values.toList(),
+                    uploads = uploadedDocuments.values.filter { it.state != io.crew.android.persistence.repositories.DocumentUploadState.COMPLETE },
                     documents = references.documents,
                     hasProEntitlements = hasPro,
                     recurrence = recurrence.orNull(),
