@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J6: a web address in a coworker's message shows as a link in the thread, and a tap on it opens it. */
+/** J6: a web address in a coworker's message shows as a link in the thread, and a tap on it opens it (less a closing full stop or comma). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class ThreadLinkTest {
@@ -23,17 +23,20 @@ class ThreadLinkTest {
     @Test
     fun webAddressInAMessageOpensOnATap() {
         val screen = OpenedDetails()
-        val text = "Pattern at https://example.com/sail-loft today"
-        val thread = screen.openThread { conversation ->
-            SignedIn.call("POST", "/messages", JSONObject().put("text", text).put("type", 1).put("createdAt", System.currentTimeMillis() + 1000)
+        val links = mapOf("Pattern at https://example.com/sail-loft today" to "https://example.com/sail-loft",
+            "Manifest is at https://cannery.example.net/m/55." to "https://cannery.example.net/m/55", "see https://a.example.org/x?y=1, then" to "https://a.example.org/x?y=1")
+        val thread = screen.openThread { conversation -> links.keys.forEachIndexed { i, text ->
+            SignedIn.call("POST", "/messages", JSONObject().put("text", text).put("type", 1).put("createdAt", System.currentTimeMillis() + 1000 + i)
                 .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversation)).put("fromId", JSONObject().put("entityType", "user").put("id", screen.graceId)))
+        } }
+        links.forEach { (text, address) ->
+            var content: TextView? = null
+            SignedIn.waitFor { screen.rows(thread).map { it.findViewById<TextView?>(R.id.text_message_entry_content) }.firstOrNull { it?.text?.toString() == text }?.also { content = it } != null }
+            // Robolectric measures a line's text by runs, so no touch lands inside the address: the D-pad selects it and Enter opens it,
+            // as a keyboard user does (the link's span is the same)
+            listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER).forEach { content!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it)) }
+            // (the thread's own permission request started before it)
+            assertEquals(address, generateSequence { shadowOf(thread).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }?.data?.toString())
         }
-        var content: TextView? = null
-        SignedIn.waitFor { screen.rows(thread).map { it.findViewById<TextView?>(R.id.text_message_entry_content) }.firstOrNull { it?.text?.toString() == text }?.also { content = it } != null }
-        // Robolectric measures a line's text by runs, so no touch lands inside the address: the D-pad selects it and Enter opens it,
-        // as a keyboard user does (the link's span is the same)
-        listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER).forEach { content!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it)) }
-        // (the thread's own permission request started before it)
-        assertEquals("https://example.com/sail-loft", generateSequence { shadowOf(thread).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }?.data?.toString())
     }
 }
