@@ -4853,7 +4853,7 @@ class MessageListActivityController(
 
     override fun onNudgeBackClicked(nudgerId: String) = onNudgeRequested(nudgerId)
 
-    override fun onGreetingText(text: String) = onDraftChanged(text)
+    override fun onGreetingText(text: String) = onSendMessage(Message().also { it.text = text })
 
     override fun onAddGoldStarReason(awardId: String) = onAwardClicked(awardId)
 
