@@ -11,6 +11,7 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
 import org.joda.time.DateTime
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config
 /**
  * J16: the notifications link opens the notification options; switching task notifications off is saved on the server, and
  * schedule notifications after it, both kept; a mute for 8 hours ends 8 hours on, which the screen opened again shows, each
- * switch showing its own setting;
+ * switch showing its own setting; the mute row shows its duration and end only while muted;
  * the sound row opens the sound picker, and the Crew sound picked there is kept on the person's device on the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +46,13 @@ class NotificationSettingsTest {
         screen.bindings.reminderToggle.findViewById<View>(R.id.option_toggle_with_subtitle_toggle_button).performClick()
         SignedIn.waitFor { notifications().let { it.optBoolean("scheduleNotificationsEnabled", true) == false && it.optBoolean("taskNotificationsEnabled", true) == false } }
 
+        // unmuted, the mute row shows neither its duration nor its end; muted, it shows both
+        fun muteTexts(row: View) = listOf(R.id.option_toggle_with_spinner_subtitle_text_view, R.id.option_toggle_with_spinner_value_text_view).map { row.findViewById<View>(it).isShown }
+        assertEquals(listOf(false, false), muteTexts(screen.bindings.spinnerToggle))
         // muted (the switch: an hour), then for 8 hours from the mute's menu: the server works out its end
         screen.bindings.spinnerToggle.findViewById<View>(R.id.option_toggle_switch).performClick()
         SignedIn.waitFor { notifications().has("muteAllEndTime") }
+        SignedIn.waitFor { muteTexts(screen.bindings.spinnerToggle) == listOf(true, true) }
         val hour = notifications().getLong("muteAllEndTime")
         screen.bindings.spinnerToggle.findViewById<View>(R.id.option_toggle_with_spinner_value_text_view).performClick()
         org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.mute_times_menu_eight_hours, 0)
@@ -62,6 +67,10 @@ class NotificationSettingsTest {
         SignedIn.waitFor { muteSwitch.isChecked && muteText.text.contains(DateTimeHelper.hourMinuteAmPmFormat.print(DateTime(end))) }
         fun on(row: View) = row.findViewById<CompoundButton>(R.id.option_toggle_with_subtitle_toggle_button).isChecked
         assertTrue(!on(again.bindings.soundToggle) && !on(again.bindings.reminderToggle) && on(again.bindings.subtitleToggle))
+        // switched off again, the mute ends on the server and the row hides its duration and end
+        muteSwitch.performClick()
+        SignedIn.waitFor { notifications().isNull("muteAllEndTime") }
+        SignedIn.waitFor { muteTexts(again.bindings.spinnerToggle) == listOf(false, false) }
 
         SignedIn.waitFor { screen.bindings.statusOption.performClick(); shadowOf(screen).peekNextStartedActivity() != null }
         val picker = Robolectric.buildActivity(NotificationSoundPickerActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
