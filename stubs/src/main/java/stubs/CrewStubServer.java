@@ -2781,8 +2781,8 @@ public class CrewStubServer {
 			entity.addProperty("type", 1);
 		}
 		// each web address in a message's text gets an EXTERNAL_LINK entity (its range, the address its location), as the backend
-		// finds them (a . , : ; ? ! or closing bracket or quote ending it not its part), after the entities the sender sent (mentions)
-		java.util.regex.Matcher link = java.util.regex.Pattern.compile("https?://\\S*[^\\s.,:;?!)\\]}\"']").matcher(created && name.equals("messages") ? text(entity, "text") : "");
+		// finds them (a . , : ; ? ! or closing bracket, angle bracket or quote, typed or typographic, ending it not its part), after the entities the sender sent (mentions)
+		java.util.regex.Matcher link = java.util.regex.Pattern.compile("https?://\\S*[^\\s.,:;?!)\\]}>\"'\\u201d\\u2019]").matcher(created && name.equals("messages") ? text(entity, "text") : "");
 		while (link.find()) {
 			entity.add("entities", entity.get("entities") instanceof JsonArray ? entity.get("entities") : new JsonArray());
 			entity.getAsJsonArray("entities").add(new Gson().toJsonTree(Map.of("type", "EXTERNAL_LINK", "start", link.start(), "end", link.end(), "location", link.group())));

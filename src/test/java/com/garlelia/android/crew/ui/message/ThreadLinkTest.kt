@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J6: a web address in a coworker's message shows as a link in the thread, and a tap on it opens it (less a closing full stop or comma). */
+/** J6: a web address in a coworker's message shows as a link in the thread, and a tap on it opens it (less a closing full stop, comma, quote or angle bracket). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class ThreadLinkTest {
@@ -24,7 +24,8 @@ class ThreadLinkTest {
     fun webAddressInAMessageOpensOnATap() {
         val screen = OpenedDetails()
         val links = mapOf("Pattern at https://example.com/sail-loft today" to "https://example.com/sail-loft",
-            "Manifest is at https://cannery.example.net/m/55." to "https://cannery.example.net/m/55", "see https://a.example.org/x?y=1, then" to "https://a.example.org/x?y=1")
+            "Manifest is at https://cannery.example.net/m/55." to "https://cannery.example.net/m/55", "see https://a.example.org/x?y=1, then" to "https://a.example.org/x?y=1",
+            "Pinned: “https://notes.example.org/quayside/brakes” for everyone" to "https://notes.example.org/quayside/brakes", "Wiki <https://tiles.example.com/wiki/kiln> has it" to "https://tiles.example.com/wiki/kiln")
         val thread = screen.openThread { conversation -> links.keys.forEachIndexed { i, text ->
             SignedIn.call("POST", "/messages", JSONObject().put("text", text).put("type", 1).put("createdAt", System.currentTimeMillis() + 1000 + i)
                 .put("conversationId", JSONObject().put("entityType", "conversation").put("id", conversation)).put("fromId", JSONObject().put("entityType", "user").put("id", screen.graceId)))
