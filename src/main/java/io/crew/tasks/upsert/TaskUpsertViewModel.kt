@@ -147,6 +147,9 @@ class TaskUpsertViewModel @AssistedInject constructor(
      */
     val uploadedDocuments: MutableMap<String, DocumentUploadProgress> = linkedMapOf()
 
+    /** Ticks on each upload progress, so [taskUiState] shows a running upload and its progress. */
+    private val uploadsRelay: BehaviorRelay<Unit> = BehaviorRelay.createDefault(Unit)
+
     val taskRelay: BehaviorRelay<BaseSubtask> = BehaviorRelay.create()
 
     var task: BaseSubtask = initialTask(taskKey)
@@ -183,7 +186,7 @@ class TaskUpsertViewModel @AssistedInject constructor(
 
     /**
      * The screen's rows, rebuilt whenever the task, its recurrence, the organization's settings and
-     * time zone, or the referenced users, groups and documents change.
+     * time zone, the referenced users, groups and documents, or an upload's progress change.
      */
     val taskUiState: LiveData<List<UpsertViewItem>> = taskRelay
         .switchMap { current ->
@@ -193,7 +196,8 @@ class TaskUpsertViewModel @AssistedInject constructor(
                 proEntitlementsObservable(),
                 recurrenceRelay,
                 referencesObservable(current),
-            ) { orgTimeZone, settings, hasPro, recurrence, references ->
+                uploadsRelay,
+            ) { orgTimeZone, settings, hasPro, recurrence, references, _ ->
                 val taskSettings = settings.orNull()
                 val params = UpsertViewItemParams(
                     taskKey = taskKey,
@@ -524,6 +528,7 @@ class TaskUpsertViewModel @AssistedInject constructor(
         ) {
             publish(task.withDocumentIds(task.documentIds.orEmpty() + EntityReference.ofDocument(documentId)))
         }
+        uploadsRelay.accept(Unit)
     }
 
     private fun publish(updated: BaseSubtask) {
