@@ -2102,12 +2102,6 @@ public class CrewStubServer {
 			if (name.equals("tasks") && !entity.has("createdById")) {
 				entity.add("createdById", JsonParser.parseString("{\"id\":\"" + userId + "\",\"entityType\":\"user\"}"));
 			}
-			// a task's documentIds, sent as ids, are held as the document references the app reads
-			if (name.equals("tasks") && entity.has("documentIds")) {
-				JsonArray documents = new JsonArray();
-				entity.getAsJsonArray("documentIds").forEach(d -> documents.add(JsonParser.parseString("{\"id\":\"" + idOf(d) + "\",\"entityType\":\"document\"}")));
-				entity.add("documentIds", documents);
-			}
 			// POST /conversations with findOrCreate answers the held conversation of the same organization and people (members and the caller,
 			// as POST /conversations/find finds them), if any
 			if (name.equals("conversations") && entity.has("findOrCreate") && entity.get("findOrCreate").getAsBoolean() && entity.has("members")) {
@@ -2721,6 +2715,12 @@ public class CrewStubServer {
 	/** Creates (id null) or merges into an entity, stamps it and records the entity event. */
 	private JsonObject store(String name, JsonObject fields, String id) {
 		long now = tick();
+		// a task's documentIds, sent as ids (made or changed), are held as the document references the app reads
+		if (name.equals("tasks") && fields.has("documentIds")) {
+			JsonArray documents = new JsonArray();
+			fields.getAsJsonArray("documentIds").forEach(d -> documents.add(JsonParser.parseString("{\"id\":\"" + idOf(d) + "\",\"entityType\":\"document\"}")));
+			fields.add("documentIds", documents);
+		}
 		// a task's subtasks arrive as a list and are kept, as the backend keeps them, by their ids (new ones get one)
 		if (fields.has("subtasks") && fields.get("subtasks").isJsonArray()) {
 			JsonObject subtasks = new JsonObject();
