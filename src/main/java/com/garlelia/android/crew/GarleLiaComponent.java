@@ -2433,6 +2433,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
         app.message.reactions.MessageDetailContentViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
         app.message.reactions.MessageDetailContentViewInjector.setContentCallbacks(instance, provideLogger2());
         app.message.reactions.MessageDetailContentViewInjector.setViewModel(instance, provideMessageDetailViewModel2());
+        app.message.reactions.MessageDetailContentViewInjector.refreshContent(instance);
       }
 
       @Override
@@ -2459,16 +2460,24 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
         app.message.reactions.MessageActionViewInjector.setViewModel(instance, provideMessageDetailViewModel2());
       }
 
+      private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel messageDetailViewModel;
+
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel provideMessageDetailViewModel2() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, app.image.MaxTextureSize.create(), this.messageActionListener, provideOrganizationMembershipRepository(), provideCompositeMembershipRepository(), provideClientEventTracker(), this.lifecycleOwner, this.userId, this.messageListId, this.messageId, this.selfMessage, provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
+        if (messageDetailViewModel == null) messageDetailViewModel = new com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel(provideMessageRepository(), provideIncidentsRepository(), provideUserRelationshipLiveData(), this.permissionRequester, app.image.MaxTextureSize.create(), this.messageActionListener, provideOrganizationMembershipRepository(), provideCompositeMembershipRepository(), provideClientEventTracker(), this.lifecycleOwner, this.userId, this.messageListId, this.messageId, this.selfMessage, provideObservableStore2(), provideObservableStore(), provideConversationRepository(), provideUserRepository(), provideRepositoryContainer(), provideAppConfigRepository());
+        return messageDetailViewModel;
       }
 
       private app.image.ImageUrlBuilder provideImageUrlBuilder2() {
         return new app.image.ImageUrlBuilder(app.di2.ProvideServerUrlFactory.provide(GarleLiaComponent.this.coreAppModule, provideAppConfig2()), provideOkHttpClient());
       }
 
+      private com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel messageDetailMoreDetailsViewModel;
+
       private com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel provideMessageDetailMoreDetailsViewModel2() {
-        return new com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreDetailsViewModel(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder2(), this.lifecycleOwner, this.userId, this.messageId, this.messageListId, provideObservableStore2(), this.mode, provideContext());
+        if (messageDetailMoreDetailsViewModel != null) return messageDetailMoreDetailsViewModel;
+        messageDetailMoreDetailsViewModel = app.message.reactions.MessageDetailMoreDetailsViewModelFactory.provide(provideReadReceiptRepository(), provideMessageRepository(), provideMessageReactionHistoryRepository(), provideCompositeMembershipDataSource(), provideConversationRepository(), provideOkHttpClient(), provideImageUrlBuilder2(), this.lifecycleOwner, this.userId, this.messageId, this.messageListId, provideObservableStore2(), this.mode, provideContext());
+        app.message.reactions.ViewModelRefresher.refresh(messageDetailMoreDetailsViewModel);
+        return messageDetailMoreDetailsViewModel;
       }
 
     }

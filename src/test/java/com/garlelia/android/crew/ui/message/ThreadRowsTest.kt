@@ -91,6 +91,18 @@ class ThreadRowsTest {
         pager.layout(0, 0, 1080, 1920)
         pager.findViewById<PhotoView>(R.id.loading_image_image).let { photo -> android.graphics.RectF(photo.drawable.bounds).also { photo.imageMatrix.mapRect(it) }
             .let { assertEquals(listOf(1080, true), listOf(photo.width, it.width() > 1079f)) } }
+        // The viewer's Details, then its reactions button, opens the photo's details: its Read, Not read and Reactions tabs.
+        for (button in listOf(R.id.details_button, R.id.reactions_button)) {
+            val before = ShadowDialog.getLatestDialog()
+            viewer.findViewById<View>(button).performClick()
+            SignedIn.waitFor { ShadowDialog.getLatestDialog().let { it !== before && it?.findViewById<View>(R.id.message_detail_content) != null } }
+            val shown = ShadowDialog.getLatestDialog().findViewById<View>(R.id.message_detail_content).parent as View
+            SignedIn.waitFor { seeded.texts(shown).contains("Grace Hopper") }
+            shown.findViewById<View>(R.id.message_details_more_details_light).performClick()
+            SignedIn.waitFor { shown.findViewById<TabLayout?>(R.id.message_details_tab_layout)?.let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } } == listOf("Read 0", "Not read 1", "Reactions") }
+            ShadowDialog.getLatestDialog().dismiss()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
         // Grace sends another photo and a text while the viewer is open: the viewer stays open.
         SignedIn.call("POST", "/messages", JSONObject().put("type", 1).put("createdAt", System.currentTimeMillis() + 3)
             .put("conversationId", JSONObject().put("entityType", "conversation").put("id", thread.activeConversationId))

@@ -180,7 +180,7 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
                                 .mode(MessageDetailMode.READ_AND_UNREAD)
                                 .selfMessage(selfMessage)
                                 .lifecycleOwner(this@GroupPhotoViewerActivity)
-                                .entityReference(getParentReference()!!)
+                                .entityReference(getParentReference() ?: app.crew.model.EntityReference(groupId!!, io.crew.android.models.entity.EntityType.CONVERSATION))
                                 .messageActionListener(actionListener)
                                 .permissionRequester(permissionsPrompter)
                                 .build()
@@ -212,6 +212,8 @@ class GroupPhotoViewerActivity : ParentEntityActivity(), GroupPhotoView {
         }
         detailsDialog.setContent(contentView)
         detailsDialog.setCanceledOnTouchOutside(true)
+        // Closed, the details end the pending tap that opening them set, so the next tap on Details or reactions opens them again.
+        detailsDialog.setOnDismissListener { presenter.onPageScrollStateChanged(androidx.viewpager.widget.ViewPager.SCROLL_STATE_IDLE) }
         detailsDialog.show()
     }
 
