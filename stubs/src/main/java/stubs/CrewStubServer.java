@@ -2366,6 +2366,15 @@ public class CrewStubServer {
 					}
 					return new Answer(200, entity.toString());
 				default:
+					// an award's reason PATCHed is its goldStarAward story's reason too (an update of the message, announced)
+					for (JsonObject message : name.equals("awards") && body.getAsJsonObject().has("reason") ? new ArrayList<>(collection("messages").values()) : new ArrayList<JsonObject>()) {
+						if (message.get("talvaLio") instanceof JsonObject story && parts.get(1).equals(idOf(story.get("awardId")))) {
+							JsonObject changed = new JsonObject();
+							changed.add("talvaLio", story.deepCopy());
+							changed.getAsJsonObject("talvaLio").add("reason", body.getAsJsonObject().get("reason"));
+							store("messages", changed, message.get("id").getAsString());
+						}
+					}
 					return new Answer(200, store(name, body.getAsJsonObject(), parts.get(1)).toString());
 			}
 		}

@@ -19,6 +19,7 @@ import app.data.OrganizationRepository
 import app.data.UserRepository
 import app.rx3.toLiveDataSingle
 import app.resources4.toJson
+import okhttp3.ResponseBody
 
 @HiltViewModel
 class GoldStarCustomReasonViewModel @Inject constructor(
@@ -67,8 +68,9 @@ class GoldStarCustomReasonViewModel @Inject constructor(
       // executeApiAction instead.
       return executeApiAction(action)?.map {
         if (it.isSuccess()) {
-          // A success with no data still navigates, carrying an empty JSON string.
-          val json = it.getData()?.toJson() ?: ""
+          // A success with no data still navigates, carrying an empty JSON string. A raw body (the
+          // award a reason was applied to) is handed on as its own JSON text.
+          val json = (it.getData() as? ResponseBody)?.string() ?: it.getData()?.toJson() ?: ""
           navigationEvents.postValue(NavigateAction(json))
         }
       }

@@ -1,6 +1,7 @@
 package com.garlelia.android.crew.ui.message
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -10,20 +11,25 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import androidx.recyclerview.widget.RecyclerView
 import app.talvalio.GoldStarAwardTalvaLioViewHolder
+import io.crew.android.goldstar.GoldStarCustomReasonFragment
 import io.crew.android.goldstar.GoldStarDialogFragment
+import io.crew.home.inbox.InboxFragment
+import io.crew.home.inbox.InboxViewHolder2
 import io.crew.android.models.compat.GoldStarType
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * J26: in a direct conversation with a coworker, the composer's gold star opens the award for her; with none held it is refused,
- * and with gold stars bought the star given there reaches the server.
+ * and with gold stars bought the star given there reaches the server; a reason added from its story shows there, also on the thread reopened from Chats.
  * In a group, with the person's bought gold stars and the owner's listed reasons, it opens the award dialog: a member and a listed reason picked give the star.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,11 +52,38 @@ class ThreadGoldStarTest {
         SignedIn.waitFor { (ShadowDialog.getLatestDialog() as? android.app.ProgressDialog)?.isShowing == false }
         assertTrue(SignedIn.call("GET", "/organizations/${SignedIn.organizationId}/leaderboard/gold-stars").getJSONArray("results").length() == 0
             && !seeded.send("GET", "/conversations/${thread.activeConversationId}/messages").contains("goldStarAward"))
-        // with gold stars bought (the test's own call) it is given
-        hold(1)
+        // with gold stars bought (the test's own call) it is given; one is left, as the reason dialog, with none, closes itself
+        hold(2)
         give()
         SignedIn.waitFor { SignedIn.call("GET", "/organizations/${SignedIn.organizationId}/leaderboard/gold-stars").getJSONArray("results")
             .let { it.length() == 1 && it.getJSONObject(0).getString("userId") == seeded.graceId } }
+        // its story (no reason given) offers "Add a reason": the reason typed there and submitted closes the dialog, and the story shows it
+        fun story(t: MessageListActivity) = t.findViewById<RecyclerView>(R.id.message_list_recycler_view)
+            .let { list -> seeded.rows(t).firstOrNull { list.getChildViewHolder(it) is GoldStarAwardTalvaLioViewHolder } }
+        seeded.syncAsOnPush() // the sync a push starts (this JVM's second test sees no synced data otherwise)
+        SignedIn.waitFor { story(thread)?.findViewById<View>(R.id.gold_star_feed_story_add_reason_button)?.isShown == true }
+        story(thread)!!.findViewById<View>(R.id.gold_star_feed_story_add_reason_button).performClick()
+        var form: GoldStarCustomReasonFragment? = null
+        SignedIn.waitFor { (thread.supportFragmentManager.findFragmentByTag("goldstar") as? GoldStarDialogFragment)?.childFragmentManager?.fragments
+            ?.flatMap { it.childFragmentManager.fragments }?.filterIsInstance<GoldStarCustomReasonFragment>()?.firstOrNull { it.view != null }.also { form = it } != null }
+        form!!.bindings.goldStar.form.setText("Threw forty mugs before lunch")
+        form!!.bindings.submitButton.performClick()
+        SignedIn.waitFor { thread.supportFragmentManager.findFragmentByTag("goldstar") == null }
+        fun showsReason(t: MessageListActivity) = story(t)?.let { it.findViewById<TextView>(R.id.gold_star_feed_story_reason).let { r -> r.isShown && r.text.toString() == "Threw forty mugs before lunch" }
+            && !it.findViewById<View>(R.id.gold_star_feed_story_add_reason_button).isShown } == true
+        seeded.syncAsOnPush()
+        SignedIn.waitFor { showsReason(thread) }
+        // and so does the thread reopened from Chats
+        val home = SignedIn.openHome()
+        val chats = SignedIn.selectTab(home, home.getString(R.string.chats))().first { it is InboxFragment }.requireView().findViewById<RecyclerView>(R.id.recycler)
+        var row: InboxViewHolder2.InboxEntryViewHolder? = null
+        SignedIn.waitFor { chats.measure(0, 0); chats.layout(0, 0, 1080, 1920); row = (0 until chats.childCount).map { chats.getChildViewHolder(chats.getChildAt(it)) }
+            .filterIsInstance<InboxViewHolder2.InboxEntryViewHolder>().firstOrNull { it.bindings.titleTextView.text.let { t -> "Kitchen" in t || "Grace Hopper" in t } }; row != null }
+        row!!.bindings.entryContainer.performClick()
+        var opened: Intent? = null
+        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { opened = it } != null }
+        val again = Robolectric.buildActivity(MessageListActivity::class.java, opened).setup().get()
+        SignedIn.waitFor { showsReason(again) }
     }
 
     @Test
