@@ -129,7 +129,8 @@ class NewMessageLinksTest {
         }
     }
 
-    private fun held(name: String) = ((ShareScreens.held()[name] as Map<*, *>?)?.values ?: emptyList<Any>()).map { JSONObject(it.toString()) }
+    // read as the stand-in answers, under its lock (its maps change as it answers the app)
+    private fun held(name: String) = synchronized(InstalledApplication.server) { ((ShareScreens.held()[name] as Map<*, *>?)?.values ?: emptyList<Any>()).map { JSONObject(it.toString()) } }
 
     private fun laidOut(activity: android.app.Activity) = activity.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
 
