@@ -21,7 +21,6 @@ import io.crew.tasks.TaskScreens.upsertRow
 import io.crew.tasks.activity.TaskActivity
 import io.crew.tasks.detail.TaskDetailFragment
 import io.crew.tasks.list.TaskListFragment
-import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,13 +42,8 @@ class TaskAttachmentEditTest {
 
     @Test
     fun aFileAddedThroughEditIsKeptWithTheEarlierOne() {
-        SignedIn.signIn()
+        val tasks = TaskScreens.openTaskListForUploads()
         val org = SignedIn.organizationId
-        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings", JSONObject().put("tasks", JSONObject().put("enabled", true))))
-        val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(org))
-        SignedIn.waitFor { shown(tasks) is TaskListFragment }
-        // as on a device, the app's process carries its package's name (Robolectric leaves it unset), so WorkManager runs work here
-        tasks.applicationInfo.processName = tasks.packageName
         fun attach(at: TaskActivity, name: String, cards: Int) {
             upsertRow(at, "AttachmentsSectionViewHolder").findViewById<TextView>(R.id.action).performClick()
             SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
-import io.crew.constants.routing.RouteType
 import io.crew.files.FilesScreens.serverDocuments
 import io.crew.tasks.TaskScreens.open
 import io.crew.tasks.TaskScreens.rows
@@ -20,7 +19,6 @@ import io.crew.tasks.TaskScreens.serverList
 import io.crew.tasks.TaskScreens.shown
 import io.crew.tasks.TaskScreens.upsertRow
 import io.crew.tasks.list.TaskListFragment
-import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,13 +46,7 @@ class TaskAttachmentTest {
 
     @Test
     fun aPhotoPickedInTheEditorIsAttachedToTheNewTask() {
-        SignedIn.signIn()
-        val org = SignedIn.organizationId
-        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings", JSONObject().put("tasks", JSONObject().put("enabled", true))))
-        val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(org))
-        SignedIn.waitFor { shown(tasks) is TaskListFragment }
-        // as on a device, the app's process carries its package's name (Robolectric leaves it unset), so WorkManager runs work here
-        tasks.applicationInfo.processName = tasks.packageName
+        val tasks = TaskScreens.openTaskListForUploads()
         tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.task_list_create, 0)
         ((upsertRow(tasks, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).setText("Fix the freezer door")
         // laid out at 1080x1920, the add action reads its word and a touch at its middle opens the sources

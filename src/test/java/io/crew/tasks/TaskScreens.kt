@@ -34,6 +34,16 @@ object TaskScreens {
         return Robolectric.buildActivity(TaskActivity::class.java, intent).setup().get()
     }
 
+    /** Signed in with tasks on, the task list opened from its link; the app's process named as on a device, so WorkManager runs uploads here. */
+    fun openTaskListForUploads(): TaskActivity {
+        SignedIn.signIn()
+        SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject().put("tasks", JSONObject().put("enabled", true))))
+        val tasks = open(SignedIn.openHome(), io.crew.constants.routing.RouteType.TASK_LIST.mFormattableFormat.format(SignedIn.organizationId))
+        SignedIn.waitFor { shown(tasks) is io.crew.tasks.list.TaskListFragment }
+        tasks.applicationInfo.processName = tasks.packageName
+        return tasks
+    }
+
     fun shown(activity: TaskActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.firstOrNull()
 
