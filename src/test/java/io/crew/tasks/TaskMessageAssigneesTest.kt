@@ -10,6 +10,7 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.availability.J22Wizard
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import com.garlelia.android.crew.ui.share.ShareScreens
+import com.garlelia.android.crew.ui.share.ShareScreens.held
 import io.crew.constants.routing.RouteType
 import io.crew.tasks.TaskScreens.open
 import io.crew.tasks.TaskScreens.shown
@@ -64,7 +65,6 @@ class TaskMessageAssigneesTest {
         SignedIn.waitFor { send.visibility == View.VISIBLE }
         tap(thread, send)
         // the message's conversation, on the stand-in, holds both coworkers (and the person)
-        fun held(name: String) = ((ShareScreens.held()[name] as Map<*, *>?)?.values ?: emptyList<Any>()).map { JSONObject(it.toString()) }
         var conversation: String? = null
         SignedIn.waitFor { conversation = held("messages").firstOrNull { it.optString("text") == "Fridge is restocked" }?.let { it.optJSONObject("conversationId")?.getString("id") ?: it.getString("conversationId") }; conversation != null }
         assertEquals(setOf(SignedIn.userId, grace, alan), held("memberships").filter { it.optJSONObject("conversationId")?.optString("id") == conversation }

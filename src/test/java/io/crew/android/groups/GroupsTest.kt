@@ -134,7 +134,7 @@ class GroupsTest {
         first.findViewById<EditText>(R.id.message_compose).setText("Closing at nine")
         SignedIn.waitFor { first.findViewById<View>(R.id.message_compose_send).visibility == View.VISIBLE }
         first.findViewById<View>(R.id.message_compose_send).performClick()
-        val stored = { name: String -> ((com.garlelia.android.crew.ui.share.ShareScreens.held()[name] as Map<*, *>?)?.values ?: emptyList<Any>()).map { JSONObject(it.toString()) } }
+        val stored = { name: String -> com.garlelia.android.crew.ui.share.ShareScreens.held(name) }
         var conversation: String? = null
         SignedIn.waitFor { conversation = stored("messages").firstOrNull { it.optString("text") == "Closing at nine" }
             ?.let { it.optJSONObject("conversationId")?.getString("id") ?: it.getString("conversationId") }; conversation != null }

@@ -11,6 +11,7 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import com.garlelia.android.crew.ui.share.ShareScreens
+import com.garlelia.android.crew.ui.share.ShareScreens.held
 import io.crew.home.inbox.CoworkerFragment
 import io.crew.home.inbox.InboxFragment
 import org.json.JSONArray
@@ -62,7 +63,6 @@ class ProfileMessageTest {
         // what is sent there goes into it
         thread.findViewById<EditText>(R.id.message_compose).setText("Yes, I can")
         thread.findViewById<View>(R.id.message_compose_send).let { SignedIn.waitFor { it.visibility == View.VISIBLE }; it.performClick() }
-        fun held(name: String) = ((ShareScreens.held()[name] as Map<*, *>?)?.values ?: emptyList<Any>()).map { JSONObject(it.toString()) }
         SignedIn.waitFor { held("messages").any { it.optString("text") == "Yes, I can" } }
         // so does a text shared to her from another app (her row on the share screen, then Send)
         val share = ShareScreens.share("Menu for Friday")

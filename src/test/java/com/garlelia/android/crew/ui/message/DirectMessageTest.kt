@@ -11,6 +11,7 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.availability.J22Wizard
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import com.garlelia.android.crew.ui.share.ShareScreens
+import com.garlelia.android.crew.ui.share.ShareScreens.held
 import io.crew.home.home.HomeActivity2
 import io.crew.home.inbox.CoworkerFragment
 import org.json.JSONObject
@@ -42,7 +43,6 @@ class DirectMessageTest {
         val send = thread.findViewById<View>(R.id.message_compose_send)
         SignedIn.waitFor { send.visibility == View.VISIBLE }
         send.performClick()
-        fun held(name: String) = ((ShareScreens.held()[name] as Map<*, *>?)?.values ?: emptyList<Any>()).map { JSONObject(it.toString()) }
         var message: JSONObject? = null
         SignedIn.waitFor { message = held("messages").firstOrNull { it.optString("text") == "Can you cover Friday?" }; message != null }
         val conversationId = message!!.getJSONObject("conversationId").getString("id")

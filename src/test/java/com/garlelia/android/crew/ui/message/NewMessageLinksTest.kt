@@ -11,6 +11,7 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.availability.J22Wizard
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import com.garlelia.android.crew.ui.share.ShareScreens
+import com.garlelia.android.crew.ui.share.ShareScreens.held
 import io.crew.constants.routing.RouteType
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -128,9 +129,6 @@ class NewMessageLinksTest {
                 && it.getJSONObject("conversationId").getString("id") == announcements && it.optString("previewText") == "Closed on Monday" } }
         }
     }
-
-    // read as the stand-in answers, under its lock (its maps change as it answers the app)
-    private fun held(name: String) = synchronized(InstalledApplication.server) { ((ShareScreens.held()[name] as Map<*, *>?)?.values ?: emptyList<Any>()).map { JSONObject(it.toString()) } }
 
     private fun laidOut(activity: android.app.Activity) = activity.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
 

@@ -51,9 +51,8 @@ class ShareContentTest {
         var thread: android.content.Intent? = null
         SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { thread = it } != null }
         val conversationId = thread!!.getStringExtra(MessageListActivity.EXTRA_CONVERSATION_ID)
-        fun heldIn(name: String) = (held()[name] as Map<*, *>).values.map { JSONObject(it.toString()) }
-        assertEquals(coworkers.toSet(), heldIn("memberships").filter { it.optJSONObject("fromId")?.optString("id") == conversationId }.map { it.getJSONObject("toId").getString("id") }.toSet() - SignedIn.userId)
-        assertEquals("Menu for Friday", heldIn("messages").single { it.optJSONObject("conversationId")?.optString("id") == conversationId }.getString("text"))
+        assertEquals(coworkers.toSet(), held("memberships").filter { it.optJSONObject("fromId")?.optString("id") == conversationId }.map { it.getJSONObject("toId").getString("id") }.toSet() - SignedIn.userId)
+        assertEquals("Menu for Friday", held("messages").single { it.optJSONObject("conversationId")?.optString("id") == conversationId }.getString("text"))
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)

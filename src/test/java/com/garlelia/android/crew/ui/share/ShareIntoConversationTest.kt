@@ -42,5 +42,5 @@ class ShareIntoConversationTest {
         assertEquals(SignedIn.call("GET", "/organizations/${SignedIn.organizationId}").getJSONObject("everyoneConversationId").getString("id"), conversations["Staff meeting at 9"])
     }
 
-    private fun messages(): List<JSONObject> = (held()["messages"] as Map<*, *>? ?: emptyMap<Any, Any>()).values.map { JSONObject(it.toString()) }
+    private fun messages(): List<JSONObject> = held("messages")
 }

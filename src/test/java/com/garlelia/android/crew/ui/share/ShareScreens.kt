@@ -5,13 +5,18 @@ import android.view.View
 import android.widget.TextView
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.SignedIn
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 
 /** Test steps the J11 share tests share: text shared into the app, the share list's rows, what the stand-in holds. */
 object ShareScreens {
 
-    fun held(): Map<*, *> = InstalledApplication.server.javaClass.getDeclaredField("collections").apply { isAccessible = true }.get(InstalledApplication.server) as Map<*, *>
+    /** The records the stand-in holds under [name], copied under its lock (its maps change as it answers the app). */
+    fun held(name: String): List<JSONObject> = synchronized(InstalledApplication.server) {
+        val collections = InstalledApplication.server.javaClass.getDeclaredField("collections").apply { isAccessible = true }.get(InstalledApplication.server) as Map<*, *>
+        ((collections[name] as Map<*, *>?)?.values ?: emptyList<Any>()).map { JSONObject(it.toString()) }
+    }
 
     /** Text shared into the app from another app: the share screen the system resolves ACTION_SEND to, holding the text. */
     fun share(text: String): ShareContentActivity {

@@ -59,7 +59,7 @@ class ShareCardTest {
         SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { thread = it } != null }
         assertEquals(everyone, thread!!.getStringExtra(MessageListActivity.EXTRA_CONVERSATION_ID))
         // the share POST /cards/{id}/shares made: a message carrying the card in the everyone conversation
-        assertEquals(cardId, (ShareScreens.held()["messages"] as Map<*, *>).values.map { JSONObject(it.toString()) }
+        assertEquals(cardId, ShareScreens.held("messages")
             .single { it.optJSONObject("conversationId")?.optString("id") == everyone }.getJSONObject("cardId").getString("id"))
         // in the thread the share opened, the card's outside-page button opens its address, and its operation button runs
         val opened = Robolectric.buildActivity(MessageListActivity::class.java, thread).setup().get()

@@ -10,6 +10,7 @@ import com.garlelia.android.crew.routing.CrewLinkRouter2
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import com.garlelia.android.crew.ui.share.ShareScreens
+import com.garlelia.android.crew.ui.share.ShareScreens.held
 import io.crew.home.inbox.InboxFragment
 import io.crew.home.inbox.InboxViewHolder2
 import io.crew.tasks.TaskScreens.texts
@@ -73,7 +74,6 @@ class ShareCardToCoworkersTest {
         SignedIn.waitFor { OpenedDetails().rows(opened).any { "Safety drill" in texts(it) } }
         // it reaches both: the card's message (the server's own id, the time it was sent) is the last of each one's inbox entry of the thread
         val conversationId = thread!!.getStringExtra(MessageListActivity.EXTRA_CONVERSATION_ID)
-        fun held(name: String) = (ShareScreens.held()[name] as Map<*, *>).values.map { JSONObject(it.toString()) }
         val message = held("messages").single { it.optJSONObject("conversationId")?.optString("id") == conversationId }
         assertEquals(cardId, message.getJSONObject("cardId").getString("id"))
         assertTrue(message.getString("id").isNotEmpty() && message.getLong("createdAt") >= sent)

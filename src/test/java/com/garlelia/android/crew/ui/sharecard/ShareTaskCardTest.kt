@@ -8,6 +8,7 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import com.garlelia.android.crew.ui.share.ShareScreens
+import com.garlelia.android.crew.ui.share.ShareScreens.held
 import io.crew.constants.routing.RouteType
 import io.crew.tasks.TaskScreens
 import io.crew.tasks.TaskScreens.rows
@@ -65,7 +66,6 @@ class ShareTaskCardTest {
         val opened = Robolectric.buildActivity(MessageListActivity::class.java, thread).setup().get()
         SignedIn.waitFor { OpenedDetails().rows(opened).any { "Wipe the counters" in texts(it) } }
         val conversationId = thread!!.getStringExtra(MessageListActivity.EXTRA_CONVERSATION_ID)
-        fun held(name: String) = (ShareScreens.held()[name] as Map<*, *>).values.map { JSONObject(it.toString()) }
         val message = held("messages").single { it.optJSONObject("conversationId")?.optString("id") == conversationId && it.has("cardId") }
         assertEquals(message.getString("id"), held("inbox-entries").single { it.getJSONObject("conversationId").getString("id") == conversationId
             && it.getJSONObject("userId").getString("id") == grace }.getJSONObject("lastMessageId").getString("id"))
