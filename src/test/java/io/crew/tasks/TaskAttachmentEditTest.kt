@@ -34,7 +34,8 @@ import javax.imageio.ImageIO
 
 /**
  * J23: a file added to a saved task (made with one file in the editor) through its detail's Edit is kept: Save closes the
- * editor, and the detail lists it beside the earlier one, also after a new start. (Its own class: one upload test a JVM.)
+ * editor, and the detail lists it beside the earlier one, also after a new start. A picked file that can't be read leaves no card.
+ * (Its own class: one upload test a JVM.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -44,12 +45,12 @@ class TaskAttachmentEditTest {
     fun aFileAddedThroughEditIsKeptWithTheEarlierOne() {
         val tasks = TaskScreens.openTaskListForUploads()
         val org = SignedIn.organizationId
-        fun attach(at: TaskActivity, name: String, cards: Int) {
+        fun attach(at: TaskActivity, name: String, cards: Int, readable: Boolean = true) {
             upsertRow(at, "AttachmentsSectionViewHolder").findViewById<TextView>(R.id.action).performClick()
             SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
             rows(views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()).flatMap { views(it) }
                 .first { it is TextView && it.text.toString() == "Gallery" }.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick() }
-            val photo = File(at.cacheDir, name).apply { ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", this) }
+            val photo = File(at.cacheDir, name).apply { if (readable) ImageIO.write(BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "jpg", this) }
             shadowOf(at).receiveResult(shadowOf(at).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
             SignedIn.waitFor(30) { upsertRow(at, "AttachmentsSectionViewHolder").findViewById<RecyclerView>(R.id.attachment_recycler).adapter!!.let { a -> (0 until a.itemCount).count { i -> a.getItemViewType(i) == R.layout.view_item_tasks_common_single_attachment } == cards } }
         }
@@ -58,12 +59,13 @@ class TaskAttachmentEditTest {
         attach(tasks, "hinge.jpg", 1)
         shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
         SignedIn.waitFor { shown(tasks) is TaskListFragment && serverList("/tasks").any { it.optString("title") == "Oil the hinges" } }
-        // its detail's Edit adds a second file; Save closes the editor on the detail
+        // its detail's Edit adds a second file, after one that can't be read (its upload fails and leaves no card); Save closes the editor on the detail
         val taskId = serverList("/tasks").single().getString("id")
         val detail = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(org, taskId))
         val menu = detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
         SignedIn.waitFor { shown(detail) is TaskDetailFragment && menu.findItem(R.id.task_detail_edit)?.isVisible == true }
         menu.performIdentifierAction(R.id.task_detail_edit, 0)
+        attach(detail, "rust.jpg", 1, readable = false)
         attach(detail, "latch.jpg", 2)
         assertTrue(upsertRow(detail, "AttachmentsSectionViewHolder").findViewById<TextView>(R.id.header).text.toString() == detail.getString(R.string.task_n_attachments, 2))
         shown(detail)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()

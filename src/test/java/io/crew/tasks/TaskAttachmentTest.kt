@@ -33,7 +33,7 @@ import javax.imageio.ImageIO
 /**
  * J23: in a new task's editor, laid out at 1080x1920, the attachments' add action reads its word and takes a tap; a photo
  * picked from the gallery through it is uploaded and attached to the task the editor saves. While one uploads on a slow network, its own card
- * shows its progress and offers to cancel it. Two photos show as two cards.
+ * shows its progress and offers to cancel it; taken, its card leaves and the task keeps nothing of it. Two photos show as two cards.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -69,16 +69,21 @@ class TaskAttachmentTest {
         SignedIn.waitFor(30) { upsertRow(tasks, "AttachmentsSectionViewHolder").findViewById<RecyclerView>(R.id.attachment_recycler).let { (0 until it.adapter!!.itemCount).any { i -> it.adapter!!.getItemViewType(i) == R.layout.view_item_tasks_common_single_attachment } } }
         // a second file picked the same way on a slow network uploads a while: meanwhile its own card shows its progress, and its options offer to cancel it
         InstalledApplication.server.setDelayMillis(3_000)
-        attach("hinge.jpg")
+        attach("gasket.jpg")
         fun recycler() = upsertRow(tasks, "AttachmentsSectionViewHolder").findViewById<RecyclerView>(R.id.attachment_recycler)
         SignedIn.waitFor { recycler().let { r -> r.adapter!!.itemCount == 2 && r.adapter!!.getItemViewType(1) == R.layout.view_item_tasks_common_single_upload_attachment } }
         val running = recycler().let { r -> r.scrollToPosition(1); rows(r).single { r.getChildAdapterPosition(it) == 1 } }
         assertTrue(running.findViewById<TextView>(R.id.progress).text.toString(), running.findViewById<TextView>(R.id.progress).text.matches(Regex("\\d+%")))
         running.findViewById<View>(R.id.title).performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && rows(views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()).flatMap { views(it) }.any { it is TextView && it.text.toString() == tasks.getString(R.string.task_cancel_upload) } }
-        ShadowDialog.getLatestDialog().dismiss()
+        // taken, the cancel ends the upload: its card leaves, and the header counts the one file
+        rows(views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()).flatMap { views(it) }
+            .first { it is TextView && it.text.toString() == tasks.getString(R.string.task_cancel_upload) }.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick() }
+        SignedIn.waitFor { recycler().adapter!!.itemCount == 1 }
+        assertTrue(upsertRow(tasks, "AttachmentsSectionViewHolder").findViewById<TextView>(R.id.header).text.toString() == tasks.getString(R.string.task_attachments))
         InstalledApplication.server.setDelayMillis(0)
-        // once done, it shows once, as a file card: each finished upload shows once, and the header counts the two; Create saves the task with both
+        // a third file uploads and shows once, as a file card: each finished upload shows once, and the header counts the two; Create saves the task with those two only
+        attach("hinge.jpg")
         SignedIn.waitFor(30) { upsertRow(tasks, "AttachmentsSectionViewHolder").findViewById<RecyclerView>(R.id.attachment_recycler).adapter!!.let { a -> (0 until a.itemCount).count { i -> a.getItemViewType(i) == R.layout.view_item_tasks_common_single_attachment } == 2 } }
         val row = upsertRow(tasks, "AttachmentsSectionViewHolder")
         val (cards, header) = row.findViewById<RecyclerView>(R.id.attachment_recycler).adapter!!.itemCount to row.findViewById<TextView>(R.id.header).text.toString()

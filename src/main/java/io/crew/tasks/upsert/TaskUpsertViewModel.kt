@@ -211,7 +211,7 @@ class TaskUpsertViewModel @AssistedInject constructor(
                     dueDateEnabled = taskSettings?.dueDateEnabled == true,
                     proofOfCompletionEnabled = taskSettings?.proofOfCompletionEnabled == true,
                     subtasksEnabled = taskSettings?.subtasksEnabled == true,
-                    uploads = uploadedDocuments.values.filter { it.state != io.crew.android.persistence.repositories.DocumentUploadState.COMPLETE },
+                    uploads = uploadedDocuments.values.filter { it.state == io.crew.android.persistence.repositories.DocumentUploadState.STARTED || it.state == io.crew.android.persistence.repositories.DocumentUploadState.IN_PROGRESS },
                     documents = references.documents,
                     hasProEntitlements = hasPro,
                     recurrence = recurrence.orNull(),
