@@ -12,13 +12,11 @@ class ConversationDeletedPermission(
 ) {
 
     /**
-     * Emits true once for each conversation carrying this id. It never emits false.
+     * Emits true once for each deleted conversation carrying this id. It never emits false.
      */
     fun observeIsDeleted(): Observable<Boolean> {
-        // The repository hands out each loaded list of conversations; it is taken one
-        // conversation at a time.
-        return RxJavaBridge.toV2Observable(conversationRepository.observeConversations().toObservable())
-            .flatMapIterable { it }
+        // The repository's stream of deleted conversations, one at a time.
+        return RxJavaBridge.toV2Observable(conversationRepository.deleteSubject)
             .map { it.isSameConversation() }
             .filter { it }
     }

@@ -787,6 +787,7 @@ class MessageListActivityController(
         draftManager.setConversationId(conversationId)
         memberships.bind(membershipDataSource.observeMemberships(conversationId).toObservable())
         val isLocationConversation = conversationRepository.observeConversation(conversationId)
+            .filterNonNull()
             .toObservable()
             .observeOnMainThread()
             .map { isLocationConversation(it) }
@@ -820,6 +821,7 @@ class MessageListActivityController(
             }
             .addTo(conversationDisposables)
         conversationRepository.observeConversation(conversationId)
+            .filterNonNull()
             .toObservable()
             .observeOnMainThread()
             .subscribeFlowable { conversation = it; handleReaction(it) }
@@ -828,6 +830,7 @@ class MessageListActivityController(
         // waits 500 ms and then runs on an io thread. Clearing conversationDisposables within that
         // window cancels the mark.
         conversationRepository.observeConversation(conversationId)
+            .filterNonNull()
             .toObservable()
             .observeOnMainThread()
             .firstElement()
@@ -839,6 +842,7 @@ class MessageListActivityController(
         // reference changes. Without it, every conversation update would clear the tracker and log
         // another opened event.
         conversationRepository.observeConversation(conversationId)
+            .filterNonNull()
             .toObservable()
             .observeOnMainThread()
             .map { toWrappedParentReference(it) }
@@ -880,6 +884,7 @@ class MessageListActivityController(
         // untouched. switchMap drops the previous location's user stream when the location id
         // changes.
         conversationRepository.observeConversation(conversationId)
+            .filterNonNull()
             .toObservable()
             .observeOnMainThread()
             .filter { hasLocationParent(it) }
