@@ -23,6 +23,7 @@
  *  - a message's members but its sender with no registered device are its conversation's delivery exceptions (GET
  *    /conversations/{id}/delivery-exceptions); with any, its sender gets a user tip (on their stream only) that opens them;
  *  - DELETE /conversations/{id}/messages/history removes the conversation's messages, each announced;
+ *    DELETE /conversations/{id} removes its members' inbox entries with it, each announced;
  *  - a message sent with no type (a photo, video or voice clip) is made a plain message (type 1);
  *  - a GIF sent (image.gifId, no publicId) gets a new image.publicId, kept on the CDN as the file its gifUri is delivered from;
  *  - GET /users/{id}/credentials/twilio/voip answers the caller's calling token {accessToken} (made once);
@@ -2354,6 +2355,14 @@ public class CrewStubServer {
 					addEvent(name, "DELETE", entity);
 					if (name.equals("messages")) {
 						lastMessageDeleted(entity);
+					}
+					// a conversation's inbox entries go with it, each deletion announced (to its person)
+					for (JsonObject entry : name.equals("conversations") ? new ArrayList<>(collection("inbox-entries").values()) : new ArrayList<JsonObject>()) {
+						if (parts.get(1).equals(idOf(entry.get("conversationId")))) {
+							collection("inbox-entries").remove(entry.get("id").getAsString());
+							entry.addProperty("updatedAt", tick());
+							addEvent("inbox-entries", "DELETE", entry);
+						}
 					}
 					if (name.equals("calendar-items")) {
 						weeklyShiftSummaries(String.valueOf(idOf(entity.get("organizationId"))));

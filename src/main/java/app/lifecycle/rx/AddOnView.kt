@@ -16,6 +16,8 @@ internal class AddOnView<T>(private val liveData: LiveData<T>) : Publisher<T> {
 
   override fun subscribe(subscriber: Subscriber<in T>) {
     val observer = Observer<T> { value -> subscriber.onNext(value) }
+    // Set on the main thread by a cancel; one that comes before the posted observe below keeps it from observing.
+    var cancelled = false
     subscriber.onSubscribe(object : Subscription {
       override fun request(n: Long) {
         if (n <= 0) {
@@ -25,10 +27,10 @@ internal class AddOnView<T>(private val liveData: LiveData<T>) : Publisher<T> {
       }
 
       override fun cancel() {
-        ArchTaskExecutor.getInstance().executeOnMainThread { liveData.removeObserver(observer); observed.remove(observer) }
+        ArchTaskExecutor.getInstance().executeOnMainThread { cancelled = true; liveData.removeObserver(observer); observed.remove(observer) }
       }
     })
-    ArchTaskExecutor.getInstance().executeOnMainThread { observed[observer] = liveData; liveData.observeForever(observer) }
+    ArchTaskExecutor.getInstance().executeOnMainThread { if (!cancelled) { observed[observer] = liveData; liveData.observeForever(observer) } }
   }
 
   private companion object {

@@ -34,6 +34,8 @@ import io.crew.android.details.base.DetailViewItemType
  * organization's icon avatar.
  * A group's details open from the group-details route and show the group; from them the person renames it (an empty name is refused) and leaves it.
  * A group with a location opens its location details, where the location's radius is set.
+ * A coworker's direct conversation, opened from Chats to its details and both screens closed, is deleted by her (J10): the app takes it
+ * in without throwing and Chats no longer lists it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -193,6 +195,46 @@ class ConversationDetailsTest {
         SignedIn.waitFor { sheet.measure(0, 0); sheet.layout(0, 0, 1080, 1920); find(sheet, "250 meters") != null }
         generateSequence(find(sheet, "250 meters")) { it.parent as? android.view.View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }.performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/locations/$location").optInt("radius") == 250 }
+    }
+
+    @Test
+    fun aConversationWhoseScreensClosedIsDeletedElsewhereAndLeavesChats() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        val person = SignedIn.userId
+        // a coworker makes a direct conversation with the person
+        SignedIn.signInOnServer("5550142")
+        SignedIn.call("PATCH", "/users/${SignedIn.call("GET", "/login/essentials").getJSONObject("user").getString("id")}",
+            JSONObject().put("profile", JSONObject().put("fullName", "Grace Hopper")))
+        val id = SignedIn.call("POST", "/conversations", JSONObject().put("type", "DIRECT").put("addCreator", true)
+            .put("parentId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "ORGANIZATION"))
+            .put("members", JSONArray().put(JSONObject().put("id", person).put("type", "USER")))).getString("id")
+        SignedIn.call("POST", "/messages", JSONObject().put("text", "Ovens on").put("type", 1).put("conversationId", id))
+        syncAsOnPush()
+        val fragments = SignedIn.selectTab(home, home.getString(R.string.chats))
+        val recycler = fragments().filterIsInstance<io.crew.home.inbox.InboxFragment>().single().requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
+        fun row() = recycler.also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }.let { r -> (0 until r.childCount).map { r.getChildViewHolder(r.getChildAt(it)) } }
+            .filterIsInstance<io.crew.home.inbox.InboxViewHolder2.InboxEntryViewHolder>().firstOrNull { it.bindings.titleTextView.text == "Grace Hopper" }
+        SignedIn.waitFor { row() != null }
+        // Chats, the thread, its title, the details; back twice, each screen finished and gone
+        row()!!.bindings.entryContainer.performClick()
+        var next: android.content.Intent? = null
+        SignedIn.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { next = it } != null }
+        val thread = Robolectric.buildActivity(MessageListActivity::class.java, next).setup()
+        thread.get().findViewById<android.view.View>(R.id.message_list_title).performClick()
+        val details = Robolectric.buildActivity(EntityDetailActivity::class.java, shadowOf(thread.get()).nextStartedActivity).setup()
+        val rows = (details.get().supportFragmentManager.fragments.first().childFragmentManager.fragments.first() as MemberDetailFragment).bindings.recyclerView
+        SignedIn.waitFor { rows.measure(0, 0); rows.layout(0, 0, 1080, 1920); rows.childCount > 0 }
+        for (screen in listOf(details, thread)) {
+            listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP).forEach { screen.get().dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
+            SignedIn.waitFor { screen.get().isFinishing }
+            screen.pause().stop().destroy()
+        }
+        // the coworker deletes it: the app takes the deletion in without throwing, and Chats no longer lists it
+        SignedIn.call("DELETE", "/conversations/$id")
+        syncAsOnPush()
+        SignedIn.waitFor { row() == null }
+        repeat(25) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) } // what comes in after, half a second
     }
 
     private fun find(v: android.view.View, text: String): android.view.View? =

@@ -364,6 +364,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         popupMedia.stop()
         readReceiptManager.dispose()
         disposables.clear()
+        // The controller's subscriptions to the conversation end with the screen (its own onDestroy, never called here, would clear them).
+        controller.conversationDisposables.clear()
         dialog?.dismiss()
         announcementDialog?.dismiss()
         app.events3.EventBusHolder.getBus().unregister(controller)

@@ -506,7 +506,7 @@ class MessageListActivityController(
     private var hasMoreHistory = true
     private var canMarkRead = true
     private val expandedIds = HashSet<String>()
-    private val conversationDisposables = CompositeDisposable()
+    internal val conversationDisposables = CompositeDisposable()
     private val messageDisposables = CompositeDisposable()
     private val userDisposables = CompositeDisposable()
     private val organizationDisposables = CompositeDisposable()
