@@ -132,6 +132,8 @@ class ThreadAudioTest {
         shadowOf(seeded.views(thread.window.decorView).filterIsInstance<SurfaceView>().single { it.isShown }).fakeSurfaceHolder.emitSurfaceChanged(PixelFormat.RGBA_8888, 40, 40)
         val until = System.nanoTime() + millis * 1_000_000
         SignedIn.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); System.nanoTime() > until }
+        // While it records, the pop-up's cancel (a drop there cancels the recording) shows with a width.
+        thread.findViewById<View>(R.id.popup_audio_cancel).let { assertEquals(listOf(true, true), listOf(it.isShown, it.width > 0)) }
         mic.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
         drag(DragEvent.ACTION_DROP)
         drag(DragEvent.ACTION_DRAG_ENDED)

@@ -120,6 +120,14 @@ class ThreadRowsTest {
         val gallery = ComponentName("gallery", "gallery.Pick")
         shadowOf(thread.packageManager).run { addActivityIfNotPresent(gallery); addIntentFilterForActivity(gallery, IntentFilter(Intent.ACTION_GET_CONTENT, "image/*")
             .apply { addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_OPENABLE) }) }
+        // Typing expands the composer: the chevron in the plus's place shows with a width at 1080x1920, and a tap on it brings back plus, camera and GIF.
+        thread.findViewById<android.widget.EditText>(R.id.message_compose).setText("x")
+        val chevron = thread.findViewById<View>(R.id.message_compose_chevron)
+        thread.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        assertEquals(listOf(true, true), listOf(chevron.isShown, chevron.width > 0))
+        chevron.performClick()
+        assertEquals(listOf(true, true, true), listOf(R.id.message_compose_plus, R.id.message_compose_camera, R.id.message_compose_gif).map { thread.findViewById<View>(it).isShown })
+        thread.findViewById<android.widget.EditText>(R.id.message_compose).setText("")
         thread.findViewById<View>(R.id.message_compose_plus).performClick()
         thread.findViewById<View>(R.id.tray_photo_button).also { assertEquals(true, it.isShown) }.performClick()
         val pick = shadowOf(thread).nextStartedActivityForResult.intent
