@@ -520,7 +520,7 @@ public class CrewStubServer {
 			StringBuilder out = new StringBuilder();
 			for (JsonObject event : events) {
 				if (event.get("eventTimestamp").getAsLong() > since && seenBy(event, userId)) {
-					out.append(event);
+					out.append(assignedIn(event, userId));
 				}
 			}
 			return new Answer(200, out.toString());
@@ -1866,6 +1866,37 @@ public class CrewStubServer {
 		return users;
 	}
 
+	/**
+	 * A held entity as [user] gets it: a task (and each of its subtasks) with its assignmentDetails, whether it targets them, as the
+	 * backend fills them for the person asking; any other as it is held.
+	 */
+	private JsonObject assigned(String name, JsonObject entity, String user) {
+		if (!name.equals("tasks")) {
+			return entity;
+		}
+		JsonObject seen = entity.deepCopy();
+		List<JsonObject> parts = new ArrayList<>(List.of(seen));
+		if (seen.has("subtasks") && seen.get("subtasks").isJsonObject()) {
+			seen.getAsJsonObject("subtasks").entrySet().forEach(subtask -> parts.add(subtask.getValue().getAsJsonObject()));
+		}
+		for (JsonObject part : parts) {
+			JsonObject details = new JsonObject();
+			details.addProperty("assigned", targeted(part).contains(user));
+			part.add("assignmentDetails", details);
+		}
+		return seen;
+	}
+
+	/** An entity event as [user] gets it: a task's with its entity as they get it. */
+	private JsonObject assignedIn(JsonObject event, String user) {
+		if (!event.get("entityType").getAsString().equals(entityType("tasks"))) {
+			return event;
+		}
+		JsonObject seen = event.deepCopy();
+		seen.add("entity", assigned("tasks", event.getAsJsonObject("entity"), user));
+		return seen;
+	}
+
 	/** The users a meeting invited who have not answered (PENDING_RESPONSE). */
 	private static List<String> invited(JsonObject item) {
 		List<String> users = new ArrayList<>();
@@ -2155,7 +2186,7 @@ public class CrewStubServer {
 				occurrences(created, created.get("start").getAsLong() + 28 * 86_400_000L);
 				return new Answer(200, created.toString());
 			}
-			return new Answer(200, store(name, entity, null).toString());
+			return new Answer(200, assigned(name, store(name, entity, null), userId).toString());
 		}
 		// GET /week-definitions?start&end&timeZoneName&startOfWeek: the weeks that cover start..end, each
 		// from midnight of its first day (startOfWeek) in that zone, as the object WeekDefinition reads
@@ -2199,7 +2230,7 @@ public class CrewStubServer {
 			return new Answer(200, page.toString());
 		}
 		if (parts.size() == 1 && method.equals("GET")) {
-			return new Answer(200, gson.toJson(collection(name).values()));
+			return new Answer(200, gson.toJson(collection(name).values().stream().map(entity -> assigned(name, entity, userId)).toList()));
 		}
 		// POST /conversations/exportable: the conversations a person may export (here: all of them)
 		if (parts.equals(List.of("conversations", "exportable")) && method.equals("POST")) {
@@ -2348,7 +2379,7 @@ public class CrewStubServer {
 			}
 			switch (method) {
 				case "GET":
-					return new Answer(200, entity.toString());
+					return new Answer(200, assigned(name, entity, userId).toString());
 				case "DELETE":
 					collection(name).remove(parts.get(1));
 					entity.addProperty("updatedAt", tick()); // a deletion is a change: the app drops an event no newer than what it holds
@@ -2378,7 +2409,7 @@ public class CrewStubServer {
 							store("messages", changed, message.get("id").getAsString());
 						}
 					}
-					return new Answer(200, store(name, body.getAsJsonObject(), parts.get(1)).toString());
+					return new Answer(200, assigned(name, store(name, body.getAsJsonObject(), parts.get(1)), userId).toString());
 			}
 		}
 		// GET /organizations/{id}/all-calendar-data: one object of the organization's calendar items
@@ -2500,7 +2531,7 @@ public class CrewStubServer {
 					// an organization's task templates are those whose parentId names it, as the app makes them
 					if ((parts.get(1).equals(idOf(entity.get(parentKey))) || child.equals("task-templates") && parts.get(1).equals(idOf(entity.get("parentId")))) && (!entity.has("start")
 						|| (after == null || start >= Long.parseLong(after)) && (before == null || start <= Long.parseLong(before)))) {
-						children.add(entity);
+						children.add(assigned(child, entity, userId));
 					}
 				}
 				return new Answer(200, PAGED.contains(child) ? page(children, url).toString() : children.toString());
@@ -2945,6 +2976,7 @@ public class CrewStubServer {
 		payload.add("events", array);
 		for (Socket socket : sockets) {
 			if (socket.wants(entity) && seenBy(event, socket.user)) {
+				array.set(0, assignedIn(event, socket.user));
 				socket.send("stream", null, payload);
 			}
 		}

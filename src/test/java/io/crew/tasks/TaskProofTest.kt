@@ -35,12 +35,13 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * J23: a task another member made, assigned to the person and to its maker with a photo proof required, is completed
+ * J23: a task another member made, assigned to the person (a plain member, no admin) and to its maker with a photo proof required, is completed
  * with a photo: its detail shows both assignees' avatars; from its detail screen the person picks a photo, the upload goes through MediaUploader to the CDN (the stand-in
  * on this machine, where the app's upload host points with custom hosts), and the proof the app sends names the
  * uploaded file; the detail opened again shows the photo and who uploaded it. Another task of hers asks a text proof: the
  * person types it on the proof screen, and the screen opened again starts from it. At 1080x1920 a tall photo's preview
- * leaves Submit on screen, and the text proof's screen offers no photo and its field shows its hint.
+ * leaves Submit on screen, and the text proof's screen offers no photo and its field shows its hint. She completes the text-proof task
+ * from its detail's menu, and a task of hers asking no proof from its row in the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -53,7 +54,7 @@ class TaskProofTest {
 
     @Test
     fun anAssigneeCompletesATaskWithAPhotoProof() {
-        SignedIn.signIn()
+        SignedIn.signIn(admin = false)
         val creator = SignedIn.call("POST", "/users", JSONObject().put("firstName", "Grace").put("lastName", "Hopper")).getString("id")
         SignedIn.call("POST", "/memberships", JSONObject().put("organizationId", SignedIn.organizationId).put("userId", creator)
             .put("fromId", JSONObject().put("id", SignedIn.organizationId).put("entityType", "organization"))
@@ -68,6 +69,10 @@ class TaskProofTest {
             put("createdById", JSONObject().put("id", creator).put("entityType", "user"))
             put("targets", JSONArray().put(JSONObject().put("id", SignedIn.userId).put("entityType", "user")))
             put("completionProof", JSONArray().put("TEXT")); put("proofInstructions", "How long did the glue set?")
+        }
+        val plainTaskId = TaskScreens.seedTask("Coil the manila hawsers") {
+            put("createdById", JSONObject().put("id", creator).put("entityType", "user"))
+            put("targets", JSONArray().put(JSONObject().put("id", SignedIn.userId).put("entityType", "user")))
         }
         val tasks = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, taskId))
         SignedIn.waitFor { shown(tasks) is TaskDetailFragment }
@@ -122,6 +127,9 @@ class TaskProofTest {
         // the task's row in the list then reads the proof submitted
         val list = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(SignedIn.organizationId))
         SignedIn.waitFor { (shown(list)?.view as? RecyclerView)?.let { rows(it) }.orEmpty().any { "Clean the grill" in texts(it) && list.getString(R.string.task_detail_proof_of_completion_submitted) in texts(it) } }
+        // her task asking no proof is completed from its row's mark
+        (shown(list)?.view as RecyclerView).let { rows(it) }.first { "Coil the manila hawsers" in texts(it) }.findViewById<View>(R.id.task_status).performClick()
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/tasks/$plainTaskId/users/${SignedIn.userId}/status").optString("completionStatus") }.getOrNull() == "COMPLETE" }
         // Grace's text-proof task, from the list, its detail and the proof action there
         fun proofScreen(action: String, shows: String): ProofProviderFragment {
             val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(SignedIn.organizationId))
@@ -145,5 +153,11 @@ class TaskProofTest {
         // the detail shows it, and its Edit opens the proof screen from that text
         val edit = proofScreen("Task edit", "Glue dried overnight")
         assertTrue(edit.requireView().findViewById<EditText>(R.id.input).text.toString() == "Glue dried overnight")
+        // with its proof sent, its detail's menu completes it
+        val done = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, textTaskId))
+        val menu = done.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
+        SignedIn.waitFor { menu.findItem(R.id.task_toggle_completion)?.let { it.isVisible && it.title.toString() == done.getString(R.string.task_mark_complete) } == true }
+        menu.performIdentifierAction(R.id.task_toggle_completion, 0)
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/tasks/$textTaskId/users/${SignedIn.userId}/status").optString("completionStatus") }.getOrNull() == "COMPLETE" }
     }
 }

@@ -16,6 +16,7 @@ import io.crew.tasks.TaskScreens.texts
 import io.crew.tasks.TaskScreens.upsertRow
 import io.crew.tasks.list.TaskListFragment
 import io.crew.tasks.upsert.UpsertFragment
+import org.json.JSONArray
 import org.json.JSONObject
 import io.crew.tasks.assignselect.AssignSelectFragment
 import io.crew.tasks.proof.ProofDetailFragment
@@ -28,11 +29,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * J23: the organization's task list opens from its router link, lists the organization's task, and the task is completed
- * from its row; a task created from the list's create action, with two subtasks, an assignee and a photo proof
+ * from its row (an admin is asked to complete it for someone else only when it is not assigned to him); a task created from the list's create action, with two subtasks, an assignee and a photo proof
  * required, reaches the server and its detail lists the subtasks.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,17 +49,26 @@ class TasksTest {
         val taskId = SignedIn.call("POST", "/tasks", JSONObject().put("organizationId", org).put("title", "Wipe the counters")
             .put("createdById", JSONObject().put("id", SignedIn.userId).put("entityType", "user"))
             .put("parentId", JSONObject().put("id", org).put("entityType", "organization"))).getString("id")
+        val ownId = SignedIn.call("POST", "/tasks", JSONObject().put("organizationId", org).put("title", "Sweep the floor")
+            .put("createdById", JSONObject().put("id", SignedIn.userId).put("entityType", "user"))
+            .put("targets", JSONArray().put(JSONObject().put("id", SignedIn.userId).put("entityType", "user")))
+            .put("parentId", JSONObject().put("id", org).put("entityType", "organization"))).getString("id")
         val home = SignedIn.openHome()
         val tasks = open(home, RouteType.TASK_LIST.mFormattableFormat.format(org))
         SignedIn.waitFor { shown(tasks) is TaskListFragment }
         val list = shown(tasks)!!.requireView() as RecyclerView
-        SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1000, 2000); "Wipe the counters" in texts(list) }
+        SignedIn.waitFor { list.measure(0, 0); list.layout(0, 0, 1000, 2000); "Wipe the counters" in texts(list) && "Sweep the floor" in texts(list) }
+        // his own task, assigned to him alone, completes from its row without asking
+        (0 until list.childCount).map { list.getChildAt(it) }.single { "Sweep the floor" in texts(it) }.findViewById<View>(R.id.task_status).performClick()
+        SignedIn.waitFor { runCatching { SignedIn.call("GET", "/tasks/$ownId/users/${SignedIn.userId}/status").optString("completionStatus") }.getOrNull() == "COMPLETE" }
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.single { "Wipe the counters" in texts(it) }
         // at a phone's size the row's title lies beside its status mark and above its assign button (all lay at its top-left)
         list.measure(exactly(1080), exactly(1920)); list.layout(0, 0, 1080, 1920)
         row.findViewById<View>(R.id.task_title).let { assertTrue(it.left >= row.findViewById<View>(R.id.task_status).right && it.bottom <= row.findViewById<View>(R.id.assign_task_button).top) }
         row.findViewById<View>(R.id.task_status).performClick()
         SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(tasks.getString(R.string.tasks_dialog_admin_complete_others_task_message), shadowOf(ShadowDialog.getLatestDialog() as android.app.AlertDialog).message.toString())
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         val status = "/tasks/$taskId/users/${SignedIn.userId}/status"
         SignedIn.waitFor { runCatching { SignedIn.call("GET", status).optString("completionStatus") }.getOrNull() == "COMPLETE" }
