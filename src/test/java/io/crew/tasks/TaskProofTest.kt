@@ -70,12 +70,13 @@ class TaskProofTest {
             put("targets", JSONArray().put(JSONObject().put("id", SignedIn.userId).put("entityType", "user")))
             put("completionProof", JSONArray().put("TEXT")); put("proofInstructions", "How long did the glue set?")
         }
+        val tasks = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, taskId))
+        SignedIn.waitFor { shown(tasks) is TaskDetailFragment }
+        // Grace assigns her one more, asking no proof, while the app runs
         val plainTaskId = TaskScreens.seedTask("Coil the manila hawsers") {
             put("createdById", JSONObject().put("id", creator).put("entityType", "user"))
             put("targets", JSONArray().put(JSONObject().put("id", SignedIn.userId).put("entityType", "user")))
         }
-        val tasks = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, taskId))
-        SignedIn.waitFor { shown(tasks) is TaskDetailFragment }
         var upload: View? = null
         SignedIn.waitFor {
             val list = shown(tasks)?.view?.let { v -> views(v).filterIsInstance<RecyclerView>().firstOrNull() }
