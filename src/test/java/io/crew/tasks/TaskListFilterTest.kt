@@ -1,7 +1,5 @@
 package io.crew.tasks
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /** J23: an incomplete task is not under the complete filter; with the list filtered to incomplete tasks, a task completed from its row leaves the list and shows under the complete filter. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,9 +56,8 @@ class TaskListFilterTest {
             assertTrue("'${heading.text}' ${heading.bottom}, '${words.text}' ${words.top}", heading.text.isNotEmpty() && words.text.isNotEmpty() && words.top >= heading.bottom) }
         filter("Task menu filter incomplete tasks")
         SignedIn.waitFor { shows() }
+        // assigned to him, it completes without asking
         rows(list).single { "Empty the bins" in texts(it) }.findViewById<View>(R.id.task_status).performClick()
-        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { !shows() }
         filter("Task menu filter complete tasks")
         SignedIn.waitFor { shows() }
