@@ -270,8 +270,8 @@ class TodayViewModel @Inject constructor(
                         }
 
                         val days = daysToText.mapIndexed { index, (_, header) ->
-                            val todayIndex = todayBegin.dayOfWeek().get()
-                            // With today's ISO day 3, index 0 gives -3 and index 6 gives +3 days
+                            val todayIndex = daysOfWeek.indexOf(todayBegin.dayOfWeek().get())
+                            // With today in column 3, index 0 gives -3 and index 6 gives +3 days
                             // from todayBegin. The date therefore comes from the column index, not
                             // from the header's weekday.
                             val correctIndex = index - todayIndex

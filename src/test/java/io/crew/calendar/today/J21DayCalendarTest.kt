@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 
 /** J21: the personal-calendar link opens the day calendar, which lists the person's two shifts of the day across the screen under its days (each its name above its date), with get cover and request time off under them, each opening its form for the day; a day with nothing says so; the get-coverage link opens coverage. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
+@Config(application = InstalledApplication::class, qualifiers = "en-rGB-w360dp-h640dp-xxhdpi")
 class J21DayCalendarTest {
 
     @Test
@@ -51,6 +51,10 @@ class J21DayCalendarTest {
         day.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
         day.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().first().dayViews.forEach { assertEquals("'${it.title.text}' ${it.title.bottom}, '${it.value.text}' ${it.value.top}",
             true, it.title.text.isNotEmpty() && it.value.text.isNotEmpty() && it.value.top >= it.title.bottom) }
+        // In this Monday-first week (en-GB) today's date stands under today's weekday.
+        val now = DateTime()
+        assertEquals(listOf(now.dayOfWeek().getAsShortText(java.util.Locale.getDefault())), day.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().first().dayViews
+            .filter { it.value.text.toString() == now.dayOfMonth.toString() }.map { it.title.text.toString() })
         assertEquals(1080, list.width)
         // Under the day's items, get cover and request time off read what they do, and each opens its form for the day.
         val today = day.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().first()
