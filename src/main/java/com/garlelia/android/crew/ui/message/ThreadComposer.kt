@@ -4,8 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.FrameLayout
-import android.widget.ProgressBar
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -19,8 +17,6 @@ import app.member.Member
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import com.garlelia.android.crew.ui.common.CameraSource
-import com.garlelia.android.crew.ui.common.CircularSurfaceView
-import com.garlelia.android.crew.ui.common.ProgressView
 import io.crew.android.models.message.Message
 import permissions.PermissionRequester
 import popup.PopupVideoAudioViews
@@ -38,9 +34,9 @@ class ThreadComposer(activity: BaseCrewActivity, container: ViewGroup, userId: S
     private val mentions = AtMentionViewModel().also { it.register() }
     val view: View = LayoutInflater.from(activity).inflate(R.layout.thread_composer, container, true)
     val composer = MessageComposeVariationController(activity, container, this, activity.window, userId,
-        // The recorder's surface is shown in the pop-up: a device gives only an attached view its surface.
-        PopupVideoAudioViews(CircularSurfaceView(activity).also { it.visibility = View.GONE; view.findViewById<ViewGroup>(R.id.message_compose_audio_popup).addView(it) },
-            View(activity), FrameLayout(activity), ProgressBar(activity), ProgressView(activity)),
+        // The recorder's views are the pop-up's (a device gives only an attached view its surface).
+        PopupVideoAudioViews(view.findViewById(R.id.popup_audio_surface), view.findViewById(R.id.popup_audio_cancel_overlay),
+            view.findViewById(R.id.popup_audio_progress), view.findViewById(R.id.popup_audio_progress_bar), view.findViewById(R.id.popup_audio_starting)),
         null, PermissionRequester(activity), mentions.liveState)
 
     init {

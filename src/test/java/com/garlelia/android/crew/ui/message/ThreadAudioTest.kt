@@ -12,6 +12,7 @@ import android.view.SurfaceView
 import android.view.ViewConfiguration
 import android.view.TextureView
 import android.view.View
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
@@ -37,6 +38,7 @@ class ThreadAudioTest {
     private val seeded = OpenedDetails()
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun anAudioMessagePlaysAndTheVoiceTrayOpensTheRecorder() {
         var conversation = ""
         val thread = seeded.openThread { conversationId ->
@@ -123,8 +125,10 @@ class ThreadAudioTest {
      * where the finger lifts); the device gives the shown recorder its surface. Robolectric does neither. */
     private fun hold(thread: MessageListActivity, millis: Long) {
         val mic = thread.findViewById<View>(R.id.popup_audio_button)
+        // The finger lands on the button as the screen shows it (laid out).
+        shadowOf(Looper.getMainLooper()).idle()
         val at = IntArray(2).also { mic.getLocationInWindow(it) }.map { it + 5f }
-        fun drag(action: Int) = thread.window.decorView.viewRootImpl.dispatchDragEvent(DragEvent.obtain(action, at[0], at[1], 0f, 0f, 0, null, null, null, null, null, false))
+        fun drag(action: Int, to: List<Float> = at) = thread.window.decorView.viewRootImpl.dispatchDragEvent(DragEvent.obtain(action, to[0], to[1], 0f, 0f, 0, null, null, null, null, null, false))
         val down = SystemClock.uptimeMillis()
         mic.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
@@ -133,7 +137,25 @@ class ThreadAudioTest {
         val until = System.nanoTime() + millis * 1_000_000
         SignedIn.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); System.nanoTime() > until }
         // While it records, the pop-up's cancel (a drop there cancels the recording) shows with a width.
-        thread.findViewById<View>(R.id.popup_audio_cancel).let { assertEquals(listOf(true, true), listOf(it.isShown, it.width > 0)) }
+        val cancel = thread.findViewById<View>(R.id.popup_audio_cancel).also { assertEquals(listOf(true, true), listOf(it.isShown, it.width > 0)) }
+        // Laid out at 1080x1920, the thread keeps its list and input row on screen and the button stays under the finger;
+        // the recorder's surface is a small circle beside it, and the recording's progress shows and fills.
+        fun box(id: Int) = thread.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationOnScreen(it) }.let { listOf(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        assertEquals(true, thread.findViewById<View>(R.id.message_list_recycler_view).height > 0)
+        assertEquals(true, box(R.id.message_compose_send)[3] <= 1920)
+        assertEquals(at[1], IntArray(2).also { mic.getLocationInWindow(it) }[1] + 5f)
+        val surface = box(R.id.popup_audio_surface)
+        assertEquals(listOf(true, true, true), listOf(thread.findViewById<View>(R.id.popup_audio_surface).isShown,
+            surface[2] - surface[0] in 1..300 && surface[3] - surface[1] in 1..300, surface[1] < box(R.id.popup_audio_button)[3] && surface[3] > box(R.id.popup_audio_button)[1]))
+        thread.findViewById<ProgressBar>(R.id.popup_audio_progress_bar).let { assertEquals(listOf(true, true), listOf(it.isShown, it.progress > 0)) }
+        // Dragged over cancel, the finger shows the cancel overlay; back over the button, it goes.
+        val overlay = thread.findViewById<View>(R.id.popup_audio_cancel_overlay)
+        drag(DragEvent.ACTION_DRAG_LOCATION, IntArray(2).also { cancel.getLocationInWindow(it) }.let { listOf(it[0] + cancel.width / 2f, it[1] + cancel.height / 2f) })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, overlay.isShown)
+        drag(DragEvent.ACTION_DRAG_LOCATION)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, overlay.isShown)
         mic.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
         drag(DragEvent.ACTION_DROP)
         drag(DragEvent.ACTION_DRAG_ENDED)
