@@ -55,7 +55,10 @@ class J21DayCalendarTest {
         val now = DateTime()
         assertEquals(listOf(now.dayOfWeek().getAsShortText(java.util.Locale.getDefault())), day.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().first().dayViews
             .filter { it.value.text.toString() == now.dayOfMonth.toString() }.map { it.title.text.toString() })
-        assertEquals(1080, list.width)
+        // The day's list and its rows span the screen, measured again as the activity lays them out.
+        (0 until list.childCount).forEach { list.getChildAt(it).requestLayout() }
+        day.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+        assertEquals(List(list.childCount + 1) { 1080 }, listOf(list.width) + (0 until list.childCount).map { list.getChildAt(it).width })
         // Under the day's items, get cover and request time off read what they do, and each opens its form for the day.
         val today = day.supportFragmentManager.fragments.filterIsInstance<TodayFragment>().first()
         for ((button, words, type) in listOf(Triple(today.bindings.getShiftCover, R.string.get_cover, "cover"), Triple(today.bindings.getTimeOff, R.string.request_time_off, "time_off"))) {
