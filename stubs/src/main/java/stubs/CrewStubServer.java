@@ -2770,6 +2770,12 @@ public class CrewStubServer {
 			fields.getAsJsonArray("documentIds").forEach(d -> documents.add(JsonParser.parseString("{\"id\":\"" + idOf(d) + "\",\"entityType\":\"document\"}")));
 			fields.add("documentIds", documents);
 		}
+		// a task's repeat, sent as its recurrence, is held (and answered) as its recurrenceSchedule, as the backend answers it;
+		// one that does not repeat leaves it none
+		if (name.equals("tasks") && fields.has("recurrence")) {
+			JsonElement repeat = fields.remove("recurrence");
+			fields.add("recurrenceSchedule", repeat.isJsonObject() && "DOES_NOT_REPEAT".equals(idOf(repeat.getAsJsonObject().get("frequency"))) ? JsonNull.INSTANCE : repeat);
+		}
 		// a task's subtasks arrive as a list and are kept, as the backend keeps them, by their ids (new ones get one)
 		if (fields.has("subtasks") && fields.get("subtasks").isJsonArray()) {
 			JsonObject subtasks = new JsonObject();

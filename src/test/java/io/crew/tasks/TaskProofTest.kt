@@ -1,6 +1,7 @@
 package io.crew.tasks
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
@@ -16,8 +17,10 @@ import io.crew.tasks.TaskScreens.open
 import io.crew.tasks.TaskScreens.rows
 import io.crew.tasks.TaskScreens.shown
 import io.crew.tasks.TaskScreens.texts
+import io.crew.tasks.TaskScreens.upsertRow
 import io.crew.tasks.detail.TaskDetailFragment
 import io.crew.tasks.proof.ProofProviderFragment
+import io.crew.tasks.upsert.UpsertFragment
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -131,6 +134,11 @@ class TaskProofTest {
         // her task asking no proof is completed from its row's mark
         (shown(list)?.view as RecyclerView).let { rows(it) }.first { "Coil the manila hawsers" in texts(it) }.findViewById<View>(R.id.task_status).performClick()
         SignedIn.waitFor { runCatching { SignedIn.call("GET", "/tasks/$plainTaskId/users/${SignedIn.userId}/status").optString("completionStatus") }.getOrNull() == "COMPLETE" }
+        // her text-proof task's mark asks its proof, and the dialog's Submit proof opens the task editor on that task
+        (shown(list)?.view as RecyclerView).let { rows(it) }.first { "Resew the 1887 parish ledger" in texts(it) }.findViewById<View>(R.id.task_status).performClick()
+        SignedIn.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && "Proof required" in texts(it.window!!.decorView) }
+            ?.let { d -> listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE).map { d.getButton(it) }.firstOrNull { it?.text?.toString() == "Task submit proof" } }?.performClick() != null }
+        SignedIn.waitFor { shown(list) is UpsertFragment && ((upsertRow(list, "TextInputViewHolder") as ViewGroup).getChildAt(0) as EditText).text.toString() == "Resew the 1887 parish ledger" }
         // Grace's text-proof task, from the list, its detail and the proof action there
         fun proofScreen(action: String, shows: String): ProofProviderFragment {
             val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(SignedIn.organizationId))

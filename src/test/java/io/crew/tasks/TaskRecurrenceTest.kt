@@ -14,7 +14,10 @@ import io.crew.constants.routing.RouteType
 import io.crew.tasks.TaskScreens.open
 import io.crew.tasks.TaskScreens.rows
 import io.crew.tasks.TaskScreens.shown
+import io.crew.tasks.TaskScreens.texts
 import io.crew.tasks.TaskScreens.upsertRow
+import io.crew.tasks.activity.TaskActivity
+import io.crew.tasks.detail.TaskDetailFragment
 import io.crew.tasks.list.TaskListFragment
 import io.crew.tasks.recurrence.RecurrenceContainerFragment
 import io.crew.tasks.upsert.UpsertFragment
@@ -27,8 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J23: a task made to repeat (the editor's repeats switch, Daily on the recurrence screen, Done) reaches the server
+ * J23: a task made to repeat (the editor's repeats switch, Weekly on Tuesday on the recurrence screen, Done) reaches the server
  * with its recurrence schedule. The app makes no instances itself: the backend repeats the task from that schedule.
+ * The server hands it back: the task's detail shows its repeat, also after a new start, and its Edit opens with the switch on
+ * and Tuesday picked; turned off there and saved, the detail shows none.
  * On the way, Monthly (on one day) offers its day spinner and no grid of days, which is for several days of the month.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +44,7 @@ class TaskRecurrenceTest {
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun aDailyTaskReachesTheServerWithItsSchedule() {
+    fun aWeeklyTaskReachesTheServerWithItsSchedule() {
         SignedIn.signIn()
         TaskScreens.seedTask("Seeded first")
         // the owner turns due dates on: the editor shows its due row
@@ -75,9 +80,11 @@ class TaskRecurrenceTest {
         rows(options).first { it.findViewById<View>(R.id.monthly_spinner) != null }.let { assertTrue(it.findViewById<android.widget.TextView>(R.id.label).let { l -> l.text.toString() == "Monthly on the" && l.width > 0 && l.bottom <= it.findViewById<View>(R.id.monthly_spinner).top }) }
         rows(options).first().performClick() // the options again
         SignedIn.waitFor { rows(options).flatMap { views(it) }.any { it is RadioButton } }
-        val daily = rows(options).flatMap { views(it) }.filterIsInstance<RadioButton>().first { "daily" in it.text.toString().lowercase() }
-        daily.isPressed = true // the options take only a tap, not a programmatic check
-        daily.performClick()
+        val weekly = rows(options).flatMap { views(it) }.filterIsInstance<RadioButton>().first { "weekly" in it.text.toString().lowercase() }
+        weekly.isPressed = true // the options take only a tap, not a programmatic check
+        weekly.performClick()
+        SignedIn.waitFor { rows(options).flatMap { views(it) }.any { it.id == R.id.recurrence_frequency_weekly_tuesday && it.isShown } }
+        rows(options).flatMap { views(it) }.first { it.id == R.id.recurrence_frequency_weekly_tuesday }.performClick()
         recurrence!!.requireView().findViewById<View>(R.id.done_button).performClick()
 
         SignedIn.waitFor { shown(tasks) is UpsertFragment }
@@ -86,6 +93,35 @@ class TaskRecurrenceTest {
         shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
         var task: JSONObject? = null
         SignedIn.waitFor { task = TaskScreens.serverList("/tasks").firstOrNull { it.optString("title") == "Mop the floor" }; task != null }
-        assertEquals("DAILY", task!!.getJSONObject("recurrence").getString("frequency"))
+        assertEquals("WEEKLY [\"TUESDAY\"]", task!!.getJSONObject("recurrenceSchedule").let { it.getString("frequency") + " " + it.getJSONArray("daysOfWeek") })
+        // its detail shows its repeat, and so does the detail opened after a new start
+        val link = RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, task!!.getString("id"))
+        fun repeats(at: TaskActivity) = shown(at)?.view?.let { v -> views(v).filterIsInstance<RecyclerView>().firstOrNull() }
+            ?.let { list -> rows(list).any { list.getChildViewHolder(it).javaClass.simpleName == "NoteViewHolder" && texts(it).any { t -> t.isNotEmpty() } } } == true
+        open(SignedIn.openHome(), link).let { SignedIn.waitFor { repeats(it) } }
+        val detail = open(SignedIn.openHome(), link)
+        SignedIn.waitFor { repeats(detail) }
+        // its Edit opens with the repeats switch on, and its recurrence screen with Tuesday picked
+        val menu = detail.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu
+        SignedIn.waitFor { menu.findItem(R.id.task_detail_edit)?.isVisible == true }
+        menu.performIdentifierAction(R.id.task_detail_edit, 0)
+        SignedIn.waitFor { upsertRow(detail, "RecurrenceViewHolder").findViewById<SwitchCompat>(R.id.repeats_switch).isChecked }
+        upsertRow(detail, "RecurrenceViewHolder").findViewById<View>(R.id.edit).performClick()
+        SignedIn.waitFor { shown(detail) is RecurrenceContainerFragment }
+        var again: RecurrenceFragment? = null
+        SignedIn.waitFor { again = detail.supportFragmentManager.fragments.filterIsInstance<RecurrenceFragment>().firstOrNull(); again?.view != null }
+        val days = again!!.requireView().findViewById<RecyclerView>(R.id.recycler)
+        SignedIn.waitFor { rows(days).flatMap { views(it) }.any { it.id == R.id.recurrence_frequency_weekly_tuesday } }
+        assertEquals(listOf(R.id.recurrence_frequency_weekly_tuesday), rows(days).flatMap { views(it) }.filter { it is android.widget.CheckBox && it.isChecked }.map { it.id })
+        again!!.requireView().findViewById<View>(R.id.done_button).performClick()
+        // turned off and saved, the detail shows no repeat
+        SignedIn.waitFor { shown(detail) is UpsertFragment && upsertRow(detail, "RecurrenceViewHolder").findViewById<SwitchCompat>(R.id.repeats_switch).isChecked }
+        upsertRow(detail, "RecurrenceViewHolder").findViewById<SwitchCompat>(R.id.repeats_switch).performClick()
+        SignedIn.waitFor { !upsertRow(detail, "RecurrenceViewHolder").findViewById<SwitchCompat>(R.id.repeats_switch).isChecked }
+        shown(detail)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
+        SignedIn.waitFor { shown(detail) is TaskDetailFragment && TaskScreens.serverList("/tasks").single { it.optString("title") == "Mop the floor" }.isNull("recurrenceSchedule") }
+        for (at in listOf(detail, open(SignedIn.openHome(), link))) {
+            SignedIn.waitFor { texts(at.window.decorView).contains("Mop the floor") && !repeats(at) }
+        }
     }
 }

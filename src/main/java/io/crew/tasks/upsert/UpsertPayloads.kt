@@ -3,6 +3,7 @@ package io.crew.tasks.upsert
 import app.crew.model.EntityReference
 import app.network.serializeDiff
 import app.network.serializeFields
+import app.resources3.RecurrenceScheduleFactory
 import app.store.BaseSubtask
 import app.tasks.findSubtaskById
 import app.tasks.getSubtasks
@@ -25,8 +26,9 @@ fun BaseSubtask.toUpsertMap(previous: BaseSubtask?): Map<String, Any?> {
     val prev = previous?.actual
     val diff = cur.serializeDiff(prev, false, fieldReader).toMutableMap()
     if (diff.containsKey("recurrenceSchedule")) {
-        // The value is moved, so only "recurrence" reaches the payload.
-        diff["recurrence"] = diff.remove("recurrenceSchedule")
+        // The value is moved, so only "recurrence" reaches the payload. A removed one goes as a
+        // schedule that does not repeat: the body's Gson leaves a null out.
+        diff["recurrence"] = diff.remove("recurrenceSchedule") ?: RecurrenceScheduleFactory().noRepeats()
     }
 
     val subtasksDiff = mutableListOf<Map<String, Any?>>()
