@@ -35,6 +35,8 @@ class AddOnModel(private val mBus: EventBus) {
         // Entries for other organizations are dropped. The listener is called after every batch,
         // even if nothing changed.
         override fun onCollection(loadedObjects: Collection<OrganizationAddOn>) {
+            // an org add-on gone from the organization's list (deleted, uninstalled) leaves the cache too
+            addOns.values.retainAll { held -> loadedObjects.any { it.id == held.id } }
             loadedObjects.forEach {
                 if (TextUtils.equals(it.organizationId?.id, organizationId)) {
                     // This throws if an add-on of this organization has no addOnId.

@@ -933,10 +933,11 @@ class AddOnSettingsController(private val addOnId: String,
     }
 
     /**
-     * Only the org add-on is cleared; orgLoaded and orgAddOnId keep their values.
+     * The org add-on and its id are cleared (it is gone); orgLoaded keeps its value.
      */
     override fun onDeleted() {
         orgAddOn = null
+        orgAddOnId = null
 
         resetToUninstalled()
     }

@@ -2570,6 +2570,13 @@ public class CrewStubServer {
 					: new Answer(200, document.toString());
 			case "DELETE":
 				documents.remove(key);
+				// an organization's add-on uninstalled: its organization's add-on, which the app's add-on list reads, goes too (announced)
+				JsonObject uninstalled = parts.size() == 4 && name.equals("organizations") && parts.get(2).equals("add-ons")
+					? collection("organization-add-ons").remove(parts.get(1) + "-" + parts.get(3)) : null;
+				if (uninstalled != null) {
+					uninstalled.addProperty("updatedAt", tick());
+					addEvent("organization-add-ons", "DELETE", uninstalled);
+				}
 				return document == null ? errorAnswer(404, "unknownResource", "Nothing at /" + key)
 					: new Answer(200, document.toString());
 			default:

@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * J30: an admin adds an add-on from the list; its sign-in form refuses an empty required field, and
  * once filled (a contact typed in its contact picker too) the add-on is installed on the server with what was typed; the list then shows it installed, and its
- * Manage opens its settings, where a setting changed is held on the server.
+ * Manage opens its settings, where a setting changed is held on the server. Uninstalled from its settings' menu, the list reads Add
+ * for it again (also after a new start), and adding it installs it again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -121,6 +122,31 @@ class AddOnInstallTest {
         row!!.findViewById<View>(R.id.add_on_entry_button).performClick()
         val reopened = Robolectric.buildActivity(AddOnSettingsActivity::class.java, started(list, AddOnSettingsActivity::class.java)).setup().get()
         SignedIn.waitFor { runCatching { groupRow(reopened).findViewById<TextView>(R.id.add_on_configuration_string_value).text.toString() }.getOrNull() == "Kitchen" }
+
+        // uninstalled from the header's menu: the settings offer Add, and so does the list, at once and opened again after a new start
+        reopened.findViewById<View>(R.id.header_primary_action_button).performClick()
+        io.crew.tasks.TaskScreens.pickPopupItem(reopened.getString(R.string.uninstall))
+        SignedIn.waitFor { reopened.findViewById<View>(R.id.uninstalled_action).isShown }
+        reopened.finish()
+        fun entry(at: AddOnListListActivity) = layout(at.bindings.list).let { find(at.bindings.list) { it is TextView && it.text.toString() == "Payroll Bridge" }
+            ?.let { rowOf(it, at.bindings.list).findViewById<TextView>(R.id.add_on_entry_button) } }
+        SignedIn.waitFor { entry(list)?.text == list.getString(R.string.add) }
+        val home2 = SignedIn.openHome()
+        CrewLinkRouter2(home2).open("/internal/app/organizations/$org/add_on/view_all")
+        val again = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home2).nextStartedActivity).setup().get()
+        SignedIn.waitFor { entry(again)?.text == again.getString(R.string.add) }
+        // added again: its sign-in installs it again, and the list reads Manage
+        entry(again)!!.performClick()
+        val signIn2 = Robolectric.buildActivity(AddOnInstallActivity::class.java, started(again, AddOnInstallActivity::class.java)).setup().get()
+        SignedIn.waitFor { find(signIn2.window.decorView) { it is EditText } != null }
+        (find(signIn2.window.decorView) { it is EditText } as EditText).setText("k-456")
+        signIn2.findViewById<EditText>(R.id.first_field).setText("Grace Hopper")
+        signIn2.findViewById<EditText>(R.id.second_field).setText("4155550142")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        find(signIn2.window.decorView) { it is Button && it.text.toString() == "Connect" }!!.performClick()
+        SignedIn.waitFor { signIn2.isFinishing }
+        assertEquals("k-456", SignedIn.call("GET", "/organizations/$org/add-ons/$addOn").getJSONObject("authFields").getString("apiKey"))
+        SignedIn.waitFor { entry(again)?.text == again.getString(R.string.manage) }
     }
 
     @Test
