@@ -693,7 +693,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
      */
     override fun onBackPressed() {
         presenter?.apply {
-            onBackPressed()
+            goBack()
         } ?: super.onBackPressed()
     }
 

@@ -1,5 +1,7 @@
 package com.garlelia.android.crew.ui.share
 
+import android.Manifest
+import android.view.KeyEvent
 import android.view.View
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.ui.share.ShareScreens.held
@@ -9,10 +11,12 @@ import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -54,6 +58,27 @@ class ShareContentTest {
         assertEquals(coworkers.toSet(), held("memberships").filter { it.optJSONObject("fromId")?.optString("id") == conversationId }.map { it.getJSONObject("toId").getString("id") }.toSet() - SignedIn.userId)
         assertEquals("Menu for Friday", held("messages").single { it.optJSONObject("conversationId")?.optString("id") == conversationId }.getString("text"))
     }
+
+    /** Back with nobody picked closes the share screen and sends nothing; an open contact search (a pending permission prompt) is closed by the first Back. */
+    @Test
+    fun backLeavesTheShareScreen() {
+        SignedIn.signIn()
+        SignedIn.openHome()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val screen = share("Menu for Saturday")
+        val footer = screen.bindings.footerLayout
+        footer.searchButton.performClick()
+        SignedIn.waitFor { footer.searchEditText.isShown }
+        pressBack(screen)
+        SignedIn.waitFor { !footer.searchEditText.isShown && footer.titleText.isShown }
+        assertFalse(screen.isFinishing)
+        pressBack(screen)
+        SignedIn.waitFor { screen.isFinishing }
+        assertTrue(held("messages").none { it.optString("text") == "Menu for Saturday" })
+    }
+
+    private fun pressBack(screen: ShareContentActivity) =
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { screen.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
 }
