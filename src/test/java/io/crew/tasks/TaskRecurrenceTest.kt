@@ -1,5 +1,7 @@
 package io.crew.tasks
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -28,12 +30,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * J23: a task made to repeat (the editor's repeats switch, Weekly on Tuesday on the recurrence screen, Done) reaches the server
  * with its recurrence schedule. The app makes no instances itself: the backend repeats the task from that schedule.
  * The server hands it back: the task's detail shows its repeat, also after a new start, and its Edit opens with the switch on
- * and Tuesday picked; turned off there and saved, the detail shows none.
+ * and Tuesday picked; turned off there and saved, the detail shows none. Made due on a date in its next Edit, and the due date
+ * switched off in the one after, the server holds no due date and the detail shows none, also when opened afresh.
  * On the way, Monthly (on one day) offers its day spinner and no grid of days, which is for several days of the month.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -120,8 +124,23 @@ class TaskRecurrenceTest {
         SignedIn.waitFor { !upsertRow(detail, "RecurrenceViewHolder").findViewById<SwitchCompat>(R.id.repeats_switch).isChecked }
         shown(detail)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
         SignedIn.waitFor { shown(detail) is TaskDetailFragment && TaskScreens.serverList("/tasks").single { it.optString("title") == "Mop the floor" }.isNull("recurrenceSchedule") }
+        // then made due today in its Edit (the due switch opens the date picker) and shown so, and switched off in the next Edit:
+        // the server holds no due date
+        fun due(at: TaskActivity) = views(at.window.decorView).any { it.id == R.id.due_date && it.isShown && (it as android.widget.TextView).text.isNotEmpty() }
+        for (on in listOf(true, false)) {
+            SignedIn.waitFor { shown(detail) is TaskDetailFragment && menu.findItem(R.id.task_detail_edit)?.isVisible == true }
+            menu.performIdentifierAction(R.id.task_detail_edit, 0)
+            SignedIn.waitFor { upsertRow(detail, "DateTimeViewHolder").findViewById<SwitchCompat>(R.id.date_switch).let { it.isEnabled && it.isChecked != on } }
+            upsertRow(detail, "DateTimeViewHolder").findViewById<View>(R.id.date_switch).performClick()
+            if (on) (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            SignedIn.waitFor { upsertRow(detail, "DateTimeViewHolder").findViewById<SwitchCompat>(R.id.date_switch).isChecked == on }
+            shown(detail)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
+            SignedIn.waitFor { shown(detail) is TaskDetailFragment && TaskScreens.serverList("/tasks").single { it.optString("title") == "Mop the floor" }.isNull("dueDate") != on }
+            SignedIn.waitFor { due(detail) == on }
+        }
+        // the detail shows neither repeat nor due date, also opened afresh
         for (at in listOf(detail, open(SignedIn.openHome(), link))) {
-            SignedIn.waitFor { texts(at.window.decorView).contains("Mop the floor") && !repeats(at) }
+            SignedIn.waitFor { texts(at.window.decorView).contains("Mop the floor") && !repeats(at) && !due(at) }
         }
     }
 }

@@ -4425,7 +4425,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   }
 
   private app.api.TaskApi provideTaskApi() {
-    return app.di3.NonaryBindingFactory.proxyProvideTaskWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
+    return app.di3.NonaryBindingFactory.proxyProvideTaskWebservice(GarleLiaComponent.this.serviceModule, app.di2.SyncViewModelProvider.provide(GarleLiaComponent.this.networkModule, provideOkHttpClient(), provideAppConfig2(), app.di2.RepositoryProvider.provide(GarleLiaComponent.this.networkModule)));
   }
 
   private app.livedata.EntityEventStrategy<app.store.Task, app.store.Task> provideEntityEventStrategy19() {
