@@ -72,6 +72,7 @@
  *    POST /organizations/{id}/add-ons/{addOnId} {authFields} (the add-on's sign-in form) installs it so too, with its fields;
  *    either makes (and announces) the organization's add-on (organizationAddOn) the add-on list reads;
  *    PATCH there merges what it names into it field by field (the app sends one changed property of its clientConfiguration), an update;
+ *    one not installed it installs so (the app's Add of an add-on that needs no sign-in sends it empty);
  *  - a list GET with "Accept: application/pdf" (a printed schedule) is answered as a one-page PDF naming its entries;
  *  - POST /batch runs each {path, method, headers, body} through the same code;
  *  - GET /gifs?next&q stands in for the GIF provider's search: the GIFs POSTed to /gifs whose title holds q;
@@ -2582,12 +2583,13 @@ public class CrewStubServer {
 			default:
 				JsonObject merged = document == null ? new JsonObject() : document;
 				// an organization add-on's PATCH (the app sends only the property changed) is merged field by field, as the backend
-				// does, an update of the installed organization's add-on (announced)
+				// does, an update of the installed organization's add-on (announced); one not installed is installed so (an add-on
+				// that needs no sign-in is added by this PATCH, with an empty body)
 				if (body.isJsonObject() && parts.size() == 4 && name.equals("organizations") && parts.get(2).equals("add-ons")) {
 					JsonObject sent = merged.deepCopy();
 					merge(sent, body.getAsJsonObject());
 					String installed = parts.get(1) + "-" + parts.get(3);
-					merged = collection("organization-add-ons").containsKey(installed) ? store("organization-add-ons", sent, installed) : sent;
+					merged = collection("organization-add-ons").containsKey(installed) ? store("organization-add-ons", sent, installed) : addOnInstalled(parts.get(1), parts.get(3), sent);
 				} else if (body.isJsonObject() && parts.size() == 5 && name.equals("users") && parts.subList(2, 4).equals(List.of("relationships", "users"))) {
 					// a person's relationship to another (a block's {blocked}) is kept as the backend keeps it: a relationship
 					// from the one user to the other (made once, merged into after), announced

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog
  * J30: an admin adds an add-on from the list; its sign-in form refuses an empty required field, and
  * once filled (a contact typed in its contact picker too) the add-on is installed on the server with what was typed; the list then shows it installed, and its
  * Manage opens its settings, where a setting changed is held on the server. Uninstalled from its settings' menu, the list reads Add
- * for it again (also after a new start), and adding it installs it again.
+ * for it again (also after a new start), and adding it installs it again. An add-on that needs no sign-in is installed by its Add in the list
+ * (reached from the Admin tab), which then reads Manage, also after a new start; uninstalled, its settings' footer Add installs it again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
@@ -38,7 +39,9 @@ class AddOnInstallTest {
 
     @Test
     fun anAddOnIsInstalledThroughItsSignInForm() {
-        SignedIn.signIn()
+        // the admin of a Crew Pro organization, whose Admin tab leads to an add-on that needs no sign-in (as the first test of its JVM)
+        val (adminHome, adminTab) = io.crew.home.admin.AdminTab.open()
+        anAddOnThatNeedsNoSignInIsInstalledByItsAdd(adminHome, adminTab)
         val org = SignedIn.organizationId
         val addOn = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Bridge").put("description", "Sends hours to payroll")
             .put("authType", "CREDENTIALS").put("active", true).put("updatedAt", 1)
@@ -146,6 +149,41 @@ class AddOnInstallTest {
         find(signIn2.window.decorView) { it is Button && it.text.toString() == "Connect" }!!.performClick()
         SignedIn.waitFor { signIn2.isFinishing }
         assertEquals("k-456", SignedIn.call("GET", "/organizations/$org/add-ons/$addOn").getJSONObject("authFields").getString("apiKey"))
+        SignedIn.waitFor { entry(again)?.text == again.getString(R.string.manage) }
+    }
+
+    /** An add-on that asks for no sign-in (MANUAL, no auth layout): the Admin tab's View all add-ons, then its Add. */
+    private fun anAddOnThatNeedsNoSignInIsInstalledByItsAdd(home: Activity, recycler: View) {
+        SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Tip Jar").put("description", "Shares tips").put("authType", "MANUAL").put("active", true)
+            .put("updatedAt", 1).put("highResolutionIconPublicId", "tips").put("primaryColor", "#336699").put("configurations", JSONArray())
+            .put("immutableConfigurations", JSONArray()).put("layouts", JSONObject()))
+        find(recycler) { it is TextView && it.text.toString() == home.getString(R.string.home_view_all_add_ons) }!!.performClick()
+        val list = Robolectric.buildActivity(AddOnListListActivity::class.java, started(home, AddOnListListActivity::class.java)).setup().get()
+        fun entry(at: AddOnListListActivity) = layout(at.bindings.list).let { find(at.bindings.list) { it is TextView && it.text.toString() == "Tip Jar" }
+            ?.let { rowOf(it, at.bindings.list).findViewById<TextView>(R.id.add_on_entry_button) } }
+        SignedIn.waitFor { entry(list)?.text == list.getString(R.string.add) }
+        // its Add installs it: the list reads Manage, whose settings name an add-on the server holds installed
+        entry(list)!!.performClick()
+        SignedIn.waitFor { entry(list)?.text == list.getString(R.string.manage) }
+        entry(list)!!.performClick()
+        val opened = started(list, AddOnSettingsActivity::class.java)
+        val installed = "/organizations/${SignedIn.organizationId}/add-ons/${opened.getStringExtra("addOnId")}"
+        assertEquals("INSTALLED", SignedIn.call("GET", installed).getString("status"))
+        // after a new start too
+        val home2 = SignedIn.openHome()
+        CrewLinkRouter2(home2).open("/internal/app/organizations/${SignedIn.organizationId}/add_on/view_all")
+        val again = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home2).nextStartedActivity).setup().get()
+        SignedIn.waitFor { entry(again)?.text == again.getString(R.string.manage) }
+        // uninstalled from its settings, their footer's Add installs it again, and says so
+        val settings = Robolectric.buildActivity(AddOnSettingsActivity::class.java, opened).setup().get()
+        SignedIn.waitFor { settings.findViewById<View>(R.id.header_primary_action_button).isShown }
+        settings.findViewById<View>(R.id.header_primary_action_button).performClick()
+        io.crew.tasks.TaskScreens.pickPopupItem(settings.getString(R.string.uninstall))
+        SignedIn.waitFor { settings.findViewById<View>(R.id.uninstalled_action).isShown }
+        assertTrue(runCatching { SignedIn.call("GET", installed) }.isFailure)
+        settings.findViewById<View>(R.id.uninstalled_action).performClick()
+        SignedIn.waitFor { find(settings.window.decorView) { it is TextView && it.text.toString() == settings.getString(R.string.add_on_successfully_installed) } != null }
+        assertEquals("INSTALLED", SignedIn.call("GET", installed).getString("status"))
         SignedIn.waitFor { entry(again)?.text == again.getString(R.string.manage) }
     }
 
