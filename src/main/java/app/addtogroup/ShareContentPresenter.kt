@@ -1037,6 +1037,7 @@ class ShareContentPresenter(
   fun resetSearch() {
     mShareContentActivityView.showEmptyState()
     mShareContentActivityView.showContactList()
+    mShareContentActivityView.showSearchMode()
   }
 
   companion object {

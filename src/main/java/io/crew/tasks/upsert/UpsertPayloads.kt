@@ -27,7 +27,7 @@ fun BaseSubtask.toUpsertMap(previous: BaseSubtask?): Map<String, Any?> {
     val diff = cur.serializeDiff(prev, false, fieldReader).toMutableMap()
     if (diff.containsKey("recurrenceSchedule")) {
         // The value is moved, so only "recurrence" reaches the payload. A removed one goes as a
-        // schedule that does not repeat: the body's Gson leaves a null out.
+        // schedule that does not repeat.
         diff["recurrence"] = diff.remove("recurrenceSchedule") ?: RecurrenceScheduleFactory().noRepeats()
     }
 

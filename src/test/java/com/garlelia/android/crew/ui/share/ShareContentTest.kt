@@ -3,7 +3,9 @@ package com.garlelia.android.crew.ui.share
 import android.Manifest
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import com.garlelia.android.crew.InstalledApplication
+import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.share.ShareScreens.held
 import com.garlelia.android.crew.ui.share.ShareScreens.rowShowing
 import com.garlelia.android.crew.ui.share.ShareScreens.share
@@ -51,6 +53,26 @@ class ShareContentTest {
         rowShowing(screen, "Alan Turing").performClick()
         SignedIn.waitFor { screen.bindings.sendLabel.isShown }
         assertTrue(listShown())
+
+        // A search with a query, closed by the footer's Close, leaves the search whole; Search opens it again, the picks stay.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val footer = screen.bindings.footerLayout
+        repeat(2) {
+            footer.searchButton.performClick()
+            SignedIn.waitFor { footer.searchEditText.isShown }
+            footer.searchEditText.setText("Turing")
+            SignedIn.waitFor { !screen.bindings.messageList.isShown }
+            assertEquals(screen.getString(R.string.crew_close), footer.searchButton.text.toString())
+            footer.searchButton.performClick()
+            SignedIn.waitFor { !footer.searchEditText.isShown }
+            assertEquals("", footer.searchEditText.text.toString())
+            assertFalse(shadowOf(screen.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
+            assertTrue(footer.titleText.isShown)
+            assertEquals(screen.getString(R.string.crew_search), footer.searchButton.text.toString())
+            rowShowing(screen, "Grace Hopper")
+            assertTrue(listShown())
+        }
+        assertTrue(screen.bindings.sendLabel.isShown)
         screen.bindings.sendLabel.performClick()
         var thread: android.content.Intent? = null
         SignedIn.waitFor { shadowOf(screen).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { thread = it } != null }
