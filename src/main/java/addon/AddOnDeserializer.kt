@@ -62,7 +62,7 @@ class AddOnDeserializer : JsonDeserializer<AddOnProperty> {
                     }
 
                 TextSetting(
-                    defaultValue = defaultValueString!!,
+                    defaultValue = defaultValueString,
                     textContentType = contentType,
                 )
             }
