@@ -272,7 +272,7 @@ class AddOnDeserializer3 : JsonDeserializer<AddOnProperty?> {
                         .or("")
 
                 addOnProperty =
-                    GroupIdProperty(otherGroupsPropertyName, defaultValue!!)
+                    GroupIdProperty(otherGroupsPropertyName, defaultValue)
             }
 
             ConfigurationTypeEnum.FORM -> {
