@@ -18,6 +18,8 @@ class DisplayOption(
         return value == that.value
     }
 
+    override fun hashCode(): Int = value.hashCode()
+
     /**
      * Orders by display text; a null other counts as an empty name, so it sorts first.
      */
