@@ -36,5 +36,5 @@ fun parseFormConfigurations(element: JsonElement?): List<AddOnProperty> = when (
 // Walks the versions from the highest ordinal down and parses the first layout found.
 fun parseFirstVersionConfigurations(children: JsonElement): List<AddOnProperty> =
     Version.values().sortedBy { it.ordinal }.reversed().firstNotNullOfOrNull { version ->
-        children.getAsJsonObject().get(version.name).asJsonArray?.let { value -> parseFormConfigurations(value) }
+        children.getAsJsonObject().get(version.name)?.asJsonArray?.let { value -> parseFormConfigurations(value) }
     } ?: emptyList()
