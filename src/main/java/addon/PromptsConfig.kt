@@ -55,17 +55,16 @@ class PromptsConfig : Serializable {
     }
 
     /**
-     * Needs title, titleColor, subtitle, buttonText and buttonColor set, since !! throws
-     * NullPointerException on null; titleImage and subtitleColor hash null as 0.
+     * Any field may be null; a null field hashes as 0.
      */
     override fun hashCode(): Int {
         var result = titleImage.hashCode()
-        result = 31 * result + title!!.hashCode()
-        result = 31 * result + titleColor!!.hashCode()
-        result = 31 * result + subtitle!!.hashCode()
+        result = 31 * result + title.hashCode()
+        result = 31 * result + titleColor.hashCode()
+        result = 31 * result + subtitle.hashCode()
         result = 31 * result + subtitleColor.hashCode()
-        result = 31 * result + buttonText!!.hashCode()
-        result = 31 * result + buttonColor!!.hashCode()
+        result = 31 * result + buttonText.hashCode()
+        result = 31 * result + buttonColor.hashCode()
         return result
     }
 
