@@ -86,21 +86,19 @@ class ReconciliationProcessingException {
     fun getType(): String? = type
 
     /**
-     * type, resolutionFields and showSource hash null as 0, but id, exceptionState, exceptionType,
-     * subject, source, description and fields must be set, because !! throws NullPointerException
-     * on null.
+     * Every nullable field hashes null as 0.
      */
     override fun hashCode(): Int {
-        var result = id!!.hashCode()
+        var result = id.hashCode()
         result = 31 * result + type.hashCode()
-        result = 31 * result + exceptionState!!.hashCode()
-        result = 31 * result + exceptionType!!.hashCode()
-        result = 31 * result + subject!!.hashCode()
-        result = 31 * result + source!!.hashCode()
-        result = 31 * result + description!!.hashCode()
+        result = 31 * result + exceptionState.hashCode()
+        result = 31 * result + exceptionType.hashCode()
+        result = 31 * result + subject.hashCode()
+        result = 31 * result + source.hashCode()
+        result = 31 * result + description.hashCode()
         result = 31 * result + resolutionFields.hashCode()
         result = 31 * result + createdAt.hashCode()
-        result = 31 * result + fields!!.hashCode()
+        result = 31 * result + fields.hashCode()
         result = 31 * result + showSource.hashCode()
         return result
     }
