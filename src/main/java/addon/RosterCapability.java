@@ -28,7 +28,7 @@ public final class RosterCapability {
         // The hash starts at 1 or 0 from enabled, then adds syncDirection's hash. For example,
         // enabled=true gives 31 + hash.
         int result = ((this.enabled) ? 1 : 0);
-        result = result * 31 + this.syncDirection.hashCode();
+        result = result * 31 + (this.syncDirection == null ? 0 : this.syncDirection.hashCode());
         return result;
     }
 
