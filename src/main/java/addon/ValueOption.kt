@@ -31,4 +31,8 @@ class ValueOption : Selectable<ValueOption> {
         return value == that.value
     }
 
+    override fun hashCode(): Int {
+        return value.hashCode()
+    }
+
 }
