@@ -156,7 +156,7 @@ class AddOnActionPresenter(
             // OAUTH is tested before CREDENTIALS. The GENERATE_PROPERTY layout only decides the
             // flow when the auth type is neither of those.
             addOn.authType == AddOnAuthType.OAUTH -> organizationAddOnRepository.getRedirectUrl(currentOrgId, addOn.id, Application.getInstance()).let {
-                RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(default) }
+                RxUtils.subscribeSingle(it) { uriOpt -> uriOpt.orNull()?.let { url -> view.openUrl(url) } ?: view.onResult(default) }.addTo(disposables)
             }
             addOn.authType == AddOnAuthType.CREDENTIALS -> showInstallActivity(addOn)
             addOn.authLayouts?.getAuthLayoutV2()?.getLayoutType() == LayoutType.GENERATE_PROPERTY -> showInstallActivity(addOn)
