@@ -119,6 +119,9 @@ class AddOnModel(private val mBus: EventBus) {
 
         mBus.register(this)
         organizationAddOnRepository.startListening()
+        if (disposables.size() == 0) {
+            subscribeAddOns(organizationId!!)
+        }
         loading = true
     }
 
@@ -133,6 +136,11 @@ class AddOnModel(private val mBus: EventBus) {
             // organization stay.
             clearAddOns()
         }
+        disposables.clear()
+        subscribeAddOns(organizationId)
+    }
+
+    private fun subscribeAddOns(organizationId: String) {
         RxUtils.subscribeFlowable(
             organizationAddOnRepository.observeAddOns(organizationId).toFlowable()
         )
