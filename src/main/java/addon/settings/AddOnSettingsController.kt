@@ -679,9 +679,9 @@ class AddOnSettingsController(private val addOnId: String,
         // render the children, then apply the behaviors to them
         val children = element.children ?: return 1
         var total = 1
-        for ((i, child) in children.withIndex()) {
+        for (child in children) {
             child ?: continue
-            total += renderElement(child, index + i + 1 /* offset by one for the parent */)
+            total += renderElement(child, index + total /* offset by the rows already used, including the parent */)
         }
 
         when (configuration) {
@@ -710,7 +710,7 @@ class AddOnSettingsController(private val addOnId: String,
                 applyActionRules(name, configuration, element)
             }
             else -> {
-                applyPlaceholderRules(name, configuration as EmptySetting, element)
+                (configuration as? EmptySetting)?.let { applyPlaceholderRules(name, it, element) }
             }
         }
 
