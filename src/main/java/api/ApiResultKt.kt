@@ -16,7 +16,7 @@ private fun Response<*>.parseCrewError(): CrewError? {
     return try {
         // Any failure reading or parsing the error body falls back to an error built from the HTTP
         // status code and message.
-        Gson().fromJson(errorBody()?.string(), CrewError::class.java)
+        Gson().fromJson(errorBody()?.string(), CrewError::class.java) ?: throw IllegalStateException()
     } catch (e: Exception) {
         CrewError(
             code = ErrorCode.UNKNOWN,
