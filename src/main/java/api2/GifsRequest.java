@@ -1,5 +1,7 @@
 package api2;
 
+import android.net.Uri;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -30,20 +32,20 @@ public class GifsRequest extends AbstractEntityNetworkApi<UserTip> {
         // /gifs/7/ack?q=cats.
         String url = String.format("/gifs/%s/ack?", id);
         if(!query.isEmpty()) {
-            url += String.format("q=%s", query);
+            url += "q=" + Uri.encode(query);
         }
-        requestGetSimple(String.format(Locale.US, url));
+        requestGetSimple(url);
     }
 
     public void searchGifs(String query, String next, @Nullable LocalStore.RestResultCallback callback) {
         // next is always sent, and q only for a non-empty query. For example, next "abc" with
         // query "cats" gives /gifs?next=abc&q=cats.
-        String url = "/gifs?next=%s";
+        String url = String.format(Locale.US, "/gifs?next=%s", next);
         if(!query.isEmpty()) {
-            url += String.format("&q=%s", query);
+            url += "&q=" + Uri.encode(query);
         }
 
-        requestGetUntracked(String.format(Locale.US, url, next), callback);
+        requestGetUntracked(url, callback);
     }
 
     protected GifsRequest(@NonNull UserTip defaultObject, @NonNull WaitHelper waitHelper, @NonNull LocalStore localStore, @NonNull Gson gson) {

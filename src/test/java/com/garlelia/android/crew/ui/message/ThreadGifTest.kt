@@ -21,14 +21,14 @@ import org.robolectric.shadows.ShadowDialog
 @Config(application = InstalledApplication::class)
 class ThreadGifTest {
 
-    /** J6: a coworker's GIF and one picked in the composer (the GIF provider's, delivered from the CDN) show in the open thread, and again when it reopens. */
+    /** J6: a coworker's GIF and one picked in the composer (the GIF provider's, found by a search holding a space and a %, delivered from the CDN) show in the open thread, and again when it reopens. */
     @Test
     fun gifsShowInTheThreadAndItReopens() {
         val screen = OpenedDetails()
         val thread = screen.openThread { conversationId ->
             val gif = InstalledApplication.server.url() + "/crew-stand-in/image/upload/" + screen.upload("image/gif", java.io.ByteArrayOutputStream()
                 .also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(3, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", it) }.toByteArray()) + ".gif"
-            SignedIn.call("POST", "/gifs", JSONObject().put("gifId", "gif-42").put("title", "Happy cat").put("media", JSONObject().put("gif", JSONObject()
+            SignedIn.call("POST", "/gifs", JSONObject().put("gifId", "gif-42").put("title", "Happy cat 100%").put("media", JSONObject().put("gif", JSONObject()
                 .put("original", JSONObject().put("url", gif)).put("nano", JSONObject().put("url", gif).put("width", 90).put("height", 60)))))
             // Grace sent that GIF
             SignedIn.call("POST", "/messages", JSONObject().put("type", 1).put("createdAt", System.currentTimeMillis() + 1)
@@ -38,7 +38,7 @@ class ThreadGifTest {
         }
         thread.findViewById<View>(R.id.message_compose_gif).performClick()
         val picker = ShadowDialog.getLatestDialog().window!!.decorView
-        picker.findViewById<EditText>(R.id.gif_search).setText("cat")
+        picker.findViewById<EditText>(R.id.gif_search).setText("cat 100%")
         val grid = picker.findViewById<RecyclerView>(R.id.gif_grid)
         SignedIn.waitFor { grid.measure(0, 0); grid.layout(0, 0, 1000, 1000); grid.childCount == 1 }
         // scrolled to its end, the grid asks for the page after it, which holds none: it still shows the one GIF matching
