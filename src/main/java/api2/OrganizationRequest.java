@@ -66,7 +66,7 @@ public class OrganizationRequest extends AbstractEntityNetworkApi<UserTip> {
             userFilter.append("&userId=").append(user);
         }
 
-        String url = hasTimeLocation ? String.format(Locale.US,"/organizations/%s/leaderboard/gold-stars?month=%s", organizationId, timeLocationId) + userFilter.toString() : String.format(Locale.US, "/organizations/%s/leaderboard/gold-stars", organizationId) + userFilter.toString();
+        String url = hasTimeLocation ? String.format(Locale.US,"/organizations/%s/leaderboard/gold-stars?month=%s", organizationId, timeLocationId) + userFilter.toString() : String.format(Locale.US, "/organizations/%s/leaderboard/gold-stars", organizationId) + (userFilter.length() > 0 ? "?" + userFilter.substring(1) : "");
         // getAdminLeaders is unboxed, so it must not be null. The admin path is made by replacing
         // text in the finished URL. For example, /organizations/7/leaderboard/gold-stars?month=3
         // becomes /organizations/7/leaderboard/gold-stars-by-admins?month=3.
