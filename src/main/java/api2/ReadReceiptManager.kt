@@ -36,7 +36,7 @@ class ReadReceiptManager(
      * Sent as "action" in the body of every receipt request.
      */
     private val readAction = 1
-    private val messageIdSubject: Relay<String> = PublishRelay.create()
+    private val messageIdSubject: Relay<String> = PublishRelay.create<String>().toSerialized()
     private val subscriptions: CompositeDisposable = CompositeDisposable()
 
     // The lookups markAsRead started for the conversation being read; a switch to another
