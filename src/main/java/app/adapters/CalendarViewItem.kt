@@ -137,16 +137,16 @@ data class CalendarViewItem(
     }
 
     override fun isSameItem(another: CalendarViewItem): Boolean {
-        // When we have two CalendarViewItems with the same updatedAt, they should be considered the same item
-        return calendarItem.updatedAt == another.calendarItem.updatedAt
+        // When we have two CalendarViewItems with the same sortKey, they should be considered the same item
+        return sortKey == another.sortKey
     }
 
     /**
-     * Only type name, item id and idExtra take part here. A change in any other field leaves this
-     * true.
+     * Every constructor property takes part here through equals. A change in any field makes this
+     * false.
      */
     override fun hasSameContents(another: CalendarViewItem): Boolean {
-        // When we have two CalendarViewItems with the same sortKey, they have identical data
-        return sortKey == another.sortKey
+        // When we have two equal CalendarViewItems, they have identical data
+        return this == another
     }
 }
