@@ -23,7 +23,7 @@ class ExceptionRepository(
      * Fetches the first page of processing exceptions.
      */
     fun fetchFirstPage(organizationId: String, exceptionTypes: String): Single<ExceptionsResponse> {
-        // The callback emits only when a JSON body is present. A null body produces no emission,
+        // The callback emits the parsed body when one is present. A null body produces an error,
         // whatever the error value is.
         return Single.create { emitter ->
             reconciliationNetworkApi.getProcessingExceptions(
@@ -35,6 +35,8 @@ class ExceptionRepository(
                     override fun onResult(json: String?, error: CrewError?) {
                         if (json != null) {
                             emitter.onSuccess(Gson().fromJson(json, ExceptionsResponse::class.java))
+                        } else {
+                            emitter.onError(RuntimeException(error?.toString()))
                         }
                     }
                 }
@@ -58,6 +60,8 @@ class ExceptionRepository(
                     override fun onResult(json: String?, error: CrewError?) {
                         if (json != null) {
                             emitter.onSuccess(Gson().fromJson(json, ExceptionsResponse::class.java))
+                        } else {
+                            emitter.onError(RuntimeException(error?.toString()))
                         }
                     }
                 }
