@@ -91,12 +91,10 @@ public class FakeConversationModel {
             boolean notify = false;
             for (Conversation group : groups) {
                 String groupId = group.getId();
-                if (groupIds != null && groupIds.contains(groupId)) {
-                    Conversation existing = FakeConversationModel.this.groups.get(groupId);
-                    if (existing == null || existing.getUpdatedAt() < group.getUpdatedAt()) {
-                        FakeConversationModel.this.groups.put(groupId, group);
-                        notify = true;
-                    }
+                Conversation existing = FakeConversationModel.this.groups.get(groupId);
+                if (existing == null || existing.getUpdatedAt() < group.getUpdatedAt()) {
+                    FakeConversationModel.this.groups.put(groupId, group);
+                    if (groupIds != null && groupIds.contains(groupId)) notify = true;
                 }
             }
             if (!notify) return;
@@ -414,11 +412,10 @@ public class FakeConversationModel {
         }
         joinNames(aggregate, and, summary);
 
-        int userCount = !shouldShowAnd ? 0 : userNames.size();
+        int userCount = aggregate == null ? 0 : aggregate.size();
         int groupCount = !shouldShowPlus ? 0 : groupNames.size();
 
-        // The " + " separator appears only when both users and groups are present; crews don't
-        // count toward it.
+        // The " + " separator appears only when both users or crews and groups are present.
         if (userCount > 0 && groupCount > 0) summary.append(" + ");
 
         joinNames(groupNames, and, summary);
