@@ -323,6 +323,7 @@ class MessageListPresenter : ComposeControlListener {
         messageRepository.startListening()
         mAddOnRepository.startListening()
         mWeeklyShiftSummaryRepository.startListening()
+        documentRepository.startListening()
         // Repository updates arrive one at a time and are wrapped in a single-element collection
         // for the shared listeners.
         mCardRepository.insertSubject
