@@ -282,7 +282,7 @@ public class SchedulePhotoPagerModel {
 
         @Override
         public boolean isSameItem(@NonNull SchedulePhotoPagerModel.SchedulePhoto that) {
-            return hashCode() == that.hashCode();
+            return equals(that);
         }
 
         /**
