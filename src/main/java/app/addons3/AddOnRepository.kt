@@ -58,9 +58,9 @@ class AddOnRepository(private val logger: Logger2, private val gson: Gson)
     private fun postRequest(url: String, json: String, emitter: SingleEmitter<RestHttpResultEvent>)
     {
         // The lambda runs only on failure and emits the error. A body is emitted here, with its
-        // response code, only when it is non-empty.
+        // response code, when it is non-empty or when no error has been emitted.
         val response = NetworkTracker.getInstance().getLocalStore().postSync(url, json) {emitCrewError(emitter, it)}
-        if(response.first != "") 
+        if(response.first != "" || !emitter.isDisposed) 
         {
             emitter.onSuccess(RestHttpResultEvent(response.first, responseCode = response.second))
         }
