@@ -433,6 +433,7 @@ class ShareContentPresenter(
 
           override fun onDownloadFailed(sourceUri: Uri, uploadException: Exception?) {
             logger.warning("shared media does not exist", TAG)
+            mWaitHelper.dismiss()
             mShareContentActivityView.showMediaNotSharableError()
           }
         })
@@ -864,7 +865,7 @@ class ShareContentPresenter(
               mShareContentActivityView.showNotification(
                   R.string.cannot_share_to_this_group, NotificationIconType.ERROR)
             }
-          })
+          }).addTo(this.subscriptions)
       return
     }
 
