@@ -645,7 +645,11 @@ public class AdminStatusMonitor {
         orgMembership = newMembership;
         if (membershipListener != null) {
             membershipListener.onMembershipReset();
-            membershipListener.onNonAdminMembership();
+            if (orgMembership.isAdmin()) {
+                membershipListener.onAdminMembership();
+            } else {
+                membershipListener.onNonAdminMembership();
+            }
         }
     }
 
