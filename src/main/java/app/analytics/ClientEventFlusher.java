@@ -94,6 +94,7 @@ public class ClientEventFlusher implements NetworkDetector.NetworkStateListener 
     }
 
     private void flushNow() {
+        this.eventCount.set(0);
         this.eventPersister.flushAsync();
         // Also clears the flag when the timer itself fires, since flushTask calls flushNow.
         cancelTimer();
