@@ -225,8 +225,30 @@ public class PopupMediaRecorder
     {
         visualizer.release2();
 
-        // shutdownNow drops queued tasks. After it, stopRecording schedules no cleanup.
-        executor.shutdownNow();
+        if (!executor.isShutdown())
+        {
+            // Runs after any queued start or stop cleanup, then ends the timer thread.
+            executor.submit(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    final ProgressTimerTask task = progressTimerTask;
+                    if (task != null)
+                    {
+                        task.cancel();
+                        progressTimerTask = null;
+                    }
+
+                    releaseRecorder();
+
+                    timer.cancel();
+                }
+            });
+        }
+
+        // shutdown lets queued tasks finish. After it, stopRecording schedules no cleanup.
+        executor.shutdown();
     }
 
     @SuppressWarnings ("WeakerAccess")
