@@ -95,6 +95,10 @@ public class ItemWrapper extends SortableItem<ItemWrapper> {
             return compareNullable(this.place, item.place);
         } else if (thisIsInvitee) {
             return 1;
+        } else if (thatIsGroup) {
+            return 1;
+        } else if (thatIsInvitee) {
+            return -1;
         } else {
             return 0;
         }
