@@ -28,8 +28,8 @@ abstract class BaseFragment : Fragment() {
     private val localBroadcastManager: LocalBroadcastManager = LocalBroadcastManager.getInstance(Application.getInstance().applicationContext)
 
     /**
-     * Read once when the fragment is constructed. getDeviceTimeZone and resolveTimeZone return
-     * this value.
+     * Read when the fragment is constructed and updated on time zone changes. getDeviceTimeZone and
+     * resolveTimeZone return this value.
      */
     private var deviceDateTimeZone: DateTimeZone = DateTimeZone.getDefault()
 
@@ -54,6 +54,7 @@ abstract class BaseFragment : Fragment() {
             // taken from deviceDateTimeZone.
             if (!action.isNullOrEmpty() && action == Intent.ACTION_TIMEZONE_CHANGED) {
                 val dateTimeZone = DateTimeZone.getDefault()
+                deviceDateTimeZone = dateTimeZone
                 onTimeZoneChanged(dateTimeZone)
             }
         }
@@ -187,7 +188,7 @@ abstract class BaseFragment : Fragment() {
 
     @Suppress("MemberVisibilityCanPrivate")
     protected fun resolveTimeZone(requestedTimeZone: DateTimeZone?): DateTimeZone {
-        // A null request falls back to the zone captured at construction.
+        // A null request falls back to the stored device zone.
         return requestedTimeZone ?: deviceDateTimeZone
     }
 
