@@ -65,7 +65,7 @@ fun createCaptureIntent(context: Context, source: CameraSource): Pair<Uri, Inten
     // The authority must match the app's declared FileProvider, or getUriForFile throws
     // IllegalArgumentException.
     val image = FileProvider.getUriForFile(context, "com.garlelia.android.crew.fileprovider", captureFile)
-    val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+    val intent = Intent(if (source == CameraSource.VIDEO) MediaStore.ACTION_VIDEO_CAPTURE else MediaStore.ACTION_IMAGE_CAPTURE)
     // The camera app writes to this URI. The caller keeps the returned URI to read the result.
     intent.putExtra(MediaStore.EXTRA_OUTPUT, image)
     return Pair(image, intent)
