@@ -3,6 +3,7 @@ package app.base
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.SpannableStringBuilder
@@ -192,13 +193,22 @@ class HelpDialog @JvmOverloads constructor(
 
     override fun show() {
         // Skip showing when the host activity is finishing or destroyed
-        val activity = context as? Activity
+        val activity = findActivity(context)
         // Showing on a finishing or destroyed activity fails with a BadTokenException. A context
-        // that isn't an Activity skips this check.
+        // that doesn't wrap an Activity skips this check.
         if (activity?.isFinishing == true || activity?.isDestroyed == true) {
             return
         }
         super.show()
+    }
+
+    private fun findActivity(start: Context): Activity? {
+        var current: Context? = start
+        while (current is ContextWrapper) {
+            if (current is Activity) return current
+            current = current.baseContext
+        }
+        return null
     }
 
     companion object
