@@ -1,5 +1,6 @@
 package app.base
 
+import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Resources
@@ -53,9 +54,9 @@ object ProBadgeLoader {
 
     private fun loadBadge(icon: ImageView, publicId: String) {
         var context = icon.context
-        // Unwraps one ContextWrapper level only, so the activity check and Glide see the base
-        // context.
-        context = if (context is ContextWrapper) {
+        // Unwraps one non-activity ContextWrapper level only, so the activity check and Glide see
+        // the activity.
+        context = if (context is ContextWrapper && context !is Activity) {
             context.baseContext
         } else {
             context
