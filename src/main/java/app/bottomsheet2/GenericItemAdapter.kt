@@ -25,7 +25,7 @@ internal class GenericItemAdapter<T : Orderable<T>>(
   }
 
   override fun getItemViewType(position: Int): Int {
-    val viewType = factory.classOfItem(position)
+    val viewType = items[position]::class
     // The view type is the class hash. The map keeps the class so onCreateViewHolder can recover
     // it, and two classes with equal hashes would collide.
     viewTypes[viewType.hashCode()] = viewType
