@@ -25,9 +25,9 @@ class OptionViewHolder(
         when(item) {
             is ListItem.Header -> {
                 (binding as TitleDescriptionBaseBinding).apply {
-                    descriptionView.text = item.title
-                    titleView.text = item.description
-                    titleView.visibility = item.description.toVisibility()
+                    titleView.text = item.title
+                    descriptionView.text = item.description
+                    descriptionView.visibility = item.description.toVisibility()
                 }
             }
             is ListItem.Text ->  {
@@ -36,7 +36,7 @@ class OptionViewHolder(
                     // A Text item with a null result gets no click listener of its own.
                     item.result?.let { result ->
                         root.setOnClickListener { onClick(result) }
-                    }
+                    } ?: root.setOnClickListener(null)
                 }
             }
             is ListItem.DrawableText -> {

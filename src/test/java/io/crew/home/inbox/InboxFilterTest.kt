@@ -9,6 +9,7 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,6 +59,8 @@ class InboxFilterTest {
         var row: View? = null
         SignedIn.waitFor { sheet.measure(0, 0); sheet.layout(0, 0, 1080, 1920)
             row = views(sheet).firstOrNull { it is TextView && it.text == home.getString(R.string.filter_by_unread_messages) }; row != null }
+        // the sheet's header shows its title in the header's title view
+        assertEquals(home.getString(R.string.filter_by), sheet.findViewById<TextView>(R.id.title_view).takeIf { it.isShown }?.text?.toString())
         while (row!!.parent !is RecyclerView) row = row!!.parent as View
         row!!.performClick()
         SignedIn.waitFor { titles() == listOf("Shift swap approved") }
