@@ -128,6 +128,7 @@ public class CrewDatabaseVerifier {
             } catch (Exception e) {
                 LOG.error("Caught exception when trying to verify table", "CrewDatabaseVerifier", e,
                         Boolean.TRUE);
+                return false;
             }
         }
         LOG.debug("DB structure verified", "CrewDatabaseVerifier");
