@@ -21,9 +21,10 @@ class OnlyAdminsCanCreateGroupSource(
     }
 
     private fun isOnlyAdminsCanCreateGroup(organizationOptional: Optional<Organization>): Boolean {
-        // Expects the organization to be present: Optional.get() throws on an absent value.
-        val organization = organizationOptional.get()
-        // A missing settings, groups or flag value means creation is not limited to admins.
-        return organization.settings?.groups?.addressableGroupCreateRequiresAdmin ?: false
+        // The organization may be absent; Optional.orNull() then yields null.
+        val organization = organizationOptional.orNull()
+        // A missing organization, settings, groups or flag value means creation is not limited to
+        // admins.
+        return organization?.settings?.groups?.addressableGroupCreateRequiresAdmin ?: false
     }
 }

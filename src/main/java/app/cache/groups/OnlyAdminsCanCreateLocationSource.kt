@@ -21,10 +21,10 @@ class OnlyAdminsCanCreateLocationSource(
     }
 
     private fun isOnlyAdminsCanCreateLocation(organizationOptional: Optional<Organization>): Boolean {
-        // Expects the organization to be present: Optional.get() throws on an absent value.
-        val organization = organizationOptional.get()
-        // A missing settings, locationGroups or flag value means creation is not limited to
-        // admins.
-        return organization.settings?.locationGroups?.onlyAdminsCanCreate ?: false
+        // The organization may be absent; Optional.orNull() then yields null.
+        val organization = organizationOptional.orNull()
+        // A missing organization, settings, locationGroups or flag value means creation is not
+        // limited to admins.
+        return organization?.settings?.locationGroups?.onlyAdminsCanCreate ?: false
     }
 }
