@@ -77,8 +77,9 @@ class MessageAttachmentPresenter(
     @Throws(IOException::class)
     fun saveToFile(messageId: String, inputStream: InputStream) {
         val file: File = cacheFileFor(messageId)
-        val output = FileOutputStream(file)
-        inputStream.copyTo(output)
+        FileOutputStream(file).use { output ->
+            inputStream.copyTo(output)
+        }
         val uri = Uri.fromFile(file)
         val uriStr = uri.toString()
         view.onFailure(messageId, uriStr)
