@@ -121,14 +121,14 @@ class CalendarItemPresenter(
     }
 
     private fun openCalendarItem(calendarItem: CalendarItem) {
-        // MEETING and MULTI_ASSIGNEE_SHIFT both launch MultiAssignActivity as
-        // MULTI_ASSIGNEE_SHIFT, editing just this occurrence. This view closes right after the
+        // MEETING and MULTI_ASSIGNEE_SHIFT both launch MultiAssignActivity with their own
+        // type, editing just this occurrence. This view closes right after the
         // launch. Unknown and other types only close.
         when (val calendarItemType = calendarItem.getTypeOrUnknown()) {
             CalendarItemType.MEETING -> {
                 val bundle = MultiAssignActivity.buildCalendarItemArguments(
                     mCalendarItemId,
-                    CalendarItemType.MULTI_ASSIGNEE_SHIFT,
+                    CalendarItemType.MEETING,
                     RecurrenceEditOption.JUST_THIS_ONCE,
                     true
                 )
