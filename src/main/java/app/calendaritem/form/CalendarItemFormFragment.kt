@@ -118,6 +118,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         if (::mModel.isInitialized) {
             mModel.unsubscribe()
         }
+        disposables.clear()
 
         super.onDestroy()
     }
@@ -520,6 +521,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
 
         // set the recurrence
         val recurrence = data.recurrence
+        disposables.clear()
         if (recurrence != null) {
             // The summary is filled in when the schedule request returns. On errorDetails the
             // previous summary stays. The subscription lives in disposables.
