@@ -27,6 +27,7 @@ import java.util.HashSet
 import java.util.Observable
 import java.util.Observer
 import java.util.concurrent.TimeUnit
+import androidx.lifecycle.Observer as LiveDataObserver
 
 /**
  * Observes a ScheduleViewModel and refreshes every row's data whenever the model notifies.
@@ -37,6 +38,15 @@ class MemberListAdapter : RecyclerView.Adapter<MemberListAdapter.MemberViewHolde
         SortedList(ItemWrapper::class.java, SortedItemCallback(this))
 
     private var model: ScheduleViewModel? = null
+
+    private var stopMemberships: (() -> Unit)? = null
+
+    private fun observeMemberships(model: ScheduleViewModel) {
+        val source = model.membershipsData.observe()
+        val observer = LiveDataObserver<Any?> { update(null, null) }
+        source.observeForever(observer)
+        stopMemberships = { source.removeObserver(observer) }
+    }
 
     /**
      * Does nothing until setModel has been called. Each wrapper is filled from the model's maps,
@@ -238,11 +248,27 @@ class MemberListAdapter : RecyclerView.Adapter<MemberListAdapter.MemberViewHolde
     fun setModel(model: ScheduleViewModel) {
         // Detaches from the previous model so it no longer triggers rebinds here.
         this.model?.deleteObserver(this)
+        stopMemberships?.invoke()
+        stopMemberships = null
         this.model = model
         model.addObserver(this)
         // Changes to membership data also rebind all rows through the same path as model
         // notifications.
-        model.membershipsData.observe().observeForever({ update(null, null) })
+        observeMemberships(model)
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        val model = model
+        if (stopMemberships == null && model != null) {
+            observeMemberships(model)
+        }
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        stopMemberships?.invoke()
+        stopMemberships = null
     }
 
     override fun getItemCount() = items.size()
