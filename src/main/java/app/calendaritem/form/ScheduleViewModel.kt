@@ -249,6 +249,7 @@ class ScheduleViewModel constructor(
 
     fun unsubscribe() {
         subscriptions.clear()
+        summarySubscriptions.clear()
         mUserCache.observe().removeObserver(userCacheObserver)
         membershipsData.stopObserving()
         groupsData.stopObserving()
