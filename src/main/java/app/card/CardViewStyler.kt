@@ -42,8 +42,8 @@ object CardViewStyler {
 
     fun applyEllipsize(textView: TextView, cardElementTextOverflowStrategy: CardElementTextOverflowStrategy?) {
         val textStyle = when (cardElementTextOverflowStrategy) {
-            null, CardElementTextOverflowStrategy.TRUNCATE -> TextUtils.TruncateAt.END
-            CardElementTextOverflowStrategy.ELLIPSIS -> null
+            null, CardElementTextOverflowStrategy.ELLIPSIS -> TextUtils.TruncateAt.END
+            CardElementTextOverflowStrategy.TRUNCATE -> null
         }
 
         textView.ellipsize = textStyle
@@ -70,7 +70,7 @@ object CardViewStyler {
                 val right = padding.right?.let { toPixels(context, it).toInt() } ?: 0
                 val top = padding.top?.let { toPixels(context, it).toInt() } ?: 0
 
-                textView.setPadding(left, bottom, right, top)
+                textView.setPadding(left, top, right, bottom)
             }
         }
     }
