@@ -135,6 +135,8 @@ internal class CardPreviewer(
     }
 
     val cardInfoBundle = CardInfoBundleBuilder(pendingBatch.timestamp)
+        .setCurrentUserId(currentUserId)
+        .setUserMap(userStore!!.map)
         .build()
 
     renderCard(card, cardInfoBundle, cardView)
