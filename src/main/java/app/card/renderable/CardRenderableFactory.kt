@@ -8,8 +8,8 @@ import io.crew.android.models.card.Card
 import java.util.LinkedList
 
 object CardRenderableFactory {
-    class ViewElement(private val viewElement: Card.CardElement)
-    class PositionElement(private val position: Card.ElementPosition)
+    data class ViewElement(private val viewElement: Card.CardElement)
+    data class PositionElement(private val position: Card.ElementPosition)
     /**
      * A null flow is treated as HORIZONTAL, so a marker built from null equals one built from
      * HORIZONTAL.
@@ -246,7 +246,7 @@ object CardRenderableFactory {
             // A marker is added only when this container's flow differs from its parent's resolved
             // orientation, so a run of same-flow nesting produces no extra markers. Children are
             // then compared against this container's orientation, not the parent's.
-            if (sibling.orientation != element.flow) {
+            if (sibling.orientation != orientation.orientation) {
                 elements.add(orientation)
             }
             element.elements?.apply {
