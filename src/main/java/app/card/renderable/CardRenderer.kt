@@ -99,6 +99,9 @@ class CardRenderer(context: Context) {
         }
 
         private val logger = LoggerProvider.LOGGER.get()
+
+        // marks an image view added as a container background layer
+        private const val BACKGROUND_VIEW_TAG = "card_background_image"
         /**
          * A null listener makes the click a no-op.
          */
@@ -241,6 +244,7 @@ class CardRenderer(context: Context) {
 
         // an image with an id is added as the bottom background layer
         val id: String? = image?.publicId
+        removeBackgroundImage(container)
         // A null or empty publicId means no image is added, and only the color is applied.
         if (!TextUtils.isEmpty(id)) {
             val ctx = cardView.context
@@ -250,6 +254,7 @@ class CardRenderer(context: Context) {
             )
 
             val backgroundView = ImageView(ctx)
+            backgroundView.tag = BACKGROUND_VIEW_TAG
             container.addView(backgroundView, 0, params)
             // A missing extension becomes empty, which loadImage reports instead of loading.
             val extension = image?.targetExtension ?: ""
@@ -282,6 +287,7 @@ class CardRenderer(context: Context) {
 
         // bind the footer background
         val background: CardBackground? = footer.background
+        removeBackgroundImage(cardView.bindings.cardFooterContainer)
         if (background != null) {
             @ColorInt val color =
                 ColorResolver.resolveColor(background.colorCode, Color.TRANSPARENT)
@@ -294,6 +300,7 @@ class CardRenderer(context: Context) {
                 )
                 params.addRule(RelativeLayout.CENTER_IN_PARENT)
                 val backgroundView = ImageView(cardView.context)
+                backgroundView.tag = BACKGROUND_VIEW_TAG
 
                 cardView.bindings.cardFooterContainer.addView(backgroundView, 0, params)
                 val extension = background.image?.targetExtension ?: ""
@@ -366,7 +373,7 @@ class CardRenderer(context: Context) {
                         )
                     })
             } else {
-                CardTextFormatter.formatParameterizedText(
+                cardView.bindings.cardSubtitle.text = CardTextFormatter.formatParameterizedText(
                     subtitle,
                     cardInfoBundle,
                     displayTimestamp,
@@ -453,7 +460,7 @@ class CardRenderer(context: Context) {
             } else if (CardElementVerticalAlignment.MIDDLE == position.verticalAlign) {
                 gravity = Gravity.CENTER_VERTICAL
             } else if (CardElementVerticalAlignment.BOTTOM == position.verticalAlign) {
-                params.gravity = Gravity.BOTTOM
+                gravity = Gravity.BOTTOM
             }
             if (CardElementHorizontalAlignment.LEFT == position.horizontalAlign) {
                 gravity = gravity or Gravity.START
@@ -585,7 +592,7 @@ class CardRenderer(context: Context) {
             } else if (CardElementVerticalAlignment.MIDDLE == position.verticalAlign) {
                 gravity = Gravity.CENTER_VERTICAL
             } else if (CardElementVerticalAlignment.BOTTOM == position.verticalAlign) {
-                params.gravity = Gravity.BOTTOM
+                gravity = Gravity.BOTTOM
             }
             if (CardElementHorizontalAlignment.LEFT == position.horizontalAlign) {
                 gravity = gravity or Gravity.START
@@ -821,7 +828,7 @@ class CardRenderer(context: Context) {
             } else if (CardElementVerticalAlignment.MIDDLE == position.verticalAlign) {
                 gravity = Gravity.CENTER_VERTICAL
             } else if (CardElementVerticalAlignment.BOTTOM == position.verticalAlign) {
-                params.gravity = Gravity.BOTTOM
+                gravity = Gravity.BOTTOM
             }
             if (CardElementHorizontalAlignment.LEFT == position.horizontalAlign) {
                 gravity = gravity or Gravity.START
@@ -893,7 +900,7 @@ class CardRenderer(context: Context) {
             } else if (CardElementVerticalAlignment.MIDDLE == position.verticalAlign) {
                 gravity = Gravity.CENTER_VERTICAL
             } else if (CardElementVerticalAlignment.BOTTOM == position.verticalAlign) {
-                params.gravity = Gravity.BOTTOM
+                gravity = Gravity.BOTTOM
             }
             if (CardElementHorizontalAlignment.LEFT == position.horizontalAlign) {
                 gravity = gravity or Gravity.START
@@ -1044,6 +1051,11 @@ class CardRenderer(context: Context) {
     private fun loadSizedImage(publicId: String, view: ImageView, url: (Int, Int, String) -> String) {
         val metrics = view.resources.displayMetrics
         ImageLoader2.loadUrl(url(metrics.widthPixels, metrics.heightPixels, publicId), view, null)
+    }
+
+    private fun removeBackgroundImage(container: ViewGroup) {
+        val old = container.findViewWithTag<View>(BACKGROUND_VIEW_TAG) ?: return
+        container.removeView(old)
     }
 
     private fun loadImage(id: String, backgroundView: ImageView, extension: String) {
