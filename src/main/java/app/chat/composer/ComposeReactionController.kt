@@ -263,7 +263,7 @@ open class ComposeReactionController(
 
     override fun onCopyClicked() {
         val message = this.message ?: return
-        val text = message.text ?: return
+        val text = message.text?.takeIf { it.isNotEmpty() } ?: message.image?.caption ?: return
 
         // The text can be empty as well as null, and empty text copies nothing.
         if (!TextUtils.isEmpty(text)) {
