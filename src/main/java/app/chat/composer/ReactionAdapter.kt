@@ -168,7 +168,9 @@ class ReactionAdapter(private val mReactionClickedListener: ReactionOptionListen
             return
         }
 
-        items.add(ReactionOptionViewItem.create(headerActions))
+        if (!isEmpty) {
+            items.add(ReactionOptionViewItem.create(headerActions))
+        }
     }
 
     override fun getItemCount(): Int {
