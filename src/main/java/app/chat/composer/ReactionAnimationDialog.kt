@@ -2,6 +2,7 @@ package app.chat.composer
 
 import android.content.Context
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatDialog
 import com.garlelia.android.crew.R
@@ -24,9 +25,12 @@ class ReactionAnimationDialog(context: Context, iconResId: Int) : AppCompatDialo
 
         // Runs only once sizes are known, because widths and heights are zero before the first
         // layout pass.
-        container.viewTreeObserver.addOnGlobalLayoutListener {
-            runAnimation()
-        }
+        container.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                container.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                runAnimation()
+            }
+        })
     }
 
     private fun runAnimation() {
