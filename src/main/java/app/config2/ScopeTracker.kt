@@ -18,6 +18,7 @@ class ScopeTracker(private val config: AppConfig2) {
     private val listeners: MutableSet<Callback> = LinkedHashSet()
     private var configListener: Handler2? = null
 
+    @Synchronized
     fun addListener(listener: Callback){
         listeners.add(listener)
     }
@@ -68,10 +69,12 @@ class ScopeTracker(private val config: AppConfig2) {
         updateState(getUser(), getScope())
     }
 
+    @Synchronized
     fun reload(){
         refresh()
     }
 
+    @Synchronized
     fun removeListener(listener: Callback?){
         listeners.remove(listener)
     }
