@@ -155,6 +155,6 @@ class ConversationUsersPresenter(private val view: DeliveryExceptionView,
     }
 
     override fun onDestroy() {
-        // nothing
+        disposables.clear()
     }
 }
