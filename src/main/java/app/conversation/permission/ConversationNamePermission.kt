@@ -28,7 +28,7 @@ class ConversationNamePermission(
                 .filterNonNull()
                 .toObservable()
         )
-            .flatMap { it.resolveConversationName() }
+            .switchMap { it.resolveConversationName() }
     }
 
     /**
@@ -39,7 +39,7 @@ class ConversationNamePermission(
         return if (conversationName != null) {
             Observable.just(conversationName)
         } else {
-            // flatMap keeps earlier membership lookups running when the conversation emits again.
+            // Earlier membership lookups are cancelled when the conversation emits again.
             RxJavaBridge.toV2Observable(
                 conversationToUserMembershipRepository
                     .observeMemberships(conversationId)
