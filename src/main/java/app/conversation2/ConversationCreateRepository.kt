@@ -155,10 +155,10 @@ class ConversationCreateRepository(
         }
       }
       response.body()?.let {
-        if (it.message != null) {
-          // Stores the caller's message, not the body's; the body's message only decides whether
-          // anything is stored.
-          persistenceCompat.updateEntities(EntityType.MESSAGE, listOf(message), null)
+        val serverMessage = it.message
+        if (serverMessage != null) {
+          // Stores the body's message, as returned by the server.
+          persistenceCompat.updateEntities(EntityType.MESSAGE, listOf(serverMessage), null)
         }
       }
     }
