@@ -1,7 +1,7 @@
 package app.coroutines2;
 
 import jobs.ScopeHolder;
-import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.functions.Cancellable;
 
 /*
  * Cancellation handler that simply cancels a job.
