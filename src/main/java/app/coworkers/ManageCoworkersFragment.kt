@@ -45,6 +45,7 @@ class ManageCoworkersFragment constructor() : OrganizationFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
+        viewModel?.disposeAll()
         viewModel = OrganizationMembersPresenter(
             organizationId = getOrganizationId()!!,
             currentUserId = getUserId()!!,
