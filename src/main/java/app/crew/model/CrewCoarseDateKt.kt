@@ -30,11 +30,13 @@ fun CrewCoarseDate.monthOrDefault(default: Int): Int = month ?: default
 fun CrewCoarseDate.dayOrDefault(default: Int): Int = day ?: default
 
 /**
- * Parts that are absent keep today's values. A date with only month and day therefore falls in the
- * current year.
+ * Parts that are absent keep today's values, with today's day limited to the length of the month.
+ * A date with only month and day therefore falls in the current year.
  */
 fun CrewCoarseDate.toCalendar(): Calendar {
     val calendar = Calendar.getInstance()
+    val today = calendar.get(Calendar.DAY_OF_MONTH)
+    calendar.set(Calendar.DAY_OF_MONTH, 1)
     if (year != null) {
         calendar.set(Calendar.YEAR, year)
     }
@@ -46,6 +48,8 @@ fun CrewCoarseDate.toCalendar(): Calendar {
         // Days are not clamped. The default lenient Calendar rolls them over, so day 31 of April
         // becomes May 1.
         calendar.set(Calendar.DAY_OF_MONTH, day)
+    } else {
+        calendar.set(Calendar.DAY_OF_MONTH, today.coerceAtMost(calendar.getActualMaximum(Calendar.DAY_OF_MONTH)))
     }
     return calendar
 }
