@@ -24,11 +24,11 @@ class AppVersionFetcher(private val webservice: HelpContentApi) {
             Response<HelpContentLoader> {
         val contentString = response.body()?.string()
         // A 2xx status with an empty body still takes the error branch, keeping the original
-        // status code.
+        // status code when it is an error code and the lowest error code otherwise.
         return if (response.isSuccessful && !contentString.isNullOrEmpty()) {
             Response.success(HelpContentLoader.fromJson(contentString))
         } else {
-            Response.error(response.code(), response.body()!!)
+            Response.error(response.code().coerceAtLeast(400), response.errorBody() ?: ResponseBody.create(null, ""))
         }
     }
 }
