@@ -27,5 +27,5 @@ class CalendarItemActionDataSource(
     fun fetchCalendarItemActions(calendarItemId: String) =
         apiRequestSerializer.observeTypedList(EntityType.CALENDAR_ITEM_ACTION, calendarItemWebService.getCalendarItemActions(calendarItemId))
 
-    override val entityType: EntityType get() = EntityType.TASK_ACTION
+    override val entityType: EntityType get() = EntityType.CALENDAR_ITEM_ACTION
 }
