@@ -34,7 +34,7 @@ class CompositeMembershipDataSource(
                 strategy.combineAll(memberships, metadata, it)
             }
         }, filter = {
-            it.lastAcceptedOptInPolicyId == conversationId
+            it.conversationId == conversationId
         })
 
 }
