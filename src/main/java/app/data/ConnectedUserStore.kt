@@ -34,7 +34,7 @@ class ConnectedUserStore {
     fun addConnectedUser(connectedUser: ConnectedUser) {
         // A user with an existing id replaces the earlier entry.
         connectedUsersById[connectedUser.userId.id] = connectedUser
-        // The posted collection is the map's live values view, not a copy.
-        connectedUsers.postValue(connectedUsersById.values)
+        // The posted collection is a copy of the map's values, not the live view.
+        connectedUsers.postValue(connectedUsersById.values.toList())
     }
 }
