@@ -9,6 +9,7 @@ import app.network.EntityPaths
 import app.network.mapExceptionToResponse
 import okhttp3.ResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
+import java.net.HttpURLConnection
 import retrofit2.Response
 import app.api.UrlApi
 
@@ -29,7 +30,10 @@ class EntityExistenceChecker(
     return if (response.isSuccessful && !rawJson.isNullOrEmpty()) {
       Response.success(Gson().fromJson(rawJson, entityClass))
     } else {
-      Response.error(response.code(), response.body() ?: "".toResponseBody())
+      Response.error(
+        if (response.isSuccessful) HttpURLConnection.HTTP_NOT_FOUND else response.code(),
+        response.body() ?: "".toResponseBody()
+      )
     }
   }
 
