@@ -22,11 +22,10 @@ abstract class MembershipEventSource<OUT : RelationshipMetadata>(
 ) : EntityEventStrategy<MembershipModel, OUT>(entityEventObservable) {
 
     override fun matchesType(entityOperation: EntityOperation): Boolean {
-        // The type check must come first, because the cast below fails on payloads that are not
-        // memberships.
+        // The type check comes first, and payloads below that are not memberships do not match.
         if(entityOperation.entityType != EntityType.MEMBERSHIP) return false
 
-        val membership = entityOperation.payload as MembershipModel
+        val membership = entityOperation.payload as? MembershipModel ?: return false
 
         return filter(membership)
     }
