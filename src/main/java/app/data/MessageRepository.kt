@@ -41,7 +41,7 @@ class MessageRepository(
                     cb(messageDao.getMessagesBefore(conversationId, timestamp, pageSize))
                 }
             },
-        { it.createdAt < timestamp })
+        { it.conversationId?.id == conversationId && it.createdAt < timestamp })
     }
 
     fun getConversationMessages(conversationId: String): LiveData<out List<Message>> = queryList({ cb ->
