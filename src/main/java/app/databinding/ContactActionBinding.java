@@ -248,8 +248,8 @@ public class ContactActionBinding extends AvatarActionBinding  {
             this.spacer.setVisibility(viewDataAcceptAvailableVisibility);
             AvatarBindingAdaptersKt.bindLargeAvatar(this.avatar, viewDataUser);
             this.overlay.setVisibility(viewDataMuteAvailableVisibility);
-            this.nameText.setText(viewDataMuteIcon);
-            this.roleText.setText(viewDataMuteText);
+            if (viewDataMuteIcon != 0) this.nameText.setText(viewDataMuteIcon);
+            if (viewDataMuteText != 0) this.roleText.setText(viewDataMuteText);
             // The adapter skips setText when the new text matches the current one, so an unchanged
             // value does not reset the view.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewDataNameText);
