@@ -81,8 +81,8 @@ public class AssignedToListBindingImpl extends AssignedToListBinding {
         boolean variableSet = true;
 
 
-        // The item is set under the BR.viewModel id, and setItem notifies that same id.
-        if (BR.viewModel == variableId) {
+        // The item is set under the BR.item id.
+        if (BR.item == variableId) {
             setItem((io.crew.tasks.assignedto.AssignedToViewModel) variable);
         } else {
             variableSet = false;
