@@ -120,10 +120,10 @@ abstract class DetailViewModel(
         conversationRepository.stopListening()
     }
 
-    // The entity is looked up by the screen's own id; types without a source give null.
+    // The entity is looked up by the reference's id; types without a source give null.
     override fun fetchParentEntity(reference: EntityReference): Observable<Optional<TimestampedItem>>? = when (reference.entityType) {
-        EntityType.GROUP -> groupRepository.getGroupById(getEntityId())
-        EntityType.CONVERSATION -> conversationRepository.observeConversation(getEntityId())
+        EntityType.GROUP -> reference.id?.let { groupRepository.getGroupById(it) }
+        EntityType.CONVERSATION -> reference.id?.let { conversationRepository.observeConversation(it) }
         else -> null
     }?.toOptionalLiveData<TimestampedItem>()?.toObservable()
 
