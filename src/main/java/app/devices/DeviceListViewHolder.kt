@@ -42,8 +42,8 @@ class DeviceListViewHolder(private val bindings: TitleDescriptionBinding) : Recy
             binding.titleText.setTypeface(binding.titleText.typeface, Typeface.BOLD)
             bindings.root.setOnClickListener(null)
         } else {
-            binding.descriptionText.setTypeface(binding.descriptionText.typeface, Typeface.NORMAL)
-            binding.titleText.setTypeface(binding.titleText.typeface, Typeface.NORMAL)
+            binding.descriptionText.setTypeface(Typeface.create(binding.descriptionText.typeface, Typeface.NORMAL))
+            binding.titleText.setTypeface(Typeface.create(binding.titleText.typeface, Typeface.NORMAL))
             bindings.root.setOnClickListener { notifyItemClicked(onClick, item, it) }
         }
     }
