@@ -62,7 +62,7 @@ class CoreAppModule {
      */
     fun provideCurrentUserId(config: AppConfig2): String = config.scopeTracker.getUser()?.id.orEmpty()
 
-    fun provideAuthToken(config: AppConfig2): String = Application.getInstance().getAccessToken()!!
+    fun provideAuthToken(config: AppConfig2): String = Application.getInstance().getAccessToken().orEmpty()
 
     fun provideConfig(): AppConfig2 = AppConfig2.getInstance()
 
