@@ -28,6 +28,7 @@ import java.io.File
 import java.util.Locale
 import dagger.Module
 import dagger.Provides
+import javax.inject.Named
 import javax.inject.Singleton
 
 /**
@@ -80,6 +81,7 @@ class NetworkModule {
      */
     @Provides
     @Singleton
+    @Named("plain")
     fun provideRetrofit(appConfig: AppConfig2): Retrofit =
         Retrofit.Builder()
             .baseUrl(apiBaseUrl(appConfig))
