@@ -42,8 +42,11 @@ class CanShowBroadcastBannerUseCase(
 
     // Each membership is reduced to one boolean: ACTIVE status and not transitive.
     val isCurrentUserEnterpriseAdmin = organizationFlowable
-      .switchMap { org -> observeEnterpriseMembershipForOrg(org) }
-      .map { membership -> membership.isActive() }
+      .switchMap { org ->
+        observeEnterpriseMembershipForOrg(org)
+          .map { membership -> membership.isActive() }
+          .defaultIfEmpty(false)
+      }
 
     // The lambda checks enterpriseAccountId again, so an organization without one always yields
     // false, whatever the other two values are.
