@@ -127,7 +127,7 @@ class VoipCallPresenter(
 
                 // Only a complete result with a known other user is passed on
                 if (voipMetadata.isComplete() && otherUserId != null) {
-                    view.showMessage(otherUserId, organizationId)
+                    startDirectCall(otherUserId, organizationId)
                 } else {
                     view.showProgress()
                 }
@@ -222,7 +222,7 @@ class VoipCallPresenter(
     private fun getOtherMembershipUserIds(
         memberships: List<Membership>
     ) = memberships
-        .map { members -> members.organizationId }
+        .map { members -> members.userId }
         .filter { memberId -> memberId != currentUserId }
         .toSet()
 
