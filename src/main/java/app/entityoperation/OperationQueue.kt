@@ -75,11 +75,13 @@ class OperationQueue(
             }
 
             // Runs only after the transaction block returns, so observers are told only of written
-            // changes. If the block throws, nothing is dispatched, but the counts reached so far
-            // are still returned.
+            // changes. If the block throws, nothing is dispatched and empty counts are returned.
             dispatch(notifyOperations) // Send messages to broadcast after successful insertion
         } catch (e: Exception) {
             LoggerProvider.LOGGER.get().error(throwable = e)
+            succeeded = 0
+            failed = 0
+            maxTimestamp = initTimeStamp ?: -1
         } finally {
             lock.unlock()
         }
