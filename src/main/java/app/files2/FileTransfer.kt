@@ -285,6 +285,7 @@ fun DocumentRepository.downloadDocument(
                         .getWorkInfosByTagLiveData("file_download")
                         .toObservable()
                         .mapNonNull { it?.find { getOperationId(it) == operationId } }
+                        .takeUntil { it.state.isFinished }
                         .map { workInfo ->
                             when (workInfo.state) {
                                 // A succeeded worker must put "file_path" in its output data.
