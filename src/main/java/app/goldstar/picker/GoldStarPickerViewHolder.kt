@@ -32,7 +32,6 @@ sealed class GoldStarPickerViewHolder(private val view: View) : RecyclerView.Vie
       // Listeners are set again on every bind so they never act on an item from an earlier bind.
       bindings.checkBox.isChecked = item.isSelected
       bindings.checkBox.setOnClickListener {
-        bindings.checkBox.isChecked = !bindings.checkBox.isChecked
         onItemClick(item, bindings.checkBox.isChecked)
       }
       bindings.toggleRow.avatarImage.setOnClickListener { onAvatarClick() }
