@@ -57,12 +57,14 @@ public class PhotoPagerAdapter(groupId: String,
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-        // Checks only the first child; if its tag differs from the item's public id, no view is
-        // removed.
-        val photoViewer = container.getChildAt(0)
-        val id = photoViewer.tag as String
-        if (TextUtils.equals(id, (`object` as GroupPhotoItem).image.publicId)) {
-            container.removeViewAt(0)
+        // Removes the child whose tag matches the item's public id.
+        val publicId = (`object` as GroupPhotoItem).image.publicId
+        for (i in 0 until container.childCount) {
+            val id = container.getChildAt(i).tag as String?
+            if (TextUtils.equals(id, publicId)) {
+                container.removeViewAt(i)
+                break
+            }
         }
     }
 

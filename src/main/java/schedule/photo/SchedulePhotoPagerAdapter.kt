@@ -80,12 +80,14 @@ class SchedulePhotoPagerAdapter(
   }
 
   override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-    // Only the first child is checked, and it is removed only when its tag matches this key.
-    val view = container.getChildAt(0)
-
-    val tag = view.tag as String
-    if (TextUtils.equals(tag, (obj as SchedulePhoto).messageImage.publicId)) {
-      container.removeViewAt(0)
+    // Removes the child whose tag matches this key's publicId.
+    val publicId = (obj as SchedulePhoto).messageImage.publicId
+    for (i in 0 until container.childCount) {
+      val tag = container.getChildAt(i).tag as String?
+      if (TextUtils.equals(tag, publicId)) {
+        container.removeViewAt(i)
+        break
+      }
     }
   }
 
