@@ -2,7 +2,6 @@ package app.image
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
@@ -38,8 +37,8 @@ class GlideImageCache : ImageLoader {
     }
 
     override fun clear(target: ImageView) {
-        Glide.with(target.context)
-            .clear(target)
+        GlideProvider.getGlide(target.context)
+            ?.clear(target)
     }
 
     class GlideRequestListener(private val callback: ImageLoadCallback) : RequestListener<Drawable> {
