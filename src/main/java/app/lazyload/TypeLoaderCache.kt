@@ -11,6 +11,9 @@ class TypeLoaderCache(typeLoaders: Array<Loader<*>>) {
     // Loads still in progress, keyed by the hash code of their request; an entry is dropped once its load emits.
     private val loadedRequests: MutableMap<Int, Maybe<*>> = mutableMapOf()
 
+    // The request stored under each hash code in loadedRequests.
+    private val loadedRequestKeys: MutableMap<Int, LazyRequest<*>> = mutableMapOf()
+
     init {
         typeLoaders.forEach { registerLoader(it) }
     }
@@ -27,7 +30,8 @@ class TypeLoaderCache(typeLoaders: Array<Loader<*>>) {
     }
 
     private fun findCached(lazyRequest: LazyRequest<*>): Maybe<*>? {
-        return loadedRequests[lazyRequest.hashCode()]
+        val hashCode = lazyRequest.hashCode()
+        return if (loadedRequestKeys[hashCode] == lazyRequest) loadedRequests[hashCode] else null
     }
 
     private fun <T : Any> getOrCreateLoader(lazyRequest: LazyRequest<*>): Maybe<T> {
@@ -54,11 +58,13 @@ class TypeLoaderCache(typeLoaders: Array<Loader<*>>) {
         }
 
         loadedRequests[hashCode] = single
+        loadedRequestKeys[hashCode] = lazyRequest
         return single
     }
 
     private fun <T : Any> removeLazyRequest(lazyRequest: LazyRequest<*>, data: T): T {
         loadedRequests.remove(lazyRequest.hashCode())
+        loadedRequestKeys.remove(lazyRequest.hashCode())
         return data
     }
 
