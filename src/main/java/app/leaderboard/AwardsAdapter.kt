@@ -101,9 +101,19 @@ class AwardsAdapter : RecyclerView.Adapter<AwardsAdapter.BaseViewHolder>() {
 
             // Get user and membership
             val membership = viewModel.userViewModel.account
-            // With no user the bind stops here, so a recycled holder keeps the previous row's
-            // views and only the click listener is updated.
-            val user = viewModel.userViewModel.contact ?: return
+            // With no user the bind clears the row's user views and stops here, so only the
+            // click listener and award fields are updated.
+            val user = viewModel.userViewModel.contact ?: run {
+                binding.avatarImage.visibility = View.INVISIBLE
+                binding.rankText.text = award.rank.toString()
+                binding.nameText.text = ""
+                binding.scoreText.visibility = View.GONE
+                binding.subtitleText.text = subtitle
+                binding.badgeText.visibility = if (award.rank == 1) View.VISIBLE else View.GONE
+                binding.divider.visibility = View.GONE
+                binding.separator.visibility = View.GONE
+                return
+            }
 
 
             val connectedUser = viewModel.userViewModel.owner
@@ -123,6 +133,7 @@ class AwardsAdapter : RecyclerView.Adapter<AwardsAdapter.BaseViewHolder>() {
             }
 
 
+            binding.avatarImage.visibility = View.VISIBLE
             binding.avatarImage.setOnClickListener { onUserAction(listener, viewModel, it) }
             binding.avatarImage.setProfile(
                 user.toSummary(),
