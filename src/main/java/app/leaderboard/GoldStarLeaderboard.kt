@@ -62,7 +62,10 @@ class GoldStarLeaderboard(
     /**
      * Kept in a field so that stop() can remove the same instance that start() registered.
      */
-    private val cacheObserver = androidx.lifecycle.Observer<Payload<User>> { refreshAll() }
+    private val cacheObserver = androidx.lifecycle.Observer<Payload<User>> {
+        refreshAll()
+        notifyObservers()
+    }
 
     private fun createViewModel(
             membership: LeaderboardAward,
