@@ -92,6 +92,7 @@ class LeaderboardFragment() : OrganizationFragment(), Observer, SwipeRefreshLayo
         val thisMonthRepo = AwardRepository(organizationId, thisMonth)
         // No month is given, so the repository formats a null month for the all-time fetch.
         val allTimeRepo = AwardRepository(organizationId)
+        leaderboard?.stop()
         leaderboard = GoldStarLeaderboard(userId,
             organizationId,
             lastMonthRepo,
