@@ -38,7 +38,7 @@ public fun <T> LiveData<T>.versionedOf(): MediatorLiveData<T> {
     }
 
     override fun removeObserver(observer: Observer<in T>) {
-      observers.firstOrNull { (ref, _) -> ref.get() == observer }?.let { observers.remove(it); super.removeObserver(it.second) }
+      observers.firstOrNull { (ref, wrapper) -> ref.get() == observer || wrapper == observer }?.let { observers.remove(it); super.removeObserver(it.second) }
         ?: super.removeObserver(observer)
     }
 
