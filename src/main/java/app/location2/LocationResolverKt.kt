@@ -21,7 +21,6 @@ import places.AddressSuggestion
 internal fun autocompleteSearch(searchTerm: String, latLngBounds: LatLngBounds, placesClient: PlacesClient): Single<List<AddressSuggestion>> {
     val TAG="LocationResolver"
     Log.i(TAG, "Starting autocomplete query for: $searchTerm")
-    val placePredictions = ArrayList<AddressSuggestion>()
 
     // A new session token for each search call.
     val token = AutocompleteSessionToken.newInstance()
@@ -45,7 +44,7 @@ internal fun autocompleteSearch(searchTerm: String, latLngBounds: LatLngBounds, 
 
    // The Places query only starts when the Single is subscribed.
    return Single.create<List<AddressSuggestion>> { emitter ->
-       runAutocomplete(placesClient, request, placePredictions, emitter)
+       runAutocomplete(placesClient, request, ArrayList<AddressSuggestion>(), emitter)
    }
 
 
