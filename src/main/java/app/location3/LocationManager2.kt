@@ -21,6 +21,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import location.LocationRecord
 import location.distanceInMeters
 import logging.Logger2
@@ -138,14 +139,19 @@ class LocationManager2 private constructor() {
                     }
 
                     // Every queued listener receives the same location, or null when the result is
-                    // null. The queue is then emptied.
-                    val pendingListenerCount: Int = pendingListeners.size
-                    for (i in 0..pendingListenerCount-1) {
-                        pendingListeners[i].onLocation(result?.lastLocation)
+                    // null. Those listeners are then removed; any queued meanwhile get a new fetch.
+                    val notifiedListeners = pendingListeners.toList()
+                    for (listener in notifiedListeners) {
+                        listener.onLocation(result?.lastLocation)
                     }
 
-                    pendingListeners.clear()
+                    notifiedListeners.forEach { pendingListeners.remove(it) }
                     fetchInProgress = false
+                    if (pendingListeners.isNotEmpty()) {
+                        BackgroundRunner.runInBackground {
+                            requestFreshLocation(null)
+                        }
+                    }
                 }
             },
             Looper.getMainLooper()
@@ -300,10 +306,12 @@ class LocationManager2 private constructor() {
             .map(::getLocationId)
             .doOnNext(logCheckIn)
             .toList()
-        RxUtils.subscribeSingle(singleCheckIn) { locations ->
+        var checkIn: Disposable? = null
+        checkIn = RxUtils.subscribeSingle(singleCheckIn) { locations ->
             postLocationUpdate(user.id, locations, type)
-            disposables.clear()
-        }.addTo(disposables)
+            checkIn?.let { disposables.delete(it) }
+        }
+        checkIn.addTo(disposables)
     }
 
     private fun toIterable(it: MutableList<LocationRecord>): MutableIterable<LocationRecord> {
@@ -332,7 +340,7 @@ class LocationManager2 private constructor() {
                                    locationTrackType: LocationTrackManager.LocationTrackType) {
         val trackManager = LocationTrackManager.instance
         val application = Application.getInstance()
-        val isInBackground = application.isInForeground
+        val isInBackground = !application.isInForeground
         // Sent as a PUT to /users/{userId}/location. For example, ids "a" and "b" with location
         // enabled give {"locations":["a","b"],"locationPermissions":"ALWAYS",...} plus
         // updateReason and applicationStatus.
