@@ -65,7 +65,7 @@ public class MessageImage implements Serializable {
 
     @NonNull
     public MessageImage copy() {
-        // pageCount and cloudName are not set here, so a copy keeps their defaults of 0 and null.
+        // pageCount and cloudName are set here too, so a copy keeps their values.
         MessageImage copy = new MessageImage();
 
         copy.animated = animated;
@@ -91,6 +91,8 @@ public class MessageImage implements Serializable {
         copy.phash = phash;
         copy.secured = secured;
         copy.format = format;
+        copy.pageCount = pageCount;
+        copy.cloudName = cloudName;
         copy.gifId = gifId;
         copy.gifUri = gifUri;
 
