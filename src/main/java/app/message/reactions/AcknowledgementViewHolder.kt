@@ -19,6 +19,8 @@ class AcknowledgementViewHolder(viewItem: View) : MoreDetailsViewHolder(viewItem
    */
   private val bindings: MoreDetailsBinding = DataBindingUtil.bind(viewItem)!!
 
+  private val defaultMaxLines: Int = bindings.acknowledgementText.maxLines
+
   override val avatar: AvatarImageView
     get() = bindings.avatar
 
@@ -67,6 +69,7 @@ class AcknowledgementViewHolder(viewItem: View) : MoreDetailsViewHolder(viewItem
     onLayoutChange: () -> Unit
   ) {
     if (text?.isNotEmpty() == true) {
+      bindings.acknowledgementText.maxLines = defaultMaxLines
       bindings.acknowledgementText.text = text
       // Ellipsis is only known after layout, so it is checked now only if layout is done and no
       // new pass is pending.
