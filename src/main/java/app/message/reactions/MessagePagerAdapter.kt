@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.viewpager.widget.PagerAdapter
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.messagedetails.MessageDetailMoreView
@@ -22,6 +23,8 @@ class MessagePagerAdapter(
     private val countProvider: ViewModeMapper,
     private val resizeListener: ViewClickListener
 ) : PagerAdapter() {
+
+  private val layoutListeners = HashMap<View, ViewTreeObserver.OnGlobalLayoutListener>()
 
   override fun getPageTitle(position: Int): CharSequence {
     val mode = viewModes[position]
@@ -75,9 +78,11 @@ class MessagePagerAdapter(
     view.mode = viewModes[position]
     view.tag = position
     // This runs on every global layout of the page's tree, not only the first.
-    view.viewTreeObserver.addOnGlobalLayoutListener {
+    val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
       resizeListener.onClick(view)
     }
+    layoutListeners[view] = layoutListener
+    view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     container.addView(view)
     return view
   }
@@ -87,7 +92,10 @@ class MessagePagerAdapter(
     position: Int,
     view: Any
   ) {
-    container.removeView(view as View)
+    layoutListeners.remove(view as View)?.let {
+      view.viewTreeObserver.removeOnGlobalLayoutListener(it)
+    }
+    container.removeView(view)
   }
 
   override fun getCount(): Int {
