@@ -355,6 +355,10 @@ class AudioMessageViewHolder constructor(itemView: View) : MediaMessageViewHolde
         textureView.visibility = View.INVISIBLE
         // The row no longer plays (its clip ended, another row or the recorder took the player): it offers play again.
         playPauseButton.text = itemView.context.resources.getString(R.string.crew_play)
+        isPlaying = false
+        if (::anim.isInitialized) {
+            anim.cancel()
+        }
     }
 
     override fun onVideoReset() {}
