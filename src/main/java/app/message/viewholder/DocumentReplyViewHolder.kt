@@ -303,9 +303,9 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         itemView.visibility = View.GONE
 
         val message = viewItem.message
-        // The reply being shown comes from addOn(); viewItem.message is the message it quotes.
+        // The reply being shown is viewItem.message; viewItem.replyMessage is the message it quotes.
         // Without a quoted message nothing is bound and the row stays hidden.
-        val quotedMessage = viewItem.message ?: return
+        val quotedMessage = viewItem.replyMessage ?: return
 
         val addressedId = message.fromId?.id
 
@@ -581,6 +581,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         // The document must be non-null for this check to pass, which lets the click handler
         // below use document!!.
         if (TextUtils.isEmpty(documentId)) {
+            itemView.visibility = View.VISIBLE
             return
         }
 
