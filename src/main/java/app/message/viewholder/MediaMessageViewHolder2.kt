@@ -389,7 +389,12 @@ class MediaMessageViewHolder2(itemView: View) : MediaMessageViewHolder(itemView)
                         showPendingPlaceholder()
                     }
                     if (TextUtils.isEmpty(video.publicId)) {
-                        ImageLoader2.loadPath(video.localPath!!, entryMediaView, requestListener)
+                        val localPath = video.localPath
+                        if (TextUtils.isEmpty(localPath)) {
+                            showControls(viewItem, listener)
+                        } else {
+                            ImageLoader2.loadPath(localPath!!, entryMediaView, requestListener)
+                        }
                     } else {
                         ImageLoader2.loadPublicId(video.publicId!!, entryMediaView, requestListener)
                     }

@@ -289,8 +289,10 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 }
 
                 if (TextUtils.isEmpty(video.publicId)) {
-                    // A pending video with no publicId must have a localPath, or the !! throws.
-                    ImageLoader2.loadPath(video.localPath!!, mediaEntryView, requestListener)
+                    // A pending video with neither publicId nor localPath loads nothing.
+                    if (!TextUtils.isEmpty(video.localPath)) {
+                        ImageLoader2.loadPath(video.localPath!!, mediaEntryView, requestListener)
+                    }
                 }
                 else {
                     ImageLoader2.loadPublicId(video.publicId!!, mediaEntryView, requestListener)
