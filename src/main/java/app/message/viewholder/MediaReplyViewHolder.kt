@@ -428,9 +428,9 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
             // for local media, display thumbnail immediately
             if (isPendingFromClient) {
-                // Pending image. Returning true from onResourceReady marks the event as handled,
-                // so Glide does not pass the drawable to the target; this callback only switches
-                // to the retry/cancel controls. Returning false from onLoadFailed leaves failure
+                // Pending image. Returning false from onResourceReady lets Glide put the thumbnail
+                // into mediaEntryView; this callback only makes the view visible. Returning false
+                // from onLoadFailed leaves failure
                 // handling to Glide and changes no state here.
                 val requestListener = object : RequestListener<Drawable> {
                     override fun onResourceReady(
@@ -440,8 +440,8 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
-                        showActionButtons(viewItem, listener)
-                        return true
+                        mediaEntryView.visibility = View.VISIBLE
+                        return false
                     }
 
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
