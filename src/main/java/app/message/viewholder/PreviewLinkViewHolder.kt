@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.MessageAttestationBinding
 import app.image.ImageLoader2
 import app.crew.model.EntityReference
+import app.image.GlideProvider
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -92,8 +93,8 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
         // Resets the recycled image view's bounds to zero until the next layout pass.
         mediaView.layout(0, 0, 0, 0)
         val entities = viewItem.message.entities
-        // Only the first entity supplies the preview. With a null entity list, nothing is bound.
-        val primaryMessage = entities?.get(0)
+        // Only the first entity supplies the preview. With a null or empty entity list, nothing is bound.
+        val primaryMessage = entities?.firstOrNull()
         bindLinkPreview(primaryMessage?.locationMetadata, context)
         val avatarAndNameLayoutParam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -188,6 +189,9 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
     }
 
     private fun bindLinkPreview(locationMetadata: Message.LocationMetadata?, context: Context) {
+        previewTitle.visibility = View.GONE
+        fullDescription.visibility = View.GONE
+        footer.text = null
         locationMetadata?.let {
             val radius = context.resources.getDimension(R.dimen.preview_bubble_corner_radius)
             // Enable rounded media content corner radius using ViewOutlineProvider.
@@ -208,10 +212,14 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
                     // A null request means no load was started, so the text-only background is
                     // used, as when there is no image.
                     if (imageRequest == null) {
+                        GlideProvider.getGlide(context)?.clear(mediaView)
+                        mediaContentLayout.visibility = View.GONE
                         previewContainer.background = ContextCompat.getDrawable(context, R.drawable.link_preview_text_background)
                     }
                 }
                 else -> {
+                    GlideProvider.getGlide(context)?.clear(mediaView)
+                    mediaContentLayout.visibility = View.GONE
                     previewContainer.background = ContextCompat.getDrawable(context, R.drawable.link_preview_text_background)
                 }
             }
