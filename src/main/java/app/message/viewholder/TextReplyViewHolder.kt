@@ -284,6 +284,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 quotedEntryLayout.visibility = View.VISIBLE
                 if (replyMessageDeleted) {
                     replyContentText.setBackgroundResource(R.drawable.our_message_end_deleted)
+                    replyContentText.setTextColor(deletedTextColor)
                     quotedEntryLayout.visibility = View.GONE
                 } else if (message.monitoringVisibility == MonitoringVisibility.PRIVATE) {
                     replyContentText.setBackgroundResource(R.drawable.our_message_end_private)
@@ -469,7 +470,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         // set reply icon margins to their defaults
         val replyLp = replyIcon.layoutParams as RelativeLayout.LayoutParams
-        replyLp.leftMargin = 0
+        replyLp.leftMargin = if (isFromCurrentUser) mediumMargin else 0
         replyIcon.layoutParams = replyLp
 
         // and set ourselves live
