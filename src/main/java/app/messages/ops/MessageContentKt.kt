@@ -15,7 +15,7 @@ private fun MessageAcknowledgement.contentObject(): JsonObject? {
 
 fun MessageAcknowledgement.textContent(): String? {
   val content = contentObject()
-  return if (content != null && content.has("text")) {
+  return if (content != null && content.has("text") && !content.get("text").isJsonNull) {
     contentObject()?.get("text")?.asString
   } else {
     null
