@@ -54,15 +54,15 @@ class MigrationModal {
         }
     }
 
-    // Every modal is expected to be present; a missing one makes this throw.
+    // A missing modal contributes 0 to the hash.
     override fun hashCode(): Int {
-        var result = ownerMigrationModal!!.hashCode()
+        var result = ownerMigrationModal?.hashCode() ?: 0
         // Multiplying by 31 before each addition means the same modals placed in different fields
         // give different hashes.
-        result = 31 * result + (downloadTeamAppMigrationModal!!.hashCode())
-        result = 31 * result + (blockedModal!!.hashCode())
-        result = 31 * result + (activationModal!!.hashCode())
-        result = 31 * result + (optOutModal!!.hashCode())
+        result = 31 * result + (downloadTeamAppMigrationModal?.hashCode() ?: 0)
+        result = 31 * result + (blockedModal?.hashCode() ?: 0)
+        result = 31 * result + (activationModal?.hashCode() ?: 0)
+        result = 31 * result + (optOutModal?.hashCode() ?: 0)
         return result
     }
 
