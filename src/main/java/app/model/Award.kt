@@ -54,8 +54,8 @@ class Award {
    * the upper and lower 32 bits.
    */
   override fun hashCode(): Int {
-    var result = id!!.hashCode()
-    result = 31 * result + author!!.hashCode()
+    var result = id?.hashCode() ?: 0
+    result = 31 * result + (author?.hashCode() ?: 0)
     result = 31 * result + (reason?.hashCode() ?: 0)
     result = 31 * result + createdAt.hashCode()
     result = 31 * result + sortBy.hashCode()
