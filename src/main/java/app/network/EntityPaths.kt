@@ -31,7 +31,7 @@ interface EntityPaths {
                 EntityType.CALENDAR_ITEM -> "/calendar-items/$entityId"
                 EntityType.CONVERSATION -> "/conversations/$entityId"
                 EntityType.CARD -> "/cards/$entityId"
-                EntityType.EXPERIMENT -> "experiments/$entityId"
+                EntityType.EXPERIMENT -> "/experiments/$entityId"
                 EntityType.GROUP -> "/groups/$entityId"
                 EntityType.INBOX_ENTRY -> "/inbox-entries/$entityId"
                 EntityType.LOCATION -> "/locations/$entityId"
