@@ -43,9 +43,9 @@ fun Any.serializeDiff(other: Any?, removeDeleted: Boolean = true, fieldSerialize
     }
 }
 
-fun Any.serializeFields(includeMetadata: Boolean = true, removeNulls: Boolean = false, fieldSerializer: (String, Field, Any) -> Any? = { _, field, thing -> field.get(thing) }): Map<String, Any?> {
+fun Any.serializeFields(includeMetadata: Boolean = false, removeNulls: Boolean = false, fieldSerializer: (String, Field, Any) -> Any? = { _, field, thing -> field.get(thing) }): Map<String, Any?> {
         return fieldsWithSerialName()
-                .filter { includeMetadata && it.second !in metadataFields }
+                .filter { includeMetadata || it.second !in metadataFields }
                 .associate {
                     val field = it.first
                     // Private fields must be made accessible before the default serializer reads
