@@ -53,7 +53,7 @@ object NotificationGoToManager {
     @JvmStatic
     fun showUnableToSendError(messageObject: Message) {
         val app = Application.getInstance()
-        if (app.isInForeground()) {
+        if (!app.isInForeground()) {
             return
         }
 
