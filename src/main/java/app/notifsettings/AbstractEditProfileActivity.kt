@@ -448,13 +448,11 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
 
         if (event.error != null) {
             onResult(event.error)
-        }
-
-        if (event.canceled == true) {
+        } else if (event.canceled == true) {
             showCanceledNotification()
+        } else {
+            showNotification(R.string.profile_picture_successfully_removed, NotificationIconType.SUCCESS)
         }
-
-        showNotification(R.string.profile_picture_successfully_removed, NotificationIconType.SUCCESS)
     }
 
     private fun showEditableProfile(user: User) {
