@@ -94,7 +94,7 @@ internal class NotifSettingsController(
             }
             // The end time is worked out locally from the requested duration, so the label updates
             // without waiting for the user to reload.
-            val muteFor = DateTime(tz).plusMillis(TimeUnit.SECONDS.toMillis(duration).toInt())
+            val muteFor = DateTime(tz).plus(TimeUnit.SECONDS.toMillis(duration))
             view.showSelectedDate( muteFor, clock.currentTimeMillis())
         })
     }
@@ -386,13 +386,13 @@ internal class NotifSettingsController(
     }
 
     /**
-     * An end hour before the start hour means the range crosses midnight, so 24 is added. Example:
+     * An end time before the start time means the range crosses midnight, so 24 is added. Example:
      * 22:30 to 6:15 gives start 81,000,000 and duration 8 hours minus 15 minutes, 27,900,000 ms.
      */
     override fun setDate(startHour: Int, startMinute: Int, endHour: Int, endMinute: Int) {
         val intervalMillis = TimeUnit.HOURS.toMillis(startHour.toLong()).toInt() +
                 TimeUnit.MINUTES.toMillis(startMinute.toLong()).toInt()
-        val hours = if (endHour < startHour) (endHour + 24) else endHour
+        val hours = if (endHour < startHour || (endHour == startHour && endMinute < startMinute)) (endHour + 24) else endHour
         val deltaMillis = TimeUnit.HOURS.toMillis((hours - startHour).toLong()).toInt() +
                 TimeUnit.MINUTES.toMillis((endMinute - startMinute).toLong()).toInt()
         saveSchedule(intervalMillis, deltaMillis)
@@ -427,7 +427,7 @@ internal class NotifSettingsController(
      */
     override fun setTimeZone(timeZone: DateTimeZone) {
         tz = timeZone
-        showTimeRange()
+        if (isScheduled) showTimeRange() else view.showSettingsSaved()
     }
 
     override fun onCreate() {
