@@ -32,14 +32,14 @@ class CurrentUserLoader(
                     else -> when (val user = config.scopeTracker.getUser()) {
                         // Reached only when neither the live copy nor the scope tracker has a
                         // user. This fallback is not keyed by userId. A failed or null result ends
-                        // in Single.never().
+                        // in an error.
                         null -> userRepository.getCurrentUser()
                             .flatMap { result ->
                                 val fetchedUser = result.getData() as User?
 
                                 when {
                                     result.isSuccess() && fetchedUser != null -> Single.just(fetchedUser)
-                                    else -> Single.never()
+                                    else -> Single.error<User>(IllegalStateException("No current user"))
                                 }
                             }
                         else -> Single.just(user)

@@ -227,7 +227,8 @@ class OnboardingActivity : BaseCrewActivity() {
         currentUserRx.loadUser(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { user -> onUserLoaded(userId, phone, user) }.addTo(subscriptions)
+                .subscribe({ user -> onUserLoaded(userId, phone, user) },
+                        { continueOnMainThread(null, session.scopeTracker.getScope(), phone) }).addTo(subscriptions)
     }
 
     private fun onUserLoaded(userId: String, phone: String?, user: User) {
