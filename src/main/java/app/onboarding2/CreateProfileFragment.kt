@@ -233,7 +233,7 @@ class CreateProfileFragment : OnboardingFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         // Pre-fills the name stored by newInstance. A missing argument gives "".
         arguments?.let { binding.firstNameInput.setText(it.getString("name", "")) }
 
