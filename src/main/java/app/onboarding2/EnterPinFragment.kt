@@ -62,7 +62,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
     private val disposables = CompositeDisposable()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         // A missing bundle throws here. Absent string keys default to "" so the emptiness check
         // below rejects them. Absent `rawPhone` is null, which `TextUtils.isEmpty` also treats as
