@@ -112,10 +112,14 @@ class GetStartedFragment
      **************************************************************************/
 
     private fun checkCrewStatus(view: View) {
-        // Each click starts a new subscription. All of them are collected in disposables and
-        // cleared with the view.
+        // Only the first click starts a subscription, and only its first status is handled. It is
+        // collected in disposables and cleared with the view.
+        if (disposables.size() > 0) return
+        var handled = false
         val observable = isCrewDownChecker.observeServiceStatus()
         observable.subscribeFlowable { statusOptional: Optional<IsCrewDown> ->
+            if (handled) return@subscribeFlowable
+            handled = true
             val status = statusOptional.orNull()
             // Only an explicit DOWN status shows the dialog. An absent status or any other value
             // continues onboarding.
