@@ -5,6 +5,8 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.config2.hasAccessToken
 import app.config2.AppConfig2
 import app.conversation.api.OrganizationEssentials
@@ -46,6 +48,12 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
   init {
     // Fills loginRepository, so this must finish before startLoading or any login call runs.
     Application.getInstance().component.inject(this)
+    // Pending login callbacks are dropped with the activity so none reach a destroyed screen.
+    activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+      if (event == Lifecycle.Event.ON_DESTROY) {
+        disposables.clear()
+      }
+    })
   }
 
   fun routeAfterLogin(user: User?, scope: CrewScope?, phone: String?) {
