@@ -135,8 +135,8 @@ object EntityResolver {
             }
 
             EntityType.USER -> {
-                // Random.nextInt(0) throws, so users must be non-empty whenever a USER stub is
-                // present.
+                // An empty user map yields null, as for groups and locations.
+                if (params.users.isEmpty()) return null
                 val user = params.users.values.toList()
                     .get(Random.nextInt(params.users.size))
                 user.id?.let { EntityReference.ofUser(it) }
