@@ -62,9 +62,11 @@ class PdfDocumentAdapter(private val file: File) : PrintDocumentAdapter() {
             // Reports all pages, matching the full-file copy above.
             callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
         } catch (e: FileNotFoundException) {
-            // Write errors are ignored; the streams are closed below.
+            // The failure is reported to the framework; the streams are closed below.
+            callback.onWriteFailed(e.message)
         } catch (e: Exception) {
-            // Write errors are ignored; the streams are closed below.
+            // The failure is reported to the framework; the streams are closed below.
+            callback.onWriteFailed(e.message)
         } finally {
             // Either stream can still be null here when opening it threw.
             try {
