@@ -186,6 +186,7 @@ class SchedulePrintPresenter(
                         // An error detail stops here; otherwise the download runnable continues.
                         val err = it.getErrorDetails()
                         if (err != null) {
+                            view?.setLoadingVisible(false)
                             view?.onResult(err)
                         } else {
                             runnable.run()
