@@ -20,6 +20,10 @@ class ReconciliationExceptionViewHolder constructor(
   private val ignoredLabel = itemView.resources.getString(R.string.ignored)
   private val verifyLabel = itemView.resources.getString(R.string.verify).uppercase(Locale.getDefault())
   private val reviewLabel = itemView.resources.getString(R.string.review).uppercase(Locale.getDefault())
+  private val defaultStatusTextColors = binding.statusText.textColors
+  private val defaultStatusText = binding.statusText.text
+  private val defaultStatusTextVisibility = binding.statusText.visibility
+  private val defaultStatusIndicatorVisibility = binding.statusIndicator.visibility
 
   /**
    * For non-USER items this sets the action label to verify, but bindStatus runs afterwards and
@@ -44,6 +48,7 @@ class ReconciliationExceptionViewHolder constructor(
       }
 
       ReconciliationStatus.IGNORED -> {
+        binding.statusText.setTextColor(defaultStatusTextColors)
         binding.statusText.visibility = View.VISIBLE
         binding.statusText.text = ignoredLabel
         binding.statusIndicator.visibility = View.VISIBLE
@@ -52,6 +57,10 @@ class ReconciliationExceptionViewHolder constructor(
       }
 
       else -> {
+        binding.statusText.setTextColor(defaultStatusTextColors)
+        binding.statusText.text = defaultStatusText
+        binding.statusText.visibility = defaultStatusTextVisibility
+        binding.statusIndicator.visibility = defaultStatusIndicatorVisibility
         binding.actionButton.text = if (viewItem.getExceptionType() === ReconciliationExceptionType.INTEGRATION) verifyLabel else reviewLabel
       }
     }
