@@ -43,7 +43,7 @@ class ReconciliationViewModel {
   @Subscribe
   fun onReconciliationProcessingExceptionRemovedByIdEvent(event: ExceptionRemovedByIdEvent) {
     val exceptions = state.reconciliationProcessingExceptions.filter {
-      it.getId() === event.id
+      it.getId() != event.id
     }
     updateState(
       state.copy(
