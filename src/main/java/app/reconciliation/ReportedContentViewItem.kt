@@ -20,7 +20,8 @@ sealed class ReportedContentViewItem(
     /**
      * The type check returns early before equals is reached. The when covers every sealed subclass
      * with no else, so a new subclass needs a branch here and in isSameItem. Because each branch
-     * uses equals, "same item" and "same contents" are one test.
+     * uses equals, "same item" and "same contents" are one test, except for ReportedByUserViewItem,
+     * which overrides this.
      */
     override fun hasSameContents(another: ReportedContentViewItem): Boolean {
         if (type != another.type) return false
@@ -80,7 +81,7 @@ sealed class ReportedContentViewItem(
 
         /**
          * Only reportedBy is compared. A change to flagged, user or timestamp alone counts as
-         * neither a different item nor changed contents.
+         * the same item, but hasSameContents reports it as changed contents.
          */
         override fun equals(other: Any?): Boolean {
             if (other !is ReportedByUserViewItem) {
@@ -88,6 +89,11 @@ sealed class ReportedContentViewItem(
             }
 
             return this.reportedBy == other.reportedBy
+        }
+
+        override fun hasSameContents(another: ReportedContentViewItem): Boolean {
+            return another is ReportedByUserViewItem && this == another &&
+                flagged == another.flagged && user == another.user && timestamp == another.timestamp
         }
     }
 
