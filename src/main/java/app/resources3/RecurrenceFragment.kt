@@ -295,7 +295,7 @@ class RecurrenceFragment : Fragment() {
     // Observers bound to viewLifecycleOwner are removed in onDestroyView. Re-creating the view
     // therefore never stacks duplicate observers.
     viewModel.eventState.observe(viewLifecycleOwner, this::onScheduleUpdated)
-    viewModel.frequencyOptionVisible.observe(this.viewLifecycleOwner, this::onLoadingChanged)
+    viewModel.frequencyOptionVisible.observe(this.viewLifecycleOwner, this::onScheduleUpdated)
     viewModel.timeZoneState.observe(this.viewLifecycleOwner, this::onMessageConsumed)
     viewModel.recurrenceSummaries.observe(this.viewLifecycleOwner, this::onItemsUpdated)
   }
