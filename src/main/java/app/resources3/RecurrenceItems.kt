@@ -47,9 +47,9 @@ fun RecurrenceParams.buildRecurrenceItems(
 
   // Option inputs
   when (recurrence) {
-    // NoRepeats gives null, so also(::add) adds no input row. For Custom, a null day of week
-    // becomes SUNDAY, so dayOfWeekLabelRes is never -1 for these items, and a null day of month
-    // becomes 0. A non-null but empty collection makes first() throw.
+    // NoRepeats gives null, so also(::add) adds no input row. For Custom, a null or empty day of
+    // week becomes SUNDAY, so dayOfWeekLabelRes is never -1 for these items, and a null day of month
+    // becomes 0. A non-null but empty day-of-month collection makes first() throw.
     Recurrence.NoRepeats -> null
     is Recurrence.Daily -> DailyOptions(
       includeWeekends = recurrence.includesWeekends
@@ -76,7 +76,7 @@ fun RecurrenceParams.buildRecurrenceItems(
     is Recurrence.Custom -> CustomOptions(
       value = recurrence.value,
       timeValue = recurrence.timeValue,
-      dayOfWeek = recurrence.dayOfWeek?.first() ?: DayOfWeek.SUNDAY,
+      dayOfWeek = recurrence.dayOfWeek?.firstOrNull() ?: DayOfWeek.SUNDAY,
       dayOfMonth = recurrence.dayOfMonth?.first() ?: 0,
       weekInterval = recurrence.value,
       monthInterval = recurrence.value
