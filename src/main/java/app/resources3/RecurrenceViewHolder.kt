@@ -248,6 +248,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
                 monthlySpinner.onItemSelectedListener = null
 
                 recurrenceSelectMultipleDays.isChecked = true
+                recurrenceSelectMultipleDays.visibility = View.VISIBLE
                 gridContainer.visibility = View.VISIBLE
             } else {
                 label.isEnabled = true
@@ -255,6 +256,7 @@ abstract class RecurrenceViewHolder private constructor(view: ViewBinding) :
 
                 if (model.showMonthlyMultiSelectOption) {
                     recurrenceSelectMultipleDays.isChecked = false
+                    recurrenceSelectMultipleDays.visibility = View.VISIBLE
                 } else {
                     recurrenceSelectMultipleDays.visibility = View.GONE
                 }
