@@ -195,11 +195,13 @@ private fun Throwable.logError(callPoint : Throwable) {
 fun <T : Any, R : Any> Observable<T>.mapNonNull(nullProvider: (t: T) -> R?): Observable<R> {
   // Keeps the value computed in the first lambda so the second can return it without calling
   // nullProvider again.
-  var result: R? = null
-  return this.filter { t ->
-    result = nullProvider(t)
-    result != null
-  }.map { result!! }
+  return Observable.defer<R> {
+    var result: R? = null
+    this.filter { t ->
+      result = nullProvider(t)
+      result != null
+    }.map { result!! }
+  }
 }
 
 /**
