@@ -43,7 +43,7 @@ class ServiceUrlProvider internal constructor(
       .distinctUntilChanged { previous, next -> extractUrl(previous) == extractUrl(next) }
       .map(::resolveServiceUrl)
       .map(::validateUrl)
-      .flatMapSingle(::fetchServiceStatus)
+      .switchMapSingle(::fetchServiceStatus)
       .map(::toOptional)
 
   /**
