@@ -348,12 +348,12 @@ public class LogoutController {
     }
     Intent intent = new Intent();
 
-    // With no current user, stored state is cleared first; otherwise only navigation happens.
+    // Stored state is cleared before navigation in both cases.
     if (sessionStore.getScopeTracker().getUser() == null) {
       prepareOnboardingIntent(intent);
       startOnboardingActivity(intent);
     } else {
-      intent.setClass(application, OnboardingActivity.class);
+      prepareOnboardingIntent(intent);
       startOnboardingActivity(intent);
     }
   }
