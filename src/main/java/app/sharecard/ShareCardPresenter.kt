@@ -424,7 +424,7 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
                 val items = groupDiffPayload.added
                 addGroups(items!!)
             }
-            subscriptions.add(groupDisposable)
+            userSubscriptions.add(groupDisposable)
         }
     }
 
