@@ -13,5 +13,5 @@ data class ErrorPayload(
     @SerializedName(value = "type")
     val type: Int
     ) : PingResult {
-    override fun isError(): Boolean = super.isError()
+    override fun isError(): Boolean = true
 }
