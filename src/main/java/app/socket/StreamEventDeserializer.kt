@@ -25,7 +25,7 @@ class StreamEventDeserializer : JsonDeserializer<SocketEvent> {
         // An event with no "payload" member is returned exactly as Gson parsed it.
         val payload = json.asJsonObject?.getAsJsonObject("payload") ?: return event
 
-        val eventAckId = json.asJsonObject?.get("eventAckId")?.asString
+        val eventAckId = json.asJsonObject?.get("eventAckId")?.takeIf { !it.isJsonNull }?.asString
         return when (event.name) {
             StreamName.HEARTBEAT.streamName -> {
                 // If parsing fails, the result is an ErrorPayload with code "unknown" and type 0,
