@@ -11,8 +11,7 @@ internal class SubscriptionCounter {
 
     fun increment(subscriptionType: SubscriptionType, id: String): Int {
         return SubscriptionKey(subscriptionType, id).let {
-            val newCount = counts.getOrPut(it) { 0 }.inc()
-            counts[it] = newCount
+            val newCount = counts.compute(it) { _, v -> (v ?: 0).inc() }!!
             newCount
         }
     }
@@ -21,10 +20,11 @@ internal class SubscriptionCounter {
         return SubscriptionKey(subscriptionType, id).let {
             // Clamped at 0, so decrementing a missing key gives 0 and removes the key instead of
             // storing -1.
-            val newCount = Math.max(0, counts.getOrPut(it) { 0 }.dec())
-            if (newCount > 0)
-                counts[it] = newCount
-            else counts.remove(it)
+            var newCount = 0
+            counts.compute(it) { _, v ->
+                newCount = Math.max(0, (v ?: 0).dec())
+                if (newCount > 0) newCount else null
+            }
             newCount
         }
     }
