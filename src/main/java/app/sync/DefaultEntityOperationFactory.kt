@@ -160,7 +160,8 @@ class DefaultEntityOperationFactory(
 
             EntityType.JOB -> (prebuiltEntity as Job?
                 ?: gson.fromJson(entityMeta, Job::class.java))
-                .let {
+                ?.takeIf { isValidEntity(it) }
+                ?.let {
                     JobEntity(
                         id = it.id!!,
                         data = it,
