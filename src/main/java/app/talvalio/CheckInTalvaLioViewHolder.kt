@@ -45,6 +45,7 @@ class CheckInTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
             itemView.visibility = View.GONE
             return
         }
+        itemView.visibility = View.VISIBLE
         run {
             // Deleted messages are drawn at half opacity. Setting 1f otherwise resets a recycled
             // holder.
