@@ -117,7 +117,7 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
             raysImage,
             ColorStateList.valueOf(Color.parseColor(contentTheme.formattedRayMaskingColor!!))
         )
-        (extraSpace.background as GradientDrawable).setColor(
+        (extraSpace.background.mutate() as GradientDrawable).setColor(
             Color.parseColor(
                 contentTheme.formattedBackgroundColor!!
             )
@@ -200,14 +200,14 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
                 }
                 displayAwardedTo = receivingName
             }
-            // The add-reason listener is attached only when the story has a receiver id.
-            addReasonButton.setOnClickListener { view: View ->
-                onAddReasonClicked(
-                    messageListener,
-                    talvaLio,
-                    view
-                )
-            }
+        }
+        // The add-reason listener is attached on every bind.
+        addReasonButton.setOnClickListener { view: View ->
+            onAddReasonClicked(
+                messageListener,
+                talvaLio,
+                view
+            )
         }
 
         var entryTextValue: String
