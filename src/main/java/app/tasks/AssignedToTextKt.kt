@@ -117,16 +117,16 @@ private fun Collection<EntityReference>.isMultipleUsersMultipleGroups(youAssigne
             filterGroups(this).size > 1
 }
 
-// When you are assigned, every entity except yourself is counted
+// When you are assigned, every user except yourself is counted
 private fun countUsers(
     collection: Collection<EntityReference>,
     youAssigned: Boolean?
 ): Int {
     val users = filterUsers(collection)
     return when {
-        // For example, two users and one group with youAssigned give 2. An empty collection gives
+        // For example, two users and one group with youAssigned give 1. An empty collection gives
         // 0, not -1.
-        youAssigned == true -> (collection.size - 1).coerceAtLeast(0)
+        youAssigned == true -> (users.size - 1).coerceAtLeast(0)
         else -> users.size
     }
 }
