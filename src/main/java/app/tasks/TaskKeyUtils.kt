@@ -32,7 +32,7 @@ fun TaskKey.getTaskId(): String? = when (this) {
   is TaskOnlyKey -> null
   is SubtaskIdKey -> taskId
   is TaskIdKey -> taskId
-  is TaskTemplateKey -> null
+  is TaskTemplateKey -> taskTemplate.id.ifEmpty { null }
   is SubtaskTemplateKey -> taskTemplate.id.ifEmpty { null }
 }
 
