@@ -21,7 +21,7 @@ fun AppConfig2.loadTabConfig(): TabConfig? = try {
 fun TabConfig.getPrimaryFilterOrDefault() = this.activeTab ?: PrimaryFilter.TEAM
 
 /** Get the tab-specific configuration that pairs with the active tab. */
-fun TabConfig.getCurrentTabConfig(): TabOptions = this.tabOptions[this.activeTab?.jsonKey] ?: TabOptions()
+fun TabConfig.getCurrentTabConfig(): TabOptions = this.tabOptions[getPrimaryFilterOrDefault().jsonKey] ?: TabOptions()
 
 /** Get the custom filter for this tab, or use the default if not configured. */
 fun TabOptions.getCustomFilterOrDefault(): CustomFilter = this.customFilter ?: TabOptions.default.customFilter ?: throw IllegalArgumentException("Will never happen")
