@@ -201,10 +201,10 @@ class TimeOffListAdapter(
 
         // The item is added once the creator's user has been loaded
         calendarItem.createdById?.id?.let { createdById ->
-            RxUtils.subscribeFlowable(viewModel.observeUser(createdById)) { userItem ->
+            RxUtils.subscribeFlowable(viewModel.observeUser(createdById).take(1)) { userItem ->
                 user = userItem
-                // This runs on each emission of observeUser, so a later user update adds the item
-                // again. SortedList keeps a single entry only when its callback reports both as
+                // Only the first emission of observeUser is taken, so the item is added once.
+                // SortedList keeps a single entry only when its callback reports both as
                 // the same item. Without a createdById, nothing is added at all.
                 // A pending copy that lands once the item is reviewed is dropped.
                 if ((0 until items.size()).any { (items[it] as? ReviewedViewItem)?.calendarItem?.id == calendarItem.id }) return@subscribeFlowable
@@ -237,9 +237,9 @@ class TimeOffListAdapter(
 
         // The item is added once the creator's user has been loaded
         calendarItem.createdById?.id?.let { createdById ->
-            RxUtils.subscribeFlowable(viewModel.observeUser(createdById)) { userItem ->
+            RxUtils.subscribeFlowable(viewModel.observeUser(createdById).take(1)) { userItem ->
                 user = userItem
-                // The same rule applies as for pending items: one add per user emission, and none
+                // The same rule applies as for pending items: one add for the first user emission, and none
                 // without a createdById.
                 // A pending copy of the item, re-added while it was reviewed, goes.
                 (0 until items.size()).map { items[it] }.filter { it is PendingViewItem && it.calendarItem.id == calendarItem.id }.forEach { items.remove(it) }
