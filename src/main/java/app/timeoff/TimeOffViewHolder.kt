@@ -1,5 +1,6 @@
 package app.timeoff
 
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -109,7 +110,7 @@ sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.
                 bindings.secondSlot.text = pendingViewItem.duration
             } else {
                 bindings.firstSlot.text = pendingViewItem.duration
-                bindings.firstSlot.textSize = pendingViewItem.activity.resources.getDimension(R.dimen.time_off_subtitle_font_size)
+                bindings.firstSlot.setTextSize(TypedValue.COMPLEX_UNIT_PX, pendingViewItem.activity.resources.getDimension(R.dimen.time_off_subtitle_font_size))
                 bindings.secondSlot.visibility = View.GONE
             }
             // The default is written first so a recycled holder never keeps the previous item's
@@ -147,6 +148,8 @@ sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.
 
     class ReviewedViewHolder(private val bindings: TimeOffRequestBaseBinding) : TimeOffViewHolder(bindings.root as ViewGroup) {
 
+        private val defaultStatusColors = bindings.status.textColors
+
         private fun openDetail(reviewedViewItem: TimeOffViewItem.ReviewedViewItem, view: View) {
             // Detail opens only when the item carries its scope; otherwise the tap does nothing.
             if (reviewedViewItem.crewScope != null) {
@@ -164,7 +167,7 @@ sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.
                 bindings.secondSlot.text = reviewedViewItem.duration
             } else {
                 bindings.firstSlot.text = reviewedViewItem.duration
-                bindings.firstSlot.textSize = reviewedViewItem.activity.resources.getDimension(R.dimen.time_off_subtitle_font_size)
+                bindings.firstSlot.setTextSize(TypedValue.COMPLEX_UNIT_PX, reviewedViewItem.activity.resources.getDimension(R.dimen.time_off_subtitle_font_size))
                 bindings.secondSlot.visibility = View.GONE
             }
             bindings.thirdSlot.text = noReasonDefaultName
@@ -187,14 +190,14 @@ sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.
 
             bindings.timeOffDetail.setOnClickListener { openDetail(reviewedViewItem, it) }
             bindings.pendingControls.visibility = View.GONE
-            // Only DENIED changes the text color; APPROVED keeps the current color, so a recycled
-            // holder may still show the denied color.
+            // DENIED sets the orange text color; APPROVED restores the layout's original color.
             when (reviewedViewItem.calendarItem.status) {
                 CalendarItemStatus.DENIED -> {
                     bindings.status.setTextColor(reviewedViewItem.activity.getColor(R.color.crew_orange))
                     bindings.status.text = reviewedViewItem.activity.getString(R.string.time_off_list_denied_status)
                 }
                 CalendarItemStatus.APPROVED -> {
+                    bindings.status.setTextColor(defaultStatusColors)
                     bindings.status.text = reviewedViewItem.activity.getString(R.string.time_off_list_approved_status)
                 }
                 else -> {
