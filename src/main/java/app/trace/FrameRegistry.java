@@ -19,7 +19,7 @@ public final class FrameRegistry {
         return target == null ? null : framesByThrowable.get().get(target);
     }
 
-    public static void register(String traceId) {
+    public static synchronized void register(String traceId) {
         names.add(traceId);
     }
 
