@@ -54,15 +54,15 @@ internal class VoipCallNotifier(private val context: Context) {
   }
 
   /**
-   * The notification id is also the PendingIntent request code. FLAG_ONE_SHOT lets each intent be
-   * sent once.
+   * The PendingIntent request code is derived from the notification id and the extras bundle, so
+   * each intent of a notification keeps its own extras. FLAG_ONE_SHOT lets each intent be sent once.
    */
   private fun createContentIntent(notificationId: Int, bundle: Bundle, showOnLockScreen: Boolean): PendingIntent {
     val callIntent: Intent
-    // When showOnLockScreen is true the intent names no target class. Otherwise it opens
-    // VoipCallActivity and reuses it if it is already on top.
+    // Both branches open VoipCallActivity. When showOnLockScreen is false it is reused if it is
+    // already on top.
     if (showOnLockScreen) {
-      callIntent = Intent()
+      callIntent = Intent(context, VoipCallActivity::class.java)
       bundle.putInt("incomingCallNotificationId", notificationId)
     } else {
       callIntent = Intent(context, VoipCallActivity::class.java)
@@ -72,7 +72,8 @@ internal class VoipCallNotifier(private val context: Context) {
     bundle.putInt("incomingCallNotificationId", notificationId)
     callIntent.putExtras(bundle)
 
-    return PendingIntent.getActivity(context, notificationId, callIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT)
+    val requestCode = 31 * notificationId + System.identityHashCode(bundle)
+    return PendingIntent.getActivity(context, requestCode, callIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_ONE_SHOT)
   }
 
   private fun updateCallNotification(callSid: String, callState: Call.State, from: String, notificationId: Int) {
