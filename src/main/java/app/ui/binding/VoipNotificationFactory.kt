@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Icon
 import android.os.Build
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
@@ -33,6 +34,10 @@ internal class VoipNotificationFactory(private val context: Context) {
         .setContentTitle(context.getString(R.string.label_voip_notification_title))
         .setContentText(fromName)
         .setContentIntent(viewIntent)
+        .addAction(Notification.Action.Builder(
+            Icon.createWithResource(context, android.R.drawable.ic_menu_call), context.getString(R.string.accept), acceptIntent).build())
+        .addAction(Notification.Action.Builder(
+            Icon.createWithResource(context, android.R.drawable.ic_menu_close_clear_cancel), context.getString(R.string.decline), declineIntent).build())
         .setExtras(extras)
         .setAutoCancel(false)
         .setOngoing(true)
