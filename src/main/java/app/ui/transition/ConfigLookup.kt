@@ -50,5 +50,5 @@ fun OrganizationAddOn.getString(
 fun OrganizationAddOn.getLong(
   dotSeperatedkey: String
 ): Long? {
-  return findEntry(dotSeperatedkey)?.asLong
+  return findEntry(dotSeperatedkey)?.let { if (it.isNumber) it.asLong else it.asString.toLongOrNull() }
 }
