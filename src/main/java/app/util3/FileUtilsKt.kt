@@ -23,4 +23,4 @@ fun File.getFileUri(context: Context): Uri =
     FileProvider.getUriForFile(context, context.getString(StringRes2.file_provider), this)
 
 @Throws(FileNotFoundException::class)
-fun InputStream.copyStreamToFile(file: File): Long = copyTo(FileOutputStream(file))
+fun InputStream.copyStreamToFile(file: File): Long = FileOutputStream(file).use { copyTo(it) }
