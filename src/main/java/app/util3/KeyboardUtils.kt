@@ -63,15 +63,27 @@ object KeyboardUtils {
      */
     @JvmStatic
     fun attach(view: View, listener: ViewAttachListener) {
-        val root = view.rootView
+        var root = view.rootView
         var shown = false
-        root.viewTreeObserver.addOnGlobalLayoutListener(ViewTreeObserver.OnGlobalLayoutListener {
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val visible = Rect()
             root.getWindowVisibleDisplayFrame(visible)
             val isShown = root.height - visible.height() > root.height * KEYBOARD_MIN_SHARE
             if (isShown != shown) {
                 shown = isShown
                 if (isShown) listener.onKeyboardShown() else listener.onKeyboardHidden()
+            }
+        }
+        root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                root.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                root = v.rootView
+                root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                root.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
             }
         })
     }
