@@ -44,11 +44,17 @@ class PdfPager(
     fun showNextPage() {
         // PdfRenderer allows only one open page at a time, so the current page is closed before
         // another is opened.
+        if (currentPageIndex + 1 >= pdfRenderer.pageCount) {
+            return
+        }
         currentPage?.close()
         showPage(currentPageIndex + 1)
     }
 
     fun showPreviousPage() {
+        if (currentPageIndex - 1 < 0) {
+            return
+        }
         currentPage?.close()
         showPage(currentPageIndex - 1)
     }
