@@ -70,7 +70,7 @@ class TextDrawable constructor(private val context: Context,
     }
 
     override fun getOpacity(): Int {
-        return PixelFormat.OPAQUE
+        return PixelFormat.TRANSLUCENT
     }
 
 
