@@ -310,9 +310,9 @@ class VoipCallPresenter(
     val muteIcon: Int
     val muteText: Int
     val mute: Boolean
-    // The result follows voipManager.isConnected(), not the current labels. Connected gives
-    // unmuted labels and setMuted(false); otherwise muted labels and setMuted(true).
-    if (voipManager.isConnected()) {
+    // The result follows the current labels. Unmute labels give unmuted labels and
+    // setMuted(false); otherwise muted labels and setMuted(true).
+    if (viewState.viewData.muteText == R.string.label_unmute) {
       muteIcon = R.string.material_icon_mic_off
       muteText = R.string.label_mute
       mute = false
