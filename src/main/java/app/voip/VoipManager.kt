@@ -236,7 +236,7 @@ class VoipManager(private val deserializer: VoipTokenParser = VoipTokenParser(),
     }
 
     override fun isConnected(): Boolean {
-        return call?.isMuted ?: false
+        return call?.state == Call.State.CONNECTED
     }
 
     override fun removeCallback(voipManagerListener: VoipServiceListener) {
