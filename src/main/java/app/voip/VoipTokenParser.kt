@@ -24,7 +24,7 @@ class VoipTokenParser constructor(
             // Any failure caught here is logged and reported as null instead of propagating to the
             // caller.
             jsonParser.parse(json).asJsonObject[KEY_ACCESS_TOKEN].asString
-        } catch (t: JsonSyntaxException) {
+        } catch (t: Exception) {
             LoggerProvider.LOGGER.get().warning(throwable = t)
             null
         }
@@ -33,7 +33,8 @@ class VoipTokenParser constructor(
     fun parseTwilioParameters(json: String?): Map<String, String> {
         val twilioParameters = mutableMapOf<String, String>()
         try {
-            val twilioJson = jsonParser.parse(json).asJsonObject[KEY_TWILIO].asJsonObject
+            val twilioJson = jsonParser.parse(json ?: return twilioParameters).asJsonObject[KEY_TWILIO]?.asJsonObject
+                ?: return twilioParameters
             for (key in twilioJson.keySet()) {
                 val valueJsonElement = twilioJson[key]
                 // String primitives keep their raw text, and any other element is stored as JSON
