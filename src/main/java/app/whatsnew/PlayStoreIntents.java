@@ -1,5 +1,6 @@
 package app.whatsnew;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +21,11 @@ public final class PlayStoreIntents {
         intent.setData(uri);
         final Context context = whatsNewDialog.getActivity();
         if (context != null) {
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (final ActivityNotFoundException e) {
+                // No app on this device handles the store link; the intent is still returned.
+            }
         }
 
         return intent;
