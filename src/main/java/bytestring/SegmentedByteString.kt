@@ -81,7 +81,7 @@ internal class SegmentedByteString(
       offset += copyByteCount
       ++segmentOffset
     }
-    buffer.size += size
+    buffer.size += byteCount
   }
 
   private fun toByteString() = ByteString(toByteArray())
