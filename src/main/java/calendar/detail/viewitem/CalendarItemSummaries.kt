@@ -75,7 +75,7 @@ private fun CalendarItem.workingSummary(
       ?.let { it.fullNameOrEmpty }
       ?: externalUsers?.firstOrNull()?.name
 
-  if (workingCount > 0 && !(workingCount == 0 && allowEmptyWorking)) {
+  if (workingCount > 0 || (workingCount == 0 && allowEmptyWorking)) {
     // A name is shown only for exactly one worker. Otherwise the count is shown.
     if (workingCount == 1 && singleWorkingName != null) {
       parts.add(singleWorkingName)
