@@ -20,7 +20,7 @@ data class ExternalUserViewItem(
    */
   override fun compareWithinType(other: ViewItem): Int {
     return when (other) {
-      !is ExternalUserViewItem -> super.compareTo(other)
+      !is ExternalUserViewItem -> 0
       else -> (externalUser.name ?: "").compareTo(other.externalUser.name ?: "")
     }
   }
