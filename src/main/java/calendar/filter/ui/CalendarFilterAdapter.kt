@@ -26,7 +26,9 @@ internal class CalendarFilterAdapter(
     binding.checkBox.setOnClickListener {
       // The position is read at click time rather than bind time, so the item matches the row's
       // current place after moves.
-      val item = items[holder.bindingAdapterPosition]
+      val position = holder.bindingAdapterPosition
+      if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+      val item = items[position]
       viewModel.toggleEntityFilter(item.toJobFilter())
     }
 
