@@ -90,7 +90,7 @@ class OptInFragment : BaseDialogFragment() {
         // Null arguments stay null. Otherwise the whole bundle, including "policy_id" from
         // createArguments, sits one level down, and readers must unwrap it first.
         val bundleOf =
-            args?.let { Bundle().apply { putBundle("bundle_args", it) } }
+            args?.let { if (it.size() == 1 && it.containsKey("bundle_args")) it else Bundle().apply { putBundle("bundle_args", it) } }
         super.setArguments(bundleOf)
     }
 

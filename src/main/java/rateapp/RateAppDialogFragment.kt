@@ -128,7 +128,7 @@ class RateAppDialogFragment : BaseDialogFragment() {
 
     override fun setArguments(args: Bundle?) {
         // Incoming arguments are nested under "bundle_args". Null arguments stay null.
-        val extras = args?.let { Bundle().apply { putBundle("bundle_args", it) } }
+        val extras = args?.let { if (it.size() == 1 && it.containsKey("bundle_args")) it else Bundle().apply { putBundle("bundle_args", it) } }
         super.setArguments(extras)
     }
 

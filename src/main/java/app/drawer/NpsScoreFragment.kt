@@ -85,7 +85,7 @@ class NpsScoreFragment : NpsScoreFragment_GeneratedInjector() {
     // Incoming arguments are nested under "bundle_args"
     override fun setArguments(args: Bundle?) {
         // A null bundle stays null instead of being wrapped.
-        super.setArguments(args?.let { Bundle().apply { putBundle("bundle_args", it) } })
+        super.setArguments(args?.let { if (it.size() == 1 && it.containsKey("bundle_args")) it else Bundle().apply { putBundle("bundle_args", it) } })
     }
 
     private fun observeNavigation(view: View) = viewModel.submitRating().observeAutoDispose(viewLifecycleOwner)

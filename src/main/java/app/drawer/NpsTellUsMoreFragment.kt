@@ -71,9 +71,9 @@ class NpsTellUsMoreFragment : NpsTellUsMoreFragment_GeneratedInjector() {
 
   // The given arguments are nested under a single key.
   override fun setArguments(args: Bundle?) {
-    super.setArguments(if (args != null) Bundle().apply {
+    super.setArguments(if (args != null && !(args.size() == 1 && args.containsKey("bundle_args"))) Bundle().apply {
       putBundle("bundle_args", args)
-    } else null)
+    } else args)
   }
 
   private fun onSubmitClicked(view: View) {

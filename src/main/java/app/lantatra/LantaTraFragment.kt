@@ -34,7 +34,7 @@ class LantaTraFragment : ResultFragment() {
      */
     override fun setArguments(args: Bundle?) {
         val wrapper = args?.let {
-            Bundle().apply { putBundle("bundle_args", it) }
+            if (it.size() == 1 && it.containsKey("bundle_args")) it else Bundle().apply { putBundle("bundle_args", it) }
         }
         super.setArguments(wrapper)
     }

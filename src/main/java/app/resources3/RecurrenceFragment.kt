@@ -313,7 +313,7 @@ class RecurrenceFragment : Fragment() {
    */
   override fun setArguments(args: Bundle?) {
     val argsClone = args?.let {
-      Bundle().apply {
+      if (it.size() == 1 && it.containsKey("bundle_args")) it else Bundle().apply {
         putBundle("bundle_args", it)
       }
     }

@@ -174,7 +174,7 @@ class CalendarFilterFragment : BaseCalendarFilterDialogFragment() {
     // Nests the given arguments under the "bundle_args" key
     override fun setArguments(b: Bundle?) {
         // A null bundle stays null.
-        super.setArguments(b?.let { Bundle().apply { putBundle("bundle_args", it) } })
+        super.setArguments(b?.let { if (it.size() == 1 && it.containsKey("bundle_args")) it else Bundle().apply { putBundle("bundle_args", it) } })
     }
 
     companion object

@@ -74,7 +74,7 @@ class CoverageFragment : HiltCoverageFragment() {
     // The given arguments are nested under "bundle_args".
     override fun setArguments(bundle: Bundle?) {
         // A null bundle is passed on as null rather than wrapped.
-        super.setArguments(bundle?.let { Bundle().apply { putBundle("bundle_args", it) } } )
+        super.setArguments(bundle?.let { if (it.size() == 1 && it.containsKey("bundle_args")) it else Bundle().apply { putBundle("bundle_args", it) } } )
     }
 
     private fun onAddClicked(view: View) {

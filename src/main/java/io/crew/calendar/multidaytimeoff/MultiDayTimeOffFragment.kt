@@ -58,7 +58,7 @@ internal class MultiDayTimeOffFragment : MultiDayTimeOffFragmentBase() {
     // The given arguments are nested under a single key instead of being set directly.
     override fun setArguments(args: Bundle?) {
         // Null arguments stay null instead of becoming an empty wrapper bundle.
-        val bundle = if (args == null) null else {
+        val bundle = if (args == null || (args.size() == 1 && args.containsKey("bundle_args"))) args else {
             Bundle().apply { putBundle("bundle_args", args) }
         }
 

@@ -136,7 +136,7 @@ class TodayFragment : Hilt_CalendarTodayFragment() {
     override fun setArguments(args: Bundle?) {
         super.setArguments(
             args?.run {
-                Bundle().also {
+                if (size() == 1 && containsKey(KEY_ARGS_BUNDLE)) this else Bundle().also {
                     it.putBundle(KEY_ARGS_BUNDLE, this)
                 }
             },
