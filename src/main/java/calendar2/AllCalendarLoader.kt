@@ -58,6 +58,10 @@ class AllCalendarLoader : CalendarViewModelActions {
         // Weeks already inside the stored fetched span are dropped here, so a later run only
         // requests weeks it has not yet saved.
         val ranges = filterUncachedRanges(buildWeeklyRanges())
+        if (ranges.isEmpty()) {
+            subscriptionCallBack(true)
+            return
+        }
 
         // Emit each weekly calendar range once every five seconds.
         val rangeFlowable: Observable<Range<Long>> = Observable.fromIterable(ranges)
@@ -140,13 +144,18 @@ class AllCalendarLoader : CalendarViewModelActions {
      */
     @WorkerThread
     private fun updateCachedRange(range: Range<Long>) {
-        // A stored value of -1 means nothing has been saved yet. Otherwise the span only grows,
-        // taking the smaller start and the larger end.
+        // A stored value of -1 means nothing has been saved yet. A week that touches the span widens
+        // it, taking the smaller start and the larger end; a week apart from it replaces it.
         var currStart = appConfig.getFetchCalendarStart(organizationId)
         var currEnd = appConfig.getFetchCalendarEnd(organizationId)
 
-        currStart = if (currStart == -1L) range.lowerEndpoint() else min(currStart, range.lowerEndpoint())
-        currEnd = if (currEnd == -1L) range.upperEndpoint() else max(currEnd, range.upperEndpoint())
+        if (currStart == -1L || currEnd == -1L || !Range.closed(currStart, currEnd).isConnected(range)) {
+            currStart = range.lowerEndpoint()
+            currEnd = range.upperEndpoint()
+        } else {
+            currStart = min(currStart, range.lowerEndpoint())
+            currEnd = max(currEnd, range.upperEndpoint())
+        }
 
         appConfig.setFetchCalendarStart(currStart, organizationId)
         appConfig.setFetchCalendarEnd(currEnd, organizationId)
