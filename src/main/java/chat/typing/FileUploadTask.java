@@ -55,7 +55,12 @@ class FileUploadTask implements Runnable {
             final String publicId = (String) result.get("public_id");
             if (TextUtils.isEmpty(publicId)) {
                 final CrewError error = CrewErrorsKt.fromThrowable(new IllegalStateException("result didn't contain public id"));
-                callback.onResponse(error);
+                mediaUploader.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResponse(error);
+                    }
+                });
             } else {
                 // Absent keys become null, and width and height default to 0. A non-Integer width,
                 // height or pages value throws and is reported as a failure.
