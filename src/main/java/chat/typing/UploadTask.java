@@ -37,7 +37,12 @@ class UploadTask implements Runnable {
             // upload call returned normally.
             if (TextUtils.isEmpty(publicId)) {
                 final CrewError error = CrewErrorsKt.fromThrowable(new IllegalStateException("result didn't contain public id"));
-                callback.onResponse(error);
+                mediaUploader.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResponse(error);
+                    }
+                });
             } else {
                 // Absent keys become null, and width and height default to 0. Duration is
                 // stringified whatever numeric type it arrives as.
