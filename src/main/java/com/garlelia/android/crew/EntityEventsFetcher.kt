@@ -231,6 +231,7 @@ class EntityEventsFetcher(
         // persisted.
         var timestamp: Long = -1
 
+        try {
         while (payloadStream.hasNext()) {
             val jsonEntity = payloadStream.next().asJsonObject
 
@@ -296,6 +297,9 @@ class EntityEventsFetcher(
             } catch (e: Exception) {
                 Log.e("EntityEventsFetcher", "Exception whilst parsing entity", e)
             }
+        }
+        } catch (e: Exception) {
+            Log.e("EntityEventsFetcher", "Exception whilst reading entity stream", e)
         }
 
         // Closed before the final flushes, since no more input is read.
