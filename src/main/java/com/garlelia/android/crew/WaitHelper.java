@@ -95,7 +95,14 @@ public class WaitHelper {
             progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
-                    dismissAndNotify(waitCallback);
+                    // The dialog is already dismissed here, so notify directly.
+                    if (progressDialog == dialogInterface) {
+                        dismiss();
+                    }
+
+                    if (waitCallback != null) {
+                        waitCallback.onCancel2();
+                    }
                 }
             });
             progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
