@@ -364,6 +364,13 @@ public class LoginManager {
                     return;
                 }
 
+                if (verificationResponse == null || verificationResponse.credentials == null
+                        || verificationResponse.user == null) {
+                    callback.onMissingInput();
+
+                    return;
+                }
+
                 final String accessToken = verificationResponse.credentials.accessToken;
                 final String credentialId = verificationResponse.credentials.credentialId;
                 final boolean newUser = verificationResponse.newUser;
