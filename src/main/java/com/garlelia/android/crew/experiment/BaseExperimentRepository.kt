@@ -46,6 +46,7 @@ class BaseExperimentRepository @JvmOverloads constructor(
     /**
      * Is an experiment fetch in progress?
      */
+    @Volatile
     private var isExecutingExperimentFetch = false
 
     /**
