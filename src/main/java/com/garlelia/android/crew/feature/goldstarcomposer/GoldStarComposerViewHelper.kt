@@ -199,6 +199,7 @@ class GoldStarComposerViewHelper(
             // time.
             reasonBinding.form.text.clear()
             dismiss()
+            return@Observer
         }
 
         val themeToUse = if (contentTheme != null) contentTheme else ContentTheme()
@@ -524,5 +525,6 @@ class GoldStarComposerViewHelper(
             return
         }
         EventBusHolder.getBus().unregister(this)
+        isObserving = false
     }
 }
