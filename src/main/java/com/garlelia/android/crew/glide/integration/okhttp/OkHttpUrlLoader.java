@@ -50,7 +50,7 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
   @Override
   public boolean handles(@NonNull GlideUrl model) {
-    return false;
+    return true;
   }
 
   public static class OkHttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
