@@ -164,7 +164,7 @@ class ConversationDetailsAdapterViewModel(
             uiLiveData.observe(it, uiObserver)
         }
 
-        // Snapshot used by the mute checks and secondsUntilMorning. Those checks never see a later
+        // Snapshot used by the mute checks. Those checks never see a later
         // time until the next start.
         currentTime = clock.now()
 
@@ -187,7 +187,7 @@ class ConversationDetailsAdapterViewModel(
         val groupMemberships =
             groupMembershipsSource.observe().toObservable().observeOnMainThread()
 
-        // Pairs every conversation membership with its user and adds the current user's item.
+        // Pairs every conversation membership with its user and adds or updates that user's item.
         conversationMemberships
             .switchMap { membershipsPayload ->
                 Observable.fromIterable(membershipsPayload.items)
@@ -336,7 +336,7 @@ class ConversationDetailsAdapterViewModel(
             .addTo(disposables)
 
         // Exits when the user leaves the conversation, unless the isOrgAdmin field, set by
-        // stateObserver, is already true.
+        // stateObserver and the admin subscription below, is already true.
         permissionFactory.isUserPresent(currentUserId, EntityType.CONVERSATION, conversationId)
             .subscribeOnNext { isInConversation ->
                 if (!isInConversation && !isOrgAdmin) {
@@ -362,12 +362,14 @@ class ConversationDetailsAdapterViewModel(
                 .addTo(disposables)
         }
 
-        permissionFactory.isOrganizationAdmin(
-            currentUserId,
-            orgId!!
-        ).subscribeOnNext { canManage ->
-            isMuted = canManage
-        }.addTo(disposables)
+        orgId?.let { id ->
+            permissionFactory.isOrganizationAdmin(
+                currentUserId,
+                id
+            ).subscribeOnNext { canManage ->
+                isOrgAdmin = canManage
+            }.addTo(disposables)
+        }
     }
 
     /**
@@ -409,7 +411,7 @@ class ConversationDetailsAdapterViewModel(
         stateLiveData.value =
             ConversationDetailsState.Permissions(
                 conversationInfo.isOrgOrEnterpriseAdmin,
-                conversationInfo.isConversationAdmin
+                onlyAdminsCanInvite
             )
     }
 
@@ -436,12 +438,12 @@ class ConversationDetailsAdapterViewModel(
     )
 
     /**
-     * Reads the invite setting and treats missing settings or inviteSettings as false. It expects
-     * a present Optional, because Guava's Optional.get() throws on an absent one.
+     * Reads the invite setting and treats missing settings or inviteSettings as false. An absent
+     * Optional also gives false.
      */
     private object IsOrgAdminMapper : Function<Optional<Organization>, Boolean> {
         override fun apply(organizationOptional: Optional<Organization>): Boolean {
-            return organizationOptional.get().settings?.invite?.adminsOnly ?: false
+            return organizationOptional.orNull()?.settings?.invite?.adminsOnly ?: false
         }
     }
 
@@ -483,12 +485,13 @@ class ConversationDetailsAdapterViewModel(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        // Detaches the repositories attached in onStart. organizationRepository is not among them.
+        // Detaches the repositories attached in onStart.
         compositeConversationMembershipRepository.stopListening()
         conversationRepository.stopListening()
         userRepository.stopListening()
         conversationToGroupMembershipRepository.stopListening()
         groupRepository.stopListening()
+        organizationRepository.stopListening()
     }
 
     fun getConversationId() = conversationId
@@ -511,7 +514,7 @@ class ConversationDetailsAdapterViewModel(
 
     @UiThread
     private fun addCurrentUserItem(userOptional: Optional<User>) {
-        val existingItem = findMembershipItem(currentUserId)
+        val existingItem = userOptional.orNull()?.let { findMembershipItem(it.id) }
 
         // An absent user gives a null user, and formatLastSeen then returns a null description.
         val user = if (userOptional.isPresent) userOptional.get() else null
@@ -624,6 +627,7 @@ class ConversationDetailsAdapterViewModel(
         // The invite row appears only for the organization's default conversation. For that
         // conversation it is shown when invites are not admin-only, or when the user is an org
         // admin. forRename receives the onlyAdminsCanInvite setting through OrgInfo.
+        onlyAdminsCanInvite = forRename
         if (conv.id == organization.everyoneConversationId?.id && (!forRename || isOrgAdmin)) {
             items.add(MembershipDetailsViewItem.InviteViewItem)
         } else {
@@ -646,7 +650,7 @@ class ConversationDetailsAdapterViewModel(
     @UiThread
     private fun removeGroupItems(groupMemberships: Collection<MembershipModel>) {
         groupMemberships.map { conversationToGroup ->
-            val viewItem = findMembershipItem(conversationToGroup.membershipId.id)
+            val viewItem = findEntityItem(conversationToGroup.membershipId.id)
 
             if (viewItem != null) {
                 items.remove(viewItem)
@@ -701,8 +705,7 @@ class ConversationDetailsAdapterViewModel(
                 }.addTo(disposables)
             }
             R.id.until_morning_radio -> {
-                // Computed from currentTime, which was captured in onStart, so a screen left open
-                // for hours yields a longer mute than the label suggests.
+                // Computed from the time of the click.
                 val secondsUntilMorning = secondsUntilMorning()
                 conversationRepository.getMembershipMetadataSince(
                     conversationId,
@@ -853,14 +856,14 @@ class ConversationDetailsAdapterViewModel(
     }
 
     /**
-     * Returns the number of seconds from [currentTime] until the next 9 o'clock.
+     * Returns the number of seconds from now until the next 9 o'clock.
      * Used to mute until the next morning.
      */
     private fun secondsUntilMorning(): Long {
-        // Uses the default time zone and the start-time snapshot, not the click time. For example,
+        // Uses the default time zone and the click time. For example,
         // at 07:30 the target is 09:00 the same day, giving 5400 s. At 09:00 or later it moves to
         // 09:00 the next day, so 21:00 gives 43200 s.
-        val currentDate = DateTime(currentTime)
+        val currentDate = DateTime(clock.now())
         val hour = currentDate.hourOfDay
         val morning = currentDate.withTimeAtStartOfDay().plusHours(9)
         val timeUntilMorning =
@@ -997,6 +1000,7 @@ class ConversationDetailsAdapterViewModel(
      * value shows it as muted.
      */
     private fun updateMuteStatus() {
+        isMuted = muteUntil?.let { it >= currentTime } ?: false
         addSeparator(
             items,
             items.size(),
