@@ -231,7 +231,7 @@ class ConversationDetailsFragment : Fragment() {
         binding.actionViewProfile.text = context?.resources?.getString(R.string.view_group_details)
         binding.actionViewProfile.setOnClickListener {
             openGroupDetails(memberId)
-            membershipActionsDialog?.closeOptionsMenu()
+            membershipActionsDialog?.dismiss()
         }
 
         // The message and call actions never appear in this sheet.
@@ -364,6 +364,8 @@ class ConversationDetailsFragment : Fragment() {
         pendingDialog = null
         actionSheet?.dismissSafely()
         actionSheet = null
+        membershipActionsDialog?.dismissSafely()
+        membershipActionsDialog = null
         super.onDestroyView()
     }
 

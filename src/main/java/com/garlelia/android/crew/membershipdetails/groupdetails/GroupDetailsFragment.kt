@@ -212,7 +212,7 @@ class GroupDetailsFragment : Fragment() {
                 this@GroupDetailsFragment.context?.resources?.getString(R.string.view_group_details)
             actionViewProfile.setOnClickListener {
                 navigateToGroupDetails(userId!!)
-                bottomSheet?.closeOptionsMenu()
+                bottomSheet?.dismiss()
             }
             actionMessage.visibility = View.GONE
             actionCall.visibility = View.GONE
@@ -265,7 +265,7 @@ class GroupDetailsFragment : Fragment() {
             memberName.text = nameDisplay ?: ""
             actionViewProfile.setOnClickListener {
                 openProfile(userId)
-                bottomSheet?.closeOptionsMenu()
+                bottomSheet?.dismiss()
             }
             // Message and call are hidden on the user's own row and when direct messages are not
             // permitted.
