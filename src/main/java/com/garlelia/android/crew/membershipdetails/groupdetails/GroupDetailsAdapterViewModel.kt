@@ -168,8 +168,13 @@ class GroupDetailsAdapterViewModel(
   }
 
   fun leaveGroup() {
-    // The result is ignored, so a failed leave shows no error.
-    RxUtils.subscribeResult(groupRepository.removeUserFromGroup(groupId, currentUserId)) { }.addTo(disposables)
+    // A failed leave reports its error; a successful leave shows no notification.
+    RxUtils.subscribeResult(groupRepository.removeUserFromGroup(groupId, currentUserId)) { apiResult: ApiResult<ResponseBody> ->
+      val error = apiResult.getError()
+      if (error != null) {
+        screen.onResult(error)
+      }
+    }.addTo(disposables)
   }
 
   private fun removeSubgroup(
@@ -201,7 +206,7 @@ class GroupDetailsAdapterViewModel(
     memberId: String,
     name: String?
   ) {
-    // Removing yourself is routed to leaveGroup. That path shows no notification and ignores
+    // Removing yourself is routed to leaveGroup. That path shows no notification but reports
     // errors.
     if (TextUtils.equals(memberId, currentUserId)) {
       leaveGroup()
@@ -259,7 +264,7 @@ class GroupDetailsAdapterViewModel(
   private fun removeOrgMemberships(removedMemberships: Collection<MembershipModel>) {
     items.beginBatchedUpdates()
     for (removedMembership in removedMemberships) {
-      val item = findMemberItem(removedMembership.membershipId.id)
+      val item = findOrgItem(removedMembership.membershipId.id)
       if (item != null) {
         items.remove(item)
       }
@@ -306,7 +311,7 @@ class GroupDetailsAdapterViewModel(
     membership: MembershipModel,
     group: Optional<Group2>
   ) {
-    val item = findGroupItem(groupId)
+    val item = findGroupItem(membership.membershipId.id)
     val groupValue = if (group.isPresent) {
       group.get()
     } else {
@@ -367,7 +372,7 @@ class GroupDetailsAdapterViewModel(
     membership: MembershipModel,
     user: Optional<User>
   ) {
-    val item = findMemberItem(currentUserId)
+    val item = findMemberItem(membership.membershipId.id)
     val userValue = if (user.isPresent) {
       user.get()
     } else {
@@ -560,6 +565,7 @@ class GroupDetailsAdapterViewModel(
       groupRepository.getGroupById(groupId).toObservable()
         .observeOnMainThread()
     ) { group: Group2 ->
+      nameDisposable.clear()
       when (group.parentId?.entityType) {
         EntityType.ORGANIZATION -> {
           val entityId = group.parentId?.id
