@@ -274,7 +274,7 @@ class GroupDetailsFragment : Fragment() {
                 actionCall.visibility = View.GONE
             } else {
                 actionMessage.setOnClickListener {
-                    openGroupMessage(userId)
+                    openDirectMessage(userId)
                     bottomSheet?.dismiss()
                 }
                 actionCall.setOnClickListener {
@@ -378,6 +378,8 @@ class GroupDetailsFragment : Fragment() {
     override fun onDestroyView() {
         dialog?.dismiss()
         dialog = null
+        bottomSheet?.dismiss()
+        bottomSheet = null
         super.onDestroyView()
     }
 
@@ -445,6 +447,7 @@ class GroupDetailsFragment : Fragment() {
         // Set before show() so the keyboard opens as soon as the dialog window takes focus.
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         dialog.show()
+        this.dialog = dialog
     }
 
     private fun showDeleteConfirmation() {
@@ -464,6 +467,6 @@ class GroupDetailsFragment : Fragment() {
             setNegativeButton(R.string.global_cancel, null)
             setOnDismissListener { }
         }
-        renameDialogAlertDialogBuilder.show()
+        dialog = renameDialogAlertDialogBuilder.show()
     }
 }
