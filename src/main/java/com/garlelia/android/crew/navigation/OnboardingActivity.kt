@@ -27,7 +27,6 @@ import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import io.crew.home.home.HomeActivity2
-import java.net.Proxy
 import javax.inject.Inject
 import logging.Logger2
 import io.reactivex.rxjava3.kotlin.addTo
@@ -154,9 +153,9 @@ class OnboardingActivity : BaseCrewActivity() {
             HashMap<Any, Any>().apply {
                 // Without a push, deep link or route, continue the regular onboarding flow
                 if (TextUtils.isEmpty(pushNotificationId) && !hasPath && !hasRouteType) {
-                    // This label is the enum constant DIRECT, while the other branch puts the
+                    // This label is the string "DIRECT", while the other branch puts the
                     // string "push".
-                    put("label", Proxy.Type.DIRECT)
+                    put("label", "DIRECT")
                     val lastPhone = session.phoneNumber
                     when (currentUserId) {
                         null -> {
