@@ -186,8 +186,8 @@ public class BatchNetworkApi {
       @NonNull
       public BatchOperation build() {
         addCallIdHeader();
-        // The operation keeps the builder's header map itself, not a copy made here.
-        return new BatchOperation(path, method, headers, parameters, body);
+        // The operation gets its own copy of the builder's header map.
+        return new BatchOperation(path, method, new HashMap<>(headers), parameters, body);
       }
     }
   }
