@@ -42,7 +42,7 @@ class ReconciliationAnomaly : CrewObject<ReconciliationAnomaly>() {
 
     companion object {
         fun fromJson(jsonElement: JsonElement): ReconciliationAnomaly {
-            return fromJson(jsonElement)
+            return CrewObject.jsonParser.fromJson(jsonElement, ReconciliationAnomaly::class.java)
         }
     }
 
