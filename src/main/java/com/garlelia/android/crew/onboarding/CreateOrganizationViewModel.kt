@@ -82,14 +82,15 @@ class CreateOrganizationViewModel(
      */
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
         disposables.clear()
+        configDisposables.clear()
         lifecycleOwner.lifecycle.removeObserver(this)
         bus.unregister(this)
     }
 
     override fun onPause(lifecycleOwner: LifecycleOwner) {
         // clear() disposes the current subscriptions but leaves the set usable, so later scans can
-        // still be added. The app config subscription made in init is also cancelled here, and
-        // nothing restarts it on resume.
+        // still be added. The app config subscription made in init is kept in its own set and is
+        // released at destroy.
         disposables.clear()
     }
 
@@ -119,10 +120,11 @@ class CreateOrganizationViewModel(
     }
 
     /**
-     * This must stay declared above the init block. Kotlin runs initializers in textual order, and
-     * init adds the config subscription to this set.
+     * These must stay declared above the init block. Kotlin runs initializers in textual order, and
+     * init adds the config subscription to configDisposables.
      */
     private val disposables = CompositeDisposable()
+    private val configDisposables = CompositeDisposable()
 
     init {
         lifecycleOwner.lifecycle.addObserver(this)
@@ -139,6 +141,6 @@ class CreateOrganizationViewModel(
                     // is exactly true. A null at either level gives false.
                     onboardingEnabled.value = it.sqMigration?.disableOrgCreate == true
                 }
-            }.addTo(disposables)
+            }.addTo(configDisposables)
     }
 }
