@@ -174,7 +174,7 @@ class CreateProfileViewModel(
                         .flatMap { organizationId ->
                             resolveOrganization(organizationId)
                         })
-                .flatMap { orgOptional ->
+                .switchMap { orgOptional ->
                     resolveMembership(userId, orgOptional)
                 }
                 .subscribe { organizationPair ->
