@@ -55,6 +55,8 @@ class EnterPhoneNumberViewModel(
   private val disposables = CompositeDisposable()
   private var trackingScreen: String? = null
   private var trackingSource: String? = null
+  private var configLoaded = false
+  private var configPaused = false
   val countries = ArrayList<Country>()
   val progressIndicator = WaitHelper()
   val networkAvailable: Observable<Boolean> = networkObservable.connected
@@ -75,6 +77,7 @@ class EnterPhoneNumberViewModel(
     // The screen listens from here on: the bundled list's default country, emitted at construction before
     // anyone listened, is emitted again.
     applyCountries(loadCountryCodes(), null)
+    configLoaded = true
     loadAppConfig()
   }
 
@@ -91,6 +94,7 @@ class EnterPhoneNumberViewModel(
   }
 
   override fun onPause(lifecycleOwner: LifecycleOwner) {
+    configPaused = configLoaded
     disposables.clear()
   }
 
@@ -99,6 +103,10 @@ class EnterPhoneNumberViewModel(
   }
 
   override fun onResume(lifecycleOwner: LifecycleOwner) {
+    if (configPaused) {
+      configPaused = false
+      loadAppConfig()
+    }
     // trackingScreen and trackingSource are sent as null unless setTrackingContext ran before
     // this.
     tracker.trackEvent(trackingScreen, trackingSource, ClientEventCategory.LOGIN, ClientEventName.START)
