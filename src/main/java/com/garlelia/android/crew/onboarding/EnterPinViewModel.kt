@@ -66,6 +66,13 @@ class EnterPinViewModel(private val application: Application,
 
     private val disposables = CompositeDisposable()
 
+    /**
+     * The user id and new-user flag of a lookup not yet answered; a lookup that a pause cut short
+     * runs again on resume.
+     */
+    @Volatile
+    private var pendingLookup: Pair<String, Boolean>? = null
+
     init {
         lifecycleOwner.lifecycle.addObserver(this)
     }
@@ -86,8 +93,10 @@ class EnterPinViewModel(private val application: Application,
     @Suppress("NAME_SHADOWING")
     private fun lookupOrganization(userId: String, isNewUser: Boolean) {
         // The subscription joins disposables, which onPause clears, so pausing the screen drops a
-        // lookup still in flight.
+        // lookup still in flight; onResume starts it again.
+        pendingLookup = Pair(userId, isNewUser)
         loginRepository.login().subscribeSingle { response ->
+                    pendingLookup = null
                     response.let { response ->
                         val currentOrg = response.getData()
                         val orgs = currentOrg?.organizations
@@ -145,6 +154,7 @@ class EnterPinViewModel(private val application: Application,
     }
 
     override fun onResume(lifecycleOwner: LifecycleOwner) {
+        pendingLookup?.let { (userId, isNewUser) -> lookupOrganization(userId, isNewUser) }
         tracker.trackEvent(
                 null,
                 null,
