@@ -60,6 +60,7 @@ class ProfileEditViewModel(
             userActionLiveData.removeObservers(it)
             publicProfileLiveData.removeObservers(it)
             activityResultLiveData.removeObservers(it)
+            editModeLiveData.removeObservers(it)
         }
         newLifecycleOwner?.let {
             publicProfileLiveData.observe(it) { isPublic ->
