@@ -117,6 +117,7 @@ class ProfileViewModel(
     // One admin subscription per organization id.
     private val membershipDisposables = mutableMapOf<String, Disposable>()
     private val actionDisposables = CompositeDisposable()
+    private val requestDisposables = CompositeDisposable()
 
     private val userEventTracker: ClientEventTracker = ClientEventTracker.Holder.getInstance()
 
@@ -403,21 +404,21 @@ class ProfileViewModel(
         val userId = profileId ?: return
         organizationRepository.thankUser(userId, orgId).subscribeSingle {
             dispatchAction(Action.THANK, it)
-        }
+        }.addTo(requestDisposables)
     }
 
     fun unblock() {
         val userId = profileId ?: return
         userRelationshipRepository.unblockUser(currentUserId, userId).subscribeSingle {
             dispatchAction(Action.UNBLOCK, it.successResult())
-        }
+        }.addTo(requestDisposables)
     }
 
     fun block() {
         val userId = profileId ?: return
         userRelationshipRepository.blockUser(currentUserId, userId).subscribeSingle {
             dispatchAction(Action.BLOCK, it.successResult())
-        }
+        }.addTo(requestDisposables)
     }
 
     override fun onStart(lifecycleOwner: LifecycleOwner) {
@@ -509,6 +510,11 @@ class ProfileViewModel(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
+    }
+
+    override fun onCleared() {
+        requestDisposables.clear()
+        super.onCleared()
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
