@@ -154,6 +154,7 @@ class AvatarPickerView : FrameLayout {
                 return false
             }
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                showNoPicture()
                 // Returning false leaves failure handling to Glide's default behaviour.
                 return false
             }
