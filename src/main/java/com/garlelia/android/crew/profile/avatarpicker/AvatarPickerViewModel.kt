@@ -111,6 +111,8 @@ class AvatarPickerViewModel(
                         mediaPickerController.startCropImageFromPath(filePathDownloadedTo)
                     }
                     override fun onDownloadFailed(sourceUri: Uri, e: Exception?) {
+                        pendingUri = null
+                        handleError(e ?: Exception("Download failed"))
                     }
                 })
             }
@@ -160,7 +162,8 @@ class AvatarPickerViewModel(
 
                 override fun onResponse(crewError: CrewError) {
 		            // Clearing pendingPath lets publishPicture emit state again.
-		            pendingPath = null
+		            onUploadFailed(crewError)
+		            publishPicture(currentPath)
                 }
             })
         }
