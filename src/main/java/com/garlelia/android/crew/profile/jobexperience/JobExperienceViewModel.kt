@@ -69,7 +69,7 @@ class JobExperienceViewModel(
 
                     updateVisibility()
                 }
-                .addTo(disposables)
+                .addTo(startDisposables)
         }
         userRepository.startListening()
     }
@@ -77,9 +77,9 @@ class JobExperienceViewModel(
     override fun onStop(lifecycleOwner: LifecycleOwner) {
         organizationRepository.stopListening()
         userRepository.stopListening()
-        // Disposes every subscription in the bag, including pending save or remove requests.
-        // onStart re-subscribes only the organization stream.
-        disposables.clear()
+        // Disposes only the organization stream; pending save or remove requests keep running.
+        // onStart re-subscribes the organization stream.
+        startDisposables.clear()
     }
 
     var profile: Organization? = null
@@ -118,6 +118,8 @@ class JobExperienceViewModel(
 
     private val disposables = CompositeDisposable()
 
+    private val startDisposables = CompositeDisposable()
+
     private var lifecycleOwner: LifecycleOwner? = null
 
     init {
@@ -125,7 +127,7 @@ class JobExperienceViewModel(
             currentUserId,
             crewScope.organizationId(),
             ClientEventCategory.PROFILE,
-            ClientEventName.VIEW_ADD_EXPERIENCE
+            if (isEditing) ClientEventName.VIEW_EDIT_EXPERIENCE else ClientEventName.VIEW_ADD_EXPERIENCE
         )
 
         companyName.value = experience?.companyName ?: ""
@@ -275,6 +277,7 @@ class JobExperienceViewModel(
 
     override fun onCleared() {
         disposables.dispose()
+        startDisposables.dispose()
         super.onCleared()
     }
 
