@@ -10,8 +10,8 @@ import places.LocationPickerUserAction
 import app.places.PlaceSearchState
 import app.sorting.AdapterCallback
 import com.google.android.libraries.places.api.net.PlacesClient
-import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.SerialDisposable
 import location.picker.LocationPickerAdapter
 import location.picker.LocationPickerItem
 import location.picker.findCities
@@ -26,6 +26,7 @@ class LocationPickerAdapterViewModel(
 ) : ViewModel(), DefaultLifecycleObserver {
 
     private val disposables = CompositeDisposable()
+    private val searchDisposable = SerialDisposable().also { disposables.add(it) }
     private var lifecycleOwner: LifecycleOwner? = null
 
     val queryLiveData = MutableLiveData<String>()
@@ -49,7 +50,8 @@ class LocationPickerAdapterViewModel(
     }
 
     private fun fetchPredictions(query: String){
-        // Subscribe to the search results; the subscription is kept until the view model is cleared
+        // Subscribe to the search results; the subscription is kept until the next search or until
+        // the view model is cleared
         findCities(placesClient, query)
                 .subscribeBy {
                     // Batching gives the adapter one round of change notifications for the clear
@@ -68,7 +70,7 @@ class LocationPickerAdapterViewModel(
                         endBatchedUpdates()
                     }
                 }
-                .addTo(disposables)
+                .let { searchDisposable.set(it) }
     }
 
     private fun updateLifecycleOwner(newOwner: LifecycleOwner?, lastOwner: LifecycleOwner?){
