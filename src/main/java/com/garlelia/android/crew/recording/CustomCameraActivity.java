@@ -261,7 +261,7 @@ public class CustomCameraActivity extends BaseCrewActivity implements CameraView
   @Override
   public void showElapsedTime(int elapsedTime) {
 
-    Period duration = Period.seconds(elapsedTime);
+    Period duration = new Period(0, elapsedTime / 60, elapsedTime % 60, 0);
     timeBuffer.setLength(0);
     durationFormatter.printTo(timeBuffer, duration, locale);
     String elapsedTimeText = timeBuffer.toString();
