@@ -313,7 +313,12 @@ public class CustomCameraActivityController implements CameraEventListener {
                 // A cancel, or a pass with no captured output, ends on the unavailable screen
                 // instead of a result.
                 if (mIsCancelled || nullUri) {
-                    mCameraView.showCameraUnavailable();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mCameraView.showCameraUnavailable();
+                        }
+                    });
                     return;
                 }
 
@@ -326,7 +331,7 @@ public class CustomCameraActivityController implements CameraEventListener {
                     return;
                 }
 
-                Intent data;
+                final Intent data;
                 if (mCameraMode == CameraMode.VIDEO) {
                     // Uses the duration stored by onRecordingCompleted; it stays 0 if no recording
                     // completed.
@@ -339,7 +344,12 @@ public class CustomCameraActivityController implements CameraEventListener {
                 // result a second time.
                 mOutputUri = null;
 
-                mCameraView.finishWithResult(Activity.RESULT_OK, data);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mCameraView.finishWithResult(Activity.RESULT_OK, data);
+                    }
+                });
             }
         });
     }
@@ -815,7 +825,7 @@ public class CustomCameraActivityController implements CameraEventListener {
 
     @Override
     public void switchFlashMode() {
-        if (mIsDestroyed) {
+        if (mIsDestroyed || mIsExecutorShutDown) {
             return;
         }
 
@@ -1137,7 +1147,7 @@ public class CustomCameraActivityController implements CameraEventListener {
 
     @Override
     public void onRecordingCompleted(final long elapsedMs, @NonNull final Uri outputUri) {
-        if (mIsDestroyed) {
+        if (mIsDestroyed || mIsExecutorShutDown) {
             return;
         }
 
