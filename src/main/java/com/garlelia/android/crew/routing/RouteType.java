@@ -15,7 +15,7 @@ public enum  RouteType implements Serializable {
      * Routable patterns must stay unique. CrewLinkRouter keys its route map by them, so a
      * duplicate would silently replace another type's route.
      */
-    ORGANIZATION_NEW("/organizations/new", "organizations/new"),
+    ORGANIZATION_NEW("/organizations/new", "/organizations/new"),
     ORGANIZATION_PRO("/organizations/:organizationId/pro", "/organizations/%s/pro"),
     ORGANIZATION_CHATS("/organizations/:organizationId/conversations", "/organizations/%s/conversations"),
     CONVERSATION_THREAD("/conversations/:conversationId", "/conversations/%s"),
