@@ -55,11 +55,11 @@ public class AddOnSettingsRoutingActivity extends OrganizationActivity implement
                 new AdminStatusMonitor(this,
                         LoaderManager,
                         getSignedInUserId(),
-                        getOrganizationId());
+                        organizationId);
 
         presenter = new AddOnSettingsPresenter(this,
                 AdminStatusMonitor,
-                getOrganizationId(),
+                organizationId,
                 addOnId);
         presenter.onCreate();
     }
