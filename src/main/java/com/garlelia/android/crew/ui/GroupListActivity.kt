@@ -470,6 +470,7 @@ class GroupListActivity : OrganizationActivity() {
             adminTextView.visibility = View.GONE
             adminDot.visibility = View.GONE
             statusTextView.visibility = View.GONE
+            iconImageView.visibility = View.GONE
             nameTextView.visibility = View.VISIBLE
             nameTextView.text = if (isNewGroup) getString(R.string.new_group) else name
 
