@@ -150,7 +150,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
      * does not outlive the activity.
      */
     override fun onDestroy() {
-        mController.onViewStopped()
+        if (::mController.isInitialized) mController.onViewStopped()
         alertDialog?.dismissSafely()
         super.onDestroy()
     }
@@ -312,7 +312,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             if (index == currentIndex) return
 
             // Otherwise remove it to re-insert at correct index
-            bindings.contentLayout.removeViewAt(currentIndex)
+            if (currentIndex >= 0) bindings.contentLayout.removeViewAt(currentIndex)
         } else {
             // Otherwise clean up and make it from scratch
             val stringLayout = StringConfigurationLayout(this)
@@ -352,7 +352,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             if (index == currentIndex) return
 
             // Otherwise remove it to re-insert at correct index
-            bindings.contentLayout.removeViewAt(currentIndex)
+            if (currentIndex >= 0) bindings.contentLayout.removeViewAt(currentIndex)
         } else {
             // Otherwise clean up and make it from scratch
             val stringLayout = StringConfigurationLayout(this)
@@ -383,7 +383,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             if (index == currentIndex) return
 
             // Otherwise remove it to re-insert at correct index
-            bindings.contentLayout.removeViewAt(currentIndex)
+            if (currentIndex >= 0) bindings.contentLayout.removeViewAt(currentIndex)
         } else {
             // Otherwise clean up and make it from scratch
             val stringLayout = StringConfigurationLayout(this)
@@ -414,7 +414,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             if (index == currentIndex) return
 
             // Otherwise remove it to re-insert at correct index
-            bindings.contentLayout.removeViewAt(currentIndex)
+            if (currentIndex >= 0) bindings.contentLayout.removeViewAt(currentIndex)
         } else {
             // Otherwise clean up and make it from scratch
             val stringLayout = LongConfigurationLayout(this)
@@ -445,7 +445,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             if (index == currentIndex) return
 
             // Otherwise remove it to re-insert at correct index
-            bindings.contentLayout.removeViewAt(currentIndex)
+            if (currentIndex >= 0) bindings.contentLayout.removeViewAt(currentIndex)
         } else {
             // Otherwise clean up and make it from scratch
             val stringLayout = DoubleConfigurationLayout(this)
@@ -476,7 +476,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             if (index == currentIndex) return
 
             // Otherwise remove it to re-insert at correct index
-            bindings.contentLayout.removeViewAt(currentIndex)
+            if (currentIndex >= 0) bindings.contentLayout.removeViewAt(currentIndex)
         } else {
             // Otherwise clean up and make it from scratch
             val booleanLayout = BooleanConfigurationLayout(this)
@@ -514,7 +514,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             if (index == currentIndex) return
 
             // Otherwise remove it to re-insert at correct index
-            bindings.contentLayout.removeViewAt(currentIndex)
+            if (currentIndex >= 0) bindings.contentLayout.removeViewAt(currentIndex)
         } else {
             // Otherwise clean up and make it from scratch
             val emptyLayout = EmptyConfigurationLayout(this)
@@ -542,7 +542,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             if (index == currentIndex) return
 
             // Otherwise remove it to re-insert at correct index
-            bindings.contentLayout.removeViewAt(currentIndex)
+            if (currentIndex >= 0) bindings.contentLayout.removeViewAt(currentIndex)
         } else {
             // Otherwise clean up and make it from scratch
             val sectionLayout = SectionLayout(this)
@@ -574,7 +574,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             if (index == currentIndex) return
 
             // Otherwise remove it to re-insert at correct index
-            bindings.contentLayout.removeViewAt(currentIndex)
+            if (currentIndex >= 0) bindings.contentLayout.removeViewAt(currentIndex)
         } else {
             // Otherwise clean up and make it from scratch
             val sectionLayout = StringEnumConfigurationLayout(this)
@@ -606,7 +606,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             if (index == currentIndex) return
 
             // Otherwise remove it to re-insert at correct index
-            bindings.contentLayout.removeViewAt(currentIndex)
+            if (currentIndex >= 0) bindings.contentLayout.removeViewAt(currentIndex)
         } else {
             // Otherwise clean up and make it from scratch
             val sectionLayout = LongEnumConfigurationLayout(this)
@@ -637,7 +637,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
             if (index == currentIndex) return
 
             // Otherwise remove it to re-insert at correct index
-            bindings.contentLayout.removeViewAt(currentIndex)
+            if (currentIndex >= 0) bindings.contentLayout.removeViewAt(currentIndex)
         } else {
             // Otherwise clean up and make it from scratch
             val stringLayout = StringConfigurationLayout(this)
