@@ -45,6 +45,7 @@ import com.garlelia.android.crew.ui.addon.components.TitleStringLayout
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import logging.Logger2
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.google.gson.Gson
@@ -71,6 +72,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Even
      * stays on screen.
      */
     private val generatedPropertyLayouts = mutableMapOf<String, View>()
+    private val generatedPropertySubscriptions = mutableMapOf<String, Disposable>()
     /**
      * Set once the ignore/update bar has been added, so repeated ShowIgnoreUpdateEvents add it
      * only once per fragment instance.
@@ -426,14 +428,15 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Even
 
     /**
      * Requires an earlier AddGeneratedPropertyEvent with the same key, and returns silently
-     * otherwise. Each call subscribes to the relay again.
+     * otherwise. Each call replaces the previous relay subscription for this key.
      */
     private fun showGeneratedProperty(event: FormEvent.ShowGeneratedPropertyEvent) {
         val generatedPropertyLayout = generatedPropertyLayouts[event.key] as? GeneratedPropertyLayout
             ?: return
         generatedPropertyLayout.setValue(event)
 
-        generatedPropertyLayout.eventRelay.subscribeBy {
+        generatedPropertySubscriptions.remove(event.key)?.dispose()
+        generatedPropertySubscriptions[event.key] = generatedPropertyLayout.eventRelay.subscribeBy {
             val value = it.value
             if (value != null) {
                 getBaseCrewActivity()?.shareText(value)
