@@ -130,7 +130,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
      * The view is detached before disposables.clear() and super.onDestroy().
      */
     override fun onDestroy() {
-        presenter.detachView()
+        if (::presenter.isInitialized) presenter.detachView()
         disposables.clear()
         super.onDestroy()
     }
@@ -143,6 +143,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
     }
 
     override fun showFields(title: String, subtitle: String, buttonText: String, imageUrl: String?) {
+        // FormLayoutBinding binds form_title to subtitleText and form_description to titleText.
         bindings.subtitleText.text = title
         bindings.titleText.text = subtitle
         bindings.actionButton.text = buttonText
@@ -258,7 +259,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
 
         addSelectionInput(
             config.propertyName,
-            map[config.defaultValue.toString()] ?: map.entries.first().key,
+            config.defaultValue?.let { d -> map.entries.firstOrNull { it.value == d.toString() }?.key } ?: map.entries.first().key,
             config.displayName,
             map
         )
@@ -270,7 +271,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
         val options = config.possibleValues.associate { it?.getDisplayName()!! to it.value }
         addSelectionInput(
             config.propertyName,
-            config.defaultValue?.let { options[it] } ?: options.entries.first().key,
+            config.defaultValue?.let { d -> options.entries.firstOrNull { it.value == d }?.key } ?: options.entries.first().key,
             config.displayName,
             options
         )
