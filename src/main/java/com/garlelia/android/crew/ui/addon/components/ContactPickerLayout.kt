@@ -128,7 +128,7 @@ class ContactPickerLayout
         // Any edit to the crew-user field switches back to manual phone entry.
         private val textWatcher = object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                setCrewUserVisibility(false)
+                applyMode(Mode.NOT_CREW_USER)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
