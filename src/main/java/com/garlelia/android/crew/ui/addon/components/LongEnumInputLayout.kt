@@ -52,8 +52,8 @@ class LongEnumInputLayout(context: Context, attributeSet: AttributeSet?) : Linea
 
         bindings.primaryText.text = event.displayName
 
-        // Set text and set selected numeric value; the default element's value is looked up as a key
-        val defaultKey = "${event.findElementByValue()?.value}"
+        // Set text and set selected numeric value; the default element's display name is looked up as a key
+        val defaultKey = "${event.findElementByValue()?.displayName}"
 
         val (text, longVal, index) = if (options.containsKey(defaultKey)) {
             Triple(defaultKey, options[defaultKey], options.keys.indexOf(defaultKey))
@@ -67,7 +67,7 @@ class LongEnumInputLayout(context: Context, attributeSet: AttributeSet?) : Linea
 
         // Holds the checked row between dialog openings, so reopening shows the last choice.
         var selected = index
-        rootView.setOnClickListener {
+        setOnClickListener {
             val arr = options.keys.toTypedArray()
             AlertDialog.Builder(ContextThemeWrapper(context, R.style.DialogTheme))
                 .setTitle(event.displayName)
