@@ -77,7 +77,7 @@ class StringEnumInputLayout(context: Context, attrs: AttributeSet?) : LinearLayo
         val checkedItemPosition = Ref.IntRef().apply {
             element = selectedIndex
         }
-        rootView.setOnClickListener { view ->
+        setOnClickListener { view ->
             showChoiceDialog(displayStringValueMap, this, event, checkedItemPosition, view)
         }
     }
