@@ -36,7 +36,7 @@ class TextInputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(con
         // Only properties with a validationRegex get a format check. Other input is written as
         // typed.
         val pattern = config.validationRegex
-        if (pattern != null) {
+        if (pattern != null && !input.isNullOrEmpty()) {
             if (!Regex(pattern).matches(input!!)) {
                 return PropertyValueAdded.INVALID_FORMAT
             }
@@ -68,7 +68,7 @@ class TextInputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(con
         binding.hint.text = configuration.displayName
         // Unlike the number configs, the default becomes real text and is submitted unless edited.
         binding.input.setText(configuration.defaultValue)
-        binding.input.inputType = InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
+        binding.input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
         // Only the SECRET content type masks characters. Other text stays visible.
         if (configuration.textContentType == TextContentType.SECRET) {
             binding.input.transformationMethod = PasswordTransformationMethod.getInstance()
