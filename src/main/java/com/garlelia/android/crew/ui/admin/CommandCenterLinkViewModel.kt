@@ -17,7 +17,7 @@ import io.crew.android.models.organization.SydaToStatus
 import app.membership.MembershipModel
 import app.org.Organization
 import io.reactivex.rxjava3.core.Observable
-import app.rx.ZipHelper
+import io.reactivex.rxjava3.functions.BiFunction
 import app.rx.addTo
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
@@ -131,18 +131,18 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
       .filterNonNull()
       .toObservable()
 
-    val enterpriseObservable = organizationFlowable
-      .flatMap(::enterpriseObservableFor)
-      .map(::isEnterpriseActive)
-
-    val enterpriseMembershipObservable = organizationFlowable
-      .flatMap(::membershipObservableFor)
-      .map(::isActiveMembership)
-
-    val shouldShowFlowable =
-      ZipHelper.zipTriple(organizationFlowable, enterpriseObservable, enterpriseMembershipObservable)
-        .map(::computeShouldShow)
-        .distinctUntilChanged()
+    val shouldShowFlowable = organizationFlowable
+      .switchMap { org ->
+        Observable.combineLatest(
+          enterpriseObservableFor(org).map(::isEnterpriseActive),
+          membershipObservableFor(org).map(::isActiveMembership),
+          BiFunction { isActive: Boolean, isMemberActive: Boolean ->
+            Triple<Organization, Boolean?, Boolean?>(org, isActive, isMemberActive)
+          },
+        )
+      }
+      .map(::computeShouldShow)
+      .distinctUntilChanged()
 
     shouldShowFlowable
       .subscribeFlowable { shouldShowCommandCenterLink ->
