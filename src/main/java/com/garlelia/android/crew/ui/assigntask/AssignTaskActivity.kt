@@ -255,15 +255,19 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
         }
 
         val context = ContextThemeWrapper(this, R.style.DialogTheme)
+        var confirmed = false
         groupDialog = AlertDialog.Builder(context)
             .setTitle(R.string.assign_task)
             .setMessage(messageText)
             .setPositiveButton(R.string.global_continue) { _, _ ->
+                confirmed = true
                 presenter!!.onAssignToGroupConfirmed()
             }
             .setNegativeButton(R.string.global_cancel, DismissClickListener)
             .setOnDismissListener { groupDialog = null
-                presenter!!.onAssignToGroupCancelled()
+                if (!confirmed) {
+                    presenter!!.onAssignToGroupCancelled()
+                }
             }
             .create()
         groupDialog!!.show()
@@ -331,7 +335,7 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
         // pad the name field inside the dialog
         val editTextContainer = FrameLayout(this)
         ViewCompat.setPaddingRelative(editTextContainer, spacing, spacing, spacing, spacing)
-        editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+        editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         editText.setText(name)
         editTextContainer.addView(editText)
 

@@ -372,7 +372,7 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
         standardMargin,
         standardMargin,
         standardMargin)
-    nameEditText.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+    nameEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
     nameEditText.setText(suggestedName)
     container.addView(nameEditText)
     alertDialogBuilder.setView(container).setTitle(R.string.add_contact).setMessage(

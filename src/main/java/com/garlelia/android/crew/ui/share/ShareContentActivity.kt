@@ -500,7 +500,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
         val input = EditText(contextThemeWrapper)
         // The name field is prefilled with the contact's name, and the user can edit it before the
         // invite is sent.
-        input.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         val paddingPx = resources.getDimensionPixelSize(R.dimen.standard_margin)
         val paddedLayout = FrameLayout(this)
         ViewCompat.setPaddingRelative(paddedLayout, paddingPx, paddingPx, paddingPx, paddingPx)

@@ -140,7 +140,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
             padding)
 
         // Capitalise each word of the contact name.
-        editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+        editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         editText.setText(text)
         frameLayout.addView(editText)
 
