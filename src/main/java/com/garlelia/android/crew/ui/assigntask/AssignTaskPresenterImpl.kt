@@ -125,9 +125,13 @@ class AssignTaskPresenterImpl(
 
         val onlyContacts = selectedUserIds.isEmpty() && selectedGroupIds.isEmpty()
         if (newContacts.isNotEmpty()) {
+            val invited = newContacts.toList()
             disposables.add(membershipRepository.inviteUsers(organizationId, newContacts.toParticipantMembers()).subscribeSingle { result ->
                 if (!result.isSuccess()) {
                     view.showNotification(R.string.can_not_invite_user, NotificationIconType.ERROR)
+                } else {
+                    newContacts.removeAll(invited)
+                    if (!onlyContacts && !sending) updateSelection()
                 }
                 if (onlyContacts) {
                     // Only contacts were picked: they are invited, and there is no one to give
