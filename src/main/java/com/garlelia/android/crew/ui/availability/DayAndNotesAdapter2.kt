@@ -114,7 +114,8 @@ class DayAndNotesAdapter2(
                 binding.titleText.setText(nameResource)
                 binding.checkBox.isChecked = hasTimeSlots
                 // A CheckBox toggles before calling click listeners, so isChecked already holds
-                // the new state here.
+                // the new state here. DaysOfWeekAvailabilityFragment's listener opens the day's
+                // times on onDayRemoved and clears the day on onDayAdded.
                 binding.checkBox.setOnClickListener { view ->
                     if (binding.checkBox.isChecked) {
                         itemClickListener.onDayRemoved(day)
@@ -169,6 +170,7 @@ class DayAndNotesAdapter2(
         class NotesViewHolder(private val binding: NotesFormBinding) : DayAndNotesViewHolder(binding.getRoot()) {
             fun bind(item: Notes, notesListener: TextWatcher) {
                 // The watcher is attached before setText, so it also receives the bound text.
+                binding.notesForm.removeTextChangedListener(notesListener)
                 binding.notesForm.addTextChangedListener(notesListener)
                 binding.notesForm.setText(item.text)
             }
