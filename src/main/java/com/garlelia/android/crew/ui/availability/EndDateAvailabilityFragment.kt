@@ -43,9 +43,9 @@ class EndDateAvailabilityFragment : BaseOnboardingFragment() {
     ): View {
         ClientEventTracker.Holder.getInstance().trackEvent(null, null, ClientEventCategory.AVAILABILITY, ClientEventName.VIEW_EDIT_EXPIRATION)
         viewModel.startExpirationEdit()
-        // LiveData delivers only once this fragment is at least STARTED, which is after
+        // LiveData delivers only once this fragment's view is at least STARTED, which is after
         // onCreateView returns, so binding is assigned before updateExpirationUi runs.
-        viewModel.expirationData.observe(this, Observer { data ->
+        viewModel.expirationData.observe(viewLifecycleOwner, Observer { data ->
             updateExpirationUi(data)
         })
 
@@ -211,6 +211,10 @@ class EndDateAvailabilityFragment : BaseOnboardingFragment() {
         dialog.setButton(
                 DialogInterface.BUTTON_NEGATIVE,
                 getString(R.string.cancel)) { _, _ ->
+            onDateSelected(null, null, null)
+        }
+        // Dismissing with back or an outside touch is handled the same as Cancel.
+        dialog.setOnCancelListener {
             onDateSelected(null, null, null)
         }
         dialog.show()
