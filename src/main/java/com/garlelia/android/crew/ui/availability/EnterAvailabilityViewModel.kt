@@ -353,18 +353,16 @@ class EnterAvailabilityViewModel(
   }
 
   fun areSlotsValid(): Boolean {
-    // The loop walks the same ordering as sorted, so sorted[index - 1] is the slot just before
-    // item; entries with no start time sort first.
-    val sorted = slotsData.value?.sortedBy { it.getEntry()?.startTime?.toDateTime() }
+    // The loop walks sorted, so sorted[index - 1] is the slot just before item; entries with no
+    // start time sort first. A slot without any time set yet counts as valid and is left out, so
+    // it is never the slot just before another.
+    val sorted = slotsData.value
+      ?.filter { it.getEntry()?.startTime != null || it.getEntry()?.endTime != null }
+      ?.sortedBy { it.getEntry()?.startTime?.toDateTime() }
 
-    slotsData.value?.sortedBy { it.getEntry()?.startTime?.toDateTime() }?.forEachIndexed { index, item ->
+    sorted?.forEachIndexed { index, item ->
       val currStart = item.getEntry()?.startTime
       val currEnd = item.getEntry()?.endTime
-
-      // A slot without any time set yet counts as valid
-      if (currStart == null && currEnd == null) {
-        return true
-      }
 
       // A slot whose start and end match to the minute has zero length and fails; a slot with only
       // one end set passes this check.
