@@ -69,7 +69,7 @@ class ManageAvailabilityAdapter constructor(
 
     override fun onBindViewHolder(holder: ManageAvailabilityViewHolder, position: Int) {
         val item = items[position]
-        // Flags are read at bind time. Changing one rebinds nothing until the next refresh.
+        // Flags are read at bind time. Changing one triggers a full refresh.
         val isMinMaxShiftEnabledEmitted = isMinMaxShiftEnabled ?: false
         val isMinMaxWeekEnabledEmitted = isMinMaxWeekEnabled ?: false
         // Each cast assumes the item's class matches the holder chosen from its type. A mismatch
@@ -148,14 +148,16 @@ class ManageAvailabilityAdapter constructor(
     }
 
     /**
-     * Only stores the value and triggers no rebind.
+     * Stores the value and rebinds all rows.
      */
     private fun setIsMinMaxShiftEnabled(isEnabled: Boolean?) {
         this.isMinMaxShiftEnabled = isEnabled
+        notifyDataSetChanged()
     }
 
     private fun setIsMinMaxWeekEnabled(isEnabled: Boolean?) {
         this.isMinMaxWeekEnabled = isEnabled
+        notifyDataSetChanged()
     }
 
     override fun getItemCount() = items.size()
