@@ -186,7 +186,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
                         activity?.startActivity(intent)
                     }
             }
-        }
+        }.addTo(disposables)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -237,4 +237,9 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
     private var presenter: AvailabilityTabBinder? = null
     private var listController: AvailabilityPagerAdapter? = null
     private val disposables = CompositeDisposable()
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
 }
