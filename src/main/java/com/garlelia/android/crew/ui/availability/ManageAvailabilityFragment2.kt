@@ -87,7 +87,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         populateBottomSheetItems(false)
         // Until the first emission structuredEnabled stays false, so requestStructured opens
         // add-on settings.
-        viewModel.observeAvailabilityEnabled().observe(this) { structuredEnabled ->
+        viewModel.observeAvailabilityEnabled().observe(viewLifecycleOwner) { structuredEnabled ->
             this.structuredEnabled = structuredEnabled
         }
         return bindings.root
