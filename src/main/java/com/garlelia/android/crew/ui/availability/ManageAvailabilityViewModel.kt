@@ -269,7 +269,7 @@ class ManageAvailabilityViewModel(
                 val userAvailabilities = availabilitiesMap[userId] ?: return@mapNotNull null
 
                 userAvailabilities.mapNotNull { availability ->
-                    val startAfterNow = availability.startDate!! > System.currentTimeMillis()
+                    val startAfterNow = availability.startDate?.let { it > System.currentTimeMillis() } ?: false
                     when {
                         !availability.isPending -> {
                             null
