@@ -84,6 +84,7 @@ internal class MessageSortedList(callback: SortedList.Callback<TextViewItem>) : 
 
     override fun clear() {
         sortedSetsByMessageId.clear()
+        setsByMessageId.clear()
         super.clear()
     }
 
