@@ -74,7 +74,7 @@ class MinMaxHoursAvailabilityFragment : HiltMinMaxHoursAvailabilityFragment() {
         viewModel.startHoursRangeEdit()
         // LiveData delivers only once the fragment is at least started, which is after
         // onCreateView, so updateHoursFields never runs before binding is set.
-        viewModel.hoursRangeData.observe(this, Observer { updateHoursFields(it) })
+        viewModel.hoursRangeData.observe(viewLifecycleOwner, Observer { updateHoursFields(it) })
         val view: View = inflater.inflate(R.layout.min_max_hours_layout, container, false)
         binding = MinMaxHoursBinding.bind(view)
         // The hint depends on two things: whether an existing entry is being edited, and whether
@@ -112,6 +112,8 @@ class MinMaxHoursAvailabilityFragment : HiltMinMaxHoursAvailabilityFragment() {
                 }
             }
         }
+        // The layout labels maxHoursInput as the minimum and minHoursInput as the maximum;
+        // updateHoursFields fills them the same way round.
         binding.maxHoursInput.addTextChangedListener(minHoursWatcher)
         binding.minHoursInput.addTextChangedListener(maxHoursWatcher)
         binding.saveButton.setOnClickListener(::onNextClicked)
