@@ -40,7 +40,7 @@ class MinMaxShiftAvailabilityFragment : HiltMinMaxShiftAvailabilityFragment() {
         viewModel.startWeeklyHoursEdit()
         // LiveData delivers only once the fragment is started, which is after binding is assigned
         // below, so updateInputs never sees it unset.
-        viewModel.weeklyHoursData.observe(this) {
+        viewModel.weeklyHoursData.observe(viewLifecycleOwner) {
             updateInputs(it)
         }
         val view = inflater.inflate(R.layout.min_max_shift_layout, container, false)
