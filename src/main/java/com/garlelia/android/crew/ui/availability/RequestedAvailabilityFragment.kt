@@ -75,6 +75,11 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
         return bindings.root
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     /**
      * Each tapped item opens the options sheet, replacing whatever the sheet was showing.
      */
