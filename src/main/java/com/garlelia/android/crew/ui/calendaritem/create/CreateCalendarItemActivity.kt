@@ -128,8 +128,13 @@ class CreateCalendarItemActivity :
         }
 
         val startRawString = args.getString("start")
-        // A non-numeric value throws NumberFormatException here.
-        val startRawMillis = startRawString?.toLong()
+        // A non-numeric value ends as an invalid bundle.
+        val startRawMillis = startRawString?.let {
+            it.toLongOrNull() ?: run {
+                reportInvalidBundle()
+                return
+            }
+        }
 
         val hasMode = modeArg != null || typeFromArgument != null
         if (hasMode) {
