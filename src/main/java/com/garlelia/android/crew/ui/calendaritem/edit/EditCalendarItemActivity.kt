@@ -219,10 +219,10 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
 
     private fun submitChanges(requests: MutableList<HttpRequest>) {
         // The batch has main, members and schedule requests, in the order onFormSubmitted adds
-        // them. An error is produced only when the batch call succeeded, the response list is
+        // them. An error is produced when the batch call failed, or when the response list is
         // non-empty and at least one sub-response failed.
         RxUtils.subscribeSingle(batchWebService.sendBatch(requests)) { result ->
-                val error = if (result.isSuccessful && result.body()?.let {
+                val error = if (!result.isSuccessful || result.body()?.let {
                         it.isNotEmpty() &&
                                 !it.all { item -> item.isSuccessful() }
                     } == true) {
@@ -667,6 +667,7 @@ class EditCalendarItemActivity : EditCalendarItemActivityBase(), CalendarItemFor
     }
 
     override fun onDestroy() {
+        disposables.dispose()
         // The model is never set when onCreate returned early because of a bad bundle.
         if (::model.isInitialized) {
             model.shutdownExecutor()
