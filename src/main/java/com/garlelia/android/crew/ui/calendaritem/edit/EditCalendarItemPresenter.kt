@@ -114,11 +114,14 @@ class EditCalendarItemPresenter(
    * notifyChanged comes last so observers see every field already set.
    */
   private fun loadAll() {
-    loadMembership()
-    loadTimeZone()
-    loadCalendarItem()
-    loadRecurrenceSchedule()
-    notifyChanged()
+    try {
+      loadMembership()
+      loadTimeZone()
+      loadCalendarItem()
+      loadRecurrenceSchedule()
+    } finally {
+      notifyChanged()
+    }
   }
 
   @WorkerThread
