@@ -126,8 +126,8 @@ class BottomModalView @JvmOverloads constructor(
   }
 
   fun enableWordCapitalization() {
-    // Assigns the flag as the whole input type, replacing any earlier value.
-    binding.inputEditText.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+    // Assigns the text class with the flag as the whole input type, replacing any earlier value.
+    binding.inputEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
   }
 
   fun setTitleRes(@StringRes titleRes: Int) {
