@@ -89,6 +89,15 @@ class PulseIndicator(private val count: Int, private val radius: Int, private va
      */
     fun setView(view: View?) {
         this.view = view
+        view?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                animators?.forEach { if (!it.isStarted) it.start() }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                animators?.forEach { it.cancel() }
+            }
+        })
     }
 
     companion object {
