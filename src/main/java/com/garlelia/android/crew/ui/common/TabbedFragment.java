@@ -241,21 +241,21 @@ public abstract class TabbedFragment
 
         timer.cancel();
 
+        final Activity activity = getActivity();
+
+        // unregisterReceiver throws IllegalArgumentException for a receiver that is not
+        // registered. Every exception is swallowed here so that super still runs.
+        try {
+            activity.unregisterReceiver(timeChangeReceiver);
+        }
+        catch (Exception ignored) { }
+
         super.onDestroy();
     }
 
     @CallSuper
     @Override
     public void onDestroyView() {
-        final Activity activity = getActivity();
-
-        // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-        // registered. Every exception is swallowed here so that presenter teardown and super still
-        // run.
-        try {
-            activity.unregisterReceiver(timeChangeReceiver);
-        }
-        catch (Exception ignored) { }
 
         // The presenter is destroyed and cleared so a recreated view gets a fresh one in
         // onViewCreated. It is already null when the scope was not an organization.
@@ -313,6 +313,7 @@ public abstract class TabbedFragment
             presenter.setMemberListener(this);
             presenter.setPositionListener(this);
             presenter.setSettingsListener(this);
+            presenter.setPermissionListener(this);
         }
     }
 
@@ -458,7 +459,7 @@ public abstract class TabbedFragment
             int result = titleResId;
             result = 31 * result + iconResId;
             result = 31 * result + rank;
-            result = 31 * result + clickListener.hashCode();
+            result = 31 * result + Objects.hashCode(clickListener);
             return result;
         }
 
@@ -578,7 +579,7 @@ public abstract class TabbedFragment
     public void refreshContent() {
     }
 
-    protected final AppConfig getConfig() {
+    protected final AppConfig2 getConfig() {
         return config;
     }
 
