@@ -57,6 +57,9 @@ class DayOfWeekPickerLayout @JvmOverloads constructor(
     // gives "Mo".
     val letter = abbrevWeekday.substring(0, 2)
     val button = findDayButton(buttonId)
+    // The toggle style's own on/off texts would replace the letter whenever the day is checked.
+    button.textOn = letter
+    button.textOff = letter
     button.text = letter
     button.setOnClickListener(this)
   }

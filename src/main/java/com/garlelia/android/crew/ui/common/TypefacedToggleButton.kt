@@ -7,4 +7,4 @@ import android.widget.ToggleButton
 /**
  * Adds nothing to ToggleButton; the overloads let it be inflated from XML.
  */
-class TypefacedToggleButton @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyle: Int = 0) : ToggleButton(context, attrs, defStyle)
+class TypefacedToggleButton @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyle: Int = android.R.attr.buttonStyleToggle) : ToggleButton(context, attrs, defStyle)
