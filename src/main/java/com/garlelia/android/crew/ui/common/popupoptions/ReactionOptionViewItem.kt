@@ -57,7 +57,7 @@ class ReactionOptionViewItem private constructor(
             if (!secondItemHasHeaderActions) {
                 return false
             }
-            if (ObjectUtils.equals(headerActions, another.headerActions)) {
+            if (!ObjectUtils.equals(headerActions, another.headerActions)) {
                 return false
             }
         } else if (secondItemHasHeaderActions) {
@@ -110,7 +110,7 @@ class ReactionOptionViewItem private constructor(
         return if (this.state ==reactionState) {
             this
         } else {
-            ReactionOptionViewItem(this.option, reactionState)
+            ReactionOptionViewItem(this.option, reactionState, this.headerActions)
         }
     }
 
