@@ -112,10 +112,10 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
     observePermissions()
 
     bindings.run {
-      titleText.setOnClickListener { showPrintOptions() }
-      // joinLink is lateinit, so a tap before the organization's link has arrived throws instead
-      // of sharing.
-      bodyText.setOnClickListener { shareText(joinLink) }
+      titleText.setOnClickListener { if (::joinLink.isInitialized) showPrintOptions() }
+      // joinLink is lateinit, so a tap before the organization's link has arrived does nothing
+      // instead of sharing.
+      bodyText.setOnClickListener { if (::joinLink.isInitialized) shareText(joinLink) }
     }
   }
 
@@ -243,8 +243,11 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
     try {
       FileOutputStream(file).run {
         // PNG is lossless, so the quality value 100 has no effect.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, this)
-        close()
+        try {
+          bitmap.compress(Bitmap.CompressFormat.PNG, 100, this)
+        } finally {
+          close()
+        }
       }
     } catch (e: Exception) {
       logger.debug(e.message, "DQR")
@@ -275,7 +278,7 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
           Intent.EXTRA_STREAM,
           file.getFileUri(this@DisplayOrgQRCodeActivity),
       )
-      type = "image/jpeg"
+      type = "image/png"
       navigateWithIntent(Intent.createChooser(
           this,
           getString(R.string.print_from_desktop),
