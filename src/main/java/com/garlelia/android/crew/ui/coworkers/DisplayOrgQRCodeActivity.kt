@@ -187,6 +187,8 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
     // Disposing first stops subscriptions from calling back into the activity while it is being
     // destroyed.
     disposables.dispose()
+    dialog?.dismiss()
+    dialog = null
 
     super.onDestroy()
   }

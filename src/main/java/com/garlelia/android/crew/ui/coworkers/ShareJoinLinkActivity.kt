@@ -99,6 +99,8 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
      */
     override fun onDestroy() {
         disposables.dispose()
+        dialog?.dismiss()
+        dialog = null
         super.onDestroy()
     }
 
