@@ -262,7 +262,7 @@ public class CreateGroupActivity
         ViewCompat.setPaddingRelative(
             container, standardMargin, standardMargin, standardMargin, standardMargin);
 
-        nameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         // name may be null, which leaves the field empty.
         nameInput.setText(name);
         container.addView(nameInput);
