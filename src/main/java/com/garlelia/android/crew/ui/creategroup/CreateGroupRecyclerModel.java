@@ -933,6 +933,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
 
       if (!listChanged) {
         listChanged = true;
+        searchList.beginBatchedUpdates();
       }
       searchList.removeItem(viewItem);
     }
@@ -1023,7 +1024,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
       return;
     }
 
-    disposables.dispose();
+    disposables.clear();
     pendingLoads.clear();
 
     bus.unregister(this);
