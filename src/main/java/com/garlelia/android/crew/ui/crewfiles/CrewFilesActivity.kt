@@ -49,6 +49,7 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import app.util3.TextDrawable
 import app.util3.KeyboardUtils
 import com.flipboard.bottomsheet.commons.MenuSheetView
+import com.flipboard.bottomsheet.OnSheetDismissedListener
 import com.google.android.material.snackbar.Snackbar
 import com.google.common.io.Files
 import app.events4.EventBus
@@ -96,6 +97,9 @@ class CrewFilesActivity : OrganizationActivity() {
     lateinit var documentRepository: DocumentRepository
     private var documentObservable: io.reactivex.rxjava3.core.Observable<Pair<List<String>, List<FileRecord>>>? = null
     private lateinit var menuSheetView: MenuSheetView
+    private val sheetDismissedListener = OnSheetDismissedListener {
+        EventBusProvider.getInstance().post(CrewFileViewModel.DismissBottomSheet())
+    }
 
     @SuppressLint("RestrictedApi")
     private val crewFileObserver = object : Observer {
@@ -175,7 +179,7 @@ class CrewFilesActivity : OrganizationActivity() {
             // sheet is open.
             if (viewModel.uploadDisabled() && !viewModel.isAdmin() && bindings.filePickerFab.visibility == View.VISIBLE) {
                 bindings.filePickerFab.visibility = View.GONE
-            } else if (viewModel.uploadDisabled() && viewModel.isAdmin() && bindings.filePickerFab.visibility == View.GONE) {
+            } else if (viewModel.uploadDisabled() && viewModel.isAdmin() && !viewModel.showBottomSheet() && bindings.filePickerFab.visibility == View.GONE) {
                 bindings.filePickerFab.visibility = View.VISIBLE
             } else if (!viewModel.uploadDisabled() && !viewModel.showBottomSheet()) {
                 bindings.filePickerFab.visibility = View.VISIBLE
@@ -210,7 +214,7 @@ class CrewFilesActivity : OrganizationActivity() {
                 // gets the values. A missing relationship falls back to a default
                 // DocumentRelationship, and a DELETED one removes the file from the state's map
                 // instead.
-                viewModel.files().values.forEach {
+                viewModel.files().values.toList().forEach {
                     var documentrelationship = relationshipOf(it.document)
                     if (documentrelationship == null) {
                         documentrelationship = DocumentRelationship()
@@ -422,9 +426,8 @@ class CrewFilesActivity : OrganizationActivity() {
     }
 
     private fun applyBottomSheetListener() {
-        bindings.bottomsheet.addOnSheetDismissedListener {
-            EventBusProvider.getInstance().post(CrewFileViewModel.DismissBottomSheet())
-        }
+        bindings.bottomsheet.removeOnSheetDismissedListener(sheetDismissedListener)
+        bindings.bottomsheet.addOnSheetDismissedListener(sheetDismissedListener)
     }
 
     @WorkerThread
