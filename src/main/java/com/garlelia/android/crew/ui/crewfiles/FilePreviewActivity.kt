@@ -111,7 +111,9 @@ class FilePreviewActivity : BaseCrewActivity() {
 
     private fun showFallbackPreview(documentId: String, name: String, mimeType: String?) {
         val previewFileInfo = buildPreviewFileInfo(documentId, name, mimeType)
-        showTextPreview(previewFileInfo.mimeType, previewFileInfo.name)
+        bindings.filePreviewTextView.visibility = View.VISIBLE
+        bindings.filePreviewNameTextView.text = previewFileInfo.name
+        bindings.filePreviewMimeTypeTextView.text = previewFileInfo.mimeType
     }
 
     private fun showPdfPreview(path: String, mimeType: String?) {
@@ -182,14 +184,18 @@ class FilePreviewActivity : BaseCrewActivity() {
             if (availableTranscodingFormat != null) {
                 streamDocument(documentId, availableTranscodingFormat, streamCallback)
             } else {
+                loadingIndicator.dismiss()
                 showFallbackPreview(documentId, name, mimeType)
             }
         } else if (transcodings != null) {
             if (transcodings["application/pdf"] == "AVAILABLE") {
                 streamDocument(documentId, "application/pdf", streamCallback)
             } else {
+                loadingIndicator.dismiss()
                 showFallbackPreview(documentId, name, mimeType)
             }
+        } else {
+            loadingIndicator.dismiss()
         }
     }
 
