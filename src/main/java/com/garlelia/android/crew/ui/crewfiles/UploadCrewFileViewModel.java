@@ -71,6 +71,7 @@ public final class UploadCrewFileViewModel implements LifecycleObserver {
      */
     private final AtomicBoolean isAdmin;
     private String orgId;
+    private Disposable adminCheck;
 
     /**
      * The view model is lifecycle aware to clean up itself.
@@ -111,7 +112,10 @@ public final class UploadCrewFileViewModel implements LifecycleObserver {
 
         this.orgId = orgId;
 
-        disposables.add(RxJavaBridge.toV2Observable(
+        if (adminCheck != null) {
+            disposables.remove(adminCheck);
+        }
+        adminCheck = RxJavaBridge.toV2Observable(
           PermissionUtilsKtKt.isOrganizationAdmin(permissionFactory, userId, orgId)).subscribe(new Consumer<Boolean>() {
               public final void setAdminFlag(boolean admin) {
                   isAdmin.set(admin);
@@ -122,7 +126,8 @@ public final class UploadCrewFileViewModel implements LifecycleObserver {
                   // Unboxes the emitted value, so a null emission would throw here.
                   setAdminFlag((Boolean) value);
               }
-          }));
+          });
+        disposables.add(adminCheck);
     }
 
     /**
@@ -164,6 +169,12 @@ public final class UploadCrewFileViewModel implements LifecycleObserver {
                         logUploadSuccess((UploadResult.UploadSuccess) result);
                     }
 
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public final void accept(Throwable throwable) {
+                    UploadCrewFileViewModel.this.getEventRelay().accept(new UploadResult.ShowRequestFail(
+                      new CrewError(ErrorCode.UNKNOWN_ERROR, "Upload failed", 0, ErrorType.OTHER)));
                 }
             });
 
