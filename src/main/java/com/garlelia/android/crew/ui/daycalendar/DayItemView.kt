@@ -59,8 +59,9 @@ class DayItemView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
             dateView.setBackgroundResource(R.color.transparent)
 
-            // Only the day of the year is compared, not the year.
-            val today = date.dayOfYear == DateTime.now().dayOfYear
+            // Both the day of the year and the year are compared.
+            val now = DateTime.now()
+            val today = date.dayOfYear == now.dayOfYear && date.year == now.year
 
 
             // Today's colour takes precedence over dimming and changes only the date text.
