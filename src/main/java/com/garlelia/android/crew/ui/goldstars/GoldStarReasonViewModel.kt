@@ -56,6 +56,11 @@ class GoldStarReasonViewModel(
         liveState.value = newState
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /** Called when the lifecycle owner starts. */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
