@@ -150,12 +150,13 @@ class GroupDetailAddToEveryoneActivity :
     }
 
     override fun onDestroy() {
-        documentRepository.stopListening()
+        if (::documentRepository.isInitialized) documentRepository.stopListening()
         // Disposed before the presenter is torn down so the monetization callback cannot show a
         // dialog on a destroyed activity.
         disposables.clear()
         presenter?.onDestroy()
         dialog?.dismiss()
+        upgradeDialog?.dismiss()
         super.onDestroy()
     }
 
