@@ -350,7 +350,7 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
    */
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     if (requestCode == 112 && resultCode == RESULT_OK) {
-      val location = data?.let { it.getSerializableExtra("location") as LocationRecord }
+      val location = data?.let { it.getSerializableExtra("location") as LocationRecord? }
       if (location == null) {
         logger.warn("LocationDetailActivity.onActivityResult: no LocationRecord in result, despite requestCode and resultCode indicate LocationRecord should be present")
       } else {
