@@ -175,8 +175,10 @@ class CropImageActivity : BaseCrewActivity() {
         } catch (e: Exception) {
           busyTracker.dismiss()
           logger.error("Unable to get future", "CropImageActivity", e, true)
-          onResult(fromThrowable(e))
-          doneButton.isEnabled = true
+          mainHandler.post {
+            onResult(fromThrowable(e))
+            doneButton.isEnabled = true
+          }
           return@submit
         }
 
