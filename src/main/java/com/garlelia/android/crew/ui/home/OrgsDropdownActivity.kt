@@ -150,9 +150,9 @@ class OrgsDropdownActivity : PermissionActivity() {
     }
 
     private fun readArguments(savedInstanceState: Bundle?) {
-        // Saved state is used before intent extras. With neither, currentScope stays null,
+        // Intent extras are used before saved state. With neither, currentScope stays null,
         // subscribeEvents does nothing and the list stays empty.
-        val bundle = savedInstanceState ?: intent?.extras ?: run {
+        val bundle = intent?.extras ?: savedInstanceState ?: run {
             reportInvalidBundle()
             return
         }
