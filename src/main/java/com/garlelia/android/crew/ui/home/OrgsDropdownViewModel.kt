@@ -78,8 +78,8 @@ class OrgsDropdownViewModel @Inject constructor(
      */
     fun start(userId: String, currentScope: CrewScope, shouldShowCreateJoinItems: Boolean) {
         this.userId = userId
-        // onResult, makeJoinedItem and makeRemovedItem all read currentScope, which is lateinit,
-        // so start must run before any of them.
+        // makeJoinedItem and makeRemovedItem read currentScope, which is lateinit,
+        // so start must run before either of them.
         this.currentScope = currentScope
         orgMembershipsObservable = organizationMembershipRepository
             .observeByUserId(userId)
@@ -94,7 +94,7 @@ class OrgsDropdownViewModel @Inject constructor(
 
     override fun onResult(crewScope: CrewScope) {
         // The same scope again emits nothing, so the activity does not redo applyOrgSwitched.
-        if (currentScope.scopeKey == crewScope.scopeKey) {
+        if (::currentScope.isInitialized && currentScope.scopeKey == crewScope.scopeKey) {
             return
         }
 
