@@ -139,11 +139,6 @@ public final class NavDrawerViewModel implements LifecycleObserver, CrewScopeLis
     this.userId = "";
     this.orgIds = new CopyOnWriteArraySet<>();
 
-    final LifecycleOwner owner = this.lifecycleOwner;
-    // If the owner is already resumed, the lifecycle replays ON_RESUME to this observer at once,
-    // which registers the receiver.
-    owner.getLifecycle().addObserver(this);
-
     this.receiver = new BroadcastReceiver() {
 
       @Override
@@ -184,6 +179,11 @@ public final class NavDrawerViewModel implements LifecycleObserver, CrewScopeLis
 
     };
 
+    final LifecycleOwner owner = this.lifecycleOwner;
+    // If the owner is already resumed, the lifecycle replays ON_RESUME to this observer at once,
+    // which registers the receiver.
+    owner.getLifecycle().addObserver(this);
+
   }
 
   /**
@@ -219,8 +219,8 @@ public final class NavDrawerViewModel implements LifecycleObserver, CrewScopeLis
   }
 
   /**
-   * Needs userObservable and orgMembershipsObservable, which only setUserId assigns. It is only
-   * called from there.
+   * Needs userObservable and orgMembershipsObservable, which only setUserId assigns. It is called
+   * from there and from onResume once those are set.
    */
   private void bindObservables() {
 
@@ -414,6 +414,10 @@ public final class NavDrawerViewModel implements LifecycleObserver, CrewScopeLis
     filter.addAction("android.intent.action.LOCALE_CHANGED");
 
     this.application.registerReceiver(this.receiver, filter);
+
+    if (this.userObservable != null && this.disposables.size() == 0) {
+      bindObservables();
+    }
 
   }
 }
