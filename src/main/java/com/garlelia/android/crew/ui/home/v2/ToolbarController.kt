@@ -245,11 +245,11 @@ class ToolbarController : View.OnClickListener {
         // edit text.
         detachSearch()
 
-        primaryActionButton?.setOnClickListener(this)
-        secondaryActionButton?.setOnClickListener(this)
-        tertiaryActionButton?.setOnClickListener(this)
-        avatarImageView?.setOnClickListener(this)
-        avatarImageView?.setOnClickListener(this)
+        primaryActionButton?.setOnClickListener(null)
+        secondaryActionButton?.setOnClickListener(null)
+        tertiaryActionButton?.setOnClickListener(null)
+        avatarImageView?.setOnClickListener(null)
+        avatarImageView?.setOnClickListener(null)
 
         toolbar = null
         appBarLayout = null
