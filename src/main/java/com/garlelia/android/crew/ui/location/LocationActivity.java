@@ -567,7 +567,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
     private Unit handleSaveResponse(final ApiResult response) {
         CrewError error = response.getErrorDetails();
         if (error == null) {
-            NotificationDisplay.Companion.showUnknownError(this);
+            finishActivity();
         } else {
             onResult(error);
         }
