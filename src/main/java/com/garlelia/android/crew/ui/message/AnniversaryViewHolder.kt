@@ -26,10 +26,8 @@ internal class AnniversaryViewHolder(
 
         // Keyed by the user's own id, and holds only users who have an anniversary. A missing full
         // name falls back to the unknown-user text. With no anniversaries it is empty.
-        val userIdsToNames: Map<String, String> = viewItem.userMap
-            .filterValues { it != null }
-            .filterKeys { anniversaryUserIds?.contains(it) == true }
-            .mapValues { (_, user) -> user?.profile?.fullName ?: unknownUserName }
+        val userIdsToNames: Map<String, String> = anniversaryUserIds.orEmpty()
+            .associateWith { userId -> viewItem.userMap[userId]?.profile?.fullName ?: unknownUserName }
 
         itemView.visibility = View.VISIBLE
         // One person gets a single sentence, 2 to 10 get one line each, more than 10 get one
