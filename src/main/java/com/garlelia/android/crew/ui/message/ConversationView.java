@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.message;
 
-import androidx.annotation.IdRes;
+import androidx.annotation.StringRes;
 
 import com.google.common.base.Optional;
 
@@ -39,7 +39,7 @@ public interface ConversationView extends AddOnActionListener,
         MessageView {
     void setComposeController(MessageComposeController controller);
 
-    void showTitleRes(@IdRes int titleTextResId);
+    void showTitleRes(@StringRes int titleTextResId);
 
     void showMentionName(String mentionName);
 
