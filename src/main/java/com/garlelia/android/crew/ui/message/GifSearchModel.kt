@@ -72,8 +72,8 @@ class GifSearchModel(
    * Fetch the next page of gifs
    */
   fun fetchGifs() {
-    // The model is marked changed even if the request fails, but observers are notified only when
-    // a JSON body arrives.
+    // The model is marked changed before the request. Observers are notified when a JSON body
+    // arrives or the request fails.
     setChanged()
     gifApi.searchGifs(
       searchTerm,
@@ -88,6 +88,9 @@ class GifSearchModel(
           error: CrewError?
         ) {
           if (error != null) {
+            hasGifs = false
+            setChanged()
+            notifyObservers()
             return
           }
 
