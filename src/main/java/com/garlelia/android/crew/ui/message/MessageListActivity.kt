@@ -209,6 +209,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     private var pendingRecipientId: String? = null
     private var messageListComponent: MessageListComponent? = null
     private var announcementSettings: AnnouncementSettings? = null
+    private var onlyAdminsCanPost: Boolean? = null
+    private var pinToTop: Boolean? = null
     private var announcementDialog: AnnouncementSettingsDialog? = null
     private var dialog: AlertDialog? = null
     private var deviceTimeZone: DateTimeZone = DateTimeZone.getDefault()
@@ -493,8 +495,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     override fun scrollToMessageId(messageId: Long) = scrollToPosition(messageId)
 
     override fun scrollToMessageIdOrPosition(oldestUnreadMessageId: String) {
-        val index = messages.indexOfFirst { it.id == oldestUnreadMessageId }
-        if (index >= 0) recyclerView.scrollToPosition(index)
+        messages.firstOrNull { it.id == oldestUnreadMessageId }?.let { scrollToPosition(it.createdAt) }
     }
 
     override fun scrollToUnread(messageId: String, position: Long) = scrollToPosition(position)
@@ -655,6 +656,8 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
 
     override fun showAnnouncementSettings(settings: AnnouncementSettings, networkType: NetworkDetector.NetworkType) {
         announcementSettings = settings
+        onlyAdminsCanPost = null
+        pinToTop = null
         announcementDialog = AnnouncementSettingsDialog(this, announcementListener).also {
             it.bind(settings, networkType)
             it.show()
@@ -676,12 +679,14 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
 
     private val announcementListener = object : AnnouncementListener {
         override fun onOnlyAdminsToggled() {
-            val enabled = announcementSettings?.onlyAdminsCanPost != true
+            val enabled = (onlyAdminsCanPost ?: announcementSettings?.onlyAdminsCanPost) != true
+            onlyAdminsCanPost = enabled
             updateAnnouncements { organizationRepository.setOnlyAdminsCanPostAnnouncements(it, enabled) }
         }
 
         override fun onPinToggled() {
-            val enabled = announcementSettings?.pinToTop != true
+            val enabled = (pinToTop ?: announcementSettings?.pinToTop) != true
+            pinToTop = enabled
             updateAnnouncements { organizationRepository.setPinAnnouncementsToTop(it, enabled) }
         }
 
@@ -800,15 +805,14 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     override fun showItemDetails(item: MessageListViewItem) = replaceMessageItem(item)
 
     override fun scrollToMessageAt(messageId: String, timestamp: Long) {
-        val index = messages.indexOfFirst { it.id == messageId }
-        if (index >= 0) recyclerView.scrollToPosition(index) else scrollToTimestamp(timestamp)
+        val message = messages.firstOrNull { it.id == messageId }
+        if (message != null) scrollToPosition(message.createdAt) else scrollToTimestamp(timestamp)
     }
 
     // The first message created at or after the timestamp; the newest when there is none.
     override fun scrollToTimestamp(timestamp: Long) {
         if (messages.isEmpty()) return
-        val index = messages.indexOfFirst { it.createdAt >= timestamp }
-        recyclerView.scrollToPosition(if (index >= 0) index else messages.size - 1)
+        scrollToPosition((messages.firstOrNull { it.createdAt >= timestamp } ?: messages.last()).createdAt)
     }
 
     override fun showMessageHistory() { recyclerView.visibility = View.VISIBLE }
