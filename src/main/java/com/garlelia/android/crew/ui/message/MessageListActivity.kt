@@ -366,8 +366,9 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
         popupMedia.stop()
         readReceiptManager.dispose()
         disposables.clear()
-        // The controller's subscriptions to the conversation end with the screen (its own onDestroy, never called here, would clear them).
+        // The controller's subscriptions to the conversation and its parent end with the screen (its own onDestroy, never called here, would clear them).
         controller.conversationDisposables.clear()
+        controller.parentDisposables.clear()
         dialog?.dismiss()
         announcementDialog?.dismiss()
         app.events3.EventBusHolder.getBus().unregister(controller)

@@ -775,7 +775,7 @@ class MessageListActivityController(
     private var headerVisible: Boolean = false
     private var conversationSettings: AnnouncementSettings? = null
     private val handledIds = HashSet<String>()
-    private val parentDisposables = CompositeDisposable()
+    internal val parentDisposables = CompositeDisposable()
 
 
 
@@ -1073,10 +1073,10 @@ class MessageListActivityController(
     }
 
     private fun secondsUntilNineAm(): Long {
-        val time = DateTime(nowMillis)
+        val time = DateTime(timeProvider.currentTimeMillis())
         val hourOfDay = time.hourOfDay
         val nineAm = time.withTimeAtStartOfDay().withHourOfDay(9)
-        // Seconds to the next 9:00 in the default time zone, counted from nowMillis. At exactly
+        // Seconds to the next 9:00 in the default time zone, counted from the current time. At exactly
         // 9:00 the target is the next day. At 08:30 this gives 1800. At 10:00 it gives 82800,
         // which is 23 hours.
         val millis = (if (hourOfDay >= 9) nineAm.plusDays(1) else nineAm).millis - time.millis
@@ -1825,9 +1825,9 @@ class MessageListActivityController(
     private lateinit var popupMediaController: PopupMediaPlaybackController
     private lateinit var conversationCache: WaitHelper
     private lateinit var analyticsTracker: Clock
-    private lateinit var permissionHelper: PermissionRequester
+    private val permissionHelper: PermissionRequester = mPermissionsPrompter
     private var isMoreEnabled = false
-    private lateinit var disposables: CompositeDisposable
+    private val disposables = CompositeDisposable()
     private lateinit var deleteDisposable: CompositeDisposable
     private lateinit var liveQueue: KeyedLiveStore<Membership>
     private lateinit var conversationObserver: Observer<User>
@@ -1871,7 +1871,7 @@ class MessageListActivityController(
         which: Int,
     ) {
         conversationCache.showWithCallback { forwardCancel(cancelListener, dialog, which) }
-        val destination = blockChecker
+        val destination = messageTarget
         if (destination != null) {
             val request = MessageSendRequest.withParams(message, destination)
             messageSender.enqueue(request)
@@ -3315,7 +3315,7 @@ class MessageListActivityController(
         if (!TextUtils.isEmpty(conversationId)) {
             unsubscribeAsync(subscriptionManager, conversationId!!)
         }
-        eventBus.unregister(this)
+        mBus.unregister(this)
         assetsNetworkApi.cancelAll()
         statesetRepository.release()
         // Clearing the disposables cancels pending callbacks that would otherwise touch released
@@ -3325,6 +3325,8 @@ class MessageListActivityController(
         compositeDisposable3.clear()
         compositeDisposable4.clear()
         compositeDisposable5.clear()
+        conversationDisposables.clear()
+        parentDisposables.clear()
         adapter?.dispose()
         adapter = null
     }
@@ -4209,6 +4211,7 @@ class MessageListActivityController(
         this.attachedView = messageComposer
         composerInput = messageComposer
         composeController = messageComposer
+        composerView = messageComposer
         // A composer attached after the switch to the conversation is told it as switchToConversation tells it.
         conversationId?.let { messageComposer.setConversationId(it) }
     }
