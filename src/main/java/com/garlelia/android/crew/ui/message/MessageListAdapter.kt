@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.loader.app.LoaderManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -108,6 +110,12 @@ class MessageListAdapter(activity: AppCompatActivity) :
 
     // This observer sees every insert notification, including the first fill of the list.
     registerAdapterDataObserver(ItemInsertObserver())
+
+    activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+      if (event == Lifecycle.Event.ON_DESTROY) {
+        disposables.clear()
+      }
+    })
   }
 
   /**
@@ -337,10 +345,10 @@ class MessageListAdapter(activity: AppCompatActivity) :
 
   private inner class ItemInsertObserver : RecyclerView.AdapterDataObserver() {
     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-      // "Bottom" means positionStart + itemCount equals the new count minus one. With 10 items
-      // after the insert, 3 inserted at 6 gives 9 == 9. This test runs first, so it wins over the
-      // positionStart checks below.
-      if (itemCount + positionStart == this@MessageListAdapter.itemCount - 1) {
+      // "Bottom" means positionStart + itemCount equals the new count. With 10 items
+      // after the insert, 3 inserted at 7 gives 10 == 10. An insert at 0, the first fill too, is at
+      // the top.
+      if (positionStart != 0 && itemCount + positionStart == this@MessageListAdapter.itemCount) {
         adapterListener?.onItemsInsertedAtBottom()
       } else if (positionStart != 0) {
         adapterListener?.onItemsInsertedInMiddle()
