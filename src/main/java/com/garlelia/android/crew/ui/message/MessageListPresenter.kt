@@ -1207,7 +1207,8 @@ class MessageListPresenter(
         val oldMessageId = oldValue?.lastActivityMessageId?.id
 
         if (oldValue != null && oldMessageId != null &&
-                ObjectUtils.equals(oldMessageId, membership.lastActivityMessageId)
+                (ObjectUtils.notEqual(oldMessageId, membership.lastActivityMessageId?.id)
+                        || oldValue.lastReadMessageAt != membership.lastReadMessageAt)
                 && oldValue.lastActivityMessageId != null) {
             val messageItem = messageListViewItems.getByMessageId(oldMessageId)
             if (messageItem != null) {
@@ -1617,7 +1618,7 @@ class MessageListPresenter(
     }
 
     val conversationIdValue: String
-        get() = currentUserId
+        get() = conversationId ?: ""
 
     fun postItemUpdate(updatedItem: MessageListViewItem) {
         handler.post { messageListViewItems.add(updatedItem) }
@@ -1726,6 +1727,7 @@ class MessageListPresenter(
         }
 
         subscriptions.clear()
+        metadataLiveData?.removeObserver(metadataObserver)
         eventBus.unregister(this)
         started = false
         typingTracker?.stop()
