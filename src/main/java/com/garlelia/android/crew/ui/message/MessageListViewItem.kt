@@ -841,7 +841,7 @@ class MessageListViewItem(
             return false
           }
           val scheduleCreator = message.talvaLio?.scheduleCreatorId
-          val currentScheduleCreator = message.talvaLio?.scheduleCreatorId
+          val currentScheduleCreator = item.message.talvaLio?.scheduleCreatorId ?: return false
           if (!isSameEntityUser(item, scheduleCreator, currentScheduleCreator)) {
             return false
           }
@@ -886,7 +886,7 @@ class MessageListViewItem(
         val talvaLio = message.talvaLio
         check(talvaLio != null && item.message.talvaLio != null) { "talvalio is null" }
         if (talvaLio.storyType == StoryType.VOIP_MISSED_CALL) {
-          if (!isSameEntityUser(item, message.talvaLio!!.from, item.message.talvaLio!!.user)) {
+          if (!isSameEntityUser(item, message.talvaLio!!.from, item.message.talvaLio!!.from)) {
             return false
           }
           if (!isSameEntityUser(item, message.talvaLio!!.user, item.message.talvaLio!!.user)) {
