@@ -295,6 +295,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
             textView.setOnClickListener(null)
             textView.visibility = View.INVISIBLE
         } else {
+            textView.visibility = View.VISIBLE
             // Hide the text view when the action text should not be visible.
             hideIfNotVisible(textView, !viewItem.isSenderSelf())
             textView.setOnClickListener { listener.onReactionsClicked(viewItem) }
@@ -852,7 +853,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
 
     protected fun bindLongClick(view: View, viewItem: MessageListViewItem, listener: MessageListItemListener) {
         if (viewItem.message.userDeleted || !viewItem.isReplyMessage) {
-            view.setOnClickListener(null)
+            view.setOnLongClickListener(null)
             return
         }
 
