@@ -343,11 +343,22 @@ class MessageViewItemSortedList(klazz: Class<MessageListViewItem>, callback: Sor
       }
 
       unindex(oldItem)
-      unindexDuplicate(item)
+      val duplicateItem = unindexDuplicate(item)
       unindex(item)
       index(item)
 
-      super.updateItemAt(index, item)
+      var targetIndex = index
+      if (duplicateItem != null && duplicateItem !== oldItem) {
+        val duplicateIndex = indexOf(duplicateItem)
+        if (duplicateIndex != SortedList.INVALID_POSITION && duplicateIndex != index) {
+          super.removeItemAt(duplicateIndex)
+          if (duplicateIndex < index) {
+            targetIndex--
+          }
+        }
+      }
+
+      super.updateItemAt(targetIndex, item)
     }
 
     /**
