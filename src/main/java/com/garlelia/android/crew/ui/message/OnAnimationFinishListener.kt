@@ -9,19 +9,26 @@ import android.animation.Animator
 internal class OnAnimationFinishListener(
     private val onFinish: () -> Unit
 ) : Animator.AnimatorListener {
+    private var cancelled = false
+
     override fun onAnimationStart(animation: Animator) {
         // nop
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        onFinish()
+        if (cancelled) {
+            cancelled = false
+        } else {
+            onFinish()
+        }
     }
 
     /**
-     * Animator also reports end after a cancel, so onFinish can run twice for one cancelled
-     * animation.
+     * Animator also reports end after a cancel; that end is skipped so onFinish runs once
+     * for a cancelled animation.
      */
     override fun onAnimationCancel(animation: Animator) {
+        cancelled = true
         onFinish()
     }
 
