@@ -46,7 +46,7 @@ class OrientationAwareRecyclerView(
                     // A touch while scrolling stops the scroll: pass a copy marked as ACTION_UP.
                     val event = MotionEvent.obtain(e)
                     event.action = MotionEvent.ACTION_UP
-                    return super.onInterceptTouchEvent(event)
+                    return super.onInterceptTouchEvent(event).also { event.recycle() }
                 }
                 intercept = true
             }
