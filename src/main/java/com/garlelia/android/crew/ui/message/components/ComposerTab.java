@@ -100,15 +100,16 @@ public final class ComposerTab implements Comparable<ComposerTab> {
                         : isAnotherLike ? EQUAL
                         : LESS_THAN;
             case TAG_GIF:
-                return isAnotherGallery ? GREATER_THAN
+                return isAnotherGallery || isAnotherLike ? GREATER_THAN
                         : isAnotherGif ? EQUAL
                         : LESS_THAN;
             case TAG_CAMERA:
-                return isAnotherGif ? GREATER_THAN
+                return isAnotherGallery || isAnotherLike || isAnotherGif ? GREATER_THAN
                         : isAnotherCamera ? EQUAL
                         : LESS_THAN;
             case TAG_GOLD_STAR:
-                return isAnotherCamera ? GREATER_THAN
+                return isAnotherGallery || isAnotherLike || isAnotherGif || isAnotherCamera
+                        ? GREATER_THAN
                         : isAnotherReaction ? EQUAL
                         : LESS_THAN;
             // This is unreachable while every ComposerTabTag has a case. A tag added without one
