@@ -37,7 +37,7 @@ class InlineAttachmentLayout @JvmOverloads constructor(
         visibility = View.VISIBLE
         bindings.label.visibility = View.GONE
         // Restart the loading indicator while the image loads
-        bindings.progress.visibility = View.GONE
+        bindings.progress.visibility = View.VISIBLE
         bindings.progress.showIndeterminate()
         bindings.icon.visibility = View.VISIBLE
         bindings.badge.visibility = View.GONE
@@ -87,7 +87,7 @@ class InlineAttachmentLayout @JvmOverloads constructor(
         visibility = View.VISIBLE
         bindings.label.visibility = View.GONE
         // Restart the loading indicator while the preview loads
-        bindings.progress.visibility = View.GONE
+        bindings.progress.visibility = View.VISIBLE
         bindings.progress.showIndeterminate()
         bindings.icon.visibility = View.VISIBLE
         bindings.badge.visibility = View.GONE
