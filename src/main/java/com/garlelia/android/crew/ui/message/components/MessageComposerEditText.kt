@@ -189,8 +189,8 @@ class MessageComposerEditText(context: Context, attrs: AttributeSet?) : PastEdit
         val colorInt = ContextCompat.getColor(context, R.color.crew_teal)
         for (mentionIdx in messageEntities.indices) {
             val mention = messageEntities[mentionIdx]
-            // A mention whose end equals the text length is not colored.
-            if (mention.end < s.length) {
+            // A mention whose end lies past the text length is not colored.
+            if (mention.end <= s.length) {
                 s.setSpan(ForegroundColorSpan(colorInt), mention.start.toInt(), mention.end.toInt(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
         }
