@@ -58,6 +58,7 @@ class MessageToLocationGroupView @JvmOverloads constructor(
             // Clear the previous avatars so repeated calls replace the row rather than appending
             // to it.
             binding.contentContainer.removeAllViews()
+            binding.contentContainer.visibility = VISIBLE
             val usersIterator = users.iterator()
 
             val maxShownUsers = 9
