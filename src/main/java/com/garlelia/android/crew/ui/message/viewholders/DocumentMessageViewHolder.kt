@@ -29,6 +29,7 @@ import app.databinding.MessageAttestationBinding
 import app.files.isFolder
 import app.image.ImageLoader2
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -336,6 +337,8 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
             // skip the preview when the document has no file id
             if (TextUtils.isEmpty(fileId)) {
+                Glide.with(previewImage).clear(previewImage)
+                previewImage.setImageDrawable(null)
                 return
             }
 
@@ -375,8 +378,10 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
             // Tapping the bubble opens the document or folder in FilesActivity.
             entryLayout.setOnClickListener { view -> openFiles(dataItem, view) }
         } else {
-            // Cleared so a recycled holder does not keep showing the previous document's name.
+            // Cleared so a recycled holder does not keep showing the previous document's name or preview.
             documentNameText.text = ""
+            Glide.with(previewImage).clear(previewImage)
+            previewImage.setImageDrawable(null)
         }
     }
 
