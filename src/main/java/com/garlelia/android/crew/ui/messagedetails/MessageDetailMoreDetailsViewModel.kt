@@ -514,7 +514,7 @@ class MessageDetailMoreDetailsViewModel(
     messageReactionRepository.stopListening()
     conversationMembershipRepository.stopListening()
     conversationRepository.stopListening()
-    disposables.dispose()
+    disposables.clear()
 
     reactionsSource?.removeObservers(owner)
   }
