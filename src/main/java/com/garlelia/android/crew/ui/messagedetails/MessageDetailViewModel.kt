@@ -235,8 +235,9 @@ class MessageDetailViewModel(
             val isTur = !isFrom && !messageSearchResult
             actions = actions.copy(moreDetailsVisible = isTur)
             actionsLiveData.value = actions
-            // The sender, whose relationship is read, is known once the message is.
+            // The sender, whose relationship and membership are read, is known once the message is.
             loadUserRelationship()
+            loadPermissions()
         }
     }
 
