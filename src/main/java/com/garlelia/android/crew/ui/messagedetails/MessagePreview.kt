@@ -28,7 +28,7 @@ class MessagePreview(
   lateinit var messagePreviewTime: TextView
   lateinit var messagePreviewMessage: TextView
   lateinit var messagePreviewReadMore: View
-  lateinit var messagePreviewContent: MessagePreview
+  lateinit var messagePreviewContent: ViewGroup
   lateinit var messagePreviewReactionContainer: ViewGroup
   lateinit var messagePreviewContentType: TextView
 
