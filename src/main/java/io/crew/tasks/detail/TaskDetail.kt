@@ -200,6 +200,7 @@ internal fun ImageUrlBuilder.downloadImage(
 
     // The callbacks run on OkHttp's dispatcher thread, not the subscriber's.
     okHttpClient.newCall(request)
+        .also { call -> emitter.setCancellable { call.cancel() } }
         .enqueue(object : Callback {
           override fun onFailure(
             call: Call,
@@ -207,28 +208,32 @@ internal fun ImageUrlBuilder.downloadImage(
           ) {
             // A network failure errors the Single, while an HTTP error still succeeds with a null
             // link.
-            emitter.onError(e)
+            emitter.tryOnError(e)
           }
 
           override fun onResponse(
             call: Call,
             response: Response
           ) {
-            // A random name keeps concurrent downloads from overwriting each other.
-            val file = context.createPictureTempFile(UUID.randomUUID().toString(), "jpg")
-            val bytes = response.body?.bytes()
+            try {
+              // A random name keeps concurrent downloads from overwriting each other.
+              val file = context.createPictureTempFile(UUID.randomUUID().toString(), "jpg")
+              val bytes = response.body?.bytes()
 
-            if (response.isSuccessful && bytes != null) {
-              file.writeBytes(bytes)
+              if (response.isSuccessful && bytes != null) {
+                file.writeBytes(bytes)
 
-              val uri = file.getFileUri(context)
+                val uri = file.getFileUri(context)
 
-              emitter.onSuccess(
-                  TaskAction.OpenLink(uri)
-              )
-            } else {
-              Log.e("error", "error: ${response.code}")
-              emitter.onSuccess(TaskAction.OpenLink(null))
+                emitter.onSuccess(
+                    TaskAction.OpenLink(uri)
+                )
+              } else {
+                Log.e("error", "error: ${response.code}")
+                emitter.onSuccess(TaskAction.OpenLink(null))
+              }
+            } catch (e: IOException) {
+              emitter.tryOnError(e)
             }
           }
         })

@@ -45,9 +45,11 @@ private fun downloadPicture(viewModel: MessageDetailMoreDetailsViewModel, contex
 
       // enqueue runs the call on the OkHttp dispatcher, so the emitter is signalled from that
       // thread, not the subscriber's.
-      viewModel.okHttpClient.newCall(request).enqueue(object : Callback {
+      val call = viewModel.okHttpClient.newCall(request)
+      emitter.setCancellable { call.cancel() }
+      call.enqueue(object : Callback {
         override fun onFailure(call: Call, e: IOException) {
-          emitter.onError(e)
+          emitter.tryOnError(e)
         }
 
         @Throws(IOException::class)
@@ -57,15 +59,19 @@ private fun downloadPicture(viewModel: MessageDetailMoreDetailsViewModel, contex
           val picDir = File(context.cacheDir, "Pictures")
           val picFile = File(picDir, "$publicId.webp")
           // The whole body is read into memory before the status is checked.
-          val source = response.body?.bytes()
-          if (response.isSuccessful && source != null) {
-            picDir.mkdirs()
-            picFile.writeBytes(source)
-            emitter.onSuccess(picFile)
-          } else {
-            // A non-success status or missing body fails with the code, e.g. "response error:
-            // 404".
-            emitter.onError(IllegalArgumentException("response error: ${response.code}"))
+          try {
+            val source = response.body?.bytes()
+            if (response.isSuccessful && source != null) {
+              picDir.mkdirs()
+              picFile.writeBytes(source)
+              emitter.onSuccess(picFile)
+            } else {
+              // A non-success status or missing body fails with the code, e.g. "response error:
+              // 404".
+              emitter.tryOnError(IllegalArgumentException("response error: ${response.code}"))
+            }
+          } catch (e: IOException) {
+            emitter.tryOnError(e)
           }
         }
       })
