@@ -425,7 +425,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
         FrameLayout container = new FrameLayout(this);
         ViewCompat.setPaddingRelative(container, padding, padding, padding, padding);
 
-        input.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         input.setText(contactId);
         container.addView(input);
 
