@@ -327,6 +327,10 @@ public class InviteByContactsModel {
         started = true;
         contactLoader.load(allContactListener);
         phoneNumberLoader.load(allPhoneListener);
+        if (searchActive) {
+            contactSearchLoader.load(searchContactListener);
+            phoneSearchLoader.load(searchPhoneListener);
+        }
     }
 
     /**
@@ -455,6 +459,8 @@ public class InviteByContactsModel {
         started = false;
         contactLoader.stop();
         phoneNumberLoader.stop();
+        contactSearchLoader.stop();
+        phoneSearchLoader.stop();
         crewRepository.stopListening();
         contactItems.clear();
         searchItems.clear();
@@ -648,7 +654,7 @@ public class InviteByContactsModel {
             OnboardingContactViewItem newItem = searchItem.withValue(user);
             // The search item is kept only while its updated display name still matches
             // searchQuery.
-            if (TextUtil.contains(newItem.getDisplayName(), searchQuery)) {
+            if (TextUtil.containsIgnoreCase(newItem.getDisplayName(), searchQuery)) {
                 searchItems.add(newItem);
             } else {
                 searchItems.remove(searchItem);
@@ -892,6 +898,7 @@ public class InviteByContactsModel {
                         // Cached so refreshItems can rebuild this item when phone numbers change.
                         searchedContacts.put(contactId, contact);
                     }
+                    contactSearchIds.removeAll(removeIds);
                     removeContactItems(removeIds);
                     updateHeaderItem();
                     searchItems.endBatchedUpdates();
@@ -998,6 +1005,7 @@ public class InviteByContactsModel {
                         addedState);
                 searchItems.add(item);
             }
+            phoneNumberSearchIds.removeAll(removeIds);
             removeContactItems(removeIds);
             updateHeaderItem();
             searchItems.endBatchedUpdates();
@@ -1060,11 +1068,11 @@ public class InviteByContactsModel {
                             contactItems.add(item);
                         }
                         OnboardingContactViewItem searchItem =
-                                contactItems.findByKey(contactId);
+                                searchItems.findByKey(contactId);
                         if (searchItem != null) {
                             OnboardingContactViewItem newSearchItem =
                                     searchItem.withNewData(contact.displayName);
-                            contactItems.add(newSearchItem);
+                            searchItems.add(newSearchItem);
                         }
                     }
                     if (removeIds.isEmpty()) {
