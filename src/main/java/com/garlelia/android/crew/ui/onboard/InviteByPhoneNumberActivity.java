@@ -130,9 +130,9 @@ public class InviteByPhoneNumberActivity extends BaseOnboardingActivity implemen
         onboardingState = null;
 
         Intent intent = getIntent();
-        // Without an intent the screen assumes onboarding and the stored session org. A missing or
-        // foreign state extra also maps to IN_ONBOARDING here.
-        if (intent == null) {
+        // Without an intent or its extras the screen assumes onboarding and the stored session org.
+        // A missing or foreign state extra also maps to IN_ONBOARDING here.
+        if (intent == null || intent.getExtras() == null) {
             onboardingState = OnboardingState.IN_ONBOARDING;
             orgId = getStoredSessionValue();
         } else {
@@ -172,7 +172,9 @@ public class InviteByPhoneNumberActivity extends BaseOnboardingActivity implemen
             adapter = null;
         }
         // Detaches the adapter from the list before the activity is torn down.
-        binding.optionList.setAdapter(null);
+        if (binding != null) {
+            binding.optionList.setAdapter(null);
+        }
         super.onDestroy();
     }
 
