@@ -428,7 +428,11 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
     @Override
     public void onContactRemoved(@NonNull final String contactId)
     {
-        this.selectedInvites.remove(contactId);
+        // Only a selected contact has invite state to drop; removeInvite warns for any other.
+        if(this.selectedInvites.containsKey(contactId))
+        {
+            this.removeInvite(contactId);
+        }
     }
 
     private boolean addCrewUserToRecents(@NonNull final UserSummary invite)
