@@ -353,7 +353,7 @@ public class OnboardingContactViewItem implements Identified<OnboardingContactVi
                 phoneNumbers,
                 contactType,
                 addedState,
-                headerSymbolFor(nameToUse),
+                TextUtils.isEmpty(displayNameOverride) ? headerSymbolFor(nameToUse) : headerSymbol,
                 userId,
                 newUser);
     }
