@@ -310,6 +310,11 @@ public class AudioVisualizerController {
         }
         if (width == 0 || height == 0) {
             logger.logError("updateView: width=" + width + "; height=" + height, "AudioVisualizerCntr");
+            if (null != playbackSurface) {
+                playbackSurface.unlockCanvasAndPost(canvas);
+            } else {
+                recordingSurfaceHolder.unlockCanvasAndPost(canvas);
+            }
             return;
         }
 
