@@ -142,6 +142,9 @@ class EventRunnable implements Runnable {
               controller.teardownMediaPlayerAndSurface();
 
               final MediaMessageViewHolder localViewHolder = controller.focusedItem;
+              if (currentFocusedItemViewState == ViewState.WAITING_FOR_SURFACE_CREATION) {
+                currentFocusedItemViewState = ViewState.BOUND;
+              }
 
               controller.focusedItem = null;
               controller.focusedMessage = null;
@@ -186,7 +189,7 @@ class EventRunnable implements Runnable {
               }
           }
           controller.setViewState(
-              controller.focusedItem, controller.focusedMessage, currentFocusedItemViewState);
+              viewHolder, listItem.getMessage(), currentFocusedItemViewState);
         } else {
           // Nothing focused: this holder takes focus. BOUND waits for its surface; states that
           // already have a surface play at once.
@@ -296,6 +299,11 @@ class EventRunnable implements Runnable {
                 }
             }
 
+            if (eventItemViewState == null) {
+              // A click implies the holder is on screen, so a missing state is treated as BOUND.
+              eventItemViewState = ViewState.BOUND;
+              controller.viewStates.put(viewHolder, ViewState.BOUND);
+            }
             switch (eventItemViewState) {
               // No break: BOUND also runs the empty WAITING_FOR_SURFACE_CREATION case.
               case BOUND:
