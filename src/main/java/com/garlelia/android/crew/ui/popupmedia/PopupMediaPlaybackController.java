@@ -465,6 +465,7 @@ public class PopupMediaPlaybackController
       // No surface yet: show the texture view and loading. Playback starts when the
       // SURFACE_CREATED event for this now-focused holder arrives.
       case BOUND:
+        setViewState(firstMessageItem, firstMessage, ViewState.WAITING_FOR_SURFACE_CREATION);
         notifyItemBound(firstMessageItem);
         notifyItemLoading(firstMessageItem);
         break;
@@ -524,7 +525,8 @@ public class PopupMediaPlaybackController
       LOG.debug("on(PopupMediaRecordingStateChangeEvent): no focused item", TAG);
     } else {
       final ViewState viewState = viewStates.get(focusedItem);
-      switch (viewState) {
+      // A holder with no state has nothing to reset, like BOUND.
+      switch (viewState != null ? viewState : ViewState.BOUND) {
         case WAITING_FOR_SURFACE_CREATION:
           // With the fall-through this state is overwritten next, so WAITING_FOR_SURFACE_CREATION
           // also ends as SURFACE_CREATED.
