@@ -230,6 +230,7 @@ public class PopupRecordingController implements View.OnDragListener, MediaRecor
         switch (recorderType) {
             case AUDIO:
                 recordingService.startRecording(surfaceHolder, maxDurationMillis, storageType, this);
+                recording = true;
                 break;
             default:
                 reportError(new IllegalStateException("Unknown recorder type: " + recorderType));
