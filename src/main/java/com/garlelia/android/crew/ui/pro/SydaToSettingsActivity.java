@@ -109,6 +109,10 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
      */
     @Override
     public void onBackPressed() {
+        if (presenter == null) {
+            super.onBackPressed();
+            return;
+        }
         presenter.goBack();
     }
 
@@ -128,6 +132,9 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
     }
 
     @Override public void onTimeZoneChanged(@NonNull final DateTimeZone timeZone) {
+        if (presenter == null) {
+            return;
+        }
         presenter.setDeviceTimeZone(timeZone);
     }
 
@@ -136,7 +143,7 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
         // The base class is notified first, and the presenter only while the activity is still
         // around.
         super.onNetworkTypeChanged(networkType);
-        if (isActivityGone()) {
+        if (isActivityGone() || presenter == null) {
             return;
         }
         presenter.onNetworkChanged(networkType);
@@ -245,6 +252,7 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
         final String profanityFilter = getString(R.string.profanity_filter_description);
         binding.advancedDebugToggle.setName(profanityFilter);
         final String warning = getString(R.string.crew_warning);
+        binding.advancedDebugToggle.setIconTextTypeface(type);
         binding.advancedDebugToggle.setIconText(warning);
         binding.advancedDebugToggle.setConfigurationListener(this::onProfanityFilterToggled);
 
