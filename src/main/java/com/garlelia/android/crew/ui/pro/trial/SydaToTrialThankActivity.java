@@ -28,7 +28,6 @@ import io.crew.constants.routing.RouteType;
 import app.base.OrganizationActivity;
 import com.garlelia.android.crew.util.ResourceProvider;
 
-import java.net.URLEncoder;
 import java.util.Locale;
 
 /**
@@ -102,19 +101,13 @@ public class SydaToTrialThankActivity extends OrganizationActivity implements Se
         @ColorInt final int linkColor = ContextCompat.getColor(this, R.color.crew_teal);
 
         final String prefilledMessage = getString(R.string.learn_more_prefilled_message);
-        // If encoding fails, defaultText is sent as an empty string.
-        String encodedMessage = "";
-        try {
-            encodedMessage = URLEncoder.encode(prefilledMessage, "UTF-8");
-        } catch (Exception ignore) {
-            /* no-op */
-        }
 
         final Uri.Builder uriBuilder = new Uri.Builder();
         uriBuilder.scheme(appScheme);
         // appendEncodedPath adds the path as it is, so uriPath must already be URI-encoded.
         uriBuilder.appendEncodedPath(uriPath);
-        uriBuilder.appendQueryParameter("defaultText", encodedMessage);
+        // appendQueryParameter encodes defaultText itself, so the raw message is passed to it.
+        uriBuilder.appendQueryParameter("defaultText", prefilledMessage);
 
         final Uri uri = uriBuilder.build();
 
