@@ -96,7 +96,7 @@ public class SydaToIapWalkthoughActivity extends OrganizationActivity implements
                  // An origin name that matches no enum constant is reported, and the screen
                  // closes.
                  walkthroughOrigin = SydaToIapWalkthroughActivityController.SydaToIapWalkthroughOrigin.valueOf(origin);
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | NullPointerException e) {
                 errorReporter.handle(
                         new IllegalStateException("Must initialize IAP walkthrough with origin")
                 );
