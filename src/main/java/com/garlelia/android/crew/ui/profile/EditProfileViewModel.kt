@@ -55,6 +55,8 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
 
     private val disposables = CompositeDisposable()
 
+    private val bindingDisposables = CompositeDisposable()
+
     /**
      * Emits the network connection state.
      */
@@ -310,6 +312,7 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
      */
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
         disposables.clear()
+        bindingDisposables.clear()
 
         // Clean up lifecycle binding.
         lifecycleOwner.lifecycle.removeObserver(this)
@@ -341,8 +344,10 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
                     eventRelay.accept(ProfileAction.SetVisible(it))
                 }
 
-        // All three subscriptions are held in disposables and released in onDestroy.
-        disposables.addAll(entityDisposable, connectionDisposable, saveButtonDisposable)
+        // All three subscriptions are held in bindingDisposables, replaced on the next bind and
+        // released in onDestroy.
+        bindingDisposables.clear()
+        bindingDisposables.addAll(entityDisposable, connectionDisposable, saveButtonDisposable)
     }
 
     fun deletePicture() {
