@@ -43,6 +43,7 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
     lateinit var bindings: OptionTogglesBinding
     private var optionsDialog : HelpDialog? =  null
     private var selectedSound : NotificationSoundOptions? =  null
+    private var soundFetchCleanup : (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -184,12 +185,20 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
     override fun onResume() {
         super.onResume()
 
-        SoundPreferenceRepository().fetchNotificationSound(
+        val soundSource = SoundPreferenceRepository().fetchNotificationSound(
             getSignedInUserId(),
             AppConfig2.getInstance().getDeviceId()
-        ).observe(this) {
+        )
+        soundSource.observe(this) {
             onSoundLoaded(it)
         }
+        soundFetchCleanup = { soundSource.removeObservers(this) }
+    }
+
+    override fun onPause() {
+        soundFetchCleanup?.invoke()
+        soundFetchCleanup = null
+        super.onPause()
     }
 
     /**
