@@ -222,8 +222,8 @@ class PersonalSettingsActivity : ScopedActivity(), MediaAutoDownloadNavigator, V
 
     builder.setNegativeButton(android.R.string.cancel, null)
 
-    // Without a matching option the checked item falls back to the default resource id
-    builder.setSingleChoiceItems(R.array.media_download_options, if (i < count) i else downloadMediaStringResId) { _, which ->
+    // Without a matching option the checked item falls back to the first option
+    builder.setSingleChoiceItems(R.array.media_download_options, selectionIndexReference.get()) { _, which ->
       selectionIndexReference.set(which)
     }
 
