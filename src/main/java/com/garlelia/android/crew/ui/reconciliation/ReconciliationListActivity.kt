@@ -185,7 +185,10 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
             getOrganizationId(),
             filter,
             cursor
-        ).subscribeSingle { page ->
+        )
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeSingle { page ->
                 page.cursor?.let{
                     cursorRelay.accept(it)
                     logger.debug("Got next cursor $it")
