@@ -135,7 +135,7 @@ class ResolveReportedContentViewModel(
         maybeError: Throwable?,
     ) {
         if (maybeError != null) {
-            logger.error("There was an error")
+            logger.error("There was an error getting reported content $exceptionId: $maybeError")
             return
         }
 
