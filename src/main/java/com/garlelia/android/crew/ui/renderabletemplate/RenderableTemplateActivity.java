@@ -254,7 +254,7 @@ public final class RenderableTemplateActivity extends OrganizationActivity {
 
   /** Unsubscribe from observables. */
   private void disposeSubscriptions() {
-    disposables.e();
+    disposables.clear();
   }
 
   /** Delete all views displayed on the template. */
@@ -307,7 +307,7 @@ public final class RenderableTemplateActivity extends OrganizationActivity {
 
     // Parse arguments.
     @Nullable Bundle args = instanceState;
-    if (instanceState == null) {
+    if (instanceState == null || !instanceState.containsKey("renderableTemplateId")) {
       if (getIntent() != null) {
         Intent intent = getIntent();
         args = intent.getExtras();
