@@ -92,9 +92,9 @@ public final class RenderableTemplateViewModel implements LifecycleObserver {
      * @param templateId  id of template to load
      */
     public final void loadTemplate(String templateId) {
-        // Each call adds two more subscriptions to disposables without removing earlier ones.
-        // Events for a previously loaded id can therefore still reach viewEvents while those
-        // subscriptions remain in the container.
+        // Each call drops the subscriptions of the previously loaded id before adding two new
+        // ones, so only events for the current id reach viewEvents.
+        this.disposables.e();
         this.currentTemplateId = templateId;
 
         /* Ensure we only observe the template corresponding to the passed template id */
