@@ -176,11 +176,7 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
 
     @Override
     public int hashCode() {
-        int result = this.actionType.hashCode();
-        String str = this.message;
-        int result1 = (result * 31) + (str != null ? str.hashCode() : 0);
-        String str2 = this.otherUserId;
-        return (result1 * 31) + (str2 != null ? str2.hashCode() : 0);
+        return this.actionType.hashCode();
     }
 
     public static final class Companion {
@@ -445,8 +441,8 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
         }
 
         /**
-         * Returns the user of the first add request in list order, approved or not, or null when
-         * none exists.
+         * Returns the user of the first unapproved add request in list order, or null when none
+         * exists.
          */
         private final User getFirstAddRequester(CalendarItem calendarItem) {
             if ((calendarItem != null ? calendarItem.getMemberships() : null) == null) {
@@ -455,7 +451,7 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
             List<CalendarItemMembership> list = calendarItem.getMemberships();
             Intrinsics.checkNotNull(list);
             for (CalendarItemMembership tmpDetail : list) {
-                if (CalendarItemMembershipKtKt.isAdditionRequested(tmpDetail)) {
+                if (CalendarItemMembershipKtKt.isAdditionRequested(tmpDetail) && !CalendarItemMembershipKtKt.isAssigned(tmpDetail)) {
                     return tmpDetail.getUser();
                 }
             }
