@@ -176,12 +176,14 @@ public final class CalendarItemActionSheetViewItem implements CalendarItemUserId
     @Override
     public int hashCode() {
         int result = this.actionItem.hashCode();
-        int result2 = (result * 31) + this.primaryMembership.hashCode();
-        CalendarItemDetail calendarItemDetail = this.secondaryMembership;
-        if (calendarItemDetail != null) {
-            return result2 * 31 + calendarItemDetail.hashCode();
+        if (this.actionItem != ActionItem.SWAP) {
+            return result;
         }
-        return result2;
+        String primaryName = CalendarItemDetailUtils.getName(this.primaryMembership);
+        int result2 = (result * 31) + (primaryName != null ? primaryName.hashCode() : 0);
+        CalendarItemDetail calendarItemDetail = this.secondaryMembership;
+        String secondaryName = calendarItemDetail != null ? CalendarItemDetailUtils.getName(calendarItemDetail) : null;
+        return result2 * 31 + (secondaryName != null ? secondaryName.hashCode() : 0);
     }
 
     /**
