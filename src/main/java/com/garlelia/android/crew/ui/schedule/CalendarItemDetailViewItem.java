@@ -444,7 +444,9 @@ public final class CalendarItemDetailViewItem implements CalendarItemUserUpdatab
 
             // Only the CalendarItemData id is compared here, not its other fields.
             if (hasCalendarItem && anotherHasCalendarItem) {
-                return TextUtils.equals(calendarItem.getId(), another.calendarItem.getId());
+                if (!TextUtils.equals(calendarItem.getId(), another.calendarItem.getId())) {
+                    return false;
+                }
             } else if (hasCalendarItem) {
                 return false;
             } else if (anotherHasCalendarItem) {
@@ -538,7 +540,7 @@ public final class CalendarItemDetailViewItem implements CalendarItemUserUpdatab
                 return false;
             }
 
-            if (hasCalendarItemExtra || anotherHasCalendarItemExtra) {
+            if (hasCalendarItemExtra != anotherHasCalendarItemExtra) {
                 return false;
             }
 
