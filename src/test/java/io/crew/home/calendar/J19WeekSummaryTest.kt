@@ -35,7 +35,9 @@ class J19WeekSummaryTest {
             .put("settings", JSONObject().put("schedule", JSONObject())))
         val grace = J22Wizard.member(org)
         // the admin, on the web, schedules themself and Grace for four hours
-        val start = System.currentTimeMillis() + 3_600_000L
+        // in an hour, or, late on a Sunday, earlier that day, so that both shifts fall in this week (weeks from Monday, in UTC)
+        val monday = java.time.LocalDate.now(java.time.ZoneOffset.UTC).with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.MONDAY))
+        val start = minOf(System.currentTimeMillis() + 3_600_000L, monday.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli() - 8 * 3_600_000L)
         val shift = { name: String, from: Long, hours: Int, members: List<String> -> SignedIn.call("POST", "/calendar-items", JSONObject()
             .put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT").put("status", "ACTIVE").put("name", name).put("start", from)
             .put("end", from + hours * 3_600_000L).put("members", JSONArray(members.map { JSONObject().put("userId", it).put("type", "USER") }))) }

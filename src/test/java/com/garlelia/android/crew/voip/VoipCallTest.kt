@@ -1,6 +1,7 @@
 package com.garlelia.android.crew.voip
 
 import android.Manifest
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Rect
 import app.config2.AppConfig2
@@ -31,7 +32,7 @@ import org.robolectric.shadows.util.DataSource
  * token, then the server's calling token, with the calling library), the coworker's call link opens the
  * call screen, which asks the server to place the call, shows it calling and hands the server's call
  * parameters to the calling library; hanging up closes the screen. A coworker's call opens the receive-call screen;
- * accepted, it connects and its mute control holds its words; Mute mutes and unmutes the call, and Decline hangs up.
+ * its notification offers Accept and Decline; accepted, it connects and its mute control holds its words; Mute mutes and unmutes the call, and Decline hangs up.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -68,6 +69,10 @@ class VoipCallTest {
         SignedIn.call("POST", "/organizations/$org/members/$person/calls", JSONObject())
         var next: Intent? = null
         SignedIn.waitFor { shadowOf(home.application).nextStartedActivity?.takeIf { it.getSerializableExtra("action") == VoipCallAction.RECEIVE_CALL }?.also { next = it } != null }
+        // the call's notification offers Accept and Decline; a tap on its Accept opens the call screen to accept the call
+        val callNotification = shadowOf(home.getSystemService(NotificationManager::class.java)).allNotifications.single { it.extras.containsKey("callSid") }
+        assertEquals(listOf(home.getString(R.string.accept), home.getString(R.string.decline)), callNotification.actions?.map { it.title.toString() })
+        assertEquals(VoipCallAction.ACCEPT_CALL, shadowOf(callNotification.actions[0].actionIntent).savedIntent.getSerializableExtra("action"))
         val incoming = Robolectric.buildActivity(VoipCallActivity::class.java, next).setup().get()
         val shown = DataBindingUtil.getBinding<AvatarActionBinding>(incoming.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         SignedIn.waitFor { shown.footerText.text == incoming.getString(R.string.label_incoming_call) }

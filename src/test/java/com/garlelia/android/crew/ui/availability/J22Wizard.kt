@@ -87,6 +87,23 @@ object J22Wizard {
         root.findViewById<EditText>(field).setText(value)
     }
 
+    /** On the day's times step, picks [hours] under Start Time and End Time, a time range a pair, adding a range for each pair
+     * after the first; answers what the ranges read. */
+    fun pickTimes(enter: EnterAvailabilityActivity, hours: List<Int>): () -> List<String> {
+        val times = step<TimesOfDayAvailabilityFragment>(enter).requireView()
+        val slots = times.findViewById<RecyclerView>(R.id.time_slots)
+        val field = { row: Int, id: Int -> times.rootView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
+            slots.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<android.widget.TextView>(id) }
+        hours.forEachIndexed { i, hour ->
+            if (i > 0 && i % 2 == 0) times.findViewById<View>(R.id.add_more_availability_button).performClick()
+            var under: View? = null
+            SignedIn.waitFor { field(i / 2, if (i % 2 == 0) R.id.duration_text else R.id.title_text).also { under = it } != null }
+            under!!.performClick()
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.TimePickerDialog).run { updateTime(hour, 0); getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() }
+        }
+        return { (0 until hours.size / 2).flatMap { row -> listOf(R.id.duration_text, R.id.title_text).map { field(row, it)?.text.toString() } } }
+    }
+
     /** Monday all day, weekly hours [min]..[max], 3..7 hours a shift, no end date; answers the screen reached. With [slot], a
      * time range added first reads across the screen at 1080x1920, its Start Time and End Time apart. With [ranges], Tuesday
      * 9:00 AM - 1:00 PM and 2:00 PM - 6:00 PM, each time picked under Start Time or End Time and read where it was picked.
@@ -114,18 +131,7 @@ object J22Wizard {
             val week = step<DaysOfWeekAvailabilityFragment>(enter).requireView().findViewById<RecyclerView>(R.id.days_of_week_recycler_view)
             SignedIn.waitFor { week.findViewHolderForAdapterPosition(1) != null }
             week.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.day_availability_check_box).performClick()
-            val times = step<TimesOfDayAvailabilityFragment>(enter).requireView()
-            val slots = times.findViewById<RecyclerView>(R.id.time_slots)
-            val field = { row: Int, id: Int -> times.rootView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
-                slots.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<android.widget.TextView>(id) }
-            listOf(9, 13, 14, 18).forEachIndexed { i, hour ->
-                if (i == 2) times.findViewById<View>(R.id.add_more_availability_button).performClick()
-                var under: View? = null
-                SignedIn.waitFor { field(i / 2, if (i % 2 == 0) R.id.duration_text else R.id.title_text).also { under = it } != null }
-                under!!.performClick()
-                (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.TimePickerDialog).run { updateTime(hour, 0); getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() }
-            }
-            val read = { listOf(0, 1).flatMap { row -> listOf(R.id.duration_text, R.id.title_text).map { field(row, it)?.text.toString() } } }
+            val read = pickTimes(enter, listOf(9, 13, 14, 18))
             SignedIn.waitFor { read() == listOf("9:00 AM", "1:00 PM", "2:00 PM", "6:00 PM") }
             shadowOf(enter).clickMenuItem(R.id.submit)
         }
