@@ -99,16 +99,19 @@ class CreatorViewLayout @JvmOverloads constructor(
         actionTextView.setText(actionTextId)
 
         actionTextView.setOnClickListener(ActionClickListener(actionCallback))
-        // The cell click listener is only ever set here, never removed, so a later call with
-        // another clickability keeps any earlier whole-cell listener.
+        // The cell click listener is set here, and removed when a later call asks for another
+        // clickability.
         val isWholeCellClickable = clickability === Clickability.WHOLE_CELL
         if (isWholeCellClickable) {
             this.setOnClickListener(WholeCellClickListener(actionCallback))
+        } else {
+            this.setOnClickListener(null)
         }
     }
 
     fun loadCreator(creatorId: String) {
-        // Every call adds a subscription; all of them are cleared on detach.
+        // Every call replaces the previous subscription; it is cleared on detach.
+        disposables.clear()
         disposables.add(RxUtils.subscribeFlowable(mUserRepository.getUserLive(creatorId).filterNonNull().toFlowable()) { user ->
             bindUser(user)
         })
