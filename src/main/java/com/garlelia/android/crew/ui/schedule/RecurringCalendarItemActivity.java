@@ -327,6 +327,7 @@ public final class RecurringCalendarItemActivity extends OrganizationActivity im
     if (addOnLoader != null) {
       addOnLoader.release();
     }
+    disposables.clear();
     super.onDestroy();
   }
 
@@ -451,6 +452,12 @@ public final class RecurringCalendarItemActivity extends OrganizationActivity im
   }
 
   public void openExternalApp(Context context, String packageName, ExternalSource externalSource) {
+    if (packageName == null) {
+      Intent urlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(externalSource.getUrl()));
+      urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      context.startActivity(urlIntent);
+      return;
+    }
     PackageManager pm = context.getPackageManager();
     Intent packageLaunchIntent = pm.getLaunchIntentForPackage(packageName);
     if (packageLaunchIntent != null) {
@@ -464,6 +471,7 @@ public final class RecurringCalendarItemActivity extends OrganizationActivity im
                 switch (item.getItemId()) {
                   case R.id.open_url: {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(externalSource.getUrl()));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                     break;
                   }
