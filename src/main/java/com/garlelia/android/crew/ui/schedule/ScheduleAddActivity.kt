@@ -4,6 +4,7 @@ import app.adminstatus.AdminStatusMonitor
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.SystemClock
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.ContextThemeWrapper
@@ -261,6 +262,8 @@ class ScheduleAddActivity : OrganizationActivity(),
     }
 
     override fun onDestroy() {
+        disposables.clear()
+        mainHandler.removeCallbacksAndMessages(this)
         schedulePresenter?.let {
             it.stop()
             schedulePresenter = null
@@ -448,12 +451,11 @@ class ScheduleAddActivity : OrganizationActivity(),
         }
         mDeviceDateTimeZone = newDateTimeZone
         if (mOrgDateTimeZone == null) {
-            return
+            mFirstDateTime = mFirstDateTime.withZoneRetainFields(mDeviceDateTimeZone)
+            mLastDateTime = mLastDateTime.withZoneRetainFields(mDeviceDateTimeZone)
         }
-        mFirstDateTime = mFirstDateTime.withZoneRetainFields(mDeviceDateTimeZone)
         firstDateView.text = DateTimeHelper.formatTimeWithDate(mFirstDateTime, mDeviceDateTimeZone)
 
-        mLastDateTime = mLastDateTime.withZoneRetainFields(mDeviceDateTimeZone)
         lastDateView.text = DateTimeHelper.formatTimeWithDate(mLastDateTime, mDeviceDateTimeZone)
     }
 
@@ -495,7 +497,9 @@ class ScheduleAddActivity : OrganizationActivity(),
     }
 
     private fun uploadImage(filePath: String) {
-        uploadingPaths.add(filePath)
+        if (!uploadingPaths.contains(filePath)) {
+            uploadingPaths.add(filePath)
+        }
         MediaUploader().uploadWithTransformation(
             filePath,
             false,
@@ -551,9 +555,9 @@ class ScheduleAddActivity : OrganizationActivity(),
                         failedPaths.add(filePath)
                     } else {
                         retryCounts[filePath] = retryCount + 1
-                        mainHandler.postDelayed({
+                        mainHandler.postAtTime({
                             uploadImage(filePath)
-                        }, 1000)
+                        }, this@ScheduleAddActivity, SystemClock.uptimeMillis() + 1000)
                     }
                     updateUploadStatus()
                     logger.warning("#addUploadImageTask onFailure: Upload image error on create a schedule. Error message: $crewError")
@@ -701,7 +705,7 @@ class ScheduleAddActivity : OrganizationActivity(),
             val hasSingleImageUri = singleImageUri != null && singleImageUri.isNotEmpty()
 
             if (!haveEdittedImagePaths && !haveEdittedImageUris && !hasSingleImageUri) {
-                return
+                return@run
             }
 
             if (haveEdittedImagePaths) {
