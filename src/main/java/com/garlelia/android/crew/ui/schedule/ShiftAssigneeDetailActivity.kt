@@ -166,7 +166,7 @@ class ShiftAssigneeDetailActivity : OrganizationActivity() {
           } else {
             showEmptyState()
           }
-          adapter = ShiftAssigneeAdapter(member?.shiftAssigneeDetails!!)
+          adapter = ShiftAssigneeAdapter(member?.shiftAssigneeDetails.orEmpty())
           shiftAssigneeDetailRecyclerView.adapter = adapter
           adapter.notifyDataSetChanged()
         }
