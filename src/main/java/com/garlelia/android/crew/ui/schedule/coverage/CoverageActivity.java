@@ -61,12 +61,14 @@ public final class CoverageActivity extends OrganizationPermissionActivity {
 
         showHeaderActionButton(BaseCrewActivity.HeaderActionButtonType.PRIMARY);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // The fragment tag is the localized title string, so a lookup by tag has to use the same
-        // string resource.
-        transaction.add(R.id.coverage_activity_fragment_content, fragment, getString(R.string.list_shifts_title));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // The fragment tag is the localized title string, so a lookup by tag has to use the same
+            // string resource.
+            transaction.add(R.id.coverage_activity_fragment_content, fragment, getString(R.string.list_shifts_title));
+            transaction.commit();
+        }
     }
 
     public static final class ArgsFactory {
