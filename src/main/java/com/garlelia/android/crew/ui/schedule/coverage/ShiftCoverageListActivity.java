@@ -62,11 +62,13 @@ public final class ShiftCoverageListActivity extends OrganizationPermissionActiv
 
         setupCreateButton();
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // It is added without a tag, so it can only be found through its container id.
-        transaction.add(R.id.coverage_activity_fragment_content, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // It is added without a tag, so it can only be found through its container id.
+            transaction.add(R.id.coverage_activity_fragment_content, fragment);
+            transaction.commit();
+        }
     }
 
     public static final class ShiftListArgsFactory {
