@@ -58,6 +58,7 @@ public final class TimeOffDayListActivity extends OrganizationActivity implement
 
         Bundle extra = intent.getExtras();
         if (extra == null) {
+            closeActivity();
             return;
         }
         // This key must match the one BundleFactory writes, so callers should build the extras
@@ -108,7 +109,9 @@ public final class TimeOffDayListActivity extends OrganizationActivity implement
         }
 
         // Detaching the adapter drops the RecyclerView's reference to it.
-        bindings.timeOffOverviewRecyclerView.setAdapter(null);
+        if (bindings != null) {
+            bindings.timeOffOverviewRecyclerView.setAdapter(null);
+        }
 
         super.onDestroy();
     }
