@@ -151,7 +151,7 @@ class ColorfulCalendarCellView(itemView: View) {
         binding.descriptionContainer.removeAllViews()
         val context = binding.descriptionContainer.context
         val maxVisibleAvatars = maxVisibleAvatars()
-        val overflowThreshold = maxVisibleAvatars - 1
+        val overflowThreshold = max(0, maxVisibleAvatars - 1)
         val numAvatars = avatars.size
         // Fill every slot only when the avatars fit exactly. Otherwise one slot is kept for the
         // overflow badge. Example: with room for 5, seven avatars render 4 and the badge shows 3,
