@@ -1180,13 +1180,12 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any> {
     }
 
     /**
-     * Uses the same precedence as hashCode, except that a group contributes the Group2 object's
-     * own hashCode, not its id. isSameItem compares only this value.
+     * Uses the same precedence as hashCode. isSameItem compares only this value.
      */
     val itemId: Long
         get() = if (organizationMembership != null) organizationMembership.roleName.hashCode()
             .toLong() else if (user != null) user.id.hashCode()
-            .toLong() else (if (group != null) group.hashCode() else contactId.hashCode()).toLong()
+            .toLong() else (if (group != null) group.id.hashCode() else contactId.hashCode()).toLong()
     val isUnownedGroup: Boolean
         get() = group != null && !group.hasLocation
     val hasUser: Boolean
