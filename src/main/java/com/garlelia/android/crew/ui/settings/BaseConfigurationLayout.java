@@ -155,13 +155,13 @@ public abstract class BaseConfigurationLayout extends FrameLayout implements Con
     }
 
     /**
-     * Hides the text icon but never sets the image visible. After hideIcon or a failed URL load,
-     * the image stays invisible.
+     * Hides the text icon and shows the image, even after hideIcon or a failed URL load.
      */
     public void setIconResource(@DrawableRes final int iconResourceId) {
         this.hideIconText();
         final ImageView iconView = this.getIconView();
         iconView.setImageResource(iconResourceId);
+        iconView.setVisibility(View.VISIBLE);
     }
 
     @Override
