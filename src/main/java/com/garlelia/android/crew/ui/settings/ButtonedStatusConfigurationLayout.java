@@ -91,11 +91,11 @@ public class ButtonedStatusConfigurationLayout extends BaseConfigurationLayout {
     }
 
     public void setButtonBackgroundDrawable(@DrawableRes int drawable) {
-        // Keep this layout's padding across the background change
-        final int start = ViewCompat.getPaddingStart(this);
-        final int end = ViewCompat.getPaddingEnd(this);
-        final int top = getPaddingTop();
-        final int bottom = getPaddingBottom();
+        // Keep the button's padding across the background change
+        final int start = ViewCompat.getPaddingStart(button);
+        final int end = ViewCompat.getPaddingEnd(button);
+        final int top = button.getPaddingTop();
+        final int bottom = button.getPaddingBottom();
 
         // ContextCompat resolves the drawable with this view's context theme on every API level.
         final Drawable newDrawable = ContextCompat.getDrawable(getContext(), drawable);
@@ -103,7 +103,7 @@ public class ButtonedStatusConfigurationLayout extends BaseConfigurationLayout {
         ViewCompat.setBackground(button, newDrawable);
 
         // Relative padding keeps start and end on the correct sides in right-to-left layouts.
-        ViewCompat.setPaddingRelative(this, start, top, end, bottom);
+        ViewCompat.setPaddingRelative(button, start, top, end, bottom);
     }
 
     /**
