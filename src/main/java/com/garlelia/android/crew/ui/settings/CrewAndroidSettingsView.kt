@@ -153,7 +153,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
         // Clearing the field on dismiss keeps a later show from dismissing a dialog that is
         // already gone.
         dialog = alertDialogBuilder
-            .setOnDismissListener { dialog = null }
+            .setOnDismissListener { if (dialog === it) dialog = null }
             .show()
         // Scrolls so the checked entry is visible in a long list.
         if (checkedItemIndex >= 0 && checkedItemIndex < labels.size) {
@@ -211,7 +211,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
             dialogInterface.dismiss()
         }
         dialog = alertDialogBuilder
-            .setOnDismissListener { dialog = null }
+            .setOnDismissListener { if (dialog === it) dialog = null }
             .setTitle(displayName).show()
 
         if (checkedItemIndex >= 0 && checkedItemIndex < labels.size) {
@@ -251,7 +251,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
             hideKeyboard(editText)
             dialog1.dismiss()
         }.setOnDismissListener {
-            dialog = null
+            if (dialog === it) dialog = null
         }
 
         // Focus is requested before show(), so the field is focused when the dialog appears.
@@ -261,6 +261,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
     }
 
     override fun showStringDialog(displayName: String, value: String?, listener: CrewAndroidSettingsView.StringInputListener) {
+        dialog?.dismiss()
         val dialogTheme = ContextThemeWrapper(context, R.style.DialogTheme)
         val alertDialogBuilder = AlertDialog.Builder(dialogTheme)
         val dialogView = LayoutInflater.from(context).inflate(R.layout.string_input_dialog, null)
@@ -279,7 +280,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
             hideKeyboard(editText)
             dialog1.dismiss()
         }.setOnDismissListener {
-            dialog = null
+            if (dialog === it) dialog = null
         }
 
         showKeyboard(editText)
@@ -315,7 +316,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
             hideKeyboard(editText)
             dialog1.dismiss()
         }.setOnDismissListener {
-            dialog = null
+            if (dialog === it) dialog = null
         }
 
         showKeyboard(editText)
