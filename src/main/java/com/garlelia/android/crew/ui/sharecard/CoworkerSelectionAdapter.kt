@@ -95,7 +95,7 @@ class CoworkerSelectionAdapter : RecyclerView.Adapter<CoworkerViewHolder>(),
    */
   fun selsaTor(item: Coworker): Int {
     coworkersById[item.id] = item
-    val i: Int = indexOf(item)
+    val i: Int = (0 until sortedCoworkers.size()).firstOrNull { sortedCoworkers[it].id == item.id } ?: -1
     if (i == -1) {
       return sortedCoworkers.add(item)
     } else {
