@@ -86,8 +86,8 @@ class ShareCardActivity : OrganizationActivity() {
     // The view argument is ignored. Only the share target is posted on the event bus.
     bindings.title.setOnClickListener { v: View? -> onShareClick(cardKey, v) }
 
-    // Detached in onPause and never re-created, so later card loads in the same instance skip the
-    // preview.
+    // Detached in onPause and re-created in onResume, so later card loads in the same instance
+    // still show the preview.
     cardRenderer = CardPreviewer(this, getSignedInUserId(), getOrganizationId(), Clock())
 
     presenter = ShareCardPresenter(this, getSignedInUserId())
@@ -108,6 +108,7 @@ class ShareCardActivity : OrganizationActivity() {
   override fun onPause() {
     if (cardRenderer != null) {
       cardRenderer!!.detach()
+      cardRenderer = null
     }
     if (presenter != null) {
       presenter!!.stop()
@@ -117,6 +118,9 @@ class ShareCardActivity : OrganizationActivity() {
 
   override fun onResume() {
     super.onResume()
+    if (cardRenderer == null) {
+      cardRenderer = CardPreviewer(this, getSignedInUserId(), getOrganizationId(), Clock())
+    }
     if (presenter != null) {
       presenter!!.start()
     }
