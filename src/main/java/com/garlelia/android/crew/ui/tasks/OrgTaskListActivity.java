@@ -151,6 +151,9 @@ public final class OrgTaskListActivity extends OrganizationActivity implements O
             // Dismissing the sheet keeps its window from outliving the activity.
             modalDialog.dismiss();
         }
+        if (bottomSheet != null) {
+            bottomSheet.dismiss();
+        }
         super.onDestroy();
     }
 
