@@ -304,11 +304,13 @@ public final class TaskDetailActivity extends OrganizationActivity
     @Override
     public void showRemindButton() {
         remindTaskView.setVisibility(View.VISIBLE);
+        updateActionVisibility();
     }
 
     @Override
     public void hideRemindButton() {
         remindTaskView.setVisibility(View.GONE);
+        updateActionVisibility();
     }
 
     @Override
