@@ -201,7 +201,9 @@ class TaskRecurrencePresenter(
         /** A task's schedule as the recurrence screen shows it: minutes of the day, ISO days. */
         private fun RecurrenceSchedule.toTaskRecurrenceSchedule(): TaskRecurrenceSchedule {
             val start = (startHour ?: 0) * 60L + (startMinute ?: 0)
-            val end = (start + TimeUnit.SECONDS.toMinutes(duration ?: 0)) % MINUTES_PER_DAY
+            val minutes = TimeUnit.SECONDS.toMinutes(duration ?: 0)
+            // A range of a day or more keeps its length: wrapped, its end would fall on its start.
+            val end = if (minutes < MINUTES_PER_DAY) (start + minutes) % MINUTES_PER_DAY else start + minutes
             return TaskRecurrenceSchedule(
                 daysOfWeek = daysOfWeek?.takeIf { it.isNotEmpty() }?.map { it.ordinal + 1 }?.sorted()?.toTypedArray(),
                 mInterval = interval ?: TimeUnit.HOURS.toSeconds(1),
