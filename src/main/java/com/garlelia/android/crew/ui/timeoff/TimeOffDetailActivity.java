@@ -94,7 +94,11 @@ public final class TimeOffDetailActivity extends ScopedActivity {
         String conversationId = CrewConversationUtils.getOrganizationId(getCrew());
 
         // Injection and the admin permission only happen when the crew has an organization id.
-        // viewModel and adminPermission are used later either way.
+        // Without one the screen closes, since viewModel and adminPermission are used later.
+        if (conversationId == null) {
+            finish();
+            return;
+        }
         if (conversationId != null) {
             prepareScope();
             LoaderManager loaderManager = LoaderManager.getInstance(this);
@@ -137,7 +141,9 @@ public final class TimeOffDetailActivity extends ScopedActivity {
         super.onDestroy();
         // This clears the view model's own disposables, separate from the activity's set, which
         // onPause clears.
-        viewModel.getDisposables().clear();
+        if (viewModel != null) {
+            viewModel.getDisposables().clear();
+        }
     }
 
     @Override
@@ -441,6 +447,13 @@ public final class TimeOffDetailActivity extends ScopedActivity {
      */
     private final class DetailsObserver extends DisposableObserver<Boolean> {
 
+        private final CompositeDisposable details = new CompositeDisposable();
+
+        @Override
+        protected void onStart() {
+            disposables.add(details);
+        }
+
         public void onComplete() {
         }
 
@@ -455,11 +468,12 @@ public final class TimeOffDetailActivity extends ScopedActivity {
         }
 
         private void loadDetails(boolean isAdmin) {
+            details.clear();
             DisposableKt.addTo(RxHelper.subscribeNext(viewModel
                 .getUser(userId), infoUser -> {
                     showUserInfo(infoUser, isAdmin);
                     return Unit.INSTANCE;
-                }), disposables);
+                }), details);
             // CALENDAR ITEM
             String conversationId = CrewConversationUtils.getOrganizationId(getCrew());
             // The calendar item is only loaded when the crew has an organization id. The user and
@@ -470,7 +484,7 @@ public final class TimeOffDetailActivity extends ScopedActivity {
                     .getCalendarItem(calendarId), newCalendarItem -> {
                         showItemDetails(newCalendarItem, isAdmin);
                         return Unit.INSTANCE;
-                    }), disposables);
+                    }), details);
             }
 
             // CALENDAR ITEM DELETED
@@ -479,7 +493,7 @@ public final class TimeOffDetailActivity extends ScopedActivity {
                     // If the shown item is deleted, the screen closes.
                     onBackPressed();
                     return Unit.INSTANCE;
-                }), disposables);
+                }), details);
         }
 
         private void showUserInfo(User user, boolean isAdmin) {
