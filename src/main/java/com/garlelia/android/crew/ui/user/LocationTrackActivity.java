@@ -83,7 +83,7 @@ public class LocationTrackActivity extends OrganizationActivity implements Locat
                 if (!TextUtils.isEmpty(tracksAsString)) {
                     // Stored entries are JSON objects joined by "-"; each piece is parsed on its
                     // own.
-                    final String[] entries = tracksAsString.split("-");
+                    final String[] entries = splitEntries(tracksAsString);
 
                     for (String element : entries) {
                         final LocationTrackEntry track;
@@ -225,6 +225,41 @@ public class LocationTrackActivity extends OrganizationActivity implements Locat
         LocationTrackManager.getInstance().setListener(null);
 
         super.onDestroy();
+    }
+
+    /**
+     * Splits the stored text at each "-" that lies outside any JSON object, array or string.
+     */
+    @NonNull
+    private static String[] splitEntries(@NonNull String s) {
+        final List<String> pieces = new ArrayList<String>();
+        int depth = 0;
+        boolean inString = false;
+        boolean escaped = false;
+        int start = 0;
+        for (int i = 0; i < s.length(); i++) {
+            final char c = s.charAt(i);
+            if (inString) {
+                if (escaped) {
+                    escaped = false;
+                } else if (c == '\\') {
+                    escaped = true;
+                } else if (c == '"') {
+                    inString = false;
+                }
+            } else if (c == '"') {
+                inString = true;
+            } else if (c == '{' || c == '[') {
+                depth++;
+            } else if (c == '}' || c == ']') {
+                depth--;
+            } else if (c == '-' && depth == 0) {
+                pieces.add(s.substring(start, i));
+                start = i + 1;
+            }
+        }
+        pieces.add(s.substring(start));
+        return pieces.toArray(new String[0]);
     }
 
     /**
