@@ -178,9 +178,14 @@ public class PlayerAboveKitKatActivity extends OrganizationActivity implements P
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Drops the current player so the next onStart builds a fresh one.
+        // Drops the current player and builds a fresh one for the new intent's video.
         releasePlayer();
         setIntent(intent);
+        String videoUrlAttribute = intent.getStringExtra("video_url");
+        if (!TextUtils.isEmpty(videoUrlAttribute)) {
+            videoUri = Uri.parse(videoUrlAttribute);
+        }
+        initializePlayer(true);
     }
 
     @Override
