@@ -2,6 +2,7 @@ package com.garlelia.android.crew.util
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import org.joda.time.LocalDate
 
 /**
  * A calendar date as android.app.DatePickerDialog handles it: month is zero-based (January is 0),
@@ -14,5 +15,5 @@ class CrewDate(val year: Int, val month: Int, val day: Int) {
 
     /** The start of this date in the given zone. */
     fun getAsDateTime(zone: DateTimeZone): DateTime =
-        DateTime(year, month + 1, day, 0, 0, zone).withTimeAtStartOfDay()
+        LocalDate(year, month + 1, day).toDateTimeAtStartOfDay(zone)
 }
