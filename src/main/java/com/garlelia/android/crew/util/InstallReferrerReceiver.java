@@ -51,7 +51,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
             String url = URLDecoder.decode(referrer, "UTF-8");
             String[] pairs = url.split("&");
             for (String pair : pairs) {
-                String[] values = pair.split("=");
+                String[] values = pair.split("=", -1);
                 if (TextUtils.equals(values[0], "adContentId")) {
                     // A bare "adContentId" with no '=' makes values[1] throw. The catch below logs
                     // it and stops.
