@@ -81,13 +81,17 @@ class IsCrewDownChecker(
         // Single.
         val isCrewDown: IsCrewDown = try
         {
-            val body = connection.inputStream.bufferedReader().readText()
+            val body = connection.inputStream.bufferedReader().use { it.readText() }
 
             gson.fromJson(body, IsCrewDown::class.java)
         }
         catch (e: Exception)
         {
             return defaultStatus
+        }
+        finally
+        {
+            connection.disconnect()
         }
 
         return isCrewDown
@@ -168,6 +172,7 @@ class IsCrewDownChecker(
     fun observeCrewStatus(): Single<IsCrewDown>
     {
         return loadStatusPageUrl()
+            .observeOn(Schedulers.io())
             .map { statusPageUrl ->
                 fetchCrewStatus(statusPageUrl)
             }
