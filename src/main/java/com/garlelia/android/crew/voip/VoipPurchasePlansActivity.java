@@ -30,13 +30,17 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiFunction;
 import voip.VoipAvailability;
 
+import javax.inject.Inject;
+
 /**
  * Screen for buying VoIP plans. It closes when the error dialog is dismissed or the
  * CAN_MANAGE_VOIP permission is lost.
  */
 public final class VoipPurchasePlansActivity extends OrganizationPermissionActivity {
 
+    @Inject
     public CompositeMembershipRepository membershipRepository;
+    @Inject
     public OrganizationRepository organizationRepository;
 
     private final CompositeDisposable disposables;
