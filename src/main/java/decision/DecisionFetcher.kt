@@ -24,10 +24,9 @@ internal class DecisionFetcher(
   private val decisionWebservice: DecisionApi
 ) {
 
-  // Shared by all instances: only the first decision after each user update is emitted.
-  companion object {
-    private var shouldShow: Boolean = true
-  }
+  // Held per instance: only the first decision after each user update is emitted.
+  @Volatile
+  private var shouldShow: Boolean = true
 
   fun observeDecision(): Observable<Optional<ShowDecision>> {
     // switchMap drops an unfinished fetch when a newer user arrives, so only the latest user is
