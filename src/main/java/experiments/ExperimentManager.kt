@@ -33,6 +33,7 @@ class ExperimentManager(
 
     private val gson = Gson()
     private val disposables = CompositeDisposable()
+    private val observeDisposables = CompositeDisposable()
     private val pendingRequests = mutableSetOf<Pair<String, String>>()
     private val preferences = context.getSharedPreferences("experiments", Context.MODE_PRIVATE)
 
@@ -60,6 +61,7 @@ class ExperimentManager(
 
         // Local experiments are dropped before keying by id. For example, [A, L] minus [L] gives
         // {A.id: A}. With duplicate ids, the last one wins.
+        observeDisposables.clear()
         experimentRepository.observeExperiments()
             .toObservable()
             .map { list ->
@@ -68,7 +70,7 @@ class ExperimentManager(
             .subscribeFlowable { result ->
                 experimentsRelay.accept(Optional.fromNullable(result))
             }
-            .addTo(disposables)
+            .addTo(observeDisposables)
 
         // Stored overrides replace the seeded empty map only when they parse to a non-null map.
         loadOverrides()
