@@ -77,7 +77,7 @@ class ShiftPermissionsProvider(
             .toOptionalLiveData()
             .toObservable()
             .map { it.orNull().toOrganizationFlags() }
-            .flatMap { it.resolveEnterpriseFlags() }
+            .switchMap { it.resolveEnterpriseFlags() }
             .distinctUntilChanged()
 
         // Emits only after both the flags and admin streams have produced a value; the pair
