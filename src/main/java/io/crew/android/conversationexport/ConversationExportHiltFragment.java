@@ -54,12 +54,11 @@ public abstract class ConversationExportHiltFragment extends Fragment implements
 
     @Override
     public Context getContext() {
-        // Without a base context and without an earlier wrapper there is nothing to return.
-        if (super.getContext() == null && contextWrapper == null) {
+        // Without a base context the fragment is not attached, so there is nothing to return.
+        if (super.getContext() == null) {
             return null;
         }
         ensureContext();
-        // Once created, the wrapper is still returned after the base context is gone.
         return contextWrapper;
     }
 
