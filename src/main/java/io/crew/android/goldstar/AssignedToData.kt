@@ -109,7 +109,7 @@ internal class ConversationOpener(
             when {
                 // From a direct conversation, award the other member of it
                 conversation?.type == ConversationType.DIRECT && !conversationId.isNullOrEmpty() -> {
-                    startConversationWith(conversationId, currentUserId, goldStarsBalance)
+                    startConversationWith(conversationId, currentUserId, goldStarsBalance, onSuccess)
                 }
                 // Any other conversation gets the award dialog for that conversation
                 !conversationId.isNullOrEmpty() -> {
@@ -190,7 +190,8 @@ internal class ConversationOpener(
     private fun startConversationWith(
         conversationId: String,
         sender: String,
-        goldStars: Long
+        goldStars: Long,
+        onSuccess: (Award?) -> Unit
     ): Disposable {
         // Determine who the conversation is with, then show the award dialog for that user.
         val sMemberships = conversationMembershipsRepository
@@ -207,7 +208,12 @@ internal class ConversationOpener(
                 val progress = WaitDialogHelper().also { it.show(activity) }
                 userRepository
                     .sendDirectMessage(1, user.id, conversationId, null, null)
-                    .subscribeSingle { progress.dismiss(); dialog.dismiss() }
+                    .subscribeSingle { r ->
+                        progress.dismiss(); dialog.dismiss()
+                        if (r.isSuccess()) {
+                            onSuccess(r.getData())
+                        }
+                    }
             }.show()
         }
     }
