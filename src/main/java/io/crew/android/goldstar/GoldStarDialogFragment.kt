@@ -69,8 +69,8 @@ class GoldStarDialogFragment : GoldStarReasonDialogFragmentBase() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    viewModel.getSubtitle().observe(viewLifecycleOwner, ::showTitle)
-    viewModel.getTitle().observe(viewLifecycleOwner, ::showSubtitle)
+    viewModel.getSubtitle().observe(viewLifecycleOwner, ::showSubtitle)
+    viewModel.getTitle().observe(viewLifecycleOwner, ::showTitle)
     viewModel.getGoldStars().observe(viewLifecycleOwner, ::onGoldStarCountChanged)
     dialog?.window?.setLayout(MATCH_PARENT, WRAP_CONTENT)
 
