@@ -107,7 +107,7 @@ class GroupListViewModel(
               LeaveGroupDialog(
                 resources.getString(
                   R.string.leave_group_message,
-                  group.name
+                  group.name ?: ""
                 ),
                 resources,
                 GroupListEvent.ApiRequest.Leave(groupId, currentUserId)
