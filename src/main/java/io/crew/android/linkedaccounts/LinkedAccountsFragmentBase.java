@@ -38,12 +38,12 @@ public abstract class LinkedAccountsFragmentBase extends Fragment implements Gen
   }
 
   /**
-   * Returns null only before the first attach; once a wrapper exists it is returned even after
-   * super.getContext() becomes null.
+   * Returns null whenever super.getContext() is null, both before the first attach and after
+   * detach.
    */
   @Override
   public Context getContext() {
-    if (super.getContext() == null && contextWrapper == null) {
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();
