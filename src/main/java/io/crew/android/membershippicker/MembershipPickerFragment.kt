@@ -63,7 +63,7 @@ class MembershipPickerFragment : MembershipPickerFragmentBase() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       // Collection stops when the view drops below STARTED and restarts on return, so no UI is
       // touched while stopped.
       repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -73,7 +73,7 @@ class MembershipPickerFragment : MembershipPickerFragmentBase() {
       }
     }
 
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel.isSubmitting.collect { isLoading ->
           if (isLoading) {
@@ -85,7 +85,7 @@ class MembershipPickerFragment : MembershipPickerFragmentBase() {
       }
     }
 
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel.error.collect {
           // The emitted error is not read; every error shows the default snackbar.
@@ -94,7 +94,7 @@ class MembershipPickerFragment : MembershipPickerFragmentBase() {
       }
     }
 
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel.refreshSignal.collect { event ->
           when (event) {
@@ -104,7 +104,7 @@ class MembershipPickerFragment : MembershipPickerFragmentBase() {
       }
     }
 
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel.items.collect {
           // The cast holds because onCreateView installed this adapter type.
@@ -114,7 +114,7 @@ class MembershipPickerFragment : MembershipPickerFragmentBase() {
       }
     }
 
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Each dialog gets its own new MutableStateFlow, holding Unit until the dialog sets its
         // result.
@@ -124,7 +124,7 @@ class MembershipPickerFragment : MembershipPickerFragmentBase() {
       }
     }
 
-    lifecycleScope.launch {
+    viewLifecycleOwner.lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         viewModel.uiEvents.collect { event ->
           when (event) {
