@@ -293,10 +293,8 @@ class Message : TimestampedItem(), Serializable {
     }
 
     override fun hashCode(): Int {
-        // Uses the server id when present, else fromClientId, else 0.
-        return if (!TextUtils.isEmpty(this.id)) {
-            this.id.hashCode()
-        } else this.fromClientId?.hashCode() ?: 0
+        // Uses fromClientId when present, else the server id.
+        return this.fromClientId?.takeIf { it.isNotEmpty() }?.hashCode() ?: this.id.hashCode()
     }
 
     fun isEntireTextEntity(): Boolean {
@@ -722,6 +720,7 @@ class Message : TimestampedItem(), Serializable {
             val video = Video()
             video.publicId = publicId
             video.caption = caption
+            video.cloudName = cloudName
             video.secured = secured
             video.length = length
             video.playbackMode = playbackMode
@@ -811,6 +810,7 @@ class Message : TimestampedItem(), Serializable {
         fun copy(): Audio {
             val audio = Audio()
             audio.publicId = publicId
+            audio.cloudName = cloudName
             audio.secured = secured
             audio.length = length
             audio.autoPlay = autoPlay
@@ -843,9 +843,8 @@ class Message : TimestampedItem(), Serializable {
         }
 
         override fun hashCode(): Int {
-            // Combines both publicId and localPath, with a null counting as 0.
+            // Uses publicId only, with a null counting as 0.
             var result = if (publicId != null) publicId!!.hashCode() else 0
-            result = 31 * result + if (localPath != null) localPath!!.hashCode() else 0
             return result
         }
 
