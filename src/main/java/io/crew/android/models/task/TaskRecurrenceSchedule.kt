@@ -101,4 +101,7 @@ data class TaskRecurrenceSchedule(
         return true
 
     }
+
+    override fun hashCode(): Int =
+            Arrays.hashCode(arrayOf<Any?>(Arrays.hashCode(daysOfWeek), mInterval, mStartTime, mEndTime, mTimeZoneId))
 }
