@@ -30,6 +30,7 @@ class OptionalNullableAdapter : TypeAdapter<Any>() {
   }
 
   override fun read(`in`: JsonReader): Any? {
+    `in`.skipValue()
     return null
   }
 }

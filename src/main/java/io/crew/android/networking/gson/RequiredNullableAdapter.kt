@@ -7,7 +7,10 @@ import com.google.gson.TypeAdapter
 
 class RequiredNullableAdapter : TypeAdapter<Any>() {
 
-  override fun read(`in`: JsonReader): Any? = null
+  override fun read(`in`: JsonReader): Any? {
+    `in`.skipValue()
+    return null
+  }
 
   /**
    * A new builder chain runs on every write. jsonValue inserts its output as raw JSON, unchecked.
