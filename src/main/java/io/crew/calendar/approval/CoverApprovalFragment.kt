@@ -102,7 +102,7 @@ class CoverApprovalFragment : HiltCoverApprovalFragment() {
                 waitDialogHelper.dismiss()
 
                 if (it.isSuccess()) {
-                    popWithResult()
+                    popWithResult(result)
                 } else {
                     showFragmentSnackbar()
                 }
