@@ -133,9 +133,9 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
                     .getItem(this.calendarItemId).filterNonNull().toObservable()
                 val memberships = this.organizationMembershipRepository
                     .observeByOrganizationId(orgId).toObservable()
-                // zip pairs emissions one to one, so a new membership list is held until the item
-                // emits again, and the other way round.
-                Observables.zip(calendarItems, memberships)
+                // combineLatest emits whenever either the item or the membership list changes,
+                // pairing each with the latest value of the other.
+                Observables.combineLatest(calendarItems, memberships)
             }
             .map { (calendarItem, memberships) ->
                 val visitingMetadata = calendarItem.visitingMemberMetadata
