@@ -16,21 +16,21 @@ class MembershipViewHolder(
      */
     fun bind(item: MembershipViewItem, onClick: (String) -> Unit) {
         bindings.avatar.setDisplayableUser(item.user.emptyProfile())
-        bindings.userPosition.text = item.user.fullNameOrEmpty
+        bindings.userName.text = item.user.fullNameOrEmpty
 
         // Null or empty values use GONE, so the hidden view takes no space.
         if (!item.position.isNullOrEmpty()) {
-            bindings.userLocation.visibility = View.VISIBLE
-            bindings.userLocation.text = item.position
+            bindings.userPosition.visibility = View.VISIBLE
+            bindings.userPosition.text = item.position
         } else {
-            bindings.userLocation.visibility = View.GONE
+            bindings.userPosition.visibility = View.GONE
         }
 
         if (!item.location.isNullOrEmpty()) {
-            bindings.userName.visibility = View.VISIBLE
-            bindings.userName.text = item.location
+            bindings.userLocation.visibility = View.VISIBLE
+            bindings.userLocation.text = item.location
         } else {
-            bindings.userName.visibility = View.GONE
+            bindings.userLocation.visibility = View.GONE
         }
 
         bindings.checkbox.isChecked = item.isChecked
