@@ -8,5 +8,5 @@ import calendar.CalendarItemAction
 sealed class DetailAction2 {
   class ApiAction(val apiAction: CalendarItemAction) : DetailAction2()
 
-  class UserIdAction(private val userId: String) : DetailAction2()
+  class UserIdAction(val userId: String) : DetailAction2()
 }
