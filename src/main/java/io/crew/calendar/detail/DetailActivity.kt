@@ -15,6 +15,7 @@ internal class DetailActivity : DetailActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        calendarItemId = requireNotNull(intent.getStringExtra("calendarItemId"))
 
         setTitle(StringIds.details)
         setContentView(R.layout.activity_assignment_holder)
