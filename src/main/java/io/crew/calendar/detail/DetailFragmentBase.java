@@ -68,8 +68,8 @@ public abstract class DetailFragmentBase extends Fragment implements
 
   @Override
   public Context getContext() {
-    // Not attached yet: there is no context to wrap.
-    if (super.getContext() == null && contextWrapper == null) {
+    // Not attached: there is no context to wrap.
+    if (super.getContext() == null) {
       return null;
     }
     // This covers calls made after the host attached but before onAttach reached
