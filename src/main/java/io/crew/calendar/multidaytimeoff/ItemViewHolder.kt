@@ -14,8 +14,8 @@ sealed class ItemViewHolder(open val bindings: ViewBinding) : RecyclerView.ViewH
         fun bind(viewItem: ListItem.Header) {
             with(bindings){
                 titleTime.text=viewItem.title
-                status.text=viewItem.dateText
-                titleDate.text=viewItem.status
+                status.text=viewItem.status
+                titleDate.text=viewItem.dateText
                 // The bar is always tinted with the time-off colour, whatever the item holds.
                 colorBar.imageTintList= ColorStateList.valueOf(ContextCompat.getColor(root.context,
                     R.color.timeoff))
