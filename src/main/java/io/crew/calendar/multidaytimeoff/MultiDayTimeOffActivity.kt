@@ -24,7 +24,7 @@ class MultiDayTimeOffActivity : MultiDayTimeOffActivityBase() {
         // The launching intent's extras become the fragment's arguments, and are null when the
         // activity was started without extras.
         fragment.arguments = intent?.extras
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
             .beginTransaction()
             .add(R.id.fragment_container, fragment)
             .commit()
