@@ -64,9 +64,9 @@ class RecurrenceContainerFragment(
     // Observing with viewLifecycleOwner drops this observer when the view is destroyed.
     fragment.recurrenceResult.observe(viewLifecycleOwner, this::publishResultAndPop)
 
-    activity?.supportFragmentManager?.beginTransaction()
-      ?.replace(bindings.fragmentContainer.id, fragment)
-      ?.commit()
+    childFragmentManager.beginTransaction()
+      .replace(bindings.fragmentContainer.id, fragment)
+      .commit()
 
     return bindings.root
   }

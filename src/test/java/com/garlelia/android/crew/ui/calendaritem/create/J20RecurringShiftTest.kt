@@ -69,7 +69,7 @@ class J20RecurringShiftTest {
         create.findViewById<TextView>(R.id.repeat).let { assertEquals(true, it.width > 0 && it.text.isEmpty() && it.hint.toString() == create.getString(R.string.repeat)) }
         create.findViewById<View>(R.id.repeat).performClick()
         var recurrence: RecurrenceFragment? = null
-        SignedIn.waitFor { recurrence = create.supportFragmentManager.fragments.filterIsInstance<RecurrenceFragment>().firstOrNull(); recurrence?.view != null }
+        SignedIn.waitFor { recurrence = create.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<RecurrenceFragment>().firstOrNull(); recurrence?.view != null }
         val options = recurrence!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
         // The frequency row opens the choices; the weekly choice is picked, on Tuesday and Friday.
         val weekly = create.getString(R.string.recurrence_frequency_option_weekly)
@@ -204,7 +204,7 @@ class J20RecurringShiftTest {
         SignedIn.waitFor { form.findViewById<View>(R.id.repeat_container)?.visibility == View.VISIBLE }
         form.findViewById<View>(R.id.repeat).performClick()
         var screen: View? = null
-        SignedIn.waitFor { screen = form.supportFragmentManager.fragments.filterIsInstance<RecurrenceFragment>().firstOrNull()?.view; screen != null }
+        SignedIn.waitFor { screen = form.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<RecurrenceFragment>().firstOrNull()?.view; screen != null }
         val list = screen!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
         tapRow(list, form.getString(R.string.recurrence_frequency_option_no_repeats))
         tapRow(list, form.getString(frequency))
