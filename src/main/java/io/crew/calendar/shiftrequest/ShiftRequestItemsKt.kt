@@ -224,7 +224,7 @@ private fun ShiftRequestViewModel.buildOrganizationViewItems(
 
 fun ShiftRequestViewModel.organizationViewItems(organizationId: String): Observable<List<ShiftRequestViewItem>> =
   observeOrganization(organizationId = organizationId)
-    .flatMap { buildOrganizationViewItems(organizationId, it) }
+    .switchMap { buildOrganizationViewItems(organizationId, it) }
 
 fun ShiftRequestViewModel.performApiAction(action: CalendarItemAction): LiveData<Unit> {
   // Set synchronously so the spinner shows before the request starts. handleApiResult clears it.
