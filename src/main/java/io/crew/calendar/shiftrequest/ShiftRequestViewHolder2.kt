@@ -33,8 +33,8 @@ class ShiftRequestViewHolder2(private val binding: ShiftItemBinding) :
     binding.tertiaryButton.visibility = viewItem.tertiaryButtonText.isNullOrEmpty().toGone()
     binding.viewShiftDetails.visibility = viewItem.showShiftDetailsLabel.toVisible()
 
-    // A listener is attached only for a non-null action, and this method never removes one. Button
-    // visibility follows the text, not the action.
+    // A button's listener is attached only for a non-null action and is never removed here.
+    // Button visibility follows the text, not the action.
     val primaryClickAction = viewItem.primaryClickAction
     if (null != primaryClickAction) {
       binding.primaryButton.setOnClickListener {
@@ -61,6 +61,8 @@ class ShiftRequestViewHolder2(private val binding: ShiftItemBinding) :
       binding.root.setOnClickListener {
         onShiftDetailsClick(viewItem.calendarItemId)
       }
+    } else {
+      binding.root.setOnClickListener(null)
     }
   }
 }
