@@ -91,5 +91,5 @@ internal object TodayPhotoActions {
             .let { route -> fragment.activity?.openRouterLink(route) }
     }
 
-    private const val IMAGE_JPG = "image/* video/*"
+    private const val IMAGE_JPG = "image/*"
 }
