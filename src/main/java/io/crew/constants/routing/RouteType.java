@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
  * or a built path will not line up with its pattern.
  */
 public enum RouteType {
-    ORGANIZATION_NEW("/organizations/new", "organizations/new"),
-    ORGANIZATION_JOIN("/organizations/join", "organizations/join"),
+    ORGANIZATION_NEW("/organizations/new", "/organizations/new"),
+    ORGANIZATION_JOIN("/organizations/join", "/organizations/join"),
     ORGANIZATION_PRO("/organizations/:organizationId/pro", "/organizations/%s/pro"),
     ORGANIZATION_CHATS("/organizations/:organizationId/conversations", "/organizations/%s/conversations"),
     CONVERSATION_THREAD("/conversations/:conversationId", "/conversations/%s"),
