@@ -472,7 +472,7 @@ open class AvatarImageView @JvmOverloads constructor(
         textView.apply {
             setTypeface(typeface)
             text = this@AvatarImageView.context.getString(textResId)
-            setTextSize(this@AvatarImageView.resources.getDimension(textSizeRes))
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, this@AvatarImageView.resources.getDimension(textSizeRes))
             gravity = Gravity.CENTER
             includeFontPadding = false
             setTextColor(textColor)
