@@ -96,6 +96,7 @@ class MultiAvatarView2 @JvmOverloads constructor(
 
         for ((idx, avatar) in visible.withIndex()) {
             AvatarImageView2(context).apply {
+                sizeProfile = this@MultiAvatarView2.sizeProfile
                 this@MultiAvatarView2.addView(this, getAvatarLayoutParams().apply {
                     // Only the last avatar drops its end margin, and only when no "+" label
                     // follows it.
