@@ -279,6 +279,10 @@ open class BrowserFragment : BrowserFragmentBase() {
         // Dismissed here so the wait dialog does not outlive the view that showed it.
         loadingDialog.dismiss()
 
+        if (::toolbarBindings.isInitialized) {
+            (toolbarBindings.root.parent as? ViewGroup)?.removeView(toolbarBindings.root)
+        }
+
         super.onDestroyView()
     }
 
