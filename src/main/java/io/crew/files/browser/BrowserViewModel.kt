@@ -258,8 +258,7 @@ class BrowserViewModel(
                   )
                 )
               }
-            // A missing enabled flag counts as disabled here, while panelState treats it as
-            // enabled.
+            // A missing enabled flag counts as disabled here, as in panelState and the menus.
             val featureEnabled = organizationSettings.enabled ?: false
             val isEditable = isSelectFile || !featureEnabled
             // Root is decided by parentFolderId, which is a var and may change after construction.
@@ -374,18 +373,19 @@ class BrowserViewModel(
                         onShow = RenameDialogSetup
                     )
                 )
-            // At the root, the settings must carry rootFolderId. Otherwise this throws for every
-            // document, even when Move is not offered.
+            // At the root, the destination comes from rootFolderId. Without it, Move is left out.
             val destinationParentFolderId =
                 parentFolderId
-                    ?: organizationSettings.rootFolderId?.id!!
+                    ?: organizationSettings.rootFolderId?.id
             val moveMenuResult =
-                BrowserMenuItem.MoveItem(
-                    BrowserMenuItem.MoveItem.MoveResult(
-                        documentId,
-                        destinationParentFolderId
-                    )
-                )
+                destinationParentFolderId?.let {
+                  BrowserMenuItem.MoveItem(
+                      BrowserMenuItem.MoveItem.MoveResult(
+                          documentId,
+                          it
+                      )
+                  )
+                }
             val deleteFileMenuDialog =
                 BrowserMenuItem.DeleteItem(
                     DeleteDocumentDialog(
@@ -422,7 +422,7 @@ class BrowserViewModel(
                 if (!isEnterprisePlan) {
                   items.add(renameMenuDialog)
                   // Move is offered only to Pro users.
-                  if (isPro) {
+                  if (isPro && moveMenuResult != null) {
                     items.add(moveMenuResult)
                   }
                   if (file.isFolder) {
@@ -464,7 +464,7 @@ class BrowserViewModel(
               observeOrganizationSettings()
           )
           .map { (isSelectFile, options, organizationSettings) ->
-            val isFeatureEnabled = organizationSettings.enabled ?: true
+            val isFeatureEnabled = organizationSettings.enabled ?: false
             // The add menu shows only under the ORGANIZATION filter, and never when not selecting
             // with the feature on.
             val disablePanels = isSelectFile.not() && isFeatureEnabled
