@@ -135,7 +135,7 @@ internal object PreviewRenderer {
 
     private fun showText(fragment: PreviewFragment, path: String) {
         // The whole file is read into memory as UTF-8 before it is shown.
-        val text = BufferedReader(InputStreamReader(FileInputStream(File(path)), Charsets.UTF_8)).readText()
+        val text = BufferedReader(InputStreamReader(FileInputStream(File(path)), Charsets.UTF_8)).use { it.readText() }
         fragment.bindings.textViewContainer.setVisible()
         fragment.bindings.textView.text = text
     }
