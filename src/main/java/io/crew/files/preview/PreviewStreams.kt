@@ -27,7 +27,14 @@ internal object PreviewStreams {
         .map { organization -> organization.toEntityState() }
         .distinctUntilChanged()
     } else {
-      Observable.empty()
+      Observable.just(
+        FilesSettings(
+          enabled = true,
+          onlyAdminsCanCreate = false,
+          sharingEnabled = true,
+          rootFolderId = null,
+        ),
+      )
     }
 
   /**
