@@ -85,9 +85,13 @@ class FileUpload(appContext: Context, workerParams: WorkerParameters) :
             return Result.failure(data)
         }
 
-        // available() counts bytes readable without blocking, so this can be smaller than the real
-        // file size.
-        val fileSize = inputStream.available().toLong()
+        // The size comes from the file descriptor; available() is used only when the length is
+        // unknown, and it can be smaller than the real file size.
+        val fileSize = try {
+            contentResolver.openAssetFileDescriptor(fileUri, "r")?.use { it.length }
+        } catch (e: Exception) {
+            null
+        }?.takeIf { it >= 0 } ?: inputStream.available().toLong()
         var finalState: DocumentUploadProgress? = null
         val latch = CountDownLatch(1)
         // Publish Uploading

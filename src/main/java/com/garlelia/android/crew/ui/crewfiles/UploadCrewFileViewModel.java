@@ -2,6 +2,7 @@ package com.garlelia.android.crew.ui.crewfiles;
 
 import android.content.ContentResolver;
 import android.content.ContextWrapper;
+import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 
 import androidx.lifecycle.Lifecycle;
@@ -224,7 +225,14 @@ public final class UploadCrewFileViewModel implements LifecycleObserver {
                 throw new IOException();
             }
 
-            int fileSize = fileMetadata.available();
+            // The size comes from the file descriptor; available() can be smaller than the file.
+            long fileSize = fileMetadata.available();
+            try (AssetFileDescriptor descriptor = contentResolver.openAssetFileDescriptor(fileUri, "r")) {
+                if (descriptor != null && descriptor.getLength() >= 0) {
+                    fileSize = descriptor.getLength();
+                }
+            } catch (Exception ignored) {
+            }
 
             String mimeType = UploadHelperKt.getMimeType(fileUri, contentResolver);
             String fileName = UploadHelperKt.getDisplayName(fileUri, contentResolver);
