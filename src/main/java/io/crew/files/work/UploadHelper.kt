@@ -28,7 +28,7 @@ fun getDisplayName(uri: Uri, resolver: ContentResolver): String {
     // fallback.
     if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
         resolver.query(uri, null, null, null, null)?.use {
-            displayName = if (it.moveToFirst()) {
+            displayName = if (it.moveToFirst() && it.getColumnIndex(OpenableColumns.DISPLAY_NAME) >= 0) {
                 it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME))
             } else {
                 null
