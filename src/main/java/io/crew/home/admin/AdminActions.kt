@@ -221,6 +221,7 @@ private fun showTimeZoneDialog(
     current,
     options.toList()
   ) { updated ->
+    if (timeZone == null && updated.value == none) return@createSingleChoiceDialog
     val action = AdminAction.OrganizationAction.OrganizationScopedAction.SetStringValue(
       organizationId = fragment.viewModel.organizationId,
       newValue = updated.value
