@@ -3,7 +3,7 @@ package io.crew.home.calendar
 import org.joda.time.DateTime
 
 sealed class CalendarAction {
-    data class ScrollTo(val dateTime: DateTime)
+    data class ScrollTo(val dateTime: DateTime) : CalendarAction()
     data class OpenRoute(val route: String) : CalendarAction()
     /**
      * A nested sealed class lets all wage actions be matched as one group.
