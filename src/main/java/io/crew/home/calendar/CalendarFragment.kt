@@ -60,6 +60,7 @@ class CalendarFragment : CalendarHiltFragment() {
      */
     private var menuFlags: CalendarOptionsMenuConfig = CalendarOptionsMenuConfig()
     private val loadingDialog = WaitDialogHelper()
+    private var selectedTabPosition = 0
 
     /**
      * Registration has to happen while the fragment is being constructed; the Activity Result API
@@ -208,6 +209,7 @@ class CalendarFragment : CalendarHiltFragment() {
         bindings.filterContainer.setOnClickListener(::onFabClicked)
         // The view model is reset to TEAM, tab position 0, each time the view is created.
         viewModel.selectTab(CalendarTab.TEAM)
+        selectedTabPosition = 0
         return bindings.root
     }
 
@@ -278,13 +280,20 @@ class CalendarFragment : CalendarHiltFragment() {
             val inflater = LayoutInflater.from(requireContext())
             toolbarBindings = R.layout.fragment_calendar_toolbar
                 .inflateBinding<FragmentCalendarToolbarBinding>(inflater, container, true)
+            toolbarBindings.tabLayout.getTabAt(selectedTabPosition)?.select()
             toolbarBindings.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     // Position 0 maps to TEAM and position 1 to PERSONAL. Any other position is
                     // ignored.
                     when (tab?.position) {
-                        0 -> viewModel.selectTab(CalendarTab.TEAM)
-                        1 -> viewModel.selectTab(CalendarTab.PERSONAL)
+                        0 -> {
+                            selectedTabPosition = 0
+                            viewModel.selectTab(CalendarTab.TEAM)
+                        }
+                        1 -> {
+                            selectedTabPosition = 1
+                            viewModel.selectTab(CalendarTab.PERSONAL)
+                        }
                     }
                 }
 
