@@ -38,7 +38,7 @@ fun CalendarFragment.showAttachmentDialog(helpContentLoader: HelpContentLoader, 
 
 fun CalendarFragment.launchGalleryPicker() {
     val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
-        type = "image/* video/*"
+        type = "image/*"
         // Limits the picker to content already on the device.
         putExtra(Intent.EXTRA_LOCAL_ONLY, true)
     }
