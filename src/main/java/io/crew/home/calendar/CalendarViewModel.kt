@@ -337,6 +337,7 @@ class CalendarViewModel(
     fun loadHelpContent(): Single<Response<HelpContentLoader>> {
         return helpContentRepository.mapHelpResponses()
             .doOnSubscribe(::markHelpLoading)
+            .doOnError { loading.postValue(false) }
             .map(::finishHelpLoad)
     }
 
