@@ -257,7 +257,7 @@ fun CalendarViewItem.weekendUpdateItem(
         val wageCurrencyLocale = Locale.getDefault()
         // A null or empty currency code falls back to the default locale's currency.
         val wageCurrencyFormat =
-            if (TextUtils.isEmpty(wageCurrency)) Currency.getInstance(wageCurrencyLocale)
+            if (TextUtils.isEmpty(wageCurrency)) runCatching { Currency.getInstance(wageCurrencyLocale)!! }.getOrElse { Currency.getInstance("XXX") }
             else Currency.getInstance(wageCurrency)
         formatWage(
             wageCurrencyLocale, wageCurrencyFormat, wage,
@@ -272,7 +272,7 @@ fun CalendarViewItem.weekendUpdateItem(
         val wageCurrency = profile?.hourlyWageCurrency
         val wageCurrencyLocale = Locale.getDefault()
         val wageCurrencyFormat =
-            if (TextUtils.isEmpty(wageCurrency)) Currency.getInstance(wageCurrencyLocale)
+            if (TextUtils.isEmpty(wageCurrency)) runCatching { Currency.getInstance(wageCurrencyLocale)!! }.getOrElse { Currency.getInstance("XXX") }
             else Currency.getInstance(wageCurrency)
         formatWage(
             wageCurrencyLocale, wageCurrencyFormat, wage,

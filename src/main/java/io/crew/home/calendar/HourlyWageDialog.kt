@@ -37,7 +37,7 @@ class HourlyWageDialog:CalendarHiltDialogFragment(){
         val bindings = AbstractSetWageDialogBinding.inflate(inflater)
         // Currency.getInstance throws IllegalArgumentException if the default locale's country has
         // no currency.
-        bindings.currency.text = Currency.getInstance(Locale.getDefault()).symbol
+        bindings.currency.text = runCatching { Currency.getInstance(Locale.getDefault()).symbol }.getOrDefault("")
         builder.apply {
             setTitle(StringIds.hourly_wage)
             setView(bindings.root)
