@@ -59,6 +59,7 @@ class HomeActivity2 : HomeActivityBase(), Callback {
   private var restarting = false
   private var stateObserver: Observer<MigrationViewItem>? = null
   private val unitObserver = UnitObserver()
+  private var initialized = false
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -130,9 +131,12 @@ class HomeActivity2 : HomeActivityBase(), Callback {
         bindings.contentContainer.visibility = View.VISIBLE
       }
     }
-    // Runs after every homeState emission, whichever branch was taken, so everything in initialize
-    // can run more than once.
-    initialize(savedInstanceState)
+    // Runs after the first homeState emission, whichever branch was taken; later emissions do not
+    // run initialize again.
+    if (!initialized) {
+      initialized = true
+      initialize(savedInstanceState)
+    }
   }
 
   private fun runMigration(migrationViewItem: MigrationViewItem) {
