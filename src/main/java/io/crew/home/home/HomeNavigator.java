@@ -79,7 +79,7 @@ public final class HomeNavigator {
                 break;
             case CALENDAR_ALWAYS_ON:
                 fragment = new LantaTraFragment();
-                fragment.setArguments(EntityScopeDirections.Companion.adminStart(fragmentInfo.getScopeEntity(), fragmentInfo.getScopeId()).getArguments());
+                fragment.setArguments(EntityScopeDirections.Companion.calendarStart(fragmentInfo.getScopeEntity(), fragmentInfo.getScopeId()).getArguments());
                 break;
             default:
                 // Reached only if HomeViewItemType gains a value that has no case here.
