@@ -57,9 +57,8 @@ public abstract class CoworkerFragmentBase extends Fragment
 
   @Override
   public Context getContext() {
-    // Null only before the first attach; after that the cached wrapper is returned, even once
-    // detached.
-    if (super.getContext() == null && contextWrapper == null) {
+    // Null whenever the fragment is not attached; while attached the cached wrapper is returned.
+    if (super.getContext() == null) {
       return null;
     }
     ensureContextWrapper();
