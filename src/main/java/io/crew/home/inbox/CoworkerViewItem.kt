@@ -196,7 +196,10 @@ sealed class CoworkerViewItem(
             description,
             StringIds.crew_link,
             type = CoworkerViewItemType.ADD_COWORKER_OPTION_D
-    )
+    ) {
+        override fun hasSameContents(another: CoworkerViewItem) =
+                this == another && isEnabled == (another as ShareJoinLink).isEnabled
+    }
 
     class AddUserQrCode(
             val isEnabled: Boolean,
@@ -205,7 +208,10 @@ sealed class CoworkerViewItem(
             resources.getString(StringIds.add_user_qr_code),
             value = StringIds.crew_qr_code,
             type = CoworkerViewItemType.ADD_COWORKER_OPTION_E
-    )
+    ) {
+        override fun hasSameContents(another: CoworkerViewItem) =
+                this == another && isEnabled == (another as AddUserQrCode).isEnabled
+    }
 
     data class LinkEmployees(
         val title: String,
