@@ -110,8 +110,8 @@ sealed class InboxViewHolder(viewBinding: ViewBinding) :
             item: CoworkerViewItem.PendingUser,
             onOptionsClick: (String) -> Unit,
         ) {
-            bindings.invitedText.text = item.name
-            bindings.nameText.text = item.invited
+            bindings.invitedText.text = item.invited
+            bindings.nameText.text = item.name
             bindings.subtitleText.text = item.status
             // SRC_ATOP keeps the drawable's shape and paints item.color over its opaque pixels.
             val bg = bindings.avatarText.background
