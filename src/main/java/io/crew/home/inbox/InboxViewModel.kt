@@ -157,7 +157,7 @@ class InboxViewModel internal constructor(
     override fun onCleared() {
         addOnRepository.stopListening()
         organizationMembershipRepository.stopListening()
-        addOnRepository.stopListening()
+        organizationRepository.stopListening()
         inboxRepository.stopListening()
         messageRepository.stopListening()
         userRepository.stopListening()
