@@ -76,9 +76,8 @@ private fun AssignedToViewModel.buildTaskData(task: BaseSubtask): Observable<Tas
     )
   }
       .timeout(
-          333,
-          TimeUnit.MILLISECONDS, Schedulers.io()
-      )
+          Observable.timer(333, TimeUnit.MILLISECONDS, Schedulers.io())
+      ) { Observable.never<Long>() }
 }
 
 private fun isEnterpriseOrgUser(
