@@ -50,8 +50,8 @@ sealed class AssignedToViewHolder(view: ViewBinding) : RecyclerView.ViewHolder(v
 
       titleText.visibility = item.title.toVisibility()
 
-      // The row and the options button both call onOptionsClick with the same reference and name.
-      root.setOnClickListener { onOptionsClick(item.entityReference, item.name) }
+      // The row calls onClick and the options button calls onOptionsClick, each with the same reference and name.
+      root.setOnClickListener { onClick(item.entityReference, item.name) }
 
       nameText.setOnClickListener { onOptionsClick(item.entityReference, item.name) }
 
