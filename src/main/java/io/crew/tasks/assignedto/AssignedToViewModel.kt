@@ -219,9 +219,9 @@ class AssignedToViewModel @AssistedInject constructor(
           ConversationCreationRestrictions.NONE -> true
           ConversationCreationRestrictions.ENTERPRISE_USERS_ONLY,
           ConversationCreationRestrictions.ENTERPRISE_USERS_OR_TO_ENTERPRISE_USERS_ONLY -> enterpriseUser
-          // The assigned member can only count as admin for a USER reference, so under this rule
-          // group and organization references never get the message action.
-          ConversationCreationRestrictions.ADMINS_ONLY -> isCurrentAdmin && isAssignedAdmin
+          // The assigned member can only count as admin for a USER reference; under this rule
+          // only the current user's admin status matters.
+          ConversationCreationRestrictions.ADMINS_ONLY -> isCurrentAdmin
           ConversationCreationRestrictions.ADMINS_OR_TO_ADMINS_ONLY ->
             isCurrentAdmin || isAssignedAdmin
           ConversationCreationRestrictions.ALL_OFF -> false
