@@ -45,8 +45,8 @@ fun Collection<EntityReference>.filterViewItems(params: AssignSelectParams, reso
     listOf(firstSelectedGroup)
   } ?: this
 
-  return entitiesToUse.map { entityReference ->
-    createViewItem(entityReference, params, resources) as AssignSelectViewItem
+  return entitiesToUse.mapNotNull { entityReference ->
+    createViewItem(entityReference, params, resources) as AssignSelectViewItem?
   }.filter {
     val searchText = params.searchText
     searchText.isEmpty() || it.matchesSearchText(searchText)
