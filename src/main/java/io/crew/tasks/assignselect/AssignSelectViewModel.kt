@@ -105,7 +105,7 @@ class AssignSelectViewModel(
    * as matching all items.
    */
   private val searchSubject = BehaviorRelay.create<String>().apply { accept("") }
-  private val selectionSubject = BehaviorRelay.create<Set<EntityReference>>().apply { accept(selectedEntities) }
+  private val selectionSubject = BehaviorRelay.create<Set<EntityReference>>().apply { accept(selectedEntities.toSet()) }
 
   fun setSearchText(text: String?) {
     searchSubject.accept(text ?: "")
@@ -125,7 +125,7 @@ class AssignSelectViewModel(
       }
       selectedEntities.add(entityReference)
     }
-    selectionSubject.accept(selectedEntities)
+    selectionSubject.accept(selectedEntities.toSet())
   }
 
   fun getSelectionState(): LiveData<Unit> =
