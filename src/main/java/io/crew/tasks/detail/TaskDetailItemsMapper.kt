@@ -314,7 +314,7 @@ internal fun BaseSubtask.buildItems(
     // non-repeating one adds no item.
     val repeatingText =
         recurrenceSchedule?.recurrenceSummaryText ?: if (recurrenceSchedule?.isRepeating() == true) {
-            val repeats = this.recurrenceSchedule?.frequency
+            val repeats = recurrenceSchedule?.frequency
             resources.getString(R.string.task_repeats_at, repeats?.name)
         } else null
 
