@@ -18,7 +18,7 @@ sealed class TaskDetailViewItem constructor(open val type: TaskDetailViewItemTyp
         return if (type!!.ordinal == other.type!!.ordinal) {
             compareWithinType(other)
         } else {
-            type!!.ordinal compareTo other.type!!.ordinal
+            type!!.ordinal.compareTo(other.type!!.ordinal)
         }
     }
 
