@@ -454,6 +454,7 @@ class TaskDetailViewModel @AssistedInject constructor(
                 // postValue is used so the flag can be updated from any thread.
                 loading.postValue(true)
             }
+            .doOnError { loading.postValue(false) }
             .map { result ->
                 loading.postValue(false)
                 // The specific success cases must come before the general one, or the delete and
