@@ -19,8 +19,8 @@ sealed class HistoryViewHolder(binding: ViewBinding) :
     class StandardViewHolder(private val bindings: AvatarBaseBinding) : HistoryViewHolder(bindings) {
         fun bind(item: StandardItem) {
             with(bindings) {
-                date.text = item.text
-                text.text = item.dateText
+                date.text = item.dateText
+                text.text = item.text
 
                 // Both branches are needed because holders are recycled, so an avatar left from an
                 // earlier item must be hidden again.
