@@ -219,6 +219,7 @@ class TaskListFragment : HiltTaskListFragment() {
       val tabLayoutContainer = it.findViewById<FrameLayout>(R.id.toolbar_container)
       tabLayoutContainer?.removeAllViews()
     }
+    viewModel.primaryFilter.removeObservers(viewLifecycleOwner)
     super.onStop()
   }
 
