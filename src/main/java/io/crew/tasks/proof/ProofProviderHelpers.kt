@@ -55,7 +55,8 @@ private fun launchGalleryInternal(proofProviderFragment: ProofProviderFragment) 
     Intent(Intent.ACTION_GET_CONTENT).apply {
         // Both images and videos are offered. EXTRA_LOCAL_ONLY excludes content that would first
         // need downloading.
-        type = "image/* video/*"
+        type = "*/*"
+        putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
         putExtra(Intent.EXTRA_LOCAL_ONLY, true)
     }.let { proofProviderFragment.activityLauncher.launchOrShowError(it) }
 }
