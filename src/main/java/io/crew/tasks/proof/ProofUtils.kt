@@ -130,6 +130,7 @@ private fun TaskProofViewModel.submitWithParams(optionalParams: Optional<Complet
         params != null -> apiRequest(CompleteTask(taskKey, currentUserId, params)).toObservable()
         else -> {
             // No upload result: the generic unknown error.
+            uploading.postValue(false)
             taskLiveData.postValue(
                 CrewError(
                     code = ErrorCode.UNKNOWN,
@@ -199,10 +200,8 @@ private fun TaskProofViewModel.copyToCache(uri: Uri): String {
         val file = File(context.cacheDir, UUID.randomUUID().toString())
 
         inputStream.use { input ->
-            val output = FileOutputStream(file)
-            input.copyTo(output)
-            // The input is closed by use; the output is closed here.
-            runCatching { output.close() }
+            // Both streams are closed by use.
+            FileOutputStream(file).use { output -> input.copyTo(output) }
         }
 
         file.path
