@@ -68,7 +68,7 @@ class TaskRecurrenceTest {
         SignedIn.waitFor { shown(tasks) is RecurrenceContainerFragment }
 
         var recurrence: RecurrenceFragment? = null
-        SignedIn.waitFor { recurrence = tasks.supportFragmentManager.fragments.filterIsInstance<RecurrenceFragment>().firstOrNull(); recurrence?.view != null }
+        SignedIn.waitFor { recurrence = shown(tasks)?.childFragmentManager?.fragments?.filterIsInstance<RecurrenceFragment>()?.firstOrNull(); recurrence?.view != null }
         val options = recurrence!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         SignedIn.waitFor { rows(options).isNotEmpty() }
         // laid out at 1080x1920, the recurrence screen spans the phone's width
@@ -113,7 +113,7 @@ class TaskRecurrenceTest {
         upsertRow(detail, "RecurrenceViewHolder").findViewById<View>(R.id.edit).performClick()
         SignedIn.waitFor { shown(detail) is RecurrenceContainerFragment }
         var again: RecurrenceFragment? = null
-        SignedIn.waitFor { again = detail.supportFragmentManager.fragments.filterIsInstance<RecurrenceFragment>().firstOrNull(); again?.view != null }
+        SignedIn.waitFor { again = shown(detail)?.childFragmentManager?.fragments?.filterIsInstance<RecurrenceFragment>()?.firstOrNull(); again?.view != null }
         val days = again!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         SignedIn.waitFor { rows(days).flatMap { views(it) }.any { it.id == R.id.recurrence_frequency_weekly_tuesday } }
         assertEquals(listOf(R.id.recurrence_frequency_weekly_tuesday), rows(days).flatMap { views(it) }.filter { it is android.widget.CheckBox && it.isChecked }.map { it.id })

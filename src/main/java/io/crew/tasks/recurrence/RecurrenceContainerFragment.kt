@@ -63,14 +63,13 @@ class RecurrenceContainerFragment : RecurrenceContainerBaseFragment() {
             onRecurrenceSelected(it)
         }
 
-        // The RecurrenceFragment is placed through the activity's FragmentManager.
-        this.activity
-            ?.supportFragmentManager
-            ?.beginTransaction()
-            ?.replace(
+        // The RecurrenceFragment is placed through this fragment's child FragmentManager.
+        childFragmentManager
+            .beginTransaction()
+            .replace(
                 bindings.fragmentContainer.id,
                 fragment
-            )?.commit()
+            ).commit()
 
         return bindings.root
     }
