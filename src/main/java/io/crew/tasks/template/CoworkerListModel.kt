@@ -43,7 +43,7 @@ sealed class CoworkerListModel(open val id: String, private val sortOrder: Int) 
     ) : CoworkerListModel(id, 1) {
 
         override fun compareTo(other: CoworkerListModel): Int {
-            if (other !is Template) super.compareTo(other)
+            if (other !is Template) return super.compareTo(other)
             return sortOption.sortCompare.invoke(this, other)
         }
     }
