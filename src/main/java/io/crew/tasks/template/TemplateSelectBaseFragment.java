@@ -61,9 +61,9 @@ public abstract class TemplateSelectBaseFragment extends Fragment implements Gen
 
   @Override
   public Context getContext() {
-    // Before the first attach there is no base context to wrap, so null is returned instead of
-    // building a wrapper around null.
-    if (super.getContext() == null && contextWrapper == null) {
+    // While not attached there is no base context to wrap, so null is returned instead of
+    // building a wrapper around null or handing out a stale one.
+    if (super.getContext() == null) {
       return null;
     }
     createContextWrapper();
