@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -19,17 +19,17 @@ import com.garlelia.android.crew.R
 import app.tasks.TaskAction
 
 /**
- * Fragment for the proof detail screen, bound to a ProofViewModel shared with the hosting
- * activity.
+ * Fragment for the proof detail screen, bound to a ProofViewModel shared with the proof select
+ * screen.
  */
 @AndroidEntryPoint
 class ProofDetailFragment : ProofDetailBaseFragment() {
     private val resultDialog = WaitDialogHelper()
     /**
-     * Scoped to the activity, so the state it holds stays shared with other fragments of that
-     * activity and outlives this fragment's view.
+     * Scoped to the proof select screen's back-stack entry, so the state it holds stays shared
+     * with that screen and outlives this fragment's view.
      */
-    val viewModel by activityViewModels<ProofViewModel>()
+    val viewModel by viewModels<ProofViewModel>({ findNavController().getBackStackEntry(R.id.proofSelectFragment) })
     private lateinit var bindings: ProofInputBindingBase
 
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.databinding3.ProofBinding
@@ -21,11 +21,11 @@ class ProofSelectFragment : ProofSelectBaseFragment() {
     @Inject
     lateinit var viewModelAssistedFactory: ProofViewModel.ProofViewModelFactoryAssisted
     /**
-     * The view model is scoped to the activity, so fragments in the same activity share one
-     * instance. The factory lambda reads navArgs only on first access, after the fragment has its
-     * arguments.
+     * The view model is scoped to this screen's back-stack entry, so the detail screen above it
+     * shares one instance and each opening starts from its navArgs. The factory lambda reads
+     * navArgs only on first access, after the fragment has its arguments.
      */
-    private val viewModel by activityViewModels<ProofViewModel> { ProofViewModel.createFactory(viewModelAssistedFactory, navArgs) }
+    private val viewModel by viewModels<ProofViewModel>({ findNavController().getBackStackEntry(R.id.proofSelectFragment) }) { ProofViewModel.createFactory(viewModelAssistedFactory, navArgs) }
     private val navArgs: ProofSelectFragmentArgs by navArgs()
 
     private val subscriptions = WaitDialogHelper()

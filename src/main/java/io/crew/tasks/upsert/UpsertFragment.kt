@@ -331,7 +331,6 @@ class UpsertFragment : BaseHiltFragment() {
             handle.getLiveData<SubtaskAction>(UPSERT_RESULT_KEY)
                 .observe(viewLifecycleOwner) { onUpsertResult(it) }
         }
-        activity?.viewModelStore?.clear()
     }
 
 
