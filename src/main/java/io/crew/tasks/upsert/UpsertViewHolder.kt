@@ -52,14 +52,14 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
         // If the field's text is null the comparison yields null, not false, so nothing is set.
         // Calling setText only on a real difference leaves the field alone while the user types
         // into it.
-        if (text?.equals(item.title) == false) {
+        if (text?.toString()?.equals(item.title) == false) {
           // To avoid extra cycles
           setText(item.title)
         }
       }
 
       binding.secondaryInput.run {
-        if (text?.equals(item.description) == false) {
+        if (text?.toString()?.equals(item.description) == false) {
           // To avoid extra cycles
           setText(item.description)
         }
@@ -93,6 +93,7 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
         // Both branches set visibility on both views, because a recycled holder may still show the
         // other mode.
         description.setGone()
+        multiAvatar.setVisible()
         multiAvatar.setEntities(item.avatars)
       } else {
         description.setVisible()
