@@ -271,7 +271,7 @@ public final class AvatarImageView extends FrameLayout {
         // Profiles that report showsPhoneIcon get the round placeholder instead of an image or
         // initials.
         if (avatarProfile.showsPhoneIcon()) {
-            showUserAvatar(avatarProfile, width);
+            showUserAvatar(avatarProfile, textSizeRes);
             return null;
         } else {
             String avatarUrl = avatarProfile.getAvatarUrl();
@@ -357,7 +357,7 @@ public final class AvatarImageView extends FrameLayout {
             loadAvatar((String) null, name, (String) null,
                 (String) null, textSizeRes);
         } else {
-            showUserAvatar(null, width);
+            showUserAvatar(null, textSizeRes);
         }
     }
 
