@@ -62,6 +62,7 @@ class MessageVisibilityPresenter(
      */
     fun onStart() {
         conversationRepository.startListening()
+        conversationId?.let { observeVisibility(it) }
     }
 
     fun onStop() {
