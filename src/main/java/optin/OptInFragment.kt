@@ -58,7 +58,8 @@ class OptInFragment : BaseDialogFragment() {
     }
 
     private fun onCloseResult(result: CrewError?) {
-        result?.getCode()
+        if (result == null) return
+        result.getCode()
         showFragmentSnackbar()
     }
 
