@@ -115,11 +115,12 @@ public class PermissionRequester {
             return;
         }
 
-        pendingCallback = callback;
         if (statusChecker.hasAllPermissions(type)) {
-            callback.onUnavailable();
+            pendingCallback = null;
+            callback.onAllGranted();
             return;
         }
+        pendingCallback = callback;
 
         String[] permissions = type.getValues().toArray(new String[0]);
         // Code 909 must match the one checked in onRequestPermissionsResult, or the result is
