@@ -1,5 +1,6 @@
 package rateapp
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import app.resources4.openRouterLink
@@ -21,6 +22,12 @@ fun RateAppDialogFragment.openNewChat(): Unit? {
 fun RateAppDialogFragment.getStoreListingIntent(): Intent {
     val uri = Uri.parse("market://details?id=com.example.app")
     // The intent is returned even when there is no activity to start it.
-    return Intent().apply { data = uri }
-        .also { activity?.startActivity(it) }
+    return Intent(Intent.ACTION_VIEW).apply { data = uri }
+        .also {
+            try {
+                activity?.startActivity(it)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app handles the store link; the intent is still returned.
+            }
+        }
 }
