@@ -18,6 +18,7 @@ class ScheduleItemList(callback: SortedList.Callback<SchedulePhoto>)
 
   override fun clear() {
     itemsByScheduleId.clear()
+    itemsByUserId.clear()
     super.clear()
   }
 
