@@ -216,7 +216,7 @@ class SchedulePhotoPresenter(
     }
 
     fun toggleUi() {
-        if (uiVisible) schedulePhotoViewer.showControls() else schedulePhotoViewer.hideControls()
+        if (uiVisible) schedulePhotoViewer.hideControls() else schedulePhotoViewer.showControls()
         uiVisible = uiVisible.not()
     }
 
