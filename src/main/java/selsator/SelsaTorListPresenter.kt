@@ -157,7 +157,7 @@ class SelsaTorListPresenter
 
         mUsersCache.observe().removeObserver(usersObserver)
 
-        disposables.dispose()
+        disposables.clear()
         contactsSource.stopObserving()
         groupsSource.stopObserving()
         // Teardown the database observers
@@ -500,6 +500,7 @@ class SelsaTorListPresenter
             val userId = contact.id
             groupsById.remove(userId)
             val oldItem = allGroupsList.findByGroupId(groupId) ?: continue
+            allGroupsList.deleteFromListIfExists(oldItem)
 
             if (mainBatchTacker.isFalse()) {
                 mainBatchTacker.setTrue()
@@ -790,7 +791,7 @@ class SelsaTorListPresenter
     }
 
     fun addInviteCoworkers() {
-        val inviteItem = searchList.findByKey("INVITE_COWORKERS")
+        val inviteItem = mainList.findByKey("INVITE_COWORKERS")
         if (inviteItem != null) {
             return
         }
@@ -1337,14 +1338,14 @@ class SelsaTorListPresenter
 
             allUsersList.updateItemAt(i, newItem)
 
-            val mainItem = mainList.findByUserId(userId) ?: continue
+            if (mainList.findByUserId(userId) != null) {
+                if (!mainListStarted) {
+                    mainListStarted = true
+                    mainList.beginBatchedUpdates()
+                }
 
-            if (!mainListStarted) {
-                mainListStarted = true
-                mainList.beginBatchedUpdates()
+                mainList.add(newItem)
             }
-
-            mainList.add(newItem)
 
             if (!searchActive) {
                 continue
