@@ -505,13 +505,13 @@ internal class SelsaTorPresenter(
     }
 
     // A failed request is shown as an info notice, not an error.
-    request.subscribeSingle { result ->
+    disposables.add(request.subscribeSingle { result ->
       if (result.getErrorDetails() == null) {
         view.showNotification(R.string.success, NotificationIconType.SUCCESS)
       } else {
         view.showNotification(R.string.canceled, NotificationIconType.INFO)
       }
-    }
+    })
   }
 
   override fun finishCoworkerView() {
