@@ -25,19 +25,18 @@ object ProgressBodyFactory {
       }
 
       /**
-       * available() counts only bytes readable without blocking, so this may be below the full
-       * size; an IOException gives 0.
+       * The full size of the stream is not known, so the length is reported as unknown.
        */
       override fun contentLength(): Long {
-        return try {
-          inputStream.available().toLong()
-        } catch (e: IOException) {
-          0
-        }
+        return -1L
       }
 
+      override fun isOneShot(): Boolean = true
+
       override fun writeTo(sink: BufferedSink) {
-        val forwardingSink = ProgressSink(sink, progressListener, contentLength())
+        // available() counts only bytes readable without blocking; an IOException gives 0.
+        val estimate = try { inputStream.available().toLong() } catch (e: IOException) { 0L }
+        val forwardingSink = ProgressSink(sink, progressListener, estimate)
         val source = inputStream.source()
         var bufferedSink: BufferedSink? = null
         try {
