@@ -216,11 +216,11 @@ internal fun ImageUrlBuilder.downloadImage(
             response: Response
           ) {
             try {
-              // A random name keeps concurrent downloads from overwriting each other.
-              val file = context.createPictureTempFile(UUID.randomUUID().toString(), "jpg")
               val bytes = response.body?.bytes()
 
               if (response.isSuccessful && bytes != null) {
+                // A random name keeps concurrent downloads from overwriting each other.
+                val file = context.createPictureTempFile(UUID.randomUUID().toString(), "jpg")
                 file.writeBytes(bytes)
 
                 val uri = file.getFileUri(context)
