@@ -61,7 +61,7 @@ class SchedulePhotoPagerAdapter(
     view.tag = photo.publicId
 
     // The spinner is tinted white.
-    view.findViewById<ProgressBar>(R.id.loading_image_progress_bar).indeterminateDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY)
+    view.findViewById<ProgressBar>(R.id.loading_image_progress_bar).indeterminateDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
     val imageView: PhotoView = view.findViewById<View>(R.id.loading_image_image) as PhotoView
 
     // With no publicId nothing can be loaded, so an error image is shown instead.
