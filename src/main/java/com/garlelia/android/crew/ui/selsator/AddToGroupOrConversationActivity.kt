@@ -215,6 +215,7 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
   }
 
   override fun onDestroy() {
+    dialog?.dismiss()
     if (presenter != null) {
       presenter!!.onDestroy()
       // Nulling the presenter makes later onTimeSet and onTimeZoneChanged calls return early.

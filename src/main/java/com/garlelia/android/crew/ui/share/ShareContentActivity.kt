@@ -751,6 +751,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
     }
 
     override fun onDestroy() {
+        listOf(contactDialog, shareDirectlyDialog, createScheduleDialog, loadingDialog).forEach { it?.dismiss() }
         // The presenter is torn down before the activity's own destruction runs.
         presenter?.onDestroy()
         super.onDestroy()

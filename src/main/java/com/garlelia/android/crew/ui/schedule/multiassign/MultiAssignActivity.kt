@@ -466,6 +466,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
 
     override fun onDestroy()
     {
+        confirmationDialog?.dismiss()
         // The presenter is null if onCreate returned early. Clearing it after detach turns the
         // `?.` callbacks into no-ops.
         if (presenter != null)
