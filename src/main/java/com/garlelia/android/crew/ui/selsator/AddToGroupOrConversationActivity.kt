@@ -381,7 +381,9 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
             R.string.add) { dialogInterface, _ -> onAddContactConfirmed(
             inputMethodManager, nameEditText, this, contactPhoneNumber, dialogInterface) }.setNegativeButton(
             R.string.global_cancel) { dialogInterface, _ -> onAddContactCancelled(
-            inputMethodManager, nameEditText, dialogInterface) }.setOnDismissListener({ onDialogDismissed(this) }).create().also {
+            inputMethodManager, nameEditText, dialogInterface) }.setOnDismissListener({
+      inputMethodManager.hideSoftInputFromWindow(window.decorView.windowToken, 0)
+      onDialogDismissed(this) }).create().also {
       // Kept so the open dialog can be reached; onDialogDismissed clears it however the dialog
       // closes.
       this.dialog = it

@@ -523,6 +523,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
                 dialog.dismiss()
             }
             .setOnDismissListener {
+                inputMethodManager.hideSoftInputFromWindow(window.decorView.windowToken, 0)
                 contactDialog = null
             }
         // The dialog is shown before the cursor and focus are set, so the input is already

@@ -160,7 +160,10 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
                     inputMethodManager.hideSoftInputFromWindow(editText.windowToken, 0)
                     dialog.dismiss()
                 })
-            .setOnDismissListener { confirmationDialog = null }
+            .setOnDismissListener {
+                inputMethodManager.hideSoftInputFromWindow(window.decorView.windowToken, 0)
+                confirmationDialog = null
+            }
 
         confirmationDialog = builder.create()
         confirmationDialog!!.show()
@@ -170,7 +173,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         editText.requestFocus()
 
         // A keyboard shown with SHOW_FORCED stays up until hidden explicitly, which both buttons
-        // do.
+        // and the dismiss listener do.
         inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
     }
 
@@ -183,7 +186,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
         }
 
         bindings.firstRecyclerView.visibility = View.VISIBLE
-        bindings.secondRecyclerView.visibility = View.GONE
+        bindings.secondRecyclerView.visibility = View.VISIBLE
     }
 
     override fun showMessage(@StringRes resId: Int)
