@@ -709,7 +709,6 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
         if (userId.isNullOrEmpty() || intent == null) {
             setResult(Activity.RESULT_CANCELED)
             showSignInRequiredDialog()
-            finish()
             return
         }
         val binding: ViewDataBinding = DataBindingUtil.setContentView(
