@@ -30,6 +30,17 @@ class InstallReferrerTest {
     }
 
     @Test
+    fun emptyAdContentIdIsSkippedForTheNextOne() {
+        SignedIn.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        // An empty adContentId before a valid one: the valid one is stored.
+        app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER")
+            .putExtra("referrer", "utm_source%3Dad%26adContentId%3D%26adContentId%3Dspring-42"))
+        SignedIn.waitFor { AppConfig2.getInstance().getAdContentId() != null }
+        assertEquals("spring-42", AppConfig2.getInstance().getAdContentId())
+    }
+
+    @Test
     fun providerServesTheClientEventsTheAppStored() {
         SignedIn.signIn()
         val resolver = RuntimeEnvironment.getApplication().contentResolver
