@@ -79,6 +79,9 @@ class TasksTest {
         SignedIn.signIn()
         val org = SignedIn.organizationId
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("settings", JSONObject().put("tasks", JSONObject().put("enabled", true).put("subtasksEnabled", true).put("proofOfCompletionEnabled", true))))
+        // the owner, on the web, makes a group with no name, then one named Kitchen: Assign to still lists Kitchen and the person
+        val inOrg = { JSONObject().put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", org)) }
+        SignedIn.call("POST", "/groups", inOrg()); SignedIn.call("POST", "/groups", inOrg().put("name", "Kitchen"))
         val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(org))
         SignedIn.waitFor { shown(tasks) is TaskListFragment }
         tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.task_list_create, 0)
@@ -116,7 +119,7 @@ class TasksTest {
         SignedIn.waitFor { shown(tasks) is AssignSelectFragment }
         val people = shown(tasks)!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         // the person's row, by their name; laid out at 1080x1920, it shows their initials over the circle, 40dp round
-        SignedIn.waitFor { rows(people).any { "Ada Lovelace" in texts(it) } }
+        SignedIn.waitFor { rows(people).any { "Ada Lovelace" in texts(it) } && rows(people).any { "Kitchen" in texts(it) } }
         tasks.window.decorView.let { it.measure(exactly(1080), exactly(1920)); it.layout(0, 0, 1080, 1920) }
         val person = rows(people).first { "Ada Lovelace" in texts(it) }
         val (initials, circle) = person.findViewById<android.widget.TextView>(R.id.avatar_text_view) to person.findViewById<View>(R.id.avatar_image_image)
