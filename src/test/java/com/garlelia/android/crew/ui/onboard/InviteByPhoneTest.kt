@@ -7,10 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig2
 import app.config2.getAccessToken
 import app.databinding.InviteDialogBinding
+import app.databinding2.ProfileRowBase
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
@@ -100,6 +103,10 @@ class InviteByPhoneTest {
         val shell = Robolectric.buildActivity(io.crew.home.home.HomeActivity2::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val shown = { shell.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920); texts(it) } }
         SignedIn.waitFor(20) { shown().containsAll(listOf("Grace Hopper", "Alan Turing")) && shown().count { it == "Pending sign up" } == 3 }
+        // Grace's pending row reads her name in its name line, and not in its invite line
+        fun pending(v: View): List<ProfileRowBase> = listOfNotNull(DataBindingUtil.getBinding<ViewDataBinding>(v) as? ProfileRowBase) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { pending(g.getChildAt(it)) } } ?: emptyList())
+        assertEquals(true, pending(shell.window.decorView).any { it.nameText.text.toString() == "Grace Hopper" && it.invitedText.text.toString() != "Grace Hopper" })
         SignedIn.signInOnServer("2015550142")
         events()
         SignedIn.waitFor { shown().contains("Alan Turing") && shown().count { it == "Pending sign up" } == 2 }
