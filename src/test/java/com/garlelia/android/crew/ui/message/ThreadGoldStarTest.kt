@@ -98,6 +98,9 @@ class ThreadGoldStarTest {
         }
         SignedIn.waitFor { seeded.rows(thread).any { seeded.texts(it).contains("Welcome aboard") } }
         thread.findViewById<View>(R.id.message_compose_gold_star).performClick()
+        // the dialog's title names the award, its subtitle the three gold stars left
+        SignedIn.waitFor { (thread.supportFragmentManager.findFragmentByTag("goldstar") as? GoldStarDialogFragment)?.takeIf { it.view != null }?.bindings?.let { it.title.text.toString() == thread.getString(R.string.award_gold_star) &&
+            it.subtitle.text.toString() == thread.resources.getQuantityString(R.plurals.award_gold_star_remaining, 3, 3) } == true }
         fun tap(text: String) = SignedIn.waitFor { (thread.supportFragmentManager.findFragmentByTag("goldstar") as? GoldStarDialogFragment)?.view
             ?.let { seeded.views(it) }?.onEach { if (it is RecyclerView) { it.measure(0, 0); it.layout(0, 0, 1080, 1920) } }
             ?.firstOrNull { it is TextView && it.text.toString() == text }?.let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() } != null }
