@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J23: a task's history, opened from its detail screen's menu, lists the changes the server recorded for it: its creation, and of a title-only edit the title alone (its subtask kept). */
+/** J23: a task's history, opened from its detail screen's menu, lists the changes the server recorded for it: its creation (its words in the row's text view), and of a title-only edit the title alone (its subtask kept). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class TaskHistoryTest {
@@ -55,6 +55,8 @@ class TaskHistoryTest {
         tasks.window.decorView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
         val created = views(tasks.window.decorView).first { (it as? android.widget.TextView)?.text.toString() == "Created the task Sweep the floor" }
         val avatar = (created.parent as View).findViewById<View>(R.id.avatar)
+        // the row's words sit in its text view (the elapsed date in its date view, beneath)
+        org.junit.Assert.assertEquals("Created the task Sweep the floor", (created.parent as View).findViewById<android.widget.TextView>(R.id.text).text.toString())
         org.junit.Assert.assertEquals(listOf(true, 120, 120, true), listOf(avatar.isShown, avatar.width, avatar.height, created.left >= avatar.right))
     }
 }
