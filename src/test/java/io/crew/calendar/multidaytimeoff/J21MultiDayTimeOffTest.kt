@@ -50,6 +50,10 @@ class J21MultiDayTimeOffTest {
         SignedIn.waitFor(20) { list.measure(0, 0); list.layout(0, 0, 1080, 1920); "Ada Lovelace" in texts(list) }
         // One row for the approved time off (the pending one is left out), under its header.
         assertEquals(2, list.adapter!!.itemCount)
+        // The header's top line reads the day, and its status how many have time off.
+        val header = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.title_date) != null }
+        assertEquals(app.util3.DateTimeHelper.formatShortCalendarItemDate(day, day.zone), header.findViewById<TextView>(R.id.title_date).text.toString())
+        assertEquals(activity.getString(R.string.n_employees_have_time_off, 1, 1), header.findViewById<TextView>(R.id.status).text.toString())
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Ada Lovelace" in texts(it) }
         row.performClick()
         var next: android.content.Intent? = null
