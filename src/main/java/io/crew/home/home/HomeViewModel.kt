@@ -320,7 +320,7 @@ public class HomeViewModel public constructor(
 
     /**
      * With a conversation id, the entry's parent decides the result. If the parent is the current
-     * scope, nothing is posted. Otherwise open-parent and location events go out together as a
+     * scope, only a LocationEvent is posted. Otherwise open-parent and location events go out together as a
      * list. With no parent, or no conversation id, only a LocationEvent is posted.
      */
     public fun resolveLocation(location: String): LiveData<out Any?> {
