@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
-import com.garlelia.android.crew.ui.availability.J22Wizard
+import com.garlelia.android.crew.ui.availability.Wizard
 import com.garlelia.android.crew.ui.message.MessageListActivity
 import com.garlelia.android.crew.ui.share.ShareScreens
 import com.garlelia.android.crew.ui.share.ShareScreens.held
@@ -43,8 +43,8 @@ class TaskMessageAssigneesTest {
     @Test
     fun messageToTheAssigneesReachesBoth() {
         SignedIn.signIn()
-        val grace = J22Wizard.member(SignedIn.organizationId, "Grace Hopper")
-        val alan = J22Wizard.member(SignedIn.organizationId, "Alan Turing")
+        val grace = Wizard.member(SignedIn.organizationId, "Grace Hopper")
+        val alan = Wizard.member(SignedIn.organizationId, "Alan Turing")
         fun user(id: String) = JSONObject().put("id", id).put("entityType", "user")
         val taskId = TaskScreens.seedTask("Restock the fridge") { put("createdById", user(grace)); put("targets", JSONArray().put(user(grace)).put(user(alan))) }
         val tasks = open(SignedIn.openHome(), RouteType.TASK_DETAIL.mFormattableFormat.format(SignedIn.organizationId, taskId))

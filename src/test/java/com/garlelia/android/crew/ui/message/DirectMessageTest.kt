@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
-import com.garlelia.android.crew.ui.availability.J22Wizard
+import com.garlelia.android.crew.ui.availability.Wizard
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import com.garlelia.android.crew.ui.share.ShareScreens
 import com.garlelia.android.crew.ui.share.ShareScreens.held
@@ -32,7 +32,7 @@ class DirectMessageTest {
     @Test
     fun messageToACoworkerWithNoConversationMakesOne() {
         SignedIn.signIn()
-        val grace = J22Wizard.member(SignedIn.organizationId, "Grace Hopper")
+        val grace = Wizard.member(SignedIn.organizationId, "Grace Hopper")
         val home = SignedIn.openHome()
         val fragments = SignedIn.selectTab(home, "Coworkers")
         val thread = message(home, fragments)

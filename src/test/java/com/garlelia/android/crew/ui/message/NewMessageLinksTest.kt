@@ -8,7 +8,7 @@ import app.resources4.openRouterLink
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
-import com.garlelia.android.crew.ui.availability.J22Wizard
+import com.garlelia.android.crew.ui.availability.Wizard
 import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import com.garlelia.android.crew.ui.share.ShareScreens
 import com.garlelia.android.crew.ui.share.ShareScreens.held
@@ -35,8 +35,8 @@ class NewMessageLinksTest {
     @Test
     fun newConversationLinkSendsToTheCoworkersPicked() {
         SignedIn.signIn()
-        val grace = J22Wizard.member(SignedIn.organizationId, "Grace Hopper")
-        val alan = J22Wizard.member(SignedIn.organizationId, "Alan Turing")
+        val grace = Wizard.member(SignedIn.organizationId, "Grace Hopper")
+        val alan = Wizard.member(SignedIn.organizationId, "Alan Turing")
         val home = SignedIn.openHome()
         fun opened() = Robolectric.buildActivity(MessageListActivity::class.java,
             home.apply { openRouterLink(RouteType.NEW_CONVERSATION.mFormattableFormat.format(SignedIn.organizationId)) }.let { shadowOf(it).nextStartedActivity }).setup().get()
@@ -111,7 +111,7 @@ class NewMessageLinksTest {
     @Test
     fun announcementLinkReachesEachMembersChats() {
         SignedIn.signIn()
-        val grace = J22Wizard.member(SignedIn.organizationId, "Grace Hopper")
+        val grace = Wizard.member(SignedIn.organizationId, "Grace Hopper")
         val home = SignedIn.openHome()
         home.openRouterLink(RouteType.NEW_ANNOUNCEMENT.mFormattableFormat.format(SignedIn.organizationId))
         val thread = Robolectric.buildActivity(MessageListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

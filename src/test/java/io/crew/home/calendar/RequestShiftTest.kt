@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
  * and its history lists both. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
-class J19RequestShiftTest {
+class RequestShiftTest {
 
     @Test
     fun memberRequestsAnOpenShiftFromTheCalendarTab() {

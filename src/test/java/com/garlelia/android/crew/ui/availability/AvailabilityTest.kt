@@ -19,26 +19,26 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
-class J22AvailabilityTest {
+class AvailabilityTest {
 
     @Test
     fun memberEntersAvailabilityThroughTheWizard() {
         SignedIn.signIn(admin = false)
-        val enter = J22Wizard.openWizard(notes = true)
+        val enter = Wizard.openWizard(notes = true)
         // laid out at 1080x1920, the days step's notes read Notes above a field across the screen
-        val days = J22Wizard.step<DaysOfWeekAvailabilityFragment>(enter).requireView()
+        val days = Wizard.step<DaysOfWeekAvailabilityFragment>(enter).requireView()
         SignedIn.waitFor { days.rootView.let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 1920) }
             days.findViewById<View?>(R.id.notes_form) != null }
         val (notesLabel, notesField) = listOf(R.id.notes_label, R.id.notes_form).map { days.findViewById<android.widget.TextView>(it) }
         org.junit.Assert.assertTrue("'${notesLabel.text}' ${notesField.width}", notesLabel.text.toString() == "Notes" && notesField.width >= 540 && notesField.top >= notesLabel.bottom)
-        val review = J22Wizard.enter(enter, min = "13", max = "37", ranges = true) as ReviewAvailabilityFragment
+        val review = Wizard.enter(enter, min = "13", max = "37", ranges = true) as ReviewAvailabilityFragment
         assertEquals(enter.getString(R.string.availability_hours_desired, 13, 37),
             review.requireView().findViewById<android.widget.TextView>(R.id.hours_desired_text).text.toString())
         review.requireView().findViewById<View>(R.id.submit_button).performClick()
         var started: android.content.Intent? = null
         SignedIn.waitFor { shadowOf(enter).nextStartedActivity?.also { started = it }?.component != null }
         assertEquals(UserAvailabilityActivity::class.java.name, started!!.component!!.className)
-        val held = J22Wizard.heldAvailabilities().getJSONObject(0)
+        val held = Wizard.heldAvailabilities().getJSONObject(0)
         assertEquals(true, held.getJSONObject("allDayAvailability").getBoolean("MONDAY"))
         val tuesday = held.getJSONObject("availabilityRanges").getJSONArray("TUESDAY")
         assertEquals("[9, 13, 14, 18]", (0 until tuesday.length()).flatMap { r -> listOf("startTime", "endTime").map { tuesday.getJSONObject(r).getJSONObject(it).getInt("hour") } }.toString())

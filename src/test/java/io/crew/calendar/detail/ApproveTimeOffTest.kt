@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 /** J19: an admin opens a pending time-off request's detail screen and approves it; the server holds it approved. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
-class J19ApproveTimeOffTest {
+class ApproveTimeOffTest {
 
     @Test
     fun adminApprovesTimeOffFromItsDetail() {

@@ -1,6 +1,6 @@
 package io.crew.home.calendar
 
-import com.garlelia.android.crew.ui.availability.J22Wizard
+import com.garlelia.android.crew.ui.availability.Wizard
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
  * member's ring, their share of a 40-hour week (issue 54 item 6, issue 55 item 5). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
-class J19WeekSummaryTest {
+class WeekSummaryTest {
 
     @Test
     fun weekCardDetailAndFormFollowTheShiftsHeld() {
@@ -33,7 +33,7 @@ class J19WeekSummaryTest {
         val org = SignedIn.organizationId
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
             .put("settings", JSONObject().put("schedule", JSONObject())))
-        val grace = J22Wizard.member(org)
+        val grace = Wizard.member(org)
         // the admin, on the web, schedules themself and Grace for four hours
         // in an hour, or, late on a Sunday, earlier that day, so that both shifts fall in this week (weeks from Monday, in UTC)
         val monday = java.time.LocalDate.now(java.time.ZoneOffset.UTC).with(java.time.temporal.TemporalAdjusters.next(java.time.DayOfWeek.MONDAY))

@@ -20,7 +20,7 @@ import java.io.File
 /** J20: print schedule lists the weeks; a picked week's schedule is fetched as a PDF into the cache and handed to the print framework. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
-class J20PrintScheduleTest {
+class PrintScheduleTest {
 
     @Test
     fun aWeekPrintsToAPdf() {

@@ -1,11 +1,11 @@
 package io.crew.calendar.detail
 
-import com.garlelia.android.crew.ui.availability.J22Wizard
+import com.garlelia.android.crew.ui.availability.Wizard
 import android.view.View
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
-import io.crew.calendar.detail.J19ApproveCoverTest.Companion.approveRequestOf
+import io.crew.calendar.detail.ApproveCoverTest.Companion.approveRequestOf
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
-class J19ApproveShiftRequestTest {
+class ApproveShiftRequestTest {
 
     @Test
     fun adminApprovesARequestToWorkAShift() {
@@ -38,12 +38,12 @@ class J19ApproveShiftRequestTest {
         val org = SignedIn.organizationId
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
             .put("settings", JSONObject().put("schedule", JSONObject())))
-        val grace = J22Wizard.member(org)
+        val grace = Wizard.member(org)
         // the member asked, from their own device, to work the open shift
         val start = System.currentTimeMillis() + 3_600_000L
         val shift = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
             .put("status", "OPEN").put("name", "Barista").put("start", start).put("end", start + 4 * 3_600_000L)).getString("id")
-        val alan = J22Wizard.member(org, "Alan Turing")
+        val alan = Wizard.member(org, "Alan Turing")
         for (member in listOf(grace, alan)) SignedIn.call("POST", "/calendar-items/$shift/members/$member", JSONObject().put("status", "ADDITION_REQUESTED"))
         // Grace worked 8 hours yesterday and works again tomorrow
         for (at in listOf(start - 27 * 3_600_000L, start + 23 * 3_600_000L)) SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
  * request, which the calendar tab shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
-class J20CreateCalendarItemTest {
+class CreateCalendarItemTest {
 
     @Test
     fun timeOffIsSubmitted() {

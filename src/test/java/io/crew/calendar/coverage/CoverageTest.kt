@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 /** J21: get coverage lists the person's assigned shifts (not others' open ones); a row opens the shift to cover, and its add action the shift form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
-class J21CoverageTest {
+class CoverageTest {
 
     @Test
     fun listsMyShiftsAndOpensOne() {

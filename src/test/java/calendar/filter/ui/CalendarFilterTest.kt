@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
  * coworker's cover request) on the Team tab, and those of them the Personal tab shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
-class J21CalendarFilterTest {
+class CalendarFilterTest {
 
     @Test
     fun requestableFilterHidesAssignedShifts() {

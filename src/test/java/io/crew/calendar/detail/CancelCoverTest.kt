@@ -7,7 +7,7 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
-import com.garlelia.android.crew.ui.availability.J22Wizard
+import com.garlelia.android.crew.ui.availability.Wizard
 import io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivity
 import io.crew.constants.routing.RouteType
 import io.crew.home.calendar.CalendarFragment
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
  * request leaves the coworker ASSIGNED too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
-class J21CancelCoverTest {
+class CancelCoverTest {
 
     @Test
     fun cancelledCoverRequestLeavesHerOnTheShift() {
@@ -45,13 +45,13 @@ class J21CancelCoverTest {
             .put("status", "ACTIVE").put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L)
             .put("members", JSONArray().put(JSONObject().put("userId", me).put("type", "USER")))).getString("id")
         // her coworker Grace asks for cover on her own shift, from her device
-        val grace = J22Wizard.member(org)
+        val grace = Wizard.member(org)
         val hedge = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
             .put("status", "ACTIVE").put("name", "Hedge trimming").put("start", start).put("end", start + 4 * 3_600_000L)
             .put("members", JSONArray().put(JSONObject().put("userId", grace).put("type", "USER")))).getString("id")
         SignedIn.call("POST", "/calendar-items/$hedge/members/$grace", JSONObject().put("status", "REPLACEMENT_REQUESTED"))
         // and Alan and Katherine offer to cover it, from theirs
-        val offerers = listOf("Alan Turing", "Katherine Johnson").map { J22Wizard.member(org, it) }
+        val offerers = listOf("Alan Turing", "Katherine Johnson").map { Wizard.member(org, it) }
         for (o in offerers) SignedIn.call("POST", "/calendar-items/$hedge/members/$o", JSONObject().put("status", "ADDITION_REQUESTED").put("replacingUserId", grace))
         val home = SignedIn.openHome()
         val calendar = SignedIn.calendarTab(home)
@@ -90,7 +90,7 @@ class J21CancelCoverTest {
             .first { it.getJSONObject("organizationId").getString("id") == org }.getString("id"), JSONObject().put("isAdmin", true))
         CrewLinkRouter2(home).open(String.format(RouteType.SCHEDULE_REQUEST_ADMIN_VIEW.mFormattableFormat, org))
         val screen = Robolectric.buildActivity(OrganizationShiftRequestActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        J19ApproveCoverTest.tap(screen, detail.getString(R.string.deny))
+        ApproveCoverTest.tap(screen, detail.getString(R.string.deny))
         SignedIn.waitFor { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { SignedIn.call("GET", "/calendar-items/$hedge/members/$grace").optString("status") != "REPLACEMENT_REQUESTED" }

@@ -1,6 +1,6 @@
 package io.crew.calendar.detail
 
-import com.garlelia.android.crew.ui.availability.J22Wizard
+import com.garlelia.android.crew.ui.availability.Wizard
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,13 +21,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J19: a coworker asked for cover (J19RequestCoverTest) and another offered it; the admin opens the
+ * J19: a coworker asked for cover (RequestCoverTest) and another offered it; the admin opens the
  * shift's requests from its detail screen, approves the request, picks the offer, approves it on the
  * review, and the offer's member takes the requester's place on the shift.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
-class J19ApproveCoverTest {
+class ApproveCoverTest {
 
     @Test
     fun adminApprovesACoverOffer() {
@@ -36,7 +36,7 @@ class J19ApproveCoverTest {
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS", "SHIFT_COVERS")))
             .put("settings", JSONObject().put("schedule", JSONObject())))
         val (grace, alan) = listOf("Grace Hopper", "Alan Turing").map { name ->
-            J22Wizard.member(org, name)
+            Wizard.member(org, name)
         }
         val start = System.currentTimeMillis() + 3_600_000L
         val shift = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")

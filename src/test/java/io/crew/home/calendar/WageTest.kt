@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
  * wage dialog, and once a wage is saved the card shows the week's earnings worked out from it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
-class J19WageTest {
+class WageTest {
 
     @Test
     fun theWeekCardOpensTheWageDialogAndShowsTheEarnings() {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
-class J20TimeOffListTest {
+class TimeOffListTest {
 
     @Test
     fun adminApprovesAndDeniesInTheList() {

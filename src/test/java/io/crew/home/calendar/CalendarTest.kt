@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 /** J19: an organization with scheduling domains gets the Calendar tab; a calendar item's link opens its detail screen. Without them an admin's Calendar tab offers the calendar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
-class J19CalendarTest {
+class CalendarTest {
 
     @Test
     fun calendarTabAndItemDetail() {

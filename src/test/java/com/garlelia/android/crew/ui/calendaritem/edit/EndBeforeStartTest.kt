@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
-class J20EndBeforeStartTest {
+class EndBeforeStartTest {
 
     @Test
     fun anEndBeforeTheStartIsRefused() {

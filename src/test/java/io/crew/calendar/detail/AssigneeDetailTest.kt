@@ -6,7 +6,7 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
-import com.garlelia.android.crew.ui.availability.J22Wizard
+import com.garlelia.android.crew.ui.availability.Wizard
 import com.garlelia.android.crew.ui.schedule.ShiftAssigneeDetailActivity
 import io.crew.constants.routing.RouteType
 import org.json.JSONArray
@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
-class J19AssigneeDetailTest {
+class AssigneeDetailTest {
 
     @Test
     fun infoButtonOpensTheAssigneesDetails() {
@@ -34,7 +34,7 @@ class J19AssigneeDetailTest {
         val org = SignedIn.organizationId
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS")))
             .put("settings", JSONObject().put("schedule", JSONObject())))
-        val (grace, alan) = listOf("Grace Hopper", "Alan Turing").map { J22Wizard.member(org, it) }
+        val (grace, alan) = listOf("Grace Hopper", "Alan Turing").map { Wizard.member(org, it) }
         val start = System.currentTimeMillis() + 3_600_000L
         val shift = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org).put("type", "MULTI_ASSIGNEE_SHIFT")
             .put("status", "ACTIVE").put("name", "Closing").put("start", start).put("end", start + 4 * 3_600_000L)

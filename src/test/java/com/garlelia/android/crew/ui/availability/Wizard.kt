@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Test steps shared by the J22 tests: the organization's availability settings and the wizard's screens. */
-object J22Wizard {
+object Wizard {
 
     /** The organization's availability settings with every step of the wizard in use (and an admin's approval where [approval]). */
     fun enableAvailability(approval: Boolean = false, notes: Boolean = false) {

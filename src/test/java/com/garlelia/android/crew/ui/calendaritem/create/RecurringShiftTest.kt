@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui.calendaritem.create
 
-import com.garlelia.android.crew.ui.availability.J22Wizard
+import com.garlelia.android.crew.ui.availability.Wizard
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
-class J20RecurringShiftTest {
+class RecurringShiftTest {
 
     @Test
     fun adminCreatesARecurringShiftForTwo() {
@@ -45,7 +45,7 @@ class J20RecurringShiftTest {
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
             .put("settings", JSONObject().put("schedule", JSONObject().put("shiftSettings", JSONObject().put("supportsRecurrence", true)))))
         val coworkers = listOf("Grace Hopper", "Alan Turing", "Katherine Johnson").map { name ->
-            J22Wizard.member(org, name)
+            Wizard.member(org, name)
         }
         val home = SignedIn.openHome()
         // next Tuesday, 9:00

@@ -9,11 +9,11 @@ import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
 import com.garlelia.android.crew.routing.CrewLinkRouter2
-import com.garlelia.android.crew.ui.availability.J22Wizard
+import com.garlelia.android.crew.ui.availability.Wizard
 import io.crew.calendar.assignment.AssignmentFragment
 import io.crew.calendar.approval.CoverApprovalFragment
 import io.crew.calendar.coverage.CalendarCoverageActivity
-import io.crew.calendar.detail.J19ApproveCoverTest.Companion.tap
+import io.crew.calendar.detail.ApproveCoverTest.Companion.tap
 import io.crew.calendar.shiftrequest.ShiftRequestFragment
 import io.crew.constants.routing.RouteType
 import org.json.JSONArray
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
-class J19ShiftRequestsScreenTest {
+class ShiftRequestsScreenTest {
 
     @Test
     fun adminApprovesACoverAndARequestOnTheShiftRequestsScreen() {
@@ -43,7 +43,7 @@ class J19ShiftRequestsScreenTest {
         val org = SignedIn.organizationId
         SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS", "SHIFT_COVERS")))
             .put("settings", JSONObject().put("schedule", JSONObject())))
-        val (grace, alan, kate) = listOf("Grace Hopper", "Alan Turing", "Katherine Johnson").map { J22Wizard.member(org, it) }
+        val (grace, alan, kate) = listOf("Grace Hopper", "Alan Turing", "Katherine Johnson").map { Wizard.member(org, it) }
         val start = System.currentTimeMillis() + 3_600_000L
         fun shift(status: String, name: String, members: JSONArray) = SignedIn.call("POST", "/calendar-items", JSONObject().put("organizationId", org)
             .put("type", "MULTI_ASSIGNEE_SHIFT").put("status", status).put("name", name).put("start", start).put("end", start + 4 * 3_600_000L)

@@ -19,33 +19,33 @@ import org.robolectric.shadows.ShadowDialog
  * range left blank, and the member stays on the day's times. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
-class J22MinAboveMaxTest {
+class MinAboveMaxTest {
 
     @Test
     fun minimumAboveMaximumIsRefused() {
         SignedIn.signIn(admin = false)
-        val enter = J22Wizard.openWizard()
-        val step = J22Wizard.enter(enter, min = "11", max = "5", slot = true)
+        val enter = Wizard.openWizard()
+        val step = Wizard.enter(enter, min = "11", max = "5", slot = true)
         assertTrue(step is MinMaxHoursAvailabilityFragment)
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         val message = dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString()
         assertTrue(message, message.contains(enter.getString(R.string.min_hours_dont_exceed_max)))
-        assertEquals(0, J22Wizard.heldAvailabilities().length())
+        assertEquals(0, Wizard.heldAvailabilities().length())
     }
 
     @Test
     fun overlappingTimeRangesAreRefused() {
         SignedIn.signIn(admin = false)
-        val enter = J22Wizard.openWizard()
-        val week = J22Wizard.step<DaysOfWeekAvailabilityFragment>(enter).requireView().findViewById<RecyclerView>(R.id.days_of_week_recycler_view)
+        val enter = Wizard.openWizard()
+        val week = Wizard.step<DaysOfWeekAvailabilityFragment>(enter).requireView().findViewById<RecyclerView>(R.id.days_of_week_recycler_view)
         SignedIn.waitFor { week.findViewHolderForAdapterPosition(1) != null }
         week.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.day_availability_check_box).performClick()
-        val read = J22Wizard.pickTimes(enter, listOf(9, 13, 12, 18))
+        val read = Wizard.pickTimes(enter, listOf(9, 13, 12, 18))
         SignedIn.waitFor { read() == listOf("9:00 AM", "1:00 PM", "12:00 PM", "6:00 PM") }
-        J22Wizard.step<TimesOfDayAvailabilityFragment>(enter).requireView().findViewById<View>(R.id.add_more_availability_button).performClick()
+        Wizard.step<TimesOfDayAvailabilityFragment>(enter).requireView().findViewById<View>(R.id.add_more_availability_button).performClick()
         shadowOf(enter).clickMenuItem(R.id.submit)
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals(enter.getString(R.string.all_availability_errors), dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
-        assertTrue(J22Wizard.current(enter) is TimesOfDayAvailabilityFragment)
+        assertTrue(Wizard.current(enter) is TimesOfDayAvailabilityFragment)
     }
 }

@@ -25,21 +25,21 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
-class J22ApproveAvailabilityTest {
+class ApproveAvailabilityTest {
 
     @Test
     fun adminApprovesAPendingAvailability() {
         SignedIn.signIn(admin = true)
         val org = SignedIn.organizationId
-        J22Wizard.enableAvailability(approval = true)
+        Wizard.enableAvailability(approval = true)
         // the admin asked for availability (from another device), and a member answered from theirs
         SignedIn.call("POST", "/organizations/$org/availability/requests", JSONObject())
-        val member = J22Wizard.member(org)
+        val member = Wizard.member(org)
         val availability = SignedIn.call("POST", "/organizations/$org/employee-availability/$member", JSONObject()
             .put("allDayAvailability", JSONObject().put("TUESDAY", true)).put("startDate", System.currentTimeMillis() - 60_000)
             .put("expirationState", "DATE").put("expirationDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)).getString("id")
         val home = SignedIn.openHome()
-        val manage = J22Wizard.launch(home, String.format(RouteType.ORGANIZATION_AVAILABILITY.mFormattableFormat, org))
+        val manage = Wizard.launch(home, String.format(RouteType.ORGANIZATION_AVAILABILITY.mFormattableFormat, org))
         assertEquals(ManageAvailabilityActivity::class.java.name, manage.component!!.className)
         val root = Robolectric.buildActivity(ManageAvailabilityActivity::class.java, manage).setup().get().window.decorView
         var approve: View? = null

@@ -40,7 +40,7 @@ import java.io.File
  * viewer showing the photo, whose ⋮ offers Delete and Save. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
-class J8PhotoScheduleTest {
+class PhotoScheduleTest {
 
     @Test
     fun photoSchedulesPostedFromGalleryAndCameraShowOnTheCalendar() {

@@ -28,16 +28,16 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
-class J22OrganizationAvailabilityTest {
+class OrganizationAvailabilityTest {
 
     @Test
     fun adminRequestsAndSeesTheMembersAvailability() {
         SignedIn.signIn(admin = true)
         val org = SignedIn.organizationId
-        J22Wizard.enableAvailability()
+        Wizard.enableAvailability()
         val home = SignedIn.openHome()
         val link = String.format(RouteType.ORGANIZATION_AVAILABILITY.mFormattableFormat, org)
-        val introIntent = J22Wizard.launch(home, link)
+        val introIntent = Wizard.launch(home, link)
         assertEquals(AdminAvailabilityIntroActivity::class.java.name, introIntent.component!!.className)
         val intro = Robolectric.buildActivity(AdminAvailabilityIntroActivity::class.java, introIntent).setup().get()
         // laid out at 1080x1920: the request line under the toolbar, the second one under it
@@ -55,14 +55,14 @@ class J22OrganizationAvailabilityTest {
         assertEquals(AvailabilityLaunchActivity::class.java.name, shadowOf(confirmed).nextStartedActivity.component!!.className)
 
         // a member answers the request from their own device; another has not answered yet
-        val member = J22Wizard.member(org)
-        J22Wizard.member(org, "Alan Turing")
+        val member = Wizard.member(org)
+        Wizard.member(org, "Alan Turing")
         SignedIn.call("POST", "/organizations/$org/employee-availability/$member", JSONObject()
             .put("allDayAvailability", JSONObject().put("TUESDAY", true)).put("minHoursPerWeek", 5).put("maxHoursPerWeek", 20)
             .put("startDate", System.currentTimeMillis() - 60_000).put("expirationState", "DATE")
             .put("expirationDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000))
 
-        val orgIntent = J22Wizard.launch(home, link)
+        val orgIntent = Wizard.launch(home, link)
         assertEquals(OrganizationAvailabilityActivity::class.java.name, orgIntent.component!!.className)
         val view = Robolectric.buildActivity(OrganizationAvailabilityActivity::class.java, orgIntent).setup().get()
         val list = view.findViewById<RecyclerView>(R.id.recycler)
