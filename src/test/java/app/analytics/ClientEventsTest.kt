@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** J36: the events the app tracks are stored, then uploaded to the server 30 s later and removed. */
+/** The events the app tracks are stored, then uploaded to the server 30 s later and removed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ClientEventsTest {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** J36: events tracked while offline stay stored, and reach the server once the network comes back. */
+/** Events tracked while offline stay stored, and reach the server once the network comes back. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class OfflineClientEventsTest {

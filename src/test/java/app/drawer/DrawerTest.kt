@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J3: the home toolbar's menu button opens the drawer with the person's name; its Help opens the help center's https page, its Settings entry opens the settings, whose Log out ends on Get started. */
+/** The home toolbar's menu button opens the drawer with the person's name; its Help opens the help center's https page, its Settings entry opens the settings, whose Log out ends on Get started. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class DrawerTest {

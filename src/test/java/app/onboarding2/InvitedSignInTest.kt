@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J2, J14: an organization invites three numbers from its Coworkers tab; one of them signs in with that phone on a fresh install,
+ * An organization invites three numbers from its Coworkers tab; one of them signs in with that phone on a fresh install,
  * enters a name and a position (the organization lets members edit theirs) and lands in that organization (no copy of it made), named there and with that position. Their
  * Coworkers tab lists the two others as pending under their own numbers.
  */

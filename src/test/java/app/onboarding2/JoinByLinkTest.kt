@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J2: on a fresh install a new person signs up and, instead of creating one, joins an existing organization by scanning its join link; the home opens in it, its coworkers tab listing the owner. */
+/** On a fresh install a new person signs up and, instead of creating one, joins an existing organization by scanning its join link; the home opens in it, its coworkers tab listing the owner. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class JoinByLinkTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J2: a new person signs up on a fresh install through the onboarding screens the launcher shows, with a country from phone entry's list, and lands in the home shell, as the next launcher start does. */
+/** A new person signs up on a fresh install through the onboarding screens the launcher shows, with a country from phone entry's list, and lands in the home shell, as the next launcher start does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class PhoneSignUpTest {

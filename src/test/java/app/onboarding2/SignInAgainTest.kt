@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J2: a person who made their account and organization on their old phone signs in on a new install and lands in their organization: no profile step, no new organization. */
+/** A person who made their account and organization on their old phone signs in on a new install and lands in their organization: no profile step, no new organization. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class SignInAgainTest {

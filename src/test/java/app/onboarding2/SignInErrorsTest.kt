@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J2: on the onboarding screens an empty phone number is answered with the phone entry's error, and a
+ * On the onboarding screens an empty phone number is answered with the phone entry's error, and a
  * code the server refuses with the code entry's "invalid code", which leaves the person there to retype.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J10: the socket the signed-in app opens brings an entity the server creates into the database and a repository's LiveData, and a message another member posts into the open thread. */
+/** The socket the signed-in app opens brings an entity the server creates into the database and a repository's LiveData, and a message another member posts into the open thread. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class SocketSyncTest {

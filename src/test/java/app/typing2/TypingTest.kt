@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** J10 typing: what the person types in the open thread reaches another member's socket, and another member's typing shows there. */
+/** Typing: what the person types in the open thread reaches another member's socket, and another member's typing shows there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class TypingTest {

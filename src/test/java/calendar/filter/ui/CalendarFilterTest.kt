@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J21: on the Calendar tab, the filter's requestable-shifts choice leaves the open shift shown and hides the person's assigned one; its
+/** On the Calendar tab, the filter's requestable-shifts choice leaves the open shift shown and hides the person's assigned one; its
  * pending-requests choice lists the shifts holding a request still waiting for an answer (hers to work the open shift, her cover request, a
  * coworker's cover request) on the Team tab, and those of them the Personal tab shows. */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J24: a file is deleted from its options, after the confirmation; the server no longer holds it. Move is
+ * A file is deleted from its options, after the confirmation; the server no longer holds it. Move is
  * offered only to a Pro organization, so an unpaid one's options lack it.
  */
 @RunWith(RobolectricTestRunner::class)

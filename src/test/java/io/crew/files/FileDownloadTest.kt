@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import android.view.View
 
-/** J24: a file's "Open with" downloads it through the download worker and hands the downloaded copy to another app. */
+/** A file's "Open with" downloads it through the download worker and hands the downloaded copy to another app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class FileDownloadTest {

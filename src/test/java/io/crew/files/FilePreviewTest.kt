@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import android.graphics.Bitmap
 
-/** J24: a text file and an image open from the browser in the preview, which shows the file's contents as the server holds them. */
+/** A text file and an image open from the browser in the preview, which shows the file's contents as the server holds them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class FilePreviewTest {

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J24: the organization's files open from their router link in the browser, which shows its rows; a file is uploaded from
+ * The organization's files open from their router link in the browser, which shows its rows; a file is uploaded from
  * the browser's add action through the upload worker and renamed from its options (an empty name is refused).
  */
 @RunWith(RobolectricTestRunner::class)

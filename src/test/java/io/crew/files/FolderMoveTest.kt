@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * J24: in a Crew Pro organization (folders and move are Pro's) a folder is created from the browser's add action (an
+ * In a Crew Pro organization (folders and move are Pro's) a folder is created from the browser's add action (an
  * empty name is refused), a file and a photo are uploaded into it, and one is moved from it to the root folder.
  */
 @RunWith(RobolectricTestRunner::class)

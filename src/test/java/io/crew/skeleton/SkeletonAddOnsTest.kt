@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J37: the sample add-on screens, reached from the debug menu, list the add-ons, rename one and show it. */
+/** The sample add-on screens, reached from the debug menu, list the add-ons, rename one and show it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class SkeletonAddOnsTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J23: the NEW_TASK link (a conversation's "new task" link, its organization in the query) opens the task editor;
+ * The NEW_TASK link (a conversation's "new task" link, its organization in the query) opens the task editor;
  * saving with an empty title is refused, with a title the task reaches the server.
  */
 @RunWith(RobolectricTestRunner::class)

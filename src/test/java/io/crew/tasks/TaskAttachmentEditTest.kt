@@ -33,7 +33,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * J23: a file added to a saved task (made with one file in the editor) through its detail's Edit is kept: Save closes the
+ * A file added to a saved task (made with one file in the editor) through its detail's Edit is kept: Save closes the
  * editor, and the detail lists it beside the earlier one, also after a new start. A picked file that can't be read leaves no card.
  * (Its own class: one upload test a JVM.)
  */

@@ -31,7 +31,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * J23: in a new task's editor, laid out at 1080x1920, the attachments' add action reads its word and takes a tap; a photo
+ * In a new task's editor, laid out at 1080x1920, the attachments' add action reads its word and takes a tap; a photo
  * picked from the gallery through it is uploaded and attached to the task the editor saves. While one uploads on a slow network, its own card
  * shows its progress and offers to cancel it; taken, its card leaves and the task keeps nothing of it. Two photos show as two cards.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J23: a task created from a conversation (the route the conversation screen opens) reaches the server in the
+ * A task created from a conversation (the route the conversation screen opens) reaches the server in the
  * conversation's organization, and its card is shared into the conversation.
  */
 @RunWith(RobolectricTestRunner::class)

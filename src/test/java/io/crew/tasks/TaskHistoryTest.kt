@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J23: a task's history, opened from its detail screen's menu, lists the changes the server recorded for it: its creation (its words in the row's text view), and of a title-only edit the title alone (its subtask kept). */
+/** A task's history, opened from its detail screen's menu, lists the changes the server recorded for it: its creation (its words in the row's text view), and of a title-only edit the title alone (its subtask kept). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class TaskHistoryTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J23: an incomplete task is not under the complete filter; with the list filtered to incomplete tasks, a task completed from its row leaves the list and shows under the complete filter. */
+/** An incomplete task is not under the complete filter; with the list filtered to incomplete tasks, a task completed from its row leaves the list and shows under the complete filter. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class TaskListFilterTest {

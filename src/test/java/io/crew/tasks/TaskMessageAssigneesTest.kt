@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J23: a task Grace made, assigned to her and Alan: its Assigned to (See all) → Message opens one thread with the two, and
+ * A task Grace made, assigned to her and Alan: its Assigned to (See all) → Message opens one thread with the two, and
  * a message sent there goes into a conversation that holds both.
  */
 @RunWith(RobolectricTestRunner::class)

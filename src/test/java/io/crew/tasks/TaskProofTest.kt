@@ -38,7 +38,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 /**
- * J23: a task another member made, assigned to the person (a plain member, no admin) and to its maker with a photo proof required, is completed
+ * A task another member made, assigned to the person (a plain member, no admin) and to its maker with a photo proof required, is completed
  * with a photo: its detail shows both assignees' avatars; from its detail screen the person picks a photo, the upload goes through MediaUploader to the CDN (the stand-in
  * on this machine, where the app's upload host points with custom hosts), and the proof the app sends names the
  * uploaded file; the detail opened again shows the photo and who uploaded it. Another task of hers asks a text proof: the

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J23: a task made to repeat (the editor's repeats switch, Weekly on Tuesday on the recurrence screen, Done) reaches the server
+ * A task made to repeat (the editor's repeats switch, Weekly on Tuesday on the recurrence screen, Done) reaches the server
  * with its recurrence schedule. The app makes no instances itself: the backend repeats the task from that schedule.
  * The server hands it back: the task's detail shows its repeat, also after a new start, and its Edit opens with the switch on
  * and Tuesday picked; turned off there and saved, the detail shows none. Made due on a date in its next Edit, and the due date

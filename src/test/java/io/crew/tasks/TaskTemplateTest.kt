@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J23: with none yet, the templates screen says so and offers to create one; a template made there, with a subtask, is listed in it, and picked from it creates a task with that subtask on the server. */
+/** With none yet, the templates screen says so and offers to create one; a template made there, with a subtask, is listed in it, and picked from it creates a task with that subtask on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class TaskTemplateTest {

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J23: the organization's task list opens from its router link, lists the organization's task, and the task is completed
+ * The organization's task list opens from its router link, lists the organization's task, and the task is completed
  * from its row (an admin is asked to complete it for someone else only when it is not assigned to him); a task created from the list's create action, with two subtasks, an assignee and a photo proof
  * required, reaches the server and its detail lists the subtasks.
  */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * J1, the app's start as a device makes it: Robolectric builds the manifest's Application (its real
+ * The app's start as a device makes it: Robolectric builds the manifest's Application (its real
  * onCreate runs; InstalledApplication), the stand-in server from stubs/ is the backend, and the manifest's launcher
  * activity opens. tools/start.sh runs this class and shows what it writes to target/first-screen.
  */

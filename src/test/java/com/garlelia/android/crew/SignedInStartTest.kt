@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J3: with a session, the launcher screen hands on to the home shell, which shows its tabs. */
+/** With a session, the launcher screen hands on to the home shell, which shows its tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class SignedInStartTest {

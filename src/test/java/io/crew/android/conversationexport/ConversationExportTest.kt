@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J25: from the settings, the person picks two conversations to export and the server gets an export request for each. */
+/** From the settings, the person picks two conversations to export and the server gets an export request for each. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ConversationExportTest {

@@ -29,12 +29,12 @@ import org.robolectric.shadows.ShadowDialog
 import io.crew.android.details.base.DetailViewItemType
 
 /**
- * J12: a conversation's details open from its thread's header (the title) and list its members and the add-people row; their menu clears the conversation's
+ * A conversation's details open from its thread's header (the title) and list its members and the add-people row; their menu clears the conversation's
  * history (the server holds none of its messages after) and exports the conversation by email. The everyone conversation's details show the
  * organization's icon avatar.
  * A group's details open from the group-details route and show the group; from them the person renames it (an empty name is refused) and leaves it.
  * A group with a location opens its location details, where the location's radius is set.
- * A coworker's direct conversation, opened from Chats to its details and both screens closed, is deleted by her (J10): the app takes it
+ * A coworker's direct conversation, opened from Chats to its details and both screens closed, is deleted by her: the app takes it
  * in without throwing and Chats no longer lists it.
  */
 @RunWith(RobolectricTestRunner::class)

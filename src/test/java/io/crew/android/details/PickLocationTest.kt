@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * J12/J13/J33: a location group's place is changed in the app's place picker, reached through its details' address row
+ * A location group's place is changed in the app's place picker, reached through its details' address row
  * ("Details edit location"): once by typing part of a place's name and picking the suggestion, once through the
  * current place with the device beside the other one. Done stays off until a place is picked; the server's location
  * then holds the place's address and coordinates, and the details show its address. At 1080x1920 the picker shows one

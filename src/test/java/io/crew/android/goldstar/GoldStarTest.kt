@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J26: gold stars, given in a conversation, counted on the leaderboard (ranked in its order), the drawer (J3) and the profile with their reasons (J15). */
+/** Gold stars, given in a conversation, counted on the leaderboard (ranked in its order), the drawer and the profile with their reasons. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class GoldStarTest {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J13: the manage-groups route opens the groups list, which shows the organization's groups; its
+ * The manage-groups route opens the groups list, which shows the organization's groups; its
  * add-new-group row opens the new-group route, through which a named group with two picked coworkers is created on the server;
  * its details show the add-people row; its row's Leave takes the person out of it.
  */

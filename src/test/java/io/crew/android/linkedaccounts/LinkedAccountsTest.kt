@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J18: the coworker option "view linked accounts" opens the person's linked accounts, headed by their name; one is unlinked there. */
+/** The coworker option "view linked accounts" opens the person's linked accounts, headed by their name; one is unlinked there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class LinkedAccountsTest {

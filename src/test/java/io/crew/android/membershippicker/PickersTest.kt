@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J18: on the add-a-shift form, the job picker lists the organization's jobs and the membership picker its members; the shift reaches the server with the picked job and member. */
+/** On the add-a-shift form, the job picker lists the organization's jobs and the membership picker its members; the shift reaches the server with the picked job and member. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class PickersTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J21: get coverage lists the person's assigned shifts (not others' open ones); a row opens the shift to cover, and its add action the shift form. */
+/** Get coverage lists the person's assigned shifts (not others' open ones); a row opens the shift to cover, and its add action the shift form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class CoverageTest {

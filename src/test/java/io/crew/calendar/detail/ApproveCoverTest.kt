@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J19: a coworker asked for cover (RequestCoverTest) and another offered it; the admin opens the
+ * A coworker asked for cover (RequestCoverTest) and another offered it; the admin opens the
  * shift's requests from its detail screen, approves the request, picks the offer, approves it on the
  * review, and the offer's member takes the requester's place on the shift.
  */

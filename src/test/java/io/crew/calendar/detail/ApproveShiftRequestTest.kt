@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J19: two members asked to work an open shift; the admin denies one from the shift's detail screen (its requests, the
+ * Two members asked to work an open shift; the admin denies one from the shift's detail screen (its requests, the
  * requester's review), which the item's history lists, and approves the other, adds the member with the assignment's
  * button, and the server holds them assigned. The review shows the member's hours worked and their shifts before and
  * after, from the shifts made for them, labelled; a member with no shifts, in an organization without locations, gets no labels.

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J19: an admin opens a pending time-off request's detail screen and approves it; the server holds it approved. */
+/** An admin opens a pending time-off request's detail screen and approves it; the server holds it approved. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ApproveTimeOffTest {

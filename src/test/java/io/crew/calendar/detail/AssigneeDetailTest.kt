@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J19: on a shift an outside system keeps (`external`), a member row's info button opens the assignee's details: the
+ * On a shift an outside system keeps (`external`), a member row's info button opens the assignee's details: the
  * ones that system put for Grace, each name beside its value, and for Alan, with none, the empty state. The member that
  * system keeps outside the organization (an external user) has its own row.
  */

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J21: from her Personal tab a member asks for cover on her shift, then cancels the request ("Cancel cover request") on its detail
+/** From her Personal tab a member asks for cover on her shift, then cancels the request ("Cancel cover request") on its detail
  * screen; the server holds her ASSIGNED again, and the shift stays on her Personal tab. Made an admin, her Deny of a coworker's cover
  * request leaves the coworker ASSIGNED too. */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J19: a member on a shift asks for cover from its detail screen (its name under its label) and confirms; the server holds the member as REPLACEMENT_REQUESTED. */
+/** A member on a shift asks for cover from its detail screen (its name under its label) and confirms; the server holds the member as REPLACEMENT_REQUESTED. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class RequestCoverTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J21: the calendar's multi-day time-off link lists who has approved time off that day; a row opens the time off. */
+/** The calendar's multi-day time-off link lists who has approved time off that day; a row opens the time off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class MultiDayTimeOffTest {

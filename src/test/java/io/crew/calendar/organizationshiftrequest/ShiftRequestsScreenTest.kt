@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J19: the admin opens the organization's shift requests from its link. The list's first row reads "Get shift
+ * The admin opens the organization's shift requests from its link. The list's first row reads "Get shift
  * coverage" and its tap opens coverage; Back from a request's assignment goes back to the list; approving a cover and
  * then a request each returns to the list, which shows what is left.
  */

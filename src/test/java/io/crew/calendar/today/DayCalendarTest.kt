@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J21: the personal-calendar link opens the day calendar, which lists the person's two shifts of the day across the screen under its days (each its name above its date), with get cover and request time off under them, each opening its form for the day; a day with nothing says so; the get-coverage link opens coverage. */
+/** The personal-calendar link opens the day calendar, which lists the person's two shifts of the day across the screen under its days (each its name above its date), with get cover and request time off under them, each opening its form for the day; a day with nothing says so; the get-coverage link opens coverage. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "en-rGB-w360dp-h640dp-xxhdpi")
 class DayCalendarTest {

@@ -7,7 +7,7 @@ import com.garlelia.android.crew.SignedIn
 import io.crew.home.home.HomeActivity2
 import org.json.JSONObject
 
-/** Test helper for J27: the Admin tab of the home shell, as an admin of a Crew Pro organization sees it. */
+/** Test helper: the Admin tab of the home shell, as an admin of a Crew Pro organization sees it. */
 object AdminTab {
     /** Signs in as the admin of a Crew Pro organization with an add-on and opens the home shell's Admin tab. */
     fun open(): Pair<HomeActivity2, RecyclerView> {

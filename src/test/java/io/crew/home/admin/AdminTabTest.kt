@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J27: an admin's Admin tab turns the profanity filter on and changes the start of the week on the server. */
+/** An admin's Admin tab turns the profanity filter on and changes the start of the week on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class AdminTabTest {

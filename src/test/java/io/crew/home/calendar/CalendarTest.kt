@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J19: an organization with scheduling domains gets the Calendar tab; a calendar item's link opens its detail screen. Without them an admin's Calendar tab offers the calendar. */
+/** An organization with scheduling domains gets the Calendar tab; a calendar item's link opens its detail screen. Without them an admin's Calendar tab offers the calendar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class CalendarTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J9/J19: a meeting a coworker invites to opens from its notification and from the calendar, and lists its invitees; its Going and Not going answer it on the server. */
+/** A meeting a coworker invites to opens from its notification and from the calendar, and lists its invitees; its Going and Not going answer it on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class MeetingTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import priverio.BaseViewHolder
 import java.io.File
 
-/** J8: an admin posts a photo schedule from a gallery photo and another from the camera through a day row's sheet, each for the
+/** An admin posts a photo schedule from a gallery photo and another from the camera through a day row's sheet, each for the
  * first and last days picked by tapping its dates; each shows as a row on the Calendar tab, which opens the schedule photo
  * viewer showing the photo, whose ⋮ offers Delete and Save. */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J19: from the Calendar tab a member opens an open shift's detail screen and requests the shift; the server holds the request, and the
+/** From the Calendar tab a member opens an open shift's detail screen and requests the shift; the server holds the request, and the
  * shift offers it no more. A shift made with two assignees shows them working; made an admin, she releases it and unassigns the other,
  * and its history lists both. */
 @RunWith(RobolectricTestRunner::class)

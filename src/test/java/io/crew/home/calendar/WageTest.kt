@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J19: an admin's calendar shows the week card of their shift, its texts apart at 1080x1920; a tap on its words opens the
+/** An admin's calendar shows the week card of their shift, its texts apart at 1080x1920; a tap on its words opens the
  * wage dialog, and once a wage is saved the card shows the week's earnings worked out from it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")

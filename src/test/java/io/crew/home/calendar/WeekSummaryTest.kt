@@ -20,9 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J19, J20: the server works out each member's week from the shifts held. An admin's calendar shows the week card with their
+/** The server works out each member's week from the shifts held. An admin's calendar shows the week card with their
  * hours scheduled, which follow a new shift; a shift's detail shows each member's hours scheduled, and its edit form each
- * member's ring, their share of a 40-hour week (issue 54 item 6, issue 55 item 5). */
+ * member's ring, their share of a 40-hour week. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class WeekSummaryTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import optin.OptInFragment
 
 /**
- * J3: the home shell's app-level dialogs, each from the data the code reads: the server's version check
+ * The home shell's app-level dialogs, each from the data the code reads: the server's version check
  * (update), the service status page (service down), the version the app recorded at its last start (what's new), the organization's opt-in policy
  * (opt-in), its migration settings and modals (consent). The person's prompts (NPS, rate app) have their
  * own classes: after another signed-in test in the same process their dialog does not come.

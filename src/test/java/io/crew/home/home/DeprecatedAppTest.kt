@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J3: when the server's app config says the app is deprecated, the home shell opens the deprecated-app screen with the server's text. */
+/** When the server's app config says the app is deprecated, the home shell opens the deprecated-app screen with the server's text. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class DeprecatedAppTest {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J3: the person's NPS prompt, which the server says to show, opens the NPS survey when the home shell resumes; a score picked and submitted reaches the server. */
+/** The person's NPS prompt, which the server says to show, opens the NPS survey when the home shell resumes; a score picked and submitted reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class NpsPromptTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J3: a person in two organizations taps the organization's name in the home toolbar, picks the other one in the switcher, and the home shell shows that one. */
+/** A person in two organizations taps the organization's name in the home toolbar, picks the other one in the switcher, and the home shell shows that one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class OrgSwitchTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import privacy.PrivacyPolicyFragment
 
-/** J3: when the server's app config carries a privacy policy update the person has not acknowledged, the home shell shows the policy dialog with its title; I agree records it and closes the dialog. */
+/** When the server's app config carries a privacy policy update the person has not acknowledged, the home shell shows the policy dialog with its title; I agree records it and closes the dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class PrivacyPolicyPromptTest {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J3: the person's rate-app prompt for chat exits, which the server says to show, opens the rate-app dialog when the home shell resumes. */
+/** The person's rate-app prompt for chat exits, which the server says to show, opens the rate-app dialog when the home shell resumes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class RateAppPromptTest {

@@ -31,11 +31,11 @@ import org.robolectric.shadows.ShadowDialog
 import android.content.DialogInterface
 
 /**
- * J14: the coworkers link opens the home shell on its coworkers tab, which lists the organization's members as the server holds them
+ * The coworkers link opens the home shell on its coworkers tab, which lists the organization's members as the server holds them
  * (a coworker who joined by the join link, last on minutes ago, and one an admin added on the web); its "Add with phone number" row opens the invite screen outside onboarding;
  * "Make admin" in a coworker's row options, confirmed, makes them an admin on the server; where a partner's website runs the roster,
  * "Remove" there tells so and its Continue opens the partner's address in the browser;
- * J15/J26: a coworker's row opens their profile, whose award menu gives them a gold star on the server.
+ * A coworker's row opens their profile, whose award menu gives them a gold star on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)

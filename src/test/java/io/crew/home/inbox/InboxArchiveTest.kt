@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J4: a coworker who signed up (named, with a photo) starts a conversation with the person and writes in it: the home shell's
+ * A coworker who signed up (named, with a photo) starts a conversation with the person and writes in it: the home shell's
  * Chats tab lists it, a tap opens its thread (her row named as she named herself), where her message read sends its receipt and turns the row read;
  * a finger's swipe archives it and the snackbar's Undo at once brings it back, its row shown again within the screen.
  */

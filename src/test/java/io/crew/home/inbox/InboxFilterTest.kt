@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J4: with the inbox's "unread messages" filter chosen, the inbox tab lists only the conversations that need attention; a row follows its conversation's rename and its last message's delete (J10). */
+/** With the inbox's "unread messages" filter chosen, the inbox tab lists only the conversations that need attention; a row follows its conversation's rename and its last message's delete. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class InboxFilterTest {

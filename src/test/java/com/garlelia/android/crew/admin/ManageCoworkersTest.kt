@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14: the manage-users route lists the organization's members as the server holds them; a row's Make admin makes its member an admin, its Remove takes the member off the list, which then shows its empty state, whose button opens add to everyone. */
+/** The manage-users route lists the organization's members as the server holds them; a row's Make admin makes its member an admin, its Remove takes the member off the list, which then shows its empty state, whose button opens add to everyone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class ManageCoworkersTest {

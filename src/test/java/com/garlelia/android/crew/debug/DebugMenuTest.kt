@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J37: a crew employee long-presses the version row of the settings and reaches the look book, the experiment overrides and the skeleton screens. */
+/** A crew employee long-presses the version row of the settings and reaches the look book, the experiment overrides and the skeleton screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class DebugMenuTest {
@@ -75,7 +75,7 @@ class DebugMenuTest {
         val modify = next(menu, ModifyAppActivity::class.java)
         assertEquals(listOf(null, View.VISIBLE), listOf(modify.supportActionBar, modify.findViewById<View>(R.id.header_back_action_button).visibility))
 
-        // J37: the experiment overrides list the experiment under their header at 1080x1920; a tap on its row opens its picker
+        // The experiment overrides list the experiment under their header at 1080x1920; a tap on its row opens its picker
         SignedIn.waitFor { Application.getInstance().component.experimentManager().getExperiments().isNotEmpty() }
         menu.findViewById<View>(R.id.modify_experiments).performClick()
         val experiments = next(menu, ModifyExperimentsActivity::class.java)

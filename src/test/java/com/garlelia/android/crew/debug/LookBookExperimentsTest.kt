@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J37: the debug menu opens every look-book screen, and an experiment override set there is what the app reads. */
+/** The debug menu opens every look-book screen, and an experiment override set there is what the app reads. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class LookBookExperimentsTest {

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J33: with the location permission granted, an organization location becomes a geofence, and
+ * With the location permission granted, an organization location becomes a geofence, and
  * entering it (the device's location moved inside) checks the person into that location on the server,
  * the transition reaching the app's GeofenceBroadcastReceiver as the device's location service sends it;
  * one fix that leaves it for a place nearby (EXIT and ENTER together) checks the person out of it and into that place.

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import com.garlelia.android.crew.InstalledApplication
 
 /**
- * J34: the purchase service, started by its intent, asks the store (the stand-in that answers
+ * The purchase service, started by its intent, asks the store (the stand-in that answers
  * unpaid) and posts what it learns to the app's event bus.
  */
 @RunWith(RobolectricTestRunner::class)

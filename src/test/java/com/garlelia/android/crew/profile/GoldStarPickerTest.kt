@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J15/J26: the own profile's gold-star header opens the picker, which lists the gold stars a coworker gave; the one picked is saved on the server to show on the profile.
+ * The own profile's gold-star header opens the picker, which lists the gold stars a coworker gave; the one picked is saved on the server to show on the profile.
  * A coworker's profile, with custom reasons on and gold stars bought, gives her a gold star with a reason typed in; her
  * profile then counts it and shows its reason.
  */

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Test helper (J15): the signed-in person's own profile, opened as the drawer's profile entry opens it. */
+/** Test helper: the signed-in person's own profile, opened as the drawer's profile entry opens it. */
 object OwnProfile {
 
     lateinit var profileId: String

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J6/J11/J15: Message on a coworker's profile opens the conversation the two hold (she made it, writing first) with its message; a send there goes into it, as does
+/** Message on a coworker's profile opens the conversation the two hold (she made it, writing first) with its message; a send there goes into it, as does
  * a text shared to her, and Chats lists her once. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")

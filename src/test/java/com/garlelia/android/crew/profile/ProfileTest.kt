@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.garlelia.android.crew.ui.home.CropImageActivity
 import java.io.File
 
-/** J15: the drawer's profile entry opens the person's own profile with their name and their enterprise position; a new name and a location picked in the place picker are saved on the server, the name shown;
+/** The drawer's profile entry opens the person's own profile with their name and their enterprise position; a new name and a location picked in the place picker are saved on the server, the name shown;
  * in a second edit a photo from the camera, cropped, shows on the edit row and Save puts it on the profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J9: under Mute notifications a coworker's task and meeting bring no push; after the mute is switched off on the screen opened again, their next task does. */
+/** Under Mute notifications a coworker's task and meeting bring no push; after the mute is switched off on the screen opened again, their next task does. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class MuteAllPushTest {

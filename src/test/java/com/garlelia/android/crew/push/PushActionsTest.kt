@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J9: a task a coworker assigns and a meeting they invite to reach the person's device as pushes; Mark completed and Going on their notifications reach the server. */
+/** A task a coworker assigns and a meeting they invite to reach the person's device as pushes; Mark completed and Going on their notifications reach the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class PushActionsTest {

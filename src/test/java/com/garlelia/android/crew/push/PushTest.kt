@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J9: a coworker's message reaches the person's device as a push, which posts a notification whose actions reach the server (thank reacts, reply sends a message). */
+/** A coworker's message reaches the person's device as a push, which posts a notification whose actions reach the server (thank reacts, reply sends a message). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class PushTest {

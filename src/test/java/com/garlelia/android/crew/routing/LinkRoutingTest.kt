@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J5: links opened through the app's router from the home shell reach their screens. */
+/** Links opened through the app's router from the home shell reach their screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class LinkRoutingTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J35: the store's install-referrer broadcast and the content provider over the app's client events. */
+/** The store's install-referrer broadcast and the content provider over the app's client events. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class InstallReferrerTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /**
- * J29: for an admin of an organization with calls enabled, whose device registered for calls (its push
+ * For an admin of an organization with calls enabled, whose device registered for calls (its push
  * token, then the server's calling token, with the calling library), the coworker's call link opens the
  * call screen, which asks the server to place the call, shows it calling and hands the server's call
  * parameters to the calling library; hanging up closes the screen. A coworker's call opens the receive-call screen;

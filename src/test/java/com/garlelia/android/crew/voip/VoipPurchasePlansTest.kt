@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J29: the voice plans screen lists the plans; a purchase is not taken, and the organization's plan stays as it was. */
+/** The voice plans screen lists the plans; a purchase is not taken, and the organization's plan stays as it was. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class VoipPurchasePlansTest {

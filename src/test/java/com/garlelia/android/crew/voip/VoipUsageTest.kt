@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J29: the voice usage link opens the usage screen, which shows the organization's minutes from the server; its button answers. */
+/** The voice usage link opens the usage screen, which shows the organization's minutes from the server; its button answers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class VoipUsageTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J15: the own profile's "add job experience" row opens the job experience screen; without a company and a start
+ * The own profile's "add job experience" row opens the job experience screen; without a company and a start
  * date it is refused, with them it is saved on the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J30: an installed add-on's settings open its form; the form refuses to send with a required field
+ * An installed add-on's settings open its form; the form refuses to send with a required field
  * left empty (the incomplete-form notice), and once filled sends it to the server and closes; a switch set before it
  * stays held with it, and shows set when the settings reopen.
  */

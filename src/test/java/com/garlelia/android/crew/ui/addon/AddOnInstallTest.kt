@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J30: an admin adds an add-on from the list; its sign-in form refuses an empty required field, and
+ * An admin adds an add-on from the list; its sign-in form refuses an empty required field, and
  * once filled (a contact typed in its contact picker too) the add-on is installed on the server with what was typed; the list then shows it installed, and its
  * Manage opens its settings, where a setting changed is held on the server. Uninstalled from its settings' menu, the list reads Add
  * for it again (also after a new start), and adding it installs it again. An add-on that needs no sign-in is installed by its Add in the list

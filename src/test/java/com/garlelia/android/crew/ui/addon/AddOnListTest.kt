@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J30: the add-ons link lists the add-ons; adding one that signs in by credentials opens its sign-in. */
+/** The add-ons link lists the add-ons; adding one that signs in by credentials opens its sign-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class AddOnListTest {

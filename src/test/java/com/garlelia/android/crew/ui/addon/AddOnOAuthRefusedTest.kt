@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J30: when the server refuses an OAuth add-on's sign-in params (here: the provider sent no code), the
+ * When the server refuses an OAuth add-on's sign-in params (here: the provider sent no code), the
  * redirect back into the app shows an error and opens no settings; nothing is installed.
  */
 @RunWith(RobolectricTestRunner::class)

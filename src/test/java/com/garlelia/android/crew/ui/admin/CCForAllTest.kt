@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J27: the command center link opens its screen; its button opens the organization's command center signed in. */
+/** The command center link opens its screen; its button opens the organization's command center signed in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class CCForAllTest {

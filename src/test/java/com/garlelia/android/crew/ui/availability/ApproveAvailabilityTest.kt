@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J22: where the organization asks an admin's approval, the admin's availability link (after a
+ * Where the organization asks an admin's approval, the admin's availability link (after a
  * request, once a member entered theirs) opens the management view; the pending row's Message opens a thread with the member,
  * the availability text in its composer; the row's approve
  * button approves the member's availability on the server; laid out at 1080x1920 the pending row shows Approve, Review

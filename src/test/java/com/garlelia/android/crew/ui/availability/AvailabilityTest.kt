@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J22: a member follows their availability link through the intro and every step of the
+ * A member follows their availability link through the intro and every step of the
  * enter-availability wizard (days, a day's times, two time ranges on another day, weekly hours, shift hours, end date)
  * to the review; the submitted availability reaches the server and the member's own view shows it.
  */

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J22: in the wizard, weekly hours with the minimum above the maximum are refused and the member stays on that step. A day's
+/** In the wizard, weekly hours with the minimum above the maximum are refused and the member stays on that step. A day's
  * time range, added on the way, reads across the screen at 1080x1920. A day's time ranges that overlap are refused, also beside a
  * range left blank, and the member stays on the day's times. */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J22: an admin requests availability from the organization through its availability link; once a
+ * An admin requests availability from the organization through its availability link; once a
  * member has entered theirs, the same link opens the organization view, which lists the member (the Message of
  * the member's sheet opens a thread with the availability text in the composer); its
  * requested row lists the member who has not answered.

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J22: on the admin's management view (at 1080x1920) their own row reads a line and opens the wizard for their own
+ * On the admin's management view (at 1080x1920) their own row reads a line and opens the wizard for their own
  * availability; Review on a member's pending row from next week opens that record; Review on a member's pending row names
  * the member in the wizard's titles, and the changed availability is that one record's, shown at once on the member's screen.
  * (A class of its own: the app's process-wide singletons keep one test to a JVM, and ApproveAvailabilityTest's leaves

@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Test steps shared by the J22 tests: the organization's availability settings and the wizard's screens. */
+/** Test steps shared by the availability tests: the organization's availability settings and the wizard's screens. */
 object Wizard {
 
     /** The organization's availability settings with every step of the wizard in use (and an admin's approval where [approval]). */

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J14: with no join link yet, the add-coworkers screen's "Share join link" opens the screen that turns it on; its back
+ * With no join link yet, the add-coworkers screen's "Share join link" opens the screen that turns it on; its back
  * button closes it, and turned on, the link the server makes is shown on the link screen.
  */
 @RunWith(RobolectricTestRunner::class)

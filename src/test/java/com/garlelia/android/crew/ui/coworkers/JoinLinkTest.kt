@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J14: the add-coworkers screen's join-link row shows the organization's join link, its QR row shows it as a QR code that reads back as the link. */
+/** The add-coworkers screen's join-link row shows the organization's join link, its QR row shows it as a QR code that reads back as the link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class JoinLinkTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J14: the join route opens the QR scanner; the join link it reads makes the person a member of that
+ * The join route opens the QR scanner; the join link it reads makes the person a member of that
  * organization, which becomes their scope.
  */
 @RunWith(RobolectricTestRunner::class)

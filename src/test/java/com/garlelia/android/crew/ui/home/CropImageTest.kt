@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** J8: the crop screen, opened with a picked photo as MediaPicker opens it, writes the cropped image. */
+/** The crop screen, opened with a picked photo as MediaPicker opens it, writes the cropped image. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class CropImageTest {

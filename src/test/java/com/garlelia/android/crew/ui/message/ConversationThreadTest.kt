@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J6: the router's conversation route opens the thread screen on that conversation; the messages on the server show there, and a message typed there, with a coworker mentioned, is sent and syncs back as sent; a blank one is not sent; a GIF picked from the GIF search is sent. Opened, it shows no idle Search row and the composer's hint; an empty conversation keeps its composer at the bottom. */
+/** The router's conversation route opens the thread screen on that conversation; the messages on the server show there, and a message typed there, with a coworker mentioned, is sent and syncs back as sent; a blank one is not sent; a GIF picked from the GIF search is sent. Opened, it shows no idle Search row and the composer's hint; an empty conversation keeps its composer at the bottom. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ConversationThreadTest {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J6: a message sent in a group where two members have no device (Grace, Alan) brings the sender's tip; its action lists those two, not Ada (with a device), and Send notifies the one left picked and closes the list (as its header's Cancel does). */
+/** A message sent in a group where two members have no device (Grace, Alan) brings the sender's tip; its action lists those two, not Ada (with a device), and Send notifies the one left picked and closes the list (as its header's Cancel does). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class DeliveryExceptionsTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J6/J14: "Message" in a coworker's row options (the Coworkers tab) opens a thread with them, its composer empty; the message sent there makes a conversation of the two holding it, which the thread then shows; Message again opens that conversation with its message, and a message sent there goes into it. */
+/** "Message" in a coworker's row options (the Coworkers tab) opens a thread with them, its composer empty; the message sent there makes a conversation of the two holding it, which the thread then shows; Message again opens that conversation with its message, and a message sent there goes into it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class DirectMessageTest {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J5/J6: the new-conversation link opens the thread with its recipients chooser: coworkers found by part of their name and
+ * The new-conversation link opens the thread with its recipients chooser: coworkers found by part of their name and
  * picked are the conversation a message sent there makes (and, picked again, open it); the new-announcement link's text goes
  * to the organization's announcements conversation. (Their own class: LinkRoutingTest's logout ends the session of the tests
  * after it, and DirectMessageTest's Coworkers tab waits past its time after another thread in its class.)

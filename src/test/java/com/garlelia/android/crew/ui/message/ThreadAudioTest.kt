@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 import org.robolectric.shadows.ShadowMediaPlayer
 
-/** J8 audio in a thread: a tap on a coworker's audio message's play button plays it from where the CDN serves it; the composer's voice tray opens the pop-up recorder, where a held press sends a voice message. */
+/** Audio in a thread: a tap on a coworker's audio message's play button plays it from where the CDN serves it; the composer's voice tray opens the pop-up recorder, where a held press sends a voice message. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadAudioTest {
@@ -81,7 +81,7 @@ class ThreadAudioTest {
         assertEquals(1, audio().size)
     }
 
-    /** J6/J8: an audio message further up the thread than the screen shows plays on a tap once scrolled into view, and again
+    /** An audio message further up the thread than the screen shows plays on a tap once scrolled into view, and again
      * after it was scrolled far away (its row recycled) and back. */
     @Test
     fun anAudioRowScrolledIntoViewPlays() {

@@ -16,12 +16,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J6 in its own test process: the bus is process-wide, and a thread left open would hear another test's mention pick. */
+/** In its own test process: the bus is process-wide, and a thread left open would hear another test's mention pick. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadGifTest {
 
-    /** J6: a coworker's GIF and one picked in the composer (the GIF provider's, found by a search holding a space and a %, delivered from the CDN) show in the open thread, and again when it reopens. */
+    /** A coworker's GIF and one picked in the composer (the GIF provider's, found by a search holding a space and a %, delivered from the CDN) show in the open thread, and again when it reopens. */
     @Test
     fun gifsShowInTheThreadAndItReopens() {
         val screen = OpenedDetails()

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J26: in a direct conversation with a coworker, the composer's gold star opens the award for her; with none held it is refused,
+ * In a direct conversation with a coworker, the composer's gold star opens the award for her; with none held it is refused,
  * and with gold stars bought the star given there reaches the server; a reason added from its story shows there, also on the thread reopened from Chats.
  * In a group, with the person's bought gold stars and the owner's listed reasons, it opens the award dialog: a member and a listed reason picked give the star.
  */
@@ -111,7 +111,7 @@ class ThreadGoldStarTest {
         // the thread tells the star given, in words: no kind of star's name shows
         SignedIn.waitFor { seeded.texts(thread.window.decorView).contains(thread.getString(R.string.you_gave_a_star)) }
         assertTrue(seeded.views(thread.window.decorView).filter { it is TextView && it.isShown }.none { v -> GoldStarType.values().any { it.name == (v as TextView).text.toString() } })
-        // J6: the star's story row shows in the thread; OK on it (my own) thanks Grace, and the thanks story is kept in the conversation
+        // The star's story row shows in the thread; OK on it (my own) thanks Grace, and the thanks story is kept in the conversation
         val list = thread.findViewById<RecyclerView>(R.id.message_list_recycler_view)
         var star: View? = null
         SignedIn.waitFor { seeded.rows(thread).firstOrNull { list.getChildViewHolder(it) is GoldStarAwardTalvaLioViewHolder }?.also { star = it } != null }

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J6 stories: a birthday's "Send them a wish" and a work anniversary's "Say congrats" (stories the backend posts) each send a greeting into the
+/** Stories: a birthday's "Send them a wish" and a work anniversary's "Say congrats" (stories the backend posts) each send a greeting into the
  * conversation: it is on the server, and its row shows in the thread. Sent over a draft holding a mention, a greeting goes alone, and the draft
  * (its text and mention) stays in the composer. (A class of its own: the app's process-wide singletons keep one test to a JVM.) */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J6: a web address in a coworker's message shows as a link in the thread, and a tap on it opens it (less a closing full stop, comma, quote or angle bracket). */
+/** A web address in a coworker's message shows as a link in the thread, and a tap on it opens it (less a closing full stop, comma, quote or angle bracket). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class ThreadLinkTest {

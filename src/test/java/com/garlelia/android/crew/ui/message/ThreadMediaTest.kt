@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J8 from a thread: a tap on a coworker's video row (its preview loaded from the CDN) plays it full screen from where the CDN serves it; the composer's camera takes a photo, which Send sends as a photo row of its own size. */
+/** From a thread: a tap on a coworker's video row (its preview loaded from the CDN) plays it full screen from where the CDN serves it; the composer's camera takes a photo, which Send sends as a photo row of its own size. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadMediaTest {

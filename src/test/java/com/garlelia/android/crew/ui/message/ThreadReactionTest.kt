@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J6 reactions: in a thread with messages from different people, a message's reactions button offers the reactions, and the one picked reaches the server. */
+/** Reactions: in a thread with messages from different people, a message's reactions button offers the reactions, and the one picked reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ThreadReactionTest {

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J6 rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo (its image loaded from the CDN) the photo viewer, which shows it; J8: the composer's photo tray starts the image picker, and a picked photo is sent as a photo. */
+/** Rows: a thread's text, photo and reply rows lay out on screen; "seen by" opens the message's details with its readers, a tap on the photo (its image loaded from the CDN) the photo viewer, which shows it; the composer's photo tray starts the image picker, and a picked photo is sent as a photo. */
 @RunWith(RobolectricTestRunner::class)
 // The device's screen is 1080x1920 px, so the window's own layout passes and the test's agree on the rows shown.
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -81,7 +81,7 @@ class ThreadRowsTest {
         photo!!.performClick()
         val opened = shadowOf(thread).nextStartedActivity
         assertEquals(GroupPhotoViewerActivity::class.java.name, opened.component!!.className)
-        // J8: the viewer's pager shows that photo, loaded from the CDN (zoomable once loaded).
+        // The viewer's pager shows that photo, loaded from the CDN (zoomable once loaded).
         val viewer = Robolectric.buildActivity(GroupPhotoViewerActivity::class.java, opened).setup().get()
         val pager = viewer.findViewById<ViewGroup>(R.id.group_photo_viewer_pager)
         SignedIn.waitFor { pager.measure(0, 0); pager.layout(0, 0, 1080, 1920)
@@ -116,7 +116,7 @@ class ThreadRowsTest {
             seeded.rows(thread).any { seeded.texts(it).contains("Nice one") } }
         assertEquals(false, viewer.isFinishing)
 
-        // J8: the composer's tray (its plus), then its photo entry, starts the device's picker for an image (a gallery app installed).
+        // The composer's tray (its plus), then its photo entry, starts the device's picker for an image (a gallery app installed).
         val gallery = ComponentName("gallery", "gallery.Pick")
         shadowOf(thread.packageManager).run { addActivityIfNotPresent(gallery); addIntentFilterForActivity(gallery, IntentFilter(Intent.ACTION_GET_CONTENT, "image/*")
             .apply { addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_OPENABLE) }) }
@@ -150,7 +150,7 @@ class ThreadRowsTest {
             sent.image?.publicId?.let { InstalledApplication.server.uploadedFile(it)?.toByteArray() }?.contentEquals(picked.readBytes()) == true } }
     }
 
-    /** J6 stories: one message of each kind a backend posts (its feed stories, a scheduled message) shows its row with its text and time; nudge back, a quick
+    /** Stories: one message of each kind a backend posts (its feed stories, a scheduled message) shows its row with its text and time; nudge back, a quick
      * topic, the uploaded document's link and tap to read do what their handlers do. */
     @Test
     fun storyAndHiddenRowsShowAndAct() {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J7: a message's details from the thread show its reactions and who read it; a reaction, a translation and a block asked for there reach the server. */
+/** A message's details from the thread show its reactions and who read it; a reaction, a translation and a block asked for there reach the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class MessageDetailsTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J7: the details of a message the person sent list, under Not read, the member who has not read it; the thread shows the messages sent since its members joined. */
+/** The details of a message the person sent list, under Not read, the member who has not read it; the thread shows the messages sent since its members joined. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class MessageNotReadTest {

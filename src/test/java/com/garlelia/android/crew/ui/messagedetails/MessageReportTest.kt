@@ -10,8 +10,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J7 report: "Report" in a coworker's message's details offers the server's report categories; the one picked, once
- * confirmed, files the report on the server as the reported content the admin's alerts (J31) list.
+ * Report: "Report" in a coworker's message's details offers the server's report categories; the one picked, once
+ * confirmed, files the report on the server as the reported content the admin's alerts list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)

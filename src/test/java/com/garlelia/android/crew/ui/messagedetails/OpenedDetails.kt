@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Test helper for J7: a coworker's (Grace's) message in a conversation of the signed-in person and Grace, seeded
+ * Test helper: a coworker's (Grace's) message in a conversation of the signed-in person and Grace, seeded
  * as the server holds it, and its details opened from the thread; plus view lookups and calls to the server.
  */
 internal class OpenedDetails {

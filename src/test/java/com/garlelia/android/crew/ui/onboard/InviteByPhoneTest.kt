@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J14: the add-coworker route opens the invite-by-phone screen outside onboarding; its admin of a free organization reads
+ * The add-coworker route opens the invite-by-phone screen outside onboarding; its admin of a free organization reads
  * the invites the free plan leaves, one fewer once a coworker joins; an added number is invited on the server;
  * its address-book button opens the device's contacts, and two contacts picked there are invited on the server; each invited
  * counts against the free plan's invites and is listed on the Coworkers tab as pending sign up until they sign in with that phone.

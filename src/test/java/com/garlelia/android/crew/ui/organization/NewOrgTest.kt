@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J17: the org switcher's "new organization" link opens NewOrgActivity; a name typed there goes on to the invite step. */
+/** The org switcher's "new organization" link opens NewOrgActivity; a name typed there goes on to the invite step. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class NewOrgTest {

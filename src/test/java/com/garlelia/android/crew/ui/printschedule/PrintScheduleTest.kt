@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 
-/** J20: print schedule lists the weeks; a picked week's schedule is fetched as a PDF into the cache and handed to the print framework. */
+/** Print schedule lists the weeks; a picked week's schedule is fetched as a PDF into the cache and handed to the print framework. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class PrintScheduleTest {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J5: a Pro prompt (Files, Create folder, in an organization without Pro) opens the Pro link as the router routes it:
+ * A Pro prompt (Files, Create folder, in an organization without Pro) opens the Pro link as the router routes it:
  * the app's start with the link's route and organization, which goes on to the home shell.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J28: with the join link turned on in the Admin tab, Pro settings open with the coworkers switch off, and the switch
+/** With the join link turned on in the Admin tab, Pro settings open with the coworkers switch off, and the switch
  *  turned on is on again when they are reopened. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")

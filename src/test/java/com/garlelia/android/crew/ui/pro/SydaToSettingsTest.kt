@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J28: the Pro settings link opens the settings, which show the organization's plan state as the
+ * The Pro settings link opens the settings, which show the organization's plan state as the
  * server holds it: a trial with its end; once the trial is over, the prompt to upgrade.
  */
 @RunWith(RobolectricTestRunner::class)

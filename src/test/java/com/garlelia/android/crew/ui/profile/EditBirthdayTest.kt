@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.Executors
 
-/** J15: after a name edit, a birthday picked on the birthday screen (from the own profile's edit row) is saved on the user and shown; the new name stays. */
+/** After a name edit, a birthday picked on the birthday screen (from the own profile's edit row) is saved on the user and shown; the new name stays. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class EditBirthdayTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J17: the Admin tab's Edit on the organization header opens the profile; a new name saved there is the server's, and the saved screen closes. */
+/** The Admin tab's Edit on the organization header opens the profile; a new name saved there is the server's, and the saved screen closes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class EditOrganizationProfileTest {

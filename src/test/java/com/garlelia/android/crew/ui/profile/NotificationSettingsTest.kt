@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J16: the notifications link opens the notification options; switching task notifications off is saved on the server, and
+ * The notifications link opens the notification options; switching task notifications off is saved on the server, and
  * schedule notifications after it, both kept; a mute for 8 hours ends 8 hours on, which the screen opened again shows, each
  * switch showing its own setting; the mute row shows its duration and end only while muted;
  * the sound row opens the sound picker, and the Crew sound picked there is kept on the person's device on the server.

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J16: the drawer's settings entry opens the personal settings, whose version row reads the installed version; choosing "Wi-Fi only" downloads is saved on the server;
+ * The drawer's settings entry opens the personal settings, whose version row reads the installed version; choosing "Wi-Fi only" downloads is saved on the server;
  * manage devices lists the person's two devices, and the other one tapped and confirmed is removed on the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J31: a message is reported (as the app files a report, and by a coworker too); an admin opens the organization's alerts from their router link, reviews the reported message (and who reported it, each once; the list and the review lay their rows out under the header on a phone's screen) and
+ * A message is reported (as the app files a report, and by a coworker too); an admin opens the organization's alerts from their router link, reviews the reported message (and who reported it, each once; the list and the review lay their rows out under the header on a phone's screen) and
  * removes it; the alerts then list it no more, their history shows it resolved and its thread shows it removed by the admin.
  */
 @RunWith(RobolectricTestRunner::class)

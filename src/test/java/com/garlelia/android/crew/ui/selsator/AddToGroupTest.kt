@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J13: the add-to-group route lists the organization's coworkers; a picked one is added as third coworker to the group on the server, and to a conversation as its member.
+ * The add-to-group route lists the organization's coworkers; a picked one is added as third coworker to the group on the server, and to a conversation as its member.
  * A conversation's add screen, from its link or from its details (Add coworkers), stays open until the pick is added; it closes when a coworker deletes the conversation.
  */
 @RunWith(RobolectricTestRunner::class)

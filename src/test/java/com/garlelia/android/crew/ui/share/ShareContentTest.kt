@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: text shared into the app from another app (ACTION_SEND) opens the share screen holding that text; sent to two coworkers picked, it lands in a conversation with just them, which opens. */
+/** Text shared into the app from another app (ACTION_SEND) opens the share screen holding that text; sent to two coworkers picked, it lands in a conversation with just them, which opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ShareContentTest {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J11: two texts shared in turn into the conversation of a group at a location, picked on the share screen, are that conversation's messages; a text shared to the Everyone row is a message of the organization's everyone conversation. */
+/** Two texts shared in turn into the conversation of a group at a location, picked on the share screen, are that conversation's messages; a text shared to the Everyone row is a message of the organization's everyone conversation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ShareIntoConversationTest {

@@ -9,7 +9,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 
-/** Test steps the J11 share tests share: text shared into the app, the share list's rows, what the stand-in holds. */
+/** Test steps the share tests share: text shared into the app, the share list's rows, what the stand-in holds. */
 object ShareScreens {
 
     /** The records the stand-in holds under [name], copied under its lock (its maps change as it answers the app). */

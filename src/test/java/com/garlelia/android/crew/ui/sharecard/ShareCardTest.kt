@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: the router's share-card link opens the share card screen, which shows that card; shared to Everyone, it goes into the organization's everyone conversation, whose thread runs its buttons (issue 104 item 1). */
+/** The router's share-card link opens the share card screen, which shows that card; shared to Everyone, it goes into the organization's everyone conversation, whose thread runs its buttons. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ShareCardTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: a card shared to two coworkers makes a conversation with them, its first message the card: the new thread shows it, and it reaches both; it is on the sharer's Chats tab and opens.
+/** A card shared to two coworkers makes a conversation with them, its first message the card: the new thread shows it, and it reaches both; it is on the sharer's Chats tab and opens.
  * A text, then the card, shared into a group of the two reach both (the thread named by them), and the card shared into Everyone shows there, reaching them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J11: a task's Share (its detail's menu) previews the task's card and lists the coworkers; shared to one, the card reaches her in a conversation with her. */
+/** A task's Share (its detail's menu) previews the task's card and lists the coworkers; shared to one, the card reaches her in a conversation with her. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class ShareTaskCardTest {

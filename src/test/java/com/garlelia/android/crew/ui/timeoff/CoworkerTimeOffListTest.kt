@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J20: a coworker (no admin) who requested time off in the app sees their request in the time-off list, with no Approve or Deny. */
+/** A coworker (no admin) who requested time off in the app sees their request in the time-off list, with no Approve or Deny. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class CoworkerTimeOffListTest {

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J20: two coworkers request time off; the admin opens the time-off list (the time-offs link), approves one request and denies
+ * Two coworkers request time off; the admin opens the time-off list (the time-offs link), approves one request and denies
  * the other by their rows' Approve and Deny. The server holds each, each row then reads its own status with no Approve or Deny,
  * and a row's tap opens its time off.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J32: the team resources link opens the list of the organization's resources, a phone entry's name above its number; the entry dials. */
+/** The team resources link opens the list of the organization's resources, a phone entry's name above its number; the entry dials. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class ZaldaNixTest {

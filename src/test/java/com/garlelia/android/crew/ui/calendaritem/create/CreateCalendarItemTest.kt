@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J20: the calendar's create link for time off opens the form; submitting it sends the time off to the server, its requester's pending
+/** The calendar's create link for time off opens the form; submitting it sends the time off to the server, its requester's pending
  * request, which the calendar tab shows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)

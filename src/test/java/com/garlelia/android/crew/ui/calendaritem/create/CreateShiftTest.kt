@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J20: an admin's add-a-shift link opens the shift form (no job field where the organization has no jobs); submitted as a requestable shift, the server holds the open shift; its detail screen's edit renames it on the server. */
+/** An admin's add-a-shift link opens the shift form (no job field where the organization has no jobs); submitted as a requestable shift, the server holds the open shift; its detail screen's edit renames it on the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class CreateShiftTest {

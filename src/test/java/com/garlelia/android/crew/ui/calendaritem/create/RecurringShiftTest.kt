@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * J20: an admin of an organization whose shift settings support recurrence picks a weekly repeat on
+ * An admin of an organization whose shift settings support recurrence picks a weekly repeat on
  * Tuesday and Friday for a new shift on the recurrence screen (CreateCalendarItemActivity turns the form's always-on
  * repeat off for every mode; the form then shows the repeat row for assigned shifts only where
  * settings.schedule.shiftSettings.supportsRecurrence), assigns it to two coworkers through

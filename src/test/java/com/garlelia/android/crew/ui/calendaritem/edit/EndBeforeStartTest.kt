@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J20: the shift form never sends an end before its start. Submitting a shift whose end is before
+ * The shift form never sends an end before its start. Submitting a shift whose end is before
  * its start shows the form's error and sends nothing; an end picked before the start pulls the
  * start back to it, and then the shift is sent.
  */

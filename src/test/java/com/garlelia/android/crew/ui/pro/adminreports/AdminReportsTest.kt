@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** J27: from the Admin tab (Manage Crew Pro, report recipients) an admin adds two report addresses, listed on screen and
+/** From the Admin tab (Manage Crew Pro, report recipients) an admin adds two report addresses, listed on screen and
  *  held by the organization on the server, and removes one; an invalid one is refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")

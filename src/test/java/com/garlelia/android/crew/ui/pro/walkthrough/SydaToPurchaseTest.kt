@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J28/J34: the walkthrough offers the Pro plan the store lists; buying it is answered unpaid by the
+ * The walkthrough offers the Pro plan the store lists; buying it is answered unpaid by the
  * billing stand-in, so the screen says Pro can't be had now and the organization stays without Pro.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * J28: the Pro walkthrough, opened as the invite-limit dialog's Learn more opens it, shows its cards;
+ * The Pro walkthrough, opened as the invite-limit dialog's Learn more opens it, shows its cards;
  * the store (the billing stand-in) sells nothing, so no purchase is offered.
  */
 @RunWith(RobolectricTestRunner::class)
