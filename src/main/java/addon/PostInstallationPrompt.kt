@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 class PostInstallationPrompt : Serializable {
     @SerializedName("confirmation")
-    private var confirmation: Card2? = null
+    private var confirmation: Card? = null
 
     @SerializedName("banner")
     private var banner: Article? = null
