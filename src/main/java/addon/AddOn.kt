@@ -72,7 +72,7 @@ class AddOn(
          * bypasses that logic.
          */
         val gson = GsonBuilder()
-            .registerTypeAdapter(AddOnProperty::class.java, AddOnDeserializer3())
+            .registerTypeAdapter(AddOnProperty::class.java, AddOnPropertyDeserializer())
             .registerTypeAdapter(ShareableProperty::class.java, AddOnDeserializer())
             .registerTypeAdapter(LayoutElement::class.java, AddOnDeserializer2())
             .create()

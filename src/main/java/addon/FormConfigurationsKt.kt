@@ -7,11 +7,11 @@ import io.crew.android.models.addon.Version
 import java.util.Collections
 
 /**
- * Builds its own Gson with AddOnDeserializer3 only, independent of AddOn.gson.
+ * Builds its own Gson with AddOnPropertyDeserializer only, independent of AddOn.gson.
  */
 fun convertFormConfigurations(list: List<JsonElement>?): List<AddOnProperty> {
     val gson = GsonBuilder()
-        .registerTypeAdapter(AddOnProperty::class.java, AddOnDeserializer3())
+        .registerTypeAdapter(AddOnProperty::class.java, AddOnPropertyDeserializer())
         .create()
     // A null list gives an empty list; elements failing the isJsonObject check are dropped before parsing.
     return list?.filter { it.isJsonObject }?.map { dynamicMeta ->

@@ -3,7 +3,7 @@ package addon
 import com.google.gson.annotations.SerializedName
 
 /**
- * AddOnDeserializer3 builds this only with a default found among possibleValues.
+ * AddOnPropertyDeserializer builds this only with a default found among possibleValues.
  */
 class LongEnumProperty(
     @SerializedName("defaultValue")

@@ -1306,7 +1306,7 @@ class AddOnSettingsController(private val addOnId: String,
 
     private fun resolveActionValue(propertyName: String, configuration: ConfigurationPrompts): String? {
         val value = findPropertyValue(propertyName)
-        // A form prompt carries no default value (AddOnDeserializer3 reads none), so only a stored
+        // A form prompt carries no default value (AddOnPropertyDeserializer reads none), so only a stored
         // value counts.
         return if (value.isNullOrEmpty()) {
             null

@@ -20,7 +20,7 @@ private const val TAG = "AddOnDeserializer"
  * subclass. A bad optional value is usually logged and left unset, while a bad required value
  * aborts the parse.
  */
-class AddOnDeserializer3 : JsonDeserializer<AddOnProperty?> {
+class AddOnPropertyDeserializer : JsonDeserializer<AddOnProperty?> {
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type,
