@@ -74,7 +74,7 @@ class AddOn(
         val gson = GsonBuilder()
             .registerTypeAdapter(AddOnProperty::class.java, AddOnPropertyDeserializer())
             .registerTypeAdapter(ShareableProperty::class.java, AddOnDeserializer())
-            .registerTypeAdapter(LayoutElement::class.java, AddOnDeserializer2())
+            .registerTypeAdapter(LayoutElement::class.java, LayoutElementDeserializer())
             .create()
 
         val apiVersions = listOf("v2", "v1")

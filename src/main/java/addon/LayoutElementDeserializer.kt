@@ -14,7 +14,7 @@ import java.lang.reflect.Type
 /**
  * Builds a [LayoutElement] of the kind named by its "elementType", with its children.
  */
-class AddOnDeserializer2 : JsonDeserializer<LayoutElement> {
+class LayoutElementDeserializer : JsonDeserializer<LayoutElement> {
 
     /**
      * Any element it cannot build is logged and returned as null, so the caller gets null in its
