@@ -65,7 +65,7 @@ import org.joda.time.DateTime
 class AddOnSettingsController(private val addOnId: String,
                               orgAddOnId: String?,
                               private val orgId: String,
-                              private val view: AddOnView2,
+                              private val view: AddOnSettingsScreen,
                               private val addOnModel: AddOnTracker,
                               private val organizationAddOnModel: AddOnModel,
                               private val monitor: AdminStatusMonitor) : AddOnTracker.ChangeListener, AddOnTracker.SelectionListener, AdminStatusMonitor.OrgMembershipListener, AdminStatusMonitor.OrgListener, AdminStatusMonitor.ProStatusListener, AddOnModel.Listener {

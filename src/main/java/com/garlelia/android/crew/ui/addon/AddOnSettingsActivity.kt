@@ -28,7 +28,7 @@ import addon.Option
 import addon.Selectable
 import addon.settings.AddOnModel
 import addon.settings.AddOnSettingsController
-import addon.settings.AddOnView2
+import addon.settings.AddOnSettingsScreen
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.push.NotificationIconType
 import com.garlelia.android.crew.routing.CrewLinkRouter2
@@ -47,7 +47,7 @@ import com.garlelia.android.crew.ui.settings.SettingsDialogLauncher
 import com.garlelia.android.crew.ui.settings.StringConfigurationLayout
 import com.garlelia.android.crew.ui.settings.StringEnumConfigurationLayout
 
-class AddOnSettingsActivity : OrganizationActivity(), AddOnView2 {
+class AddOnSettingsActivity : OrganizationActivity(), AddOnSettingsScreen {
 
     /* Bindings */
     lateinit var bindings: ContentBinding2

@@ -12,7 +12,7 @@ import app.coworkers2.DeliveryExceptionScreen
  * keyed by its property name and placed at a row index; the row types match the add-on's
  * configuration types.
  */
-interface AddOnView2 : Navigator, DeliveryExceptionScreen {
+interface AddOnSettingsScreen : Navigator, DeliveryExceptionScreen {
 
     /** Progress shows while the add-on or its installation is loading. */
     fun showLoadedState()
