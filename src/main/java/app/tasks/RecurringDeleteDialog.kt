@@ -3,7 +3,7 @@ package app.tasks
 import android.content.res.Resources
 import android.view.View
 import app.dialog.DialogConfig
-import app.resourceids.StringIds2
+import app.resourceids.StringResourceIds
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 
 /**
@@ -15,11 +15,11 @@ class RecurringDeleteDialog(
     onPositiveResult: (View?) -> TaskAction?,
     onNegativeResult: (View?) -> TaskAction?
 ) : DialogConfig<TaskAction?>(
-    title = resources.getString(StringIds2.delete),
-    message = resources.getString(StringIds2.delete_recurring_task_message),
-    positiveText = resources.getString(StringIds2.update_recurring_task_button_update_all),
-    neutralText = resources.getString(StringIds2.cancel),
-    negativeText = resources.getString(StringIds2.update_recurring_task_button_update_this_one),
+    title = resources.getString(StringResourceIds.delete),
+    message = resources.getString(StringResourceIds.delete_recurring_task_message),
+    positiveText = resources.getString(StringResourceIds.update_recurring_task_button_update_all),
+    neutralText = resources.getString(StringResourceIds.cancel),
+    negativeText = resources.getString(StringResourceIds.update_recurring_task_button_update_this_one),
     positiveAction = onPositiveResult,
     negativeAction = onNegativeResult,
 ) {

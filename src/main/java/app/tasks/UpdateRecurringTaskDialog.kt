@@ -2,7 +2,7 @@ package app.tasks
 
 import android.content.res.Resources
 import app.dialog.DialogConfig
-import app.resourceids.StringIds2
+import app.resourceids.StringResourceIds
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 
 /**
@@ -14,11 +14,11 @@ class UpdateRecurringTaskDialog(
   onPositiveResult: Result,
   onNegativeResult: Result,
 ) : DialogConfig<UpdateRecurringTaskDialog.Result>(
-  title = resources.getString(StringIds2.update),
-  message = resources.getString(StringIds2.edit_recurring_task_message),
-  positiveText = resources.getString(StringIds2.update_recurring_task_button_update_all),
-  neutralText = resources.getString(StringIds2.cancel),
-  negativeText = resources.getString(StringIds2.update_recurring_task_button_update_this_one),
+  title = resources.getString(StringResourceIds.update),
+  message = resources.getString(StringResourceIds.edit_recurring_task_message),
+  positiveText = resources.getString(StringResourceIds.update_recurring_task_button_update_all),
+  neutralText = resources.getString(StringResourceIds.cancel),
+  negativeText = resources.getString(StringResourceIds.update_recurring_task_button_update_this_one),
   positiveAction = { onPositiveResult },
   negativeAction = { onNegativeResult },
 ) {

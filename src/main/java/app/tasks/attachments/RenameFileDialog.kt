@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.view.View
 import app.dialog.DialogConfig
-import app.resourceids.StringIds2
+import app.resourceids.StringResourceIds
 import app.strings.StringResourceIds
 
 /**
@@ -19,8 +19,8 @@ class RenameFileDialog(
     onShow: ((Dialog, View?) -> Unit)?,
 ) : DialogConfig<DocumentAction>(
     title = resources.getString(StringResourceIds.name_this_file),
-    positiveText = resources.getString(StringIds2.rename),
-    negativeText = resources.getString(StringIds2.cancel),
+    positiveText = resources.getString(StringResourceIds.rename),
+    negativeText = resources.getString(StringResourceIds.cancel),
     positiveAction = onPositiveResult,
     viewFactory = contentViewProvider,
     onShow = onShow,

@@ -5,7 +5,7 @@ import io.crew.android.models.entity.EntityType
 import app.crew.model.EntityReference
 import app.model.nameOrEmpty
 import app.model.toSummary
-import app.resourceids.StringIds2
+import app.resourceids.StringResourceIds
 import app.store.BaseSubtask
 
 /**
@@ -52,7 +52,7 @@ fun BaseSubtask.toAssignedToViewItems(
                 // currentOrgId "a" matching organization id "a".
                 val name = params.organizations[target.id]?.let { organization ->
                     if (params.currentOrgId == organization.id) {
-                        resources.getString(StringIds2.everyone)
+                        resources.getString(StringResourceIds.everyone)
                     } else {
                         organization.name
                     }

@@ -3,7 +3,7 @@ package io.crew.tasks.assignedto
 import android.content.res.Resources
 import android.view.View
 import app.dialog.DialogConfig
-import app.resourceids.StringIds2
+import app.resourceids.StringResourceIds
 
 /**
  * Confirmation for removing a group. Its title and message are fixed strings, and the positive
@@ -13,9 +13,9 @@ class RemoveGroupDialog(
     resources: Resources,
     onPositiveResult: (View?) -> AssignedToAction
 ) : DialogConfig<AssignedToAction>(
-    title = resources.getString(StringIds2.task_dialog_remove_group_title),
-    message = resources.getString(StringIds2.task_dialog_remove_group_message),
-    positiveText = resources.getString(StringIds2.task_confirm),
-    negativeText = resources.getString(StringIds2.cancel),
+    title = resources.getString(StringResourceIds.task_dialog_remove_group_title),
+    message = resources.getString(StringResourceIds.task_dialog_remove_group_message),
+    positiveText = resources.getString(StringResourceIds.task_confirm),
+    negativeText = resources.getString(StringResourceIds.cancel),
     positiveAction = onPositiveResult
 )

@@ -7,7 +7,7 @@ import app.membership.TeamMembership
 import app.model.User
 import app.model.fullNameOrEmpty
 import app.model.toSummary
-import app.resourceids.StringIds2
+import app.resourceids.StringResourceIds
 import io.crew.android.models.entity.EntityType
 import io.crew.tasks.util.TaskKey
 
@@ -27,7 +27,7 @@ fun AssignSelectViewItem.matchesSearchText(text: String): Boolean {
  */
 fun User.buildUserDisplayNames(userId: String, resources: Resources): Pair<String, String> {
   return if (userId == id) {
-    Pair(resources.getString(StringIds2.tasks_you), fullNameOrEmpty)
+    Pair(resources.getString(StringResourceIds.tasks_you), fullNameOrEmpty)
   } else {
     Pair(fullNameOrEmpty, fullNameOrEmpty)
   }
@@ -116,7 +116,7 @@ private fun createViewItem(
           checked = selected,
           entityReference = entityReference,
           isExclusive = false,
-          textIconId = StringIds2.crew_person
+          textIconId = StringResourceIds.crew_person
         )
       }
     }
@@ -131,7 +131,7 @@ private fun createViewItem(
             checked = selected,
             entityReference = entityReference,
             isExclusive = group.hasLocation,
-            textIconId = if(group.hasLocation) StringIds2.crew_location else StringIds2.crew_groups
+            textIconId = if(group.hasLocation) StringResourceIds.crew_location else StringResourceIds.crew_groups
           )
         }
       }
@@ -141,12 +141,12 @@ private fun createViewItem(
       // alone.
       val selected = params.selectedEntities.contains(entityReference)
       AssignSelectViewItem.StandardItem(
-        name = resources.getString(StringIds2.everyone),
+        name = resources.getString(StringResourceIds.everyone),
         avatar = null,
         checked = selected,
         entityReference = entityReference,
         isExclusive = true,
-        textIconId = StringIds2.crew_building
+        textIconId = StringResourceIds.crew_building
       )
     }
     else -> null

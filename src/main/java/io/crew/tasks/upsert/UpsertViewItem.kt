@@ -1,6 +1,6 @@
 package io.crew.tasks.upsert
 
-import app.resourceids.StringIds2
+import app.resourceids.StringResourceIds
 import app.tasks.attachments.AttachmentListItem
 import app.tasks.attachments.AttachmentsHolder
 import io.crew.android.models.calendaritems.RecurrenceSchedule
@@ -81,7 +81,7 @@ sealed class UpsertViewItem(
     ) : UpsertViewItem(UpsertViewItemType.PROOF)
 
     object SubtaskHeader : UpsertViewItem(UpsertViewItemType.SUBTASK_HEADER) {
-        val titleResId: Int = StringIds2.task_subtasks_header
+        val titleResId: Int = StringResourceIds.task_subtasks_header
     }
 
     /**

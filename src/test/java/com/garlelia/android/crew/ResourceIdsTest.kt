@@ -26,7 +26,7 @@ class ResourceIdsTest {
         "app.res.StringResources" to "string",
         "app.resourceids.MenuIds" to "menu",
         "app.resourceids.StringIds" to "plurals",
-        "app.resourceids.StringIds2" to "string",
+        "app.resourceids.StringResourceIds" to "string",
         "app.resources.StringIds" to "string",
         "app.resources2.ArrayIds" to "array",
         "app.resources2.StringIds" to "plurals",

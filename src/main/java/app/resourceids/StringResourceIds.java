@@ -6,7 +6,7 @@ package app.resourceids;
  * static block at the bottom. Callers see the difference, so keep each field in its own kind
  * unless every reader is rebuilt.
  */
-public final class StringIds2 {
+public final class StringResourceIds {
 	/**
 	 * Values rise with the names in ASCII order, so this uppercase name sorts and numbers first.
 	 * Recent is 2131951616 and the last field, you, is 2131953979, a span of 2363. The largest
