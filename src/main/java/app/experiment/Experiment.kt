@@ -6,7 +6,7 @@ import io.crew.android.models.experiment.SegmentType
 
 /**
  * Gson maps each property through its SerializedName key, so renaming a Kotlin property leaves the
- * JSON format unchanged. Renaming a key changes both parsing and the JSON Converters2 stores.
+ * JSON format unchanged. Renaming a key changes both parsing and the JSON Converters stores.
  */
 data class Experiment(
     @SerializedName("id")

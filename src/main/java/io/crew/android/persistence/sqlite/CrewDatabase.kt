@@ -72,7 +72,7 @@ import app.database.entities.TimestampEntry
 import app.database.entities.UserEntity
 import app.database.entities.WeekDefinitionSummaryEntity
 import app.database.entities.WeeklyShiftSummaryEntity
-import app.persistence.converters.Converters2
+import app.persistence.converters.Converters
 
 /**
  * Room checks the tables against the schema it recorded for this version. Adding, removing or
@@ -116,7 +116,7 @@ import app.persistence.converters.Converters2
  * These converters apply to every entity and DAO in this database. Removing one breaks every
  * column that relies on it.
  */
-@TypeConverters(Converters2::class)
+@TypeConverters(Converters::class)
 abstract class CrewDatabase: RoomDatabase() {
     /**
      * Room generates the implementation of each abstract DAO getter. A DAO must only use tables

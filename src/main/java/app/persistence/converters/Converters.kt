@@ -47,7 +47,7 @@ import location.LocationRecord
  * Room converters that store objects as JSON text through one Gson instance. Each to/from pair
  * must use the same format, or rows already written stop parsing.
  */
-class Converters2 {
+class Converters {
 
     /**
      * Default configuration with no custom adapters. Field names, or their SerializedName keys,
