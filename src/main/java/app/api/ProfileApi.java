@@ -1,6 +1,6 @@
 package app.api;
 
-import app.profile.model.Profile2;
+import app.profile.model.Profile;
 import retrofit2.http.GET;
 import io.reactivex.rxjava3.core.Single;
 import retrofit2.Response;
@@ -19,12 +19,12 @@ public interface ProfileApi {
   //
 
   @GET("/profiles/{profileId}")
-  Single<Response<Profile2>> get(
+  Single<Response<Profile>> get(
       @Path("profileId") String profileId
   );
 
   @GET("/users/{userId}/profile")
-  Single<Response<Profile2>> getUserProfile(
+  Single<Response<Profile>> getUserProfile(
       @Path("userId") String userId
   );
 
@@ -33,19 +33,19 @@ public interface ProfileApi {
    * request body type.
    */
   @PATCH("/profiles/{profileId}")
-  Single<Response<Profile2>> patchProfile(
+  Single<Response<Profile>> patchProfile(
       @Path("profileId") String profileId,
       @Body RequestBodies.AwardIdsRequestBody request
   );
 
   @PATCH("/profiles/{profileId}")
-  Single<Response<Profile2>> updateProfile(
+  Single<Response<Profile>> updateProfile(
       @Path("profileId") String profileId,
       @Body RequestBodies.UpdateProfileRequestBody body
   );
 
   @POST("/profiles/{profileId}/remind")
-  Single<Response<Profile2>> postRemind(
+  Single<Response<Profile>> postRemind(
       @Path("profileId") String profileId,
       @Body RequestBodies.RemindRequestBody request
   );
@@ -55,7 +55,7 @@ public interface ProfileApi {
      * Bit 2 of i marks remindRequest as omitted, so a fresh RemindRequest is sent instead. For
      * example, i = 2 ignores the passed request and i = 0 keeps it. Any non-null obj throws.
      */
-    public static Single<Response<Profile2>>
+    public static Single<Response<Profile>>
     postRemind$default(ProfileApi profileApi,
         String profileId,
         RequestBodies.RemindRequestBody remindRequest,

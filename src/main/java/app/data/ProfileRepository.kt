@@ -6,7 +6,7 @@ import app.api.ProfileApi
 import app.api.RequestBodies
 import app.crew.model.CrewCoarseDate
 import okhttp3.ResponseBody
-import app.profile.model.Profile2
+import app.profile.model.Profile
 import api.ApiResult
 import api.successResult
 import com.google.common.base.Optional
@@ -112,14 +112,14 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
      * Reminds the owner of the profile of a pending connection; the body names the CONNECTION
      * type.
      */
-    fun remindProfile(profileId: String): Single<ApiResult<Profile2>> =
+    fun remindProfile(profileId: String): Single<ApiResult<Profile>> =
         profileWebservice.postRemind(profileId, RequestBodies.RemindRequestBody()).map { it.successResult() }
 
-    fun getProfile(profileId: String): Single<ApiResult<Profile2>> {
+    fun getProfile(profileId: String): Single<ApiResult<Profile>> {
         return profileWebservice.get(profileId).map { it.successResult() }
     }
 
-    fun getProfileByUserId(userId: String): Single<ApiResult<Profile2>> {
+    fun getProfileByUserId(userId: String): Single<ApiResult<Profile>> {
         // The lookup key here is a user id, not a profile id.
         return profileWebservice.getUserProfile(userId).map { it.successResult() }
     }
@@ -127,7 +127,7 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
     fun updateProfileSkills(
         profileId: String,
         awardIds: Collection<String>?
-    ): Single<ApiResult<Profile2>> {
+    ): Single<ApiResult<Profile>> {
         // The patch request carries only awardIds.
         return profileWebservice.patchProfile(
             profileId,
@@ -172,7 +172,7 @@ class ProfileRepository(private val profileWebservice: ProfileApi) {
         profileVisibility: ProfileVisibility? = null,
         fullName: String? = null,
         location: LocationDraft? = null
-    ): Single<ApiResult<Profile2>> {
+    ): Single<ApiResult<Profile>> {
         // The request is built positionally, and its argument order differs from this method's
         // parameter order. Keep it aligned with UpdateProfileRequest's declaration, or values land
         // in the wrong fields.

@@ -7,7 +7,7 @@ import app.model.Avatar
 import app.model.User
 import app.model.fullNameOrEmpty
 import app.profile.model.JobExperience
-import app.profile.model.Profile2
+import app.profile.model.Profile
 import app.profile.model.isPublic
 import location.LocationDraft
 
@@ -17,7 +17,7 @@ import location.LocationDraft
  */
 data class CompositeProfile(
     val user: User? = null,
-    val profile2: Profile2? = null,
+    val profile2: Profile? = null,
     val jobExperiences: List<JobExperience>? = null,
 
     val toOtherUserRelationship: ConversationInfo? = null,

@@ -15,7 +15,7 @@ import app.model.GoldStarAvatarImage
  * awardedGoldStarCount are null when absent rather than zero, so callers must choose their own
  * default. The private fields still take part in equals, hashCode and copy.
  */
-data class Profile2(
+data class Profile(
   @SerializedName("id")
   val id: String,
   @SerializedName("alias")
