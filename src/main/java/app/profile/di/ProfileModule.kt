@@ -9,7 +9,7 @@ import com.garlelia.android.crew.profile.CompositeProfile
 import com.garlelia.android.crew.profile.ProfileViewModel
 import com.garlelia.android.crew.profile.adapter.ProfileAdapterViewModel
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import app.profile.state.ActivityResult2
+import app.profile.state.ActivityResult
 
 class ProfileModule {
 
@@ -26,7 +26,7 @@ class ProfileModule {
         }
     }
 
-    fun provideProfileState(): MutableLiveData<ActivityResult2> = MutableLiveData()
+    fun provideProfileState(): MutableLiveData<ActivityResult> = MutableLiveData()
 
     fun provideProfileSelectionState(): MutableLiveData<ProfileSelection?> = MutableLiveData()
 

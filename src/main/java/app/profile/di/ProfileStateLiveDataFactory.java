@@ -2,15 +2,15 @@ package app.profile.di;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.profile.state.ActivityResult2;
+import app.profile.state.ActivityResult;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
  * Static provider that returns the profile state LiveData taken from the module.
  */
-public final class ProfileStateLiveDataFactory implements Factory<MutableLiveData<ActivityResult2>> {
-    public static MutableLiveData<ActivityResult2> provideProfileState(ProfileModule moduleArgument) {
+public final class ProfileStateLiveDataFactory implements Factory<MutableLiveData<ActivityResult>> {
+    public static MutableLiveData<ActivityResult> provideProfileState(ProfileModule moduleArgument) {
         return Preconditions.checkNotNullFromProvides(moduleArgument.provideProfileState());
     }
 
@@ -21,7 +21,7 @@ public final class ProfileStateLiveDataFactory implements Factory<MutableLiveDat
     }
 
     @Override
-    public MutableLiveData<ActivityResult2> get() {
+    public MutableLiveData<ActivityResult> get() {
         return provideProfileState(moduleArgument);
     }
 

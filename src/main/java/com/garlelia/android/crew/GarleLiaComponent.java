@@ -1458,7 +1458,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       private final androidx.lifecycle.MutableLiveData<app.profile.state.UserAction> pushStatus;
       private final androidx.lifecycle.MutableLiveData<com.garlelia.android.crew.profile.ProfileAction> avatarState;
 
-      private final Provider<androidx.lifecycle.MutableLiveData<app.profile.state.ActivityResult2>> activityResultLiveDataProvider = DoubleCheck.provider(() -> app.profile.di.ProfileStateLiveDataFactory.provideProfileState(GarleLiaComponent.this.profileModule));
+      private final Provider<androidx.lifecycle.MutableLiveData<app.profile.state.ActivityResult>> activityResultLiveDataProvider = DoubleCheck.provider(() -> app.profile.di.ProfileStateLiveDataFactory.provideProfileState(GarleLiaComponent.this.profileModule));
 
       private final Provider<androidx.lifecycle.MutableLiveData<app.profile.adapter.ProfileSelection>> profileSelectionLiveDataProvider = DoubleCheck.provider(() -> app.profile.di.ProfileHeaderLiveDataFactory.provideProfileSelectionState(GarleLiaComponent.this.profileModule));
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import app.profile.state.ActivityResult2
+import app.profile.state.ActivityResult
 import app.data.ProfileRepository
 import app.profile.adapter.getVisibilityLabel
 import app.rx.addTo
@@ -25,7 +25,7 @@ class ProfileEditViewModel(
     private val userActionLiveData: MutableLiveData<ProfileEvent>,
     val profileEventLiveData: MutableLiveData<ProfileAction>,
     private val userProfileLiveData: MutableLiveData<CompositeProfile?>,
-    private val activityResultLiveData: MutableLiveData<ActivityResult2>,
+    private val activityResultLiveData: MutableLiveData<ActivityResult>,
    private val profileRepository: ProfileRepository,
     private val resources: Resources
 ) : ViewModel() {

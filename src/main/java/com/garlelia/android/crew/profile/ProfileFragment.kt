@@ -24,7 +24,7 @@ import androidx.lifecycle.Observer
 
 import javax.inject.Inject
 
-import app.profile.state.ActivityResult2
+import app.profile.state.ActivityResult
 import app.profile.state.UserAction
 import app.analytics.ClientEventTracker
 import app.databinding.RecyclerBinding2
@@ -226,7 +226,7 @@ class ProfileFragment : Fragment() {
     lateinit var viewModelEvents: MutableLiveData<ProfileAction>
 
     @Inject
-    lateinit var activityResultContainerLiveData: MutableLiveData<ActivityResult2>
+    lateinit var activityResultContainerLiveData: MutableLiveData<ActivityResult>
 
     @Inject
     lateinit var viewModel: ProfileViewModel
@@ -290,7 +290,7 @@ class ProfileFragment : Fragment() {
             1779, 1777 -> {
                 events.value = ProfileAction.Empty
             } else -> {
-                activityResultContainerLiveData.value = ActivityResult2(requestCode, resultCode, data)
+                activityResultContainerLiveData.value = ActivityResult(requestCode, resultCode, data)
                 super.onActivityResult(requestCode, resultCode, data)
             }
         }

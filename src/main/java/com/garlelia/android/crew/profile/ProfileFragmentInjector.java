@@ -13,7 +13,7 @@ import app.scope.CrewScope;
 import app.profile.adapter.ProfileAdapter;
 import app.profile.adapter.ProfileSelection;
 
-import app.profile.state.ActivityResult2;
+import app.profile.state.ActivityResult;
 
 /**
  * Each method assigns one ProfileFragment field directly, so those fields cannot be private.
@@ -22,7 +22,7 @@ import app.profile.state.ActivityResult2;
  */
 public final class ProfileFragmentInjector {
 
-    public static void injectStateLiveData(ProfileFragment instance, MutableLiveData<ActivityResult2> stateLiveData) {
+    public static void injectStateLiveData(ProfileFragment instance, MutableLiveData<ActivityResult> stateLiveData) {
         instance.activityResultContainerLiveData = stateLiveData;
     }
 

@@ -18,7 +18,7 @@ import com.garlelia.android.crew.media.MediaPickerController
 import chat.typing.MediaUploader
 import com.garlelia.android.crew.profile.ProfileEditHint
 import com.garlelia.android.crew.profile.ProfileEditMode
-import app.profile.state.ActivityResult2
+import app.profile.state.ActivityResult
 import com.garlelia.android.crew.profile.avatarpicker.AvatarPickerState
 import app.profile.state.BottomSheetEvent
 import app.profile.state.PictureSource
@@ -31,7 +31,7 @@ class AvatarPickerViewModel(
     private val mediaUploader: MediaUploader,
     private val mediaDownloader: MediaDownloader,
     private val userActionLiveData: MutableLiveData<UserAction>,
-    private val activityResultLiveData: MutableLiveData<ActivityResult2>,
+    private val activityResultLiveData: MutableLiveData<ActivityResult>,
     private val editModeLiveData: MutableLiveData<ProfileEditMode>,
     private val repository: OrganizationRepository,
     private val ownerId: String?,
@@ -309,7 +309,7 @@ class AvatarPickerViewModel(
         }
     }
 
-    private fun handleActivityResult(result : ActivityResult2) {
+    private fun handleActivityResult(result : ActivityResult) {
         result.let { activityResult ->
             onActivityResultReceived(activityResult.requestCode, activityResult.resultCode, activityResult.data)
         }
