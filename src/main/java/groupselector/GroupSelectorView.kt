@@ -1,7 +1,7 @@
 package groupselector
 
 import android.app.Activity
-import app.group.Group2
+import app.group.Group
 import app.groupselector.GroupSelectorAdapter
 
 /**
@@ -11,7 +11,7 @@ import app.groupselector.GroupSelectorAdapter
 interface GroupSelectorView {
   fun setAdapter(groupSelectorAdapter: GroupSelectorAdapter)
 
-  fun returnSelectedGroup(selectedGroup: Group2)
+  fun returnSelectedGroup(selectedGroup: Group)
 
   fun showEmptyView()
 

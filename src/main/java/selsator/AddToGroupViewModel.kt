@@ -10,7 +10,7 @@ import app.data.MembershipRepository2
 import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
 import app.events4.EventBus
-import app.group.Group2
+import app.group.Group
 import app.listdiff.ObservableStore
 import app.listdiff.Payload
 import app.membership.MembershipInfo
@@ -87,7 +87,7 @@ class AddToGroupViewModel(
         fun onItemsRemoved(items: Set<SelsaTorViewItem>)
 
         /** Groups of the organization that were deleted (or left it). */
-        fun onItemsDeleted(deleted: Collection<Group2>)
+        fun onItemsDeleted(deleted: Collection<Group>)
     }
 
     /**
@@ -129,7 +129,7 @@ class AddToGroupViewModel(
 
     private var users: Map<String, User> = emptyMap()
     private var memberships: Map<String, MembershipInfo> = emptyMap()
-    private var groups: Map<String, Group2> = emptyMap()
+    private var groups: Map<String, Group> = emptyMap()
     // Ids of the users and groups that already belong to the target.
     private var existingMemberIds: Set<String> = emptySet()
     private val contactNames = HashMap<String, String>()
@@ -144,7 +144,7 @@ class AddToGroupViewModel(
     private var groupsPending = true
 
     private var membershipsSource: LiveData<out List<MembershipInfo>>? = null
-    private var groupsSource: LiveData<out List<Group2>>? = null
+    private var groupsSource: LiveData<out List<Group>>? = null
     private var targetMembersSource: LiveData<out List<MembershipModel>>? = null
     private var organizationSource: LiveData<Organization>? = null
 
@@ -160,7 +160,7 @@ class AddToGroupViewModel(
         refreshCoworkers()
     }
 
-    private val groupsObserver = Observer<List<Group2>> { list ->
+    private val groupsObserver = Observer<List<Group>> { list ->
         val previous = groups
         groups = list.mapNotNull { group -> group.id?.let { it to group } }.toMap()
         val deleted = previous.filterKeys { !groups.containsKey(it) }.values
@@ -245,7 +245,7 @@ class AddToGroupViewModel(
         }
         groupsSource = groupRepository.getGroupsByOrganization(orgId).also {
             @Suppress("UNCHECKED_CAST")
-            (it as LiveData<List<Group2>>).observeForever(groupsObserver)
+            (it as LiveData<List<Group>>).observeForever(groupsObserver)
         }
         if (groupType != null && groupId != null) {
             targetMembersSource = membershipRepository.observeMembershipsFrom(groupType, groupId).also {
@@ -271,7 +271,7 @@ class AddToGroupViewModel(
         @Suppress("UNCHECKED_CAST")
         (membershipsSource as LiveData<List<MembershipInfo>>?)?.removeObserver(membershipsObserver)
         @Suppress("UNCHECKED_CAST")
-        (groupsSource as LiveData<List<Group2>>?)?.removeObserver(groupsObserver)
+        (groupsSource as LiveData<List<Group>>?)?.removeObserver(groupsObserver)
         @Suppress("UNCHECKED_CAST")
         (targetMembersSource as LiveData<List<MembershipModel>>?)?.removeObserver(targetMembersObserver)
         organizationSource?.removeObserver(organizationObserver)

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.squareup.otto.Subscribe
 import app.events4.EventBus
 import org.apache.commons.lang3.mutable.MutableBoolean
-import app.group.Group2
+import app.group.Group
 import io.crew.android.models.entity.EntityType
 import javax.inject.Inject
 import app.listdiff.Payload
@@ -75,7 +75,7 @@ class SelsaTorListPresenter
     private val contactsByKey = HashMap<String, MembershipInfo>()
     private var usersMap: Map<String, User> = emptyMap()
 
-    private val groupsById = HashMap<String, Group2>()
+    private val groupsById = HashMap<String, Group>()
     private val selectedIds = HashSet<String>()
     private val titlesByKey = HashMap<String, String>()
     private val matchingUserIds = HashSet<String>()
@@ -129,7 +129,7 @@ class SelsaTorListPresenter
 
     private val contactsSource: KeyedLiveStore<MembershipInfo> =
             KeyedLiveStore(mOrganizationMembershipRepository.getOrganizationMemberships(currentOrgId), MembershipInfo::id)
-    private val groupsSource: KeyedLiveStore<Group2> =
+    private val groupsSource: KeyedLiveStore<Group> =
             KeyedLiveStore(mGroupRepository.getGroupsByOrganization(currentOrgId)) { it.id ?: "" }
 
     private var isStarted = false
@@ -317,8 +317,8 @@ class SelsaTorListPresenter
         }
     }
 
-    private val groupsLoadListener = object : CollectionCallback<Group2> {
-        override fun onCollection(loadedObjects: Collection<Group2>) {
+    private val groupsLoadListener = object : CollectionCallback<Group> {
+        override fun onCollection(loadedObjects: Collection<Group>) {
             // An empty payload still counts as loaded and still refreshes the typed item.
             if (loadedObjects.size == 0) {
                 if (searchActive && updateTypedItem(false)) {
@@ -358,7 +358,7 @@ class SelsaTorListPresenter
     // in allGroupsList is replaced or created, and mainList, searchList and selectedContactsList
     // follow it. Selected groups that get hidden are reported through onItemsUpdated after all
     // batches end.
-    private fun updateGroups(groups: Collection<Group2>) {
+    private fun updateGroups(groups: Collection<Group>) {
 
         val mainBatchTacker = MutableBoolean()
         val searchBatchTracker = MutableBoolean()
@@ -483,7 +483,7 @@ class SelsaTorListPresenter
         listener.onLoaded()
     }
 
-    private fun removeGroups(groups: Collection<Group2>) {
+    private fun removeGroups(groups: Collection<Group>) {
         val mainBatchTacker = MutableBoolean()
         val searchBatchTracker = MutableBoolean()
         val selectedBatchTracker = MutableBoolean()
@@ -1298,7 +1298,7 @@ class SelsaTorListPresenter
     // A true result takes the group out of mainList and searchList, and false lists it. Selected
     // groups and groups whose parent is an enterprise account are listed. Any other group is
     // hidden only when it has no location and GroupAddRules allows it.
-    private fun shouldShowGroup(group: Group2): Boolean {
+    private fun shouldShowGroup(group: Group): Boolean {
         if (selectedIds.contains(group.id)) {
             return false
         }

@@ -11,7 +11,7 @@ import app.data.ConversationRepository
 import app.data.GroupRepository
 import app.data.MembershipRepository2
 import app.group2.observeDeletedGroupPermission
-import app.group.Group2
+import app.group.Group
 import app.org.Contact
 import app.org.Position
 import app.rx3.subscribeFlowable
@@ -338,7 +338,7 @@ internal class SelsaTorPresenter(
   /**
    * Deleted groups that were picked arrive through onItemsRemoved; nothing else depends on them.
    */
-  override fun onItemsDeleted(deleted: Collection<Group2>) = Unit
+  override fun onItemsDeleted(deleted: Collection<Group>) = Unit
 
   override fun onItemsRemoved(items: Set<SelsaTorViewItem>) {
     for (item in items) {

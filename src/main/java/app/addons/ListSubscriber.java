@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.data.GroupRepository;
-import app.group.Group2;
+import app.group.Group;
 import kotlin.Unit;
 import app.lifecycle.rx.LiveDataExtensionsKt;
 import app.rx3.RxUtils;
@@ -25,7 +25,7 @@ public class ListSubscriber {
   private Boolean hasResult = null;
   private boolean subscribed;
 
-  private Unit storeResult(List<Group2> tuples) {
+  private Unit storeResult(List<Group> tuples) {
     // Any non-null list sets hasResult to true, even an empty one.
     hasResult = tuples != null;
     return Unit.INSTANCE;
@@ -44,9 +44,9 @@ public class ListSubscriber {
     this.query = query;
   }
 
-  private static boolean hasItems(List<Group2> input) {
+  private static boolean hasItems(List<Group> input) {
     // True when at least one group has a location.
-    Group2 match = CollectionsKt.firstOrNull(input, Group2::getHasLocation);
+    Group match = CollectionsKt.firstOrNull(input, Group::getHasLocation);
     return match != null;
   }
 

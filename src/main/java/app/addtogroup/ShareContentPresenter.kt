@@ -38,7 +38,7 @@ import app.org.Contact
 import app.org.Organization
 import app.org.Position
 import app.di4.RepositoryContainer
-import app.group.Group2
+import app.group.Group
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.message.Message
 import io.crew.android.models.organization.SydaToStatus
@@ -730,7 +730,7 @@ class ShareContentPresenter(
     }
   }
 
-  override fun onItemsDeleted(deleted: Collection<Group2>) {
+  override fun onItemsDeleted(deleted: Collection<Group>) {
     if (pendingGroupId == null) {
       return
     }

@@ -1,6 +1,6 @@
 package app.api;
 
-import app.group.Group2;
+import app.group.Group;
 import app.membership.MembershipModel;
 import io.reactivex.rxjava3.core.Single;
 import java.util.List;
@@ -15,10 +15,10 @@ import retrofit2.http.POST;
 public interface GroupApi {
 
     /**
-     * Creates the group from a LocationBody and parses the reply as the new Group2.
+     * Creates the group from a LocationBody and parses the reply as the new Group.
      */
     @POST("/groups")
-    Single<Response<Group2>> createGroup(@Body LocationBody body);
+    Single<Response<Group>> createGroup(@Body LocationBody body);
 
     /**
      * Returns the memberships created for the group as a list.

@@ -1,7 +1,7 @@
 package app.avatar
 
 import app.crew.model.EntityReference
-import app.group.Group2
+import app.group.Group
 import app.model.User
 import app.org.Organization
 import io.crew.android.models.entity.EntityType
@@ -19,7 +19,7 @@ fun User.userAvatar(defaultName: String? = null) =
     missingAvatarBackgroundPublicId = this.profile?.missingAvatarBackgroundPublicId,
     missingAvatarColorCode = this.profile?.missingAvatarColorCode)
 
-fun Group2.groupAvatar() =
+fun Group.groupAvatar() =
     AvatarEntity.Companion.GroupAvatarEntity(name)
 
 fun Organization.organizationAvatar() =

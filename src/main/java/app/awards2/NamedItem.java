@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.group.Group2;
+import app.group.Group;
 
 /**
  * Row for a group, identified by its key. The group can be attached later and may be absent.
@@ -15,7 +15,7 @@ public class NamedItem extends SortableItem<NamedItem> {
     @NonNull
     private final String key;
     @Nullable
-    private Group2 item;
+    private Group item;
 
     public NamedItem(@NonNull String key) {
         this.key = key;
@@ -74,11 +74,11 @@ public class NamedItem extends SortableItem<NamedItem> {
     }
 
     @Nullable
-    public Group2 getItem() {
+    public Group getItem() {
         return item;
     }
 
-    public void setItem(@Nullable Group2 group) {
+    public void setItem(@Nullable Group group) {
         this.item = group;
     }
 

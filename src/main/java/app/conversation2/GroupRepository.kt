@@ -3,7 +3,7 @@ package app.conversation2
 import app.conversation.api.ConversationCreateParams
 import app.conversation.api.GroupApi
 import app.crew.model.EntityReference
-import app.group.Group2
+import app.group.Group
 import app.member.Member
 import api.ApiResult
 import api.EntitySyncHandler
@@ -24,7 +24,7 @@ class GroupRepository(
     members: Collection<Member>?,
     private: Boolean,
     name: String,
-  ): Single<ApiResult<Group2>> {
+  ): Single<ApiResult<Group>> {
     return apiRequestSerializer.observeEntityList(
       EntityType.GROUP, groupCreateWebservice.createGroup(
         ConversationCreateParams(

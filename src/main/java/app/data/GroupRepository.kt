@@ -10,7 +10,7 @@ import app.api.MembersRequest
 import app.api.NameBody
 import app.crew.model.EntityReference
 import app.data.dao.GroupDao
-import app.group.Group2
+import app.group.Group
 import app.livedata.EntityEventStrategy
 import app.livedata.LiveUpdateRepository
 import app.member.Member
@@ -32,24 +32,24 @@ class GroupRepository(
   val dao: GroupDao,
   private val groupsWebservice: GroupApi,
   private val apiRequestSerializer: EntitySyncHandler,
-  liveUpdateStrategy: EntityEventStrategy<Group2, Group2>
-) : LiveUpdateRepository<Group2>(executor, liveUpdateStrategy) {
+  liveUpdateStrategy: EntityEventStrategy<Group, Group>
+) : LiveUpdateRepository<Group>(executor, liveUpdateStrategy) {
 
   override val entityType: EntityType get() = EntityType.GROUP
 
-  fun getAllGroups(): LiveData<out List<Group2>> = queryList(
+  fun getAllGroups(): LiveData<out List<Group>> = queryList(
     initialQuery = { itemProcessor -> executor.execute { itemProcessor(dao.getAll()) } },
     filter = { true }
   )
 
-  fun getGroupsByEnterpriseAccount(enterpriseAccountId: String): LiveData<out List<Group2>> = queryList(
+  fun getGroupsByEnterpriseAccount(enterpriseAccountId: String): LiveData<out List<Group>> = queryList(
     initialQuery = { itemProcessor -> executor.execute { itemProcessor(dao.findAllByEnterprise(enterpriseAccountId)) } },
     filter = {
       it.parentId?.id == enterpriseAccountId && it.parentId?.entityType == EntityType.ENTERPRISE_ACCOUNT
     }
   )
 
-  fun getGroupsByOrganization(organizationId: String): LiveData<out List<Group2>> = queryList(
+  fun getGroupsByOrganization(organizationId: String): LiveData<out List<Group>> = queryList(
     initialQuery = { itemProcessor -> executor.execute { itemProcessor(dao.findAllByOrganization(organizationId)) } },
     filter = {
       it.parentId?.id == organizationId
@@ -58,7 +58,7 @@ class GroupRepository(
 
   fun getGroupsByOrganizationAndEnterpriseAccount(
     organizationId: String, enterpriseAccountId: String
-  ): LiveData<out List<Group2>> = queryList(
+  ): LiveData<out List<Group>> = queryList(
     initialQuery = { itemProcessor ->
       executor.execute {
         itemProcessor(
@@ -72,7 +72,7 @@ class GroupRepository(
     }
   )
 
-  fun getGroupsByIds(ids: Collection<String>): LiveData<out List<Group2>> = queryList(
+  fun getGroupsByIds(ids: Collection<String>): LiveData<out List<Group>> = queryList(
       initialQuery = { itemProcessor ->
         executor.execute {
           // An empty id set still calls itemProcessor once with an empty list, and no DAO query
@@ -90,7 +90,7 @@ class GroupRepository(
       filter = { ids.contains(it.id) }
   )
 
-  fun getGroupById(groupId: String): LiveData<Group2> = queryItem(
+  fun getGroupById(groupId: String): LiveData<Group> = queryItem(
     initialQuery = { itemProcessor ->
       executor.execute {
         // When no row is found, itemProcessor is never called.
@@ -102,7 +102,7 @@ class GroupRepository(
     filter = { it.id == groupId }
   )
 
-  fun getGroupByLocationId(locationId: String): LiveData<Group2> = queryItem(
+  fun getGroupByLocationId(locationId: String): LiveData<Group> = queryItem(
       initialQuery = { itemProcessor ->
         executor.execute {
           // When no row has this location, itemProcessor is never called.
@@ -124,7 +124,7 @@ class GroupRepository(
           organizationId: String,
           name: String?,
           radius: Long
-  ): Single<ApiResult<Group2>> {
+  ): Single<ApiResult<Group>> {
 
     // radius.toInt() keeps only the low 32 bits, so a radius beyond Int range wraps instead of
     // failing.

@@ -13,7 +13,7 @@ import app.data.UserRepository
 import app.details.ui.DetailItem
 import app.details.ui.MemberItem2
 import app.details.ui.MuteItem
-import app.group.Group2
+import app.group.Group
 import app.model.ConnectedUser
 import app.model.User
 import app.model.fullNameOrEmpty
@@ -121,7 +121,7 @@ internal fun formatMuteStatus(
 fun TimestampedItem.toViewItem(
   resources: Resources,
   users: Map<String, User>,
-  groups: Map<String, Group2>,
+  groups: Map<String, Group>,
   organizations: Map<String, Organization>,
   connectedUsers: Map<String, ConnectedUser>,
   showDivider: Boolean
@@ -137,7 +137,7 @@ fun TimestampedItem.toViewItem(
     }
     // Plain let rather than ?.let, so a group missing from groups still gives a row, with an empty
     // name and no avatar.
-    this is Group2 -> groups[id].let {
+    this is Group -> groups[id].let {
       MemberItem2(
       EntityReference(id.orEmpty(), EntityType.GROUP),
       it?.name ?: "",

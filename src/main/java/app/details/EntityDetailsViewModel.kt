@@ -26,7 +26,7 @@ import app.details.ui.AddCoworkersItem
 import app.details.ui.DetailViewModel
 import app.details.ui.NavigateToLocation
 import app.bottomsheet2.ListItem
-import app.group.Group2
+import app.group.Group
 import app.resources4.OptionalFactory
 import app.data.EnterpriseAccountRepository
 import app.data.GroupRepository
@@ -91,7 +91,7 @@ abstract class EntityDetailsViewModel constructor(
       // empty value.
       val filterLocationId = when {
         entity is Conversation -> entity.locationId
-        entity is Group2 -> entity.locationId
+        entity is Group -> entity.locationId
         else -> null
       }
       OptionalFactory.ofNullable(filterLocationId)
@@ -126,7 +126,7 @@ abstract class EntityDetailsViewModel constructor(
     .map { users -> users.associateBy { it.userId.id } }
   private fun getGroups(
     groupIds: List<String>
-  ): Observable<Map<String, Group2>> = groupRepository.getGroupsByIds(groupIds).toObservable()
+  ): Observable<Map<String, Group>> = groupRepository.getGroupsByIds(groupIds).toObservable()
     .map { groups -> groups.filter { it.id != null }.associateBy { it.id!! } }
 
   private fun getOrganizations(organizationIds: List<String>): Observable<Map<String, Organization>> =
@@ -259,7 +259,7 @@ abstract class EntityDetailsViewModel constructor(
       isGroupParentAdmin(),
       getMaintenanceBehaviors(),
       getConnectedUsers(),
-    ) { groups: Map<String, Group2>,
+    ) { groups: Map<String, Group>,
     users: Map<String, User>,
     organizations: Map<String, Organization>,
     entityAbsent,

@@ -1,7 +1,7 @@
 package app.group2
 
 import app.data.GroupRepository
-import app.group.Group2
+import app.group.Group
 import io.reactivex.rxjava3.core.Observable
 
 class DeletedGroupPermission(private val groupRepository: GroupRepository, private val groupId: String) {
@@ -12,7 +12,7 @@ class DeletedGroupPermission(private val groupRepository: GroupRepository, priva
    */
   fun observeDeletedGroup(): Observable<Boolean> {
     return groupRepository.deleteSubject
-        .map { group2: Group2 -> matchesGroup(group2) }
+        .map { group2: Group -> matchesGroup(group2) }
         .filter { it ->
           isTrue(it)
         }
@@ -20,5 +20,5 @@ class DeletedGroupPermission(private val groupRepository: GroupRepository, priva
 
   private fun isTrue(it: Boolean) = it
 
-  private fun matchesGroup(group2: Group2) = group2.id == groupId
+  private fun matchesGroup(group2: Group) = group2.id == groupId
 }

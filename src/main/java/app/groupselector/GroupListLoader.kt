@@ -3,7 +3,7 @@ package app.groupselector
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.data.GroupRepository
-import app.group.Group2
+import app.group.Group
 import com.google.common.collect.Maps
 
 /**
@@ -15,9 +15,9 @@ class GroupListLoader(
     private val groupRepository: GroupRepository
 ) {
     interface Callback {
-        fun onInitialGroups(groups: Map<String, Group2>)
-        fun onGroupsChanged(groups: Map<String, Group2>)
-        fun onSecondaryChanged(secondaryGroups: Map<String, Group2>)
+        fun onInitialGroups(groups: Map<String, Group>)
+        fun onGroupsChanged(groups: Map<String, Group>)
+        fun onSecondaryChanged(secondaryGroups: Map<String, Group>)
     }
 
     /**
@@ -27,15 +27,15 @@ class GroupListLoader(
     private var callback: Callback? = null
     private var isObserving: Boolean = false
     private var hasInitialized: Boolean = false
-    private var groupsById: Map<String, Group2> = HashMap()
-    private var secondaryGroupsById: Map<String, Group2> = HashMap()
+    private var groupsById: Map<String, Group> = HashMap()
+    private var secondaryGroupsById: Map<String, Group> = HashMap()
 
     /**
      * Dispatches results to the callback.
      */
     private fun dispatchResults(
-        groups: MutableMap<String, Group2>,
-        secondaryGroups: Map<String, Group2>
+        groups: MutableMap<String, Group>,
+        secondaryGroups: Map<String, Group>
     ) {
         // Check if the callback is set.
         val callback = callback ?: return
@@ -89,7 +89,7 @@ class GroupListLoader(
             .observe(lifecycleOwner, Observer { groups ->
                 groups ?: return@Observer
                 // A later group with the same id overwrites the earlier one.
-                val groupsById = HashMap<String, Group2>()
+                val groupsById = HashMap<String, Group>()
                 groups.forEach { group ->
                     group.id?.let { groupsById[it] = group }
                 }

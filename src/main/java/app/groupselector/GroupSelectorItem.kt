@@ -1,23 +1,23 @@
 package app.groupselector
 
 import android.text.TextUtils
-import app.group.Group2
+import app.group.Group
 import org.apache.commons.lang3.ObjectUtils
 import app.addons.Orderable
 
 /**
  * The selectable group item in the [GroupListController].
  */
-class GroupSelectorItem(group: Group2, isSelected: Boolean)
+class GroupSelectorItem(group: Group, isSelected: Boolean)
     : Orderable<GroupSelectorItem> {
 
-    private val group: Group2 = group
+    private val group: Group = group
     private val selected: Boolean = isSelected
 
     /**
      *  Gets the group.
      */
-    fun getGroup(): Group2 {
+    fun getGroup(): Group {
         return group
     }
 

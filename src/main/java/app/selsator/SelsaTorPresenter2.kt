@@ -12,7 +12,7 @@ import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
 import app.di4.RepositoryContainer
 import app.events4.EventBus
-import app.group.Group2
+import app.group.Group
 import app.listdiff.ObservableStore
 import app.listdiff.Payload
 import app.membership.Labeled
@@ -132,7 +132,7 @@ class SelsaTorPresenter2(
 
     private var users: Map<String, User> = emptyMap()
     private var memberships: Map<String, MembershipInfo> = emptyMap()
-    private var groups: Map<String, Group2> = emptyMap()
+    private var groups: Map<String, Group> = emptyMap()
     private var usersLoaded = false
     private var membershipsLoaded = false
 
@@ -144,7 +144,7 @@ class SelsaTorPresenter2(
     private val groupMemberSubscriptions = HashMap<String, Disposable>()
 
     private var membershipsSource: LiveData<List<MembershipInfo>>? = null
-    private var groupsSource: LiveData<List<Group2>>? = null
+    private var groupsSource: LiveData<List<Group>>? = null
     private var availabilitySource: LiveData<List<Availability>>? = null
     private var organizationSource: LiveData<Organization>? = null
 
@@ -160,7 +160,7 @@ class SelsaTorPresenter2(
         refreshCoworkers()
     }
 
-    private val groupsObserver = Observer<List<Group2>> { list ->
+    private val groupsObserver = Observer<List<Group>> { list ->
         groups = list.mapNotNull { group -> group.id?.let { it to group } }.toMap()
         refreshGroups()
     }
@@ -209,7 +209,7 @@ class SelsaTorPresenter2(
         membershipsSource = (organizationMembershipRepository.getOrganizationMemberships(organizationId)
                 as LiveData<List<MembershipInfo>>).also { it.observeForever(membershipsObserver) }
         @Suppress("UNCHECKED_CAST")
-        groupsSource = (groupRepository.getGroupsByOrganization(organizationId) as LiveData<List<Group2>>)
+        groupsSource = (groupRepository.getGroupsByOrganization(organizationId) as LiveData<List<Group>>)
             .also { it.observeForever(groupsObserver) }
         @Suppress("UNCHECKED_CAST")
         availabilitySource = (availabilityRepository.getOrgAvailabilities(organizationId) as LiveData<List<Availability>>)

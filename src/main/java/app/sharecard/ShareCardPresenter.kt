@@ -9,7 +9,7 @@ import app.org.Organization
 import app.membership.MembershipInfo
 import app.model.User
 import app.model.fullNameOrEmpty
-import app.group.Group2
+import app.group.Group
 import app.data.CardRepository
 import app.data.GroupRepository
 import app.data.GroupToUserMembershipRepository
@@ -419,7 +419,7 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
             }
             userSubscriptions.add(userDisposable)
             @Suppress("UNCHECKED_CAST")
-            val groupIdFlowable = (mGroupRepository.getGroupsByOrganization(organizationId!!) as LiveData<List<Group2>>).toObservable()
+            val groupIdFlowable = (mGroupRepository.getGroupsByOrganization(organizationId!!) as LiveData<List<Group>>).toObservable()
             val groupDisposable = RxUtils.subscribeFlowable(groupIdFlowable.diffed()) { groupDiffPayload ->
                 val items = groupDiffPayload.added
                 addGroups(items!!)
@@ -452,7 +452,7 @@ class ShareCardPresenter(shareCardActivity: ShareCardActivity, private val userI
         addOrganizationMembers(users)
     }
 
-    private fun addGroups(groups: Collection<Group2>) {
+    private fun addGroups(groups: Collection<Group>) {
         val coworkers = ArrayList<Coworker>()
         for (g in groups) {
             val location = g.hasLocation

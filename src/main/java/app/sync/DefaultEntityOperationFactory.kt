@@ -85,7 +85,7 @@ import content.theme.Enterprise
 
 import app.experiment.Experiment
 
-import app.group.Group2
+import app.group.Group
 
 import app.inbox.model.InboxEntry
 
@@ -387,8 +387,8 @@ class DefaultEntityOperationFactory(
                 ?.let { buildOperation(it, entityType, originalType, version) }
 
             // Invalid groups are still passed through for deletions
-            EntityType.GROUP -> (prebuiltEntity as Group2?
-                ?: gson.fromJson(entityMeta, Group2::class.java))
+            EntityType.GROUP -> (prebuiltEntity as Group?
+                ?: gson.fromJson(entityMeta, Group::class.java))
                 ?.takeIf { isValidEntity(it) || originalType == EntityOperationType.DELETE }
                 ?.let {
                     // isValidEntity runs before the DELETE check in the filter above. A hidden

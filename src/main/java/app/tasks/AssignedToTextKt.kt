@@ -2,7 +2,7 @@ package app.tasks
 
 import android.content.res.Resources
 import app.crew.model.EntityReference
-import app.group.Group2
+import app.group.Group
 import app.model.User
 import app.model.nameOrEmpty
 import com.garlelia.android.crew.R
@@ -133,7 +133,7 @@ private fun countUsers(
 
 private fun groupName(
     collection: Collection<EntityReference>,
-    groups: Map<String, Group2>,
+    groups: Map<String, Group>,
     resources: Resources
 ): String {
     val group = filterGroups(collection).firstOrNull()
@@ -156,7 +156,7 @@ private fun firstUserName(
     return user?.userOf(users)?.nameOrEmpty ?:resources.getString(R.string.an_unknown_user)
 }
 
-fun EntityReference.groupOf(groups: Map<String, Group2>): Group2? {
+fun EntityReference.groupOf(groups: Map<String, Group>): Group? {
     return groups[id]
 }
 
@@ -235,7 +235,7 @@ private fun isYouAssigned(strings: AssignedToStrings): Boolean {
 fun Collection<EntityReference>?.assignedText(
     strings: AssignedToStrings,
     users: Map<String, User>,
-    groups: Map<String, Group2>,
+    groups: Map<String, Group>,
     organizations: Map<String, ShortOrganization>,
     everyoneOrgId: String?,
     currentUserId: String,

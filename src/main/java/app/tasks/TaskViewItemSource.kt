@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.group.Group2
+import app.group.Group
 import app.model.User
 
 /**
@@ -10,7 +10,7 @@ import app.model.User
  */
 interface TaskViewItemSource {
     val users: Map<String, User?>
-    val groups: Map<String, Group2?>
+    val groups: Map<String, Group?>
     val organizations: Map<String, ShortOrganization?>
     val currentUserId: String
     val currentOrganizationId: String?

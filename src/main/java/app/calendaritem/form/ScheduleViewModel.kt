@@ -14,7 +14,7 @@ import app.data.OrganizationRepository
 import app.data.ShiftRepository
 import app.data.WeekDefinitionLiveData
 import app.data.observeWeekId
-import app.group.Group2
+import app.group.Group
 import app.job.model.Job
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
@@ -110,7 +110,7 @@ class ScheduleViewModel constructor(
         MutableLiveData(),
         ItemKeySelector
     )
-    val groupsData = KeyedLiveStore<Group2>(
+    val groupsData = KeyedLiveStore<Group>(
         MutableLiveData(),
         IdSelector
     )

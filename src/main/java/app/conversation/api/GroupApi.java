@@ -2,7 +2,7 @@ package app.conversation.api;
 
 import io.reactivex.rxjava3.core.Single;
 
-import app.group.Group2;
+import app.group.Group;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -14,5 +14,5 @@ import retrofit2.Response;
  */
 public interface GroupApi {
     @POST("/groups")
-    Single<Response<Group2>> createGroup(@Body ConversationCreateParams request);
+    Single<Response<Group>> createGroup(@Body ConversationCreateParams request);
 }

@@ -3,7 +3,7 @@ package app.conversation.permission
 import app.data.GroupMetadataDataSource
 import app.data.GroupRepository
 import app.data.UserRepository
-import app.group.Group2
+import app.group.Group
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import app.entity.metadata.GroupMetadata
@@ -36,7 +36,7 @@ class LocationUsersSource(
                 }
     }
 
-    private fun resolveUsersInGroup(group: Group2): Observable<List<User>> {
+    private fun resolveUsersInGroup(group: Group): Observable<List<User>> {
         // A group without an id has no metadata to read.
         val groupId = group.id ?: return Observable.empty()
         // Nothing is emitted until both the metadata and the user list have emitted once. After

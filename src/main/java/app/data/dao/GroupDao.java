@@ -4,7 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Query;
 
 import app.database.entities.GroupEntity;
-import app.group.Group2;
+import app.group.Group;
 
 import java.util.Collection;
 import java.util.List;
@@ -14,16 +14,16 @@ import java.util.List;
  * literal exactly.
  */
 @Dao
-public interface GroupDao extends BaseDao<Group2, GroupEntity> {
+public interface GroupDao extends BaseDao<Group, GroupEntity> {
 
    @Query("SELECT data FROM groups")
-   List<Group2> getAll();
+   List<Group> getAll();
 
    @Query("SELECT data FROM groups WHERE parent_type='ENTERPRISE_ACCOUNT' AND parent_id=:enterpriseId")
-   List<Group2> findAllByEnterprise(String enterpriseId);
+   List<Group> findAllByEnterprise(String enterpriseId);
 
    @Query("SELECT data FROM groups WHERE parent_type='ORGANIZATION' AND parent_id=:organizationId")
-   List<Group2> findAllByOrganization(String organizationId);
+   List<Group> findAllByOrganization(String organizationId);
 
    /**
     * Matches groups under either parent. Passing null for one id disables that branch, since
@@ -34,19 +34,19 @@ public interface GroupDao extends BaseDao<Group2, GroupEntity> {
          + "WHERE (parent_type='ENTERPRISE_ACCOUNT' AND parent_id=:enterpriseId) "
          + "OR(parent_type='ORGANIZATION' AND parent_id=:organizationId)"
    )
-   List<Group2> findAllByEnterpriseOrOrganization(String enterpriseId, String organizationId);
+   List<Group> findAllByEnterpriseOrOrganization(String enterpriseId, String organizationId);
 
    /**
     * If several groups share a location, an unspecified one is returned.
     */
    @Query("SELECT data FROM groups WHERE location_id=:locationId LIMIT 1")
-   Group2 findByLocationId(String locationId);
+   Group findByLocationId(String locationId);
 
    @Query("SELECT data FROM groups WHERE id=:id")
-   Group2 findById(String id);
+   Group findById(String id);
 
    @Query("SELECT data FROM groups WHERE id IN (:ids)")
-   List<Group2> findAllByIds(Collection<String> ids);
+   List<Group> findAllByIds(Collection<String> ids);
 
    @Query("DELETE FROM groups WHERE id=:id")
    @Override

@@ -3,7 +3,7 @@ package app.database.entities
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
-import app.group.Group2
+import app.group.Group
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -17,11 +17,11 @@ import com.google.gson.annotations.SerializedName
  */
 class GroupEntity(
     id: String,
-    data: Group2,
+    data: Group,
     @ColumnInfo(name = "parent_id") @SerializedName("parent_id")
     val parentId: String?,
     @ColumnInfo(name = "parent_type") @SerializedName("parent_type")
     val parentType: String?,
     @ColumnInfo(name = "location_id") @SerializedName("location_id")
     val locationId: String?
-  ): EntityBase<Group2>(id, data)
+  ): EntityBase<Group>(id, data)

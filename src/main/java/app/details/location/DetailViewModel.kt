@@ -22,7 +22,7 @@ import app.details.ui.DetailItem
 import app.di4.RepositoryContainer
 import app.entity.metadata.GroupMetadata
 import app.entity.metadata.isOnSite
-import app.group.Group2
+import app.group.Group
 import app.rx3.toLiveData
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
@@ -86,7 +86,7 @@ abstract class DetailViewModel(
         is DetailAction.ApiAction.ConversationApiAction -> conversationRepository.mapDetailAction(apiAction)
     }
 
-    protected fun fetchGroup(groupId: String): Observable<Group2> =
+    protected fun fetchGroup(groupId: String): Observable<Group> =
         groupRepository.getGroupById(groupId).filterNonNull().toObservable()
 
     protected fun getLocation(): Observable<LocationRecord> =
@@ -101,7 +101,7 @@ abstract class DetailViewModel(
      * Every group lookup goes through groupId, so the current group follows whatever groupId
      * emits.
      */
-    protected fun fetchCurrentGroup(): Observable<Group2> = groupId.switchMap {
+    protected fun fetchCurrentGroup(): Observable<Group> = groupId.switchMap {
         fetchGroupById(it)
     }
 
@@ -197,7 +197,7 @@ abstract class DetailViewModel(
         }
     }
 
-    private fun resolveGroupLocation(group: Group2): Observable<LocationRecord> {
+    private fun resolveGroupLocation(group: Group): Observable<LocationRecord> {
         // A group with no location reference, or a reference with no id, never reaches the
         // location repository.
         return group.getLocationReference()?.id?.let { locationId: String ->
@@ -207,7 +207,7 @@ abstract class DetailViewModel(
         }
     }
 
-    private fun Group2.getLocationReference(): EntityReference? = locationId
+    private fun Group.getLocationReference(): EntityReference? = locationId
 
     /**
      * Only memberships that are on site are kept, so off-site members never reach the user lookup.
@@ -218,7 +218,7 @@ abstract class DetailViewModel(
     /**
      * This throws if groupId emits null, so subclasses must emit only non-null ids.
      */
-    private fun fetchGroupById(id: String?): Observable<Group2> = fetchGroup(id!!)
+    private fun fetchGroupById(id: String?): Observable<Group> = fetchGroup(id!!)
 
     private fun fetchGroupUsers(groupId: String): Observable<Pair<List<GroupMetadata>, Map<String, User>>> =
         fetchVisibleMetadata(groupId).switchMap { metadatas -> fetchUsersForMetadata(metadatas) }

@@ -11,7 +11,7 @@ import app.details.ui.MemberItem
 import app.details.ui.RadiusItem
 import app.details.ui.TitleItem
 import app.entity.metadata.GroupMetadata
-import app.group.Group2
+import app.group.Group
 import app.model.User
 import app.model.fullNameOrEmpty
 import app.util3.DateTimeHelper
@@ -59,7 +59,7 @@ internal fun LocationRecord.toMapItem(resources: Resources): MapItem? {
     }
 }
 
-internal fun Group2.toTitleItem(): TitleItem {
+internal fun Group.toTitleItem(): TitleItem {
     return TitleItem(
         this.name.orEmpty()
     )
@@ -85,7 +85,7 @@ internal fun List<GroupMetadata>.toMemberItems(
     }
 }
 
-internal fun Group2.toGroupItem(): GroupItem {
+internal fun Group.toGroupItem(): GroupItem {
     return GroupItem(id.orEmpty(), name.orEmpty(), AvatarEntity.Companion.LocationAvatarEntity())
 }
 

@@ -13,7 +13,7 @@ import app.entity.metadata.Membership
 import app.experiment.Experiment
 import app.files.FileInfo
 import app.files.FileRecord
-import app.group.Group2
+import app.group.Group
 import app.inbox.model.InboxEntry
 import app.job.model.Job
 import app.membership.ConversationConnection
@@ -106,12 +106,12 @@ class Converters {
     }
 
     @TypeConverter
-    fun toGroup(json: String): Group2? {
-        return gson.fromJson(json, Group2::class.java)
+    fun toGroup(json: String): Group? {
+        return gson.fromJson(json, Group::class.java)
     }
 
     @TypeConverter
-    fun fromGroup(entity: Group2): String {
+    fun fromGroup(entity: Group): String {
         return entity.toJson()
     }
 

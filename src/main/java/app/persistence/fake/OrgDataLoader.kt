@@ -5,7 +5,7 @@ import app.data.LocationLiveData
 import app.data.CompositeMembershipRepository
 import app.data.OrganizationRepository
 import app.data.UserRepository
-import app.group.Group2
+import app.group.Group
 import app.lifecycle.rx.toObservable
 import location.LocationRecord
 import app.membership.TeamMembership
@@ -33,7 +33,7 @@ class OrgDataLoader(
      */
     private fun List<TeamMembership>.indexMembershipsByUser() = associateBy { it.roleName }
 
-    private fun List<Group2>.indexGroupsById() = mapNotNull { group -> group.id?.let { it to group } }.toMap()
+    private fun List<Group>.indexGroupsById() = mapNotNull { group -> group.id?.let { it to group } }.toMap()
 
     private fun List<Organization>.indexOrganizationsById() = mapNotNull { org -> org.id?.let { it to org } }.toMap()
 

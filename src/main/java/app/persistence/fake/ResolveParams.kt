@@ -1,6 +1,6 @@
 package app.persistence.fake
 
-import app.group.Group2
+import app.group.Group
 import app.membership.TeamMembership
 import app.model.User
 import app.org.Organization
@@ -14,7 +14,7 @@ data class ResolveParams (
     val organizationId: String,
     val users: Map<String, User>,
     val memberships: Map<String, TeamMembership>,
-    val groups: Map<String, Group2>,
+    val groups: Map<String, Group>,
     val organizations: Map<String, Organization>,
     val locations: Map<String, LocationRecord>
 ) {

@@ -4193,8 +4193,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     return app.di3.SexvicenaryBindingFactory.proxyProvideGroupsWebservice(GarleLiaComponent.this.serviceModule, provideRetrofit());
   }
 
-  private app.livedata.EntityEventStrategy<app.group.Group2, app.group.Group2> provideEntityEventStrategy8() {
-    return new app.livedata.EntityEventStrategy<app.group.Group2, app.group.Group2>(provideObservable());
+  private app.livedata.EntityEventStrategy<app.group.Group, app.group.Group> provideEntityEventStrategy8() {
+    return new app.livedata.EntityEventStrategy<app.group.Group, app.group.Group>(provideObservable());
   }
 
   private app.data.GroupRepository provideGroupRepository() {

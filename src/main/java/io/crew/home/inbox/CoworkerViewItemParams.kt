@@ -1,6 +1,6 @@
 package io.crew.home.inbox
 
-import app.group.Group2
+import app.group.Group
 import app.membership.ConversationInfo
 import app.membership.TeamMembership
 import app.model.ConnectedUser
@@ -14,7 +14,7 @@ import app.cache.groups.MonetizationComponents
 data class CoworkerViewItemParams(
     val currentUserId: String,
     val memberships: Map<String, TeamMembership>,
-    val groups: List<Group2>,
+    val groups: List<Group>,
     val users: Map<String, User>,
     val connectedUsers: Map<String, ConnectedUser>,
     val orgParameters: OrgParameters,

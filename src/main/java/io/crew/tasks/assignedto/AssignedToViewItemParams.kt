@@ -1,6 +1,6 @@
 package io.crew.tasks.assignedto
 
-import app.group.Group2
+import app.group.Group
 import app.membership.TeamMembership
 import app.model.User
 import app.tasks.ShortOrganization
@@ -11,7 +11,7 @@ import app.tasks.ShortOrganization
 data class AssignedToViewItemParams(
     val users: Map<String, User>,
     val userMemberships: Map<String, TeamMembership>,
-    val groups: Map<String, Group2>,
+    val groups: Map<String, Group>,
     val organizations: Map<String, ShortOrganization>,
     val currentOrgId: String?
 )

@@ -22,7 +22,7 @@ import app.tasks.isEditableBy
 import app.tasks.getOrganizationName
 import app.crew.model.EntityReference
 import app.tasks.toUserSummary
-import app.group.Group2
+import app.group.Group
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.organization.ConversationCreationRestrictions
 import io.crew.tasks.detail.groupIds
@@ -175,7 +175,7 @@ class AssignedToViewModel @AssistedInject constructor(
   private fun List<Organization>.mapOrgsById(): Map<String, ShortOrganization> =
       map { it.toUserSummary() }.associateBy { it.id }
 
-  private fun List<Group2>.mapGroupsById(): Map<String, Group2> =
+  private fun List<Group>.mapGroupsById(): Map<String, Group> =
       mapNotNull { group -> group.id?.let { it to group } }.toMap()
 
   private fun List<User>.mapUsersById(): Map<String, User> = associateBy { it.id }

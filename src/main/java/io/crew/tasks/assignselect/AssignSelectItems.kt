@@ -2,7 +2,7 @@ package io.crew.tasks.assignselect
 
 import android.content.res.Resources
 import app.crew.model.EntityReference
-import app.group.Group2
+import app.group.Group
 import app.membership.TeamMembership
 import app.model.User
 import app.model.fullNameOrEmpty
@@ -81,7 +81,7 @@ fun Collection<EntityReference>.filterViewItems(params: AssignSelectParams, reso
  */
 private fun isEntityVisible(
   entityReference: EntityReference,
-  groups: Map<String, Group2>
+  groups: Map<String, Group>
 ) =
   when (entityReference.entityType) {
     EntityType.GROUP -> { // only a selected group with a location limits the list

@@ -1,7 +1,7 @@
 package io.crew.tasks.assignselect
 
 import app.crew.model.EntityReference
-import app.group.Group2
+import app.group.Group
 import app.membership.TeamMembership
 import app.model.User
 import app.org.Organization
@@ -15,7 +15,7 @@ data class AssignSelectParams(
   val taskKey: TaskKey,
   val users: Map<String, User>,
   val userMemberships: Map<String, TeamMembership>,
-  val groups: Map<String, Group2>,
+  val groups: Map<String, Group>,
   val organization: Organization,
   val selectedEntities: Set<EntityReference>,
   val filterTargets: Set<EntityReference>,

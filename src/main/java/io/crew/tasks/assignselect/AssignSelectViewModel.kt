@@ -13,7 +13,7 @@ import app.data.GroupRepository
 import app.data.OrganizationRepository
 import app.data.TaskRepository
 import app.data.UserRepository
-import app.group.Group2
+import app.group.Group
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservableOn
@@ -196,7 +196,7 @@ class AssignSelectViewModel(
           },
           selectionSubject,
           searchSubject
-        ) { users: Map<String, User>, memberships: Map<String, TeamMembership>, groups: Map<String, Group2>,
+        ) { users: Map<String, User>, memberships: Map<String, TeamMembership>, groups: Map<String, Group>,
             organization: Organization, filterTargets: Set<EntityReference>,
             selection: Set<EntityReference>, searchText: String ->
           AssignSelectParams(

@@ -1,7 +1,7 @@
 package io.crew.tasks.detail
 
 import app.files.FileRecord
-import app.group.Group2
+import app.group.Group
 import io.crew.android.models.calendaritems.RecurrenceSchedule
 import location.LocationRecord
 import app.membership.TeamMembership
@@ -18,7 +18,7 @@ import app.model.User
 internal data class TaskDetailViewItemParams(
     override val users: Map<String, User>,
     val memberships: Map<String, TeamMembership>,
-    override val groups: Map<String, Group2>,
+    override val groups: Map<String, Group>,
     val locations: Map<String, LocationRecord>,
     override val organizations: Map<String, ShortOrganization>,
     val orgTimeZone: DateTimeZone,

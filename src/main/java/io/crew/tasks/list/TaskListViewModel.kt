@@ -16,7 +16,7 @@ import app.data.OrganizationRepository
 import app.data.TaskRepository
 import app.data.UserRepository
 import app.di4.RepositoryContainer
-import app.group.Group2
+import app.group.Group
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.toObservable
 import app.model.User
@@ -324,7 +324,7 @@ class TaskListViewModel @AssistedInject constructor(
         /** If ids repeat, associateBy keeps the last entry. */
         private fun mapUsersById(users: List<User>): Map<String, User> = users.associateBy { it.id }
 
-        private fun mapGroupsById(groups: List<Group2>): Map<String, Group2> =
+        private fun mapGroupsById(groups: List<Group>): Map<String, Group> =
             groups.mapNotNull { group -> group.id?.let { id -> id to group } }.toMap()
 
         private fun mapOrganizationsById(organization: Organization) =

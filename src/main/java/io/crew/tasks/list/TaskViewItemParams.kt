@@ -1,6 +1,6 @@
 package io.crew.tasks.list
 
-import app.group.Group2
+import app.group.Group
 import app.model.User
 import org.joda.time.DateTimeZone
 import app.store.Task
@@ -15,7 +15,7 @@ data class TaskViewItemParams(
     val tasks: List<Task>,
     val searchText: String,
     override val users: Map<String, User>,
-    override val groups: Map<String, Group2>,
+    override val groups: Map<String, Group>,
     override val organizations: Map<String, ShortOrganization>,
     override val currentUserId: String,
     override val currentOrganizationId: String,

@@ -1,7 +1,7 @@
 package io.crew.tasks.template
 
 import app.model.User
-import app.group.Group2
+import app.group.Group
 import app.tasks.ShortOrganization
 import app.tasks.TaskViewItemSource
 
@@ -11,7 +11,7 @@ import app.tasks.TaskViewItemSource
  */
 data class TemplateParams(
   override val users: Map<String, User?>,
-  override val groups: Map<String, Group2?>,
+  override val groups: Map<String, Group?>,
   override val organizations: Map<String, ShortOrganization?>,
   override val currentOrganizationId: String?,
   override val currentUserId: String,

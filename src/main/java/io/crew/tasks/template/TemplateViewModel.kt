@@ -16,7 +16,7 @@ import app.bottomsheet2.ListItem
 import app.di4.RepositoryContainer
 import com.jakewharton.rxrelay3.BehaviorRelay
 import io.reactivex.rxjava3.core.Observable
-import app.group.Group2
+import app.group.Group
 import io.crew.tasks.upsert.toUpsertMap
 import io.crew.tasks.util.TaskKey
 import app.lifecycle.rx.createVersioned
@@ -72,7 +72,7 @@ class TemplateViewModel(
      * If ids repeat, associateBy keeps the last entry.
      */
     private fun mapUsersById(it: List<User>) = it.associateBy { it.id }
-    private fun mapGroupsById(it: List<Group2>) =
+    private fun mapGroupsById(it: List<Group>) =
       it.mapNotNull { group -> group.id?.let { id -> id to group } }.toMap()
     private fun mapOrganizationsById(it: List<Organization>) =
       it.mapNotNull { organization -> organization.id?.let { id -> id to organization.toUserSummary() } }.toMap()

@@ -588,7 +588,7 @@ class TaskUpsertViewModel @AssistedInject constructor(
 
     private class References(
         val users: Map<String, app.model.User>,
-        val groups: Map<String, app.group.Group2>,
+        val groups: Map<String, app.group.Group>,
         val organizations: Map<String, app.tasks.ShortOrganization>,
         val documents: Map<String, app.files.FileRecord>,
     )

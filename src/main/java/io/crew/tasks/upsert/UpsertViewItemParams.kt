@@ -2,7 +2,7 @@ package io.crew.tasks.upsert
 
 import app.data.DocumentUploadProgress
 import app.files.FileRecord
-import app.group.Group2
+import app.group.Group
 import app.model.User
 import app.tasks.ShortOrganization
 import app.tasks.TaskViewItemSource
@@ -20,7 +20,7 @@ class UpsertViewItemParams(
     val orgTimeZone: DateTimeZone,
     val deviceTimeZone: DateTimeZone,
     override val users: Map<String, User>,
-    override val groups: Map<String, @JvmSuppressWildcards Group2>,
+    override val groups: Map<String, @JvmSuppressWildcards Group>,
     override val organizations: Map<String, @JvmSuppressWildcards ShortOrganization>,
     override val currentOrganizationId: String?,
     override val currentUserId: String,

@@ -25,7 +25,7 @@ import com.garlelia.android.crew.ui.message.MessageListActivity
 import app.crew.model.EntityReference
 import io.crew.android.models.core.StatusEnum
 import io.crew.android.models.entity.EntityType
-import app.group.Group2
+import app.group.Group
 import app.org.Organization
 import app.model.User
 import androidx.lifecycle.LiveData
@@ -84,7 +84,7 @@ class GroupListActivity : OrganizationActivity() {
      * This is the adapter's backing list. It is changed in place with clear/addAll, so the adapter
      * and the item click listener always index the same list.
      */
-    private var groups: MutableList<Group2> = mutableListOf()
+    private var groups: MutableList<Group> = mutableListOf()
     /**
      * enterpriseId and organizationName are filled by createEveryoneGroup and read when the
      * everyone row is bound or opened.
@@ -144,7 +144,7 @@ class GroupListActivity : OrganizationActivity() {
     }
 
     // Returns the "everyone" pseudo-group when the current organization belongs to an enterprise.
-    private fun createEveryoneGroup(): Group2? {
+    private fun createEveryoneGroup(): Group? {
         // The loop also records organizationName and enterpriseId as a side effect. If no cached
         // organization matches, the earlier values stay. The function returns null when there is
         // no enterprise.
@@ -159,7 +159,7 @@ class GroupListActivity : OrganizationActivity() {
         return if (enterpriseId != null) {
             // The id "everyone" is the marker that openGroupMessages and getView check for this
             // row.
-            Group2.of("everyone", "", StatusEnum.UNKNOWN)
+            Group.of("everyone", "", StatusEnum.UNKNOWN)
         } else null
     }
 
@@ -170,7 +170,7 @@ class GroupListActivity : OrganizationActivity() {
         val organizationGroupsObservable = groupRepository
             .getGroupsByOrganization(getOrganizationId()).toObservable2()
             .applySchedulers()
-            .startWith(emptyList<Group2>())
+            .startWith(emptyList<Group>())
 
         // Enterprise groups are only looked up when the organization has a non-null
         // enterpriseAccountId. OrganizationIdExtractor, PresentOptionalFilter and
@@ -187,7 +187,7 @@ class GroupListActivity : OrganizationActivity() {
             .switchMap { enterpriseAccountId ->
                 groupRepository.getGroupsByEnterpriseAccount(enterpriseAccountId).toObservable2().applySchedulers()
             }
-            .startWith(emptyList<Group2>())
+            .startWith(emptyList<Group>())
 
         val isAdminPermissionObservable = isAdminPermission.observe().toObservable2().distinctUntilChanged()
         val onlyAdminsCanCreateGroupsObservable = permissionFactory
@@ -214,9 +214,9 @@ class GroupListActivity : OrganizationActivity() {
             groups.clear()
             groups.addAll(allGroups)
             if (isAdmin) {
-                groups.add(Group2.newGroupPlaceholder())
+                groups.add(Group.newGroupPlaceholder())
             } else if (!shouldHideCreateGroup) {
-                groups.add(Group2.newGroupPlaceholder())
+                groups.add(Group.newGroupPlaceholder())
             } else if (groups.isNotEmpty() && groups[0].id == "CREW_NEW_GROUP") {
                 groups.removeAt(0) // Only admins can create groups.
             }

@@ -33,7 +33,7 @@ import app.rx3.RxUtils;
 import app.lifecycle.rx.LiveDataExtensionsKt;
 
 import app.crew.model.EntityReference;
-import app.group.Group2;
+import app.group.Group;
 import io.crew.extendedui.avatar.AvatarImageView;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -61,7 +61,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
      * The adapter reads this list directly, so reloads change its contents in place instead of
      * replacing it.
      */
-    private List<Group2> groups;
+    private List<Group> groups;
     /**
      * Holds only the subscriptions made in onResume; onPause clears them.
      */
@@ -115,7 +115,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
             showEmpty();
         } else {
             showList();
-            List<Group2> list2 = this.groups;
+            List<Group> list2 = this.groups;
             Intrinsics.checkNotNull(list2);
             CollectionsKt.sortWith(list2, GroupNameComparator.BY_NAME);
         }
@@ -199,7 +199,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
                     Intrinsics.checkNotNull(access$getGroups$p);
                     // position indexes the same sorted list the adapter shows, so the tapped row
                     // and the group match.
-                    Group2 group = (Group2) access$getGroups$p.get(position);
+                    Group group = (Group) access$getGroups$p.get(position);
                     // Location groups open with their parent's id. A location without a parent
                     // reference throws here.
                     if (group.getHasLocation()) {
@@ -249,7 +249,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
                      * Clears and refills the shared list rather than replacing it, so the adapter
                      * sees the new groups; then sorts and refreshes. A null emission throws.
                      */
-                    public final void applyGroups(List<Group2> groups) {
+                    public final void applyGroups(List<Group> groups) {
                         List access$getGroups$p = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
                         Intrinsics.checkNotNull(access$getGroups$p);
                         access$getGroups$p.clear();
@@ -357,7 +357,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
             View convertView = view != null ? view : inflater.inflate(R.layout.coworker_entry, parent, false);
             List access$getGroups$p = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
             Intrinsics.checkNotNull(access$getGroups$p);
-            Group2 group = (Group2) access$getGroups$p.get(position);
+            Group group = (Group) access$getGroups$p.get(position);
             final String name = group.getName();
             final boolean isLocation = group.getHasLocation();
             View findViewById = convertView.findViewById(R.id.coworker_entry_avatar);

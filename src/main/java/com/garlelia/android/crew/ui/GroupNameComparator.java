@@ -1,6 +1,6 @@
 package com.garlelia.android.crew.ui;
 
-import app.group.Group2;
+import app.group.Group;
 
 import java.util.Comparator;
 
@@ -10,14 +10,14 @@ import kotlin.text.StringsKt;
 /**
  * Orders groups by name, ignoring case. A null name counts as "", so unnamed groups sort first.
  */
-final class GroupNameComparator<T> implements Comparator<Group2> {
+final class GroupNameComparator<T> implements Comparator<Group> {
     public static final GroupNameComparator BY_NAME = new GroupNameComparator();
 
     GroupNameComparator() {
     }
 
     @Override
-    public final int compare(Group2 groupChat1, Group2 groupChat2) {
+    public final int compare(Group groupChat1, Group groupChat2) {
         String chat1Name = "";
         String chat2Name = "";
         if (groupChat1.getName() != null) {

@@ -1,10 +1,10 @@
 package com.garlelia.android.crew.ui
 
-import app.group.Group2
+import app.group.Group
 
-internal object NameComparator : Comparator<Group2> {
+internal object NameComparator : Comparator<Group> {
   /**
    * Null names compare as "", so they sort first. Case is ignored, so "alpha" comes before "Beta".
    */
-  override fun compare(first: Group2, second: Group2): Int = (first.name ?: "").compareTo(second.name ?: "", ignoreCase = true)
+  override fun compare(first: Group, second: Group): Int = (first.name ?: "").compareTo(second.name ?: "", ignoreCase = true)
 }

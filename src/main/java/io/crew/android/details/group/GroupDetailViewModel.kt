@@ -20,7 +20,7 @@ import app.crew.model.organizationId
 import app.details.mapMemberAction
 import app.details.mapOtherAction
 import app.details.EntityDetailsViewModel
-import app.group.Group2
+import app.group.Group
 import com.garlelia.android.crew.R
 import io.crew.android.details.base.DetailAction.ApiAction
 import io.crew.android.details.base.DetailAction.ApiAction.GroupApiAction
@@ -83,7 +83,7 @@ class GroupDetailViewModel(
      */
     override fun getListItems(): LiveData<List<DetailItem>> =
         getGroup2(getEntityId())
-            .distinctUntilChanged { group: Optional<Group2> ->
+            .distinctUntilChanged { group: Optional<Group> ->
                 toMembershipPair(group)
             }
             .switchMap { group ->
@@ -299,7 +299,7 @@ class GroupDetailViewModel(
      */
     private fun getGroup2(
         groupId: String
-    ): Observable<Optional<Group2>> =
+    ): Observable<Optional<Group>> =
         groupRepository.getGroupById(groupId).toOptional().toObservable()
 
 
@@ -310,18 +310,18 @@ class GroupDetailViewModel(
 
     companion object {
 
-        private fun toOptionalName(it: Optional<Group2>): Optional<String> =
+        private fun toOptionalName(it: Optional<Group>): Optional<String> =
             OptionalFactory.ofNullable(it.orNull()?.name)
 
-        private fun toOptionalReference(optionalConversation: Optional<Group2>): Optional<EntityReference> =
+        private fun toOptionalReference(optionalConversation: Optional<Group>): Optional<EntityReference> =
             OptionalFactory.ofNullable(optionalConversation.orNull()?.parentId)
 
-        private fun toMembershipPair(group: Optional<Group2>): Pair<String?, EntityReference?> =
+        private fun toMembershipPair(group: Optional<Group>): Pair<String?, EntityReference?> =
             group.orNull()?.name to group.orNull()?.parentId
 
         private fun postGroupNameAction(
             model: GroupDetailViewModel,
-            optionalGroup: Optional<Group2>
+            optionalGroup: Optional<Group>
         ): String? {
 
             optionalGroup.orNull()?.let {
@@ -350,7 +350,7 @@ class GroupDetailViewModel(
 
         private fun buildMemberItems(
             model: GroupDetailViewModel,
-            optionalGroup: Optional<Group2>
+            optionalGroup: Optional<Group>
         ): ObservableSource<List<DetailItem>> =
             optionalGroup
                 .orNull()
@@ -361,9 +361,9 @@ class GroupDetailViewModel(
                             ?: Observable.just(Optional.absent())
                     ) { items: List<DetailItem>, parentOptional: Optional<TimestampedItem> ->
                         val groupName = group.name.orEmpty()
-                        // A parent that is absent or not a Group2 gives an empty organization
+                        // A parent that is absent or not a Group gives an empty organization
                         // name; the header is appended after the member items.
-                        val organizationName = (parentOptional.orNull() as? Group2)?.name.orEmpty()
+                        val organizationName = (parentOptional.orNull() as? Group)?.name.orEmpty()
                         val groupId = group.id.orEmpty()
                         items + GroupHeaderItem(groupName, organizationName, groupId)
                     }
@@ -372,14 +372,14 @@ class GroupDetailViewModel(
 
         // An absent group or missing maintenance gives an empty list, hiding every behavior-gated
         // option.
-        private fun extractBehaviors(it: Optional<Group2>) =
+        private fun extractBehaviors(it: Optional<Group>) =
             it.orNull()?.maintenance?.behaviors.orEmpty()
 
         // Without a command center link the in-app add-to-group screen opens,
         // otherwise a temporary access code is created for a browser link.
         private fun fetchInviteLink(
             model: GroupDetailViewModel,
-            optionalGroup: Optional<Group2>
+            optionalGroup: Optional<Group>
         ) : ObservableSource<Unit> {
             val inviteLink = optionalGroup.orNull()?.commandCenterLink
             return if (inviteLink.isNullOrEmpty()) {

@@ -29,7 +29,7 @@ import app.details.ui.DetailItem
 import app.details.ui.GroupMessageItem
 import app.details.ui.OnsiteItem
 import app.details.ui.TitleItem
-import app.group.Group2
+import app.group.Group
 import app.resources4.OptionalFactory
 import app.navigation.args.LocationGroupDetailFragmentArgs
 import app.bottomsheet2.ListItem
@@ -260,7 +260,7 @@ class LocationGroupDetailViewModel(
                 .distinctUntilChanged()
     }
 
-    private fun groupOptionalOf(group: Group2): Optional<EntityReference> =
+    private fun groupOptionalOf(group: Group): Optional<EntityReference> =
         OptionalFactory.ofNullable(group.parentId)
 
     /**
@@ -273,21 +273,21 @@ class LocationGroupDetailViewModel(
             location.toRadiusItem(resources)
         )
 
-    private fun buildTitleViewItem(group: Group2): TitleItem {
+    private fun buildTitleViewItem(group: Group): TitleItem {
         return group.toTitleItem()
     }
 
     /**
      * A group without maintenance data yields no behaviours, so no menu options are offered.
      */
-    private fun getMaintenanceBehaviorsOf(group: Group2): List<MaintenanceBehavior> =
+    private fun getMaintenanceBehaviorsOf(group: Group): List<MaintenanceBehavior> =
         group.maintenance?.behaviors ?: listOf()
 
     /**
      * Besides returning the dialog, this posts it to the action LiveData. Every emitted group
      * therefore triggers another post.
      */
-    private fun postGroupEditAction(group: Group2): DeleteGroupDialog {
+    private fun postGroupEditAction(group: Group): DeleteGroupDialog {
         // A missing name falls back to an empty string.
         return DeleteGroupDialog(
             group.name ?: "",
@@ -303,7 +303,7 @@ class LocationGroupDetailViewModel(
     /**
      * Posts the rename action as a side effect, the same way the delete dialog is posted.
      */
-    private fun postGroupNameAction(group: Group2): DetailAction.RenameGroup {
+    private fun postGroupNameAction(group: Group): DetailAction.RenameGroup {
         return DetailAction.RenameGroup(
             getEntityId(),
             group.name ?: ""

@@ -2,7 +2,7 @@ package io.crew.android.groups.list
 
 import android.content.res.Resources
 import app.data.GroupRepository
-import app.group.Group2
+import app.group.Group
 import com.garlelia.android.crew.R
 import io.crew.android.groups.list.GroupListEvent.ApiRequest
 import io.crew.android.groups.list.GroupListEvent.ApiRequest.Delete
@@ -20,7 +20,7 @@ internal fun GroupRepository.toRequest(apiRequest: ApiRequest) = when(apiRequest
     is Leave -> removeUserFromGroup(apiRequest.groupId, apiRequest.userId)
 }
 
-fun Group2.toGroupListItem(
+fun Group.toGroupListItem(
         currentUserId: String,
         memberships: Map<String, List<EntityReference>>,
         resources: Resources

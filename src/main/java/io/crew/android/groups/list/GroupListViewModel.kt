@@ -16,7 +16,7 @@ import app.data.MembershipRepository2
 import app.data.OrganizationRepository
 import app.data.observeRelationshipFromUser
 import app.di4.RepositoryContainer
-import app.group.Group2
+import app.group.Group
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
@@ -56,7 +56,7 @@ class GroupListViewModel(
   private fun buildGroupItems(
     model: GroupListViewModel,
     groupId: String,
-    group: Group2
+    group: Group
   ): Observable<List<ListItem>> {
     val userIsGroupOrParentAdmin2 = model.userIsGroupOrParentAdmin(group)
     val userIsAllowedToCreate = model.userIsAllowedToCreateGroupForGroup(group)
@@ -158,7 +158,7 @@ class GroupListViewModel(
     }
   }
 
-  private fun groupsObservable(): Observable<List<Group2>> {
+  private fun groupsObservable(): Observable<List<Group>> {
     val groupsInOrganizationObservable = groupRepository.getGroupsByOrganization(organizationId)
       .toObservable()
 
@@ -178,7 +178,7 @@ class GroupListViewModel(
 
   private fun toGroupItems(
     model: GroupListViewModel,
-    groups: List<Group2>
+    groups: List<Group>
   ): Observable<List<GroupViewItem>> {
     val userGroupMemberships = membershipRepository.observeMembershipsFromIds(
       EntityType.GROUP,
@@ -212,16 +212,16 @@ class GroupListViewModel(
       .groupBy { m -> m.primaryIdValue }
       .mapValues { e -> e.value.map { it.membershipId } }
 
-  private fun group(groupId: String): Observable<Group2> =
+  private fun group(groupId: String): Observable<Group> =
     groupRepository.getGroupById(groupId).filterNonNull().toObservable()
 
   // Groups of the organization's enterprise account, or none without one
   private fun enterpriseGroupsFor(
     model: GroupListViewModel,
     optionalOrganization: Optional<Organization>
-  ): Observable<List<Group2>> = optionalOrganization.orNull()?.enterpriseAccountId?.let {
+  ): Observable<List<Group>> = optionalOrganization.orNull()?.enterpriseAccountId?.let {
     // Without an organization or an enterprise account id, the enterprise part is an empty list.
-    model.groupRepository.getGroupsByEnterpriseAccount(it).toObservable().map<List<Group2>> { groups -> groups }
+    model.groupRepository.getGroupsByEnterpriseAccount(it).toObservable().map<List<Group>> { groups -> groups }
   } ?: Observable.just(emptyList())
 
   /**
@@ -238,7 +238,7 @@ class GroupListViewModel(
     return it
   }
 
-  private fun userIsGroupOrParentAdmin(group: Group2): Observable<Boolean> {
+  private fun userIsGroupOrParentAdmin(group: Group): Observable<Boolean> {
     val userIsGroupAdmin = membershipRepository.observeRelationshipFromUser(
       currentUserId, EntityType.GROUP, group.id.orEmpty())
       .toOptionalLiveData()
@@ -271,7 +271,7 @@ class GroupListViewModel(
       isOrganizationAdmin || !onlyAdminsCanCreate
     }
 
-  private fun userIsAllowedToCreateGroupForGroup(group: Group2): Observable<Boolean> {
+  private fun userIsAllowedToCreateGroupForGroup(group: Group): Observable<Boolean> {
     // Only a group whose parent is an organization can grant creation rights; any other parent, or
     // none, gives false.
     val isAllowedToCreateGroupObservable = group.parentId?.let {

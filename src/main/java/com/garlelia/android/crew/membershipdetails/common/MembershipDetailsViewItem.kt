@@ -5,7 +5,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.objects.ConnectedUser
 import conversation.Conversation
 import io.crew.android.models.entity.EntityType
-import app.group.Group2
+import app.group.Group
 import app.membership.MembershipModel
 import app.org.Organization
 import app.model.User
@@ -68,7 +68,7 @@ sealed class MembershipDetailsViewItem(val type: MembershipDetailsViewItemType) 
     data class GroupViewItem(
             val conversationToGroupMembership: MembershipModel?,
             val groupToGroupMembership: MembershipModel?,
-            val group: Group2?,
+            val group: Group?,
             val time: Long
     ) : MembershipDetailsViewItem(MembershipDetailsViewItemType.GROUP) {
 
@@ -161,7 +161,7 @@ sealed class MembershipDetailsViewItem(val type: MembershipDetailsViewItemType) 
     ) : MembershipDetailsViewItem(MembershipDetailsViewItemType.CONVERSATION_HEADER)
 
     data class GroupHeaderViewItem(
-            val group: Group2,
+            val group: Group,
             val parentName: String,
             val isAllowedToCreateConversation: Boolean
     ) : MembershipDetailsViewItem(MembershipDetailsViewItemType.GROUP_HEADER)

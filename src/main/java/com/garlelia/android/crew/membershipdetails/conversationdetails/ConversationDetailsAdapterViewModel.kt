@@ -54,7 +54,7 @@ import io.crew.android.models.core.MaintenanceBehavior
 import app.scope.CrewScope
 import io.crew.android.models.crew.CrewScopeType
 import io.crew.android.models.entity.EntityType
-import app.group.Group2
+import app.group.Group
 import app.membership.MembershipModel
 import app.entity.metadata.Membership
 import app.org.Organization
@@ -547,7 +547,7 @@ class ConversationDetailsAdapterViewModel(
     @UiThread
     private fun addGroupItem(
         conversationToGroupMembership: MembershipModel,
-        groupOptional: Optional<Group2>
+        groupOptional: Optional<Group>
     ) {
         val group = if (groupOptional.isPresent) groupOptional.get() else null
         // A group that has not loaded yet cannot be matched, so a new item with a null group is

@@ -49,7 +49,7 @@ import app.scope.CrewScope
 import app.scope.organizationId
 import io.crew.android.models.crew.CrewScopeType
 import io.crew.android.models.entity.EntityType
-import app.group.Group2
+import app.group.Group
 import app.membership.MembershipModel
 import app.org.Organization
 import app.model.User
@@ -104,7 +104,7 @@ class GroupDetailsAdapterViewModel(
     val isInGroup: Boolean,
     val isCurrentUserTransitiveMember: Boolean,
     val onlyAdminsCanCreateGroupsEnabled: Boolean,
-    val group: Group2
+    val group: Group
   )
 
   private val disposables = CompositeDisposable()
@@ -274,7 +274,7 @@ class GroupDetailsAdapterViewModel(
 
   @UiThread
   private fun addGroupHeader(
-    group: Group2,
+    group: Group,
     name: String
   ) {
     val item = MembershipDetailsViewItem.GroupHeaderViewItem(
@@ -285,7 +285,7 @@ class GroupDetailsAdapterViewModel(
 
   @UiThread
   private fun updateMaintenanceBehaviors(
-    group: Group2,
+    group: Group,
     isGroupAdmin: Boolean,
     isOrgOrEnterpriseAdmin: Boolean,
     onlyAdminsCanCreateGroupsEnabled: Boolean
@@ -309,7 +309,7 @@ class GroupDetailsAdapterViewModel(
   @UiThread
   private fun updateGroupItem(
     membership: MembershipModel,
-    group: Optional<Group2>
+    group: Optional<Group>
   ) {
     val item = findGroupItem(membership.membershipId.id)
     val groupValue = if (group.isPresent) {
@@ -468,7 +468,7 @@ class GroupDetailsAdapterViewModel(
               )
             }
         }
-    ) { m: Pair<MembershipModel, Optional<Group2>> ->
+    ) { m: Pair<MembershipModel, Optional<Group>> ->
       val (membership, group) = m
       updateGroupItem(membership, group)
     }.addTo(disposables)
@@ -564,7 +564,7 @@ class GroupDetailsAdapterViewModel(
     RxUtils.subscribeOnNext(
       groupRepository.getGroupById(groupId).toObservable()
         .observeOnMainThread()
-    ) { group: Group2 ->
+    ) { group: Group ->
       nameDisposable.clear()
       when (group.parentId?.entityType) {
         EntityType.ORGANIZATION -> {
@@ -784,7 +784,7 @@ class GroupDetailsAdapterViewModel(
       groupInfo[1] as Boolean,
       groupInfo[2] as Boolean,
       groupInfo[3] as Boolean,
-      groupInfo[4] as Group2
+      groupInfo[4] as Group
     )
   }
 }

@@ -9,7 +9,7 @@ import app.crew.model.EntityReference
 import app.data.OrganizationMembershipRepository
 import app.data.TaskRepository
 import app.events4.EventBus
-import app.group.Group2
+import app.group.Group
 import app.org.Contact
 import app.rx3.subscribeSingle
 import app.util3.parsePhoneNumber
@@ -286,7 +286,7 @@ class AssignTaskPresenterImpl(
         updateSelection()
     }
 
-    override fun onItemsDeleted(deleted: Collection<Group2>) {
+    override fun onItemsDeleted(deleted: Collection<Group>) {
         val deletedIds = deleted.map { it.id }
         if (selectedGroupIds.removeAll(deletedIds.toSet())) {
             updateSelection()

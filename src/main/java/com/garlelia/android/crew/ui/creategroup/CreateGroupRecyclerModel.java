@@ -27,7 +27,7 @@ import app.data.OrganizationRepository;
 import app.org.Organization;
 import app.events3.UpdatedConnectedUserEvent;
 import kotlin.Unit;
-import app.group.Group2;
+import app.group.Group;
 import app.listdiff.Payload;
 import app.listdiff.KeyedLiveStore;
 import app.listdiff.ObservableStore;
@@ -109,7 +109,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
 
   private final ObservableStore<MembershipInfo> groupsByKey = new KeyedLiveStore<>(new MutableLiveData<>(), MembershipInfo::getRoleName);
 
-  private final ObservableStore<Group2> membersById = new KeyedLiveStore<>(new MutableLiveData<>(), Group2::getId);
+  private final ObservableStore<Group> membersById = new KeyedLiveStore<>(new MutableLiveData<>(), Group::getId);
 
   @NonNull
   private final ItemList mainList;
@@ -625,10 +625,10 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
   private boolean groupsPending = true;
 
   @NonNull
-  private final CollectionCallback<Group2> groupCallback = new CollectionCallback<Group2>() {
+  private final CollectionCallback<Group> groupCallback = new CollectionCallback<Group>() {
 
     @Override
-    public void onCollection(@NonNull final Collection<Group2> items) {
+    public void onCollection(@NonNull final Collection<Group> items) {
       // An empty collection still clears membersPending, so an organization with no groups does
       // not hold back onLoaded.
       if (items.size() == 0) {
@@ -868,7 +868,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
    * Rows are built or updated from the full snapshot first, and only then are removed groups taken
    * out of the lists.
    */
-  private Unit onMembersChanged(Payload<Group2> diff) {
+  private Unit onMembersChanged(Payload<Group> diff) {
     groupCallback.onCollection(diff.getItems());
 
     updateMemberItems(diff.getRemoved());
@@ -889,12 +889,12 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     return Unit.INSTANCE;
   }
 
-  private void updateMemberItems(@NonNull Collection<Group2> items) {
+  private void updateMemberItems(@NonNull Collection<Group> items) {
     Set<SelsaTorViewItem> listRemoved = null;
 
     boolean removedAny = false;
     boolean listChanged = false;
-    for (final Group2 item : items) {
+    for (final Group item : items) {
       final String groupId = item.getId();
 
       SelsaTorViewItem viewItem = groupList.findByGroupId(groupId);
@@ -1437,7 +1437,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
   }
 
   void loadMemberDetails(String groupId) {
-    final Group2 group = membersById.get(groupId);
+    final Group group = membersById.get(groupId);
     if (group == null) {
       return;
     }
@@ -1564,12 +1564,12 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     }
   }
 
-  private void refreshMembers(@NonNull final Collection<Group2> items) {
+  private void refreshMembers(@NonNull final Collection<Group> items) {
     Set<SelsaTorViewItem> listRemoved = null;
 
     boolean didBatchMain = false;
     boolean didBatchSearch = false;
-    for (final Group2 group : items) {
+    for (final Group group : items) {
       final String addressableGroupId = group.getId();
 
       SelsaTorViewItem newViewItem;
@@ -1665,7 +1665,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
   /**
    * Means only that the group has a location.
    */
-  private boolean isSelectable(@NonNull final Group2 group) {
+  private boolean isSelectable(@NonNull final Group group) {
     return group.getHasLocation();
   }
 
@@ -1931,7 +1931,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     for (int i = 0; i < count; i++) {
       final SelsaTorViewItem item = groupList.get(i);
 
-      final Group2 group = item.getGroup();
+      final Group group = item.getGroup();
       if (group == null) {
         // Every row in groupList must carry its group.
         throw new IllegalStateException("requires group");

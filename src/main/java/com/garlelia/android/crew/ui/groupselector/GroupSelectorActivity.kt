@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.OrganizationActivity
 import app.data.GroupRepository
 import app.databinding.ManageGroupsBinding
-import app.group.Group2
+import app.group.Group
 import app.groupselector.GroupListLoader
 import app.groupselector.GroupSelectorAdapter
 import groupselector.GroupSelectorView
@@ -107,7 +107,7 @@ class GroupSelectorActivity : OrganizationActivity(), GroupSelectorView {
     bindings.groupList.adapter = groupSelectorAdapter
   }
 
-  override fun returnSelectedGroup(selectedGroup: Group2) {
+  override fun returnSelectedGroup(selectedGroup: Group) {
     val groupId: String? = selectedGroup.id
     val returnIntent = Intent()
     // Copy the caller's extras into the result so the caller gets its own arguments back.

@@ -2,7 +2,7 @@ package com.garlelia.android.crew.ui.groupselector
 
 import android.text.TextUtils
 import androidx.recyclerview.widget.SortedList
-import app.group.Group2
+import app.group.Group
 import app.groupselector.GroupListLoader
 import app.groupselector.GroupSelectorAdapter
 import app.groupselector.GroupSelectorItem
@@ -77,7 +77,7 @@ class GroupSelectorController(
     }
   }
 
-  override fun onSecondaryChanged(deletedGroups: Map<String, Group2>) {
+  override fun onSecondaryChanged(deletedGroups: Map<String, Group>) {
     for (group in deletedGroups.values) {
       val isCurrentGroup: Boolean = TextUtils.equals(group.id, currentGroupId)
       val item = GroupSelectorItem(group, isCurrentGroup)
@@ -100,11 +100,11 @@ class GroupSelectorController(
    * Handles taps on the items in the list.
    */
   override fun onGroupSelected(viewItem: GroupSelectorItem) {
-    val group: Group2 = viewItem.getGroup()
+    val group: Group = viewItem.getGroup()
     mSelectorView.returnSelectedGroup(group)
   }
 
-  override fun onGroupsChanged(updatedGroups: Map<String, Group2>) {
+  override fun onGroupsChanged(updatedGroups: Map<String, Group>) {
     for (group in updatedGroups.values) {
       val isCurrentGroup: Boolean = TextUtils.equals(group.id, currentGroupId)
       val item = GroupSelectorItem(group, isCurrentGroup)
@@ -149,7 +149,7 @@ class GroupSelectorController(
   /**
    * Adds without a lookup and without refreshing the filtered list, unlike the change handlers.
    */
-  override fun onInitialGroups(loadedGroups: Map<String, Group2>) {
+  override fun onInitialGroups(loadedGroups: Map<String, Group>) {
     for (group in loadedGroups.values) {
       val isCurrentGroup: Boolean = TextUtils.equals(group.id, currentGroupId)
       val item = GroupSelectorItem(group, isCurrentGroup)

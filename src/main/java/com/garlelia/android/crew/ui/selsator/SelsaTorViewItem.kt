@@ -7,7 +7,7 @@ import app.calendar.CalendarItem
 import app.calendar.endMillis
 import app.calendar.startMillis
 import app.entity.metadata.MembershipSettings
-import app.group.Group2
+import app.group.Group
 import app.membership.MembershipInfo
 import app.membership.TeamMembership
 import app.model.User
@@ -85,7 +85,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any> {
     val contactType: ContactType
     val addedState: AddedState
     val user: User?
-    val group: Group2?
+    val group: Group?
     val organizationMembership: MembershipInfo?
     val membershipDetails: MembershipSettings?
     val connectedUser: ConnectedUser?
@@ -169,7 +169,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any> {
      */
     constructor(
         currentUserId: String,
-        group: Group2,
+        group: Group,
         addedState: AddedState,
         deviceDateTimeZone: DateTimeZone,
         conversationGroupId: String?,
@@ -325,7 +325,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any> {
         contactType: ContactType,
         addedState: AddedState,
         user: User?,
-        group: Group2?,
+        group: Group?,
         organizationMembership: MembershipInfo?,
         membershipDetails: MembershipSettings?,
         connectedUser: ConnectedUser?,
@@ -439,7 +439,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any> {
                 weekId,
                 extraCalendarItem, allUsers
             )
-        } else if (newData is Group2) {
+        } else if (newData is Group) {
             return withGroup(newData)
         } else if (newData is TeamMembership) {
             val newOrganizationMembership = newData as MembershipInfo
@@ -502,7 +502,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any> {
                 extraCalendarItem, allUsers
             )
         }
-        // newData must be a String (contact name), a SortedSet (phone numbers), a Group2, a
+        // newData must be a String (contact name), a SortedSet (phone numbers), a Group, a
         // TeamMembership or a MembershipInfo. Any other type throws.
         throw IllegalArgumentException("Unknown newData: $newData")
     }
@@ -571,7 +571,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any> {
         get() =
             if (organizationMembership != null) organizationMembership.isAdmin else false
 
-    fun withGroup(group: Group2?): SelsaTorViewItem {
+    fun withGroup(group: Group?): SelsaTorViewItem {
         // A group that is the same and not newer is ignored. Passing null clears both the group
         // and the contact name.
         if (ObjectUtils.equals(this.group, group) && this.group != null && group != null && this.group.updatedAt >= group.updatedAt) {

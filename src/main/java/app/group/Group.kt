@@ -8,7 +8,7 @@ import io.crew.android.models.core.StatusEnum
 /**
  * A group.
  */
-class Group2 : TimestampedItem() {
+class Group : TimestampedItem() {
 
     /**
      * The ID of the group.
@@ -85,7 +85,7 @@ class Group2 : TimestampedItem() {
     val hasLocation: Boolean get() = locationId != null
 
     /**
-     * An empty companion still lets extensions be declared on Group2.Companion.
+     * An empty companion still lets extensions be declared on Group.Companion.
      */
     companion object
 }
