@@ -25,7 +25,7 @@ import app.socket.SocketEmitter;
 import app.invite.InviteByPhoneController;
 import app.leaderboard.GoldStarLeaderboard;
 import app.listdiff.ObservableStore;
-import app.location3.LocationManager2;
+import app.location3.LocationManager;
 import app.messages.unblock.UnblockPresenter;
 import app.model.User;
 import app.network2.OkHttpCrewClient;
@@ -254,7 +254,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   com.garlelia.android.crew.membershipdetails.conversationdetails.di.ConversationDetailsComponent.Builder conversationDetailsBuilder();
 
-  void inject(LocationManager2 locationManager);
+  void inject(LocationManager locationManager);
 
   void inject(OnboardingPresenter presenter);
 

@@ -31,7 +31,7 @@ import app.data.UserRepository;
 import app.events3.EventBusHolder;
 import app.events3.FinishActivityEvent;
 import experiments.ExperimentManager;
-import app.location3.LocationManager2;
+import app.location3.LocationManager;
 import logging.Logger2;
 import logging.LoggerProvider;
 import api2.MessageQueue;
@@ -263,7 +263,7 @@ public class LogoutController {
       new SharedPrefsStore(applicationContext, name).clear();
     }
 
-    LocationManager2.Companion.getInstance().getLocationsById().clear();
+    LocationManager.Companion.getInstance().getLocationsById().clear();
     clearLocations();
     LocationTrackManager.getInstance().clear();
 

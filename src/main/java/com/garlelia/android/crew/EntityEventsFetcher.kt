@@ -24,7 +24,7 @@ import java.net.HttpURLConnection
 import java.util.concurrent.ExecutorService
 import javax.inject.Inject
 import keys.Constants
-import app.location3.LocationManager2
+import app.location3.LocationManager
 import logging.Logger2
 import logging.LoggerProvider
 import app.crew.model.CrewRecord
@@ -42,7 +42,7 @@ class EntityEventsFetcher(
     private val mHandler: Handler,
     private val mExecutor: ExecutorService,
     private val mSubscriptionManager: SubscriptionManager,
-    private val mLocationManager: LocationManager2,
+    private val mLocationManager: LocationManager,
     private val mCacheCleaner: AppSessionInitializer,
     private val mBuildInfo: BuildInfo,
     private val mProtectionManager: ProtectionManager,
@@ -149,7 +149,7 @@ class EntityEventsFetcher(
         Application.getInstance().handler,
         ExecutorFactory.create("entity-event-fetcher"),
         SubscriptionManager.getInstance(),
-        LocationManager2.instance,
+        LocationManager.instance,
         AppSessionInitializer(),
         BuildInfo,
         ProtectionManager.instance,

@@ -1110,7 +1110,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   }
 
   @Override
-  public void inject(app.location3.LocationManager2 instance) {
+  public void inject(app.location3.LocationManager instance) {
     instance.locationDao = provideLocationDao();
   }
 

@@ -17,7 +17,7 @@ import com.google.common.base.Optional
 import app.data.dao.LocationDao
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.rx.addTo
-import app.location3.LocationManager2
+import app.location3.LocationManager
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import location.LocationRecord
@@ -193,8 +193,8 @@ class GeofenceController(
             if (locations.size <= MAX_LOCATIONS) {
                 emitter.onSuccess(locations)
             } else {
-                LocationManager2.instance
-                    .addLocationListener(object : LocationManager2.LocationListener {
+                LocationManager.instance
+                    .addLocationListener(object : LocationManager.LocationListener {
                         override fun onLocation(location: Location?) {
                             if (location != null) {
                                 emitter.onSuccess(

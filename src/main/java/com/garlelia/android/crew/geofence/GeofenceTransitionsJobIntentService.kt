@@ -7,7 +7,7 @@ import androidx.core.app.JobIntentService
 import com.garlelia.android.crew.util.location.LocationTrackManager
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingEvent
-import app.location3.LocationManager2
+import app.location3.LocationManager
 import logging.LoggerProvider
 
 class GeofenceTransitionsJobIntentService : JobIntentService() {
@@ -50,12 +50,12 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
             val location = geofencingEvent.triggeringLocation!!
             // A valid location only triggers a fresh location check tagged as Geofence. Invalid
             // ones are logged and dropped.
-            if (LocationManager2.isValidLocation(location)) {
+            if (LocationManager.isValidLocation(location)) {
                 LocationTrackManager.instance.log(
                     "Geofence service",
                     "Geofence triggered with $location"
                 )
-                LocationManager2.instance
+                LocationManager.instance
                     .requestLocationCheck(LocationTrackManager.LocationTrackType.Geofence)
             } else {
                 LocationTrackManager.instance.log("Updating location skip", "Invalid location info")

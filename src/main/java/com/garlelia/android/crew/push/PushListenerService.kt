@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import javax.inject.Inject
 import com.google.gson.annotations.SerializedName
-import app.location3.LocationManager2
+import app.location3.LocationManager
 import logging.LoggerProvider
 import app.notification.NotificationDisplay
 import app.notification.NotificationInfo
@@ -335,7 +335,7 @@ class PushListenerService : FirebaseMessagingService() {
     private class SyncFinishedCallback(private val mData: Bundle) : FinishCallback {
         override fun onFinish() {
             val notificationId = mData.getString("pushNotificationId")
-            LocationManager2.instance.requestLocationCheck(LocationTrackManager.LocationTrackType.PushNotification)
+            LocationManager.instance.requestLocationCheck(LocationTrackManager.LocationTrackType.PushNotification)
             // The processed mark is sent only for a non-empty push id, while location is tracked
             // every time.
             if (notificationId != null && notificationId.isNotEmpty()) {

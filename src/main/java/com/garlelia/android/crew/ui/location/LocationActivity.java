@@ -98,7 +98,7 @@ import app.util3.KeyboardUtils;
 import api.ApiResult;
 import api.CrewError;
 
-import app.location3.LocationManager2;
+import app.location3.LocationManager;
 
 import helpcontent.HelpContentLoader;
 
@@ -203,7 +203,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         @Override
         public void run() {
             if (lastLocation == null) {
-                LocationManager2.Companion.getInstance().addLocationListener(new LocationManager2.LocationListener() {
+                LocationManager.Companion.getInstance().addLocationListener(new LocationManager.LocationListener() {
                     @Override
                     public void onLocation(Location location) {
                         lastLocation = location;
@@ -626,7 +626,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
     }
 
     private void refreshLastLocation() {
-        LocationManager2.Companion.getInstance().addLocationListener(new LocationManager2.LocationListener() {
+        LocationManager.Companion.getInstance().addLocationListener(new LocationManager.LocationListener() {
             @Override
             public void onLocation(Location location) {
                 lastLocation = location;
@@ -743,7 +743,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
         // The nearby search is centred on the device's location. Without a fix yet, it waits for
         // the tracker's next one; when none comes, the tap does nothing.
         if (lastLocation == null) {
-            LocationManager2.Companion.getInstance().addLocationListener(location -> runOnUiThread(() -> {
+            LocationManager.Companion.getInstance().addLocationListener(location -> runOnUiThread(() -> {
                 if (location == null) {
                     log.warning("#fetchCurrentPlace: noLocation", "LocationActivity", null, null);
                     return;

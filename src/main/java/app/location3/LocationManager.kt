@@ -36,14 +36,14 @@ import javax.inject.Inject
 /**
  * Single shared instance, reached through instance.
  */
-class LocationManager2 private constructor() {
+class LocationManager private constructor() {
     companion object {
         private const val TAG = "LocationManager"
         private val logger: Logger2 = LoggerProvider.LOGGER.get()
         private const val permissionAlways = "ALWAYS"
         private const val permissionDisabled = "DISABLED"
         private const val locationUpdatePath = "user/location/update"
-        val instance = LocationManager2()
+        val instance = LocationManager()
 
         fun isValidLocation(location: Location): Boolean {
             val longitude = location.longitude
