@@ -73,7 +73,7 @@ public interface MembershipApi {
   @POST("/organizations/{organizationId}/memberships/")
   Single<Response<ResponseBody>> createMembership(
       @Path("organizationId") String organizationId,
-      @Body MembersBody2 body
+      @Body CreateMembershipBody body
   );
 
   @DELETE("/organizations/{organizationId}/memberships/users/{userId}")

@@ -6,7 +6,7 @@ import api.EntitySyncHandler
 import api.successResult
 import app.api.AdminRequest
 import app.api.InviterBody
-import app.api.MembersBody2
+import app.api.CreateMembershipBody
 import app.api.MembershipApi
 import app.api.ProfileUpdateBody
 import app.api.SuspensionBody
@@ -150,7 +150,7 @@ class OrganizationMembershipRepository(
     fun inviteUsers(organizationId: String, invitableUsers: Collection<Member>): Single<ApiResult<ResponseBody>> {
         return organizationMembershipsWebservice.createMembership(
             organizationId,
-            MembersBody2(invitableUsers)
+            CreateMembershipBody(invitableUsers)
         ).map { it.successResult() }
     }
 

@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * Takes any Collection of Member, so lists and sets both fit here.
  */
-class MembersBody2(
+class CreateMembershipBody(
   @SerializedName("members") private val members: Collection<Member>
 )
