@@ -37,7 +37,7 @@ public interface UserApi {
     Single<Response<User>> updateUserSettings(@Path("userId") String userId, @Body NotificationSettings.SettingsWrapper body);
 
     @PATCH("/users/{userId}")
-    Single<Response<User>> updateUserProfile(@Path("userId") String userId, @Body ProfileBody2.ProfileWrapper body);
+    Single<Response<User>> updateUserProfile(@Path("userId") String userId, @Body UserProfileBody.ProfileWrapper body);
 
     @PATCH("/users/{userId}")
     Single<Response<User>> updateUserAccount(@Path("userId") String userId, @Body ProfileBody body);

@@ -2,7 +2,7 @@ package app.api
 
 import app.api.NotificationSettings.NotificationSettingsWrapper
 import app.api.NotificationSettings.SettingsWrapper
-import app.api.ProfileBody2.ProfileWrapper
+import app.api.UserProfileBody.ProfileWrapper
 import app.api.UserPreferences.UserPreferencesWrapper
 
 /**
@@ -19,6 +19,6 @@ internal fun UserPreferences.wrapUserRef(): UserPreferencesWrapper {
     return UserPreferencesWrapper(this)
 }
 
-internal fun ProfileBody2.wrapGroupRef(): ProfileWrapper {
+internal fun UserProfileBody.wrapGroupRef(): ProfileWrapper {
     return ProfileWrapper(this)
 }

@@ -7,7 +7,7 @@ import app.api.NotificationSettings
 import app.api.OrganizationIdBody
 import app.api.ProfileBody
 import app.api.ProfileBody.ProfileDetails
-import app.api.ProfileBody2
+import app.api.UserProfileBody
 import app.api.ReasonBody
 import app.api.UserApi
 import app.api.UserPreferences
@@ -389,7 +389,7 @@ class UserRepository(
         EntityType.USER,
         userWebservice.updateUserProfile(
             userId,
-            ProfileBody2(avatarPublicId = publicId).wrapGroupRef()),
+            UserProfileBody(avatarPublicId = publicId).wrapGroupRef()),
     )
   }
 
@@ -435,7 +435,7 @@ class UserRepository(
         EntityType.USER,
         userWebservice.updateUserProfile(
             userId,
-            ProfileBody2(fullName = newName).wrapGroupRef()),
+            UserProfileBody(fullName = newName).wrapGroupRef()),
     )
   }
 

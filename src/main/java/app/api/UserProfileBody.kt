@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields default to null, so either one can be given alone.
  */
-class ProfileBody2(
+class UserProfileBody(
   @SerializedName("fullName") private val fullName: String? = null,
   @SerializedName("avatarPublicId") private val avatarPublicId: String? = null
 ) {
 
-  class ProfileWrapper(@SerializedName("profile") private val profile: ProfileBody2)
+  class ProfileWrapper(@SerializedName("profile") private val profile: UserProfileBody)
 }
