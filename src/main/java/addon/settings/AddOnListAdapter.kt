@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.addons.SortedItemCallback
 import app.addons.UniqueSortedList
 import app.avatar.ColorResolver
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.R.id as ViewIds
 import com.garlelia.android.crew.ui.settings.ValueListener
@@ -179,7 +179,7 @@ class AddOnListAdapter(
                 headerImage.setBackgroundColor(backgroundColor)
                 headerImage.visibility = View.VISIBLE
 
-                val loader: ImageLoader2 = ImageLoader2
+                val loader: GlideImageLoader = GlideImageLoader
                 loader.loadArgb(mainImagePublicId!!, headerImage)
             }
 

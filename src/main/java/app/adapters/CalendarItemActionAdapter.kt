@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import logging.LoggerProvider
 import app.model.toSummary
 import app.util3.DateTimeHelper
@@ -101,7 +101,7 @@ class CalendarItemActionAdapter : RecyclerView.Adapter<CalendarItemActionAdapter
                 iconView.visibility = View.GONE
             } else {
                 iconView.visibility = View.VISIBLE
-                ImageLoader2.loadDocument(iconPublicId, iconView, null)
+                GlideImageLoader.loadDocument(iconPublicId, iconView, null)
             }
         }
 

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.analytics.EventTracker
 import app.config2.AppConfig2
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import com.garlelia.android.crew.R
 import app.resources4.doubleUrlEncode
 import app.resources4.openRouterLink
@@ -107,7 +107,7 @@ class HelpDialog @JvmOverloads constructor(
         val learnMore = primary.learnMore
 
         val headerImage = bindings.headerImage
-        ImageLoader2.loadPublicIdWithDefaults("help-content-header_zx4mng", headerImage)
+        GlideImageLoader.loadPublicIdWithDefaults("help-content-header_zx4mng", headerImage)
 
         bindings.title.text = title
 

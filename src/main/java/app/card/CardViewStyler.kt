@@ -3,7 +3,7 @@ package app.card
 import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import io.crew.android.models.card.Card.CardElementTextOverflowStrategy
 import io.crew.android.models.card.Card.CardElementTextStyle
 import io.crew.android.models.card.Card.ElementPosition
@@ -37,7 +37,7 @@ object CardViewStyler {
     }
 
     fun loadImage(imageView: ImageView, publicId: String) {
-        ImageLoader2.loadPublicIdWithDefaults(publicId, imageView)
+        GlideImageLoader.loadPublicIdWithDefaults(publicId, imageView)
     }
 
     fun applyEllipsize(textView: TextView, cardElementTextOverflowStrategy: CardElementTextOverflowStrategy?) {

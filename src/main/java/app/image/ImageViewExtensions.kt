@@ -29,7 +29,7 @@ fun ImageView.loadImage(
 
 /**
  * Loads a message's image by public id: an animated one (a GIF) whole, so every frame shows; a still one center
- * cropped, as ImageLoader2.loadImage crops them.
+ * cropped, as GlideImageLoader.loadImage crops them.
  */
 fun ImageView.loadPublicIdAnimated(publicId: String, animated: Boolean = false, callback: ImageLoadCallback? = null) {
     loadImage(publicId, centerCrop = !animated, listener = callback)

@@ -20,7 +20,7 @@ import app.base.showCameraPicker
 import app.config2.AppConfig2
 import app.databinding.CreateProfileBinding
 import app.di2.OnboardingComponent
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import app.model.User
 import app.notification.NotificationDisplay
 import app.notification.NotificationInfo
@@ -378,7 +378,7 @@ class CreateProfileFragment : OnboardingFragment() {
 
     private fun showPicture(fileUri: Uri) {
         pictureUri = fileUri
-        ImageLoader2.loadUri(fileUri, binding.avatarImage)
+        GlideImageLoader.loadUri(fileUri, binding.avatarImage)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import app.model.User
 import app.model.fullNameOrEmpty
 import com.garlelia.android.crew.R
@@ -103,7 +103,7 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
         // image stays null when the theme has no badge id or the loader returns null. The bundled
         // gold star drawable is then used.
         val image = contentTheme.badgeImage?.publicId?.let { imageId ->
-            ImageLoader2.loadPlaceholder(imageId, entryImage)
+            GlideImageLoader.loadPlaceholder(imageId, entryImage)
         }
         if (image == null) {
             entryImage.setImageDrawable(

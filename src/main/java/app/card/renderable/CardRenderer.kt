@@ -24,7 +24,7 @@ import app.card.renderable.CardTextFormatter.FontSpec
 import app.cardinfo.CardInfoBundle
 import fonts.FontProvider
 import app.image.CloudinaryUrls
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import app.model.User
 import app.model.toSummary
 
@@ -1050,7 +1050,7 @@ class CardRenderer(context: Context) {
      */
     private fun loadSizedImage(publicId: String, view: ImageView, url: (Int, Int, String) -> String) {
         val metrics = view.resources.displayMetrics
-        ImageLoader2.loadUrl(url(metrics.widthPixels, metrics.heightPixels, publicId), view, null)
+        GlideImageLoader.loadUrl(url(metrics.widthPixels, metrics.heightPixels, publicId), view, null)
     }
 
     private fun removeBackgroundImage(container: ViewGroup) {

@@ -23,7 +23,7 @@ import app.databinding.MessageAttestationBinding
 import app.events3.EventBusHolder
 import app.events3.OpenQuotedMessageEvent
 import app.events4.EventBus
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import app.image.loadWhenLaidOutOptions
 import app.model.fullNameOrEmpty
 import com.bumptech.glide.load.DataSource
@@ -192,9 +192,9 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 if (includePlayableOverlay) {
                     // Playable media loads the local file as a placeholder; everything else uses
                     // the default load.
-                    ImageLoader2.loadPlaceholder(fallbackMediaUrl!!, quotedMediaPreview)
+                    GlideImageLoader.loadPlaceholder(fallbackMediaUrl!!, quotedMediaPreview)
                 } else {
-                    ImageLoader2.loadPublicIdWithDefaults(fallbackMediaUrl!!, quotedMediaPreview)
+                    GlideImageLoader.loadPublicIdWithDefaults(fallbackMediaUrl!!, quotedMediaPreview)
                 }
                 show = View.VISIBLE
             } else {
@@ -602,7 +602,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         }
         documentPreviewImage.clipToOutline = true
 
-        ImageLoader2.loadDocument(documentId!!, documentPreviewImage, PreviewLoadListener())
+        GlideImageLoader.loadDocument(documentId!!, documentPreviewImage, PreviewLoadListener())
         documentPreviewImage.setOnClickListener { view -> openDocumentFiles(viewItem, view) }
 
         // clear the reply icon's left margin

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.databinding.MessageAttestationBinding
 import app.image.ImageLoadCallback
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import app.image.loadPublicIdAnimated
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.DataSource
@@ -393,10 +393,10 @@ class MediaMessageViewHolder2(itemView: View) : MediaMessageViewHolder(itemView)
                         if (TextUtils.isEmpty(localPath)) {
                             showControls(viewItem, listener)
                         } else {
-                            ImageLoader2.loadPath(localPath!!, entryMediaView, requestListener)
+                            GlideImageLoader.loadPath(localPath!!, entryMediaView, requestListener)
                         }
                     } else {
-                        ImageLoader2.loadPublicId(video.publicId!!, entryMediaView, requestListener)
+                        GlideImageLoader.loadPublicId(video.publicId!!, entryMediaView, requestListener)
                     }
                 } else {
                     val requestListener = object : RequestListener<Drawable> {
@@ -464,13 +464,13 @@ class MediaMessageViewHolder2(itemView: View) : MediaMessageViewHolder(itemView)
                         VideoBubbleOutlineProvider(isCaptionEmpty, previewLayoutParams, cornerRadius)
                     entryMediaView.clipToOutline = true
 
-                    ImageLoader2.loadPublicId(video.publicId!!, entryMediaView, requestListener)
+                    GlideImageLoader.loadPublicId(video.publicId!!, entryMediaView, requestListener)
                     // This replaces any retry listener left by showControls from an earlier bind
                     // of this recycled holder. A retry reloads through the fallback loader and
                     // reuses the same listener.
                     retryLayout.setOnClickListener {
                         showPlaceholder()
-                        ImageLoader2.loadPublicIdFallback(video.publicId!!, entryMediaView, requestListener)
+                        GlideImageLoader.loadPublicIdFallback(video.publicId!!, entryMediaView, requestListener)
                     }
                 }
             }
@@ -585,17 +585,17 @@ class MediaMessageViewHolder2(itemView: View) : MediaMessageViewHolder(itemView)
                     if (TextUtils.isEmpty(image.publicId)) {
                         val gifUri = image.gifUri
                         if (gifUri != null) {
-                            ImageLoader2.loadUrl(gifUri, entryMediaView, requestListener)
+                            GlideImageLoader.loadUrl(gifUri, entryMediaView, requestListener)
                         } else if (TextUtils.isEmpty(image.localPath)) {
                             // No public id, gif or local path means nothing can load. The failure
                             // path (the listener's onLoadFailed) is taken at once so the
                             // retry/cancel controls still appear.
                             showControls(viewItem, listener)
                         } else {
-                            ImageLoader2.loadPath(image.localPath, entryMediaView, requestListener)
+                            GlideImageLoader.loadPath(image.localPath, entryMediaView, requestListener)
                         }
                     } else {
-                        ImageLoader2.loadImage(image, entryMediaView, requestListener)
+                        GlideImageLoader.loadImage(image, entryMediaView, requestListener)
                     }
                 } else {
                     val imageLoadCallback = object : ImageLoadCallback {

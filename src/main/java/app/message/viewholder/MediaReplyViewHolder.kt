@@ -26,7 +26,7 @@ import app.databinding.MessageAttestationBinding
 import app.events3.EventBusHolder
 import app.events3.OpenQuotedMessageEvent
 import app.image.ImageLoadCallback
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import app.image.loadWhenLaidOutOptions
 import app.model.fullNameOrEmpty
 import app.util3.isEmojiSequence
@@ -291,11 +291,11 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 if (TextUtils.isEmpty(video.publicId)) {
                     // A pending video with neither publicId nor localPath loads nothing.
                     if (!TextUtils.isEmpty(video.localPath)) {
-                        ImageLoader2.loadPath(video.localPath!!, mediaEntryView, requestListener)
+                        GlideImageLoader.loadPath(video.localPath!!, mediaEntryView, requestListener)
                     }
                 }
                 else {
-                    ImageLoader2.loadPublicId(video.publicId!!, mediaEntryView, requestListener)
+                    GlideImageLoader.loadPublicId(video.publicId!!, mediaEntryView, requestListener)
                 }
             }
             else {
@@ -342,13 +342,13 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 mediaEntryView.clipToOutline = true
 
                 // A sent video must have a publicId, or the !! throws.
-                ImageLoader2.loadPublicId(video.publicId!!, mediaEntryView, requestListener)
+                GlideImageLoader.loadPublicId(video.publicId!!, mediaEntryView, requestListener)
                 // This click listener replaces any earlier one on retryLayout, including the one
                 // showActionButtons sets.
                 retryLayout.setOnClickListener {
                     showLoadingState()
                     // Retry on a sent video uses the fallback loader, not loadPublicId.
-                    ImageLoader2.loadPublicIdFallback(video.publicId!!, mediaEntryView, requestListener)
+                    GlideImageLoader.loadPublicIdFallback(video.publicId!!, mediaEntryView, requestListener)
                 }
             }
         }
@@ -468,7 +468,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                     // A GIF URI takes precedence over a local path.
                     val gifUri = image.gifUri
                     if (gifUri != null) {
-                        ImageLoader2.loadUrl(gifUri, mediaEntryView, requestListener)
+                        GlideImageLoader.loadUrl(gifUri, mediaEntryView, requestListener)
                     }
                     // just showing a generic placeholder, so don't show retry button
                     else if (TextUtils.isEmpty(image.localPath))
@@ -478,12 +478,12 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                         // it is.
                     }
                     else {
-                        ImageLoader2.loadPath(image.localPath, mediaEntryView, requestListener)
+                        GlideImageLoader.loadPath(image.localPath, mediaEntryView, requestListener)
                     }
 
                 }
                 else {
-                    ImageLoader2.loadImage(image, mediaEntryView, requestListener)
+                    GlideImageLoader.loadImage(image, mediaEntryView, requestListener)
                 }
             }
             else {
@@ -572,10 +572,10 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
             if (!TextUtils.isEmpty(localPath)) {
                 isPlaceholderVisible = true
                 if (message.hasPlayableMedia()) {
-                    ImageLoader2.loadPlaceholder(localPath!!, quotedMediaPreview)
+                    GlideImageLoader.loadPlaceholder(localPath!!, quotedMediaPreview)
                 }
                 else {
-                    ImageLoader2.loadPath(localPath!!, quotedMediaPreview, null)
+                    GlideImageLoader.loadPath(localPath!!, quotedMediaPreview, null)
                 }
             }
             else {

@@ -21,7 +21,7 @@ import com.garlelia.android.crew.ui.common.ProgressView
 import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageListViewItem
 import app.databinding.MessageAttestationBinding
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import io.crew.android.models.message.Message
 import io.crew.constants.build2.BuildType
 import io.crew.extendedui.avatar.AvatarImageView
@@ -225,7 +225,7 @@ class PopupMessageViewHolder(
         // the listener is used to set overlay properly:
         //   - show overlay and a retry button on failure to load
         //   - dismiss overlay on success to load
-        ImageLoader2.loadPlaceholderWithListener(
+        GlideImageLoader.loadPlaceholderWithListener(
             video.publicId!!,
             previewImage,
             requestListener
@@ -294,7 +294,7 @@ class PopupMessageViewHolder(
             }
         }
 
-        ImageLoader2.loadPathCropped(
+        GlideImageLoader.loadPathCropped(
             video.localPath!!,
             previewImage,
             listener

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.databinding.MessageAttestationBinding
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import app.crew.model.EntityReference
 import app.image.GlideProvider
 import com.bumptech.glide.load.DataSource
@@ -208,7 +208,7 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
             when {
                 image != null -> {
                     previewContainer.background = ContextCompat.getDrawable(context, R.drawable.link_preview_text_with_image_background)
-                    val imageRequest = ImageLoader2.loadUrl(image, mediaView, imageLoadListener)
+                    val imageRequest = GlideImageLoader.loadUrl(image, mediaView, imageLoadListener)
                     // A null request means no load was started, so the text-only background is
                     // used, as when there is no image.
                     if (imageRequest == null) {

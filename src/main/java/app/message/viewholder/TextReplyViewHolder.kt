@@ -33,7 +33,7 @@ import androidx.core.content.ContextCompat
 import app.databinding.MessageAttestationBinding
 import app.events3.EventBusHolder
 import app.events3.OpenQuotedMessageEvent
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import app.image.loadWhenLaidOutOptions
 import app.model.fullNameOrEmpty
 import app.util3.ClickableLinkMovementMethod
@@ -519,9 +519,9 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 val mediaPreviewUrl: String? = findMediaPreviewUrl(message)
                 if (!TextUtils.isEmpty(mediaPreviewUrl)) {
                     if (playable) {
-                        ImageLoader2.loadPlaceholder(mediaPreviewUrl!!, quotedMediaPreview)
+                        GlideImageLoader.loadPlaceholder(mediaPreviewUrl!!, quotedMediaPreview)
                     } else {
-                        ImageLoader2.loadPublicIdWithDefaults(mediaPreviewUrl!!, quotedMediaPreview)
+                        GlideImageLoader.loadPublicIdWithDefaults(mediaPreviewUrl!!, quotedMediaPreview)
                     }
                     View.VISIBLE
                 } else {

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.avatar.ColorResolver
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import app.util3.TextDrawable
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.profile.adapter.ProfileHeaderCallToAction
@@ -128,5 +128,5 @@ internal fun ImageView.bindCenterCropImage(value: String) {
     scaleType = ImageView.ScaleType.CENTER_CROP
     // Drops the placeholder circle an earlier logo bind may have set.
     background = null
-    ImageLoader2.loadPlaceholder(value, this)
+    GlideImageLoader.loadPlaceholder(value, this)
 }

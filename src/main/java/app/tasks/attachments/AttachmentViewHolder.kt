@@ -10,7 +10,7 @@ import app.base.ProBadgeLoader
 import app.databinding3.AttachmentListBinding
 import app.databinding3.CardBaseBinding
 import app.databinding3.ProgressCardBaseBinding
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import com.garlelia.android.crew.R
 import app.resourceids.StringResourceIds
 import app.resources4.toVisible
@@ -164,7 +164,7 @@ class AttachmentViewHolder(
                 // for editable items.
                 bindings.options.text = item.title
                 bindings.title.visibility = item.isEditable.toVisible()
-                ImageLoader2.loadDocumentPreview(item.id, bindings.imageView, null)
+                GlideImageLoader.loadDocumentPreview(item.id, bindings.imageView, null)
 
                 bindings.root.setOnClickListener {
                     onClick.invoke(item.id)

@@ -10,7 +10,7 @@ import androidx.core.widget.ImageViewCompat
 import api.ApiResult
 import app.data.UserRepository
 import app.goldstar.databinding.GoldStarReasonCardBinding
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import io.reactivex.rxjava3.core.Single
 import content.theme.ContentTheme
 
@@ -26,7 +26,7 @@ internal fun GoldStarReasonCardBinding.bindContentTheme(contentTheme: ContentThe
         // The default gold star is shown both when there is no badge id and when the loader
         // returns null for the given id.
         if (imagePublicId != null) {
-            val loaded = ImageLoader2.loadPlaceholder(imagePublicId, entryImage)
+            val loaded = GlideImageLoader.loadPlaceholder(imagePublicId, entryImage)
             if (loaded == null) {
                 entryImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.goldstar_with_circle))
             }

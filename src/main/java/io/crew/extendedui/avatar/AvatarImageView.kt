@@ -29,7 +29,7 @@ import app.avatar.extractInitials
 import app.calendar.ExternalUser
 import app.org.Contact
 import fonts.FontProvider
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import app.image.cancelLoad
 import app.image.loadImage
 import io.crew.baseui.font.FontType
@@ -384,7 +384,7 @@ open class AvatarImageView @JvmOverloads constructor(
         textView.visibility = View.GONE
         imageView.visibility = View.VISIBLE
         // url must be non-null, because the !! throws on null.
-        ImageLoader2.loadUrlCropped(url!!, imageView, null)
+        GlideImageLoader.loadUrlCropped(url!!, imageView, null)
     }
 
     fun setImageResourceWithoutCropping(@DrawableRes resId: Int) {

@@ -43,7 +43,7 @@ import app.data.OrganizationRepository
 import app.di4.RepositoryContainer
 import permission.IsAdminPermission
 import app.cache.groups.observeOnlyAdminsCanCreateGroup
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import platform.client.rx.applySchedulers
 import platform.client.rx.ignoreErrors
 import platform.client.rx.subscribeUi
@@ -412,7 +412,7 @@ class GroupListActivity : OrganizationActivity() {
                 iconImageView.setBackgroundColor(0)
                 // A non-null result keeps the image. A null result, or no organization name, falls
                 // through to the blue text icon.
-                val notifications = ImageLoader2.loadPublicId(organizationName!!, iconImageView)
+                val notifications = GlideImageLoader.loadPublicId(organizationName!!, iconImageView)
                 if (notifications != null) {
                     return
                 }

@@ -28,7 +28,7 @@ import com.garlelia.android.crew.ui.groupdetails.LocationDetailActivity;
 import app.data.GroupRepository;
 import app.di4.RepositoryContainer;
 import permission.PermissionUtilsKtKt;
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import app.rx3.RxUtils;
 import app.lifecycle.rx.LiveDataExtensionsKt;
 
@@ -375,7 +375,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
             if (isLocation) {
                 // Clearing the background removes a circle left by a recycled group row.
                 iconImageView.setBackgroundColor(0);
-                ImageLoader2.INSTANCE.loadPublicId("Location_2x_j0141z", iconImageView);
+                GlideImageLoader.INSTANCE.loadPublicId("Location_2x_j0141z", iconImageView);
             } else {
                 ViewCompat.setBackground(iconImageView, this.whiteCircle);
                 iconImageView.setImageResource(R.drawable.ic_group);

@@ -40,7 +40,7 @@ import com.garlelia.android.crew.ui.messagedetails.GoldStarReasonState
 import app.util3.KeyboardUtils
 
 import content.theme.ContentTheme
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import com.squareup.otto.Subscribe
 import app.events3.EventBusHolder
 
@@ -215,11 +215,11 @@ class GoldStarComposerViewHelper(
             if (entry != null) {
                 val entryImageUrl = entry.publicId
                 if (entryImageUrl != null) {
-                    // If ImageLoader2.loadPlaceholder returns null for the URL, the bundled gold star icon is
+                    // If GlideImageLoader.loadPlaceholder returns null for the URL, the bundled gold star icon is
                     // shown instead.
                     val manifest = entryImageUrl
                         .takeIf {
-                            ImageLoader2.loadPlaceholder(
+                            GlideImageLoader.loadPlaceholder(
                                 it,
                                 reasonBinding.entryImage
                             ) != null

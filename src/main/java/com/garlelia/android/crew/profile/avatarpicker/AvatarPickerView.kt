@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.Target
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.common.CameraSource
 import app.profile.di.ProfileComponent
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import com.garlelia.android.crew.profile.avatarpicker.AvatarPickerState
 import app.profile.state.BottomSheetEvent
 
@@ -135,7 +135,7 @@ class AvatarPickerView : FrameLayout {
     private fun showNewPicture(path: String) {
         setViewMode(ViewMode.PICTURE)
         // The path is the local cropped file (its upload's publicId is what Save sends), not a publicId.
-        ImageLoader2.loadPath(path, imageView, null)
+        GlideImageLoader.loadPath(path, imageView, null)
     }
 
     private fun showExistingPicture(publicId: String?) {
@@ -147,7 +147,7 @@ class AvatarPickerView : FrameLayout {
     private fun loadPicture(publicId: String) {
         // The spinner stays up until Glide reports the resource ready.
         setViewMode(ViewMode.BUSY)
-        ImageLoader2.loadPlaceholderWithListener(publicId, imageView, object : RequestListener<Drawable> {
+        GlideImageLoader.loadPlaceholderWithListener(publicId, imageView, object : RequestListener<Drawable> {
             override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 setViewMode(ViewMode.PICTURE)
                 // Returning false lets Glide go on and set the drawable on the target as usual.

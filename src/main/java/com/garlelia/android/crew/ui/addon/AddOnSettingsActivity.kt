@@ -20,7 +20,7 @@ import app.base.OrganizationActivity
 import app.databinding.ContentBinding2
 import app.resources4.dismissSafely
 import app.events3.EventBusHolder
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import app.util3.TextDrawable
 import addon.ConfigurationPrompts
 import addon.GroupIdProperty
@@ -291,7 +291,7 @@ class AddOnSettingsActivity : OrganizationActivity(), AddOnSettingsScreen {
     }
 
     override fun loadHeaderImage(publicId: String) {
-        ImageLoader2.loadArgb(publicId, bindings.iconView)
+        GlideImageLoader.loadArgb(publicId, bindings.iconView)
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import app.avatar.ColorResolver
 import app.databinding.BottomModalBaseBinding
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.objects.UserTip
 
@@ -100,7 +100,7 @@ class BottomModalView @JvmOverloads constructor(
   fun showIconImage(iconPublicId: String) {
     binding.iconImageText.visibility = GONE
     binding.iconImage.visibility = VISIBLE
-    ImageLoader2.loadPublicId(iconPublicId, binding.iconImage)
+    GlideImageLoader.loadPublicId(iconPublicId, binding.iconImage)
   }
 
   fun showInput(@StringRes inputHint: Int, onDonePressedListener: OnDonePressedListener) {

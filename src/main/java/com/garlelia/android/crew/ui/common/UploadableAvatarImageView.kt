@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -55,13 +55,13 @@ class UploadableAvatarImageView @JvmOverloads constructor(context: Context, attr
     fun loadFromFile(filePath: String, loadImageCallback: LoadCallback) {
         resetImage()
         val glideListener = createGlideListener(loadImageCallback)
-        ImageLoader2.loadPathCropped(filePath, imageView, glideListener)
+        GlideImageLoader.loadPathCropped(filePath, imageView, glideListener)
     }
 
     fun loadFromPublicId(publicId: String, loadImageCallback: LoadCallback) {
         resetImage()
         val glideListener = createGlideListener(loadImageCallback)
-        ImageLoader2.loadPlaceholderWithListener(publicId, imageView, glideListener)
+        GlideImageLoader.loadPlaceholderWithListener(publicId, imageView, glideListener)
     }
 
     fun showProgress() {

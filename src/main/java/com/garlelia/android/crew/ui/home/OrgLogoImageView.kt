@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.avatar.ColorResolver
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import app.ui.org.OrgLogo
 import com.garlelia.android.crew.R
 import io.crew.baseui.font.FontType
@@ -119,7 +119,7 @@ constructor(
 
     // First, check if we have a full on publicId. If not, we can display other types of text.
     orgLogo.publicId?.let { publicId ->
-      ImageLoader2.loadPlaceholder(publicId, imageView)
+      GlideImageLoader.loadPlaceholder(publicId, imageView)
       showImage()
     } ?: run {
       when (orgLogo.orgItemType) {

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.goldstar.databinding.GoldStarReasonCustomItemBinding
 import app.goldstar.databinding.GoldStarReasonItemBinding
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import com.garlelia.android.crew.R
 
 /**
@@ -51,7 +51,7 @@ class GoldStarReasonsAdapter(
             if (binding is GoldStarReasonItemBinding) {
                 binding.reason.text = item.name
                 val publicId = item.badgePublicId
-                val loaded = publicId?.let { ImageLoader2.loadPlaceholder(it, binding.image) }
+                val loaded = publicId?.let { GlideImageLoader.loadPlaceholder(it, binding.image) }
                 if (loaded == null) {
                     binding.image.setImageDrawable(
                         ContextCompat.getDrawable(binding.root.context, R.drawable.goldstar_with_circle)

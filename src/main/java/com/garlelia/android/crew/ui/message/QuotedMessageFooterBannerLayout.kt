@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding.ItemBinding
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import app.image.loadWhenLaidOutOptions
 import com.garlelia.android.crew.R
 import io.crew.android.models.message.Message
@@ -57,9 +57,9 @@ class QuotedMessageFooterBannerLayout(context: Context, attrs: AttributeSet?) : 
                 if (playable) {
                     // A playable item's local thumbnail is loaded as a placeholder rather than as
                     // the final image.
-                    ImageLoader2.loadPlaceholder(thumbnailUrl!!, bindings.iconImage)
+                    GlideImageLoader.loadPlaceholder(thumbnailUrl!!, bindings.iconImage)
                 } else {
-                    ImageLoader2.loadPath(thumbnailUrl!!, bindings.iconImage, null)
+                    GlideImageLoader.loadPath(thumbnailUrl!!, bindings.iconImage, null)
                 }
             } else {
                 val audioDrawable =

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 import logging.LoggerProvider;
 import logging.Logger2;
 
@@ -87,6 +87,6 @@ public class InviteYouActivity extends BaseCrewActivity {
         });
         // The image is loaded into the view by public id. A missing invite image view is not
         // guarded above.
-        ImageLoader2.INSTANCE.loadPublicId("get_an_invite_android_uoeanr", mInviteImageView);
+        GlideImageLoader.INSTANCE.loadPublicId("get_an_invite_android_uoeanr", mInviteImageView);
     }
 }

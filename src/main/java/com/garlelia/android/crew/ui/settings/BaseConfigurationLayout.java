@@ -18,7 +18,7 @@ import addon.AddOnProperty;
 
 import app.base.ProBadgeLoader;
 
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -195,7 +195,7 @@ public abstract class BaseConfigurationLayout extends FrameLayout implements Con
             }
         };
 
-        ImageLoader2.INSTANCE.loadPublicIdWithDefaults(iconUrl, iconImageView, listener);
+        GlideImageLoader.INSTANCE.loadPublicIdWithDefaults(iconUrl, iconImageView, listener);
     }
 
     /**

@@ -11,7 +11,7 @@ import app.databinding.LabelBinding
 import app.databinding.ProgressBinding
 import app.databinding.ProgressItemBinding
 import app.databinding.SingleTextBinding
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -42,7 +42,7 @@ sealed class ZaldaNixViewHolder(private val parent: ViewGroup) : RecyclerView.Vi
             // whatever state it had before.
             bindings.iconImage.visibility = View.VISIBLE
             // The avatar is a placeholder keyed by the account public id, not a loaded photo.
-            ImageLoader2.loadPlaceholder(zaldaNixItem.enterpriseAccountPublicId, bindings.iconImage)
+            GlideImageLoader.loadPlaceholder(zaldaNixItem.enterpriseAccountPublicId, bindings.iconImage)
         }
     }
 
@@ -123,10 +123,10 @@ sealed class ZaldaNixViewHolder(private val parent: ViewGroup) : RecyclerView.Vi
 
         /**
          * The listener only hides the spinner and swaps in the generic icon on failure. The image
-         * itself is drawn into icon by the ImageLoader2 request.
+         * itself is drawn into icon by the GlideImageLoader request.
          */
         private fun loadFileIcon(fileId: String): Target<Drawable>? {
-            return ImageLoader2.loadDocumentPreview(fileId, bindings.icon, object : RequestListener<Drawable> {
+            return GlideImageLoader.loadDocumentPreview(fileId, bindings.icon, object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,

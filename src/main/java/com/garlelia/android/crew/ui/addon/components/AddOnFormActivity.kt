@@ -33,7 +33,7 @@ import app.databinding.EditTextBinding
 import app.databinding.FormBooleanInputBinding
 import app.databinding.IconRowBinding
 import app.databinding.TextPairBinding
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 import app.util3.KeyboardUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.garlelia.android.crew.Application
@@ -148,7 +148,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
         bindings.titleText.text = subtitle
         bindings.actionButton.text = buttonText
         if (imageUrl != null) {
-            ImageLoader2.loadDocument(imageUrl, bindings.iconImage, null)
+            GlideImageLoader.loadDocument(imageUrl, bindings.iconImage, null)
         }
 
         bindings.actionButton.setOnClickListener { view: View -> onSubmitClicked(this, view) }

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.garlelia.android.crew.R
 import app.databinding.ProgressContentBinding
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 
 /**
  * Preview strip for a composer attachment: it shows an image, video or PDF preview with a progress
@@ -50,7 +50,7 @@ class AttachmentLayout @JvmOverloads constructor(
         val maxImageHeight = resources.getDimensionPixelSize(R.dimen.compose_attach_max_height)
         val maxImageWidth = resources.getDimensionPixelSize(R.dimen.compose_attach_max_width)
 
-        ImageLoader2.loadUri(
+        GlideImageLoader.loadUri(
             imageUri,
             bindings.image,
             maxImageWidth,
@@ -96,7 +96,7 @@ class AttachmentLayout @JvmOverloads constructor(
         val maxImageHeight = resources.getDimensionPixelSize(R.dimen.compose_attach_max_height)
         val maxImageWidth = resources.getDimensionPixelSize(R.dimen.compose_attach_max_width)
 
-        ImageLoader2.loadUri(
+        GlideImageLoader.loadUri(
             videoUri,
             bindings.image,
             maxImageWidth,

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.garlelia.android.crew.R
 import app.databinding.ProgressRowBinding
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 
 /**
  * Inline attachment preview with a progress indicator, a label and a badge. Image previews get
@@ -46,7 +46,7 @@ class InlineAttachmentLayout @JvmOverloads constructor(
         val maxImageHeight = resources.getDimensionPixelSize(R.dimen.compose_attach_max_height)
         val maxImageWidth = resources.getDimensionPixelSize(R.dimen.compose_attach_max_width)
 
-        ImageLoader2.loadUri(
+        GlideImageLoader.loadUri(
                 imageUri,
                 bindings.icon,
                 maxImageWidth,
@@ -96,7 +96,7 @@ class InlineAttachmentLayout @JvmOverloads constructor(
         val maxImageHeight = resources.getDimensionPixelSize(R.dimen.compose_attach_max_height)
         val maxImageWidth = resources.getDimensionPixelSize(R.dimen.compose_attach_max_width)
 
-        ImageLoader2.loadUri(
+        GlideImageLoader.loadUri(
                 videoUri,
                 bindings.icon,
                 maxImageWidth,

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 
 import app.databinding.MessageAttestationBinding
 import app.files.isFolder
-import app.image.ImageLoader2
+import app.image.GlideImageLoader
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -369,7 +369,7 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
                 // clip the image.
                 clipToOutline = true
             }
-            ImageLoader2.loadDocument(
+            GlideImageLoader.loadDocument(
                 fileId!!,
                 previewImage,
                 PreviewLoadListener()

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.garlelia.android.crew.R;
 
-import app.image.ImageLoader2;
+import app.image.GlideImageLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,7 +118,7 @@ class PurchaseCardAdapter extends PagerAdapter {
         final View page = inflater.inflate(R.layout.crew_pro_walkthrough_card, container, false);
 
         final ImageView image = page.findViewById(R.id.crew_pro_walkthrough_card_image);
-        ImageLoader2.INSTANCE.loadPublicId(item.iapCard.imagePublicId, image);
+        GlideImageLoader.INSTANCE.loadPublicId(item.iapCard.imagePublicId, image);
 
         final TextView title = page.findViewById(R.id.crew_pro_walkthrough_card_title);
         title.setText(item.iapCard.title);

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.target.Target
  * Shared entry points for loading images into ImageViews with Glide. Every method that returns
  * Target<Drawable>? returns null when no request was started, so callers must handle null.
  */
-object ImageLoader2 {
+object GlideImageLoader {
 
     /**
      * Created once, when this object is first used, and shared by every load below.
