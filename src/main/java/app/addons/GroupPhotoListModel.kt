@@ -33,7 +33,7 @@ class GroupPhotoListModel(private val groupId: String, controller: GroupPhotoVie
      * The adapter holds the items. The sorted-list wrapper supplies user refreshes and lookups
      * over those same items.
      */
-    private val adapter = GroupPhotoList(SortedListAdapterCallback2(controller))
+    private val adapter = GroupPhotoList(DataSetChangedCallback(controller))
     private val sortedList = GroupPhotoSortedList(adapter)
 
     private var started: Boolean

@@ -64,8 +64,8 @@ public class SchedulePhotoPagerModel {
 
         AdapterDataListener adapter = callbacks;
 
-        SortedListAdapterCallback2<SchedulePhotoPagerModel.SchedulePhoto> sortedCallbacks
-                = new SortedListAdapterCallback2<>(adapter);
+        DataSetChangedCallback<SchedulePhotoPagerModel.SchedulePhoto> sortedCallbacks
+                = new DataSetChangedCallback<>(adapter);
 
         this.sortedPhotos = new ScheduleItemList(sortedCallbacks);
         this.pager = new GroupPhotoSortedList<>(sortedPhotos);

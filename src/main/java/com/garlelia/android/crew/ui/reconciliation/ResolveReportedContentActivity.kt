@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.addons.SortedItemCallback
-import app.addons.SortedListAdapterCallback2
+import app.addons.DataSetChangedCallback
 import app.base.AdapterDataListener
 import app.base.OrganizationActivity2
 import app.crew.model.EntityReference
@@ -98,7 +98,7 @@ class ResolveReportedContentActivity : OrganizationActivity2() {
 
         // The presenter's own message list is shown by no adapter: its inserts must not reach this
         // adapter, whose rows are others (the RecyclerView would shift its rows and show one twice).
-        val callback = SortedListAdapterCallback2<MessageListViewItem>(AdapterDataListener {})
+        val callback = DataSetChangedCallback<MessageListViewItem>(AdapterDataListener {})
 
         messageListViewModel = MessageListPresenter(
                 context = this,

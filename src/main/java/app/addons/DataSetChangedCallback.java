@@ -8,11 +8,11 @@ import app.base.AdapterDataListener;
 /**
  * Adapter for RecyclerView Adapters that rely on SortedList data
  */
-public class SortedListAdapterCallback2<T extends Orderable<T>> extends SortedList.Callback<T> {
+public class DataSetChangedCallback<T extends Orderable<T>> extends SortedList.Callback<T> {
     @NonNull
     private final AdapterDataListener adapter;
 
-    public SortedListAdapterCallback2(@NonNull AdapterDataListener adapter) {
+    public DataSetChangedCallback(@NonNull AdapterDataListener adapter) {
         this.adapter = adapter;
     }
 
