@@ -25,7 +25,7 @@ import contacts.ContactPhoneNumber
 import app.adminstatus.AdminStatusMonitor
 import app.addons.ConnectedUserCache
 import app.addons.SortedItemCallback
-import app.addons.SortedItemCallback2
+import app.addons.AdapterlessSortedItemCallback
 import app.addtogroup.CoworkerAdapter
 import app.data.OrganizationMembershipRepository
 import app.data.TaskRepository
@@ -163,7 +163,7 @@ class AssignTaskActivity : OrganizationActivity(), AssignTaskView {
         // coworker and group indexes share one callback.
         val searchListener = SortedItemCallback<SelsaTorViewItem>(searchAdapter!!)
         val coworkerListener = SortedItemCallback<SelsaTorViewItem>(coworkerAdapter!!)
-        val relay = SortedItemCallback2<SelsaTorViewItem>()
+        val relay = AdapterlessSortedItemCallback<SelsaTorViewItem>()
         val loadController = ItemList(coworkerListener)
         val searchController = ItemList(searchListener)
         val updateController = ItemList(relay)

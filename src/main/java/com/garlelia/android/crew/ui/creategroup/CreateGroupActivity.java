@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.addons.ConnectedUserCache;
 import app.addons.SortedItemCallback;
-import app.addons.SortedItemCallback2;
+import app.addons.AdapterlessSortedItemCallback;
 import app.adminstatus.AdminStatusMonitor;
 import app.base.ChangeFreeItemAnimator;
 import app.base.OrganizationActivity;
@@ -493,7 +493,7 @@ public class CreateGroupActivity
         SortedItemCallback coworkerCb = new SortedItemCallback<>(coworkersAdapter);
         SortedItemCallback contactCb = new SortedItemCallback<>(contactsAdapter);
         // One header callback is shared by both header item lists.
-        SortedItemCallback2 headerCb = new SortedItemCallback2<>();
+        AdapterlessSortedItemCallback headerCb = new AdapterlessSortedItemCallback<>();
         ItemList contactsItemList = new ItemList(contactCb);
         ItemList coworkersItemList = new ItemList(coworkerCb);
         ItemList contactHeaderItemList = new ItemList(headerCb);

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.addons.ConnectedUserCache
-import app.addons.SortedItemCallback2
+import app.addons.AdapterlessSortedItemCallback
 import app.coworkers2.DeliveryExceptionScreen
 import app.events3.EventBusHolder
 import app.org.Contact
@@ -43,7 +43,7 @@ class ToArea(private val screen: MessageListActivity, private val controller: Me
     private val searchAdapter = CoworkerSearchAdapter(rowListener)
     private val contactsAdapter = SelsaTorAdapter(rowListener)
     private val lists = SelsaTorListPresenter(screen, ItemList(contactsAdapter.itemTracker), ItemList(searchAdapter.itemTracker),
-        ItemList(chipAdapter.callback), ItemList(SortedItemCallback2()), ItemList(SortedItemCallback2()), EventBusHolder.getBus(),
+        ItemList(chipAdapter.callback), ItemList(AdapterlessSortedItemCallback()), ItemList(AdapterlessSortedItemCallback()), EventBusHolder.getBus(),
         ConnectedUserCache.getInstance(), userId, organizationId, Clock(), object : SelsaTorListPresenter.SelsaTorListener {
             override fun onLoaded() = controller.onLoaded()
             override fun onItemsUpdated(items: Set<SelsaTorViewItem>) {}

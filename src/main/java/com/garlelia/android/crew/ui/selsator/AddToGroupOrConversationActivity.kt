@@ -43,7 +43,7 @@ import logging.LoggerProvider
 import org.joda.time.DateTimeZone
 import app.addons.ConnectedUserCache
 import app.addons.SortedItemCallback
-import app.addons.SortedItemCallback2
+import app.addons.AdapterlessSortedItemCallback
 import java.util.SortedSet
 
 class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversationView {
@@ -153,7 +153,7 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
     val invitesCallback = SortedItemCallback<SelsaTorViewItem>(invitesAdapter!!)
     val contactsCallback = SortedItemCallback<SelsaTorViewItem>(contactsAdapter!!)
     // The connections and groups lists share this one callback instance.
-    val connectionsCallback = SortedItemCallback2<SelsaTorViewItem>()
+    val connectionsCallback = AdapterlessSortedItemCallback<SelsaTorViewItem>()
 
     // Create item lists
     val contacts = ItemList(contactsCallback)

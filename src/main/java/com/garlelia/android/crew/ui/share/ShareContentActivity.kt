@@ -67,7 +67,7 @@ import app.addtogroup.ShareContentPresenter
 import app.addtogroup.ShareContentView
 import app.addons.ConnectedUserCache
 import app.addons.SortedItemCallback
-import app.addons.SortedItemCallback2
+import app.addons.AdapterlessSortedItemCallback
 import app.model.User
 import app.util3.Clock
 import app.util3.PhoneNumbers
@@ -148,7 +148,7 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
         val groupsCallback = SortedItemCallback<SelsaTorViewItem>(groupsAdapter!!)
         val contactsCallback = SortedItemCallback<SelsaTorViewItem>(contactsAdapter!!)
         // One shared callback for the two lists that have no adapter of their own
-        val sortedItemCallback = SortedItemCallback2<SelsaTorViewItem>()
+        val sortedItemCallback = AdapterlessSortedItemCallback<SelsaTorViewItem>()
         val contactsItems = ItemList(contactsCallback)
         val groupsItems =
             ItemList(

@@ -51,7 +51,7 @@ import permissions.PermissionRequester
 import app.addons.ConnectedUserCache
 import app.addons.DateRangeController
 import app.addons.SortedItemCallback
-import app.addons.SortedItemCallback2
+import app.addons.AdapterlessSortedItemCallback
 import java.util.SortedSet
 
 /**
@@ -381,7 +381,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
 
         val sectionHeaderCallback = SortedItemCallback<SelsaTorViewItem>(secondAdapter!!)
         val coworkerItemCallback = SortedItemCallback<SelsaTorViewItem>(adapter!!)
-        val coworkerSortHelper = SortedItemCallback2<SelsaTorViewItem>()
+        val coworkerSortHelper = AdapterlessSortedItemCallback<SelsaTorViewItem>()
 
         val coworkerItemList = ItemList(coworkerItemCallback)
         val sectionHeaderItemList = ItemList(sectionHeaderCallback)

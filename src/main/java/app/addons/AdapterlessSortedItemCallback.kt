@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.SortedList
  * Orders items by their own compareTo and identity checks. The insert, remove, move and change
  * hooks do nothing, so list changes reach no adapter.
  */
-class SortedItemCallback2<T : Orderable<T>>: SortedList.Callback<T>() {
+class AdapterlessSortedItemCallback<T : Orderable<T>>: SortedList.Callback<T>() {
 
     override fun onInserted(position: Int, count: Int)=Unit
 
