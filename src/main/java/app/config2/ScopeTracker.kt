@@ -16,7 +16,7 @@ class ScopeTracker(private val config: AppConfig2) {
      * Insertion-ordered; adding the same listener twice has no effect.
      */
     private val listeners: MutableSet<Callback> = LinkedHashSet()
-    private var configListener: Handler2? = null
+    private var configListener: ConfigListener? = null
 
     @Synchronized
     fun addListener(listener: Callback){
@@ -79,7 +79,7 @@ class ScopeTracker(private val config: AppConfig2) {
         listeners.remove(listener)
     }
 
-    fun setConfigListener(configListener: Handler2?) {
+    fun setConfigListener(configListener: ConfigListener?) {
         this.configListener = configListener
     }
 

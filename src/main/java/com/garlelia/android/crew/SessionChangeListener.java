@@ -1,6 +1,6 @@
 package com.garlelia.android.crew;
 
-import app.config2.Handler2;
+import app.config2.ConfigListener;
 import app.model.User;
 import chat.typing.NetworkTracker;
 import chat.typing.SubscriptionManager;
@@ -8,7 +8,7 @@ import app.scope.CrewScope;
 import app.scope.CrewScopeKt;
 import app.scope.ScopeKey;
 
-public final class SessionChangeListener implements Handler2 {
+public final class SessionChangeListener implements ConfigListener {
     /**
      * Key of the scope from the previous update; null before the first update and after an update
      * with a null scope.

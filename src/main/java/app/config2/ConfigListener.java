@@ -3,7 +3,7 @@ package app.config2;
 import app.model.User;
 import app.scope.CrewScope;
 
-public interface Handler2 {
+public interface ConfigListener {
     /**
      * onUpdate gets the user and the scope together; onClear passes neither.
      */
