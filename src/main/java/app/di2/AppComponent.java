@@ -8,7 +8,7 @@ import addon.settings.AddOnSettingsController;
 import api2.MessageQueue;
 import app.adapters.CalendarItemActionList;
 import app.selsator.SelsaTorPresenter;
-import app.selsator.SelsaTorPresenter2;
+import app.selsator.SelsaTorModel;
 import app.addon.AddOnSettingsPresenter;
 import app.addtogroup.ShareContentPresenter;
 import app.adminstatus.AdminStatusMonitor;
@@ -294,7 +294,7 @@ public interface AppComponent extends AppGraph, FileTransferListener, GoldStarRe
 
   void inject(MessageListPresenter messageListPresenter);
 
-  void inject(SelsaTorPresenter2 presenter);
+  void inject(SelsaTorModel presenter);
 
   void inject(SchedulePrintPresenter printPresenter);
 

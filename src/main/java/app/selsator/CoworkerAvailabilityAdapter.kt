@@ -29,7 +29,7 @@ class CoworkerAvailabilityAdapter(
   interface ExpandedProvider {
     fun isExpanded(key: String): Boolean
   }
-  private var model: SelsaTorPresenter2? = null
+  private var model: SelsaTorModel? = null
     private set
 
   override fun getHeaderId(position: Int): Long {
@@ -137,7 +137,7 @@ class CoworkerAvailabilityAdapter(
   /**
    * Sets the presenter backing this adapter.
    */
-  fun setModel(model: SelsaTorPresenter2) {
+  fun setModel(model: SelsaTorModel) {
     this.model = model
   }
 
@@ -156,7 +156,7 @@ class CoworkerAvailabilityAdapter(
   /**
    * Passes the selected user ids, group ids and new [Contact]s on to the presenter.
    *
-   * @see [SelsaTorPresenter2.selectItems]
+   * @see [SelsaTorModel.selectItems]
    */
   fun updateInvitees(
     userIds: Set<String>,

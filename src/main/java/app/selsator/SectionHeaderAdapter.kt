@@ -17,7 +17,7 @@ import selsator.HeaderViewHolder
  */
 internal class SectionHeaderAdapter(private val mListener: SelsaTorListener) : RecyclerView.Adapter<SelsaTorViewHolder>(), StickyRecyclerHeadersAdapter<HeaderViewHolder> {
 
-    private var model: SelsaTorPresenter2? = null
+    private var model: SelsaTorModel? = null
 
     override fun getHeaderId(position: Int): Long {
         val resourceId = model!!.getSearchItemAt(position).section.headerTextRes
@@ -72,7 +72,7 @@ internal class SectionHeaderAdapter(private val mListener: SelsaTorListener) : R
     }
     //</editor-fold>
 
-    fun setModel(model: SelsaTorPresenter2) {
+    fun setModel(model: SelsaTorModel) {
         this.model = model
     }
 }

@@ -52,7 +52,7 @@ abstract class SelsaTorPresenter protected constructor(protected val mMultiAssig
         private val mPhoneNumberUtil: PhoneNumberUtil,
         private val mPermissionsPrompter: PermissionRequester,
         protected val mType: CalendarItemType
-) : SelsaTorPresenter2.SelsaTorListener, AdminStatusMonitor.ScheduleFeatureListener,
+) : SelsaTorModel.SelsaTorListener, AdminStatusMonitor.ScheduleFeatureListener,
         AdminStatusMonitor.OrgMembershipListener, AdminStatusMonitor.TimeZoneListener,
         SelsaTorListener, CoworkerControlListener, AdminStatusMonitor.FeatureListener,
         AvailabilityDescriptionViewHolder.ViewModeListener, CoworkerAvailabilityAdapter.ExpandedProvider {

@@ -1995,7 +1995,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   }
 
   @Override
-  public void inject(app.selsator.SelsaTorPresenter2 instance) {
+  public void inject(app.selsator.SelsaTorModel instance) {
     instance.organizationMembershipRepository = provideOrganizationMembershipRepository();
     instance.groupRepository = provideGroupRepository();
     instance.groupMembershipRepository = provideGroupToUserMembershipRepository();

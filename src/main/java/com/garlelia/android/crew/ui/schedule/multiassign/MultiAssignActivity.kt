@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.selsator.SelsaTorPresenter
-import app.selsator.SelsaTorPresenter2
+import app.selsator.SelsaTorModel
 import app.selsator.CoworkerAvailabilityAdapter
 import app.selsator.ExistingItemMultiAssignPresenter
 import app.selsator.MultiAssignView
@@ -403,7 +403,7 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
             .build()
             .inject(this)
 
-        val model = SelsaTorPresenter2(
+        val model = SelsaTorModel(
             this,
             loaderManager,
             coworkerItemList,

@@ -43,7 +43,7 @@ import selsator.ItemList
  * and group row, so later data finds the row it changes. Picked rows carry AddedState.ADDED (see
  * selectItems). The listener hears when the rows change.
  */
-class SelsaTorPresenter2(
+class SelsaTorModel(
     context: Context,
     loaderManager: LoaderManager,
     private val items: ItemList,
