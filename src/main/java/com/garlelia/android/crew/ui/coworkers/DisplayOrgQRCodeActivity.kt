@@ -38,7 +38,7 @@ import app.data.OrganizationRepository
 import app.databinding.CoordinatorBinding
 import app.databinding.IconCardBinding
 import app.di4.RepositoryContainer
-import app.permission.PermissionChecker2
+import app.permission.JoinLinkPermissionCheck
 import app.flag.NullableFlag
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Observable
@@ -144,7 +144,7 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
           .toObservable()
           .map { organization -> Optional.fromNullable(organization.settings?.invite) },
         { isAdmin, invite ->
-          PermissionChecker2(NullableFlag(isAdmin), invite.orNull())
+          JoinLinkPermissionCheck(NullableFlag(isAdmin), invite.orNull())
         }
       )
       .map { examiner -> examiner.canManage() }

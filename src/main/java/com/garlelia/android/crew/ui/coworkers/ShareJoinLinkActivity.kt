@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import com.google.common.base.Optional
 import app.base.OrganizationPermissionActivity
-import app.permission.PermissionChecker2
+import app.permission.JoinLinkPermissionCheck
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.monitor.core.CrewPermission
@@ -127,7 +127,7 @@ class ShareJoinLinkActivity : OrganizationPermissionActivity() {
                 .toObservable()
                 .map { org -> Optional.fromNullable(org.settings?.invite) },
             { isAdmin: Boolean, settings: Optional<InviteSettings> ->
-                PermissionChecker2(NullableFlag(isAdmin), settings.orNull())
+                JoinLinkPermissionCheck(NullableFlag(isAdmin), settings.orNull())
             }
         )
             .map { examiner -> examiner.canManage() }

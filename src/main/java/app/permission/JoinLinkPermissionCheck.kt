@@ -5,7 +5,7 @@ import app.org.InviteSettings
 import app.org.hasText
 import app.org.isJoinLinkEnabled
 
-class PermissionChecker2(private val isAdminExaminer: NullableFlag,
+class JoinLinkPermissionCheck(private val isAdminExaminer: NullableFlag,
                          private val adminRoleProvider: InviteSettings?) : PermissionCheck {
 
   override fun canManage(): Boolean {
