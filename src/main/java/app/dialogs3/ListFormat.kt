@@ -1,14 +1,14 @@
 package app.dialogs3
 
 import android.content.res.Resources
-import app.resources2.StringRes2
+import app.resources2.StringResourceIds
 import com.google.common.base.Joiner
 
 /**
  * Examples: [a, b] gives "a and b"; [a, b, c] gives "a, b, and c"; empty gives "".
  */
 fun List<String>.joinWithAnd(resources: Resources): String {
-  val and = resources.getString(StringRes2.and)
+  val and = resources.getString(StringResourceIds.and)
   val joinAndForTwo = Joiner.on(" $and ")
   val joinLeadingAndLast = Joiner.on(", $and ")
   val joinLeading = Joiner.on(", ")

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Environment
 import androidx.core.content.FileProvider
-import app.resources2.StringRes2
+import app.resources2.StringResourceIds
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
@@ -20,7 +20,7 @@ fun Context.createPictureTempFile(name: String, extension: String?): File {
 }
 
 fun File.getFileUri(context: Context): Uri =
-    FileProvider.getUriForFile(context, context.getString(StringRes2.file_provider), this)
+    FileProvider.getUriForFile(context, context.getString(StringResourceIds.file_provider), this)
 
 @Throws(FileNotFoundException::class)
 fun InputStream.copyStreamToFile(file: File): Long = FileOutputStream(file).use { copyTo(it) }

@@ -6,7 +6,7 @@ import app.calendar.UserWeekId
 import app.cardinfo.CardInfoBundle
 import app.model.fullNameOrEmpty
 import app.model.titleOrEmpty
-import app.resources2.StringRes2
+import app.resources2.StringResourceIds
 import app.util3.DateTimeHelper
 import io.crew.android.models.card.Card
 import io.crew.baseui.font.FontType
@@ -59,7 +59,7 @@ class CardTextFormatter {
             resources: Resources,
             onStyle: ((Card.CardElementTextStyle) -> Unit)?,
         ): String? {
-            val ago = resources.getString(StringRes2.ago)
+            val ago = resources.getString(StringResourceIds.ago)
             val currentTime = cardInfoBundle.currentTime
             val timeNotSet = cardInfoBundle.isTimeUnset
 
@@ -88,7 +88,7 @@ class CardTextFormatter {
                         } else {
                             DateTimeHelper.formatElapsedShortAt(timestamp / 1000, ago, currentTime)
                         }
-                        return resources.getString(StringRes2.card_title_timestamp, content, timeText)
+                        return resources.getString(StringResourceIds.card_title_timestamp, content, timeText)
                     } else {
                         // Even with no arguments, format still processes escapes, so "%%" becomes
                         // "%".
@@ -131,7 +131,7 @@ class CardTextFormatter {
                                 val text = if (weeklyTimeSummary != null) {
                                     // toHours truncates, so 9,000,000 ms (2.5 h) shows as 2.
                                     val hours = TimeUnit.MILLISECONDS.toHours(weeklyTimeSummary.totalTimeScheduled).toInt()
-                                    resources.getString(StringRes2.short_hour, hours)
+                                    resources.getString(StringResourceIds.short_hour, hours)
                                 } else {
                                     " - "
                                 }
@@ -177,7 +177,7 @@ class CardTextFormatter {
                 }
 
             return if (timeText != null) {
-                resources.getString(StringRes2.card_title_timestamp, contentFormatted, timeText)
+                resources.getString(StringResourceIds.card_title_timestamp, contentFormatted, timeText)
             } else {
                 contentFormatted
             }

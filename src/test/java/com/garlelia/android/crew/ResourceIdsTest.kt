@@ -30,7 +30,7 @@ class ResourceIdsTest {
         "app.resources.StringIds" to "string",
         "app.resources2.ArrayIds" to "array",
         "app.resources2.StringIds" to "plurals",
-        "app.resources2.StringRes2" to "string",
+        "app.resources2.StringResourceIds" to "string",
         "app.resources3.StringResources" to "string",
         "app.resources4.FontResourceIds" to "font",
         "app.resources4.StringResources" to "string",

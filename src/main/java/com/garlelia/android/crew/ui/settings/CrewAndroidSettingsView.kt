@@ -12,7 +12,7 @@ import android.widget.EditText
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 import com.garlelia.android.crew.R
-import app.resources2.StringRes2
+import app.resources2.StringResourceIds
 import io.crew.android.models.organization.StartOfWorkWeek
 import logging.Logger2
 import logging.LoggerProvider
@@ -51,14 +51,14 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
      * NONE is the only entry with a null weekday.
      */
     enum class DayOfWeekResourceEnum(@StringRes val labelResId: Int, val weekday: StartOfWorkWeek?) {
-        SUNDAY(StringRes2.sunday, StartOfWorkWeek.SUNDAY),
-        MONDAY(StringRes2.monday, StartOfWorkWeek.MONDAY),
-        TUESDAY(StringRes2.tuesday, StartOfWorkWeek.TUESDAY),
-        WEDNESDAY(StringRes2.wednesday, StartOfWorkWeek.WEDNESDAY),
-        THURSDAY(StringRes2.thursday, StartOfWorkWeek.THURSDAY),
-        FRIDAY(StringRes2.friday, StartOfWorkWeek.FRIDAY),
-        SATURDAY(StringRes2.saturday, StartOfWorkWeek.SATURDAY),
-        NONE(StringRes2.none, null);
+        SUNDAY(StringResourceIds.sunday, StartOfWorkWeek.SUNDAY),
+        MONDAY(StringResourceIds.monday, StartOfWorkWeek.MONDAY),
+        TUESDAY(StringResourceIds.tuesday, StartOfWorkWeek.TUESDAY),
+        WEDNESDAY(StringResourceIds.wednesday, StartOfWorkWeek.WEDNESDAY),
+        THURSDAY(StringResourceIds.thursday, StartOfWorkWeek.THURSDAY),
+        FRIDAY(StringResourceIds.friday, StartOfWorkWeek.FRIDAY),
+        SATURDAY(StringResourceIds.saturday, StartOfWorkWeek.SATURDAY),
+        NONE(StringResourceIds.none, null);
 
         companion object {
 
@@ -232,7 +232,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
             editText.setText(value.toString())
         }
 
-        alertDialogBuilder.setPositiveButton(StringRes2.global_OK) { dialog1, _ ->
+        alertDialogBuilder.setPositiveButton(StringResourceIds.global_OK) { dialog1, _ ->
             val inputText = editText.text.toString()
             // toLong throws on empty text, non-digits, or values outside the Long range, e.g.
             // "9223372036854775808". The raw text goes to onInputError and accept is not called.
@@ -247,7 +247,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
             // a window token.
             hideKeyboard(editText)
             dialog1.dismiss()
-        }.setNegativeButton(StringRes2.global_cancel) { dialog1, _ ->
+        }.setNegativeButton(StringResourceIds.global_cancel) { dialog1, _ ->
             hideKeyboard(editText)
             dialog1.dismiss()
         }.setOnDismissListener {
@@ -272,11 +272,11 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
         // A null value leaves the field empty, and OK then passes "".
         editText.setText(value)
 
-        alertDialogBuilder.setPositiveButton(StringRes2.global_OK) { dialog1, _ ->
+        alertDialogBuilder.setPositiveButton(StringResourceIds.global_OK) { dialog1, _ ->
             listener.accept(editText.text.toString())
             hideKeyboard(editText)
             dialog1.dismiss()
-        }.setNegativeButton(StringRes2.global_cancel) { dialog1, _ ->
+        }.setNegativeButton(StringResourceIds.global_cancel) { dialog1, _ ->
             hideKeyboard(editText)
             dialog1.dismiss()
         }.setOnDismissListener {
@@ -301,7 +301,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
             editText.setText(value.toString())
         }
 
-        alertDialogBuilder.setPositiveButton(StringRes2.global_OK) { dialog1, _ ->
+        alertDialogBuilder.setPositiveButton(StringResourceIds.global_OK) { dialog1, _ ->
             val inputText = editText.text.toString()
             val inputAsDouble = try {
                 inputText.toDouble()
@@ -312,7 +312,7 @@ class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLaun
             listener.accept(inputAsDouble)
             hideKeyboard(editText)
             dialog1.dismiss()
-        }.setNegativeButton(StringRes2.global_cancel) { dialog1, _ ->
+        }.setNegativeButton(StringResourceIds.global_cancel) { dialog1, _ ->
             hideKeyboard(editText)
             dialog1.dismiss()
         }.setOnDismissListener {

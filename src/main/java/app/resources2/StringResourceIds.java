@@ -5,7 +5,7 @@ package app.resources2;
  * compile-time constants. Fields left blank are filled in the static block at the bottom. No
  * instance is ever needed, because every member is static.
  */
-public final class StringRes2 {
+public final class StringResourceIds {
     // Aapt generated string resource references.
 
     public static final int abc_action_bar_home_description=2131951618;
