@@ -6,7 +6,7 @@ import app.addons.AddOnTracker
 import app.adminstatus.AdminStatusMonitor
 import app.data.ClientLongConfigurationValue
 import app.data.ClientStringConfigurationValue
-import app.data.ClientStringConfigurationValue2
+import app.data.ClientDoubleConfigurationValue
 import app.data.ClientStringConfigurationValue3
 import app.data.ClientStringConfigurationValue4
 import app.data.EventHandler
@@ -1415,7 +1415,7 @@ class AddOnSettingsController(private val addOnId: String,
             throw IllegalStateException("onDoubleValueChanged: propertyName was not found or was not a DoubleConfiguration")
         }
 
-        val change: EventHandler = ClientStringConfigurationValue2(propertyName, value)
+        val change: EventHandler = ClientDoubleConfigurationValue(propertyName, value)
 
         RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(orgAddOn!!.organizationId?.id!!, addOnId, change)) { result: ApiResult<OrganizationAddOn> ->
                     val error = result.getErrorDetails()

@@ -2,13 +2,13 @@ package app.data
 
 import com.google.gson.JsonObject
 
-class ClientStringConfigurationValue2(private val mPropertyName: String, private val value:Double) :
+class ClientDoubleConfigurationValue(private val mPropertyName: String, private val value:Double) :
     EventHandler {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false
-        val that = other as ClientStringConfigurationValue2
+        val that = other as ClientDoubleConfigurationValue
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0. This matches
         // the doubleToLongBits value used in hashCode, so equal objects hash equally.
         return java.lang.Double.compare(that.value, value) == 0 && mPropertyName == that.mPropertyName
