@@ -7,7 +7,7 @@ import app.adminstatus.AdminStatusMonitor
 import app.data.ClientLongConfigurationValue
 import app.data.ClientStringConfigurationValue
 import app.data.ClientDoubleConfigurationValue
-import app.data.ClientStringConfigurationValue3
+import app.data.ClientStringArrayConfigurationValue
 import app.data.ClientStringConfigurationValue4
 import app.data.EventHandler
 import app.data.OrganizationAddOnRepository
@@ -1591,7 +1591,7 @@ class AddOnSettingsController(private val addOnId: String,
         }
 
 
-        val change: EventHandler = ClientStringConfigurationValue3(propertyName, newValue)
+        val change: EventHandler = ClientStringArrayConfigurationValue(propertyName, newValue)
 
         val addOnId = orgAddOn?.organizationId?.id ?: return
         RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn> ->

@@ -3,7 +3,7 @@ package app.data
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-class ClientStringConfigurationValue3(
+class ClientStringArrayConfigurationValue(
     private val propertyName: String,
     private val value: String
 ) : EventHandler {
