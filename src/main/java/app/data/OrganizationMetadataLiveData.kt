@@ -9,7 +9,7 @@ import app.livedata.LiveUpdateRepository
 import io.crew.android.models.entity.EntityType
 import java.util.concurrent.Executor
 
-class MembershipMetadataLiveData2(
+class OrganizationMetadataLiveData(
     executor: Executor,
     val dao: MetadataQueryDao,
     liveUpdateStrategy: MembershipLiveData
