@@ -9,7 +9,7 @@ import java.util.concurrent.Executor
 
 abstract class MembershipLiveDataBase<MEM : RelationshipMetadata, META : RelationshipMetadata, OUT : TimestampedItem>(
     executor: Executor,
-    val strategy: MembershipLiveUpdateStrategy2<MEM, META, OUT>
+    val strategy: MembershipLiveUpdateStrategyBase<MEM, META, OUT>
 ) : LiveUpdateRepository<OUT>(executor, strategy) {
 
     /**

@@ -20,7 +20,7 @@ import io.crew.android.models.entity.EntityType
  */
 class MembershipLiveUpdateStrategy(
     entityEventObservable: Observable<EntityOperation>
-) : MembershipLiveUpdateStrategy2<ConversationMembership, ConversationMetadata, MembershipWithMetadata>(
+) : MembershipLiveUpdateStrategyBase<ConversationMembership, ConversationMetadata, MembershipWithMetadata>(
     entityEventObservable = entityEventObservable,
     membershipMutator = MembershipMapperFunction,
     metadataMutator = MetadataMapperFunction,

@@ -20,7 +20,7 @@ import io.crew.android.models.entity.EntityType
  */
 class MembershipLiveUpdateStrategy3(
     entityEventObservable: Observable<EntityOperation>
-) : MembershipLiveUpdateStrategy2<OrganizationMetadata, app.entity.metadata.OrganizationMetadata, TeamMembership>(
+) : MembershipLiveUpdateStrategyBase<OrganizationMetadata, app.entity.metadata.OrganizationMetadata, TeamMembership>(
     entityEventObservable,
     MembershipExtractor,
     MetadataExtractor,

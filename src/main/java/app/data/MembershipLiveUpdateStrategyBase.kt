@@ -11,7 +11,7 @@ import app.membership.MembershipModel
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.persistence.operations.EntityOperationType
 
-abstract class MembershipLiveUpdateStrategy2<MEM : RelationshipMetadata, META : RelationshipMetadata, OUT : TimestampedItem>(
+abstract class MembershipLiveUpdateStrategyBase<MEM : RelationshipMetadata, META : RelationshipMetadata, OUT : TimestampedItem>(
     entityEventObservable: Observable<EntityOperation>,
     private val membershipMutator: (MembershipModel) -> MEM,
     private val metadataMutator: (Membership) -> META,
