@@ -15,7 +15,7 @@ import java.util.concurrent.Executor
 
 class CompositeMembershipRepository(
     executor: Executor,
-    membershipLiveUpdateStrategy: MembershipLiveUpdateStrategy3,
+    membershipLiveUpdateStrategy: TeamMembershipLiveUpdateStrategy,
 
     val membershipDao: MembershipDao,
     val metadataDao: MetadataQueryDao

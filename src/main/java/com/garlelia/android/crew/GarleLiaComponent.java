@@ -4436,8 +4436,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     return new app.data.TaskRepository(provideTaskDao(), provideEntitySyncHandler(), provideTaskApi(), provideExecutor(), provideEntityEventStrategy19());
   }
 
-  private app.data.MembershipLiveUpdateStrategy3 provideMembershipLiveUpdateStrategy3() {
-    return new app.data.MembershipLiveUpdateStrategy3(provideObservable());
+  private app.data.TeamMembershipLiveUpdateStrategy provideMembershipLiveUpdateStrategy3() {
+    return new app.data.TeamMembershipLiveUpdateStrategy(provideObservable());
   }
 
   private app.data.dao.MetadataQueryDao provideMetadataQueryDao() {

@@ -18,7 +18,7 @@ import io.crew.android.models.entity.EntityType
  * OrganizationMetadata and metadata rows to app.entity.metadata.OrganizationMetadata, and each pair combines into a
  * TeamMembership.
  */
-class MembershipLiveUpdateStrategy3(
+class TeamMembershipLiveUpdateStrategy(
     entityEventObservable: Observable<EntityOperation>
 ) : MembershipLiveUpdateStrategyBase<OrganizationMetadata, app.entity.metadata.OrganizationMetadata, TeamMembership>(
     entityEventObservable,
