@@ -1,7 +1,7 @@
 package permission
 
 import com.google.common.base.Optional
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.observeRelationshipFromUser
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
@@ -13,7 +13,7 @@ import app.lifecycle.rx.toOptionalLiveData
  * Reports whether userId holds an admin membership on the entity given by fromType and fromId.
  */
 class IsAdminPermission(
-    private val membershipRepository: MembershipRepository2,
+    private val membershipRepository: MembershipRepository,
     private val fromType: EntityType,
     private val fromId: String,
     private val userId: String

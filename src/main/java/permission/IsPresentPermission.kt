@@ -1,6 +1,6 @@
 package permission
 
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.observeRelationshipsFrom
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
@@ -8,7 +8,7 @@ import app.membership.MembershipModel
 import app.lifecycle.rx.toObservable
 
 class IsPresentPermission(
-    private val membershipRepository: MembershipRepository2,
+    private val membershipRepository: MembershipRepository,
     private val fromType: EntityType,
     private val fromId: String,
     private val toType: EntityType,

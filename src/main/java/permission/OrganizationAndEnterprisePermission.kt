@@ -1,6 +1,6 @@
 package permission
 
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.observeRelationshipsTo
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
@@ -9,7 +9,7 @@ import app.lifecycle.rx.toObservable
 import app.crew.model.EntityReference
 
 class OrganizationAndEnterprisePermission(
-    private val membershipRepository: MembershipRepository2,
+    private val membershipRepository: MembershipRepository,
     private val userId: String
 ) {
     /**

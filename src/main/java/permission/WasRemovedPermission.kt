@@ -1,12 +1,12 @@
 package permission
 
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import io.reactivex.rxjava3.core.Observable
 import io.crew.android.models.entity.EntityType
 import app.membership.MembershipModel
 
 class WasRemovedPermission(
-    private val membershipRepository: MembershipRepository2,
+    private val membershipRepository: MembershipRepository,
     private val fromType: EntityType,
     private val fromId: String,
     private val toType: EntityType,

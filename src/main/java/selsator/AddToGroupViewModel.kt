@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import androidx.loader.app.LoaderManager
 import app.addons.ConnectedUserCache
 import app.data.GroupRepository
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
 import app.events4.EventBus
@@ -99,7 +99,7 @@ class AddToGroupViewModel(
     lateinit var groupRepository: GroupRepository
 
     @Inject
-    lateinit var membershipRepository: MembershipRepository2
+    lateinit var membershipRepository: MembershipRepository
 
     @Inject
     lateinit var organizationMembershipRepository: OrganizationMembershipRepository

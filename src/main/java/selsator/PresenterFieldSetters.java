@@ -2,7 +2,7 @@ package selsator;
 
 import app.data.ConversationRepository;
 import app.data.GroupRepository;
-import app.data.MembershipRepository2;
+import app.data.MembershipRepository;
 import app.di4.RepositoryContainer;
 
 /**
@@ -21,7 +21,7 @@ public final class PresenterFieldSetters {
     /**
      * The membership repository is stored in userRepository.
      */
-    public static void setPresenterNavigator(SelsaTorPresenter presenter, MembershipRepository2 membershipRepository) {
+    public static void setPresenterNavigator(SelsaTorPresenter presenter, MembershipRepository membershipRepository) {
         presenter.userRepository = membershipRepository;
     }
 

@@ -9,7 +9,7 @@ import app.di4.RepositoryContainer
 import app.events4.EventBus
 import app.data.ConversationRepository
 import app.data.GroupRepository
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.group2.observeDeletedGroupPermission
 import app.group.Group
 import app.org.Contact
@@ -61,7 +61,7 @@ internal class SelsaTorPresenter(
   internal lateinit var mConversationRepository: ConversationRepository
 
   @set:Inject
-  internal lateinit var userRepository: MembershipRepository2
+  internal lateinit var userRepository: MembershipRepository
 
   @set:Inject
   internal lateinit var mGroupRepository: GroupRepository

@@ -1,7 +1,7 @@
 package selsator;
 
 import app.data.GroupRepository;
-import app.data.MembershipRepository2;
+import app.data.MembershipRepository;
 import app.data.OrganizationMembershipRepository;
 import app.data.OrganizationRepository;
 import app.listdiff.ObservableStore;
@@ -17,9 +17,9 @@ public final class ViewFieldSetters2 {
     }
 
     /**
-     * Takes MembershipRepository2, while the presenter setters take MembershipRepository3.
+     * Takes MembershipRepository, while ViewFieldSetters.setRouter takes GroupToUserMembershipRepository.
      */
-    public static void setViewPresenter(AddToGroupViewModel viewModel, MembershipRepository2 membershipRepository) {
+    public static void setViewPresenter(AddToGroupViewModel viewModel, MembershipRepository membershipRepository) {
         viewModel.membershipRepository = membershipRepository;
     }
 

@@ -1,6 +1,6 @@
 package visibility
 
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import com.garlelia.android.crew.ui.message.MessageListView
 
 /**
@@ -10,5 +10,5 @@ import com.garlelia.android.crew.ui.message.MessageListView
 class DeltaGroupUpdater(
     private val visibilityView: MessageVisibilityView,
     private val messageListView: MessageListView,
-    private val membershipRepository: MembershipRepository2
+    private val membershipRepository: MembershipRepository
 )

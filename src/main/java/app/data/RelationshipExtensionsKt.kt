@@ -5,18 +5,18 @@ import io.crew.android.models.entity.EntityType
 /**
  * The argument order differs: the target type is passed before fromId.
  */
-fun MembershipRepository2.observeRelationshipsFrom(
+fun MembershipRepository.observeRelationshipsFrom(
     fromType: EntityType, fromId: String, toType: EntityType
 ) = observeMembershipsFromTo(fromType, toType, fromId)
 
 
-fun MembershipRepository2.observeRelationshipsTo(fromType: EntityType, toId: String) =
+fun MembershipRepository.observeRelationshipsTo(fromType: EntityType, toId: String) =
     observeMembershipsTo(fromType, EntityType.USER, toId)
 
 /**
  * The user sits at the target end.
  */
-fun MembershipRepository2.observeRelationshipFromUser(
+fun MembershipRepository.observeRelationshipFromUser(
     userId: String,
     fromType: EntityType,
     fromId: String

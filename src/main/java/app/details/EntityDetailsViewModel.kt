@@ -32,7 +32,7 @@ import app.data.EnterpriseAccountRepository
 import app.data.GroupRepository
 import app.data.OrganizationRepository
 import app.data.UserRepository
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.ConnectedUserStore
 import app.di4.RepositoryContainer
 import conversation.Conversation
@@ -53,7 +53,7 @@ abstract class EntityDetailsViewModel constructor(
   protected val groupRepository: GroupRepository,
   protected val organizationRepository: OrganizationRepository,
   protected val enterpriseAccountRepository: EnterpriseAccountRepository,
-  membershipRepository: MembershipRepository2,
+  membershipRepository: MembershipRepository,
   permissionFactory: RepositoryContainer,
   private val connectedUserRepository: ConnectedUserStore,
   application: Application,

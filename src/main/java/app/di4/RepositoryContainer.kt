@@ -12,7 +12,7 @@ import app.data.GroupRepository
 import app.data.MembershipDataSource
 import app.data.MembershipMetadataLiveData
 import app.data.CompositeMembershipRepository
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.OrganizationAddOnRepository
 import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
@@ -28,7 +28,7 @@ import experiments.ExperimentManager
 class RepositoryContainer(
     val metadataRepository: MembershipMetadataLiveData,
     val groupMetadataRepository: GroupMetadataDataSource,
-    val membershipRepository: MembershipRepository2,
+    val membershipRepository: MembershipRepository,
     val organizationsCache: ObservableStore<Organization>,
     val groupRepository: GroupRepository,
     private val userRelationshipRepository: UserRelationshipLiveData,

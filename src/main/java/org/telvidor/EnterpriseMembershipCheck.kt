@@ -9,7 +9,7 @@ import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.membership.MembershipModel
 import app.org.Organization
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.OrganizationRepository
 import app.data.observeRelationshipFromUser
 import io.reactivex.rxjava3.core.Observable
@@ -24,7 +24,7 @@ class EnterpriseMembershipCheck(
   private val userId: String,
   private val organizationId: String,
   private val organizationRepository: OrganizationRepository,
-  private val membershipRepository: MembershipRepository2,
+  private val membershipRepository: MembershipRepository,
   private val experimentHelper: ExperimentManager
 ) {
   /**

@@ -12,7 +12,7 @@ import app.data.ConversationRepository
 import app.data.GroupMetadataDataSource
 import app.data.GroupRepository
 import app.data.LocationLiveData
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.UserRepository
 import app.details.mapDetailAction
 import app.details.mapGroupAction
@@ -50,7 +50,7 @@ abstract class DetailViewModel(
     private val userRepository: UserRepository,
     private val groupRepository: GroupRepository,
     protected val conversationRepository: ConversationRepository,
-    membershipRepository: MembershipRepository2,
+    membershipRepository: MembershipRepository,
     private val groupMetadataRepository: GroupMetadataDataSource,
     private val locationRepository: LocationLiveData,
     permissionFactory: RepositoryContainer,

@@ -13,7 +13,7 @@ import app.cache.groups.observeCanCreateGroupConversation
 import app.bottomsheet2.ListItem
 import app.crew.model.EntityReference
 import app.crew.model.TimestampedItem
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.observeRelationshipFromUser
 import app.di4.RepositoryContainer
 import app.rx3.toLiveData
@@ -39,7 +39,7 @@ import permission.isAdminOf
  */
 abstract class DetailViewModel(
   protected val currentUserId: String,
-  protected val membershipRepository: MembershipRepository2,
+  protected val membershipRepository: MembershipRepository,
   protected val permissionFactory: RepositoryContainer,
   application: Application,
 ) : AndroidViewModel(application) {

@@ -1,7 +1,7 @@
 package app.enterprise.banners
 
 import app.data.EnterpriseAccountRepository
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.OrganizationRepository
 import app.data.observeRelationshipFromUser
 import app.lifecycle.rx.filterNonNull
@@ -21,7 +21,7 @@ class CanShowBroadcastBannerUseCase(
   private val organizationId: String,
   private val organizationRepository: OrganizationRepository,
   private val enterpriseAccountRepository: EnterpriseAccountRepository,
-  private val membershipRepository: MembershipRepository2,
+  private val membershipRepository: MembershipRepository,
 ) {
   /**
    * Show the banner if and only if:

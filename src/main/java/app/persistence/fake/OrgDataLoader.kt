@@ -29,7 +29,7 @@ class OrgDataLoader(
 
     /**
      * There is one membership per user. If a user has several, the last one in the list wins.
-     * A membership's roleName holds its user's id (as MembershipRepository matches it).
+     * A membership's roleName holds its user's id (as CompositeMembershipRepository matches it).
      */
     private fun List<TeamMembership>.indexMembershipsByUser() = associateBy { it.roleName }
 

@@ -1,7 +1,7 @@
 package app.voip.organizations
 
 import app.crew.model.EntityReference
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.observeRelationshipsTo
 import app.lifecycle.rx.toFlowable
 import app.listdiff.ObservableStore
@@ -16,7 +16,7 @@ internal class VoipOrganizationSource(
     private val currentUser: String,
     private val otherUser: String,
     private val selectedOrganization: EntityReference?,
-    private val membershipRepository: MembershipRepository2,
+    private val membershipRepository: MembershipRepository,
     private val organizationsCache: ObservableStore<Organization>
 ) {
 

@@ -4177,8 +4177,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     return new app.livedata.EntityEventStrategy<app.membership.MembershipModel, app.membership.MembershipModel>(provideObservable());
   }
 
-  private app.data.MembershipRepository2 provideMembershipRepository2() {
-    return new app.data.MembershipRepository2(provideMembershipDao(), provideConversationApi(), provideExecutor(), provideEntityEventStrategy7());
+  private app.data.MembershipRepository provideMembershipRepository2() {
+    return new app.data.MembershipRepository(provideMembershipDao(), provideConversationApi(), provideExecutor(), provideEntityEventStrategy7());
   }
 
   private app.listdiff.ObservableStore<app.org.Organization> provideObservableStore() {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import logging.LoggerProvider
 import app.model.User
 import app.di4.RepositoryContainer
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.OrganizationMembershipRepository
 import app.data.OrganizationRepository
 import app.data.UserRepository
@@ -32,7 +32,7 @@ import app.data.UserRepository
 class MembershipPickerViewModel(
     savedStateHandle: SavedStateHandle,
     val currentUserId: String,
-    private val membershipRepository: MembershipRepository2,
+    private val membershipRepository: MembershipRepository,
     private val userRepository: UserRepository,
     val organizationRepository: OrganizationRepository,
     val organizationMembershipRepository: OrganizationMembershipRepository,

@@ -41,7 +41,7 @@ import app.org.Organization
 import app.org.getConversationCreationRestrictions
 import app.data.GroupRepository
 import app.data.CompositeMembershipRepository
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.OrganizationRepository
 import app.data.TaskRepository
 import app.data.UserRepository
@@ -61,7 +61,7 @@ class AssignedToViewModel @AssistedInject constructor(
     val organizationRepository: OrganizationRepository,
     val userMembershipRepository: CompositeMembershipRepository,
     val permissionFactory: RepositoryContainer,
-    val membershipRepository: MembershipRepository2,
+    val membershipRepository: MembershipRepository,
     application: Application
 ) : AndroidViewModel(application) {
 

@@ -38,7 +38,7 @@ import app.lifecycle.rx.toObservable
 import app.data.DocumentRepository
 import app.data.GroupRepository
 import app.data.LocationLiveData
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.CompositeMembershipRepository
 import app.data.observeRelationshipFromUser
 import app.data.OrganizationRepository
@@ -86,7 +86,7 @@ class TaskDetailViewModel @AssistedInject constructor(
     val permissionFactory: RepositoryContainer,
     private val cloudinaryRepository: ImageUrlBuilder,
     val organizationMembershipRepository: CompositeMembershipRepository,
-    private val membershipRepository: MembershipRepository2,
+    private val membershipRepository: MembershipRepository,
     private val documentRepository: DocumentRepository,
     private val recurrenceScheduleRepository: RecurrenceScheduleCache,
     private val remoteEntityRepository: EntityExistenceChecker,

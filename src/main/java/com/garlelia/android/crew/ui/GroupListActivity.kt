@@ -38,7 +38,7 @@ import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.addTo
 import app.data.UserRepository
 import app.data.GroupRepository
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.OrganizationRepository
 import app.di4.RepositoryContainer
 import permission.IsAdminPermission
@@ -67,7 +67,7 @@ class GroupListActivity : OrganizationActivity() {
      * delivers it. createEveryoneGroup reads its name and enterprise account from here.
      */
     private var organizationsCache: List<Organization> = emptyList()
-    lateinit var membershipRepository: MembershipRepository2
+    lateinit var membershipRepository: MembershipRepository
     lateinit var permissionFactory: RepositoryContainer
 
     private lateinit var adapter: GroupAdapter

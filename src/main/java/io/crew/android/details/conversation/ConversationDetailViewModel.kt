@@ -41,7 +41,7 @@ import app.data.EnterpriseAccountRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import app.data.GroupRepository
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.OrganizationRepository
 import app.data.UserRepository
 
@@ -52,7 +52,7 @@ open class ConversationDetailViewModel(
     groupRepository: GroupRepository,
     organizationRepository: OrganizationRepository,
     enterpriseAccountRepository: EnterpriseAccountRepository,
-    membershipRepository: MembershipRepository2,
+    membershipRepository: MembershipRepository,
     permissionFactory: RepositoryContainer,
     connectedUserRepository: ConnectedUserStore,
     private val conversationRepository: ConversationRepository,

@@ -29,7 +29,7 @@ import app.data.GroupRepository
 import app.data.LocationLiveData
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.UserRepository
 import app.details.ui.DetailItem
 import app.details.ui.OnsiteItem
@@ -41,7 +41,7 @@ class LocationConversationDetailViewModel(
     userRepository: UserRepository,
     groupRepository: GroupRepository,
     conversationRepository: ConversationRepository,
-    membershipRepository: MembershipRepository2,
+    membershipRepository: MembershipRepository,
     groupMetadataRepository: GroupMetadataDataSource,
     locationRepository: LocationLiveData,
     permissionFactory: RepositoryContainer,

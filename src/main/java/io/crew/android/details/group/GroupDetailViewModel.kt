@@ -48,7 +48,7 @@ import app.data.ConnectedUserStore
 import app.data.EnterpriseAccountRepository
 import app.rx3.toLiveData
 import app.data.GroupRepository
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.OrganizationRepository
 import app.data.UserRepository
 
@@ -59,7 +59,7 @@ class GroupDetailViewModel(
     userRepository: UserRepository,
     organizationRepository: OrganizationRepository,
     enterpriseAccountRepository: EnterpriseAccountRepository,
-    membershipRepository: MembershipRepository2,
+    membershipRepository: MembershipRepository,
     permissionFactory: RepositoryContainer,
     connectedUserRepository: ConnectedUserStore,
     application: Application

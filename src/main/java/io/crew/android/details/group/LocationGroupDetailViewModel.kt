@@ -20,7 +20,7 @@ import app.data.ConversationRepository
 import app.data.GroupMetadataDataSource
 import app.data.GroupRepository
 import app.data.LocationLiveData
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.UserRepository
 import app.rx3.toLiveData
 import app.rx3.toLiveDataSingle
@@ -48,7 +48,7 @@ class LocationGroupDetailViewModel(
     userRepository: UserRepository,
     groupRepository: GroupRepository,
     permissionFactory: RepositoryContainer,
-    membershipRepository: MembershipRepository2,
+    membershipRepository: MembershipRepository,
     conversationRepository: ConversationRepository,
     groupMetadataRepository: GroupMetadataDataSource,
     locationRepository: LocationLiveData,

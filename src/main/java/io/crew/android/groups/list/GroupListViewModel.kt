@@ -12,7 +12,7 @@ import app.bottomsheet2.ListItem
 import app.cache.groups.observeOnlyAdminsCanCreateGroup
 import app.crew.model.EntityReference
 import app.data.GroupRepository
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.OrganizationRepository
 import app.data.observeRelationshipFromUser
 import app.di4.RepositoryContainer
@@ -38,7 +38,7 @@ class GroupListViewModel(
   val currentUserId: String,
   private val groupRepository: GroupRepository,
   private val organizationRepository: OrganizationRepository,
-  private val membershipRepository: MembershipRepository2,
+  private val membershipRepository: MembershipRepository,
   private val permissionFactory: RepositoryContainer,
   application: Application
 ) : AndroidViewModel(application) {

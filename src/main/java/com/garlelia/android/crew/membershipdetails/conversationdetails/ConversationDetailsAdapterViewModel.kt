@@ -29,7 +29,7 @@ import app.ui.transition.toList
 import com.google.common.base.Optional
 import api.CrewError
 import api.ApiResult
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.ConversationRepository
 import app.data.OrganizationRepository
 import app.data.GroupRepository
@@ -79,8 +79,8 @@ class ConversationDetailsAdapterViewModel(
     private val conversationId: String,
     private val crewScope: CrewScope,
     adapter: MembershipDetailsAdapter,
-    private val compositeConversationMembershipRepository: MembershipRepository2,
-    private val conversationToGroupMembershipRepository: MembershipRepository2,
+    private val compositeConversationMembershipRepository: MembershipRepository,
+    private val conversationToGroupMembershipRepository: MembershipRepository,
     private val conversationRepository: ConversationRepository,
     private val permissionFactory: RepositoryContainer,
     private val connectedUserModel: ConnectedUserCache,

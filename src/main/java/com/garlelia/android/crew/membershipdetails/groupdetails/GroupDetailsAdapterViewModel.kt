@@ -24,7 +24,7 @@ import app.util3.DateTimeHelper
 import app.ui.transition.asIterable
 import com.google.common.base.Optional
 import api.ApiResult
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.EnterpriseAccountRepository
 import app.data.OrganizationRepository
 import app.data.GroupRepository
@@ -66,9 +66,9 @@ class GroupDetailsAdapterViewModel(
   val groupId: String,
   private val currentUserId: String,
   private val crewScope: CrewScope,
-  private val compositeGroupMembershipRepository: MembershipRepository2,
-  private val groupToGroupMembershipRepository: MembershipRepository2,
-  private val groupToOrgMembershipRepository: MembershipRepository2,
+  private val compositeGroupMembershipRepository: MembershipRepository,
+  private val groupToGroupMembershipRepository: MembershipRepository,
+  private val groupToOrgMembershipRepository: MembershipRepository,
   val userRepository: UserRepository,
   val groupRepository: GroupRepository,
   val enterpriseAccountRepository: EnterpriseAccountRepository,

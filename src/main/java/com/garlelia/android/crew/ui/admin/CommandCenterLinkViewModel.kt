@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import app.commandcenter.CommandCenterLinkState
 import app.data.EnterpriseAccountRepository
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.OrganizationRepository
 import app.data.observeRelationshipFromUser
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -33,7 +33,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
   private lateinit var userId: String
   private lateinit var organizationRepository: OrganizationRepository
   private lateinit var enterpriseAccountRepository: EnterpriseAccountRepository
-  private lateinit var membershipRepository: MembershipRepository2
+  private lateinit var membershipRepository: MembershipRepository
   private lateinit var scope: CrewScope
   lateinit var subject: PublishRelay<CommandCenterLinkState>
     private set
@@ -42,7 +42,7 @@ class CommandCenterLinkViewModel : ViewModel(), DefaultLifecycleObserver {
   private val disposables = CompositeDisposable()
 
   fun init(
-    membershipRepository: MembershipRepository2,
+    membershipRepository: MembershipRepository,
     organizationRepository: OrganizationRepository,
     enterpriseAccountRepository: EnterpriseAccountRepository,
     userId: String,

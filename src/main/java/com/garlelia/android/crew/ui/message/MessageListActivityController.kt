@@ -63,7 +63,7 @@ import app.data.CardRepository
 import app.data.ConversationRepository
 import repository.FeedRepository
 import app.data.GroupRepository
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.data.MessageRepository
 import app.data.OrganizationRepository
 import app.data.ReadReceiptRepository
@@ -478,7 +478,7 @@ class MessageListActivityController(
 
     lateinit var organizationRepository: OrganizationRepository
     lateinit var conversationRepository: ConversationRepository
-    lateinit var membershipRepository: MembershipRepository2
+    lateinit var membershipRepository: MembershipRepository
     lateinit var userPreferences: UserPreferences
     lateinit var groupRepository: GroupRepository
     lateinit var cardRepository: CardRepository

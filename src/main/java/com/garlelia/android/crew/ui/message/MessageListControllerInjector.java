@@ -7,7 +7,7 @@ import app.conversation2.ConversationCreateRepository;
 import app.data.ConversationRepository;
 import app.data.EnterpriseAccountRepository;
 import app.data.MembershipDataSource;
-import app.data.MembershipRepository2;
+import app.data.MembershipRepository;
 import app.data.MessageRepository;
 import app.data.OrganizationAddOnRepository;
 import app.data.OrganizationMembershipRepository;
@@ -55,7 +55,7 @@ public final class MessageListControllerInjector {
   }
 
   public static void setNetworkMonitor(MessageListActivityController instance,
-      MembershipRepository2 networkMonitor) {
+      MembershipRepository networkMonitor) {
     instance.membershipRepository = networkMonitor;
   }
 

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.observers.DisposableObserver
 import io.reactivex.rxjava3.observers.ResourceObserver
 import org.joda.time.DateTime
 import permission.IsAdminPermission
-import app.data.MembershipRepository2
+import app.data.MembershipRepository
 import app.rx.addTo
 import app.rx3.RxUtils
 import app.resources4.setGone
@@ -48,7 +48,7 @@ class TimeOffListActivity : ScopedActivity() {
     private var isAdmin = true
     @Inject lateinit var viewModel: TimeOffListViewModel
     lateinit var timeOffListAdapter: TimeOffListAdapter
-    @Inject lateinit var membershipRepository: MembershipRepository2
+    @Inject lateinit var membershipRepository: MembershipRepository
     private val log = LoggerProvider.LOGGER.get()
 
     val disposables = CompositeDisposable()
