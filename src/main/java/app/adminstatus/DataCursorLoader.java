@@ -11,7 +11,7 @@ import app.renderable.ClientEvent;
 /**
  * Reads only the data column of client event rows, newest id first.
  */
-public class DataCursorLoader extends CursorLoader2<ClientEvent> {
+public class DataCursorLoader extends PagedCursorLoader<ClientEvent> {
 
     @NonNull
     private static final String[] DATA_COLUMNS = new String[]{"data"};
@@ -41,7 +41,7 @@ public class DataCursorLoader extends CursorLoader2<ClientEvent> {
         if (limit == null || pageStart == null) {
             return ClientEventsTable.CONTENT_URI;
         }
-        return CursorLoader2
+        return PagedCursorLoader
                 .appendId(ClientEventsTable.CONTENT_URI, limit);
     }
 

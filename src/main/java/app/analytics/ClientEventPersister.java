@@ -12,7 +12,7 @@ import com.garlelia.android.crew.network.ClientEventNetworkApi;
 import com.garlelia.android.crew.util.NetworkDetector;
 import com.garlelia.android.crew.util.NetworkDetector.NetworkType;
 import app.cache.ClientEventsTable;
-import app.adminstatus.CursorLoader2;
+import app.adminstatus.PagedCursorLoader;
 import app.adminstatus.DataCursorLoader;
 import com.google.gson.Gson;
 import logging.Logger2;
@@ -63,7 +63,7 @@ public class ClientEventPersister {
         }
     }
 
-    private void flushEvents() throws CursorLoader2.StoreException {
+    private void flushEvents() throws PagedCursorLoader.StoreException {
         // Each pass reloads from offset 0 with the limit of 100 set in the constructor. Because
         // sent rows are deleted, the next load returns the following batch.
         for (List<ClientEvent> events = this.queue.load(); !events.isEmpty(); events = this.queue.load()) {
@@ -121,7 +121,7 @@ public class ClientEventPersister {
         }
         try {
             flushEvents();
-        } catch (CursorLoader2.StoreException ex) {
+        } catch (PagedCursorLoader.StoreException ex) {
             this.logger.error("flushEvents: load failed", "ClientEventPS", ex, true);
         }
     }

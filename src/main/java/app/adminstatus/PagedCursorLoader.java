@@ -17,7 +17,7 @@ import java.util.List;
  * CursorResolver. Subclasses name the URI, projection, selection and order; pageStart and limit
  * are set by the caller before load.
  */
-public abstract class CursorLoader2<T> {
+public abstract class PagedCursorLoader<T> {
 
     @NonNull
     protected final CursorResolver<T> resolver;
@@ -28,11 +28,11 @@ public abstract class CursorLoader2<T> {
     @Nullable
     protected Integer limit;
 
-    protected CursorLoader2(@NonNull CursorResolver<T> resolver) {
+    protected PagedCursorLoader(@NonNull CursorResolver<T> resolver) {
         this(resolver, Application.getInstance().getContentResolver());
     }
 
-    protected CursorLoader2(@NonNull CursorResolver<T> resolver, @NonNull ContentResolver contentResolver) {
+    protected PagedCursorLoader(@NonNull CursorResolver<T> resolver, @NonNull ContentResolver contentResolver) {
         this.resolver = resolver;
         this.contentResolver = contentResolver;
     }
