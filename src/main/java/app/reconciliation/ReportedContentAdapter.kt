@@ -24,7 +24,7 @@ import app.talvalio.VoipCallHistoryViewHolder
 import app.message.viewholder.CardMessageViewHolder
 import app.message.viewholder.HiddenMessageViewHolder
 import app.message.viewholder.LoadingMessageViewHolder
-import app.message.viewholder.MediaMessageViewHolder2
+import app.message.viewholder.ImageOrVideoMessageViewHolder
 import app.message.viewholder.PopupMessageViewHolder
 import app.message.viewholder.QuickTopicViewHolder
 import app.message.viewholder.TextMessageViewHolder
@@ -195,7 +195,7 @@ class ReportedContentAdapter(
                 // media rows also get the assets API. Every other message row uses the
                 // two-argument wrapper.
                 R.layout.media_message_entry -> {
-                    val viewHolder = MediaMessageViewHolder2(view)
+                    val viewHolder = ImageOrVideoMessageViewHolder(view)
                     ReportedContentViewHolder.MediaMessageViewHolder(
                         view,
                         viewHolder,

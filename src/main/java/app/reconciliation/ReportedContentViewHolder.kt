@@ -8,7 +8,7 @@ import api.CrewError
 import api.fromThrowable
 import app.databinding.CoworkerEntryBinding
 import app.databinding.ReportedContentHeaderBinding
-import app.message.viewholder.MediaMessageViewHolder2
+import app.message.viewholder.ImageOrVideoMessageViewHolder
 import app.message.viewholder.PopupMessageViewHolder
 import app.model.fullNameOrEmpty
 import app.model.toSummary
@@ -170,7 +170,7 @@ abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
             messageListViewItem,
             this
           )
-        } else if (messageViewHolder is MediaMessageViewHolder2) {
+        } else if (messageViewHolder is ImageOrVideoMessageViewHolder) {
           // A video holder without a video throws; one whose publicId is null or empty returns
           // without a request.
           val video = message.video ?: throw IllegalStateException("no video")

@@ -41,7 +41,7 @@ import app.message.viewholder.CardMessageViewHolder
 import app.message.viewholder.DocumentReplyViewHolder
 import app.message.viewholder.HiddenMessageViewHolder
 import app.message.viewholder.LoadingMessageViewHolder
-import app.message.viewholder.MediaMessageViewHolder2
+import app.message.viewholder.ImageOrVideoMessageViewHolder
 import app.message.viewholder.MediaReplyViewHolder
 import app.message.viewholder.PopupMessageViewHolder
 import app.message.viewholder.PreviewLinkViewHolder
@@ -205,7 +205,7 @@ class MessageListAdapter(activity: AppCompatActivity) :
       R.layout.user_check_in_feed_story_entry -> CheckInTalvaLioViewHolder(view)
       R.layout.nudge_feed_story_entry -> NudgeViewHolder(view)
       R.layout.card_message_entry -> CardMessageViewHolder(view)
-      R.layout.media_message_entry -> MediaMessageViewHolder2(view)
+      R.layout.media_message_entry -> ImageOrVideoMessageViewHolder(view)
       R.layout.document_message_entry -> DocumentMessageViewHolder(view)
       R.layout.audio_message_entry -> AudioMessageViewHolder(view)
       R.layout.document_uploaded_view_holder -> DocumentUploadedTalvaLioViewHolder(view)

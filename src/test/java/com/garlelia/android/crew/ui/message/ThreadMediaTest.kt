@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.provider.MediaStore
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.message.viewholder.MediaMessageViewHolder2
+import app.message.viewholder.ImageOrVideoMessageViewHolder
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
@@ -44,7 +44,7 @@ class ThreadMediaTest {
         val list = thread.findViewById<RecyclerView>(R.id.message_list_recycler_view)
         var video: View? = null
         SignedIn.waitFor {
-            video = seeded.rows(thread).map { list.getChildViewHolder(it) }.filterIsInstance<MediaMessageViewHolder2>().firstOrNull()
+            video = seeded.rows(thread).map { list.getChildViewHolder(it) }.filterIsInstance<ImageOrVideoMessageViewHolder>().firstOrNull()
                 ?.itemView?.findViewById(R.id.media_message_entry_view)
             video?.isShown == true
         }
@@ -81,7 +81,7 @@ class ThreadMediaTest {
         thread.window.decorView.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
         assertEquals("badge ${attached.badge.width}x${attached.badge.height}", true, attached.badge.isShown && attached.badge.width > 0 && attached.badge.height > 0)
         thread.findViewById<View>(R.id.message_compose_send).performClick()
-        SignedIn.waitFor { seeded.rows(thread).map { list.getChildViewHolder(it) }.firstOrNull { it.adapterPosition == 0 }.let { it is MediaMessageViewHolder2 &&
+        SignedIn.waitFor { seeded.rows(thread).map { list.getChildViewHolder(it) }.firstOrNull { it.adapterPosition == 0 }.let { it is ImageOrVideoMessageViewHolder &&
             it.itemView.findViewById<View>(R.id.media_message_entry_view).isShown && !it.itemView.findViewById<View>(R.id.media_message_placeholder).isShown } &&
             thread.listPresenter.getItemAt(0).message.let { it.fromId?.id == SignedIn.userId && InstalledApplication.server.uploadedFile(it.image!!.publicId)?.toByteArray()?.contentEquals(png()) == true } }
         // It reaches the server with the photo's own size (4 by 3), and its row keeps 4:3.

@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.message.viewholder.MediaMessageViewHolder2
+import app.message.viewholder.ImageOrVideoMessageViewHolder
 import app.message.viewholder.TextMessageViewHolder
 import app.message.viewholder.TextReplyViewHolder
 import androidx.recyclerview.widget.RecyclerView
@@ -59,7 +59,7 @@ class ThreadRowsTest {
         var photo: View? = null
         SignedIn.waitFor {
             val holders = seeded.rows(thread).map { list.getChildViewHolder(it) }
-            photo = holders.filterIsInstance<MediaMessageViewHolder2>().firstOrNull()?.itemView?.findViewById(R.id.media_message_entry_view)
+            photo = holders.filterIsInstance<ImageOrVideoMessageViewHolder>().firstOrNull()?.itemView?.findViewById(R.id.media_message_entry_view)
             holders.any { it is TextMessageViewHolder && seeded.texts(it.itemView).contains("Welcome aboard") } && photo?.isShown == true &&
                 holders.any { it is TextReplyViewHolder && seeded.texts(it.itemView).containsAll(listOf("Welcome aboard", "Glad to be here")) }
         }
@@ -144,7 +144,7 @@ class ThreadRowsTest {
         // Send: the photo goes to the CDN, and its row (the newest) shows its image in the open thread, its placeholder gone.
         thread.findViewById<View>(R.id.message_compose_send).performClick()
         SignedIn.waitFor { thread.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
-            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.firstOrNull { it.adapterPosition == 0 }.let { it is MediaMessageViewHolder2 &&
+            (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.firstOrNull { it.adapterPosition == 0 }.let { it is ImageOrVideoMessageViewHolder &&
             it.itemView.findViewById<View>(R.id.media_message_entry_view).isShown && !it.itemView.findViewById<View>(R.id.media_message_placeholder).isShown } &&
             thread.listPresenter.getItemAt(0).message.let { sent -> sent.fromId?.id == SignedIn.userId && !sent.isPendingFromClient() &&
             sent.image?.publicId?.let { InstalledApplication.server.uploadedFile(it)?.toByteArray() }?.contentEquals(picked.readBytes()) == true } }

@@ -33,7 +33,7 @@ import kotlin.math.max
 import kotlin.math.min
 import logging.LoggerProvider
 
-class MediaMessageViewHolder2(itemView: View) : MediaMessageViewHolder(itemView) {
+class ImageOrVideoMessageViewHolder(itemView: View) : MediaMessageViewHolder(itemView) {
     private val timestampText: TextView = itemView.findViewById(R.id.message_timestamp_text)
     private val newMessagesLayout: View = itemView.findViewById(R.id.message_new_messages_layout)
 
