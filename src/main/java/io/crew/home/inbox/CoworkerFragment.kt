@@ -2,7 +2,7 @@ package io.crew.home.inbox
 
 import app.dialogs.DialogAction
 import app.dialogs.EditPositionDialog
-import app.dialogs.Navigation2
+import app.dialogs.DialogNavigation
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -161,24 +161,24 @@ class CoworkerFragment : CoworkerFragmentBase() {
             is DialogConfig<*> -> CoworkerFragmentActions.showDialog(this, event)
             is DialogAction -> CoworkerFragmentActions.bindActionState(this, event)
             is LocationResult -> CoworkerFragmentActions.routeToUrl(this, event)
-            is Navigation2.Organization -> {
+            is DialogNavigation.Organization -> {
                 // If the fragment is detached there is no activity, and the navigation is dropped
                 // without notice.
                 activity?.openRouterLink(
                         RouteType.RECONCILIATION_ANOMALY.mFormattableFormat.format(event.organizationId))
             }
-            is Navigation2.Url -> {
+            is DialogNavigation.Url -> {
                 activity?.let {
                     // The target URL is encoded because it sits inside the router link's query. An
                     // unencoded '&' or '?' would split it.
                     it.openRouterLink("${RouteType.EXTERNAL.mRoutableFormat}?url=${event.url.urlEncode()}")
                 }
             }
-            is Navigation2.Route -> activity?.openRouterLink(event.route)
-            is Navigation2.RemoveUser -> {
+            is DialogNavigation.Route -> activity?.openRouterLink(event.route)
+            is DialogNavigation.RemoveUser -> {
                 CoworkerFragmentActions.launchSuspendOptions(this, event.username, event.userId, event.organizationId)
             }
-            is Navigation2.RemoveUserWithMembership -> {
+            is DialogNavigation.RemoveUserWithMembership -> {
                 // The snackbar appears only on success. view?.run skips it when the view is gone,
                 // and the subscription ends with the view lifecycle.
                 viewModel.performApiAction(event.membership).map {
@@ -190,21 +190,21 @@ class CoworkerFragment : CoworkerFragmentBase() {
                     }
                 }.observeAutoDispose(viewLifecycleOwner)
             }
-            is Navigation2.Back -> CoworkerFragmentActions.popStack(this)
-            is Navigation2.Close -> CoworkerFragmentActions.closeWithTransition(this)
-            is Navigation2.Members -> {
+            is DialogNavigation.Back -> CoworkerFragmentActions.popStack(this)
+            is DialogNavigation.Close -> CoworkerFragmentActions.closeWithTransition(this)
+            is DialogNavigation.Members -> {
                 activity?.openRouterLink(
                         RouteType.INTERNAL_APP_CALL.mFormattableFormat.format(
                                 event.organizationId,
                                 event.userId))
             }
-            is Navigation2.Member -> {
+            is DialogNavigation.Member -> {
                 activity?.openRouterLink(
                         RouteType.NEW_CHAT.mFormattableFormat.format(
                                 event.organizationId,
                                 event.userId))
             }
-            is Navigation2.EditTitle -> {
+            is DialogNavigation.EditTitle -> {
                 // The dialog is given navigateEvents, the same stream handled here. The Rename
                 // action it builds is a DialogAction, which goes to bindActionState.
                 val dialog = createEditPositionDialog(

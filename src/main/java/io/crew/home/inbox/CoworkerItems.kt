@@ -5,7 +5,7 @@ import app.dialogs.DialogAction
 import app.dialogs.GenericConfirmDialog
 import app.dialogs.MakeAdminDialog
 import app.dialogs.MakeCoworkerAdminDialog
-import app.dialogs.Navigation2
+import app.dialogs.DialogNavigation
 import app.dialogs.RemoveAdminDialog
 import app.dialogs.RemoveUserDialog
 import app.dialogs.UnblockUserDialog
@@ -220,7 +220,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                     title = getApplicationContext3().getString(R.string.call),
                     order = 1,
                     id = "call",
-                    result = Navigation2.Members(scopeId, targetUserId)
+                    result = DialogNavigation.Members(scopeId, targetUserId)
                 )
             )
         }
@@ -230,7 +230,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                     title = getApplicationContext3().getString(R.string.message),
                     order = 2,
                     id = "message",
-                    result = Navigation2.Member(scopeId, targetUserId)
+                    result = DialogNavigation.Member(scopeId, targetUserId)
                 )
             )
 
@@ -283,7 +283,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                         title = getApplicationContext3().resources.getString(R.string.edit_position),
                         order = 4,
                         id = "position",
-                        result = Navigation2.EditTitle(
+                        result = DialogNavigation.EditTitle(
                             org?.id.orEmpty(),
                             targetUserId,
                             membership.orNull()?.profile?.companyTitle.orEmpty()
@@ -322,7 +322,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                             } else {
                                 UpgradeToProDialog(
                                     getApplicationContext3().resources,
-                                    Navigation2.Route(RouteType.ORGANIZATION_PRO.mFormattableFormat.format(scopeId))
+                                    DialogNavigation.Route(RouteType.ORGANIZATION_PRO.mFormattableFormat.format(scopeId))
                                 )
                             }
                         }
@@ -345,10 +345,10 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                 val (text, navigation) =
                     if (membership.orNull()?.isInvitationPending == true) {
                         getApplicationContext3().getString(R.string.unsuspend) to
-                            Navigation2.RemoveUserWithMembership(userName, scopeId, targetUserId)
+                            DialogNavigation.RemoveUserWithMembership(userName, scopeId, targetUserId)
                     } else {
                         getApplicationContext3().getString(R.string.suspend) to
-                            Navigation2.RemoveUser(userName, scopeId, targetUserId)
+                            DialogNavigation.RemoveUser(userName, scopeId, targetUserId)
                     }
                 items.add(
                     ListItem.Text(
@@ -390,7 +390,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                     title = getApplicationContext3().getString(R.string.home_coworkers_option_view_linked_accounts),
                     order = 8,
                     id = "linked_accounts",
-                    result = Navigation2.Route(
+                    result = DialogNavigation.Route(
                         RouteType.INTERNAL_APP_ORG_USER_LINKED_ACCOUNTS.mFormattableFormat
                             .format(scopeId, targetUserId)
                     )
@@ -428,16 +428,16 @@ fun CoworkerViewModel.updateAddCoworkersDialog(): LiveData<Unit> {
                 else getApplicationContext3().getString(R.string.home_dialog_add_coworkers_on_external)
                 // hasUrl already guarantees url is non-null here; the elvis only satisfies the
                 // type.
-                title to Navigation2.Url(url ?: "")
+                title to DialogNavigation.Url(url ?: "")
             } else {
-                getApplicationContext3().getString(R.string.home_dialog_add_coworkers_manually) to Navigation2.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
+                getApplicationContext3().getString(R.string.home_dialog_add_coworkers_manually) to DialogNavigation.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
             }
             GenericConfirmDialog(
                 getApplicationContext3().getString(R.string.home_dialog_your_roster_is_automated),
                 getApplicationContext3().getString(R.string.home_dialog_new_employees_automatically_link),
                 getApplicationContext3().resources,
                 getApplicationContext3().getString(R.string.home_dialog_add_link_to_crew),
-                Navigation2.Route(RouteType.INTERNAL_APP_LINK_USER.mFormattableFormat.format(scopeId)),
+                DialogNavigation.Route(RouteType.INTERNAL_APP_LINK_USER.mFormattableFormat.format(scopeId)),
                 text,
                 action
             )
@@ -449,12 +449,12 @@ fun CoworkerViewModel.updateAddCoworkersDialog(): LiveData<Unit> {
                 getApplicationContext3().getString(R.string.home_dialog_edit_coworkers_roster_else),
                 getApplicationContext3().resources,
                 getApplicationContext3().getString(R.string.home_dialog_add_coworkers_manually),
-                Navigation2.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
+                DialogNavigation.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
             )
         } else {
             // With no integration, URL or roster, no confirmation is shown and the action goes
             // straight to adding coworkers manually.
-            Navigation2.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
+            DialogNavigation.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
         }
         // postValue is used because this callback may run off the main thread.
         navigateEvents.postValue(result)
@@ -473,7 +473,7 @@ private fun buildEditCoworkersDialog(url: String, isQRCodeOnly: Boolean, context
         context.getString(R.string.home_dialog_edit_coworkers_external_website_message),
         context.resources,
         context.getString(R.string.home_continue),
-        Navigation2.Url(url)
+        DialogNavigation.Url(url)
     )
 }
 
