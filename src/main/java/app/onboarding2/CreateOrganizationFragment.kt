@@ -370,7 +370,7 @@ class CreateOrganizationFragment
     /**
      * Handle join link event
      * */
-    private fun showJoinLinkDialog(event: OnboardingEvent2.JoinLinkEvent) {
+    private fun showJoinLinkDialog(event: CreateOrganizationEvent.JoinLinkEvent) {
         val joinQRCodeEvent = event.joinLinkQREvent
         if (joinQRCodeEvent is JoinLinkSuccess) {
             notifyOnboardingListener { onboardingFlowManager: OnboardingPresenter ->
@@ -403,10 +403,10 @@ class CreateOrganizationFragment
 
     // Events are observed on the main thread, so this method can touch views.
     @UiThread
-    private fun onEvent(event: OnboardingEvent2) {
+    private fun onEvent(event: CreateOrganizationEvent) {
         logger.debug(null, "got event $event")
 
-        if (event is OnboardingEvent2.JoinLinkEvent) {
+        if (event is CreateOrganizationEvent.JoinLinkEvent) {
             showJoinLinkDialog(event)
         }
     }
@@ -431,7 +431,7 @@ class CreateOrganizationFragment
                         subscription
                     )
                 }
-                .subscribe { event: OnboardingEvent2 -> onEvent(event) },
+                .subscribe { event: CreateOrganizationEvent -> onEvent(event) },
 
             // Enable/disable the submit button if the name is valid
             ZipHelper.zipPair(phoneNumberSubject, viewModel.connectivityObservable)

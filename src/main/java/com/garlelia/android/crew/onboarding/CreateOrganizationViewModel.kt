@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.util3.ConnectivityMonitor
 import app.rx3.subscribeSingle
 import app.rx3.unwrapOptional
-import app.onboarding2.OnboardingEvent2
+import app.onboarding2.CreateOrganizationEvent
 import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.BackpressureStrategy
 
@@ -32,7 +32,7 @@ class CreateOrganizationViewModel(
     private var trackingSource: String? = null
     private var trackingCampaign: String? = null
 
-    val joinLinkQrSubject: PublishRelay<OnboardingEvent2> = PublishRelay.create()
+    val joinLinkQrSubject: PublishRelay<CreateOrganizationEvent> = PublishRelay.create()
     val onboardingEnabled = MutableStateFlow(false)
 
     fun handleJoinLink(joinLink: String) {
@@ -43,7 +43,7 @@ class CreateOrganizationViewModel(
                 JoinLinkQRCodeHelper(source, organizationsRestfulNetworkApi, lifecycleOwner).scanJoinLink(
                     joinLink, trackingCampaign.orEmpty()
                 ).subscribe { joinLinkQREvent ->
-                    joinLinkQrSubject.accept(OnboardingEvent2.JoinLinkEvent(joinLinkQREvent))
+                    joinLinkQrSubject.accept(CreateOrganizationEvent.JoinLinkEvent(joinLinkQREvent))
                 }
             // The scan subscription lives in disposables, so a pause or destroy cancels a scan
             // still in flight.

@@ -5,8 +5,8 @@ import injection.coworkers.JoinLinkResult
 /**
  * Wraps the result of resolving a join link so it can be delivered as an onboarding event.
  */
-sealed class OnboardingEvent2 {
+sealed class CreateOrganizationEvent {
   data class JoinLinkEvent(
     val joinLinkQREvent: JoinLinkResult
-  ) : OnboardingEvent2()
+  ) : CreateOrganizationEvent()
 }
