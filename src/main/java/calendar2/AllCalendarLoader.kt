@@ -24,7 +24,7 @@ import javax.inject.Inject
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -218,7 +218,7 @@ class AllCalendarLoader : CalendarViewModelActions {
     }
 
     companion object {
-        val logger: Logger2 = LoggerProvider.LOGGER.get()
+        val logger: Logger = LoggerProvider.LOGGER.get()
 
         /**
          * Formatted with organizationId, start (early bound of calendar), end (late bound of calendar)

@@ -10,12 +10,12 @@ import com.garlelia.android.crew.objects.ModelObject;
 
 import java.util.LinkedList;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 public class Contact {
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
     @NonNull
     private static final Contact[] EMPTY = new Contact[0];
     @NonNull

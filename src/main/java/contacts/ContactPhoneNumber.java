@@ -13,7 +13,7 @@ import com.garlelia.android.crew.objects.ModelObject;
 
 import java.util.LinkedList;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 /**
@@ -22,7 +22,7 @@ import logging.LoggerProvider;
  */
 public class ContactPhoneNumber implements Comparable<ContactPhoneNumber> {
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
     @NonNull
     private static final ContactPhoneNumber[] EMPTY = new ContactPhoneNumber[0];
     @NonNull

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 /**
@@ -21,7 +21,7 @@ import logging.LoggerProvider;
  */
 public class HelpContentLoader {
     @NonNull
-    private final static Logger2 logger = LoggerProvider.LOGGER.get();
+    private final static Logger logger = LoggerProvider.LOGGER.get();
     private final static List<String> groupLocationPath;
     private final static List<String> announcementsPath;
     private final static List<String> groupGeneralPath;

@@ -3,8 +3,8 @@ package logging
 /**
  * Calls are silently dropped until a delegate is set, and again after it is set to null.
  */
-class DelegatingLogger : Logger2 {
-    private var delegate: Logger2? = null
+class DelegatingLogger : Logger {
+    private var delegate: Logger? = null
 
     override fun debug(message: String?, tag: String?) {
         delegate?.debug(message, tag)
@@ -44,7 +44,7 @@ class DelegatingLogger : Logger2 {
     /**
      * Later calls go to the new logger; nothing earlier is replayed.
      */
-    fun setDelegate(logger: Logger2?) {
+    fun setDelegate(logger: Logger?) {
         this.delegate = logger
     }
 }

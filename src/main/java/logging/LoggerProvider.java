@@ -12,13 +12,13 @@ public interface LoggerProvider {
    */
   final class LoggerHolder {
     static final LoggerHolder INSTANCE = new LoggerHolder();
-    private static final Logger2 logger;
+    private static final Logger logger;
 
     static {
       logger = new DelegatingLogger();
     }
 
-    public final Logger2 get() {
+    public final Logger get() {
       return logger;
     }
 

@@ -7,7 +7,7 @@ import com.rollbar.android.Rollbar
 /**
  * Ignores the reportToRollbar argument; the caller decides whether to forward.
  */
-internal class RollbarBackend(context: Context, rollbarToken: String, rollbarEnvironment: String) : Logger2 {
+internal class RollbarBackend(context: Context, rollbarToken: String, rollbarEnvironment: String) : Logger {
     private fun rollbar(): Rollbar = Rollbar.instance()
 
     /**

@@ -8,7 +8,7 @@ import logging.LogTagKt.resolveTag
  * Console output always happens; only calls with reportToRollbar set to true also reach the
  * backend.
  */
-class RollbarLogger(context: Context, rollbarToken: String, rollbarEnvironment: String) : Logger2 {
+class RollbarLogger(context: Context, rollbarToken: String, rollbarEnvironment: String) : Logger {
     private val backend = RollbarBackend(context, rollbarToken, rollbarEnvironment)
 
     /**

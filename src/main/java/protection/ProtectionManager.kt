@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.crew.android.models.entity.EntityType
 import io.crew.android.persistence.core.EntityEventType
 import io.crew.android.persistence.operations.EntityOperationType
-import logging.Logger2
+import logging.Logger
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -41,7 +41,7 @@ class ProtectionManager private constructor() {
     @Inject internal lateinit var mTimestampDao: TimestampDao
     @Inject internal lateinit var mProtectionInspector: ProtectionInspector
     @Inject internal lateinit var dataProtectionRelay: Relay<EntityOperation>
-    @Inject internal lateinit var logger: Logger2
+    @Inject internal lateinit var logger: Logger
 
     private val mExecutorService = ExecutorFactory.createNamedExecutor("protection-manager")
     private val scheduler = Schedulers.from(mExecutorService)

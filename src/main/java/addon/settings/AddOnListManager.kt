@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import com.google.common.base.Optional
 import app.rx.addTo
 import app.di2.AddOnListComponent
-import logging.Logger2
+import logging.Logger
 import org.telvidor.observeEnterpriseMembership
 import app.org.Organization
 import javax.inject.Inject
@@ -47,7 +47,7 @@ class AddOnListManager constructor(
     }
 
     @Inject lateinit var eventBus: EventBus
-    @Inject lateinit var logger: Logger2
+    @Inject lateinit var logger: Logger
     @Inject lateinit var addOnRepository: AddOnCache
     @Inject lateinit var organizationAddOnRepository: OrganizationAddOnRepository
     @Inject lateinit var organizationRepository: OrganizationRepository

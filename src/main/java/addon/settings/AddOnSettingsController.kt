@@ -58,7 +58,7 @@ import io.crew.android.networking.error.ErrorCode
 import io.crew.constants.routing.RouteType
 import io.crew.home.home.HomeActivity2
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import org.joda.time.DateTime
 
@@ -73,7 +73,7 @@ class AddOnSettingsController(private val addOnId: String,
     companion object {
         private val LOG_TAG = "AddOnSettingsController"
 
-        private val LOGGER : Logger2 = LoggerProvider.LOGGER.get()
+        private val LOGGER : Logger = LoggerProvider.LOGGER.get()
     }
 
     @Inject

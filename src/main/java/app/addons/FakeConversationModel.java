@@ -28,7 +28,7 @@ import com.garlelia.android.crew.R;
 
 import conversation.Conversation;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import org.apache.commons.lang3.ObjectUtils;
@@ -47,7 +47,7 @@ import kotlin.Unit;
  * when inputs change.
  */
 public class FakeConversationModel {
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
     private final Observer<Payload<User>> userObserver;
     @NonNull
     private final LifecycleOwner lifecycleOwner;

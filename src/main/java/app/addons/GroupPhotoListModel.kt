@@ -17,7 +17,7 @@ import com.garlelia.android.crew.Application
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.crew.android.models.message.Message
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 
 /**
@@ -237,7 +237,7 @@ class GroupPhotoListModel(private val groupId: String, controller: GroupPhotoVie
     }
 
     companion object ItemComparator {
-        private val log: Logger2 = LoggerProvider.LOGGER.get()
+        private val log: Logger = LoggerProvider.LOGGER.get()
 
         private fun compareContents(b1: GroupPhotoItem, b2: GroupPhotoItem): Boolean {
             if (b1.image != b2.image) return false

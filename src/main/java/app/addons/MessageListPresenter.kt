@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import java.util.HashMap
 import java.util.HashSet
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import app.di4.RepositoryContainer
 import app.lifecycle.rx.toObservable
@@ -53,7 +53,7 @@ import app.model.User
 class MessageListPresenter : ComposeControlListener {
 
     companion object {
-        private val logger: Logger2 = LoggerProvider.LOGGER.get()
+        private val logger: Logger = LoggerProvider.LOGGER.get()
 
         // Only organization entities get an admin status monitor.
         private fun createMonitor(

@@ -22,7 +22,7 @@ import app.util3.TextUtil;
 
 import com.garlelia.android.crew.Application;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import org.apache.commons.lang3.ObjectUtils;
@@ -40,7 +40,7 @@ import kotlin.Unit;
  * Pager model over one crew's schedules, holding one SchedulePhoto per image in a sorted list.
  */
 public class SchedulePhotoPagerModel {
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
     @NonNull
     private final ScheduleItemList sortedPhotos;
     @NonNull

@@ -8,13 +8,13 @@ import chat.typing.NetworkTracker
 import chat.typing.LocalStore
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import logging.Logger2
+import logging.Logger
 
 /**
  * Wraps LocalStore REST calls in Single2. Failures are emitted through onSuccess with the error
  * set, not through onError, so subscribers must inspect the error field.
  */
-class AddOnRepository(private val logger: Logger2, private val gson: Gson) 
+class AddOnRepository(private val logger: Logger, private val gson: Gson) 
 {
     /**
      * Uses the same URL as postAddOn; the two differ only in the HTTP method.

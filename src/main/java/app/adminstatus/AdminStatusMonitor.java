@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import org.joda.time.DateTimeZone;
@@ -64,7 +64,7 @@ import kotlin.Unit;
 @Deprecated
 public class AdminStatusMonitor {
 
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
 
     @NonNull
     private final CompositeDisposable disposables = new CompositeDisposable();

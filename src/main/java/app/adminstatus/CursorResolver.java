@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ public class CursorResolver<T> {
     @NonNull
     private final Class<T> entityClass;
     @NonNull
-    private final Logger2 logger;
+    private final Logger logger;
     @NonNull
     private final Gson jsonMapper;
 
@@ -41,7 +41,7 @@ public class CursorResolver<T> {
     }
 
     public CursorResolver(@NonNull Class<T> entityClass,
-            @NonNull Logger2 logger, @NonNull Gson jsonMapper) {
+            @NonNull Logger logger, @NonNull Gson jsonMapper) {
         this.entityClass = entityClass;
         this.logger = logger;
         this.jsonMapper = jsonMapper;

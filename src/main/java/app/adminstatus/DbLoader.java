@@ -12,14 +12,14 @@ import java.util.Random;
 
 import chat.typing.ArrayCallback;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 @UiThread
 public abstract class DbLoader<T> implements LoaderManager.LoaderCallbacks<Cursor> {
 
     @NonNull
-    protected static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    protected static final Logger LOG = LoggerProvider.LOGGER.get();
     @NonNull
     protected static final Random RANDOM = new Random();
     @NonNull

@@ -15,7 +15,7 @@ import app.cache.ClientEventsTable;
 import app.adminstatus.PagedCursorLoader;
 import app.adminstatus.DataCursorLoader;
 import com.google.gson.Gson;
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 import app.renderable.ClientEvent;
 import chat.typing.JsonSerializers;
@@ -37,7 +37,7 @@ public class ClientEventPersister {
     @NonNull
     private final ExecutorService executor;
     @NonNull
-    private final Logger2 logger;
+    private final Logger logger;
     @NonNull
     private final NetworkDetector networkDetector;
     @NonNull
@@ -159,7 +159,7 @@ public class ClientEventPersister {
         return contentValues;
     }
 
-    ClientEventPersister(@NonNull Logger2 logger, @NonNull ContentResolver contentResolver, @NonNull NetworkDetector networkDetector, @NonNull ClientEventNetworkApi eventUploader, @NonNull DataCursorLoader queue) {
+    ClientEventPersister(@NonNull Logger logger, @NonNull ContentResolver contentResolver, @NonNull NetworkDetector networkDetector, @NonNull ClientEventNetworkApi eventUploader, @NonNull DataCursorLoader queue) {
         this.executor = ExecutorFactory.createNamedExecutor("client-event-persister");
         this.logger = logger;
         this.contentResolver = contentResolver;

@@ -27,7 +27,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 /**
@@ -36,7 +36,7 @@ import logging.LoggerProvider;
  */
 public class CrewCacheHelper extends SQLiteOpenHelper implements QueryableDatabase {
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
     @SuppressLint("StaticFieldLeak")
     private static CrewCacheHelper instance = null;
     @NonNull

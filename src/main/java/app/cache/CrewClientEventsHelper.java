@@ -19,7 +19,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 /**
@@ -28,7 +28,7 @@ import logging.LoggerProvider;
  */
 public class CrewClientEventsHelper extends SQLiteOpenHelper implements QueryableDatabase {
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
     private static CrewClientEventsHelper instance = null;
     @NonNull
     private final BuildInfo buildConfiguration;

@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 /**
@@ -20,7 +20,7 @@ import logging.LoggerProvider;
  */
 public class CrewDatabaseVerifier {
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
     @NonNull
     private static final Set<Table> CACHE_TABLES;
     @NonNull

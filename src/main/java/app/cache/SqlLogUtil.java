@@ -14,7 +14,7 @@ import app.buildinfo.BuildInfo;
 
 import chat.typing.JsonSerializers;
 
-import logging.Logger2;
+import logging.Logger;
 
 import logging.LoggerProvider;
 
@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 
 public class SqlLogUtil {
     @NonNull
-    private static final Logger2 logger = LoggerProvider.LOGGER.get();
+    private static final Logger logger = LoggerProvider.LOGGER.get();
     @NonNull
     private static final Gson gson = JsonSerializers.getDefault();
     @NonNull

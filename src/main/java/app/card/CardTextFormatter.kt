@@ -15,7 +15,7 @@ import io.crew.android.models.card.Card.TimestampValue
 import io.crew.android.models.card.Card.UserIdValue
 import io.crew.android.models.card.Card.UserWeekValue
 import java.util.concurrent.TimeUnit
-import logging.Logger2
+import logging.Logger
 import app.model.User
 import app.model.fullNameOrEmpty
 import app.model.titleOrEmpty
@@ -30,7 +30,7 @@ import app.util3.DateTimeHelper
  * using the users cache, weekly shift summaries and app string resources.
  */
 class CardTextFormatter(
-        private val logger: Logger2,
+        private val logger: Logger,
         private val usersCache: ObservableStore<User>,
         private val weeklyShiftSummaryDao: WeeklyShiftSummaryDao,
 ) {

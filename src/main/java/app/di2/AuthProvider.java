@@ -4,15 +4,15 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.garlelia.android.crew.Application;
 
-import logging.Logger2;
+import logging.Logger;
 import javax.inject.Provider;
 
-public final class AuthProvider implements Factory<Logger2> {
+public final class AuthProvider implements Factory<Logger> {
     /**
      * The Application is the only input passed to provideLogger.
      */
-    public static Logger2 provide(CoreAppModule instance, Application application) {
-        Logger2 logger2 = Preconditions.checkNotNullFromProvides(instance.provideLogger(application));
+    public static Logger provide(CoreAppModule instance, Application application) {
+        Logger logger2 = Preconditions.checkNotNullFromProvides(instance.provideLogger(application));
         return logger2;
     }
 
@@ -25,7 +25,7 @@ public final class AuthProvider implements Factory<Logger2> {
     }
 
     @Override
-    public Logger2 get() {
+    public Logger get() {
         return provide(instance, applicationProvider.get());
     }
 

@@ -17,7 +17,7 @@ import app.image.ImageRequestBuilder
 import app.image.ImageUrlBuilder
 import app.image.UrlBuilder
 import io.crew.home.calendar.CalendarViewModelActions
-import logging.Logger2
+import logging.Logger
 import permissions.PermissionStatus
 import api.RequestSender
 import app.addons.ConnectedUserCache
@@ -36,7 +36,7 @@ class CoreAppModule {
         allCalendarDataRestfulLoader: AllCalendarLoader
     ): CalendarViewModelActions = allCalendarDataRestfulLoader
 
-    fun provideLogger(application: Application): Logger2 = application.logger
+    fun provideLogger(application: Application): Logger = application.logger
 
     /**
      * The cast throws ClassCastException unless the context is the app's own Application subclass,

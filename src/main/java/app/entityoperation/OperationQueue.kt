@@ -12,7 +12,7 @@ import java.util.Queue
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.math.max
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import com.jakewharton.rxrelay3.Relay
 
@@ -25,7 +25,7 @@ class OperationQueue(
     private val operationExecutor: EntityOperationProcessor,
     private val legacyOperationExecutor: EntityOperationProcessor,
     private val dataProtectionRelay: Relay<EntityOperation>,
-    private val appLogger: Logger2
+    private val appLogger: Logger
 ) {
 
     private val lock: Lock = ReentrantLock()

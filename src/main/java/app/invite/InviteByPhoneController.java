@@ -59,7 +59,7 @@ import org.joda.time.DateTimeZone;
 
 import permissions.PermissionRequester;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import com.google.gson.Gson;
@@ -72,7 +72,7 @@ import com.google.gson.reflect.TypeToken;
 public class InviteByPhoneController implements AddOnActionListener {
 
   @NonNull
-  private static final Logger2 logger = LoggerProvider.LOGGER.get();
+  private static final Logger logger = LoggerProvider.LOGGER.get();
   @NonNull
   private final OrganizationRequest resources;
   @NonNull

@@ -9,7 +9,7 @@ import com.garlelia.android.crew.ui.coworkers.EnableJoinLinkActivity
 import com.garlelia.android.crew.ui.coworkers.ShareJoinLinkActivity
 import com.garlelia.android.crew.ui.onboard.InviteByContactsActivity
 import com.garlelia.android.crew.ui.onboard.InviteByPhoneNumberActivity
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import permissions.PermissionRequester
 
@@ -21,7 +21,7 @@ class OrgJoinLinkPresenter(
     private val organizationId: String,
     private val mAdminStatusMonitor: AdminStatusMonitor,
     private val mPermissionsPrompter: PermissionRequester,
-    private val mLogger: Logger2
+    private val mLogger: Logger
 ) : JoinLinkView, AdminStatusMonitor.OrgMembershipListener, AdminStatusMonitor.FeatureListener {
 
     /**

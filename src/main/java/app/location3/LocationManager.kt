@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import location.LocationRecord
 import location.distanceInMeters
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import permissions.PermissionStatus
 import com.google.gson.JsonArray
@@ -39,7 +39,7 @@ import javax.inject.Inject
 class LocationManager private constructor() {
     companion object {
         private const val TAG = "LocationManager"
-        private val logger: Logger2 = LoggerProvider.LOGGER.get()
+        private val logger: Logger = LoggerProvider.LOGGER.get()
         private const val permissionAlways = "ALWAYS"
         private const val permissionDisabled = "DISABLED"
         private const val locationUpdatePath = "user/location/update"

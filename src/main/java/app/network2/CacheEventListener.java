@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import javax.inject.Inject;
 
-import logging.Logger2;
+import logging.Logger;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -19,10 +19,10 @@ public class CacheEventListener extends WebSocketListener {
 
 	private static final String TAG = "CacheEventListener";
 
-	private final Logger2 logger;
+	private final Logger logger;
 
 	@Inject
-	public CacheEventListener(Logger2 logger) {
+	public CacheEventListener(Logger logger) {
 		this.logger = logger;
 	}
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import app.buildinfo.BuildInfo;
 import app.config2.AccessTokenStore;
 import app.config2.AppConfig2;
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import com.garlelia.android.crew.Application;
@@ -24,7 +24,7 @@ import okhttp3.Request;
 
 public class CrewHeaderInterceptor implements Interceptor {
 
-	@NonNull private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+	@NonNull private static final Logger LOG = LoggerProvider.LOGGER.get();
 
 	@NonNull private final Application application;
 	@NonNull private final String deviceId;

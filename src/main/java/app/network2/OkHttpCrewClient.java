@@ -38,7 +38,7 @@ import app.util3.ExecutorFactory;
 import api.CrewError;
 import api.CrewErrorsKt;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import app.session.LogoutController;
@@ -47,7 +47,7 @@ import org.apache.commons.io.IOUtils;
 
 public class OkHttpCrewClient implements LocalStore {
 
-	@NonNull private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+	@NonNull private static final Logger LOG = LoggerProvider.LOGGER.get();
 
 	@NonNull private static final MediaType JSON_MEDIA_TYPE;
 

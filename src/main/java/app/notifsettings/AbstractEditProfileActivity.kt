@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import logging.Logger2
+import logging.Logger
 import app.model.User
 import app.model.fullNameOrEmpty
 import app.org.Organization
@@ -66,7 +66,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
 
     private lateinit var bottomSheetDialog: ListBottomSheetDialog
 
-    open lateinit var logger: Logger2
+    open lateinit var logger: Logger
 
     private lateinit var bottomSheetItems: List<BottomSheetItem2>
 

@@ -24,7 +24,7 @@ import io.crew.android.models.crew.DayOfWeek
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -490,6 +490,6 @@ internal class NotifSettingsController(
         private val DEFAULT_SCHEDULE_START = TimeUnit.HOURS.toMillis(17).toInt()
         private val DEFAULT_SCHEDULE_DURATION = TimeUnit.HOURS.toMillis(16).toInt()
 
-        private val LOGGER: Logger2 = LoggerProvider.LOGGER.get()
+        private val LOGGER: Logger = LoggerProvider.LOGGER.get()
     }
 }

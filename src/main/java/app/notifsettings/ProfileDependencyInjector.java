@@ -2,12 +2,12 @@ package app.notifsettings;
 
 import com.garlelia.android.crew.WaitHelper;
 
-import logging.Logger2;
+import logging.Logger;
 
 public final class ProfileDependencyInjector
 {
     /**
-     * Each method sets one field of the edit-profile activity: the WaitHelper or the Logger2.
+     * Each method sets one field of the edit-profile activity: the WaitHelper or the Logger.
      */
     public static void injectSession(AbstractEditProfileActivity instance,
                                      WaitHelper waitHelper)
@@ -16,7 +16,7 @@ public final class ProfileDependencyInjector
     }
 
     public static void injectPresenter(AbstractEditProfileActivity instance,
-                                       Logger2 logger)
+                                       Logger logger)
     {
         instance.logger = logger;
     }

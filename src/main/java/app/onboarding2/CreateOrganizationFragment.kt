@@ -36,7 +36,7 @@ import injection.coworkers.JoinLinkResult.JoinLinkSuccess
 import injection.coworkers.scanQrCode
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 import permissions.PermissionRequester
 import permissions.PermissionStatus
 import com.jakewharton.rxrelay3.PublishRelay
@@ -57,7 +57,7 @@ class CreateOrganizationFragment
     lateinit var viewModel: CreateOrganizationViewModel
 
     @Inject
-    lateinit var logger: Logger2
+    lateinit var logger: Logger
 
     @Inject
     lateinit var analytics: ClientEventTracker

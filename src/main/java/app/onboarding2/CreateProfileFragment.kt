@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.Observables
 import java.io.File
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import media.MediaError
 import media.MediaPicker
@@ -53,7 +53,7 @@ class CreateProfileFragment : OnboardingFragment() {
     @Inject
     lateinit var viewModel: CreateProfileViewModel
     @Inject
-    lateinit var logger: Logger2
+    lateinit var logger: Logger
     @Inject
     lateinit var analytics: ClientEventTracker
     @Inject
@@ -448,7 +448,7 @@ class CreateProfileFragment : OnboardingFragment() {
     }
 
     companion object Factory {
-        private val sLogger: Logger2 = LoggerProvider.LOGGER.get()
+        private val sLogger: Logger = LoggerProvider.LOGGER.get()
 
         /**
          * param1 is stored under "name", which onViewCreated reads back.

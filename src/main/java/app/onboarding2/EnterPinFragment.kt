@@ -28,7 +28,7 @@ import app.di2.OnboardingComponent
 import io.crew.android.networking.error.ErrorCode
 import java.util.Collections
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import app.notification.NotificationDisplay
 import app.notification.NotificationInfo
 import app.onboarding.OnboardingFragment
@@ -44,7 +44,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
     @Inject lateinit var handler: Handler
     @Inject lateinit var application: Application
     @Inject lateinit var navigator: PermissionStatus
-    @Inject lateinit var logger: Logger2
+    @Inject lateinit var logger: Logger
     @Inject lateinit var waitHelper: WaitHelper
     @Inject lateinit var viewModel: EnterPinViewModel
     @Inject lateinit var crewActivity: OnboardingActivity

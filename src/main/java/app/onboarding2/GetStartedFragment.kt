@@ -23,7 +23,7 @@ import app.api.IsCrewDown
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.garlelia.android.crew.util.IsCrewDownStatus
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import app.serviceurl.ServiceUrlProvider
 
 /**
@@ -38,7 +38,7 @@ class GetStartedFragment
      **************************************************************************/
 
     @Inject
-    lateinit var logger2: Logger2
+    lateinit var logger2: Logger
 
     @Inject
     lateinit var isCrewDownChecker: ServiceUrlProvider

@@ -26,7 +26,7 @@ import io.crew.home.home.HomeActivity2
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 
 /**
@@ -35,7 +35,7 @@ import logging.LoggerProvider
  */
 class OnboardingPresenter(private val activity: OnboardingActivity) {
 
-  private val logger: Logger2 = LoggerProvider.LOGGER.get()
+  private val logger: Logger = LoggerProvider.LOGGER.get()
   private val maxRetries = 3
   private val retryWindowSeconds = 3
   private val disposables = CompositeDisposable()

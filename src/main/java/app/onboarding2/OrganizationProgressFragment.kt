@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.TimeZone
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 
 /**
  * Last onboarding step of a new user: creates the organization named on the profile screen in
@@ -42,7 +42,7 @@ class OrganizationProgressFragment : OnboardingFragment() {
     lateinit var config: AppConfig2
 
     @Inject
-    lateinit var logger: Logger2
+    lateinit var logger: Logger
 
     private val disposables = CompositeDisposable()
 

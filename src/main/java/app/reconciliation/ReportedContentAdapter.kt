@@ -38,14 +38,14 @@ import com.garlelia.android.crew.ui.message.viewholders.QuickMessageViewHolder
 import com.garlelia.android.crew.ui.popupmedia.PopupMediaPlaybackController
 import com.garlelia.android.crew.ui.reconciliation.ReportedContentViewItemType
 import com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity
-import logging.Logger2
+import logging.Logger
 
 /**
  * Adapter for the reported-content screen. Header and user rows use enum ordinals as view types,
  * while message rows use a layout resource id. Rows live in a sorted list ordered by item type.
  */
 class ReportedContentAdapter(
-    private val logger: Logger2,
+    private val logger: Logger,
     private val activity: ResolveReportedContentActivity,
     private val popupMediaPlaybackController: PopupMediaPlaybackController,
     private val assetsNetworkApi: AssetsNetworkApi

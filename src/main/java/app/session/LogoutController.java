@@ -32,7 +32,7 @@ import app.events3.EventBusHolder;
 import app.events3.FinishActivityEvent;
 import experiments.ExperimentManager;
 import app.location3.LocationManager;
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 import api2.MessageQueue;
 import app.model.User;
@@ -58,7 +58,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 public class LogoutController {
 
   @NonNull
-  private static final Logger2 logger = LoggerProvider.LOGGER.get();
+  private static final Logger logger = LoggerProvider.LOGGER.get();
   /**
    * These three fields are package-private and not final so the injector can fill them.
    */

@@ -6,7 +6,7 @@ import io.crew.android.networking.websocket.SubscriptionType.CONVERSATION_DETAIL
 import io.crew.android.networking.websocket.SubscriptionType.ORGANIZATION_DETAIL
 import io.crew.android.networking.websocket.SubscriptionType.STREAM
 import kotlin.properties.Delegates
-import logging.Logger2
+import logging.Logger
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -35,7 +35,7 @@ internal class OkHttpSocketClient(
     val gson: Gson,
     val streamRelay: PublishRelay<SocketEvent>,
     private val mainStreamSubscriptionRelay: PublishRelay<MainSubscribeStreamPayload>,
-    val logger: Logger2
+    val logger: Logger
 ) : SocketEmitter {
 
     private val tag = "OkHttpSocketClient"

@@ -5,7 +5,7 @@ import okhttp3.WebSocket
 import io.crew.android.networking.websocket.StreamName
 import io.crew.android.networking.websocket.SubscriptionType
 import io.reactivex.rxjava3.functions.Consumer
-import logging.Logger2
+import logging.Logger
 import com.jakewharton.rxrelay3.PublishRelay
 import com.google.gson.Gson
 import java.util.UUID
@@ -15,7 +15,7 @@ import java.util.UUID
  */
 class SocketSubscriptionManager(
     private val gson: Gson,
-    private val logger: Logger2,
+    private val logger: Logger,
     private val webStreamRelay: PublishRelay<SocketEvent>,
     private val mainWebStreamSubscribedRelay: PublishRelay<MainSubscribeStreamPayload>
 ) {

@@ -8,7 +8,7 @@ import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.message.MessageListItemListener
 import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageViewHolder
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import app.model.fullNameOrEmpty
 
@@ -95,6 +95,6 @@ class CheckInTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
     }
 
     companion object {
-        private val log: Logger2 = LoggerProvider.LOGGER.get()
+        private val log: Logger = LoggerProvider.LOGGER.get()
     }
 }

@@ -7,7 +7,7 @@ import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 
 object CrewHelper {
@@ -68,5 +68,5 @@ object CrewHelper {
         }
     }
 
-    private val logger: Logger2 = LoggerProvider.LOGGER.get()
+    private val logger: Logger = LoggerProvider.LOGGER.get()
 }

@@ -21,7 +21,7 @@ import chat.typing.LocalStore
 import io.crew.android.models.voip.VoipService
 import io.crew.android.networking.error.ErrorCode
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
  * receives every call lifecycle callback below.
  */
 class VoipManager(private val deserializer: VoipTokenParser = VoipTokenParser(),
-                  private val logger: Logger2 = LoggerProvider.LOGGER.get(),
+                  private val logger: Logger = LoggerProvider.LOGGER.get(),
                   var pendingInvite: CallInvite? = null
 ) : VoipCallController, Call.Listener {
 

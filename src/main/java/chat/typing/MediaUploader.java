@@ -22,7 +22,7 @@ import api.RequestSender;
 import app.files.FileRecord;
 import app.crew.model.EntityReference;
 import app.util3.ExecutorFactory;
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 /**
@@ -33,7 +33,7 @@ public class MediaUploader implements RequestSender {
     /**
      * Shared with UploadTask and FileUploadTask, which log under the "MediaUploader" tag.
      */
-    static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    static final Logger LOG = LoggerProvider.LOGGER.get();
     @NonNull
     private static final String TRUE_STRING = String.valueOf(true);
     @NonNull

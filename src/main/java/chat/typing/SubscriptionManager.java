@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 import app.config2.AppConfig2;
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 import app.socket.SocketEmitter;
 
@@ -14,7 +14,7 @@ import app.socket.SocketEmitter;
 public class SubscriptionManager {
 
     private static final Object STREAM_DATA_DUMP_KEY = "streamDataDump";
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
     /**
      * Created lazily in getInstance, under the class lock.
      */

@@ -24,7 +24,7 @@ import com.garlelia.android.crew.ui.common.ProgressView
 import com.garlelia.android.crew.ui.popupmedia.AudioVisualizerController
 import com.garlelia.android.crew.ui.popupmedia.PopupMediaRecordingStateChangeEvent
 import com.garlelia.android.crew.ui.popupmedia.PopupRecordingController
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -300,7 +300,7 @@ class AudioPopupRecordingController internal constructor(
 
     companion object {
         private val TAG = "AudioPopupRcrdngCntrlr"
-        private val logger: Logger2 = LoggerProvider.LOGGER.get()
+        private val logger: Logger = LoggerProvider.LOGGER.get()
         private val MIN_DURATION_MS = TimeUnit.SECONDS.toMillis(1).toInt()
         private val MAX_DURATION_MS = TimeUnit.SECONDS.toMillis(60).toInt()
 

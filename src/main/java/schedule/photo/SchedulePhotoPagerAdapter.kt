@@ -14,7 +14,7 @@ import app.base.ImageLoader
 import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
 import com.github.chrisbanes.photoview.PhotoView
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import app.addons.SchedulePhotoPagerModel
 import app.addons.SchedulePhotoPagerModel.SchedulePhoto
@@ -27,7 +27,7 @@ class SchedulePhotoPagerAdapter(
   private val mSchedulePhotoViewerController: SchedulePhotoPresenter)
   : PagerAdapter() {
   companion object {
-    private val logger: Logger2 = LoggerProvider.LOGGER.get()
+    private val logger: Logger = LoggerProvider.LOGGER.get()
   }
 
   private val pagerModel = SchedulePhotoPagerModel(context, loaderManager, orgId, currentUserId, mSchedulePhotoViewerController)

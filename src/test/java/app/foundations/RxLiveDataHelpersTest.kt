@@ -15,7 +15,7 @@ import app.rx3.unwrapOptional
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.core.Observable
 import logging.DelegatingLogger
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,7 +66,7 @@ class RxLiveDataHelpersTest {
     fun subscriptionErrorsAreReportedWithTheCallPointExceptRetryableNetworkErrors() {
         val reported = mutableListOf<Throwable?>()
         val delegating = LoggerProvider.LOGGER.get() as DelegatingLogger
-        delegating.setDelegate(object : Logger2 {
+        delegating.setDelegate(object : Logger {
             override fun flush() = Unit
             override fun debug(message: String?, tag: String?) = Unit
             override fun error(message: String?, tag: String?, throwable: Throwable?, reportToRollbar: Boolean?) { reported += throwable }

@@ -26,7 +26,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jakewharton.rxrelay3.PublishRelay
 import io.crew.android.networking.error.ErrorCode
-import logging.Logger2
+import logging.Logger
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -156,7 +156,7 @@ class StandInServerTest {
         override fun onFailure(code: Int?) { result.add(code ?: -1) }
     }
 
-    private val logger = object : Logger2 {
+    private val logger = object : Logger {
         override fun flush() {}
         override fun debug(message: String?, tag: String?) {}
         override fun error(message: String?, tag: String?, throwable: Throwable?, reportToRollbar: Boolean?) {}

@@ -19,7 +19,7 @@ import app.events4.EventBus;
 import app.util3.FileUtils;
 import app.util3.StopwatchFactory;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import java.io.File;
@@ -74,7 +74,7 @@ public class PopupMediaRecorder
     private volatile ProgressTimerTask progressTimerTask;
 
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
 
     public PopupMediaRecorder(@NonNull final AudioVisualizerController visualizer)
     {

@@ -13,7 +13,7 @@ import io.crew.baseui.font.FontType
 import java.util.LinkedList
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -25,7 +25,7 @@ import org.joda.time.format.DateTimeFormat
 class CardTextFormatter {
 
     companion object {
-        private val logger: Logger2 = LoggerProvider.LOGGER.get()
+        private val logger: Logger = LoggerProvider.LOGGER.get()
 
         fun formatCard(
             card: Card,

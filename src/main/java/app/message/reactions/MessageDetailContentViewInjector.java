@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.garlelia.android.crew.ui.messagedetails.MessageDetailContentView;
 import com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Injects dependencies into {@link MessageDetailContentView}s.
@@ -21,10 +21,10 @@ public final class MessageDetailContentViewInjector {
     }
 
     /**
-     * The Logger2 passed as contentCallbacks is stored in the logger field.
+     * The Logger passed as contentCallbacks is stored in the logger field.
      */
     public static void setContentCallbacks(MessageDetailContentView receiver,
-            Logger2 contentCallbacks) {
+            Logger contentCallbacks) {
         receiver.logger = contentCallbacks;
     }
 

@@ -29,7 +29,7 @@ import com.twilio.voice.CancelledCallInvite
 import com.twilio.voice.MessageListener
 import com.twilio.voice.Voice
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 
 /**
@@ -39,7 +39,7 @@ internal class VoipCallNotifier(private val context: Context) {
   @Inject
   lateinit var usersCache: ObservableStore<User>
 
-  private val logger: Logger2 = LoggerProvider.LOGGER.get()
+  private val logger: Logger = LoggerProvider.LOGGER.get()
   private val notificationManager: NotificationManagerCompat
 
   private val notificationFactory: VoipNotificationFactory

@@ -81,7 +81,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import logging.DelegatingLogger;
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 import logging.RollbarLogger;
 
@@ -588,7 +588,7 @@ public class Application extends CrewApplicationBase
         return mainHandler;
     }
 
-    public Logger2 getLogger() {
+    public Logger getLogger() {
         return LoggerProvider.LOGGER.get();
     }
 

@@ -25,7 +25,7 @@ import java.util.concurrent.ExecutorService
 import javax.inject.Inject
 import keys.Constants
 import app.location3.LocationManager
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import app.crew.model.CrewRecord
 import protection.ProtectionManager
@@ -46,7 +46,7 @@ class EntityEventsFetcher(
     private val mCacheCleaner: AppSessionInitializer,
     private val mBuildInfo: BuildInfo,
     private val mProtectionManager: ProtectionManager,
-    private val mLogger: Logger2
+    private val mLogger: Logger
 ) {
 
     companion object Provider {

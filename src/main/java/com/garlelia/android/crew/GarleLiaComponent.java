@@ -3811,7 +3811,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     return provideRelayProvider.get();
   }
 
-  private logging.Logger2 provideLogger2() {
+  private logging.Logger provideLogger2() {
     return app.di2.AuthProvider.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
   }
 

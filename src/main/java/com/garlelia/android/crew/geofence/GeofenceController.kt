@@ -24,7 +24,7 @@ import location.LocationRecord
 import location.describeCoordinates
 import location.distanceInMeters
 import location.hasSameCoordinates
-import logging.Logger2
+import logging.Logger
 import permissions.PermissionStatus
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
@@ -40,7 +40,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class GeofenceController(
     private val application: Application,
     private val permissionsChecker: PermissionStatus,
-    private val logger: Logger2,
+    private val logger: Logger,
     private val locationDao: LocationDao
 ) {
 

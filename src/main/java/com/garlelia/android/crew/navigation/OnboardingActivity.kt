@@ -28,7 +28,7 @@ import com.garlelia.android.crew.data.tracking.ClientEventName
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
 import io.crew.home.home.HomeActivity2
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class OnboardingActivity : BaseCrewActivity() {
     @Inject
-    lateinit var logger: Logger2
+    lateinit var logger: Logger
 
     val delegate = OnboardingPresenter(this)
     private val subscriptions = CompositeDisposable()

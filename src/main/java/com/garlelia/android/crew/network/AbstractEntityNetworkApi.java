@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import chat.typing.LocalStore;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ public abstract class AbstractEntityNetworkApi<T extends CrewObject<T>> extends 
 	private final JsonParser serializer = new JsonParser();
 	private final CompositeDisposable disposables = new CompositeDisposable();
 	@NonNull
-	private static final Logger2 logger5 = LoggerProvider.LOGGER.get();
+	private static final Logger logger5 = LoggerProvider.LOGGER.get();
 
 	// 	endregion
 

@@ -18,7 +18,7 @@ import chat.typing.NetworkTracker;
 import chat.typing.JsonSerializers;
 import chat.typing.LocalStore;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import com.google.gson.Gson;
@@ -36,7 +36,7 @@ public class BaseNetworkApi {
   @NonNull
   protected final Gson gson;
   @NonNull
-  private static final Logger2 logger = LoggerProvider.LOGGER.get();
+  private static final Logger logger = LoggerProvider.LOGGER.get();
   /**
    * Holds only the most recent tracked request; once replaced, an earlier id can no longer be
    * cancelled through cancelPendingRequest.

@@ -9,7 +9,7 @@ import chat.typing.LocalStore;
 
 import org.apache.commons.lang3.mutable.MutableBoolean;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import com.google.gson.Gson;
@@ -25,7 +25,7 @@ public class ClientEventNetworkApi extends BaseNetworkApi {
 	@NonNull
 	private static final Gson gson2 = JsonSerializers.getGson();
 	@NonNull
-	private final Logger2 logger3;
+	private final Logger logger3;
 
 	// 	endregion
 

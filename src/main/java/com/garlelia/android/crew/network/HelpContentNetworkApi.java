@@ -15,7 +15,7 @@ import chat.typing.LocalStore;
 
 import app.image.ServerConfig;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import api.CrewError;
@@ -25,7 +25,7 @@ import helpcontent.HelpContentLoader;
 
 public class HelpContentNetworkApi extends BaseNetworkApi {
   @NonNull
-  private static final Logger2 logger4 = LoggerProvider.LOGGER.get();
+  private static final Logger logger4 = LoggerProvider.LOGGER.get();
 
   /**
    * Built once per instance from the base URL; the two %s take the version, then the language tag.

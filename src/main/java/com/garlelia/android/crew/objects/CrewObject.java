@@ -15,7 +15,7 @@ import io.crew.android.models.entity.EntityType;
 
 import java.io.Serializable;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import org.joda.time.DateTime;
@@ -42,7 +42,7 @@ public abstract class CrewObject<T extends CrewObject> implements Serializable, 
 
   @SerializedName("createdAt") @FieldAnnotation public long createdAt;
 
-  @NonNull private static final Logger2 logger = LoggerProvider.LOGGER.get();
+  @NonNull private static final Logger logger = LoggerProvider.LOGGER.get();
 
   /**
    * Logs the failure and returns the exception without throwing it, so callers must throw it

@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import logging.Logger2
+import logging.Logger
 import com.jakewharton.rxrelay3.PublishRelay
 import org.joda.time.Duration
 import permissions.PermissionStatus
@@ -34,7 +34,7 @@ class EnterPinViewModel(private val application: Application,
                         internal val logoutController: LogoutController,
                         private val permissionsChecker: PermissionStatus,
                         networkObservable: ConnectivityMonitor,
-                        private val logger: Logger2,
+                        private val logger: Logger,
                         internal val tracker: ClientEventTracker,
                         private val lifecycleOwner: LifecycleOwner,
                         private val loginRepository: app.conversation2.LoginRepository) : DefaultLifecycleObserver {

@@ -7,7 +7,7 @@ import app.cache.SqlLogUtil;
 import app.util3.TextUtil;
 import chat.typing.JsonSerializers;
 import com.google.gson.Gson;
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import android.content.ContentProvider;
@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class CrewProvider extends ContentProvider {
     @NonNull
-    private static final Logger2 logger = LoggerProvider.LOGGER.get();
+    private static final Logger logger = LoggerProvider.LOGGER.get();
     @NonNull
     private static final Gson jsonSerializer = JsonSerializers.getSerializer();
     @NonNull

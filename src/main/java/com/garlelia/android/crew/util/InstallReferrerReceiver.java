@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import java.net.URLDecoder;
 
 import app.config2.AppConfig2;
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 public class InstallReferrerReceiver extends BroadcastReceiver {
 
     @NonNull
-    private static final Logger2 logger = LoggerProvider.LOGGER.get();
+    private static final Logger logger = LoggerProvider.LOGGER.get();
 
     @Nullable
     private final AppConfig2 attributionTracker;

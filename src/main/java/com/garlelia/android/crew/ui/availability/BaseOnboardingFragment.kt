@@ -3,14 +3,14 @@ package com.garlelia.android.crew.ui.availability
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 
 abstract class BaseOnboardingFragment : Fragment() {
     companion object {
         private const val TAG: String = "OnbrdngFragment"
 
-        private val logger: Logger2 = LoggerProvider.LOGGER.get()
+        private val logger: Logger = LoggerProvider.LOGGER.get()
     }
 
     private var eventType: String? = null

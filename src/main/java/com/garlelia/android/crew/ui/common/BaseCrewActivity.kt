@@ -39,7 +39,7 @@ import app.events3.EventBusHolder
 import app.events3.FinishActivityEvent
 import fonts.FontProvider
 import io.crew.baseui.font.FontType
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import app.analytics.ClientEventFlusher
 import app.notification.NotificationDisplay
@@ -77,7 +77,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
   }
 
   private val logTag = "BaseCrewActivity"
-  private val logger: Logger2 = LoggerProvider.LOGGER.get()
+  private val logger: Logger = LoggerProvider.LOGGER.get()
 
   private val eventBus: EventBus
     get() = EventBusHolder.getBus()

@@ -9,7 +9,7 @@ import androidx.annotation.IdRes
 import com.garlelia.android.crew.R
 import app.util3.DateTimeHelper
 import com.google.common.collect.ImmutableList
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import org.joda.time.DateTime
 import java.util.ArrayList
@@ -149,7 +149,7 @@ class DayOfWeekPickerLayout @JvmOverloads constructor(
   }
 
   companion object {
-    private val LOG: Logger2 = LoggerProvider.LOGGER.get()
+    private val LOG: Logger = LoggerProvider.LOGGER.get()
     private const val TAG = "PickWeekDayLayout"
   }
 

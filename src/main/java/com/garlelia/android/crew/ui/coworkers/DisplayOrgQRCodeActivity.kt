@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.takeFirst
 import app.lifecycle.rx.toObservable
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import app.cache.groups.monetizationComponents
 import permission.isOrganizationAdmin
@@ -94,7 +94,7 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
     measureView(binding.root)
   }
   private val disposables = CompositeDisposable()
-  private val logger: Logger2 = LoggerProvider.LOGGER.get()
+  private val logger: Logger = LoggerProvider.LOGGER.get()
   private var dialog: Dialog? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {

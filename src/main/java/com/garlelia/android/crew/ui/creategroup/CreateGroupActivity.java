@@ -60,7 +60,7 @@ import kotlin.Unit;
 
 import selsator.ItemList;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import app.org.Contact;
@@ -84,7 +84,7 @@ public class CreateGroupActivity
     implements CoworkerListener
 {
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
 
     /**
      * Set by CreateGroupActivityBinder during inject() in onCreate. It must be set before the

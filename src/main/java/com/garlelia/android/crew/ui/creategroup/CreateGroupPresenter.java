@@ -26,7 +26,7 @@ import coworkers.CoworkerListener;
 
 import kotlin.Unit;
 
-import logging.Logger2;
+import logging.Logger;
 
 import app.org.Contact;
 import app.org.Position;
@@ -66,7 +66,7 @@ public class CreateGroupPresenter
     @NonNull private final PhoneNumberUtil phoneNumberUtil;
     @NonNull private final EventBus eventBus;
     @NonNull private final PermissionRequester permissionHelper;
-    @NonNull private final Logger2 logger;
+    @NonNull private final Logger logger;
 
     /**
      * initialize adds the current user here. showToast removes it again before building the member
@@ -97,7 +97,7 @@ public class CreateGroupPresenter
         @NonNull PhoneNumberUtil phoneNumberUtil,
         @NonNull EventBus eventBus,
         @NonNull PermissionRequester requester,
-        @NonNull Logger2 logger)
+        @NonNull Logger logger)
     {
         Application.getInstance().getComponent().inject(this);
         this.view = view;

@@ -35,7 +35,7 @@ import app.coworkers2.ComposeControlListener;
 import selsator.ItemList;
 import app.lifecycle.rx.LiveDataExtensionsKt;
 import app.subscription.GroupSubscriptionMap;
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 import app.membership.MembershipInfo;
 import app.model.User;
@@ -78,7 +78,7 @@ import org.joda.time.DateTimeZone;
 public class CreateGroupRecyclerModel implements ComposeControlListener {
 
   @NonNull
-  private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+  private static final Logger LOG = LoggerProvider.LOGGER.get();
 
   @NonNull
   private final Map<String, Contact> contactsById = new HashMap<>();

@@ -12,7 +12,7 @@ import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservable
 import app.rx3.unwrapOptional
 import hu.akarnokd.rxjava3.bridge.RxJavaBridge
-import logging.Logger2
+import logging.Logger
 import app.membership.TeamMembership
 import app.di4.RepositoryContainer
 import app.rx3.RxUtils
@@ -37,7 +37,7 @@ class OrgsDropdownViewModel @Inject constructor(
     private val resources: Resources,
     private val organizationRepository: OrganizationRepository,
     private val config: AppConfig2,
-    private val logger: Logger2,
+    private val logger: Logger,
     private val lifecycleOwner: LifecycleOwner,
     private val organizationMembershipRepository: CompositeMembershipRepository,
     private val permissionFactory: RepositoryContainer,

@@ -102,7 +102,7 @@ import app.location3.LocationManager;
 
 import helpcontent.HelpContentLoader;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -117,7 +117,7 @@ import permissions.PermissionRequester;
 public class LocationActivity extends OrganizationActivity implements View.OnClickListener,
         GoogleApiClient.OnConnectionFailedListener {
 
-    private static final @NonNull Logger2 log = LoggerProvider.LOGGER.get();
+    private static final @NonNull Logger log = LoggerProvider.LOGGER.get();
 
     /**
      * SELECT_ADDRESS goes to SELECT_RADIUS via the primary button, and the next press creates the

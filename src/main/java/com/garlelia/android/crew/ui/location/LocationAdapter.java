@@ -15,7 +15,7 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 import java.util.List;
 
 import places.AddressSuggestion;
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 /**
@@ -26,7 +26,7 @@ public class LocationAdapter extends BaseAdapter {
     @NonNull
     private final List<AddressSuggestion> addresses;
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
     @Nullable
     private final PlacesClient placesClient;
 

@@ -21,7 +21,7 @@ import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.ui.settings.ToggleListener;
 import com.garlelia.android.crew.util.NetworkDetector;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 /**
@@ -30,7 +30,7 @@ import logging.LoggerProvider;
  * of its own.
  */
 public class AnnouncementSettingsDialog extends AppCompatDialog {
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
 
     /**
      * Colors offered by the picker, in display order. indexOfColor positions refer to this order,

@@ -41,7 +41,7 @@ import java.util.Timer
 import java.util.concurrent.ExecutorService
 import leave.LeaveConversationController
 import leave.LeaveConversationListener
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import media.MediaDownloader
 import com.garlelia.android.crew.media.MediaPickerController
@@ -409,16 +409,16 @@ class MessageListActivityController(
          * Tag passed with log messages from this class.
          */
         private val TAG = "MsgLstCnt"
-        private val LOGGER: Logger2 = LoggerProvider.LOGGER.get()
+        private val LOGGER: Logger = LoggerProvider.LOGGER.get()
         private val RECIPIENT_CHOOSER_ACTIONS: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
 
         private val defaultActions = listOf(
             Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
 
-        private val logger: Logger2 = LoggerProvider.LOGGER.get()
+        private val logger: Logger = LoggerProvider.LOGGER.get()
         private val actionsWithRecipientsChooser: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
         private val logTag: String = MessageListActivityController::class.java.simpleName
-        private val LOG: Logger2 = LoggerProvider.LOGGER.get()
+        private val LOG: Logger = LoggerProvider.LOGGER.get()
         private val recipientChooserActions: List<Action> = listOf(Action.NEW_MESSAGE_WITH_RECIPIENTS_CHOOSER)
 
 

@@ -55,7 +55,7 @@ import io.crew.android.models.message.Message.MessageEntityType
 import io.crew.android.models.message.Message.ReactionType
 import io.crew.baseui.font.FontType
 import io.crew.extendedui.avatar.AvatarImageView
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import app.model.User
 import app.model.toProfileFor
@@ -195,7 +195,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         }
     }
 
-    private val logger: Logger2 = LoggerProvider.LOGGER.get()
+    private val logger: Logger = LoggerProvider.LOGGER.get()
 
     private val screenWidth = Resources.getSystem().displayMetrics.widthPixels
     /**

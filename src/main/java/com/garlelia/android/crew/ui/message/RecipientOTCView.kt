@@ -15,7 +15,7 @@ import app.databinding.RecipientOtcBinding
 import app.di2.RecipientOtcInjector
 import io.crew.android.models.card.Card
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import chat.typing.LocalStore.RestResultCallback
 import app.usertip.UserTipApi
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -44,7 +44,7 @@ class RecipientOTCView @JvmOverloads constructor(
     lateinit var lifecycleOwner: LifecycleOwner
 
     @Inject
-    lateinit var logger: Logger2
+    lateinit var logger: Logger
 
     @Inject
     lateinit var crewActivity: BaseCrewActivity

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.garlelia.android.crew.objects.UserTip;
 import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Static setters that fill RecipientOTCView's fields directly.
@@ -19,7 +19,7 @@ public final class RecipientOTCViewInjector {
         target.lifecycleOwner = source;
     }
 
-    public static void setLogger(final RecipientOTCView target, final Logger2 source) {
+    public static void setLogger(final RecipientOTCView target, final Logger source) {
         target.logger = source;
     }
 

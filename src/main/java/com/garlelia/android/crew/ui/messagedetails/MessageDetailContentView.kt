@@ -22,7 +22,7 @@ import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
 import app.chat.composer.ReactionAnimationDialog
 import app.di2.MessageDetailComponent
-import logging.Logger2
+import logging.Logger
 import app.message.reactions.BlockResponseViewItem
 import app.message.reactions.DeleteMessageRequest
 import app.message.reactions.MessageDetailViewItem
@@ -64,7 +64,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
 
   @Inject lateinit var messageDetailViewModel: MessageDetailViewModel
   @Inject lateinit var lifecycleOwner: LifecycleOwner
-  @Inject lateinit var logger: Logger2
+  @Inject lateinit var logger: Logger
 
   @Suppress("MayBeConstant")
   @PreferReaderView

@@ -18,7 +18,7 @@ import app.base.UserActivity;
 import com.garlelia.android.crew.R;
 import com.garlelia.android.crew.util.NetworkDetector;
 
-import logging.Logger2;
+import logging.Logger;
 
 import logging.LoggerProvider;
 
@@ -29,7 +29,7 @@ import logging.LoggerProvider;
 public abstract class BaseOnboardingActivity extends UserActivity {
 
     @NonNull
-    private static final Logger2 logger = LoggerProvider.LOGGER.get();
+    private static final Logger logger = LoggerProvider.LOGGER.get();
 
     @ColorInt
     protected int redColor;

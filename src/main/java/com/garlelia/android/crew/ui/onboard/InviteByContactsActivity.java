@@ -47,7 +47,7 @@ import contacts.ContactPhoneNumber;
 
 import kotlin.Unit;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import com.garlelia.android.crew.Application;
@@ -67,7 +67,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
  */
 public class InviteByContactsActivity extends BaseOnboardingActivity
         implements OnboardingView {
-    private static final Logger2 logger12 = LoggerProvider.LOGGER.get();
+    private static final Logger logger12 = LoggerProvider.LOGGER.get();
 
     @Nullable
     private AlertDialog dialog;

@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import kotlin.Pair;
 import app.events4.EventBus;
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 import app.membership.MembershipInfo;
 import app.membership.OrganizationMetadata;
@@ -50,7 +50,7 @@ import java.util.TreeSet;
 public class InviteByContactsModel {
 
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
 
     @NonNull
     private final DualKeySortedList<OnboardingContactViewItem, Object> contactItems;

@@ -81,7 +81,7 @@ import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import org.joda.time.DateTimeZone;
@@ -100,7 +100,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         AddOnActionListener
 {
     @NonNull
-    private static final Logger2 LOG = LoggerProvider.LOGGER.get();
+    private static final Logger LOG = LoggerProvider.LOGGER.get();
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 

@@ -18,12 +18,12 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity;
 
 import app.image.GlideImageLoader;
 import logging.LoggerProvider;
-import logging.Logger2;
+import logging.Logger;
 
 public class InviteYouActivity extends BaseCrewActivity {
 
     @NonNull
-    private static final Logger2 logger = LoggerProvider.LOGGER.get();
+    private static final Logger logger = LoggerProvider.LOGGER.get();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,7 +25,7 @@ import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import logging.Logger2;
+import logging.Logger;
 
 import logging.LoggerProvider;
 
@@ -36,7 +36,7 @@ import logging.LoggerProvider;
 public class AudioVisualizerController {
 
     @NonNull
-    private static final Logger2 logger = LoggerProvider.LOGGER.get();
+    private static final Logger logger = LoggerProvider.LOGGER.get();
 
     @NonNull
     private final Paint pathPaint = new Paint();

@@ -36,7 +36,7 @@ import java.util.SortedSet;
 import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 import app.model.ExtendedAttributes;
@@ -61,7 +61,7 @@ import app.events4.EventBus;
  */
 public class PopupMediaPlaybackController
     implements MediaPlayer.OnCompletionListener, NetworkDetector.NetworkStateListener {
-  @NonNull static final Logger2 LOG = LoggerProvider.LOGGER.get();
+  @NonNull static final Logger LOG = LoggerProvider.LOGGER.get();
   static final String TAG = "PopupMediaPlbckCntrllr";
   @NonNull private final String userId;
   @NonNull final MediaPlayer player;

@@ -26,7 +26,7 @@ import com.garlelia.android.crew.ui.common.ProgressView;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger2;
+import logging.Logger;
 
 import logging.LoggerProvider;
 
@@ -37,7 +37,7 @@ import logging.LoggerProvider;
 public class PopupRecordingController implements View.OnDragListener, MediaRecorder.OnInfoListener, SurfaceHolder.Callback {
 
     @NonNull
-    private static final Logger2 logger = LoggerProvider.LOGGER.get();
+    private static final Logger logger = LoggerProvider.LOGGER.get();
 
     /**
      * Shorter recordings are deleted and reported as too short; for example, 800 ms is dropped and

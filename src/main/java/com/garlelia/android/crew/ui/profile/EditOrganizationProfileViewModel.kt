@@ -10,7 +10,7 @@ import app.org.Organization
 import app.util3.ConnectivityMonitor
 import chat.typing.MediaUploader
 import com.garlelia.android.crew.Application
-import logging.Logger2
+import logging.Logger
 
 /**
  * Organization variant of EditProfileViewModel. Every dependency is passed to the base unchanged.
@@ -23,7 +23,7 @@ class EditOrganizationProfileViewModel(
         private val mediaDownloader: MediaDownloader,
         mediaPickerController: MediaPickerController,
         private val networkObservable: ConnectivityMonitor,
-        private val logger: Logger2,
+        private val logger: Logger,
         private val lifecycleOwner: LifecycleOwner) : EditProfileViewModel(organizationRepository,
         application,
         resources,

@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toFlowable
 import java.io.File
-import logging.Logger2
+import logging.Logger
 import media.MediaDownloader
 import media.MediaError
 import media.MediaPicker
@@ -42,7 +42,7 @@ abstract class EditProfileViewModel(private val organizationRepository: Organiza
                                     private val mediaDownloader: MediaDownloader,
                                     val mediaPickerController: MediaPickerController,
                                     private val networkObservable: ConnectivityMonitor,
-                                    private val logger: Logger2,
+                                    private val logger: Logger,
                                     private val lifecycleOwner: LifecycleOwner) : DefaultLifecycleObserver {
 
     /**

@@ -36,14 +36,14 @@ import io.crew.android.models.entity.EntityType
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import com.jakewharton.rxbinding4.view.clicks
-import logging.Logger2
+import logging.Logger
 import com.jakewharton.rxrelay3.PublishRelay
 
 class ResolveReportedContentActivity : OrganizationActivity2() {
     private lateinit var daggerComponent: ResolveReportedContentInjector
 
     @Inject
-    lateinit var logger: Logger2
+    lateinit var logger: Logger
 
     @Inject
     lateinit var viewModel: ResolveReportedContentViewModel

@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 import app.lifecycle.rx.toObservable
 
-import logging.Logger2
+import logging.Logger
 
 /**
  * Loads one reported-content exception and publishes what it finds as events. Every subscription
@@ -52,7 +52,7 @@ class ResolveReportedContentViewModel(
     private val gson: Gson,
     private val reportedContentRepository: ProcessingExceptionsRepository,
     private val userRepository: UserRepository,
-    private val logger: Logger2,
+    private val logger: Logger,
     private val clock: Clock,
     private val connectedUserModel: ConnectedUserCache,
     private val lifecycleOwner: LifecycleOwner,

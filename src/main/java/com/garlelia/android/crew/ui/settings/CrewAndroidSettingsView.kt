@@ -14,12 +14,12 @@ import androidx.appcompat.app.AlertDialog
 import com.garlelia.android.crew.R
 import app.resources2.StringResourceIds
 import io.crew.android.models.organization.StartOfWorkWeek
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 
 class CrewAndroidSettingsView(private val context: Context) : SettingsDialogLauncher {
 
-    private val logger: Logger2 = LoggerProvider.LOGGER.get()
+    private val logger: Logger = LoggerProvider.LOGGER.get()
 
     private var dialog: AlertDialog? = null
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.base.ProBadgeLoader;
 import com.garlelia.android.crew.R;
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 /**
@@ -28,7 +28,7 @@ public class SectionLayout extends FrameLayout implements ConfigurationView {
     private final TextView linkView;
 
     @NonNull
-    private static final Logger2 logger = LoggerProvider.LOGGER.get();
+    private static final Logger logger = LoggerProvider.LOGGER.get();
 
     public SectionLayout(@NonNull Context context) {
         this(context, null);

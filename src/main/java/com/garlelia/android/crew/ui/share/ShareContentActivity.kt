@@ -51,7 +51,7 @@ import io.crew.android.models.organization.SydaToStatus
 import selsator.ItemList
 import java.util.SortedSet
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 import logging.LoggerProvider
 import media.MediaDownloader
 import org.joda.time.DateTimeZone
@@ -855,6 +855,6 @@ class ShareContentActivity : ScopedActivity(), ShareContentView {
 
     companion object {
         private const val TAG = "ShareContentActivity"
-        private val logger: Logger2 = LoggerProvider.LOGGER.get()
+        private val logger: Logger = LoggerProvider.LOGGER.get()
     }
 }

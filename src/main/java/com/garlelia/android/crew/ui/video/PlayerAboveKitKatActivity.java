@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
-import logging.Logger2;
+import logging.Logger;
 import logging.LoggerProvider;
 
 /**
@@ -32,7 +32,7 @@ import logging.LoggerProvider;
  */
 public class PlayerAboveKitKatActivity extends OrganizationActivity implements Player.Listener {
 
-    private static final Logger2 logger = LoggerProvider.LOGGER.get();
+    private static final Logger logger = LoggerProvider.LOGGER.get();
     private PlayerView playerView;
     private ProgressView progressView;
     @Nullable

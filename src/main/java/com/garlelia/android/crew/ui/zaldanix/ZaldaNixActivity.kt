@@ -15,7 +15,7 @@ import app.resources4.startActivitySafely
 import app.scope.organizationId
 import io.crew.files.activity.FilesActivity
 import javax.inject.Inject
-import logging.Logger2
+import logging.Logger
 
 /**
  * Screen for a team's resources. It routes taps on email, phone, file, document and add-resource
@@ -23,7 +23,7 @@ import logging.Logger2
  */
 class ZaldaNixActivity : ZaldaNixBaseActivity(), ZaldaNixListener {
   @field:Inject
-  lateinit var logger: Logger2
+  lateinit var logger: Logger
 
   private val viewModel by viewModels<ZaldaNixViewModel>()
 

@@ -10,7 +10,7 @@ import io.crew.android.models.zaldanix.TeamResource
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.addTo
-import logging.Logger2
+import logging.Logger
 import app.org.Organization
 import app.zaldanix.parseDetails
 import app.zaldanix.parseDocument
@@ -32,7 +32,7 @@ import app.api.TeamResourceApi
  * every combined emission in `loadResources`.
  */
 class ZaldaNixViewModel(
-    private val logger: Logger2,
+    private val logger: Logger,
     private val zaldaNixWebservice: TeamResourceApi,
     private val organizationAddOnRepository: OrganizationAddOnRepository,
     private val organizationsCache: ObservableStore<Organization>,

@@ -43,7 +43,7 @@ import com.garlelia.android.crew.ui.addon.components.StringLabelLayout
 import com.garlelia.android.crew.ui.addon.components.TextInputLayout
 import com.garlelia.android.crew.ui.addon.components.TitleStringLayout
 import com.garlelia.android.crew.ui.common.BaseCrewActivity
-import logging.Logger2
+import logging.Logger
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import com.jakewharton.rxrelay3.PublishRelay
@@ -92,7 +92,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Even
     lateinit var viewModel: AddOnInstallViewModel
 
     @Inject
-    lateinit var logger: Logger2
+    lateinit var logger: Logger
 
     @Inject
     lateinit var navigator: Gson

@@ -27,7 +27,7 @@ import addon.parseFirstVersionConfigurations
 import addon.parseFormConfigurations
 import io.crew.android.networking.error.ErrorCode
 import java.net.HttpURLConnection
-import logging.Logger2
+import logging.Logger
 import api2.MiddlewareExceptionApi
 import app.ui.transition.getString
 import app.lifecycle.rx.toObservable
@@ -41,7 +41,7 @@ class AddOnInstallViewModel(
     private val context: Context,
     private val fillParametersHelper: CardTextFormatter,
     private val config: AppConfig2,
-    private val logger: Logger2,
+    private val logger: Logger,
     private val lifecycleOwner: LifecycleOwner,
     private val addOnRepository: AddOnCache
 ) : DefaultLifecycleObserver {

@@ -3,7 +3,7 @@ package logging
 /**
  * Logging utility functions.
  */
-interface Logger2 {
+interface Logger {
   /**
    * Flushes logs.
    */
