@@ -2766,11 +2766,11 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(selsator.AddToGroupViewModel instance) {
-    selsator.ViewFieldSetters2.setViewRouter(instance, provideGroupRepository());
-    selsator.ViewFieldSetters2.setViewPresenter(instance, provideMembershipRepository2());
-    selsator.ViewFieldSetters2.setViewNavigator(instance, provideOrganizationMembershipRepository());
-    selsator.ViewFieldSetters2.setViewState(instance, provideOrganizationRepository());
-    selsator.ViewFieldSetters2.setViewEventSource(instance, provideObservableStore2());
+    selsator.ViewModelFieldSetters.setViewRouter(instance, provideGroupRepository());
+    selsator.ViewModelFieldSetters.setViewPresenter(instance, provideMembershipRepository2());
+    selsator.ViewModelFieldSetters.setViewNavigator(instance, provideOrganizationMembershipRepository());
+    selsator.ViewModelFieldSetters.setViewState(instance, provideOrganizationRepository());
+    selsator.ViewModelFieldSetters.setViewEventSource(instance, provideObservableStore2());
   }
 
   @Override

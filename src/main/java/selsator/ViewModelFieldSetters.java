@@ -11,7 +11,7 @@ import app.model.User;
  * Static setters for AddToGroupViewModel fields. Each only assigns its argument, with no null
  * check.
  */
-public final class ViewFieldSetters2 {
+public final class ViewModelFieldSetters {
     public static void setViewRouter(AddToGroupViewModel viewModel, GroupRepository groupRepository) {
         viewModel.groupRepository = groupRepository;
     }
