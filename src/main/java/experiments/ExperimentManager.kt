@@ -78,7 +78,7 @@ class ExperimentManager(
 
     fun <T : Experiments> observeVariant(
         entityId: String,
-        metadata: Request2<T>,
+        metadata: ExperimentMetadata<T>,
         exposureSource: String?
     ): Observable<Optional<T>> {
 
@@ -136,7 +136,7 @@ class ExperimentManager(
         ).distinctUntilChanged()
     }
 
-    fun getVariantOverride(metadata: Request2<*>): Segment? {
+    fun getVariantOverride(metadata: ExperimentMetadata<*>): Segment? {
         // This works only when the request key equals the experiment id, because
         // findExperimentById compares against id.
         val override = overrides[metadata.key]

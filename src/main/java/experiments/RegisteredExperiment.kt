@@ -8,7 +8,7 @@ import kotlin.reflect.KClass
 // Cached experiments are not requested from the API and log no exposure.
 sealed class RegisteredExperiment<T : Experiments>(
     override val isCached: Boolean = false
-) : Request2<T> {
+) : ExperimentMetadata<T> {
 
     /**
      * Any Gson failure becomes null, so a malformed variation reads as no variant.

@@ -9,7 +9,7 @@ import kotlin.reflect.KClass
  * What a variant lookup needs: the experiment id as key, whether the experiment is cached (not
  * requested, no exposure logged) and how a variation is parsed.
  */
-interface Request2<T : Experiments> {
+interface ExperimentMetadata<T : Experiments> {
     val key: String
     val isCached: Boolean
     val callback: KClass<T>
