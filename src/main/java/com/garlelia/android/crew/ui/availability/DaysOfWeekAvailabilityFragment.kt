@@ -30,7 +30,7 @@ class DaysOfWeekAvailabilityFragment : HiltDaysOfWeekAvailabilityFragment() {
     private val enterViewModel: EnterAvailabilityViewModel by activityViewModels()
     private val manageViewModel: ManageAvailabilityViewModel by activityViewModels()
     private lateinit var binding: DaysOfWeekLayoutBinding
-    lateinit var availableDaysAdapter: DayAndNotesAdapter2
+    lateinit var availableDaysAdapter: DayAndNotesFormAdapter
     @Inject
     lateinit var tracker: ClientEventTracker
     @Inject
@@ -102,7 +102,7 @@ class DaysOfWeekAvailabilityFragment : HiltDaysOfWeekAvailabilityFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created once per fragment instance and reused whenever the view is recreated.
-        availableDaysAdapter = DayAndNotesAdapter2(dayListener, searchWatcher)
+        availableDaysAdapter = DayAndNotesFormAdapter(dayListener, searchWatcher)
 
         val properties: MutableMap<Any, Any> = mutableMapOf()
         // True when creating new availability, false when editing existing availability.

@@ -37,7 +37,7 @@ data class EnterAvailabilityModel(
             val availabilityRanges = availabilityRanges
             // Placeholders make the list long enough for the indexed writes below, which would
             // throw on a shorter list. Every DayOfWeek ordinal must be below daysInWeek.
-            addAll(List(DayAndNotesAdapter2.daysInWeek) {
+            addAll(List(DayAndNotesFormAdapter.daysInWeek) {
                 DayAndNotesViewItem.DayAvailability(null, null, false)
             })
             for (day in DayOfWeek.values()) {

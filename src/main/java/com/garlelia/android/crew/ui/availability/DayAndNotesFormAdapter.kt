@@ -12,8 +12,8 @@ import app.databinding.NotesFormBinding
 import app.util3.DateTimeHelper
 import availability.AvailabilityRange
 import com.garlelia.android.crew.R
-import com.garlelia.android.crew.ui.availability.DayAndNotesAdapter2.DayAndNotesViewHolder.DayViewHolder
-import com.garlelia.android.crew.ui.availability.DayAndNotesAdapter2.DayAndNotesViewHolder.NotesViewHolder
+import com.garlelia.android.crew.ui.availability.DayAndNotesFormAdapter.DayAndNotesViewHolder.DayViewHolder
+import com.garlelia.android.crew.ui.availability.DayAndNotesFormAdapter.DayAndNotesViewHolder.NotesViewHolder
 import com.garlelia.android.crew.ui.availability.DayAndNotesViewItem.DayAvailability
 import com.garlelia.android.crew.ui.availability.DayAndNotesViewItem.Notes
 import io.crew.android.models.crew.DayOfWeek
@@ -22,10 +22,10 @@ import java.util.Calendar
 import org.joda.time.DateTime
 import app.addons.SortedItemCallback
 
-class DayAndNotesAdapter2(
+class DayAndNotesFormAdapter(
     private val itemClickListener: DayOfWeekListener,
     private val notesListener: TextWatcher
-) : RecyclerView.Adapter<DayAndNotesAdapter2.DayAndNotesViewHolder>() {
+) : RecyclerView.Adapter<DayAndNotesFormAdapter.DayAndNotesViewHolder>() {
 
     /**
      * Item order comes from SortedItemCallback, and day rows take their weekday from their
