@@ -28,7 +28,7 @@ import org.joda.time.DateTimeZone
  */
 class ReviewAvailabilityFragment : BaseOnboardingFragment() {
     private lateinit var binding: ReviewAvailabilityBindingBase
-    lateinit var adapter: DayAndNotesAdapter3
+    lateinit var adapter: ReviewDayAndNotesAdapter
 
     private val enterViewModel: EnterAvailabilityViewModel by activityViewModels()
     private val manageViewModel: ManageAvailabilityViewModel by activityViewModels()
@@ -61,7 +61,7 @@ class ReviewAvailabilityFragment : BaseOnboardingFragment() {
         super.onCreate(savedInstanceState)
         // The adapter is created once per fragment, so a recreated view reattaches the same
         // instance.
-        adapter = DayAndNotesAdapter3()
+        adapter = ReviewDayAndNotesAdapter()
         ClientEventTracker.Holder.getInstance().trackEvent(
             null,
             null,

@@ -20,7 +20,7 @@ import com.garlelia.android.crew.ui.availability.DayAndNotesViewItemType.NOTES
 import java.util.Calendar
 import org.joda.time.DateTime
 
-class DayAndNotesAdapter3 : RecyclerView.Adapter<DayAndNotesAdapter3.DayAndNotesViewHolder>() {
+class ReviewDayAndNotesAdapter : RecyclerView.Adapter<ReviewDayAndNotesAdapter.DayAndNotesViewHolder>() {
 
     /**
      * getItemCount and getItemViewType read straight from this sorted list. Its order comes from
