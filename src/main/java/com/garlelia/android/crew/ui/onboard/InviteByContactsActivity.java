@@ -286,7 +286,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
                 supportNameOverride,
                 alreadyInvitedUsers);
         // Both the primary and the secondary adapter are driven by the same presenter.
-        OnboardingContactsAdapter2 secactivity = new OnboardingContactsAdapter2(presenter);
+        OnboardingContactsSearchAdapter secactivity = new OnboardingContactsSearchAdapter(presenter);
         adapter = new OnboardingContactsAdapter(this, loaderManager, presenter, secactivity, contactTypes);
         itemDecoration = new StickyRecyclerHeadersDecoration(adapter);
         LinearLayoutManager mainLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

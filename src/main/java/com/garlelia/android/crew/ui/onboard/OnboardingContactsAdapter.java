@@ -41,7 +41,7 @@ public class OnboardingContactsAdapter extends
     public OnboardingContactsAdapter(@NonNull final Context context,
                                      @NonNull final LoaderManager loaderManager,
                                      @NonNull final ContactClickListener listener,
-                                     @NonNull final OnboardingContactsAdapter2 headerAdapter,
+                                     @NonNull final OnboardingContactsSearchAdapter headerAdapter,
                                      @NonNull final ShowContactTypes showContactTypes
                                      ) {
         clickListener = listener;

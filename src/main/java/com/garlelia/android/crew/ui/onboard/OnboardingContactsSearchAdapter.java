@@ -13,13 +13,13 @@ import com.garlelia.android.crew.R;
  * Lists the search results of an InviteByContactsModel. setDataSource must run before the
  * RecyclerView asks for counts or binds rows.
  */
-public class OnboardingContactsAdapter2 extends RecyclerView.Adapter<OnboardingContactViewHolder> {
+public class OnboardingContactsSearchAdapter extends RecyclerView.Adapter<OnboardingContactViewHolder> {
 
     @NonNull
     private final OnboardingContactsAdapter.ContactClickListener listener;
     private InviteByContactsModel dataSource;
 
-    public OnboardingContactsAdapter2(@NonNull OnboardingContactsAdapter.ContactClickListener listener) {
+    public OnboardingContactsSearchAdapter(@NonNull OnboardingContactsAdapter.ContactClickListener listener) {
         this.listener = listener;
     }
 
