@@ -10,47 +10,47 @@ import app.addons.SortedItemCallback
 
 internal class InboxAdapter(
     val listener: InboxViewActions,
-) : RecyclerView.Adapter<InboxViewHolder2>() {
+) : RecyclerView.Adapter<InboxItemViewHolder>() {
 
     /**
      * Ordering and item identity come from SortedItemCallback, which is given this adapter.
      */
     val sortedItems = SortedList(InboxItem::class.java, SortedItemCallback(this))
 
-    override fun onBindViewHolder(holder: InboxViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: InboxItemViewHolder, position: Int) {
         // The casts rely on getItemViewType returning each item's layoutRes, so a holder only gets
         // its matching item subclass. A mismatch throws ClassCastException.
         val itemObj = sortedItems[position]
         when (holder) {
-            is InboxViewHolder2.UnreadMessagesViewHolder -> holder.bind(
+            is InboxItemViewHolder.UnreadMessagesViewHolder -> holder.bind(
                 itemObj as InboxItem.UnreadMessages
             ) {
                 listener.onRefreshComplete()
             }
 
-            is InboxViewHolder2.ArchivedHeaderViewHolder -> holder.bind(
+            is InboxItemViewHolder.ArchivedHeaderViewHolder -> holder.bind(
                 itemObj as InboxItem.ArchivedHeader
             ) { isExpanded -> listener.setRefreshing(isExpanded) }
 
-            is InboxViewHolder2.InboxEntryViewHolder -> holder.bind(
+            is InboxItemViewHolder.InboxEntryViewHolder -> holder.bind(
                 itemObj as InboxItem.InboxEntry
             )
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InboxViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InboxItemViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             // viewType is the item's layout resource id. Any other value throws.
-            R.layout.view_item_inbox_entry -> InboxViewHolder2.InboxEntryViewHolder(
+            R.layout.view_item_inbox_entry -> InboxItemViewHolder.InboxEntryViewHolder(
                 R.layout.view_item_inbox_entry.inflateBinding(inflater, parent)
             ) { itemId -> listener.showError(itemId) }
 
-            R.layout.view_item_inbox_unread_messages -> InboxViewHolder2.UnreadMessagesViewHolder(
+            R.layout.view_item_inbox_unread_messages -> InboxItemViewHolder.UnreadMessagesViewHolder(
                 R.layout.view_item_inbox_unread_messages.inflateBinding(inflater, parent)
             )
 
-            R.layout.view_item_inbox_archived -> InboxViewHolder2.ArchivedHeaderViewHolder(
+            R.layout.view_item_inbox_archived -> InboxItemViewHolder.ArchivedHeaderViewHolder(
                 R.layout.view_item_inbox_archived.inflateBinding(inflater, parent)
             )
 

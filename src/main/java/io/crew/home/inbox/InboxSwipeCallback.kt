@@ -45,7 +45,7 @@ class InboxSwipeCallback(
   ): Boolean = false // No drag support
 
   override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
-    if (viewHolder is InboxViewHolder2.InboxEntryViewHolder) {
+    if (viewHolder is InboxItemViewHolder.InboxEntryViewHolder) {
       // The holder is recycled, and only this child was moved in onChildDraw, so it must be reset
       // here.
       viewHolder.bindings.swipeableContent.translationX = 0f
@@ -66,7 +66,7 @@ class InboxSwipeCallback(
     actionState: Int,
     isCurrentlyActive: Boolean,
   ) {
-    val inboxViewHolder = viewHolder as? InboxViewHolder2.InboxEntryViewHolder ?: return
+    val inboxViewHolder = viewHolder as? InboxItemViewHolder.InboxEntryViewHolder ?: return
     // Alpha reaches full at 128dp of drag, independent of the swipe threshold: a 64dp drag gives
     // 0.5, and anything past 128dp stays at 1.
     val referenceDx = (abs(dX) / swipeThresholdPx).coerceAtMost(1f)
@@ -79,7 +79,7 @@ class InboxSwipeCallback(
     // Swipes on rows no longer bound to a position are dropped.
     viewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { position ->
       val inboxViewHolder =
-        viewHolder as? InboxViewHolder2.InboxEntryViewHolder ?: return@let
+        viewHolder as? InboxItemViewHolder.InboxEntryViewHolder ?: return@let
       if (keepViewVisibleAfterSwipe(position)) {
         inboxViewHolder.bindings.root.setInvisible()
       }

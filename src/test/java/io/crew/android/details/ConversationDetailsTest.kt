@@ -214,7 +214,7 @@ class ConversationDetailsTest {
         val fragments = SignedIn.selectTab(home, home.getString(R.string.chats))
         val recycler = fragments().filterIsInstance<io.crew.home.inbox.InboxFragment>().single().requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
         fun row() = recycler.also { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }.let { r -> (0 until r.childCount).map { r.getChildViewHolder(r.getChildAt(it)) } }
-            .filterIsInstance<io.crew.home.inbox.InboxViewHolder2.InboxEntryViewHolder>().firstOrNull { it.bindings.titleTextView.text == "Grace Hopper" }
+            .filterIsInstance<io.crew.home.inbox.InboxItemViewHolder.InboxEntryViewHolder>().firstOrNull { it.bindings.titleTextView.text == "Grace Hopper" }
         SignedIn.waitFor { row() != null }
         // Chats, the thread, its title, the details; back twice, each screen finished and gone
         row()!!.bindings.entryContainer.performClick()

@@ -54,9 +54,9 @@ class InboxArchiveTest {
         val recycler = inbox!!.requireView().findViewById<RecyclerView>(R.id.recycler)
         // The list drawn as a device's renderer draws each frame: its ItemTouchHelper moves a swiped row only while drawing.
         val frame = Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888))
-        fun row(): InboxViewHolder2.InboxEntryViewHolder? {
+        fun row(): InboxItemViewHolder.InboxEntryViewHolder? {
             recycler.measure(0, 0); recycler.layout(0, 0, 1080, 1920); recycler.draw(frame)
-            return (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }.filterIsInstance<InboxViewHolder2.InboxEntryViewHolder>()
+            return (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }.filterIsInstance<InboxItemViewHolder.InboxEntryViewHolder>()
                 .firstOrNull { it.bindings.titleTextView.text == "Kitchen" && it.bindings.descriptionTextView.text == "Ovens on" }
         }
         SignedIn.waitFor { row() != null }

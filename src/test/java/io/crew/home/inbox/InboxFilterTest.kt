@@ -43,7 +43,7 @@ class InboxFilterTest {
         fun titles(): List<String> {
             recycler.measure(0, 0); recycler.layout(0, 0, 1080, 1920)
             return (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }
-                .filterIsInstance<InboxViewHolder2.InboxEntryViewHolder>()
+                .filterIsInstance<InboxItemViewHolder.InboxEntryViewHolder>()
                 .map { ((recycler.adapter as InboxAdapter).sortedItems[it.bindingAdapterPosition] as InboxItem.InboxEntry).title }
         }
         // with the organization's everyone and announcements conversations
@@ -70,6 +70,6 @@ class InboxFilterTest {
         SignedIn.call("DELETE", "/messages/$slip")
         SignedIn.call("PATCH", "/conversations/$swap", JSONObject().put("name", "Press room"))
         SignedIn.waitFor { titles() == listOf("Press room") && (0 until recycler.childCount).map { recycler.getChildViewHolder(recycler.getChildAt(it)) }
-            .filterIsInstance<InboxViewHolder2.InboxEntryViewHolder>().single().bindings.let { it.titleTextView.text == "Press room" && it.descriptionTextView.text == "Hello" } }
+            .filterIsInstance<InboxItemViewHolder.InboxEntryViewHolder>().single().bindings.let { it.titleTextView.text == "Press room" && it.descriptionTextView.text == "Hello" } }
     }
 }

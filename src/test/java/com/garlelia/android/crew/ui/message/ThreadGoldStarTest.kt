@@ -14,7 +14,7 @@ import app.talvalio.GoldStarAwardTalvaLioViewHolder
 import io.crew.android.goldstar.GoldStarCustomReasonFragment
 import io.crew.android.goldstar.GoldStarDialogFragment
 import io.crew.home.inbox.InboxFragment
-import io.crew.home.inbox.InboxViewHolder2
+import io.crew.home.inbox.InboxItemViewHolder
 import io.crew.android.models.compat.GoldStarType
 import org.json.JSONArray
 import org.json.JSONObject
@@ -76,9 +76,9 @@ class ThreadGoldStarTest {
         // and so does the thread reopened from Chats
         val home = SignedIn.openHome()
         val chats = SignedIn.selectTab(home, home.getString(R.string.chats))().first { it is InboxFragment }.requireView().findViewById<RecyclerView>(R.id.recycler)
-        var row: InboxViewHolder2.InboxEntryViewHolder? = null
+        var row: InboxItemViewHolder.InboxEntryViewHolder? = null
         SignedIn.waitFor { chats.measure(0, 0); chats.layout(0, 0, 1080, 1920); row = (0 until chats.childCount).map { chats.getChildViewHolder(chats.getChildAt(it)) }
-            .filterIsInstance<InboxViewHolder2.InboxEntryViewHolder>().firstOrNull { it.bindings.titleTextView.text.let { t -> "Kitchen" in t || "Grace Hopper" in t } }; row != null }
+            .filterIsInstance<InboxItemViewHolder.InboxEntryViewHolder>().firstOrNull { it.bindings.titleTextView.text.let { t -> "Kitchen" in t || "Grace Hopper" in t } }; row != null }
         row!!.bindings.entryContainer.performClick()
         var opened: Intent? = null
         SignedIn.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { opened = it } != null }

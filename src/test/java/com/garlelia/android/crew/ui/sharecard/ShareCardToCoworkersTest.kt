@@ -12,7 +12,7 @@ import com.garlelia.android.crew.ui.messagedetails.OpenedDetails
 import com.garlelia.android.crew.ui.share.ShareScreens
 import com.garlelia.android.crew.ui.share.ShareScreens.held
 import io.crew.home.inbox.InboxFragment
-import io.crew.home.inbox.InboxViewHolder2
+import io.crew.home.inbox.InboxItemViewHolder
 import io.crew.tasks.TaskScreens.texts
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -84,9 +84,9 @@ class ShareCardToCoworkersTest {
         // the person who shared is a member: the new conversation is on their Chats tab, and a tap opens it
         fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
         val inbox = all(home.supportFragmentManager.fragments).first { it is InboxFragment }.requireView().findViewById<RecyclerView>(R.id.recycler)
-        var row: InboxViewHolder2.InboxEntryViewHolder? = null
+        var row: InboxItemViewHolder.InboxEntryViewHolder? = null
         SignedIn.waitFor { inbox.measure(0, 0); inbox.layout(0, 0, 1080, 1920); row = (0 until inbox.childCount).map { inbox.getChildViewHolder(inbox.getChildAt(it)) }
-            .filterIsInstance<InboxViewHolder2.InboxEntryViewHolder>().firstOrNull { "Grace Hopper" in it.bindings.titleTextView.text }; row != null }
+            .filterIsInstance<InboxItemViewHolder.InboxEntryViewHolder>().firstOrNull { "Grace Hopper" in it.bindings.titleTextView.text }; row != null }
         row!!.bindings.entryContainer.performClick()
         SignedIn.waitFor { shadowOf(home).nextStartedActivity?.takeIf { it.component?.className == MessageListActivity::class.java.name }?.also { thread = it } != null }
         assertEquals(conversationId, Robolectric.buildActivity(MessageListActivity::class.java, thread).setup().get().activeConversationId)

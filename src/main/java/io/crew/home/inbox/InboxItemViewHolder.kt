@@ -22,7 +22,7 @@ import io.crew.home.inbox.InboxItem.UnreadMessages
 /**
  * ViewHolders for the inbox list items.
  */
-sealed class InboxViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+sealed class InboxItemViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
   /**
    * Cached from the root view so every holder subclass uses the same context as its inflated
    * layout.
@@ -32,7 +32,7 @@ sealed class InboxViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
   class InboxEntryViewHolder(
       val bindings: InboxEntryBinding,
       private val onItemClick: (entryId: String) -> Unit
-  ) : InboxViewHolder2(bindings) {
+  ) : InboxItemViewHolder(bindings) {
 
     fun bind(item: InboxEntry) {
       bindings.root.setVisible()
@@ -84,7 +84,7 @@ sealed class InboxViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
 
   class ArchivedHeaderViewHolder(
       private val bindings: TitleOnlyBinding
-  ) : InboxViewHolder2(bindings) {
+  ) : InboxItemViewHolder(bindings) {
 
     /**
      * When isArchived is true the label offers hiding. The current state is passed to onClick so
@@ -102,7 +102,7 @@ sealed class InboxViewHolder2(binding: ViewBinding) : RecyclerView.ViewHolder(bi
 
   class UnreadMessagesViewHolder(
       private val bindings: AbstractDialogHeaderBinding
-  ) : InboxViewHolder2(bindings) {
+  ) : InboxItemViewHolder(bindings) {
 
     fun bind(item: UnreadMessages, onClick: () -> Unit) {
       // The text is parsed as HTML, so markup in it renders as styling rather than literal tags.
