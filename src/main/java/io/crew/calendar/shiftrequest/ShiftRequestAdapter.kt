@@ -35,7 +35,7 @@ internal class ShiftRequestAdapter(val listener: ShiftRequestCallbacks) :
     // The casts rely on layoutRes matching the item subtype. A mismatch throws ClassCastException
     // here.
     when (holder) {
-      is ShiftRequestViewHolder2 -> holder.bind(
+      is StandardShiftRequestViewHolder -> holder.bind(
         viewItem = item as StandardShiftRequestViewItem,
         onClick = listener::onItemSelected,
         onShiftDetailsClick = listener::showTitle
@@ -55,7 +55,7 @@ internal class ShiftRequestAdapter(val listener: ShiftRequestCallbacks) :
         .inflateBinding<ShiftItemBinding>(
           layoutInflater,
           parent
-        ).run(::ShiftRequestViewHolder2)
+        ).run(::StandardShiftRequestViewHolder)
       R.layout.shift_request_viewitem_get_coverage -> R.layout.shift_request_viewitem_get_coverage
         .inflateBinding<ShiftRequestViewitemGetCoverageBinding>(
           layoutInflater,

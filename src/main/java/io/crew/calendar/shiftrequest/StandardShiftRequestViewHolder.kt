@@ -7,7 +7,7 @@ import app.resources4.booleanToVisible
 import app.resources4.toGone
 import app.resources4.toVisible
 
-class ShiftRequestViewHolder2(private val binding: ShiftItemBinding) :
+class StandardShiftRequestViewHolder(private val binding: ShiftItemBinding) :
   ShiftRequestViewHolder(binding) {
   fun bind(
     viewItem: StandardShiftRequestViewItem,
