@@ -46,8 +46,8 @@ object CalendarItemDetailActions {
         // when the view model holds an item with an id.
         val bottomSheet = BottomSheets.createBottomSheet(requireContext(), adapter) { item ->
             when (val action = item.action) {
-                is DetailAction2.ApiAction -> viewModel.actionLiveData.value = action.apiAction
-                is DetailAction2.UserIdAction -> viewModel.currentCalendarItem
+                is DetailAction.ApiAction -> viewModel.actionLiveData.value = action.apiAction
+                is DetailAction.UserIdAction -> viewModel.currentCalendarItem
                         ?.id
                         ?.let { calendarItemId ->
                             openNewChat(this, calendarItemId, userId)

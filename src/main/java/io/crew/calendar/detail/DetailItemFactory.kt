@@ -50,10 +50,10 @@ fun CalendarItemDetailViewModel.buildItems(
 }
 
 /**
- * Wraps an API action as DetailAction2.ApiAction so it can travel with the UI-only actions.
+ * Wraps an API action as DetailAction.ApiAction so it can travel with the UI-only actions.
  */
 fun CalendarItemAction.toWrapper() = createWrapper(this)
-private fun createWrapper(action: CalendarItemAction) = DetailAction2.ApiAction(action)
+private fun createWrapper(action: CalendarItemAction) = DetailAction.ApiAction(action)
 
 private fun invitedMembershipItems(
     calendarItem: CalendarItem,
@@ -198,7 +198,7 @@ private fun meetingItems(
             ),
 
             DetailItem.MessageItem(
-                DetailAction2.UserIdAction(userId)
+                DetailAction.UserIdAction(userId)
             ),
             DetailItem.UninviteItem(
                     CalendarItemAction.UnassignUser(calendarItem.id, userId)
@@ -213,7 +213,7 @@ private fun meetingItems(
             ),
 
             DetailItem.MessageItem(
-                DetailAction2.UserIdAction(userId)
+                DetailAction.UserIdAction(userId)
             )
         )
     }
@@ -256,7 +256,7 @@ private fun multiAssigneeItems(
                         ),
 
                         DetailItem.MessageItem(
-                            DetailAction2.UserIdAction(userId)
+                            DetailAction.UserIdAction(userId)
                         )
                     )
                 }
@@ -295,7 +295,7 @@ private fun multiAssigneeItems(
                         ),
 
                         DetailItem.MessageItem(
-                            DetailAction2.UserIdAction(userId)
+                            DetailAction.UserIdAction(userId)
                         )
                     )
                 }
