@@ -185,7 +185,7 @@ import app.databinding.HistoryBinding;
 import app.databinding.DaysOfWeekBinding;
 import app.databinding.FormLayoutBinding;
 import app.databinding.AvatarItemBinding;
-import app.databinding.RecyclerListBinding3;
+import app.databinding.LocationPickerFragmentBindingImpl;
 import app.databinding.FrameContainerBinding2;
 import app.databinding.MessageListBinding3;
 import app.databinding.ShareAvailabilityBinding;
@@ -1413,7 +1413,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_LOCATIONPICKERFRAGMENT: {
                     if ("layout/location_picker_fragment_0".equals(tag)) {
-                        return new RecyclerListBinding3(component, view);
+                        return new LocationPickerFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for location_picker_fragment is invalid. Received: " + tag);
                 }

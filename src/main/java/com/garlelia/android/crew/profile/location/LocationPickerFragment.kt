@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.databinding.LocationPickerBinding
-import app.databinding.RecyclerViewBinding3
+import app.databinding.LocationPickerFragmentBinding
 import app.location.LocationComponent
 import places.LocationPickerUserAction
 import app.places.PlaceSearchState
@@ -37,7 +37,7 @@ class LocationPickerFragment : Fragment() {
     @Inject
     lateinit var viewModel: LocationPickerViewModel
 
-    lateinit var binding: RecyclerViewBinding3
+    lateinit var binding: LocationPickerFragmentBinding
 
     private val userActionLiveData = MutableLiveData<LocationPickerUserAction>()
     private val viewModelEventLiveData = MutableLiveData<PlaceSearchState>()

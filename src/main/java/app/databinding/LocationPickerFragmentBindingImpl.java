@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding whose only view is the root RecyclerView. There are no variables or expressions.
  */
-public class RecyclerListBinding3 extends RecyclerViewBinding3 {
+public class LocationPickerFragmentBindingImpl extends LocationPickerFragmentBinding {
 
   private static  final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
@@ -20,7 +20,7 @@ public class RecyclerListBinding3 extends RecyclerViewBinding3 {
 
   private long mDirtyFlags = 0xffffffffffffffffL;
 
-  public RecyclerListBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+  public LocationPickerFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1,
         sIncludes, sViewsWithIds));
   }
@@ -55,7 +55,7 @@ public class RecyclerListBinding3 extends RecyclerViewBinding3 {
         return false;
     }
 
-    private RecyclerListBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LocationPickerFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (androidx.recyclerview.widget.RecyclerView) bindings[0]
         );

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Base binding that exposes a single RecyclerView, supplied by a subclass.
  */
-public abstract class RecyclerViewBinding3 extends ViewDataBinding {
+public abstract class LocationPickerFragmentBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  protected RecyclerViewBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected LocationPickerFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
