@@ -2,13 +2,13 @@ package app.message.reactions
 
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ImageTextBinding2
+import app.databinding.MessageDetailReactionItemBinding
 
 /**
  * Views are reached through the binding, so binding data needs no view lookups.
  */
 class ImageTextViewHolder(
-  private val bindings: ImageTextBinding2
+  private val bindings: MessageDetailReactionItemBinding
 ) : RecyclerView.ViewHolder(bindings.root) {
 
   /**

@@ -6,7 +6,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.config3.AppConfigRepository
-import app.databinding.ImageTextBinding2
+import app.databinding.MessageDetailReactionItemBinding
 import app.reactions.observeReactionOptions
 import app.rx3.subscribeFlowable
 import com.garlelia.android.crew.R
@@ -63,7 +63,7 @@ class ReactionOptionsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageTextViewHolder {
-        val binding = DataBindingUtil.inflate<ImageTextBinding2>(
+        val binding = DataBindingUtil.inflate<MessageDetailReactionItemBinding>(
             LayoutInflater.from(parent.context),
             R.layout.message_detail_reaction_item,
             parent,

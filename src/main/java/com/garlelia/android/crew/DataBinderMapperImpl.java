@@ -169,7 +169,7 @@ import app.databinding.DayAvailabilityItemBindingImpl;
 import app.databinding.PinCodeBindingImpl;
 import app.databinding.ManageGroupsBindingImpl;
 import app.databinding.FrameLayoutBindingImpl;
-import app.databinding.ImageTextBinding3;
+import app.databinding.MessageDetailReactionItemBindingImpl;
 import app.databinding.TextItemBinding;
 import app.databinding.NewGroupBinding;
 import app.databinding.HomeToolbarBinding;
@@ -1493,7 +1493,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MESSAGEDETAILREACTIONITEM: {
                     if ("layout/message_detail_reaction_item_0".equals(tag)) {
-                        return new ImageTextBinding3(component, view);
+                        return new MessageDetailReactionItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for message_detail_reaction_item is invalid. Received: " + tag);
                 }

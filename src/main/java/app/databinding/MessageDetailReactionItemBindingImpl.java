@@ -15,7 +15,7 @@ import com.garlelia.android.crew.R;
  * Binds an image and a text view under a LinearLayout root. There are no variables or observable
  * fields, so a rebind only clears the dirty flag.
  */
-public class ImageTextBinding3 extends ImageTextBinding2 {
+public class MessageDetailReactionItemBindingImpl extends MessageDetailReactionItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -38,7 +38,7 @@ public class ImageTextBinding3 extends ImageTextBinding2 {
     // runtime
     private long dirtyFlags = -1;
 
-    public ImageTextBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MessageDetailReactionItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIds));
     }
 
@@ -77,7 +77,7 @@ public class ImageTextBinding3 extends ImageTextBinding2 {
         requestRebind();
     }
 
-    private ImageTextBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MessageDetailReactionItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 is the count of observed local fields, so onFieldChange never has a field to
         // receive.
         super(bindingComponent, root, 0
