@@ -186,7 +186,7 @@ import app.databinding.DaysOfWeekBinding;
 import app.databinding.FormLayoutBinding;
 import app.databinding.AvatarItemBinding;
 import app.databinding.LocationPickerFragmentBindingImpl;
-import app.databinding.FrameContainerBinding2;
+import app.databinding.MessageDetailReactionsBindingImpl;
 import app.databinding.MessageListBinding3;
 import app.databinding.ShareAvailabilityBinding;
 import app.databinding.LinearContainerBinding;
@@ -1261,7 +1261,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_GOLDSTARPICKEREMPTYSTATE: {
                     if ("layout/gold_star_picker_empty_state_0".equals(tag)) {
                         // gold_star_picker_empty_state uses FrameContainerBinding, and
-                        // message_detail_reactions uses FrameContainerBinding2.
+                        // message_detail_reactions uses MessageDetailReactionsBindingImpl.
                         return new FrameContainerBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for gold_star_picker_empty_state is invalid. Received: " + tag);
@@ -1499,7 +1499,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MESSAGEDETAILREACTIONS: {
                     if ("layout/message_detail_reactions_0".equals(tag)) {
-                        return new FrameContainerBinding2(component, view);
+                        return new MessageDetailReactionsBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for message_detail_reactions is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding whose superclass takes no views. The root FrameLayout is held here instead.
  */
-public class FrameContainerBinding2 extends EmptyLayoutBinding2 {
+public class MessageDetailReactionsBindingImpl extends MessageDetailReactionsBinding {
 
   private static  final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
@@ -26,7 +26,7 @@ public class FrameContainerBinding2 extends EmptyLayoutBinding2 {
    */
   private long mDirtyFlags = 0xffffffffffffffffL;
 
-  public FrameContainerBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+  public MessageDetailReactionsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1,
         sIncludes, sViewsWithIds));
   }
@@ -61,7 +61,7 @@ public class FrameContainerBinding2 extends EmptyLayoutBinding2 {
         return false;
     }
 
-    private FrameContainerBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MessageDetailReactionsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         );
     // Slot 0 must be the layout's root FrameLayout, or this cast throws.
