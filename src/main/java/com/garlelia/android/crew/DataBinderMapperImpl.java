@@ -224,7 +224,7 @@ import app.databinding.MessagePreviewBinding;
 import app.databinding.SoundOptionsBinding;
 import app.databinding.MediaMessageEntryBinding2;
 import app.databinding.AdminReportsEmailAddressesBinding;
-import app.databinding.SingleRecyclerBinding2;
+import app.databinding.ProfileFragmentBindingImpl;
 import app.databinding.PendingActionItemBinding;
 import app.databinding.RemindAllListBinding;
 import app.databinding.FileItemBinding;
@@ -1269,7 +1269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_GOLDSTARPICKERFRAGMENT: {
                     if ("layout/gold_star_picker_fragment_0".equals(tag)) {
                         // gold_star_picker_fragment uses SingleRecyclerBinding, and
-                        // profile_fragment uses SingleRecyclerBinding2.
+                        // profile_fragment uses ProfileFragmentBindingImpl.
                         return new SingleRecyclerBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for gold_star_picker_fragment is invalid. Received: " + tag);
@@ -1843,7 +1843,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_PROFILEFRAGMENT: {
                     if ("layout/profile_fragment_0".equals(tag)) {
-                        return new SingleRecyclerBinding2(component, view);
+                        return new ProfileFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for profile_fragment is invalid. Received: " + tag);
                 }

@@ -27,7 +27,7 @@ import javax.inject.Inject
 import app.profile.state.ActivityResult
 import app.profile.state.UserAction
 import app.analytics.ClientEventTracker
-import app.databinding.RecyclerBinding2
+import app.databinding.ProfileFragmentBinding
 import app.crew.model.organizationOf
 import app.listdiff.ObservableStore
 import app.model.User
@@ -346,7 +346,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private lateinit var binding: RecyclerBinding2
+    private lateinit var binding: ProfileFragmentBinding
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToParent is false because the fragment manager adds the returned root itself.
         binding = DataBindingUtil.inflate(inflater, R.layout.profile_fragment, container, false)

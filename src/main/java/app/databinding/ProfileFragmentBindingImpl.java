@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for profile_fragment: no variables, and no view of the layout is looked up, so only the root is
  * bound.
  */
-public class SingleRecyclerBinding2 extends RecyclerBinding2 {
+public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -21,11 +21,11 @@ public class SingleRecyclerBinding2 extends RecyclerBinding2 {
     @NonNull
     private final View mboundView0;
 
-    public SingleRecyclerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ProfileFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 1 slot: the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private SingleRecyclerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfileFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) root);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Base binding for a layout whose only exposed view is one RecyclerView.
  */
-public abstract class RecyclerBinding2 extends ViewDataBinding {
+public abstract class ProfileFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public final RecyclerView itemList;
 
-    protected RecyclerBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ProfileFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
         RecyclerView itemList) {
         super(_bindingComponent, _root, _localFieldCount);
         this.itemList = itemList;
