@@ -93,7 +93,7 @@ import app.databinding.ProfileBioBinding;
 import app.databinding.ProfileGoldStarShoutOutBinding;
 import app.databinding.RadioOptionBinding;
 import app.databinding.ShareJoinLinkBinding;
-import app.databinding.ZaldaNixBinding2;
+import app.databinding.TeamResourcesLayoutBindingImpl;
 import app.databinding.FormStringBinding;
 import app.databinding.ContentLayoutBindingImpl;
 import app.databinding.CrewCardPreviewBindingImpl;
@@ -2105,7 +2105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_TEAMRESOURCELOADER: {
                     if ("layout/team_resource_loader_0".equals(tag)) {
                         // team_resource_loader uses ZaldaNixBinding, while
-                        // team_resources_layout uses ZaldaNixBinding2.
+                        // team_resources_layout uses TeamResourcesLayoutBindingImpl.
                         return new ZaldaNixBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for team_resource_loader is invalid. Received: " + tag);
@@ -2118,7 +2118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_TEAMRESOURCESLAYOUT: {
                     if ("layout/team_resources_layout_0".equals(tag)) {
-                        return new ZaldaNixBinding2(component, view);
+                        return new TeamResourcesLayoutBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for team_resources_layout is invalid. Received: " + tag);
                 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.zaldanix.ZaldaNixListener.LinkResourceType
 import com.google.android.material.snackbar.Snackbar
-import app.databinding.ZaldaNixBinding2
+import app.databinding.TeamResourcesLayoutBindingImpl
 import app.resources4.startActivitySafely
 import app.scope.organizationId
 import io.crew.files.activity.FilesActivity
@@ -27,7 +27,7 @@ class ZaldaNixActivity : ZaldaNixBaseActivity(), ZaldaNixListener {
 
   private val viewModel by viewModels<ZaldaNixViewModel>()
 
-  private lateinit var binding: ZaldaNixBinding2
+  private lateinit var binding: TeamResourcesLayoutBindingImpl
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.garlelia.android.crew.R;
 
-public class ZaldaNixBinding2 extends RecyclerViewBinding2 {
+public class TeamResourcesLayoutBindingImpl extends TeamResourcesLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -36,11 +36,11 @@ public class ZaldaNixBinding2 extends RecyclerViewBinding2 {
     @Nullable
     private final HeaderBinding2 header;
 
-    public ZaldaNixBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TeamResourcesLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ZaldaNixBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TeamResourcesLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The recycler from slot 2 is the sole view argument the superclass takes.
         super(bindingComponent, root, 0
                 , (androidx.recyclerview.widget.RecyclerView) bindings[2]

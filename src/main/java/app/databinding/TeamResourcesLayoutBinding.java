@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Exposes a single RecyclerView, assigned once from the subclass constructor.
  */
-public abstract class RecyclerViewBinding2 extends ViewDataBinding {
+public abstract class TeamResourcesLayoutBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView itemsList;
 
-  protected RecyclerViewBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected TeamResourcesLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView itemsList) {
     super(_bindingComponent, _root, _localFieldCount);
     this.itemsList = itemsList;
