@@ -126,7 +126,7 @@ import app.databinding.ProfileBlockUserBinding;
 import app.databinding.ProfileHeaderCtaBinding;
 import app.databinding.ReconciliationListBinding;
 import app.databinding.IconTitleBinding;
-import app.databinding.MessageEntryBinding4;
+import app.databinding.TextMessageEntryBindingImpl;
 import app.databinding.ShiftChangeDetailBinding;
 import app.databinding.HeaderContainerBinding;
 import app.databinding.AttestationConfirmBinding3;
@@ -2130,7 +2130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_TEXTMESSAGEENTRY: {
                     if ("layout/text_message_entry_0".equals(tag)) {
-                        return new MessageEntryBinding4(component, view);
+                        return new TextMessageEntryBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for text_message_entry is invalid. Received: " + tag);
                 }

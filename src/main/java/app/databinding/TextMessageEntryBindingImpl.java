@@ -14,7 +14,7 @@ import com.garlelia.android.crew.R;
  * Binds a message row whose content layout includes the attestation layout; that included binding
  * is observed and rebound together with this one.
  */
-public class MessageEntryBinding4 extends AvatarRowBinding4  {
+public class TextMessageEntryBindingImpl extends TextMessageEntryBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -46,10 +46,10 @@ public class MessageEntryBinding4 extends AvatarRowBinding4  {
     // bit 0: the included attestation binding changed, bit 1: full rebind requested
     private long mDirtyFlags = -1L;
 
-    public MessageEntryBinding4(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public TextMessageEntryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private MessageEntryBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TextMessageEntryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the attestation binding, is observed as local field 0.
         super(bindingComponent, root, 1
             , (MessageAttestationBinding) bindings[2]

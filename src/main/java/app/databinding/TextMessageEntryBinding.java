@@ -15,7 +15,7 @@ import io.crew.extendedui.avatar.AvatarImageView;
  * divider. Arguments are stored by position, so passing two TextViews in swapped order still
  * compiles but binds the wrong views.
  */
-public abstract class AvatarRowBinding4 extends ViewDataBinding {
+public abstract class TextMessageEntryBinding extends ViewDataBinding {
   @NonNull
   public final MessageAttestationBinding header;
 
@@ -40,7 +40,7 @@ public abstract class AvatarRowBinding4 extends ViewDataBinding {
   @NonNull
   public final View divider;
 
-  protected AvatarRowBinding4(Object _bindingComponent, View _root, int _localFieldCount,
+  protected TextMessageEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MessageAttestationBinding header, TextView name, TextView role, AvatarImageView avatar,
       AppCompatTextView badge, LinearLayout statusRow, TextView stars, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
