@@ -195,7 +195,7 @@ import app.databinding.ProfileSwitchBinding;
 import app.databinding.TextTemplateBinding;
 import app.databinding.ContactItemBinding;
 import app.databinding.RequestTypeBinding;
-import app.databinding.EmptyLayoutBinding3;
+import app.databinding.UserAvailabilityYourAvailabilityViewItemBindingImpl;
 import app.databinding.RecyclerViewBindingImpl;
 import app.databinding.ShiftAvatarBindingImpl;
 import app.databinding.ScrollHeaderBindingImpl;
@@ -2234,7 +2234,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_USERAVAILABILITYYOURAVAILABILITYVIEWITEM: {
                     if ("layout/user_availability_your_availability_view_item_0".equals(tag)) {
-                        return new EmptyLayoutBinding3(component, view);
+                        return new UserAvailabilityYourAvailabilityViewItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for user_availability_your_availability_view_item is invalid. Received: " + tag);
                 }

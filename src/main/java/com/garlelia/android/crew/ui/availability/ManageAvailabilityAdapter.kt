@@ -12,7 +12,7 @@ import app.resources4.inflateBinding
 import app.databinding.CoworkerEntryBinding4
 import app.databinding.ImageTextsBinding
 import app.databinding.PlainBinding2
-import app.databinding.SimpleBinding2
+import app.databinding.UserAvailabilityYourAvailabilityViewItemBinding
 import app.databinding.SingleTextBaseBinding
 import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.ManageAvailabilityViewItemType.APPROVED_USER
 import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.ManageAvailabilityViewItemType.EMPTY_STATE
@@ -140,7 +140,7 @@ class ManageAvailabilityAdapter constructor(
                 ManageAvailabilityViewHolder.AvailabilityViewHolder(binding)
             }
             viewType == YOUR_AVAILABILITY.ordinal -> {
-                val binding = YOUR_AVAILABILITY.layoutId.inflateBinding<SimpleBinding2>(layoutInflater, parent)
+                val binding = YOUR_AVAILABILITY.layoutId.inflateBinding<UserAvailabilityYourAvailabilityViewItemBinding>(layoutInflater, parent)
                 ManageAvailabilityViewHolder.AddShiftViewHolder(binding)
             }
             else -> throw IllegalArgumentException("Unknown viewType: $viewType")

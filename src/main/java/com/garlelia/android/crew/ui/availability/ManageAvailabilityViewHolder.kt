@@ -7,7 +7,7 @@ import app.databinding.CaptionValueBinding
 import app.databinding.CoworkerEntryBinding4
 import app.databinding.ImageTextsBinding
 import app.databinding.PlainBinding2
-import app.databinding.SimpleBinding2
+import app.databinding.UserAvailabilityYourAvailabilityViewItemBinding
 import app.databinding.SingleTextBaseBinding
 import app.model.fullNameOrEmpty
 import app.model.toSummary
@@ -20,7 +20,7 @@ import org.joda.time.DateTime
 
 sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-    class AddShiftViewHolder(private val binding: SimpleBinding2)
+    class AddShiftViewHolder(private val binding: UserAvailabilityYourAvailabilityViewItemBinding)
         : ManageAvailabilityViewHolder(binding.root) {
 
         fun bind(item: ManageAvailabilityViewItem.YourAvailabilityViewItem, listener: ManageAvailabilityListener) {

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding whose only mapped view is the root ConstraintLayout. It has no variables and no observed
  * fields.
  */
-public class EmptyLayoutBinding3 extends SimpleBinding2 {
+public class UserAvailabilityYourAvailabilityViewItemBindingImpl extends UserAvailabilityYourAvailabilityViewItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -33,7 +33,7 @@ public class EmptyLayoutBinding3 extends SimpleBinding2 {
     private long dirtyFlags = -1L;
 
 
-    public EmptyLayoutBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public UserAvailabilityYourAvailabilityViewItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(
                 bindingComponent,
                 root,
@@ -45,7 +45,7 @@ public class EmptyLayoutBinding3 extends SimpleBinding2 {
                         sViewsWithIds));
     }
 
-    private EmptyLayoutBinding3(
+    private UserAvailabilityYourAvailabilityViewItemBindingImpl(
             DataBindingComponent bindingComponent,
             View root,
             Object[] bindings) {
