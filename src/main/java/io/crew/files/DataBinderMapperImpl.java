@@ -20,7 +20,7 @@ import app.databinding5.BorderLabelBindingImpl;
 import app.databinding5.BrowserTabsBindingImpl;
 import app.databinding5.CardBindingImpl;
 import app.databinding5.EmptyStateBindingImpl;
-import app.databinding5.EmptyStateBindingImpl2;
+import app.databinding5.BrowserViewitemRootEmptyStateBindingImpl;
 import app.databinding5.FileItemBindingImpl;
 import app.databinding5.FileProgressBindingImpl;
 import app.databinding5.FileSearchBindingImpl;
@@ -111,7 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for browser_viewitem_document is invalid. Received: " + tag);
         }
         // The folder and root empty states are separate layouts with separate bindings,
-        // EmptyStateBindingImpl and EmptyStateBindingImpl2. A view from one is rejected by the
+        // EmptyStateBindingImpl and BrowserViewitemRootEmptyStateBindingImpl. A view from one is rejected by the
         // other's case.
         case  4: {
           if ("layout/browser_viewitem_folder_empty_state_0".equals(tag)) {
@@ -139,7 +139,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if ("layout/browser_viewitem_root_empty_state_0".equals(tag)) {
-            return new EmptyStateBindingImpl2(component, view);
+            return new BrowserViewitemRootEmptyStateBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for browser_viewitem_root_empty_state is invalid. Received: " + tag);
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.databinding5.CardBinding
 import app.databinding5.EmptyStateBinding
-import app.databinding5.EmptyStateBinding2
+import app.databinding5.BrowserViewitemRootEmptyStateBinding
 import app.databinding5.FileItemBinding
 import app.databinding5.FileProgressBinding
 import app.databinding5.FileSearchBinding
@@ -96,7 +96,7 @@ sealed class BrowserViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(b
     /**
      * An empty organization root; its action is offered only with permission to add files.
      */
-    class RootEmptyStateRow(private val binding: EmptyStateBinding2) : BrowserViewHolder(binding) {
+    class RootEmptyStateRow(private val binding: BrowserViewitemRootEmptyStateBinding) : BrowserViewHolder(binding) {
         fun bind(item: BrowserViewItem.RootEmptyState, onActionClick: () -> Unit) {
             binding.action.visibility = item.hasPermission.toVisible()
             binding.action.setOnClickListener { onActionClick() }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for browser_viewitem_root_empty_state: no variables; its views are looked up once.
  */
-public class EmptyStateBindingImpl2 extends EmptyStateBinding2 {
+public class BrowserViewitemRootEmptyStateBindingImpl extends BrowserViewitemRootEmptyStateBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -29,10 +29,10 @@ public class EmptyStateBindingImpl2 extends EmptyStateBinding2 {
     @NonNull
     private final View mboundView0;
 
-    public EmptyStateBindingImpl2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public BrowserViewitemRootEmptyStateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private EmptyStateBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BrowserViewitemRootEmptyStateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]

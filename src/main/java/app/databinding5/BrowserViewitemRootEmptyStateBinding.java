@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * View references for the empty root folder state: its message and action.
  */
-public abstract class EmptyStateBinding2 extends ViewDataBinding {
+public abstract class BrowserViewitemRootEmptyStateBinding extends ViewDataBinding {
     @NonNull
     public final TextView message;
 
     @NonNull
     public final TextView action;
 
-    protected EmptyStateBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected BrowserViewitemRootEmptyStateBinding(Object _bindingComponent, View _root, int _localFieldCount,
             TextView message, TextView action) {
         super(_bindingComponent, _root, _localFieldCount);
         this.message = message;
