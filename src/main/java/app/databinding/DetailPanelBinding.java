@@ -14,7 +14,7 @@ public abstract class DetailPanelBinding extends ViewDataBinding {
     @NonNull
     public final HeaderBinding2 headerBinding;
     @NonNull
-    public final ThreeTextBinding3 bodyBinding;
+    public final MessageListNewMessageBannerBinding bodyBinding;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -24,7 +24,7 @@ public abstract class DetailPanelBinding extends ViewDataBinding {
 
     protected DetailPanelBinding(Object _bindingComponent, View _root, int _localFieldCount
         , HeaderBinding2 headerBinding
-        , ThreeTextBinding3 bodyBinding
+        , MessageListNewMessageBannerBinding bodyBinding
         , TextView titleText
         , MessageGroupBinding footerBinding
         , SearchHeaderBinding detailBinding

@@ -46,7 +46,7 @@ public class MessageListBinding2 extends DetailPanelBinding  {
         // Four observed local fields, one per include. onFieldChange maps ids 0 to 3 to search
         // header, new-message banner, layout_to and header.
         super(bindingComponent, root, 4
-                , (HeaderBinding2) bindings[1], (ThreeTextBinding3) bindings[3], (TextView) bindings[5], (MessageGroupBinding) bindings[4], (SearchHeaderBinding) bindings[2]);
+                , (HeaderBinding2) bindings[1], (MessageListNewMessageBannerBinding) bindings[3], (TextView) bindings[5], (MessageGroupBinding) bindings[4], (SearchHeaderBinding) bindings[2]);
         // Each include is parented so its rebind requests go through this binding.
         setContainedBinding(this.headerBinding);
         setContainedBinding(this.bodyBinding);
@@ -120,7 +120,7 @@ public class MessageListBinding2 extends DetailPanelBinding  {
             case 0: 
                 return onSearchHeaderChanged((SearchHeaderBinding) object, fieldId);
             case 1: 
-                return onNewMessageBannerChanged((ThreeTextBinding3) object, fieldId);
+                return onNewMessageBannerChanged((MessageListNewMessageBannerBinding) object, fieldId);
             case 2: 
                 return onLayoutToChanged((MessageGroupBinding) object, fieldId);
             case 3: 
@@ -142,7 +142,7 @@ public class MessageListBinding2 extends DetailPanelBinding  {
         }
         return false;
     }
-    private boolean onNewMessageBannerChanged(ThreeTextBinding3 ThreeTextBinding3, int fieldId) {
+    private boolean onNewMessageBannerChanged(MessageListNewMessageBannerBinding MessageListNewMessageBannerBinding, int fieldId) {
         switch (fieldId) {
             case 0: 
                 {

@@ -203,7 +203,7 @@ import app.databinding.BooleanInputBindingImpl;
 import app.databinding.HeaderBindingImpl;
 import app.databinding.LocationPickerResultBinding;
 import app.databinding.MessageDetailsBinding;
-import app.databinding.ThreeTextBinding3Impl;
+import app.databinding.MessageListNewMessageBannerBindingImpl;
 import app.databinding.OptionTogglesBindingImpl;
 import app.databinding.PopupMessageEntryBinding;
 import app.databinding.RequestAvailabilityBinding2;
@@ -1589,7 +1589,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MESSAGELISTNEWMESSAGEBANNER: {
                     if ("layout/message_list_new_message_banner_0".equals(tag)) {
-                        return new ThreeTextBinding3Impl(component, view);
+                        return new MessageListNewMessageBannerBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for message_list_new_message_banner is invalid. Received: " + tag);
                 }

@@ -12,9 +12,9 @@ import com.garlelia.android.crew.R;
 
 /**
  * Binding for message_list_new_message_banner, the include that message_list_layout_header's
- * MessageListBinding2 casts to ThreeTextBinding3: its three text views. No variables.
+ * MessageListBinding2 casts to MessageListNewMessageBannerBinding: its three text views. No variables.
  */
-public class ThreeTextBinding3Impl extends ThreeTextBinding3 {
+public class MessageListNewMessageBannerBindingImpl extends MessageListNewMessageBannerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,10 +28,10 @@ public class ThreeTextBinding3Impl extends ThreeTextBinding3 {
         sViewsWithIds.put(R.id.tertiary_text, 3);
     }
 
-    public ThreeTextBinding3Impl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MessageListNewMessageBannerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ThreeTextBinding3Impl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MessageListNewMessageBannerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class ThreeTextBinding3 extends ViewDataBinding {
+public abstract class MessageListNewMessageBannerBinding extends ViewDataBinding {
   @NonNull
   public final TextView primaryText;
 
@@ -20,7 +20,7 @@ public abstract class ThreeTextBinding3 extends ViewDataBinding {
    * All three parameters are TextView, so only their position decides which view becomes primary,
    * secondary or tertiary.
    */
-  protected ThreeTextBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected MessageListNewMessageBannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView primaryText, TextView secondaryText, TextView tertiaryText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.primaryText = primaryText;
