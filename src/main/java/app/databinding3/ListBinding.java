@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * The whole layout is one RecyclerView that is also the root, so no child ids are looked up.
  */
-public class ListBinding extends RecyclerBinding2 {
+public class ListBinding extends FragmentTasksDetailBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includedLayouts;
 

@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
-import app.databinding3.RecyclerBinding2
+import app.databinding3.FragmentTasksDetailBinding
 import app.dialog.DialogConfig
 import app.dialog.toDialogWithLiveData
 import app.resources4.openRouterLink
@@ -47,7 +47,7 @@ class TaskDetailFragment : HiltTaskDetailFragment() {
     private val args by navArgs<TaskDetailFragmentArgs>()
     private var menuState: TaskDetailOptionsMenuConfig? = null
 
-    private lateinit var bindings: RecyclerBinding2
+    private lateinit var bindings: FragmentTasksDetailBinding
     private lateinit var adapter: TaskDetailAdapter
 
     @Inject

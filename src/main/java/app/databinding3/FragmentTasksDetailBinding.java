@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base whose only exposed view is a RecyclerView, which the subclass supplies from its mapped
  * slots.
  */
-public abstract class RecyclerBinding2 extends ViewDataBinding {
+public abstract class FragmentTasksDetailBinding extends ViewDataBinding {
 
   @NonNull
   public final RecyclerView recyclerView;
 
-  protected RecyclerBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentTasksDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.recyclerView = recyclerView;
