@@ -46,7 +46,7 @@ import app.databinding3.ProofInputBinding;
 import app.databinding3.ProofUploadBinding;
 import app.databinding3.RecyclerBinding3;
 import app.databinding3.RecyclerBindingImpl;
-import app.databinding3.RecyclerListBinding2;
+import app.databinding3.FragmentTasksHistoryBinding;
 import app.databinding3.RecyclerListBindingImpl;
 import app.databinding3.RepeatSettingsBinding;
 import app.databinding3.SearchBindingImpl;
@@ -239,7 +239,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  9: {
                     if ("layout/fragment_tasks_history_0".equals(tag)) {
-                        return new RecyclerListBinding2(component, view);
+                        return new FragmentTasksHistoryBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_tasks_history is invalid. Received: " + tag);
                 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The root view is itself the RecyclerView, so no child lookups are needed.
  */
-public class RecyclerListBinding2 extends ListBaseBinding  {
+public class FragmentTasksHistoryBinding extends ListBaseBinding  {
   private static final ViewDataBinding.IncludedLayouts includes = null;
 
   /**
@@ -25,7 +25,7 @@ public class RecyclerListBinding2 extends ListBaseBinding  {
    */
   private long dirtyFlags = -1L;
 
-  public RecyclerListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentTasksHistoryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewIds));
   }
 
@@ -74,7 +74,7 @@ public class RecyclerListBinding2 extends ListBaseBinding  {
     return false;
   }
 
-  private RecyclerListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentTasksHistoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (RecyclerView) bindings[0]
         );
