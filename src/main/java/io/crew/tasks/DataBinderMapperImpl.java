@@ -44,7 +44,7 @@ import app.databinding3.ProofFormBinding;
 import app.databinding3.ProofHeaderBinding;
 import app.databinding3.ProofInputBinding;
 import app.databinding3.ProofUploadBinding;
-import app.databinding3.RecyclerBinding3;
+import app.databinding3.FragmentTasksListBinding;
 import app.databinding3.RecyclerBindingImpl;
 import app.databinding3.FragmentTasksHistoryBinding;
 import app.databinding3.RecyclerListBindingImpl;
@@ -245,7 +245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  10: {
                     if ("layout/fragment_tasks_list_0".equals(tag)) {
-                        return new RecyclerBinding3(component, view);
+                        return new FragmentTasksListBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_tasks_list is invalid. Received: " + tag);
                 }

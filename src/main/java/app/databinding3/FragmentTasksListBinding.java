@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * The root view is itself the RecyclerView, so only slot 0 is used.
  */
-public class RecyclerBinding3 extends RecyclerBindingBase  {
+public class FragmentTasksListBinding extends RecyclerBindingBase  {
   private static final ViewDataBinding.IncludedLayouts includes = null;
 
   /**
@@ -25,7 +25,7 @@ public class RecyclerBinding3 extends RecyclerBindingBase  {
    */
   private long dirtyFlags = -1L;
 
-  public RecyclerBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentTasksListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewIds));
   }
 
@@ -72,7 +72,7 @@ public class RecyclerBinding3 extends RecyclerBindingBase  {
     return false;
   }
 
-  private RecyclerBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentTasksListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (RecyclerView) bindings[0]
         );
