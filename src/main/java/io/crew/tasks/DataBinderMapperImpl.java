@@ -24,7 +24,7 @@ import app.databinding3.AvatarHeaderBindingImpl;
 import app.databinding3.AvatarItemBindingImpl;
 import app.databinding3.AvatarMessageBindingImpl;
 import app.databinding3.AvatarRowBinding;
-import app.databinding3.AvatarRowBinding2;
+import app.databinding3.ViewItemTasksDetailAssignedToSingleBinding;
 import app.databinding3.CardItemBinding;
 import app.databinding3.DateTimeSettingsBindingImpl;
 import app.databinding3.EmployeeOptionsBinding;
@@ -335,7 +335,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  25: {
                     if ("layout/view_item_tasks_detail_assigned_to_single_0".equals(tag)) {
-                        return new AvatarRowBinding2(component, view);
+                        return new ViewItemTasksDetailAssignedToSingleBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for view_item_tasks_detail_assigned_to_single is invalid. Received: " + tag);
                 }

@@ -17,7 +17,7 @@ import io.crew.extendedui.avatar.AvatarImageView2;
 /**
  * Binding for an avatar row with two looked-up children and no variables.
  */
-public class AvatarRowBinding2 extends AvatarRowBindingBase  {
+public class ViewItemTasksDetailAssignedToSingleBinding extends AvatarRowBindingBase  {
   private static final ViewDataBinding.IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIds;
@@ -36,7 +36,7 @@ public class AvatarRowBinding2 extends AvatarRowBindingBase  {
    */
   private long dirtyFlags = -1L;
 
-  public AvatarRowBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ViewItemTasksDetailAssignedToSingleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIds));
   }
 
@@ -83,7 +83,7 @@ public class AvatarRowBinding2 extends AvatarRowBindingBase  {
     return false;
   }
 
-  private AvatarRowBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ViewItemTasksDetailAssignedToSingleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The base takes the label before the avatar, so slot 2 is passed first.
     super(bindingComponent, root, 0
         , (TextView) bindings[2]
