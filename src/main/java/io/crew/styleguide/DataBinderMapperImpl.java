@@ -13,9 +13,9 @@ import java.util.HashMap;
 import java.util.List;
 
 
-import bindings.ColorSwatchViewBinding2;
-import bindings.ContextualColorsLayoutBinding2;
-import bindings.DayNightColorSwatchViewBinding2;
+import bindings.ColorSwatchViewBindingImpl;
+import bindings.ContextualColorsLayoutBindingImpl;
+import bindings.DayNightColorSwatchViewBindingImpl;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -70,19 +70,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must equal exactly "layout/<name>_0". Any other tag on a known layout throws
           // rather than returning a mismatched binding.
           if ("layout/color_swatch_view_0".equals(tag)) {
-            return new ColorSwatchViewBinding2(component, view);
+            return new ColorSwatchViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for color_swatch_view is invalid. Received: " + tag);
         }
         case  LAYOUT_CONTEXTUALCOLORSLAYOUT: {
           if ("layout/contextual_colors_layout_0".equals(tag)) {
-            return new bindings.ContextualColorsLayoutBinding2(component, view);
+            return new bindings.ContextualColorsLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for contextual_colors_layout is invalid. Received: " + tag);
         }
         case  LAYOUT_DAYNIGHTCOLORSWATCHVIEW: {
           if ("layout/day_night_color_swatch_view_0".equals(tag)) {
-            return new DayNightColorSwatchViewBinding2(component, view);
+            return new DayNightColorSwatchViewBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for day_night_color_swatch_view is invalid. Received: " + tag);
         }

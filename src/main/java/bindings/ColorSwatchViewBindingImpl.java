@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for color_swatch_view: no variables; the views with ids are looked up for ColorSwatchViewBinding's fields.
  */
-public class ColorSwatchViewBinding2 extends databinding.ColorSwatchViewBinding {
+public class ColorSwatchViewBindingImpl extends databinding.ColorSwatchViewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,11 +30,11 @@ public class ColorSwatchViewBinding2 extends databinding.ColorSwatchViewBinding 
     @NonNull
     private final View mboundView0;
 
-    public ColorSwatchViewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ColorSwatchViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: the root and the views with ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ColorSwatchViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ColorSwatchViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (View) bindings[1], (View) bindings[2], (View) bindings[3], (TextView) bindings[4]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);

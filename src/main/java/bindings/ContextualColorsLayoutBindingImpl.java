@@ -1,8 +1,7 @@
 package bindings;
 
 import com.garlelia.android.crew.R;
-import android.view.View;
-import android.widget.TextView;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,29 +10,24 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for day_night_color_swatch_view: no variables; the views with ids are looked up for DayNightColorSwatchViewBinding's fields.
+ * Binding for contextual_colors_layout: no variables; the views with ids are looked up for ContextualColorsLayoutBinding's fields.
  */
-public class DayNightColorSwatchViewBinding2 extends databinding.DayNightColorSwatchViewBinding {
+public class ContextualColorsLayoutBindingImpl extends databinding.ContextualColorsLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
-    private static final android.util.SparseIntArray sViewsWithIds;
-    static {
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.swatch, 1);
-        sViewsWithIds.put(R.id.name, 2);
-    }
+    private static final android.util.SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
     private final View mboundView0;
 
-    public DayNightColorSwatchViewBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 3 slots: the root and the views with ids.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ContextualColorsLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 1 slots: the root and the views with ids.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private DayNightColorSwatchViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (View) bindings[1], (TextView) bindings[2]);
+    private ContextualColorsLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
