@@ -88,7 +88,7 @@ import app.databinding.AttestationConfirmBinding;
 import app.databinding.BottomModalsBinding2;
 import app.databinding.ShiftHoursBinding;
 import app.databinding.GetStartedBinding;
-import app.databinding.PrintScheduleBinding2;
+import app.databinding.ActivityPrintScheduleBinding;
 import app.databinding.ProfileBioBinding;
 import app.databinding.ProfileGoldStarShoutOutBinding;
 import app.databinding.RadioOptionBinding;
@@ -816,7 +816,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYPRINTSCHEDULE: {
                     if ("layout/activity_print_schedule_0".equals(tag)) {
-                        return new PrintScheduleBinding2(component, view);
+                        return new ActivityPrintScheduleBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_print_schedule is invalid. Received: " + tag);
                 }

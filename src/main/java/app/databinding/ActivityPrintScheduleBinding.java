@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for activity_print_schedule: no variables; the root, the switch (binding_1) and the week list
  * (binding_2) are bound.
  */
-public class PrintScheduleBinding2 extends SwitchRecyclerBinding {
+public class ActivityPrintScheduleBinding extends SwitchRecyclerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -21,11 +21,11 @@ public class PrintScheduleBinding2 extends SwitchRecyclerBinding {
     @NonNull
     private final View mboundView0;
 
-    public PrintScheduleBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityPrintScheduleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots: the root, the switch and the list.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private PrintScheduleBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPrintScheduleBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (android.widget.Switch) bindings[1], (androidx.recyclerview.widget.RecyclerView) bindings[2]);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
