@@ -206,7 +206,7 @@ import app.databinding.MessageDetailsBinding;
 import app.databinding.MessageListNewMessageBannerBindingImpl;
 import app.databinding.OptionTogglesBindingImpl;
 import app.databinding.PopupMessageEntryBinding;
-import app.databinding.RequestAvailabilityBinding2;
+import app.databinding.AdminAvailabilityIntroLayoutBinding;
 import app.databinding.ProfileLocationBinding;
 import app.databinding.PromptButtonLayoutBinding;
 import app.databinding.TextLineHeaderBinding;
@@ -860,11 +860,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ADMINAVAILABILITYINTROLAYOUT: {
                     if ("layout/admin_availability_intro_layout_0".equals(tag)) {
-                        // admin_availability_intro_layout uses RequestAvailabilityBinding2, while
+                        // admin_availability_intro_layout uses AdminAvailabilityIntroLayoutBinding, while
                         // availability_upsell_empty_state_entry uses RequestAvailabilityBinding.
-                        // The numeric suffix is the only difference, so check which layout a
-                        // change targets.
-                        return new RequestAvailabilityBinding2(component, view);
+                        return new AdminAvailabilityIntroLayoutBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for admin_availability_intro_layout is invalid. Received: " + tag);
                 }

@@ -14,7 +14,7 @@ import com.garlelia.android.crew.R;
 /**
  * Binding for admin_availability_intro_layout: no expressions; the views of ThreeImageBinding are looked up by id.
  */
-public class RequestAvailabilityBinding2 extends ThreeImageBinding {
+public class AdminAvailabilityIntroLayoutBinding extends ThreeImageBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,10 +32,10 @@ public class RequestAvailabilityBinding2 extends ThreeImageBinding {
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public RequestAvailabilityBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AdminAvailabilityIntroLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private RequestAvailabilityBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AdminAvailabilityIntroLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (ImageView) bindings[2]
