@@ -111,7 +111,7 @@ import app.databinding.RecipientOtcViewBinding;
 import app.databinding.DetailRowBinding;
 import app.databinding.TextInputBinding2;
 import app.databinding.ContainerBinding3;
-import app.databinding.AttestationConfirmBinding2;
+import app.databinding.AttestationPhotoConfirmationBindingImpl;
 import app.databinding.BirthdayReminderBinding;
 import app.databinding.SydaToSettingsBinding;
 import app.databinding.BottomActionBinding;
@@ -129,7 +129,7 @@ import app.databinding.IconTitleBinding;
 import app.databinding.TextMessageEntryBindingImpl;
 import app.databinding.ShiftChangeDetailBinding;
 import app.databinding.HeaderContainerBinding;
-import app.databinding.AttestationConfirmBinding3;
+import app.databinding.AttestationTextConfirmationBinding;
 import app.databinding.BottomModalBinding;
 import app.databinding.WalkthroughBinding;
 import app.databinding.EndAvailabilityBinding;
@@ -911,15 +911,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_ATTESTATIONPHOTOCONFIRMATION: {
                     if ("layout/attestation_photo_confirmation_0".equals(tag)) {
                         // The three attestation layouts use three separate classes: photo uses
-                        // AttestationConfirmBinding2, text uses AttestationConfirmBinding3, and
+                        // AttestationPhotoConfirmationBindingImpl, text uses AttestationTextConfirmationBinding, and
                         // message_attestation uses AttestationConfirmBinding with no suffix.
-                        return new AttestationConfirmBinding2(component, view);
+                        return new AttestationPhotoConfirmationBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for attestation_photo_confirmation is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ATTESTATIONTEXTCONFIRMATION: {
                     if ("layout/attestation_text_confirmation_0".equals(tag)) {
-                        return new AttestationConfirmBinding3(component, view);
+                        return new AttestationTextConfirmationBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for attestation_text_confirmation is invalid. Received: " + tag);
                 }

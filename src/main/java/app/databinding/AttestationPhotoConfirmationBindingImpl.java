@@ -16,7 +16,7 @@ import com.garlelia.android.crew.R;
 /**
  * Layout without variables. Binding only finds the views and clears the single dirty bit.
  */
-public class AttestationConfirmBinding2 extends AttestationPhotoConfirmationBinding {
+public class AttestationPhotoConfirmationBindingImpl extends AttestationPhotoConfirmationBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
@@ -42,14 +42,14 @@ public class AttestationConfirmBinding2 extends AttestationPhotoConfirmationBind
 
   private long mDirtyFlags = -1;
 
-  public AttestationConfirmBinding2(@Nullable DataBindingComponent bindingComponent,
+  public AttestationPhotoConfirmationBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // Eight slots: the root at 0 plus the seven ids mapped above. This count must grow whenever an
     // id is added.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, VIEW_IDS));
   }
 
-  private AttestationConfirmBinding2(DataBindingComponent bindingComponent, View root,
+  private AttestationPhotoConfirmationBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // Slots are passed in the parent's parameter order, not index order. For example, the image
     // (5) comes before the photo content (4).

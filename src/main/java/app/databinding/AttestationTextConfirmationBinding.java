@@ -13,7 +13,7 @@ import com.garlelia.android.crew.R;
  * Binds the attestation confirm layout. It has no variables or observed fields, so it only maps
  * views.
  */
-public class AttestationConfirmBinding3 extends AttestationConfirmBaseBinding  {
+public class AttestationTextConfirmationBinding extends AttestationConfirmBaseBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -29,11 +29,11 @@ public class AttestationConfirmBinding3 extends AttestationConfirmBaseBinding  {
     private final android.widget.LinearLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public AttestationConfirmBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public AttestationTextConfirmationBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: 0 is the root LinearLayout and 1 is the text input with its id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private AttestationConfirmBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AttestationTextConfirmationBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0, so onFieldChange never schedules a rebind.
         super(bindingComponent, root, 0
             , (android.widget.EditText) bindings[1]
