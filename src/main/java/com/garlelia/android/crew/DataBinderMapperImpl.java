@@ -180,7 +180,7 @@ import app.databinding.WeekdayHoursBinding;
 import app.databinding.TimeOffRequestBinding;
 import app.databinding.AvailabilityUpsellBinding;
 import app.databinding.AddToGroupBinding;
-import app.databinding.AvailabilityBinding2;
+import app.databinding.AvailabilityDescriptionBindingImpl;
 import app.databinding.HistoryBinding;
 import app.databinding.DaysOfWeekBinding;
 import app.databinding.FormLayoutBinding;
@@ -937,10 +937,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_AVAILABILITYDESCRIPTION: {
                     if ("layout/availability_description_0".equals(tag)) {
-                        // availability_description uses AvailabilityBinding2;
+                        // availability_description uses AvailabilityDescriptionBindingImpl;
                         // week_availability_layout, at the end of the switch, uses
                         // AvailabilityBinding.
-                        return new AvailabilityBinding2(component, view);
+                        return new AvailabilityDescriptionBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for availability_description is invalid. Received: " + tag);
                 }

@@ -17,7 +17,7 @@ import com.garlelia.android.crew.R;
  * The root LinearLayout is slot 0 and holds an inner LinearLayout at slot 1. The included detail
  * layout's binding takes slot 2, and slots 3 to 5 are looked up by id.
  */
-public class AvailabilityBinding2 extends AvailabilityDescriptionBinding {
+public class AvailabilityDescriptionBindingImpl extends AvailabilityDescriptionBinding {
 
     // views
     @NonNull
@@ -48,11 +48,11 @@ public class AvailabilityBinding2 extends AvailabilityDescriptionBinding {
 
     private long dirtyFlags = -1;
 
-    public AvailabilityBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AvailabilityDescriptionBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewIds));
     }
 
-    private AvailabilityBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AvailabilityDescriptionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (TextView) bindings[5], (TextView) bindings[3], (LinearLayout) bindings[0], (TextView) bindings[4]);
         // The base class's root field holds slot 0, while rootLayout here is the inner slot-1
