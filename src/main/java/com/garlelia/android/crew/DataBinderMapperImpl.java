@@ -214,7 +214,7 @@ import app.databinding.ViewFilesButtonBinding;
 import app.databinding.ToolbarHeaderBinding;
 import app.databinding.ContactActionBinding;
 import app.databinding.NotesBinding;
-import app.databinding.CardBinding2;
+import app.databinding.CardViewBinding;
 import app.databinding.DeliveryExceptionBinding;
 import app.databinding.DateTimeFieldBinding;
 import app.databinding.HomeToolbarBinding3;
@@ -1041,7 +1041,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDVIEW: {
                     if ("layout/card_view_0".equals(tag)) {
-                        return new CardBinding2(component, view);
+                        return new CardViewBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_view is invalid. Received: " + tag);
                 }

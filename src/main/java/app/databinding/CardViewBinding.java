@@ -14,7 +14,7 @@ import com.garlelia.android.crew.R;
 /**
  * Binding for the card layout. It declares no variables, so the views keep their inflated state.
  */
-public class CardBinding2 extends CardBindingBase {
+public class CardViewBinding extends CardBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,12 +38,12 @@ public class CardBinding2 extends CardBindingBase {
     @NonNull
     private final LinearLayout rootLayout;
 
-    public CardBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Allocates ten slots, 0 through 9. Adding a card view means raising this count and adding
         // a put above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private CardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments are not in slot order: the content container (4) comes first and the
         // header (1) fifth. The order must match the superclass constructor's parameter list.
         super(bindingComponent, root, 0
