@@ -3,14 +3,14 @@ package app.sharecard
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.CoworkerEntryBinding3
+import app.databinding.CoworkerSelectionListItemBinding
 import app.events3.EventBusHolder
 import app.model.toSummary
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.sharecard.CoworkerSelectionAdapter.Coworker
 import com.garlelia.android.crew.ui.sharecard.CoworkerSelectionAdapter.Coworker.CoworkerEnum
 
-class CoworkerViewHolder(private val bindings: CoworkerEntryBinding3) : RecyclerView.ViewHolder(bindings.root) {
+class CoworkerViewHolder(private val bindings: CoworkerSelectionListItemBinding) : RecyclerView.ViewHolder(bindings.root) {
     /**
      * Shown by default. bindAvatar sets it again for each row type.
      */

@@ -64,7 +64,7 @@ import app.databinding.AvailabilityTimeSlotsBindingImpl;
 import app.databinding.PermissionDialogBinding;
 import app.databinding.MentionsListBindingImpl;
 import app.databinding.ContainerBindingImpl;
-import app.databinding.CoworkerEntryBinding3;
+import app.databinding.CoworkerSelectionListItemBinding;
 import app.databinding.MessageEntryBinding;
 import app.databinding.PropertyLayoutBinding;
 import app.databinding.JobExperienceFragmentBindingImpl;
@@ -1066,7 +1066,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_COWORKERENTRY: {
                     if ("layout/coworker_entry_0".equals(tag)) {
                         // coworker_entry uses CoworkerEntryBinding2 and
-                        // coworker_selection_list_item uses CoworkerEntryBinding3.
+                        // coworker_selection_list_item uses CoworkerSelectionListItemBinding.
                         // user_availability_pending_user_view_item uses CoworkerEntryBindingImpl,
                         // further down.
                         return new CoworkerEntryBinding2(component, view);
@@ -1075,7 +1075,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_COWORKERSELECTIONLISTITEM: {
                     if ("layout/coworker_selection_list_item_0".equals(tag)) {
-                        return new CoworkerEntryBinding3(component, view);
+                        return new CoworkerSelectionListItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for coworker_selection_list_item is invalid. Received: " + tag);
                 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import androidx.recyclerview.widget.SortedListAdapterCallback
-import app.databinding.CoworkerEntryBinding3
+import app.databinding.CoworkerSelectionListItemBinding
 import app.model.User
 import app.sharecard.CoworkerViewHolder
 import app.sharecard.GroupSelectionListener
@@ -210,7 +210,7 @@ class CoworkerSelectionAdapter : RecyclerView.Adapter<CoworkerViewHolder>(),
   override fun getItemCount(): Int = sortedCoworkers.size()
 
   override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): CoworkerViewHolder {
-    val binding: CoworkerEntryBinding3 = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.context),
+    val binding: CoworkerSelectionListItemBinding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.context),
       R.layout.coworker_selection_list_item,
       viewGroup, false)
     return CoworkerViewHolder(binding)

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * the section mark, the name, description and status texts, the divider and the selection mark
  * are looked up by id.
  */
-public class CoworkerEntryBinding3 extends ViewDataBinding {
+public class CoworkerSelectionListItemBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -50,11 +50,11 @@ public class CoworkerEntryBinding3 extends ViewDataBinding {
     @NonNull
     public final TextView nameText;
 
-    public CoworkerEntryBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CoworkerSelectionListItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 9 slots: the root at 0 plus the eight ids above at 1 to 8.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private CoworkerEntryBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CoworkerSelectionListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.avatar = (io.crew.extendedui.avatar.AvatarImageView) bindings[1];
         this.section = (View) bindings[2];
