@@ -81,7 +81,7 @@ import app.databinding.FormDescriptionBinding;
 import app.databinding.AtMentionBinding;
 import app.databinding.RequestAvailabilityBinding;
 import app.databinding.PersonEditFormBinding;
-import app.databinding.MessageEntryBinding3;
+import app.databinding.DocumentReplyEntryBinding;
 import app.databinding.TabsBinding;
 import app.databinding.RankStarsBinding;
 import app.databinding.AttestationConfirmBinding;
@@ -1164,7 +1164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_DOCUMENTREPLYENTRY: {
                     if ("layout/document_reply_entry_0".equals(tag)) {
-                        return new MessageEntryBinding3(component, view);
+                        return new DocumentReplyEntryBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for document_reply_entry is invalid. Received: " + tag);
                 }
