@@ -68,7 +68,7 @@ import app.databinding.CoworkerSelectionListItemBinding;
 import app.databinding.MessageEntryBinding;
 import app.databinding.PropertyLayoutBinding;
 import app.databinding.JobExperienceFragmentBindingImpl;
-import app.databinding.MessageEntryBinding2;
+import app.databinding.MediaReplyEntryBinding;
 import app.databinding.MessageListBinding;
 import app.databinding.MinMaxHoursBinding2;
 import app.databinding.PhoneEntryBinding;
@@ -1449,7 +1449,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MEDIAREPLYENTRY: {
                     if ("layout/media_reply_entry_0".equals(tag)) {
-                        return new MessageEntryBinding2(component, view);
+                        return new MediaReplyEntryBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for media_reply_entry is invalid. Received: " + tag);
                 }
