@@ -135,7 +135,7 @@ import app.databinding.WalkthroughBinding;
 import app.databinding.EndAvailabilityBinding;
 import app.databinding.SingleRecyclerBinding;
 import app.databinding.LeaveOrgBinding;
-import app.databinding.MessageDetailEmptyStateBinding2;
+import app.databinding.MessageDetailEmptyStateBindingImpl;
 import app.databinding.MessageListBinding2;
 import app.databinding.MultiAssignBinding;
 import app.databinding.OrgsDropdownBinding2;
@@ -1479,7 +1479,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MESSAGEDETAILEMPTYSTATE: {
                     if ("layout/message_detail_empty_state_0".equals(tag)) {
-                        return new MessageDetailEmptyStateBinding2(component, view);
+                        return new MessageDetailEmptyStateBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for message_detail_empty_state is invalid. Received: " + tag);
                 }

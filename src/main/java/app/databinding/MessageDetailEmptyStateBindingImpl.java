@@ -18,7 +18,7 @@ import com.garlelia.android.crew.ui.messagedetails.MessageDetailEmptyState;
  * Binds the message-detail empty state, whose root view is a MessageDetailEmptyState holding an
  * icon, a label and a button.
  */
-public class MessageDetailEmptyStateBinding2 extends MessageDetailEmptyStateBinding  {
+public class MessageDetailEmptyStateBindingImpl extends MessageDetailEmptyStateBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -35,13 +35,13 @@ public class MessageDetailEmptyStateBinding2 extends MessageDetailEmptyStateBind
     
     private long mDirtyFlags;
     
-    public MessageDetailEmptyStateBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MessageDetailEmptyStateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: the root in slot 0, and the id-mapped icon, label and button in slots 1 to
         // 3.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
     
-    private MessageDetailEmptyStateBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MessageDetailEmptyStateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[3], (ImageView) bindings[1], (TextView) bindings[2], (MessageDetailEmptyState) bindings[0]);
         this.mDirtyFlags = -1L;
