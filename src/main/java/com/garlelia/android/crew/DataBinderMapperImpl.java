@@ -219,7 +219,7 @@ import app.databinding.DeliveryExceptionBinding;
 import app.databinding.DateTimeFieldBinding;
 import app.databinding.HomeToolbarBinding3;
 import app.databinding.LocationPickerBindingImpl;
-import app.databinding.GoldStarMessageDetailsBinding2;
+import app.databinding.MessageDetailsGoldStarReasonBinding;
 import app.databinding.MessagePreviewBinding;
 import app.databinding.SoundOptionsBinding;
 import app.databinding.MediaMessageEntryBinding2;
@@ -1509,9 +1509,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MESSAGEDETAILSGOLDSTARREASON: {
                     if ("layout/message_details_gold_star_reason_0".equals(tag)) {
-                        // The gold-star reason layout uses GoldStarMessageDetailsBinding2, and its
+                        // The gold-star reason layout uses MessageDetailsGoldStarReasonBinding, and its
                         // picker uses GoldStarMessageDetailsBinding with no suffix.
-                        return new GoldStarMessageDetailsBinding2(component, view);
+                        return new MessageDetailsGoldStarReasonBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for message_details_gold_star_reason is invalid. Received: " + tag);
                 }

@@ -16,7 +16,7 @@ import com.garlelia.android.crew.R;
 /**
  * Binding for message_details_gold_star_reason: no expressions; the views of GoldStarReasonBinding are looked up by id.
  */
-public class GoldStarMessageDetailsBinding2 extends GoldStarReasonBinding {
+public class MessageDetailsGoldStarReasonBinding extends GoldStarReasonBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,10 +30,10 @@ public class GoldStarMessageDetailsBinding2 extends GoldStarReasonBinding {
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public GoldStarMessageDetailsBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MessageDetailsGoldStarReasonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private GoldStarMessageDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MessageDetailsGoldStarReasonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FragmentContainerView) bindings[1]
             );
