@@ -12,7 +12,7 @@ import com.garlelia.android.crew.R;
 
 /**
  * Binding for message_list_new_message_banner, the include that message_list_layout_header's
- * MessageListBinding2 casts to MessageListNewMessageBannerBinding: its three text views. No variables.
+ * MessageListLayoutHeaderBinding casts to MessageListNewMessageBannerBinding: its three text views. No variables.
  */
 public class MessageListNewMessageBannerBindingImpl extends MessageListNewMessageBannerBinding {
 

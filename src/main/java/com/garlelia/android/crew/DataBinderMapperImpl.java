@@ -85,7 +85,7 @@ import app.databinding.DocumentReplyEntryBinding;
 import app.databinding.TabsBinding;
 import app.databinding.RankStarsBinding;
 import app.databinding.AttestationConfirmBinding;
-import app.databinding.BottomModalsBinding2;
+import app.databinding.MessageListLayoutBottomModalsBinding;
 import app.databinding.ShiftHoursBinding;
 import app.databinding.GetStartedBinding;
 import app.databinding.ActivityPrintScheduleBinding;
@@ -118,7 +118,7 @@ import app.databinding.BottomActionBinding;
 import app.databinding.FrameContainerBinding;
 import app.databinding.LeaderboardUserBinding;
 import app.databinding.MessageDetailContentBinding;
-import app.databinding.MessageListLayoutBinding2;
+import app.databinding.MessageListLayoutFooterBinding;
 import app.databinding.MoreDetailsBinding;
 import app.databinding.IntroductionBinding;
 import app.databinding.ShareContentActivityBinding;
@@ -136,7 +136,7 @@ import app.databinding.EndAvailabilityBinding;
 import app.databinding.SingleRecyclerBinding;
 import app.databinding.LeaveOrgBinding;
 import app.databinding.MessageDetailEmptyStateBindingImpl;
-import app.databinding.MessageListBinding2;
+import app.databinding.MessageListLayoutHeaderBinding;
 import app.databinding.MultiAssignBinding;
 import app.databinding.OrgsDropdownBinding2;
 import app.databinding.ProfileDetailsHeaderBindingImpl;
@@ -187,7 +187,7 @@ import app.databinding.FormLayoutBinding;
 import app.databinding.AvatarItemBinding;
 import app.databinding.LocationPickerFragmentBindingImpl;
 import app.databinding.MessageDetailReactionsBindingImpl;
-import app.databinding.MessageListBinding3;
+import app.databinding.MessageListLayoutToBinding;
 import app.databinding.ShareAvailabilityBinding;
 import app.databinding.LinearContainerBinding;
 import app.databinding.ProfileEditBinding;
@@ -1530,9 +1530,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_MESSAGELISTLAYOUT: {
                     if ("layout/message_list_layout_0".equals(tag)) {
                         // The message_list layouts map to a spread of classes. message_list_layout
-                        // uses MessageListBinding, the header uses MessageListBinding2, and "to"
-                        // uses MessageListBinding3. The attachment uses MessageListLayoutBinding
-                        // and the footer uses MessageListLayoutBinding2.
+                        // uses MessageListBinding, the header uses MessageListLayoutHeaderBinding, and "to"
+                        // uses MessageListLayoutToBinding. The attachment uses MessageListLayoutBinding
+                        // and the footer uses MessageListLayoutFooterBinding.
                         return new MessageListBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for message_list_layout is invalid. Received: " + tag);
@@ -1545,7 +1545,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MESSAGELISTLAYOUTBOTTOMMODALS: {
                     if ("layout/message_list_layout_bottom_modals_0".equals(tag)) {
-                        return new BottomModalsBinding2(component, view);
+                        return new MessageListLayoutBottomModalsBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for message_list_layout_bottom_modals is invalid. Received: " + tag);
                 }
@@ -1557,13 +1557,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MESSAGELISTLAYOUTFOOTER: {
                     if ("layout/message_list_layout_footer_0".equals(tag)) {
-                        return new MessageListLayoutBinding2(component, view);
+                        return new MessageListLayoutFooterBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for message_list_layout_footer is invalid. Received: " + tag);
                 }
                 case  LAYOUT_MESSAGELISTLAYOUTHEADER: {
                     if ("layout/message_list_layout_header_0".equals(tag)) {
-                        return new MessageListBinding2(component, view);
+                        return new MessageListLayoutHeaderBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for message_list_layout_header is invalid. Received: " + tag);
                 }
@@ -1581,7 +1581,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MESSAGELISTLAYOUTTO: {
                     if ("layout/message_list_layout_to_0".equals(tag)) {
-                        return new MessageListBinding3(component, view);
+                        return new MessageListLayoutToBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for message_list_layout_to is invalid. Received: " + tag);
                 }

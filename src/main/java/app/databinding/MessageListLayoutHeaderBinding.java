@@ -17,7 +17,7 @@ import com.garlelia.android.crew.R;
  * Binds the message list: a LinearLayout root holding four included layouts and a no-network
  * banner found by id.
  */
-public class MessageListBinding2 extends DetailPanelBinding  {
+public class MessageListLayoutHeaderBinding extends DetailPanelBinding  {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -38,11 +38,11 @@ public class MessageListBinding2 extends DetailPanelBinding  {
     @NonNull
     private final LinearLayout mRoot;
     
-    public MessageListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MessageListLayoutHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, INCLUDES, VIEW_IDS));
     }
     
-    private MessageListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MessageListLayoutHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four observed local fields, one per include. onFieldChange maps ids 0 to 3 to search
         // header, new-message banner, layout_to and header.
         super(bindingComponent, root, 4

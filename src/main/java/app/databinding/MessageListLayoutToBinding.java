@@ -12,7 +12,7 @@ import com.garlelia.android.crew.R;
  * Binding for the message list layout. It has no variables, so it only exposes views and a rebind
  * flag.
  */
-public class MessageListBinding3 extends MessageGroupBinding {
+public class MessageListLayoutToBinding extends MessageGroupBinding {
 
   private static  final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static  final SparseIntArray sViewsWithIds;
@@ -36,7 +36,7 @@ public class MessageListBinding3 extends MessageGroupBinding {
    */
   private long mDirtyFlags = 0xffffffffffffffffL;
 
-  public MessageListBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+  public MessageListLayoutToBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
     // The count 9 is the highest slot (8) plus one.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9,
         sIncludes, sViewsWithIds));
@@ -72,7 +72,7 @@ public class MessageListBinding3 extends MessageGroupBinding {
         return false;
     }
 
-    private MessageListBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MessageListLayoutToBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the superclass constructor's order, so slots appear out of sequence: 8, 1,
     // 6, 5, 7, 3, 2, 4.
     super(bindingComponent, root, 0
