@@ -70,7 +70,7 @@ import app.databinding.PropertyLayoutBinding;
 import app.databinding.JobExperienceFragmentBindingImpl;
 import app.databinding.MediaReplyEntryBinding;
 import app.databinding.MessageListBinding;
-import app.databinding.MinMaxHoursBinding2;
+import app.databinding.MinMaxHoursLayoutBinding;
 import app.databinding.PhoneEntryBinding;
 import app.databinding.AvatarPickerBinding2;
 import app.databinding.GoldstarShoutoutBinding;
@@ -1617,7 +1617,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_MINMAXHOURSLAYOUT: {
                     if ("layout/min_max_hours_layout_0".equals(tag)) {
-                        return new MinMaxHoursBinding2(component, view);
+                        return new MinMaxHoursLayoutBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for min_max_hours_layout is invalid. Received: " + tag);
                 }

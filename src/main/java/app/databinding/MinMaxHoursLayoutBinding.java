@@ -16,7 +16,7 @@ import com.garlelia.android.crew.R;
 /**
  * Binding for min_max_hours_layout: no expressions; the views of MinMaxHoursBinding are looked up by id.
  */
-public class MinMaxHoursBinding2 extends MinMaxHoursBinding {
+public class MinMaxHoursLayoutBinding extends MinMaxHoursBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -35,10 +35,10 @@ public class MinMaxHoursBinding2 extends MinMaxHoursBinding {
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public MinMaxHoursBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MinMaxHoursLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private MinMaxHoursBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MinMaxHoursLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (EditText) bindings[1]
             , (TextView) bindings[2]
