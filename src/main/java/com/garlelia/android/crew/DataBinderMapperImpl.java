@@ -138,7 +138,7 @@ import app.databinding.LeaveOrgBinding;
 import app.databinding.MessageDetailEmptyStateBindingImpl;
 import app.databinding.MessageListLayoutHeaderBinding;
 import app.databinding.MultiAssignBinding;
-import app.databinding.OrgsDropdownBinding2;
+import app.databinding.OrgsDropdownActivityBinding;
 import app.databinding.ProfileDetailsHeaderBindingImpl;
 import app.databinding.ProfileOrgBindingImpl;
 import app.databinding.AlertBindingImpl;
@@ -1725,7 +1725,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_ORGSDROPDOWNACTIVITY: {
                     if ("layout/orgs_dropdown_activity_0".equals(tag)) {
-                        return new OrgsDropdownBinding2(component, view);
+                        return new OrgsDropdownActivityBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for orgs_dropdown_activity is invalid. Received: " + tag);
                 }

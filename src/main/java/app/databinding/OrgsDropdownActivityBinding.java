@@ -20,7 +20,7 @@ import widgets.ItemClickListener;
  * Binds the organization dropdown and receives item clicks from widgets.ItemClickListener through
  * onItemClick.
  */
-public class OrgsDropdownBinding2 extends OrgsDropdownBinding implements ItemClickListener.ItemClickCallback {
+public class OrgsDropdownActivityBinding extends OrgsDropdownBinding implements ItemClickListener.ItemClickCallback {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -48,11 +48,11 @@ public class OrgsDropdownBinding2 extends OrgsDropdownBinding implements ItemCli
     @Nullable
     private final android.view.View.OnClickListener clickListener;
     
-    public OrgsDropdownBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public OrgsDropdownActivityBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, INCLUDES, VIEW_IDS));
     }
     
-    private OrgsDropdownBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OrgsDropdownActivityBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (View) bindings[3], (AppBarLayout) bindings[1], (RecyclerView) bindings[5], (Toolbar) bindings[4]);
         this.mDirtyFlags = -1L;
