@@ -222,7 +222,7 @@ import app.databinding.LocationPickerBindingImpl;
 import app.databinding.MessageDetailsGoldStarReasonBinding;
 import app.databinding.MessagePreviewBinding;
 import app.databinding.SoundOptionsBinding;
-import app.databinding.MediaMessageEntryBinding2;
+import app.databinding.PreviewLinkEntryBinding;
 import app.databinding.AdminReportsEmailAddressesBinding;
 import app.databinding.ProfileFragmentBindingImpl;
 import app.databinding.PendingActionItemBinding;
@@ -1442,7 +1442,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_MEDIAMESSAGEENTRY: {
                     if ("layout/media_message_entry_0".equals(tag)) {
                         // media_message_entry uses MediaMessageEntryBinding, and
-                        // preview_link_entry uses MediaMessageEntryBinding2.
+                        // preview_link_entry uses PreviewLinkEntryBinding.
                         return new MediaMessageEntryBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for media_message_entry is invalid. Received: " + tag);
@@ -1757,7 +1757,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_PREVIEWLINKENTRY: {
                     if ("layout/preview_link_entry_0".equals(tag)) {
-                        return new MediaMessageEntryBinding2(component, view);
+                        return new PreviewLinkEntryBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for preview_link_entry is invalid. Received: " + tag);
                 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Binding for preview_link_entry: no variables, and no view of the layout is looked up, so only the root is
  * bound.
  */
-public class MediaMessageEntryBinding2 extends ViewDataBinding {
+public class PreviewLinkEntryBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -21,11 +21,11 @@ public class MediaMessageEntryBinding2 extends ViewDataBinding {
     @NonNull
     private final View mboundView0;
 
-    public MediaMessageEntryBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PreviewLinkEntryBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 1 slot: the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private MediaMessageEntryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PreviewLinkEntryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
