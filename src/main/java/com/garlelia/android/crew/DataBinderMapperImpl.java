@@ -72,7 +72,7 @@ import app.databinding.MediaReplyEntryBinding;
 import app.databinding.MessageListBinding;
 import app.databinding.MinMaxHoursLayoutBinding;
 import app.databinding.PhoneEntryBinding;
-import app.databinding.AvatarPickerBinding2;
+import app.databinding.ProfileAvatarBinding;
 import app.databinding.GoldstarShoutoutBinding;
 import app.databinding.QuotedMessageFooterBinding;
 import app.databinding.SearchHeaderBinding2;
@@ -1785,7 +1785,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_PROFILEAVATAR: {
                     if ("layout/profile_avatar_0".equals(tag)) {
-                        return new AvatarPickerBinding2(component, view);
+                        return new ProfileAvatarBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for profile_avatar is invalid. Received: " + tag);
                 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for profile_avatar: no variables; its AvatarPickerBinding views are the root (the picker) and the picker's image, placeholder and spinner, by id.
  */
-public class AvatarPickerBinding2 extends AvatarPickerBinding {
+public class ProfileAvatarBinding extends AvatarPickerBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -20,11 +20,11 @@ public class AvatarPickerBinding2 extends AvatarPickerBinding {
     @NonNull
     private final View mboundView0;
 
-    public AvatarPickerBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ProfileAvatarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 1 slot: the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private AvatarPickerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfileAvatarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (com.garlelia.android.crew.profile.avatarpicker.AvatarPickerView) root, (android.widget.ImageView) root.findViewById(com.garlelia.android.crew.R.id.profile_avatar_image), (android.widget.ImageView) root.findViewById(com.garlelia.android.crew.R.id.profile_avatar_no_image), (android.widget.ProgressBar) root.findViewById(com.garlelia.android.crew.R.id.profile_avatar_spinner));
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
