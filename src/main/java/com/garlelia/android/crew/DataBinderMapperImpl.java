@@ -105,7 +105,7 @@ import app.databinding.QuotedMessageComposerBindingImpl;
 import app.databinding.MoreDetailsReactionsBindingImpl;
 import app.databinding.RecyclerContainerBindingImpl;
 import app.databinding.ShareCardBindingImpl;
-import app.databinding.ProfileBioBinding2;
+import app.databinding.ProfileBioEmptyStateBinding;
 import app.databinding.ProfileBinding;
 import app.databinding.RecipientOtcViewBinding;
 import app.databinding.DetailRowBinding;
@@ -1792,14 +1792,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_PROFILEBIO: {
                     if ("layout/profile_bio_0".equals(tag)) {
                         // profile_bio uses ProfileBioBinding, and profile_bio_empty_state uses
-                        // ProfileBioBinding2.
+                        // ProfileBioEmptyStateBinding.
                         return new ProfileBioBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for profile_bio is invalid. Received: " + tag);
                 }
                 case  LAYOUT_PROFILEBIOEMPTYSTATE: {
                     if ("layout/profile_bio_empty_state_0".equals(tag)) {
-                        return new ProfileBioBinding2(component, view);
+                        return new ProfileBioEmptyStateBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for profile_bio_empty_state is invalid. Received: " + tag);
                 }

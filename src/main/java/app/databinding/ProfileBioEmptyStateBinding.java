@@ -15,7 +15,7 @@ import com.garlelia.android.crew.R;
  * Binding for a layout with no variables. It looks up its four id'd views once and never writes to
  * them.
  */
-public class ProfileBioBinding2 extends ThreeTextBinding  {
+public class ProfileBioEmptyStateBinding extends ThreeTextBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -36,11 +36,11 @@ public class ProfileBioBinding2 extends ThreeTextBinding  {
     @NonNull
     private final ConstraintLayout rootView;
 
-    public ProfileBioBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ProfileBioEmptyStateBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 5 slots: the root plus the four id'd views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ProfileBioBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfileBioEmptyStateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. Each cast must match
         // the view type in the layout, or construction throws ClassCastException.
         super(bindingComponent, root, 0
