@@ -56,7 +56,7 @@ import app.databinding.MessageListLayoutBinding;
 import app.databinding.MessageTranslationBinding;
 import app.databinding.NameInputBinding;
 import app.databinding.ProfileOrgBinding;
-import app.databinding.ProfileGoldStarBinding2;
+import app.databinding.ProfileGoldstarShoutoutHeaderBinding;
 import app.databinding.QuickMessageBinding;
 import app.databinding.ReviewAvailabilityBinding;
 import app.databinding.ZaldaNixBinding;
@@ -1848,7 +1848,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_PROFILEGOLDSTARBALANCE: {
                     if ("layout/profile_gold_star_balance_0".equals(tag)) {
                         // profile_gold_star_balance uses ProfileGoldStarBinding, and
-                        // profile_goldstar_shoutout_header uses ProfileGoldStarBinding2. The
+                        // profile_goldstar_shoutout_header uses ProfileGoldstarShoutoutHeaderBinding. The
                         // layout names differ in "gold_star" versus "goldstar".
                         return new ProfileGoldStarBinding(component, view);
                     }
@@ -1862,7 +1862,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_PROFILEGOLDSTARSHOUTOUTHEADER: {
                     if ("layout/profile_goldstar_shoutout_header_0".equals(tag)) {
-                        return new ProfileGoldStarBinding2(component, view);
+                        return new ProfileGoldstarShoutoutHeaderBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for profile_goldstar_shoutout_header is invalid. Received: " + tag);
                 }

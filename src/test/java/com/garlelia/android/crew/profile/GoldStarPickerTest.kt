@@ -13,7 +13,7 @@ import io.crew.android.goldstar.ItemViewHolder
 import io.crew.constants.routing.RouteType
 import app.databinding.CheckableItemBinding
 import app.databinding.MessageItemBinding
-import app.databinding.ProfileGoldStarBinding2
+import app.databinding.ProfileGoldstarShoutoutHeaderBinding
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.SignedIn
@@ -50,9 +50,9 @@ class GoldStarPickerTest {
 
         // The gold-star header is a row of the profile's list, below the others: scroll down to it and tap its Edit.
         val list = views(content).filterIsInstance<RecyclerView>().first()
-        var header: ProfileGoldStarBinding2? = null
+        var header: ProfileGoldstarShoutoutHeaderBinding? = null
         SignedIn.waitFor { list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(it - 1) }
-            header = views(content).firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ProfileGoldStarBinding2 }; header?.valueText?.isShown == true }
+            header = views(content).firstNotNullOfOrNull { DataBindingUtil.getBinding<ViewDataBinding>(it) as? ProfileGoldstarShoutoutHeaderBinding }; header?.valueText?.isShown == true }
         header!!.valueText.performClick()
         val next = shadowOf(screen).nextStartedActivityForResult
         assertEquals(GoldStarPickerActivity::class.java.name, next.intent.component!!.className)

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for profile_goldstar_shoutout_header: no variables; its ViewTextBinding views are the root's two children, in order.
  */
-public class ProfileGoldStarBinding2 extends ViewTextBinding {
+public class ProfileGoldstarShoutoutHeaderBinding extends ViewTextBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -20,11 +20,11 @@ public class ProfileGoldStarBinding2 extends ViewTextBinding {
     @NonNull
     private final View mboundView0;
 
-    public ProfileGoldStarBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ProfileGoldstarShoutoutHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 1 slot: the root.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ProfileGoldStarBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfileGoldstarShoutoutHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, ((android.view.ViewGroup) root).getChildAt(0), (android.widget.TextView) ((android.view.ViewGroup) root).getChildAt(1));
         this.mboundView0 = (View) bindings[0];
         this.mboundView0.setTag(null);
