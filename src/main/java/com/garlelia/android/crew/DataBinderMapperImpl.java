@@ -39,7 +39,7 @@ import app.databinding.MessageToLocationGroupBinding;
 import app.databinding.OnboardSelsaTorByPhoneBinding;
 import app.databinding.SingleLayoutBinding;
 import app.databinding.ContainerBinding;
-import app.databinding.QrCodeBinding2;
+import app.databinding.QrPrintLayoutBinding;
 import app.databinding.ScheduleEditorBinding;
 import app.databinding.HeaderTitleBinding;
 import app.databinding.TimeSlotBinding;
@@ -1931,14 +1931,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  LAYOUT_QRCODEACTIVITY: {
                     if ("layout/qr_code_activity_0".equals(tag)) {
                         // qr_code_activity uses QrCodeBinding, and qr_print_layout uses
-                        // QrCodeBinding2.
+                        // QrPrintLayoutBinding.
                         return new QrCodeBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for qr_code_activity is invalid. Received: " + tag);
                 }
                 case  LAYOUT_QRPRINTLAYOUT: {
                     if ("layout/qr_print_layout_0".equals(tag)) {
-                        return new QrCodeBinding2(component, view);
+                        return new QrPrintLayoutBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for qr_print_layout is invalid. Received: " + tag);
                 }

@@ -12,7 +12,7 @@ import com.garlelia.android.crew.R;
 /**
  * Binding for qr_print_layout: no expressions; the views of IconCardBinding are looked up by id.
  */
-public class QrCodeBinding2 extends IconCardBinding {
+public class QrPrintLayoutBinding extends IconCardBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -29,10 +29,10 @@ public class QrCodeBinding2 extends IconCardBinding {
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public QrCodeBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public QrPrintLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private QrCodeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private QrPrintLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.ImageView) bindings[2]
