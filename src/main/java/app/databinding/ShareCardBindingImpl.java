@@ -42,7 +42,7 @@ public class ShareCardBindingImpl extends ContentBinding {
             , new CrewCardBindingImpl(bindingComponent, (android.view.View) bindings[1])
             // The included layouts keep their own layout tags, so their bindings bind them.
             , new HeaderBindingImpl(bindingComponent, (android.view.View) bindings[2])
-            , new SearchHeaderBinding2(bindingComponent, (android.view.View) bindings[3])
+            , new SearchHeaderBindingImpl(bindingComponent, (android.view.View) bindings[3])
             , (android.widget.TextView) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.view.View) bindings[6]

@@ -75,7 +75,7 @@ import app.databinding.PhoneEntryBinding;
 import app.databinding.ProfileAvatarBinding;
 import app.databinding.GoldstarShoutoutBinding;
 import app.databinding.QuotedMessageFooterBinding;
-import app.databinding.SearchHeaderBinding2;
+import app.databinding.SearchHeaderBindingImpl;
 import app.databinding.OrgAvatarHeaderBinding;
 import app.databinding.FormDescriptionBinding;
 import app.databinding.AtMentionBinding;
@@ -2030,7 +2030,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_SEARCHHEADER: {
                     if ("layout/search_header_0".equals(tag)) {
-                        return new SearchHeaderBinding2(component, view);
+                        return new SearchHeaderBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for search_header is invalid. Received: " + tag);
                 }

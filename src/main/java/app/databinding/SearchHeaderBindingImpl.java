@@ -12,7 +12,7 @@ import com.garlelia.android.crew.R;
 /**
  * Binding for search_header: no variables; the views of SearchHeaderBinding are looked up by id.
  */
-public class SearchHeaderBinding2 extends SearchHeaderBinding {
+public class SearchHeaderBindingImpl extends SearchHeaderBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,11 +33,11 @@ public class SearchHeaderBinding2 extends SearchHeaderBinding {
     @NonNull
     private final View mboundView0;
 
-    public SearchHeaderBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public SearchHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The root plus the 8 views looked up by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private SearchHeaderBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SearchHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.view.View) bindings[2]
