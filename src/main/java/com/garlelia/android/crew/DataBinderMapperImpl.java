@@ -109,7 +109,7 @@ import app.databinding.ProfileBioEmptyStateBinding;
 import app.databinding.ProfileBinding;
 import app.databinding.RecipientOtcViewBinding;
 import app.databinding.DetailRowBinding;
-import app.databinding.TextInputBinding2;
+import app.databinding.TextInputLayoutBinding;
 import app.databinding.ContainerBinding3;
 import app.databinding.AttestationPhotoConfirmationBindingImpl;
 import app.databinding.BirthdayReminderBinding;
@@ -2122,7 +2122,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_TEXTINPUTLAYOUT: {
                     if ("layout/text_input_layout_0".equals(tag)) {
-                        return new TextInputBinding2(component, view);
+                        return new TextInputLayoutBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for text_input_layout is invalid. Received: " + tag);
                 }

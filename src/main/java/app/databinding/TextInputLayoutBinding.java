@@ -15,7 +15,7 @@ import com.garlelia.android.crew.ui.addon.components.TextInputLayout;
  * Binding whose root is the custom TextInputLayout. It resolves the prompt and the field and binds
  * nothing.
  */
-public class TextInputBinding2 extends TextInputBinding  {
+public class TextInputLayoutBinding extends TextInputBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -32,10 +32,10 @@ public class TextInputBinding2 extends TextInputBinding  {
     @NonNull
     private final TextInputLayout rootView;
 
-    public TextInputBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public TextInputLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private TextInputBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TextInputLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes the field before the prompt, the reverse of slot order. The
         // EditText is slot 2 and the prompt TextView is slot 1.
         super(bindingComponent, root, 0
