@@ -110,7 +110,7 @@ import app.databinding.ProfileBinding;
 import app.databinding.RecipientOtcViewBinding;
 import app.databinding.DetailRowBinding;
 import app.databinding.TextInputLayoutBinding;
-import app.databinding.ContainerBinding3;
+import app.databinding.UserAvailabilityActivityLayoutBinding;
 import app.databinding.AttestationPhotoConfirmationBindingImpl;
 import app.databinding.BirthdayReminderBinding;
 import app.databinding.SydaToSettingsBinding;
@@ -983,7 +983,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/availability_requested_layout_0".equals(tag)) {
                         // availability_requested_layout uses ContainerBindingImpl.
                         // profile_goldstar_shoutout_empty_state uses ContainerBinding, and
-                        // user_availability_activity_layout uses ContainerBinding3. Each is a
+                        // user_availability_activity_layout uses UserAvailabilityActivityLayoutBinding. Each is a
                         // separate class.
                         return new ContainerBindingImpl(component, view);
                     }
@@ -2202,7 +2202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_USERAVAILABILITYACTIVITYLAYOUT: {
                     if ("layout/user_availability_activity_layout_0".equals(tag)) {
-                        return new ContainerBinding3(component, view);
+                        return new UserAvailabilityActivityLayoutBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for user_availability_activity_layout is invalid. Received: " + tag);
                 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding for a layout whose only tracked view is its LinearLayout root.
  */
-public class ContainerBinding3 extends PlainBinding  {
+public class UserAvailabilityActivityLayoutBinding extends PlainBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,11 +28,11 @@ public class ContainerBinding3 extends PlainBinding  {
     @NonNull
     private final LinearLayout rootView;
 
-    public ContainerBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public UserAvailabilityActivityLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 1 slot: just the root at index 0.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private ContainerBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private UserAvailabilityActivityLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No views beyond the root are passed, and there are 0 observed local fields.
         super(bindingComponent, root, 0
             );
