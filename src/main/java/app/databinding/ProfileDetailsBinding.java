@@ -15,7 +15,7 @@ import com.garlelia.android.crew.R;
  * Binds an icon and a text view under a ConstraintLayout root. No variables or observable fields
  * exist.
  */
-public class ProfileDetailsBinding extends TwoTextBinding2 {
+public class ProfileDetailsBinding extends ProfileDetailWebItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;

@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Start and end text views, each final and assigned once.
  */
-public abstract class TwoTextBinding2 extends ViewDataBinding {
+public abstract class ProfileDetailWebItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView startText;
     @NonNull
     public final TextView endText;
 
-    protected TwoTextBinding2(Object _bindingComponent, View _root, int _localFieldCount, TextView startText, TextView endText) {
+    protected ProfileDetailWebItemBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView startText, TextView endText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.startText = startText;
         this.endText = endText;
