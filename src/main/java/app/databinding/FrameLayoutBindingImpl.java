@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binds a lone FrameLayout with no mapped children and no variables.
  */
-public class FrameLayoutBindingImpl extends FrameLayoutBinding3 {
+public class FrameLayoutBindingImpl extends LocationPickerEmptyStateBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
