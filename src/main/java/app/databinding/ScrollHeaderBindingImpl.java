@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.garlelia.android.crew.R;
 
-public class ScrollHeaderBindingImpl extends ContainerBinding4 {
+public class ScrollHeaderBindingImpl extends DebugModifyExperimentsBinding {
   @Nullable
   private static final IncludedLayouts includedLayouts;
 

@@ -8,7 +8,7 @@ import app.base.OrganizationActivity
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.profile.GeneralOptionViewWithStatus
-import app.databinding.ContainerBinding4
+import app.databinding.DebugModifyExperimentsBinding
 import app.experiment.Experiment
 import app.experiment.Experiments
 import app.experiment.Segment
@@ -25,7 +25,7 @@ class ModifyExperimentsActivity : OrganizationActivity() {
      */
     private val statusViews = HashMap<String, GeneralOptionViewWithStatus>()
 
-    lateinit var bindings: ContainerBinding4
+    lateinit var bindings: DebugModifyExperimentsBinding
 
     private val overrideRepository =
         Application.getInstance().component.experimentManager()

@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base binding exposing one LinearLayout. It has no bind or inflate helpers of its own.
  */
-public abstract class ContainerBinding4 extends ViewDataBinding {
+public abstract class DebugModifyExperimentsBinding extends ViewDataBinding {
   @NonNull public final LinearLayout container;
 
-  protected ContainerBinding4(Object _bindingComponent, View _root, int _localFieldCount,
+  protected DebugModifyExperimentsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
