@@ -16,7 +16,7 @@ import widgets.ItemClickListener;
  * Toolbar binding with one variable, orgs. A click on the container calls onToolbarClicked
  * on it.
  */
-public class HomeToolbarBinding extends OrgsDropdownBinding3 implements ItemClickListener.ItemClickCallback {
+public class HomeToolbarBinding extends OrgsDropdownToolbarBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;

@@ -15,7 +15,7 @@ import app.analytics.ClientEventTracker
 import app.base.PermissionActivity
 import app.base.ProBadgeLoader
 import app.databinding.OrgsDropdownBinding
-import app.databinding.OrgsDropdownBinding3
+import app.databinding.OrgsDropdownToolbarBinding
 import app.resources4.urlDecode
 import app.scope.CrewScope
 import app.scope.ScopeKey
@@ -43,7 +43,7 @@ class OrgsDropdownActivity : PermissionActivity() {
     private val disposables = CompositeDisposable()
 
     private lateinit var binding: OrgsDropdownBinding
-    private lateinit var toolbarBinding: OrgsDropdownBinding3
+    private lateinit var toolbarBinding: OrgsDropdownToolbarBinding
     @Inject lateinit var crewApplication: Application
     @Inject lateinit var viewModel: OrgsDropdownViewModel
     @Inject lateinit var tracker: ClientEventTracker

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garlelia.android.crew.ui.home.OrgsDropdownActivity;
 
-public abstract class OrgsDropdownBinding3 extends ViewDataBinding {
+public abstract class OrgsDropdownToolbarBinding extends ViewDataBinding {
     @NonNull
     public final TextView title;
     @NonNull
@@ -27,7 +27,7 @@ public abstract class OrgsDropdownBinding3 extends ViewDataBinding {
     @Bindable
     protected OrgsDropdownActivity orgs;
 
-    protected OrgsDropdownBinding3(Object _bindingComponent, View _root, int _localFieldCount, TextView title, ImageView icon, TextView subtitle, LinearLayout container) {
+    protected OrgsDropdownToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView title, ImageView icon, TextView subtitle, LinearLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
         this.title = title;
         this.icon = icon;
