@@ -10,7 +10,7 @@ import com.garlelia.android.crew.R;
 /**
  * Binding with no variables. It keeps view references and a pending-rebind flag only.
  */
-public class AvatarItemBinding extends AvatarRowBinding5 {
+public class AvatarItemBinding extends GroupSelectorItemBinding {
 
   private static  final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static  final SparseIntArray sViewsWithIds;

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.AvatarRowBinding5
+import app.databinding.GroupSelectorItemBinding
 import com.garlelia.android.crew.R
 
 /**
@@ -23,7 +23,7 @@ class GroupSelectorAdapter(private val listController: GroupListController) :
      * ViewHolder for a group row.
      */
     class GroupViewHolder(
-        private val dataBinding: AvatarRowBinding5,
+        private val dataBinding: GroupSelectorItemBinding,
         private val listController: GroupListController
     ) : RecyclerView.ViewHolder(dataBinding.root) {
         init {
@@ -81,7 +81,7 @@ class GroupSelectorAdapter(private val listController: GroupListController) :
         val inflater = LayoutInflater.from(parent.context)
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the row gets its layout params.
-        val dataBinding = DataBindingUtil.inflate<AvatarRowBinding5>(
+        val dataBinding = DataBindingUtil.inflate<GroupSelectorItemBinding>(
             inflater,
             R.layout.group_selector_item,
             parent,

@@ -12,7 +12,7 @@ import io.crew.extendedui.avatar.AvatarImageView;
  * Base binding for a row with a title, an avatar and a name. The constructor only stores the views
  * it is given.
  */
-public abstract class AvatarRowBinding5 extends ViewDataBinding {
+public abstract class GroupSelectorItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleText;
 
@@ -22,7 +22,7 @@ public abstract class AvatarRowBinding5 extends ViewDataBinding {
   @NonNull
   public final TextView nameText;
 
-  protected AvatarRowBinding5(Object _bindingComponent, View _root, int _localFieldCount,
+  protected GroupSelectorItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, AvatarImageView avatarImage, TextView nameText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
