@@ -16,7 +16,7 @@ import com.garlelia.android.crew.R;
  * Binding with no variables for a contact row. The root LinearLayout is passed to the parent as
  * container, so this class keeps no separate root field.
  */
-public class ContactItemBinding extends DetailRowBinding2 {
+public class ContactItemBinding extends TeamResourceContactBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CardBinding
-import app.databinding.DetailRowBinding2
+import app.databinding.TeamResourceContactBinding
 import app.databinding.LabelBinding
 import app.databinding.ProgressBinding
 import app.databinding.ProgressItemBinding
@@ -60,7 +60,7 @@ sealed class ZaldaNixViewHolder(private val parent: ViewGroup) : RecyclerView.Vi
         }
     }
 
-    class LinkViewHolder(private val bindings: DetailRowBinding2) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
+    class LinkViewHolder(private val bindings: TeamResourceContactBinding) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
 
         fun bind(zaldaNixLinkItem: LinkViewItem, openLink: () -> Unit) {
             bindings.subtitle.text = context.getString(R.string.crew_link)
@@ -75,7 +75,7 @@ sealed class ZaldaNixViewHolder(private val parent: ViewGroup) : RecyclerView.Vi
         }
     }
 
-    class PhoneViewHolder(private val bindings: DetailRowBinding2) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
+    class PhoneViewHolder(private val bindings: TeamResourceContactBinding) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
 
         fun bind(zaldaNixPhoneItem: PhoneNumberViewItem, openPhoneNumber: () -> Unit) {
             bindings.subtitle.text = context.getString(R.string.crew_telephone)
@@ -88,7 +88,7 @@ sealed class ZaldaNixViewHolder(private val parent: ViewGroup) : RecyclerView.Vi
         }
     }
 
-    class EmailViewHolder(private val bindings: DetailRowBinding2) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
+    class EmailViewHolder(private val bindings: TeamResourceContactBinding) : ZaldaNixViewHolder(bindings.root as ViewGroup) {
 
         fun bind(zaldaNixEmailItem: EmailViewItem, openEmail: () -> Unit) {
             bindings.subtitle.text = context.getString(R.string.crew_link)

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding holding four TextViews and a container. The four TextView parameters are easy to
  * swap.
  */
-public abstract class DetailRowBinding2 extends ViewDataBinding {
+public abstract class TeamResourceContactBinding extends ViewDataBinding {
   @NonNull
   public final TextView title;
 
@@ -27,7 +27,7 @@ public abstract class DetailRowBinding2 extends ViewDataBinding {
   @NonNull
   public final TextView footer;
 
-  protected DetailRowBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected TeamResourceContactBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView title, LinearLayout container, TextView subtitle, TextView detail, TextView footer) {
     super(_bindingComponent, _root, _localFieldCount);
     this.title = title;
