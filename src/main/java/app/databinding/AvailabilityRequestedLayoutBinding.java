@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds no views of its own beyond the root given to the constructor.
  */
-public abstract class ContainerBinding2 extends ViewDataBinding  {
+public abstract class AvailabilityRequestedLayoutBinding extends ViewDataBinding  {
 
-    protected ContainerBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected AvailabilityRequestedLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
         ) {
         super(_bindingComponent, _root, _localFieldCount);
 
