@@ -16,7 +16,7 @@ import com.garlelia.android.crew.R;
  * Binds the add-on settings screen, including one header layout whose binding is invalidated,
  * rebound and given a lifecycle owner along with this one.
  */
-public class AddOnSettingsBinding extends ContentBinding2 {
+public class AddOnSettingsBinding extends AddOnSettingsActivityBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes;

@@ -17,7 +17,7 @@ import app.addons.AddOnTracker
 import app.adminstatus.AdminStatusMonitor
 import app.avatar.ColorResolver
 import app.base.OrganizationActivity
-import app.databinding.ContentBinding2
+import app.databinding.AddOnSettingsActivityBinding
 import app.resources4.dismissSafely
 import app.events3.EventBusHolder
 import app.image.GlideImageLoader
@@ -50,7 +50,7 @@ import com.garlelia.android.crew.ui.settings.StringEnumConfigurationLayout
 class AddOnSettingsActivity : OrganizationActivity(), AddOnSettingsScreen {
 
     /* Bindings */
-    lateinit var bindings: ContentBinding2
+    lateinit var bindings: AddOnSettingsActivityBinding
 
     /* Constants */
     companion object {

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
  * Twelve views, of which header is a nested binding of an included layout. Every field is final
  * and non-null.
  */
-public abstract class ContentBinding2 extends ViewDataBinding {
+public abstract class AddOnSettingsActivityBinding extends ViewDataBinding {
     @NonNull
     public final TextView titleView;
     @NonNull
@@ -44,7 +44,7 @@ public abstract class ContentBinding2 extends ViewDataBinding {
      * Many arguments share a type, so a swapped pair still compiles but binds the wrong views.
      * Keep the order of the subclass that casts mapped views into it.
      */
-    protected ContentBinding2(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, LinearLayout contentLayout, HeaderBinding2 header, ImageView iconView, LinearLayout buttonContainer, TextView bodyText, ProgressBar progress, View divider, Button actionButton, LinearLayout footerLayout, TextView firstText, TextView secondText) {
+    protected AddOnSettingsActivityBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, LinearLayout contentLayout, HeaderBinding2 header, ImageView iconView, LinearLayout buttonContainer, TextView bodyText, ProgressBar progress, View divider, Button actionButton, LinearLayout footerLayout, TextView firstText, TextView secondText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleView = titleView;
         this.contentLayout = contentLayout;
