@@ -16,7 +16,7 @@ import com.garlelia.android.crew.R;
  * Binds a day row with no variables. Only view lookup happens, so a binding pass has nothing to
  * write.
  */
-public class DayAvailabilityBindingImpl extends TextPairBinding3 {
+public class DayAvailabilityBindingImpl extends AvailabilityDayEntryBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
-import app.databinding.TextPairBinding3
+import app.databinding.AvailabilityDayEntryBinding
 import app.databinding.TextPairBinding4
 import app.util3.DateTimeHelper
 import availability.AvailabilityRange
@@ -49,7 +49,7 @@ class DayAndNotesAdapter : RecyclerView.Adapter<DayAndNotesAdapter.DayAndNotesVi
         // View types are enum ordinals, matching getItemViewType. Any other value is rejected.
         return if (viewType == DayAndNotesViewItemType.DAY.ordinal) {
             val binding = R.layout.availability_day_entry.inflateBinding<ViewDataBinding>(inflater, parent)
-            DayViewHolder(binding as TextPairBinding3)
+            DayViewHolder(binding as AvailabilityDayEntryBinding)
         } else if (viewType == DayAndNotesViewItemType.NOTES.ordinal) {
             val binding = R.layout.availability_notes_entry.inflateBinding<ViewDataBinding>(inflater, parent)
             NotesViewHolder(binding as TextPairBinding4)
@@ -77,7 +77,7 @@ class DayAndNotesAdapter : RecyclerView.Adapter<DayAndNotesAdapter.DayAndNotesVi
 
     sealed class DayAndNotesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        class DayViewHolder(private val binding: TextPairBinding3) :
+        class DayViewHolder(private val binding: AvailabilityDayEntryBinding) :
                 DayAndNotesViewHolder(binding.root) {
 
             fun bindDay(item: DayAvailability, position: Int) {

@@ -9,7 +9,7 @@ import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.addons.SortedItemCallback
-import app.databinding.TextPairBinding3
+import app.databinding.AvailabilityDayEntryBinding
 import app.databinding.TextPairBinding4
 import app.util3.DateTimeHelper
 import availability.AvailabilityRange
@@ -49,7 +49,7 @@ class ReviewDayAndNotesAdapter : RecyclerView.Adapter<ReviewDayAndNotesAdapter.D
             // View types are enum ordinals on both sides, so they stay consistent even if
             // DayAndNotesViewItemType is reordered.
             DAY.ordinal -> DayAndNotesViewHolder.DayViewHolder(
-                R.layout.availability_day_entry.inflateBinding<TextPairBinding3>(inflater, parent)
+                R.layout.availability_day_entry.inflateBinding<AvailabilityDayEntryBinding>(inflater, parent)
             )
             NOTES.ordinal -> DayAndNotesViewHolder.NotesViewHolder(
                 R.layout.availability_notes_entry.inflateBinding<TextPairBinding4>(inflater, parent)
@@ -74,7 +74,7 @@ class ReviewDayAndNotesAdapter : RecyclerView.Adapter<ReviewDayAndNotesAdapter.D
 
     sealed class DayAndNotesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        class DayViewHolder(private val binding: TextPairBinding3) : DayAndNotesViewHolder(binding.root) {
+        class DayViewHolder(private val binding: AvailabilityDayEntryBinding) : DayAndNotesViewHolder(binding.root) {
 
             /**
              * Joins ranges as "start-end", one per line, with no trailing newline. Ranges missing
