@@ -15,7 +15,7 @@ import com.garlelia.android.crew.R;
  * Binding for the notes layout. It declares no variables, so it never updates views after
  * inflation.
  */
-public class NotesBinding extends TextPairBinding4  {
+public class NotesBinding extends AvailabilityNotesEntryBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -11,7 +11,7 @@ import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.databinding.AvailabilityDayEntryBinding
-import app.databinding.TextPairBinding4
+import app.databinding.AvailabilityNotesEntryBinding
 import app.util3.DateTimeHelper
 import availability.AvailabilityRange
 import com.cloudinary.utils.StringUtils
@@ -52,7 +52,7 @@ class DayAndNotesAdapter : RecyclerView.Adapter<DayAndNotesAdapter.DayAndNotesVi
             DayViewHolder(binding as AvailabilityDayEntryBinding)
         } else if (viewType == DayAndNotesViewItemType.NOTES.ordinal) {
             val binding = R.layout.availability_notes_entry.inflateBinding<ViewDataBinding>(inflater, parent)
-            NotesViewHolder(binding as TextPairBinding4)
+            NotesViewHolder(binding as AvailabilityNotesEntryBinding)
         } else {
             throw IllegalArgumentException("Unknown viewType: $viewType")
         }
@@ -144,7 +144,7 @@ class DayAndNotesAdapter : RecyclerView.Adapter<DayAndNotesAdapter.DayAndNotesVi
 
         }
 
-        class NotesViewHolder(private val binding: TextPairBinding4) : DayAndNotesViewHolder(binding.root) {
+        class NotesViewHolder(private val binding: AvailabilityNotesEntryBinding) : DayAndNotesViewHolder(binding.root) {
 
             fun bindNotes(item: Notes) {
                 // Null or empty notes show a placeholder and put the text view in its disabled

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.addons.SortedItemCallback
 import app.databinding.AvailabilityDayEntryBinding
-import app.databinding.TextPairBinding4
+import app.databinding.AvailabilityNotesEntryBinding
 import app.util3.DateTimeHelper
 import availability.AvailabilityRange
 import com.cloudinary.utils.StringUtils
@@ -52,7 +52,7 @@ class ReviewDayAndNotesAdapter : RecyclerView.Adapter<ReviewDayAndNotesAdapter.D
                 R.layout.availability_day_entry.inflateBinding<AvailabilityDayEntryBinding>(inflater, parent)
             )
             NOTES.ordinal -> DayAndNotesViewHolder.NotesViewHolder(
-                R.layout.availability_notes_entry.inflateBinding<TextPairBinding4>(inflater, parent)
+                R.layout.availability_notes_entry.inflateBinding<AvailabilityNotesEntryBinding>(inflater, parent)
             )
             else -> throw IllegalArgumentException("Unknown viewType: $viewType")
         }
@@ -126,7 +126,7 @@ class ReviewDayAndNotesAdapter : RecyclerView.Adapter<ReviewDayAndNotesAdapter.D
             }
         }
 
-        class NotesViewHolder(private val binding: TextPairBinding4) : DayAndNotesViewHolder(binding.root) {
+        class NotesViewHolder(private val binding: AvailabilityNotesEntryBinding) : DayAndNotesViewHolder(binding.root) {
 
             fun bind(item: DayAndNotesViewItem.Notes) {
                 // A null or empty note hides the whole row. The else branch restores visibility,

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for a layout with two text views. A concrete subclass decides which inflated view
  * fills each field.
  */
-public abstract class TextPairBinding4 extends ViewDataBinding {
+public abstract class AvailabilityNotesEntryBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView firstText;
@@ -18,7 +18,7 @@ public abstract class TextPairBinding4 extends ViewDataBinding {
     @NonNull
     public final TextView secondText;
 
-    protected TextPairBinding4(Object _bindingComponent, View _root, int _localFieldCount,
+    protected AvailabilityNotesEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
         TextView firstText, TextView secondText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstText = firstText;
