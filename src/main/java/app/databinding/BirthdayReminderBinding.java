@@ -16,7 +16,7 @@ import com.garlelia.android.crew.R;
 /**
  * Layout without variables. Only view lookup and one dirty bit are handled.
  */
-public class BirthdayReminderBinding extends ItemBinding2 {
+public class BirthdayReminderBinding extends BirthdayReminderViewHolderBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 

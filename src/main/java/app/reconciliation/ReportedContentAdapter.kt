@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.SortedList
 import app.addons.SortedItemCallback
 import app.databinding.AnniversaryReminderBinding
 import app.databinding.CoworkerEntryBinding
-import app.databinding.ItemBinding2
+import app.databinding.BirthdayReminderViewHolderBinding
 import app.databinding.ReportedContentHeaderBinding
 import app.talvalio.CheckInTalvaLioViewHolder
 import app.talvalio.DocumentUploadedTalvaLioViewHolder
@@ -136,9 +136,9 @@ class ReportedContentAdapter(
                 }
 
                 R.layout.birthday_reminder_view_holder -> {
-                    // Same rule as above: this layout's generated binding must be ItemBinding2, or
+                    // Same rule as above: this layout's generated binding must be BirthdayReminderViewHolderBinding, or
                     // the cast throws.
-                    val binding = DataBindingUtil.bind<ViewDataBinding>(view)!! as ItemBinding2
+                    val binding = DataBindingUtil.bind<ViewDataBinding>(view)!! as BirthdayReminderViewHolderBinding
                     val viewHolder = BirthdayViewHolder(binding)
                     ReportedContentViewHolder.MediaMessageViewHolder(view, viewHolder)
                 }

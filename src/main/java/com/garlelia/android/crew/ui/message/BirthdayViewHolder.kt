@@ -2,12 +2,12 @@ package com.garlelia.android.crew.ui.message
 
 import android.content.res.Resources
 import android.view.View
-import app.databinding.ItemBinding2
+import app.databinding.BirthdayReminderViewHolderBinding
 import app.dialogs3.joinWithAnd
 import com.garlelia.android.crew.R
 import io.crew.android.models.talvalio.TalvaLio
 
-class BirthdayViewHolder(private val binding: ItemBinding2) : MessageViewHolder(binding.root) {
+class BirthdayViewHolder(private val binding: BirthdayReminderViewHolderBinding) : MessageViewHolder(binding.root) {
     /**
      * Chooses between the fixed greeting and the bound message. Only one of the two listener
      * callbacks fires per click.

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for item bindings exposing four views. A subclass resolves them and passes them in once;
  * the fields never change afterwards.
  */
-public abstract class ItemBinding2 extends ViewDataBinding {
+public abstract class BirthdayReminderViewHolderBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleText;
 
@@ -25,7 +25,7 @@ public abstract class ItemBinding2 extends ViewDataBinding {
   @NonNull
   public final ImageView iconImage;
 
-  protected ItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected BirthdayReminderViewHolderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleText, TextView subtitleText, LinearLayout contentLayout, ImageView iconImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleText = titleText;
