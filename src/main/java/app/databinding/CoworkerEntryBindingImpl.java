@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Coworker availability row. Its only observed dependency is the included weekly availability
  * binding.
  */
-public class CoworkerEntryBindingImpl extends CoworkerEntryBinding4 {
+public class CoworkerEntryBindingImpl extends UserAvailabilityPendingUserViewItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

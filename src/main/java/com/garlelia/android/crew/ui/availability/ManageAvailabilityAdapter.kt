@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SortedList
 import app.databinding.CaptionValueBinding
 import app.resources4.inflateBinding
-import app.databinding.CoworkerEntryBinding4
+import app.databinding.UserAvailabilityPendingUserViewItemBinding
 import app.databinding.ImageTextsBinding
 import app.databinding.PlainBinding2
 import app.databinding.UserAvailabilityYourAvailabilityViewItemBinding
@@ -114,7 +114,7 @@ class ManageAvailabilityAdapter constructor(
             // viewType is the enum ordinal from getItemViewType. Both sides use ordinal, so the
             // mapping holds if the enum is reordered.
             viewType == PENDING_USER.ordinal -> {
-                val binding = PENDING_USER.layoutId.inflateBinding<CoworkerEntryBinding4>(layoutInflater, parent)
+                val binding = PENDING_USER.layoutId.inflateBinding<UserAvailabilityPendingUserViewItemBinding>(layoutInflater, parent)
                 ManageAvailabilityViewHolder.DesiredAvailabilityViewHolder(binding)
             }
             viewType == EMPTY_STATE.ordinal -> {
@@ -136,7 +136,7 @@ class ManageAvailabilityAdapter constructor(
             // Shares the binding class with PENDING_USER but keeps its own view type, so the two
             // holders are never recycled into each other.
             viewType == APPROVED_USER.ordinal -> {
-                val binding = APPROVED_USER.layoutId.inflateBinding<CoworkerEntryBinding4>(layoutInflater, parent)
+                val binding = APPROVED_USER.layoutId.inflateBinding<UserAvailabilityPendingUserViewItemBinding>(layoutInflater, parent)
                 ManageAvailabilityViewHolder.AvailabilityViewHolder(binding)
             }
             viewType == YOUR_AVAILABILITY.ordinal -> {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CaptionValueBinding
-import app.databinding.CoworkerEntryBinding4
+import app.databinding.UserAvailabilityPendingUserViewItemBinding
 import app.databinding.ImageTextsBinding
 import app.databinding.PlainBinding2
 import app.databinding.UserAvailabilityYourAvailabilityViewItemBinding
@@ -91,18 +91,18 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
         }
     }
 
-    class AvailabilityViewHolder(private val binding: CoworkerEntryBinding4)
+    class AvailabilityViewHolder(private val binding: UserAvailabilityPendingUserViewItemBinding)
         : BaseAvailabilityViewHolder(binding) {
 
     }
 
-    class DesiredAvailabilityViewHolder(private val binding: CoworkerEntryBinding4)
+    class DesiredAvailabilityViewHolder(private val binding: UserAvailabilityPendingUserViewItemBinding)
         : BaseAvailabilityViewHolder(binding) {
 
     }
 
     abstract class BaseAvailabilityViewHolder(
-        private val binding: CoworkerEntryBinding4
+        private val binding: UserAvailabilityPendingUserViewItemBinding
     ) : ManageAvailabilityViewHolder(binding.root) {
 
         fun bind(

@@ -21,7 +21,7 @@ import com.garlelia.android.crew.R;
 /**
  * Base for user_availability_pending_user_view_item: the member, the requested hours and dates, notes, the included week availability and the review actions.
  */
-public abstract class CoworkerEntryBinding4 extends ViewDataBinding {
+public abstract class UserAvailabilityPendingUserViewItemBinding extends ViewDataBinding {
     @NonNull
     public final TextView approveButton;
     @NonNull
@@ -67,7 +67,7 @@ public abstract class CoworkerEntryBinding4 extends ViewDataBinding {
     @NonNull
     public final AvailabilityBindingBase availabilityBinding;
 
-    protected CoworkerEntryBinding4(Object _bindingComponent, View _root, int _localFieldCount
+    protected UserAvailabilityPendingUserViewItemBinding(Object _bindingComponent, View _root, int _localFieldCount
         , TextView approveButton
         , LinearLayout contentLayout
         , ImageView avatarIcon
@@ -117,34 +117,34 @@ public abstract class CoworkerEntryBinding4 extends ViewDataBinding {
     }
 
     @NonNull
-    public static CoworkerEntryBinding4 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static UserAvailabilityPendingUserViewItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
-    public static CoworkerEntryBinding4 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ViewDataBinding.<CoworkerEntryBinding4>inflateInternal(inflater, R.layout.user_availability_pending_user_view_item, root, attachToRoot, component);
+    public static UserAvailabilityPendingUserViewItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<UserAvailabilityPendingUserViewItemBinding>inflateInternal(inflater, R.layout.user_availability_pending_user_view_item, root, attachToRoot, component);
     }
 
     @NonNull
-    public static CoworkerEntryBinding4 inflate(@NonNull LayoutInflater inflater) {
+    public static UserAvailabilityPendingUserViewItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
-    public static CoworkerEntryBinding4 inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return ViewDataBinding.<CoworkerEntryBinding4>inflateInternal(inflater, R.layout.user_availability_pending_user_view_item, null, false, component);
+    public static UserAvailabilityPendingUserViewItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<UserAvailabilityPendingUserViewItemBinding>inflateInternal(inflater, R.layout.user_availability_pending_user_view_item, null, false, component);
     }
 
-    public static CoworkerEntryBinding4 bind(@NonNull View view) {
+    public static UserAvailabilityPendingUserViewItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static CoworkerEntryBinding4 bind(@NonNull View view, @Nullable Object component) {
+    public static UserAvailabilityPendingUserViewItemBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of user_availability_pending_user_view_item for the cast to this type to hold.
-        return (CoworkerEntryBinding4)bind(component, view, R.layout.user_availability_pending_user_view_item);
+        return (UserAvailabilityPendingUserViewItemBinding)bind(component, view, R.layout.user_availability_pending_user_view_item);
     }
 }
