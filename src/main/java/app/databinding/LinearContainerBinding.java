@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding whose superclass takes no views. The root LinearLayout is kept here.
  */
-public class LinearContainerBinding extends PlainBinding2 {
+public class LinearContainerBinding extends PendingAvailabilityEmptyStateEntryBinding {
 
   private static  final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**

@@ -11,7 +11,7 @@ import app.databinding.CaptionValueBinding
 import app.resources4.inflateBinding
 import app.databinding.UserAvailabilityPendingUserViewItemBinding
 import app.databinding.ImageTextsBinding
-import app.databinding.PlainBinding2
+import app.databinding.PendingAvailabilityEmptyStateEntryBinding
 import app.databinding.UserAvailabilityYourAvailabilityViewItemBinding
 import app.databinding.SingleTextBaseBinding
 import com.garlelia.android.crew.ui.availability.ManageAvailabilityViewItem.ManageAvailabilityViewItemType.APPROVED_USER
@@ -118,7 +118,7 @@ class ManageAvailabilityAdapter constructor(
                 ManageAvailabilityViewHolder.DesiredAvailabilityViewHolder(binding)
             }
             viewType == EMPTY_STATE.ordinal -> {
-                val binding = EMPTY_STATE.layoutId.inflateBinding<PlainBinding2>(layoutInflater, parent)
+                val binding = EMPTY_STATE.layoutId.inflateBinding<PendingAvailabilityEmptyStateEntryBinding>(layoutInflater, parent)
                 ManageAvailabilityViewHolder.AvailabilityHeaderViewHolder(binding)
             }
             viewType == EMPTY_UPSELL_STATE.ordinal -> {

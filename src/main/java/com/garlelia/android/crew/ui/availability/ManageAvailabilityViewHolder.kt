@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CaptionValueBinding
 import app.databinding.UserAvailabilityPendingUserViewItemBinding
 import app.databinding.ImageTextsBinding
-import app.databinding.PlainBinding2
+import app.databinding.PendingAvailabilityEmptyStateEntryBinding
 import app.databinding.UserAvailabilityYourAvailabilityViewItemBinding
 import app.databinding.SingleTextBaseBinding
 import app.model.fullNameOrEmpty
@@ -83,7 +83,7 @@ sealed class ManageAvailabilityViewHolder(view: View) : RecyclerView.ViewHolder(
         }
     }
 
-    class AvailabilityHeaderViewHolder(private val binding: PlainBinding2)
+    class AvailabilityHeaderViewHolder(private val binding: PendingAvailabilityEmptyStateEntryBinding)
         : ManageAvailabilityViewHolder(binding.root) {
 
         @Suppress("UNUSED_PARAMETER")
