@@ -17,7 +17,7 @@ import com.garlelia.android.crew.R;
  * Root CoordinatorLayout at slot 0, wrapping a LinearLayout at slot 1. That layout holds the
  * included header at slot 2 and the birthday content at slot 3.
  */
-public class BirthdayEditBinding extends CoordinatorBinding2 {
+public class BirthdayEditBinding extends ActivityEditBirthdayBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;

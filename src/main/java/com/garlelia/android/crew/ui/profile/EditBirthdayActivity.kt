@@ -11,7 +11,7 @@ import app.crew.model.bindMonthDay
 import app.crew.model.dayOrDefault
 import app.crew.model.monthOrDefault
 import app.data.UserRepository
-import app.databinding.CoordinatorBinding2
+import app.databinding.ActivityEditBirthdayBinding
 import app.events3.EventBusHolder
 import app.lifecycle.rx.filterNonNull
 import app.notifsettings.BirthdayUpdatedEvent
@@ -31,7 +31,7 @@ class EditBirthdayActivity : UserActivity() {
 
     @Inject lateinit var userRepository: UserRepository
     private val birthdayState: EditBirthdayViewModel = EditBirthdayViewModel()
-    lateinit var bindings: CoordinatorBinding2
+    lateinit var bindings: ActivityEditBirthdayBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

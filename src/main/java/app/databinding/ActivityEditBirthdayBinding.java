@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * toolbar and contentPanel are nested bindings. Only coordinator is a plain view.
  */
-public abstract class CoordinatorBinding2 extends ViewDataBinding {
+public abstract class ActivityEditBirthdayBinding extends ViewDataBinding {
     @NonNull
     public final BirthdayBinding toolbar;
     @NonNull
@@ -16,7 +16,7 @@ public abstract class CoordinatorBinding2 extends ViewDataBinding {
     @NonNull
     public final HeaderBinding2 contentPanel;
 
-    protected CoordinatorBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ActivityEditBirthdayBinding(Object _bindingComponent, View _root, int _localFieldCount,
         BirthdayBinding toolbar,
         androidx.coordinatorlayout.widget.CoordinatorLayout coordinator,
         HeaderBinding2 contentPanel) {
