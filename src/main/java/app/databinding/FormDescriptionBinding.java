@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Binding for a layout with no variables. Its single text view is exposed through LabelBinding3,
+ * Binding for a layout with no variables. Its single text view is exposed through TitleExceptionLayoutBinding,
  * and a rebind only clears the dirty flag.
  */
-public class FormDescriptionBinding extends LabelBinding3 {
+public class FormDescriptionBinding extends TitleExceptionLayoutBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
