@@ -14,7 +14,7 @@ import com.garlelia.android.crew.R;
  * Binding that owns two included layouts. Changes to either mark this binding dirty, and rebinding
  * cascades into them.
  */
-public class AddToGroupBinding extends ListLayoutBinding2 {
+public class AddToGroupBinding extends AddToGroupLayoutBinding {
 
   private static  final ViewDataBinding.IncludedLayouts sIncludes;
   private static  final SparseIntArray sViewsWithIds;

@@ -26,7 +26,7 @@ import app.adminstatus.AdminStatusMonitor
 import app.base.ChangeFreeItemAnimator
 import app.base.OrganizationActivity
 import app.data.GroupRepository
-import app.databinding.ListLayoutBinding2
+import app.databinding.AddToGroupLayoutBinding
 import app.events3.EventBusHolder
 import app.org.Contact
 import app.util3.Clock
@@ -47,7 +47,7 @@ import app.addons.AdapterlessSortedItemCallback
 import java.util.SortedSet
 
 class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversationView {
-  lateinit var bindings: ListLayoutBinding2
+  lateinit var bindings: AddToGroupLayoutBinding
   private var contactsDecoration: StickyRecyclerHeadersDecoration? = null
   private var invitesDecoration: StickyRecyclerHeadersDecoration? = null
   lateinit var injectedHelper: GroupRepository
@@ -82,7 +82,7 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
       finishActivity()
       return
     }
-    bindings = DataBindingUtil.setContentView(this, R.layout.add_to_group_layout) as ListLayoutBinding2
+    bindings = DataBindingUtil.setContentView(this, R.layout.add_to_group_layout) as AddToGroupLayoutBinding
     setHeaderTitleRes(R.string.add_coworkers)
     // These listeners are attached before the presenter is created below and dereference it with
     // !!, so they rely on it being set before any input arrives.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Base binding for a list layout with an empty text, two lists, a progress bar and a title.
  */
-public abstract class ListLayoutBinding2 extends ViewDataBinding {
+public abstract class AddToGroupLayoutBinding extends ViewDataBinding {
   @NonNull
   public final TextView emptyText;
 
@@ -36,7 +36,7 @@ public abstract class ListLayoutBinding2 extends ViewDataBinding {
   @NonNull
   public final SearchHeaderBinding footerBinding;
 
-  protected ListLayoutBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected AddToGroupLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView emptyText, RecyclerView itemList, RecyclerView secondList, ProgressBar progressBar,
       TextView titleText, HeaderBinding2 headerBinding, SearchHeaderBinding footerBinding) {
     super(_bindingComponent, _root, _localFieldCount);
