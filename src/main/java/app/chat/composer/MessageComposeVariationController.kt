@@ -45,7 +45,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.common.base.Optional
 import app.di4.RepositoryContainer
 import app.crew.model.EntityReference
-import sydevia.SydeViaDialog
+import sydevia.GifDialog
 import io.crew.android.models.entity.EntityType
 import io.crew.android.models.message.Message
 import java.io.File
@@ -199,12 +199,12 @@ class MessageComposeVariationController(
         val audioButton = audioPopup.findViewById<View>(R.id.popup_audio_button) as Button
         audioButton.setOnLongClickListener(this)
         this.popupAudioController = AudioPopupRecordingController(audioButton, cancelTextView, popupVideoAudioViews, this, visualizerController)
-        val sydeVia = SydeViaDialog(crewActivity)
+        val gifDialog = GifDialog(crewActivity)
         val gifSearchModel = GifSearchModel()
 
         // A picked GIF becomes an animated MessageImage with a gifId; updateHint later tells
         // GIFs from photos by that non-empty gifId.
-        mediaPicker = GifPickerController(EventBusHolder.getBus(), crewActivity, sydeVia, crewActivity, gifSearchModel) { gif: GifViewItem ->
+        mediaPicker = GifPickerController(EventBusHolder.getBus(), crewActivity, gifDialog, crewActivity, gifSearchModel) { gif: GifViewItem ->
             val image = MessageImage()
             image.width = gif.width
             image.height = gif.height
@@ -213,7 +213,7 @@ class MessageComposeVariationController(
             image.animated = true
             onGifPicked(image)
             listener.onGifSelected()
-            sydeVia.cancelDialog()
+            gifDialog.cancelDialog()
         }
         cameraHelper = MediaPicker(crewActivity, crewActivity as Navigator)
         cameraPermissions = MediaPickerController(cameraHelper, mPermissionsPrompter)

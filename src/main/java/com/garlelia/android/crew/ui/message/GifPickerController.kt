@@ -5,12 +5,12 @@ import app.base.Navigator
 import app.coworkers2.DeliveryExceptionScreen
 import app.events4.EventBus
 import com.garlelia.android.crew.R
-import sydevia.SydeViaDialog
+import sydevia.GifDialog
 
 class GifPickerController(
   private val bus: EventBus,
   private val screen: DeliveryExceptionScreen,
-  private val sydeVia: SydeViaDialog,
+  private val gifDialog: GifDialog,
   private val navigator: Navigator,
   gifRepository: GifSearchModel,
   gifCallback: (GifViewItem) -> Unit
@@ -24,7 +24,7 @@ class GifPickerController(
    */
   fun dispose() {
     presenter.detachView()
-    sydeVia.cancelDialog()
+    gifDialog.cancelDialog()
   }
 
   /**
@@ -35,10 +35,10 @@ class GifPickerController(
     when {
       initialSearchText.isNullOrEmpty() -> presenter.clearSearch()
       else -> {
-        sydeVia.rootView.findViewById<EditText>(R.id.gif_search).setText(initialSearchText)
+        gifDialog.rootView.findViewById<EditText>(R.id.gif_search).setText(initialSearchText)
       }
     }
-    sydeVia.show()
+    gifDialog.show()
   }
   
   fun attach() {
@@ -51,6 +51,6 @@ class GifPickerController(
    */
   init {
     this.presenter = GifPickerPresenter(bus, screen, gifCallback, gifRepository)
-    this.gifView = GifPickerView(sydeVia.rootView, navigator, this.presenter)
+    this.gifView = GifPickerView(gifDialog.rootView, navigator, this.presenter)
   }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import app.ui.dialog.FullscreenDialog
 import com.garlelia.android.crew.R
 
-class SydeViaDialog(val context: Context) {
+class GifDialog(val context: Context) {
   /**
    * Built on first access; the close button in the layout cancels the dialog.
    */
