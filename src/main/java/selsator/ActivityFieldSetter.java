@@ -6,9 +6,9 @@ import app.data.GroupRepository;
 
 public final class ActivityFieldSetter {
     /**
-     * Stores the group repository in the activity's injectedHelper field.
+     * Stores the group repository in the activity's groupRepository field.
      */
-    public static void setActivityRouter(AddToGroupOrConversationActivity activity, GroupRepository groups) {
-        activity.injectedHelper = groups;
+    public static void setGroupRepository(AddToGroupOrConversationActivity activity, GroupRepository groups) {
+        activity.groupRepository = groups;
     }
 }

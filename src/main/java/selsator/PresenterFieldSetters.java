@@ -10,25 +10,25 @@ import app.di4.RepositoryContainer;
  * null argument is stored as given.
  */
 public final class PresenterFieldSetters {
-    public static void setPresenterDependency(SelsaTorPresenter presenter, ConversationRepository conversationRepository) {
+    public static void setConversationRepository(SelsaTorPresenter presenter, ConversationRepository conversationRepository) {
         presenter.mConversationRepository = conversationRepository;
     }
 
-    public static void setPresenterRouter(SelsaTorPresenter presenter, GroupRepository groupRepository) {
+    public static void setGroupRepository(SelsaTorPresenter presenter, GroupRepository groupRepository) {
         presenter.mGroupRepository = groupRepository;
     }
 
     /**
-     * The membership repository is stored in userRepository.
+     * The membership repository is stored in membershipRepository.
      */
-    public static void setPresenterNavigator(SelsaTorPresenter presenter, MembershipRepository membershipRepository) {
-        presenter.userRepository = membershipRepository;
+    public static void setMembershipRepository(SelsaTorPresenter presenter, MembershipRepository membershipRepository) {
+        presenter.membershipRepository = membershipRepository;
     }
 
     /**
      * The container is stored in permissionFactory.
      */
-    public static void setPresenterErrorHandler(SelsaTorPresenter presenter, RepositoryContainer repositoryContainer) {
+    public static void setPermissionFactory(SelsaTorPresenter presenter, RepositoryContainer repositoryContainer) {
         presenter.mPermissionFactory = repositoryContainer;
     }
 }

@@ -61,7 +61,7 @@ internal class SelsaTorPresenter(
   internal lateinit var mConversationRepository: ConversationRepository
 
   @set:Inject
-  internal lateinit var userRepository: MembershipRepository
+  internal lateinit var membershipRepository: MembershipRepository
 
   @set:Inject
   internal lateinit var mGroupRepository: GroupRepository

@@ -14,40 +14,40 @@ import app.model.User;
  * with no null check, and calling one again keeps the last value.
  */
 public final class ViewFieldSetters {
-    public static void setPrimaryPresenter(SelsaTorListPresenter presenter, ConversationRepository conversationRepository) {
+    public static void setConversationRepository(SelsaTorListPresenter presenter, ConversationRepository conversationRepository) {
         presenter.mConversationRepository = conversationRepository;
     }
 
-    public static void setSecondaryPresenter(SelsaTorListPresenter presenter, GroupRepository groupRepository) {
+    public static void setGroupRepository(SelsaTorListPresenter presenter, GroupRepository groupRepository) {
         presenter.mGroupRepository = groupRepository;
     }
 
     /**
      * Stores the membership repository in groupToUserMembershipRepository.
      */
-    public static void setRouter(SelsaTorListPresenter presenter, GroupToUserMembershipRepository coworkerRepository) {
+    public static void setGroupToUserMembershipRepository(SelsaTorListPresenter presenter, GroupToUserMembershipRepository coworkerRepository) {
         presenter.mGroupToUserMembershipRepository = coworkerRepository;
     }
 
-    public static void setNavigator(SelsaTorListPresenter presenter, OrganizationMembershipRepository organizationMemberRepository) {
+    public static void setOrganizationMembershipRepository(SelsaTorListPresenter presenter, OrganizationMembershipRepository organizationMemberRepository) {
         presenter.mOrganizationMembershipRepository = organizationMemberRepository;
     }
 
-    public static void setViewState(SelsaTorListPresenter presenter, OrganizationRepository organizationRepository) {
+    public static void setOrganizationRepository(SelsaTorListPresenter presenter, OrganizationRepository organizationRepository) {
         presenter.mOrganizationRepository = organizationRepository;
     }
 
     /**
      * The container is stored in permissionFactory.
      */
-    public static void setErrorHandler(SelsaTorListPresenter presenter, RepositoryContainer repositoryContainer) {
+    public static void setPermissionFactory(SelsaTorListPresenter presenter, RepositoryContainer repositoryContainer) {
         presenter.mPermissionFactory = repositoryContainer;
     }
 
     /**
      * The user store is stored in usersCache.
      */
-    public static void setEventSource(SelsaTorListPresenter presenter, ObservableStore<User> coworkerCache) {
+    public static void setUsersCache(SelsaTorListPresenter presenter, ObservableStore<User> coworkerCache) {
         presenter.mUsersCache = coworkerCache;
     }
 }

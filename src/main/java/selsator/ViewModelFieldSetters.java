@@ -12,29 +12,29 @@ import app.model.User;
  * check.
  */
 public final class ViewModelFieldSetters {
-    public static void setViewRouter(AddToGroupViewModel viewModel, GroupRepository groupRepository) {
+    public static void setGroupRepository(AddToGroupViewModel viewModel, GroupRepository groupRepository) {
         viewModel.groupRepository = groupRepository;
     }
 
     /**
      * Takes MembershipRepository, while ViewFieldSetters.setRouter takes GroupToUserMembershipRepository.
      */
-    public static void setViewPresenter(AddToGroupViewModel viewModel, MembershipRepository membershipRepository) {
+    public static void setMembershipRepository(AddToGroupViewModel viewModel, MembershipRepository membershipRepository) {
         viewModel.membershipRepository = membershipRepository;
     }
 
-    public static void setViewNavigator(AddToGroupViewModel viewModel, OrganizationMembershipRepository organizationMembershipRepository) {
+    public static void setOrganizationMembershipRepository(AddToGroupViewModel viewModel, OrganizationMembershipRepository organizationMembershipRepository) {
         viewModel.organizationMembershipRepository = organizationMembershipRepository;
     }
 
-    public static void setViewState(AddToGroupViewModel viewModel, OrganizationRepository organizationRepository) {
+    public static void setOrganizationRepository(AddToGroupViewModel viewModel, OrganizationRepository organizationRepository) {
         viewModel.organizationRepository = organizationRepository;
     }
 
     /**
      * The user store is stored in usersCache.
      */
-    public static void setViewEventSource(AddToGroupViewModel viewModel, ObservableStore<User> coworkerCache) {
+    public static void setUsersCache(AddToGroupViewModel viewModel, ObservableStore<User> coworkerCache) {
         viewModel.usersCache = coworkerCache;
     }
 }

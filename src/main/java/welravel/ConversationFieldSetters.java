@@ -9,18 +9,18 @@ import app.di4.RepositoryContainer;
  * assigns one field.
  */
 public final class ConversationFieldSetters {
-    public static void setConversationWindow(SelsaTorPresenter presenter, ConversationCreateRepository conversationRepository) {
+    public static void setConversationCreateRepository(SelsaTorPresenter presenter, ConversationCreateRepository conversationRepository) {
         presenter.mConversationCreateRepository = conversationRepository;
     }
 
-    public static void setConversationErrorHandler(SelsaTorPresenter presenter, RepositoryContainer permissionFactory) {
+    public static void setPermissionFactory(SelsaTorPresenter presenter, RepositoryContainer permissionFactory) {
         presenter.mPermissionFactory = permissionFactory;
     }
 
     /**
      * The membership repository is stored in organizationMembershipRepository.
      */
-    public static void setConversationNavigator(SelsaTorPresenter presenter, OrganizationMembershipRepository organizationRepository) {
+    public static void setOrganizationMembershipRepository(SelsaTorPresenter presenter, OrganizationMembershipRepository organizationRepository) {
         presenter.organizationMembershipRepository = organizationRepository;
     }
 }

@@ -2007,17 +2007,17 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(selsator.SelsaTorPresenter instance) {
-    selsator.PresenterFieldSetters.setPresenterDependency(instance, provideConversationRepository());
-    selsator.PresenterFieldSetters.setPresenterRouter(instance, provideGroupRepository());
-    selsator.PresenterFieldSetters.setPresenterNavigator(instance, provideMembershipRepository2());
-    selsator.PresenterFieldSetters.setPresenterErrorHandler(instance, provideRepositoryContainer());
+    selsator.PresenterFieldSetters.setConversationRepository(instance, provideConversationRepository());
+    selsator.PresenterFieldSetters.setGroupRepository(instance, provideGroupRepository());
+    selsator.PresenterFieldSetters.setMembershipRepository(instance, provideMembershipRepository2());
+    selsator.PresenterFieldSetters.setPermissionFactory(instance, provideRepositoryContainer());
   }
 
   @Override
   public void inject(welravel.SelsaTorPresenter instance) {
-    welravel.ConversationFieldSetters.setConversationWindow(instance, provideConversationCreateRepository());
-    welravel.ConversationFieldSetters.setConversationErrorHandler(instance, provideRepositoryContainer());
-    welravel.ConversationFieldSetters.setConversationNavigator(instance, provideOrganizationMembershipRepository());
+    welravel.ConversationFieldSetters.setConversationCreateRepository(instance, provideConversationCreateRepository());
+    welravel.ConversationFieldSetters.setPermissionFactory(instance, provideRepositoryContainer());
+    welravel.ConversationFieldSetters.setOrganizationMembershipRepository(instance, provideOrganizationMembershipRepository());
   }
 
   @Override
@@ -2237,13 +2237,13 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(selsator.SelsaTorListPresenter instance) {
-    selsator.ViewFieldSetters.setPrimaryPresenter(instance, provideConversationRepository());
-    selsator.ViewFieldSetters.setSecondaryPresenter(instance, provideGroupRepository());
-    selsator.ViewFieldSetters.setRouter(instance, provideGroupToUserMembershipRepository());
-    selsator.ViewFieldSetters.setNavigator(instance, provideOrganizationMembershipRepository());
-    selsator.ViewFieldSetters.setViewState(instance, provideOrganizationRepository());
-    selsator.ViewFieldSetters.setErrorHandler(instance, provideRepositoryContainer());
-    selsator.ViewFieldSetters.setEventSource(instance, provideObservableStore2());
+    selsator.ViewFieldSetters.setConversationRepository(instance, provideConversationRepository());
+    selsator.ViewFieldSetters.setGroupRepository(instance, provideGroupRepository());
+    selsator.ViewFieldSetters.setGroupToUserMembershipRepository(instance, provideGroupToUserMembershipRepository());
+    selsator.ViewFieldSetters.setOrganizationMembershipRepository(instance, provideOrganizationMembershipRepository());
+    selsator.ViewFieldSetters.setOrganizationRepository(instance, provideOrganizationRepository());
+    selsator.ViewFieldSetters.setPermissionFactory(instance, provideRepositoryContainer());
+    selsator.ViewFieldSetters.setUsersCache(instance, provideObservableStore2());
     instance.mGroupToUserMembershipRepository = provideGroupToUserMembershipRepository();
     instance.mGroupRepository = provideGroupRepository();
     instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
@@ -2755,7 +2755,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(com.garlelia.android.crew.ui.selsator.AddToGroupOrConversationActivity instance) {
-    selsator.ActivityFieldSetter.setActivityRouter(instance, provideGroupRepository());
+    selsator.ActivityFieldSetter.setGroupRepository(instance, provideGroupRepository());
   }
 
   @Override
@@ -2766,11 +2766,11 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(selsator.AddToGroupViewModel instance) {
-    selsator.ViewModelFieldSetters.setViewRouter(instance, provideGroupRepository());
-    selsator.ViewModelFieldSetters.setViewPresenter(instance, provideMembershipRepository2());
-    selsator.ViewModelFieldSetters.setViewNavigator(instance, provideOrganizationMembershipRepository());
-    selsator.ViewModelFieldSetters.setViewState(instance, provideOrganizationRepository());
-    selsator.ViewModelFieldSetters.setViewEventSource(instance, provideObservableStore2());
+    selsator.ViewModelFieldSetters.setGroupRepository(instance, provideGroupRepository());
+    selsator.ViewModelFieldSetters.setMembershipRepository(instance, provideMembershipRepository2());
+    selsator.ViewModelFieldSetters.setOrganizationMembershipRepository(instance, provideOrganizationMembershipRepository());
+    selsator.ViewModelFieldSetters.setOrganizationRepository(instance, provideOrganizationRepository());
+    selsator.ViewModelFieldSetters.setUsersCache(instance, provideObservableStore2());
   }
 
   @Override

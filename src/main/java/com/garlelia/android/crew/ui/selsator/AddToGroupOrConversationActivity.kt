@@ -50,7 +50,7 @@ class AddToGroupOrConversationActivity : OrganizationActivity(), GroupConversati
   lateinit var bindings: AddToGroupLayoutBinding
   private var contactsDecoration: StickyRecyclerHeadersDecoration? = null
   private var invitesDecoration: StickyRecyclerHeadersDecoration? = null
-  lateinit var injectedHelper: GroupRepository
+  lateinit var groupRepository: GroupRepository
   private var presenter: SelsaTorView? = null
   private var contactsAdapter: SelsaTorListAdapter? = null
   private var invitesAdapter: SelsaTorSimpleAdapter? = null
