@@ -23,7 +23,7 @@ public final class MessageDetailContentViewInjector {
     /**
      * The Logger passed as contentCallbacks is stored in the logger field.
      */
-    public static void setContentCallbacks(MessageDetailContentView receiver,
+    public static void setLogger(MessageDetailContentView receiver,
             Logger contentCallbacks) {
         receiver.logger = contentCallbacks;
     }

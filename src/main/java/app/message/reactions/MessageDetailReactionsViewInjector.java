@@ -14,7 +14,7 @@ public final class MessageDetailReactionsViewInjector {
      * The value is an AppConfigRepository and goes into appConfigRepository, whatever the
      * parameter is called.
      */
-    public static void setReactionListener(MessageDetailReactionsView receiver,
+    public static void setAppConfigRepository(MessageDetailReactionsView receiver,
             AppConfigRepository reactionListener) {
         receiver.appConfigRepository = reactionListener;
     }

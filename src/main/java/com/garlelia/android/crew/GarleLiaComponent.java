@@ -785,25 +785,25 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
     @Override
     public void inject(com.garlelia.android.crew.ui.message.MessageListActivityController instance) {
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setEventBus(instance, provideAppConfigRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setFormatter(instance, provideAppConfig2());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setClock(instance, provideConversationCreateRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setSessionStore(instance, provideConversationRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMessageRepository(instance, provideMembershipDataSource());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setUserRepository(instance, provideEnterpriseAccountRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setNetworkMonitor(instance, provideMembershipRepository2());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setPreferences(instance, provideOrganizationMembershipRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setAnalytics(instance, provideOrganizationRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setLogger(instance, provideRepositoryContainer());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setResources(instance, provideReadReceiptManager());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setConfig(instance, provideTaskRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setFeatureFlags(instance, provideUserRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setScheduler(instance, provideMessageRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setDispatcher(instance, provideOrganizationAddOnRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMessageSubject(instance, provideObservableStore());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setTracker(instance, provideRepositoryContainer());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setNavigator(instance, provideReadReceiptRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setErrorSubject(instance, provideObservableStore2());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setAppConfigRepository(instance, provideAppConfigRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setAttachmentStore(instance, provideAppConfig2());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setConversationCreateRepository(instance, provideConversationCreateRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setConversationRepository(instance, provideConversationRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMembershipDataSource(instance, provideMembershipDataSource());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setEnterpriseAccountRepository(instance, provideEnterpriseAccountRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMembershipRepository(instance, provideMembershipRepository2());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setOrganizationMembershipRepository(instance, provideOrganizationMembershipRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setOrganizationRepository(instance, provideOrganizationRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setPermissionFactory(instance, provideRepositoryContainer());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setAdapter(instance, provideReadReceiptManager());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setTaskRepository(instance, provideTaskRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setUserRepository(instance, provideUserRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMessageRepository(instance, provideMessageRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setOrganizationAddOnRepository(instance, provideOrganizationAddOnRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setOrganizationsCache(instance, provideObservableStore());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setRepositoryContainer(instance, provideRepositoryContainer());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setReadReceiptRepository(instance, provideReadReceiptRepository());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setUserCache(instance, provideObservableStore2());
       instance.userStore = provideObservableStore2();
       instance.groupRepository = provideGroupRepository();
       instance.mConversationRepository = provideConversationRepository();
@@ -811,17 +811,17 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
     @Override
     public void inject(com.garlelia.android.crew.ui.message.MessageListActivity instance) {
-      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setToolbarState(instance, provideCardRepository());
-      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setFormatterField(instance, provideAppConfig2());
-      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setSessionStoreField(instance, provideConversationRepository());
-      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMessageRepositoryField(instance, provideMembershipDataSource());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setCardRepository(instance, provideCardRepository());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setCardSettings(instance, provideAppConfig2());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setConversationRepository(instance, provideConversationRepository());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setConversationMembershipRepository(instance, provideMembershipDataSource());
       com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setUserRepositoryField(instance, provideEnterpriseAccountRepository());
-      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setListStateField(instance, provideClientEventTracker());
-      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setPresenterField(instance, provideGroupRepository());
-      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setRefreshSubjectField(instance, provideObservableStore2());
-      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setAnalyticsField(instance, provideOrganizationRepository());
-      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMessageSubjectField(instance, provideObservableStore());
-      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setErrorSubjectField(instance, provideObservableStore2());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setEventTracker(instance, provideClientEventTracker());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setGroupRepository(instance, provideGroupRepository());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMemberCache(instance, provideObservableStore2());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setOrganizationRepository(instance, provideOrganizationRepository());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setContactCache(instance, provideObservableStore());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setUserCache(instance, provideObservableStore2());
     }
 
     @Override
@@ -1031,7 +1031,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailContentView instance) {
         app.message.reactions.MessageDetailContentViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
-        app.message.reactions.MessageDetailContentViewInjector.setContentCallbacks(instance, provideLogger2());
+        app.message.reactions.MessageDetailContentViewInjector.setLogger(instance, provideLogger2());
         app.message.reactions.MessageDetailContentViewInjector.setViewModel(instance, provideMessageDetailViewModel());
         app.message.reactions.MessageDetailContentViewInjector.refreshContent(instance);
       }
@@ -1045,7 +1045,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailReactionsView instance) {
-        app.message.reactions.MessageDetailReactionsViewInjector.setReactionListener(instance, provideAppConfigRepository());
+        app.message.reactions.MessageDetailReactionsViewInjector.setAppConfigRepository(instance, provideAppConfigRepository());
         app.message.reactions.MessageDetailReactionsViewInjector.setViewModel(instance, provideMessageDetailViewModel());
       }
 
@@ -2431,7 +2431,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailContentView instance) {
         app.message.reactions.MessageDetailContentViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
-        app.message.reactions.MessageDetailContentViewInjector.setContentCallbacks(instance, provideLogger2());
+        app.message.reactions.MessageDetailContentViewInjector.setLogger(instance, provideLogger2());
         app.message.reactions.MessageDetailContentViewInjector.setViewModel(instance, provideMessageDetailViewModel2());
         app.message.reactions.MessageDetailContentViewInjector.refreshContent(instance);
       }
@@ -2445,7 +2445,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailReactionsView instance) {
-        app.message.reactions.MessageDetailReactionsViewInjector.setReactionListener(instance, provideAppConfigRepository());
+        app.message.reactions.MessageDetailReactionsViewInjector.setAppConfigRepository(instance, provideAppConfigRepository());
         app.message.reactions.MessageDetailReactionsViewInjector.setViewModel(instance, provideMessageDetailViewModel2());
       }
 
@@ -3082,17 +3082,17 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
         instance.shiftRepository = provideShiftRepository();
         instance.addOnCache = provideAddOnCache();
         instance.documentRepository = provideDocumentRepository();
-        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setToolbarState(instance, provideCardRepository());
-        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setFormatterField(instance, provideAppConfig2());
-        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setSessionStoreField(instance, provideConversationRepository());
-        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMessageRepositoryField(instance, provideMembershipDataSource());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setCardRepository(instance, provideCardRepository());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setCardSettings(instance, provideAppConfig2());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setConversationRepository(instance, provideConversationRepository());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setConversationMembershipRepository(instance, provideMembershipDataSource());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setUserRepositoryField(instance, provideEnterpriseAccountRepository());
-        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setListStateField(instance, provideClientEventTracker());
-        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setPresenterField(instance, provideGroupRepository());
-        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setRefreshSubjectField(instance, provideObservableStore2());
-        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setAnalyticsField(instance, provideOrganizationRepository());
-        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMessageSubjectField(instance, provideObservableStore());
-        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setErrorSubjectField(instance, provideObservableStore2());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setEventTracker(instance, provideClientEventTracker());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setGroupRepository(instance, provideGroupRepository());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMemberCache(instance, provideObservableStore2());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setOrganizationRepository(instance, provideOrganizationRepository());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setContactCache(instance, provideObservableStore());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setUserCache(instance, provideObservableStore2());
       }
 
       @Override

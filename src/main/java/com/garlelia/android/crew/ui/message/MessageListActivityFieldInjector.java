@@ -17,22 +17,22 @@ import app.org.Organization;
  * the fields they fill, so go by the assignment in each body.
  */
 public final class MessageListActivityFieldInjector {
-  public static void setToolbarState(MessageListActivity instance,
+  public static void setCardRepository(MessageListActivity instance,
       CardRepository toolbarState) {
     instance.cardRepository = toolbarState;
   }
 
-  public static void setFormatterField(MessageListActivity instance,
+  public static void setCardSettings(MessageListActivity instance,
       AppConfig2 formatterField) {
     instance.cardSettings = formatterField;
   }
 
-  public static void setSessionStoreField(MessageListActivity instance,
+  public static void setConversationRepository(MessageListActivity instance,
       ConversationRepository sessionStoreField) {
     instance.conversationRepository = sessionStoreField;
   }
 
-  public static void setMessageRepositoryField(MessageListActivity instance,
+  public static void setConversationMembershipRepository(MessageListActivity instance,
       MembershipDataSource messageRepositoryField) {
     instance.conversationMembershipRepository = messageRepositoryField;
   }
@@ -42,26 +42,26 @@ public final class MessageListActivityFieldInjector {
     instance.userRepository = userRepositoryField;
   }
 
-  public static void setListStateField(MessageListActivity instance,
+  public static void setEventTracker(MessageListActivity instance,
       ClientEventTracker listStateField) {
     instance.eventTracker = listStateField;
   }
 
-  public static void setPresenterField(MessageListActivity instance,
+  public static void setGroupRepository(MessageListActivity instance,
       GroupRepository presenterField) {
     instance.groupRepository = presenterField;
   }
 
   /**
    * Two setters take an ObservableStore of User. This one fills memberCache, and
-   * setErrorSubjectField fills userCache, so swapping the two compiles and crosses the caches.
+   * setUserCache fills userCache, so swapping the two compiles and crosses the caches.
    */
-  public static void setRefreshSubjectField(MessageListActivity instance,
+  public static void setMemberCache(MessageListActivity instance,
       ObservableStore<User> refreshSubjectField) {
     instance.memberCache = refreshSubjectField;
   }
 
-  public static void setAnalyticsField(MessageListActivity instance,
+  public static void setOrganizationRepository(MessageListActivity instance,
       OrganizationRepository analyticsField) {
     instance.organizationRepository = analyticsField;
   }
@@ -69,12 +69,12 @@ public final class MessageListActivityFieldInjector {
   /**
    * Fills contactCache with an Organization store, not a User store.
    */
-  public static void setMessageSubjectField(MessageListActivity instance,
+  public static void setContactCache(MessageListActivity instance,
       ObservableStore<Organization> messageSubjectField) {
     instance.contactCache = messageSubjectField;
   }
 
-  public static void setErrorSubjectField(MessageListActivity instance,
+  public static void setUserCache(MessageListActivity instance,
       ObservableStore<User> errorSubjectField) {
     instance.userCache = errorSubjectField;
   }

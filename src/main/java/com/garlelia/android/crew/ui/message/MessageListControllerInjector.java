@@ -22,105 +22,105 @@ import app.org.Organization;
 
 /**
  * Static setters that each write one field of the controller directly, with no null check. A later
- * call for the same field replaces the earlier value. Setter names differ from the fields they
- * fill, so go by the assignment in each body.
+ * call for the same field replaces the earlier value. Parameter names differ from the fields they
+ * fill, so go by the setter name.
  */
 public final class MessageListControllerInjector {
-  public static void setEventBus(MessageListActivityController instance, AppConfigRepository eventBus) {
+  public static void setAppConfigRepository(MessageListActivityController instance, AppConfigRepository eventBus) {
     instance.appConfigRepository = eventBus;
   }
 
-  public static void setFormatter(MessageListActivityController instance,
+  public static void setAttachmentStore(MessageListActivityController instance,
       AppConfig2 formatter) {
     instance.attachmentStore = formatter;
   }
 
-  public static void setClock(MessageListActivityController instance, ConversationCreateRepository clock) {
+  public static void setConversationCreateRepository(MessageListActivityController instance, ConversationCreateRepository clock) {
     instance.conversationCreateRepository = clock;
   }
 
-  public static void setSessionStore(MessageListActivityController instance,
+  public static void setConversationRepository(MessageListActivityController instance,
       ConversationRepository sessionStore) {
     instance.conversationRepository = sessionStore;
   }
 
-  public static void setMessageRepository(MessageListActivityController instance,
+  public static void setMembershipDataSource(MessageListActivityController instance,
       MembershipDataSource messageRepository) {
     instance.membershipDataSource = messageRepository;
   }
 
-  public static void setUserRepository(MessageListActivityController instance,
+  public static void setEnterpriseAccountRepository(MessageListActivityController instance,
       EnterpriseAccountRepository userRepository) {
     instance.mEnterpriseAccountRepository = userRepository;
   }
 
-  public static void setNetworkMonitor(MessageListActivityController instance,
+  public static void setMembershipRepository(MessageListActivityController instance,
       MembershipRepository networkMonitor) {
     instance.membershipRepository = networkMonitor;
   }
 
-  public static void setPreferences(MessageListActivityController instance,
+  public static void setOrganizationMembershipRepository(MessageListActivityController instance,
       OrganizationMembershipRepository preferences) {
     instance.mOrganizationMembershipRepository = preferences;
   }
 
-  public static void setAnalytics(MessageListActivityController instance,
+  public static void setOrganizationRepository(MessageListActivityController instance,
       OrganizationRepository analytics) {
     instance.organizationRepository = analytics;
   }
 
   /**
-   * setLogger and setTracker both take a RepositoryContainer but fill different fields:
+   * setPermissionFactory and setRepositoryContainer both take a RepositoryContainer but fill different fields:
    * mPermissionFactory here and repositoryContainer below. Swapping the two calls still compiles, and the two
    * fields end up wired the other way round.
    */
-  public static void setLogger(MessageListActivityController instance, RepositoryContainer logger) {
+  public static void setPermissionFactory(MessageListActivityController instance, RepositoryContainer logger) {
     instance.mPermissionFactory = logger;
   }
 
-  public static void setResources(MessageListActivityController instance, ReadReceiptManager resources) {
+  public static void setAdapter(MessageListActivityController instance, ReadReceiptManager resources) {
     instance.adapter = resources;
   }
 
-  public static void setConfig(MessageListActivityController instance,
+  public static void setTaskRepository(MessageListActivityController instance,
       app.data.TaskRepository config) {
     instance.taskRepository = config;
   }
 
-  public static void setFeatureFlags(MessageListActivityController instance,
+  public static void setUserRepository(MessageListActivityController instance,
       UserRepository featureFlags) {
     instance.userRepository = featureFlags;
   }
 
-  public static void setScheduler(MessageListActivityController instance,
+  public static void setMessageRepository(MessageListActivityController instance,
       MessageRepository scheduler) {
     instance.messageRepository = scheduler;
   }
 
-  public static void setDispatcher(MessageListActivityController instance,
+  public static void setOrganizationAddOnRepository(MessageListActivityController instance,
       OrganizationAddOnRepository dispatcher) {
     instance.organizationAddOnRepository = dispatcher;
   }
 
   /**
    * The two ObservableStore setters differ only by type argument, Organization here and User in
-   * setErrorSubject, so the compiler keeps them apart.
+   * setUserCache, so the compiler keeps them apart.
    */
-  public static void setMessageSubject(MessageListActivityController instance,
+  public static void setOrganizationsCache(MessageListActivityController instance,
       ObservableStore<Organization> messageSubject) {
     instance.organizationsCache = messageSubject;
   }
 
-  public static void setTracker(MessageListActivityController instance, RepositoryContainer tracker) {
+  public static void setRepositoryContainer(MessageListActivityController instance, RepositoryContainer tracker) {
     instance.repositoryContainer = tracker;
   }
 
-  public static void setNavigator(MessageListActivityController instance,
+  public static void setReadReceiptRepository(MessageListActivityController instance,
       ReadReceiptRepository navigator) {
     instance.readReceiptRepository = navigator;
   }
 
-  public static void setErrorSubject(MessageListActivityController instance,
+  public static void setUserCache(MessageListActivityController instance,
       ObservableStore<User> errorSubject) {
     instance.userCache = errorSubject;
   }
