@@ -430,7 +430,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(com.garlelia.android.crew.ui.availability.AvailabilityLaunchActivity instance) {
-    com.garlelia.android.crew.ui.availability.AvailabilityLaunchInjector.injectAvailabilityHelper(instance, provideRepositoryContainer());
+    com.garlelia.android.crew.ui.availability.AvailabilityLaunchInjector.injectPermissionFactory(instance, provideRepositoryContainer());
   }
 
   @Override
@@ -3025,9 +3025,9 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
       @Override
       public void injectAdminAvailabilityIntroActivity(com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroActivity instance) {
-        com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
-        com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroMembersInjector.injectPresenter(instance, provideOrganizationRepository());
-        com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroMembersInjector.injectNavigator(instance, provideOrganizationMembershipRepository());
+        com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroMembersInjector.injectTracker(instance, provideClientEventTracker());
+        com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroMembersInjector.injectOrganizationRepository(instance, provideOrganizationRepository());
+        com.garlelia.android.crew.ui.availability.AdminAvailabilityIntroMembersInjector.injectOrganizationMembershipRepository(instance, provideOrganizationMembershipRepository());
         instance.mOrganizationMembershipRepository = provideOrganizationMembershipRepository();
       }
 
@@ -3213,38 +3213,38 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
         @Override
         public void injectManageAvailabilityFragment(com.garlelia.android.crew.ui.availability.ManageAvailabilityFragment instance) {
-          com.garlelia.android.crew.ui.availability.AvailabilityViewModelMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.AvailabilityViewModelMembersInjector.injectTracker(instance, provideClientEventTracker());
         }
 
         @Override
         public void injectMinMaxHoursAvailabilityFragment(com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityFragment instance) {
-          com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
-          com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityMembersInjector.injectPresenter(instance, provideAppConfig2());
+          com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityMembersInjector.injectTracker(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityMembersInjector.injectFactory(instance, provideAppConfig2());
         }
 
         @Override
         public void injectMinMaxShiftAvailabilityFragment(com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityFragment instance) {
-          com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
-          com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityMembersInjector.injectPresenter(instance, provideAppConfig2());
+          com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityMembersInjector.injectTracker(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityMembersInjector.injectFactory(instance, provideAppConfig2());
         }
 
         @Override
         public void injectUserAvailabilityFragment(com.garlelia.android.crew.ui.availability.UserAvailabilityFragment instance) {
-          com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectPresenter(instance, provideRepositoryContainer());
-          com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectRepositoryContainer(instance, provideRepositoryContainer());
+          com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectTracker(instance, provideClientEventTracker());
           com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectUserProvider(instance, provideObservableStore2());
         }
 
         @Override
         public void inject(com.garlelia.android.crew.ui.availability.ManageAvailabilityFragment2 instance) {
-          com.garlelia.android.crew.ui.availability.AvailabilityDetailFieldInjector.injectDetailHelper(instance, provideAppConfig2());
-          com.garlelia.android.crew.ui.availability.AvailabilityDetailFieldInjector.injectDetailDispatcher(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.AvailabilityDetailFieldInjector.injectAppConfig(instance, provideAppConfig2());
+          com.garlelia.android.crew.ui.availability.AvailabilityDetailFieldInjector.injectTracker(instance, provideClientEventTracker());
         }
 
         @Override
         public void inject(com.garlelia.android.crew.ui.availability.DaysOfWeekAvailabilityFragment instance) {
-          com.garlelia.android.crew.ui.availability.DaysOfWeekFieldInjector.injectViewModelFactory(instance, provideAppConfig2());
-          com.garlelia.android.crew.ui.availability.DaysOfWeekFieldInjector.injectDispatcher(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.DaysOfWeekFieldInjector.injectAnalyticsLogger(instance, provideAppConfig2());
+          com.garlelia.android.crew.ui.availability.DaysOfWeekFieldInjector.injectTracker(instance, provideClientEventTracker());
         }
 
         @Override
@@ -3254,8 +3254,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
         @Override
         public void inject(com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityFragment instance) {
-          com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
-          com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityMembersInjector.injectPresenter(instance, provideAppConfig2());
+          com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityMembersInjector.injectTracker(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityMembersInjector.injectAnalytics(instance, provideAppConfig2());
         }
 
         @Override

@@ -10,17 +10,17 @@ import app.data.OrganizationRepository;
  * to their matching field, despite the parameter names.
  */
 public final class AdminAvailabilityIntroMembersInjector {
-  public static void injectViewModelFactory(AdminAvailabilityIntroActivity instance,
+  public static void injectTracker(AdminAvailabilityIntroActivity instance,
       ClientEventTracker viewModelFactory) {
     instance.tracker = viewModelFactory;
   }
 
-  public static void injectPresenter(AdminAvailabilityIntroActivity instance,
+  public static void injectOrganizationRepository(AdminAvailabilityIntroActivity instance,
       OrganizationRepository presenter) {
     instance.organizationRepository = presenter;
   }
 
-  public static void injectNavigator(AdminAvailabilityIntroActivity instance,
+  public static void injectOrganizationMembershipRepository(AdminAvailabilityIntroActivity instance,
       OrganizationMembershipRepository navigator) {
     instance.mOrganizationMembershipRepository = navigator;
   }

@@ -8,12 +8,12 @@ import app.config2.AppConfig2;
  * stay visible to this package.
  */
 public final class AvailabilityDetailFieldInjector {
-  public static void injectDetailHelper(
+  public static void injectAppConfig(
       ManageAvailabilityFragment2 instance, AppConfig2 appConfig) {
     instance.appConfig = appConfig;
   }
 
-  public static void injectDetailDispatcher(
+  public static void injectTracker(
       ManageAvailabilityFragment2 instance, ClientEventTracker eventTracker) {
     instance.tracker = eventTracker;
   }

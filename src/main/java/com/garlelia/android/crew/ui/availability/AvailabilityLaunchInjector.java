@@ -6,7 +6,7 @@ import app.di4.RepositoryContainer;
  * This writes permissionFactory directly, so that field must stay visible to this package.
  */
 public final class AvailabilityLaunchInjector {
-  public static void injectAvailabilityHelper(
+  public static void injectPermissionFactory(
        AvailabilityLaunchActivity instance, RepositoryContainer repositoryContainer) {
     instance.permissionFactory = repositoryContainer;
   }

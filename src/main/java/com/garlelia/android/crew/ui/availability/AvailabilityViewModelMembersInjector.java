@@ -6,7 +6,7 @@ import app.analytics.ClientEventTracker;
  * Sets the tracker field of the manage availability fragment directly.
  */
 public final class AvailabilityViewModelMembersInjector {
-  public static void injectViewModelFactory(ManageAvailabilityFragment instance,
+  public static void injectTracker(ManageAvailabilityFragment instance,
       ClientEventTracker viewModelFactory) {
     instance.tracker = viewModelFactory;
   }

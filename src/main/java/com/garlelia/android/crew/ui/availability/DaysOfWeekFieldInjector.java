@@ -8,12 +8,12 @@ import app.config2.AppConfig2;
  * package.
  */
 public final class DaysOfWeekFieldInjector {
-  public static void injectViewModelFactory(
+  public static void injectAnalyticsLogger(
       DaysOfWeekAvailabilityFragment instance, AppConfig2 appConfig) {
     instance.analyticsLogger = appConfig;
   }
 
-  public static void injectDispatcher(
+  public static void injectTracker(
       DaysOfWeekAvailabilityFragment instance, ClientEventTracker eventTracker) {
     instance.tracker = eventTracker;
   }

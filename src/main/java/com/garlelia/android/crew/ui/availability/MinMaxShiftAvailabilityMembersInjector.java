@@ -8,12 +8,12 @@ import app.config2.AppConfig2;
  * Sets fields directly; the config is stored in the factory field.
  */
 public final class MinMaxShiftAvailabilityMembersInjector {
-  public static void injectViewModelFactory(MinMaxShiftAvailabilityFragment instance,
+  public static void injectTracker(MinMaxShiftAvailabilityFragment instance,
       ClientEventTracker viewModelFactory) {
     instance.tracker = viewModelFactory;
   }
 
-  public static void injectPresenter(MinMaxShiftAvailabilityFragment instance,
+  public static void injectFactory(MinMaxShiftAvailabilityFragment instance,
       AppConfig2 presenter) {
     instance.factory = presenter;
   }

@@ -9,12 +9,12 @@ import app.config2.AppConfig2;
  * the parameter names say.
  */
 public final class TimesOfDayAvailabilityMembersInjector {
-  public static void injectViewModelFactory(TimesOfDayAvailabilityFragment instance,
+  public static void injectTracker(TimesOfDayAvailabilityFragment instance,
       ClientEventTracker viewModelFactory) {
     instance.tracker = viewModelFactory;
   }
 
-  public static void injectPresenter(TimesOfDayAvailabilityFragment instance,
+  public static void injectAnalytics(TimesOfDayAvailabilityFragment instance,
       AppConfig2 presenter) {
     instance.analytics = presenter;
   }

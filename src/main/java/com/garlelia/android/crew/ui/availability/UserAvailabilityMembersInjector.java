@@ -13,12 +13,12 @@ import app.model.User;
  * do not describe them.
  */
 public final class UserAvailabilityMembersInjector {
-  public static void injectPresenter(UserAvailabilityFragment instance,
+  public static void injectRepositoryContainer(UserAvailabilityFragment instance,
       RepositoryContainer presenter) {
     instance.repositoryContainer = presenter;
   }
 
-  public static void injectViewModelFactory(UserAvailabilityFragment instance,
+  public static void injectTracker(UserAvailabilityFragment instance,
       ClientEventTracker viewModelFactory) {
     instance.tracker = viewModelFactory;
   }
