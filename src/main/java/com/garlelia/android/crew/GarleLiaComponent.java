@@ -3137,8 +3137,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
       @Override
       public void injectAssignmentHolderActivity(io.crew.calendar.assignmentholder.AssignmentHolderActivity instance) {
-        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectFirstString(instance, io.crew.calendar.assignmentholder.AssignmentHolderStringExtra.provideCalendarItemId(new io.crew.calendar.assignmentholder.AssignmentIntentReader(), this.activity));
-        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectSecondString(instance, new io.crew.calendar.assignmentholder.AssignmentIntentReader().getExistingMemberUserId(this.activity));
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectCalendarItemId(instance, io.crew.calendar.assignmentholder.AssignmentHolderStringExtra.provideCalendarItemId(new io.crew.calendar.assignmentholder.AssignmentIntentReader(), this.activity));
+        io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectMemberUserId(instance, new io.crew.calendar.assignmentholder.AssignmentIntentReader().getExistingMemberUserId(this.activity));
         io.crew.calendar.assignmentholder.AssignmentHolderActivityMembers.injectMode(instance, io.crew.calendar.assignmentholder.AssignmentHolderModeExtra.provideMode(new io.crew.calendar.assignmentholder.AssignmentIntentReader(), this.activity));
       }
 
@@ -3179,7 +3179,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
       @Override
       public void injectActivity(io.crew.skeleton.activity.SkeletonActivity instance) {
-        io.crew.skeleton.activity.SkeletonActivityFields.injectArgument(instance, io.crew.skeleton.activity.SkeletonActivityKeyProvider.getActivityKey(new io.crew.skeleton.activity.ActivityExtras(), this.activity));
+        io.crew.skeleton.activity.SkeletonActivityFields.injectOrganizationId(instance, io.crew.skeleton.activity.SkeletonActivityKeyProvider.getActivityKey(new io.crew.skeleton.activity.ActivityExtras(), this.activity));
       }
 
       @Override
@@ -3337,12 +3337,12 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
         @Override
         public void injectCoverApprovalFragment(io.crew.calendar.approval.CoverApprovalFragment instance) {
-          io.crew.calendar.approval.CoverApprovalFragmentMembers.injectListener(instance, provideCalendarItemApprovalViewModelAssistedFactory());
+          io.crew.calendar.approval.CoverApprovalFragmentMembers.injectViewModelAssistedFactory(instance, provideCalendarItemApprovalViewModelAssistedFactory());
         }
 
         @Override
         public void injectAssignmentFragment(io.crew.calendar.assignment.AssignmentFragment instance) {
-          io.crew.calendar.assignment.AssignmentFragmentMembers.injectListener(instance, provideCalendarItemAssignmentViewModelAssistedFactory());
+          io.crew.calendar.assignment.AssignmentFragmentMembers.injectViewModelAssistedFactory(instance, provideCalendarItemAssignmentViewModelAssistedFactory());
         }
 
         @Override
@@ -3435,7 +3435,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
         @Override
         public void injectFragment(io.crew.skeleton.detail.SkeletonDetailFragment instance) {
-          io.crew.skeleton.detail.SkeletonDetailFragmentFields.injectPresenter(instance, provideSkeletonDetailViewModelAssistedFactory());
+          io.crew.skeleton.detail.SkeletonDetailFragmentFields.injectViewModelAssistedFactory(instance, provideSkeletonDetailViewModelAssistedFactory());
         }
 
         @Override
@@ -3445,17 +3445,17 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
         @Override
         public void injectAssignFragment(io.crew.tasks.assign.AssignFragment instance) {
-          io.crew.tasks.assign.AssignFragmentListenerSetter.setListener(instance, provideAssignViewModelAssignViewModelFactory());
+          io.crew.tasks.assign.AssignFragmentListenerSetter.setViewModelAssistedFactory(instance, provideAssignViewModelAssignViewModelFactory());
         }
 
         @Override
         public void injectAssignedToFragment(io.crew.tasks.assignedto.AssignedToFragment instance) {
-          io.crew.tasks.assignedto.AssignedToFragmentListenerSetter.setListener(instance, provideAssignedToViewModelAssistedFactory());
+          io.crew.tasks.assignedto.AssignedToFragmentListenerSetter.setViewModelAssistedFactory(instance, provideAssignedToViewModelAssistedFactory());
         }
 
         @Override
         public void injectAssignSelectFragment(io.crew.tasks.assignselect.AssignSelectFragment instance) {
-          io.crew.tasks.assignselect.AssignSelectFragmentListenerSetter.setListener(instance, provideAssignSelectViewModelAssistedFactory());
+          io.crew.tasks.assignselect.AssignSelectFragmentListenerSetter.setViewModelAssistedFactory(instance, provideAssignSelectViewModelAssistedFactory());
         }
 
         @Override
@@ -3470,33 +3470,33 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
         @Override
         public void inject(io.crew.tasks.history.HistoryFragment instance) {
-          io.crew.tasks.history.HistoryPresenterInjector.injectPresenter(instance, provideHistoryViewModelAssistedFactory());
+          io.crew.tasks.history.HistoryPresenterInjector.injectViewModelAssistedFactory(instance, provideHistoryViewModelAssistedFactory());
           instance.viewModelAssistedFactory = provideHistoryViewModelAssistedFactory();
         }
 
         @Override
         public void inject(io.crew.tasks.list.TaskCustomFilterFragment instance) {
-          io.crew.tasks.list.TaskCustomFilterPresenterInjector.injectPresenter(instance, provideTaskCustomFilterViewModelAssistedFactory());
+          io.crew.tasks.list.TaskCustomFilterPresenterInjector.injectViewModelAssistedFactory(instance, provideTaskCustomFilterViewModelAssistedFactory());
         }
 
         @Override
         public void inject(io.crew.tasks.list.TaskListFragment instance) {
-          io.crew.tasks.list.TaskListPresenterInjector.injectPresenter(instance, provideTaskListViewModelTaskListViewModelFactory());
+          io.crew.tasks.list.TaskListPresenterInjector.injectViewModelAssistedFactory(instance, provideTaskListViewModelTaskListViewModelFactory());
         }
 
         @Override
         public void inject(io.crew.tasks.proof.ProofDetailFragment instance) {
-          io.crew.tasks.proof.ProofDetailFieldInjector.setDependency(instance, provideProofViewModelProofViewModelFactoryAssisted());
+          io.crew.tasks.proof.ProofDetailFieldInjector.setViewModelFactory(instance, provideProofViewModelProofViewModelFactoryAssisted());
         }
 
         @Override
         public void inject(io.crew.tasks.proof.ProofSelectFragment instance) {
-          io.crew.tasks.proof.ProofSelectFieldInjector.setDependency(instance, provideProofViewModelProofViewModelFactoryAssisted());
+          io.crew.tasks.proof.ProofSelectFieldInjector.setViewModelAssistedFactory(instance, provideProofViewModelProofViewModelFactoryAssisted());
         }
 
         @Override
         public void inject(io.crew.tasks.proof.ProofProviderFragment instance) {
-          io.crew.tasks.proof.ProofProviderFieldInjector.setDependency(instance, provideTaskProofViewModelAssistedFactory());
+          io.crew.tasks.proof.ProofProviderFieldInjector.setViewModelAssistedFactory(instance, provideTaskProofViewModelAssistedFactory());
           instance.viewModelAssistedFactory = provideTaskProofViewModelAssistedFactory();
         }
 
@@ -3507,7 +3507,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
         @Override
         public void inject(io.crew.tasks.template.TemplateSelectFragment instance) {
-          io.crew.tasks.template.TemplateSelectFieldInjector.setDependency(instance, provideTemplateViewModelAssistedFactory());
+          io.crew.tasks.template.TemplateSelectFieldInjector.setViewModelFactory(instance, provideTemplateViewModelAssistedFactory());
         }
 
         @Override

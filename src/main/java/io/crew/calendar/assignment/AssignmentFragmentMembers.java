@@ -5,7 +5,7 @@ public final class AssignmentFragmentMembers {
    * Assigns the field directly, so viewModelAssistedFactory cannot be private in
    * AssignmentFragment.
    */
-  public static void injectListener(AssignmentFragment instance,
+  public static void injectViewModelAssistedFactory(AssignmentFragment instance,
       CalendarItemAssignmentViewModel.AssistedFactory autoAssistedFactory) {
     instance.viewModelAssistedFactory = autoAssistedFactory;
   }

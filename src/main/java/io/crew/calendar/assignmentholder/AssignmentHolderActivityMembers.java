@@ -7,11 +7,11 @@ public final class AssignmentHolderActivityMembers {
    * firstString fills calendarItemId and secondString fills memberUserId; swapping the calls swaps
    * the values.
    */
-  public static void injectFirstString(AssignmentHolderActivity instance, String firstString) {
+  public static void injectCalendarItemId(AssignmentHolderActivity instance, String firstString) {
     instance.calendarItemId = firstString;
   }
 
-  public static void injectSecondString(AssignmentHolderActivity instance, String secondString) {
+  public static void injectMemberUserId(AssignmentHolderActivity instance, String secondString) {
     instance.memberUserId = secondString;
   }
 

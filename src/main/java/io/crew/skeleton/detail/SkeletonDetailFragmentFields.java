@@ -1,7 +1,7 @@
 package io.crew.skeleton.detail;
 
 public final class SkeletonDetailFragmentFields {
-  public static void injectPresenter(
+  public static void injectViewModelAssistedFactory(
       SkeletonDetailFragment instance,
       SkeletonDetailViewModel.AssistedFactory viewModelAssistedFactory) {
     instance.viewModelAssistedFactory = viewModelAssistedFactory;

@@ -4,7 +4,7 @@ public final class AssignSelectFragmentListenerSetter {
   /**
    * Assigns the assisted factory directly, so the field must stay visible to this package.
    */
-  public static void setListener(AssignSelectFragment t, AssignSelectViewModel.AssistedFactory f) {
+  public static void setViewModelAssistedFactory(AssignSelectFragment t, AssignSelectViewModel.AssistedFactory f) {
     t.viewModelAssistedFactory = f;
   }
 }

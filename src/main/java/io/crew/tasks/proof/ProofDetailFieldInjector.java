@@ -4,7 +4,7 @@ public final class ProofDetailFieldInjector {
   /**
    * Writes the assisted view-model factory straight into the fragment's field.
    */
-  public static void setDependency(
+  public static void setViewModelFactory(
       ProofDetailFragment proofDetailFragment,
       ProofViewModel.ProofViewModelFactoryAssisted proofViewModelFactoryAssisted) {
     proofDetailFragment.viewModelFactory = proofViewModelFactoryAssisted;

@@ -4,7 +4,7 @@ public final class ProofProviderFieldInjector {
   /**
    * Writes the assisted view-model factory straight into the fragment's field.
    */
-  public static void setDependency(
+  public static void setViewModelAssistedFactory(
       ProofProviderFragment proofProviderFragment,
       TaskProofViewModel.AssistedFactory assistedFactory) {
     proofProviderFragment.viewModelAssistedFactory = assistedFactory;

@@ -4,7 +4,7 @@ public final class ProofSelectFieldInjector {
   /**
    * Writes the assisted view-model factory straight into the fragment's field.
    */
-  public static void setDependency(
+  public static void setViewModelAssistedFactory(
       ProofSelectFragment proofSelectFragment,
       ProofViewModel.ProofViewModelFactoryAssisted proofViewModelFactoryAssisted) {
     proofSelectFragment.viewModelAssistedFactory = proofViewModelFactoryAssisted;

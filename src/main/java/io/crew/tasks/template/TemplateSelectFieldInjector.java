@@ -4,7 +4,7 @@ public final class TemplateSelectFieldInjector {
   /**
    * Writes the assisted view-model factory straight into the fragment's field.
    */
-  public static void setDependency(
+  public static void setViewModelFactory(
       TemplateSelectFragment templateSelectFragment,
       TemplateViewModel.AssistedFactory assistedFactory) {
     templateSelectFragment.viewModelFactory = assistedFactory;
