@@ -12,7 +12,7 @@ public final class AddOnFormBinder {
   /**
    * Writes the activity's field directly, so that field must stay non-private.
    */
-  public static void injectPresenter(AddOnFormActivity activity,
+  public static void injectOrganizationRepository(AddOnFormActivity activity,
       OrganizationRepository presenter) {
     activity.organizationRepository = presenter;
   }

@@ -6,24 +6,22 @@ import app.data.MessageRepository;
 import app.entity.events.EntityEventRelayHolder;
 
 /**
- * Each setter assigns one MessageQueue field directly: setClock sets documentRepository,
- * setScheduler sets entityRepositoryPusher, setCache sets conversationCreateRepository and
- * setLogger sets messageRepository.
+ * Each setter assigns one MessageQueue field directly, the one it is named after.
  */
 public final class FieldInjector {
-    public static void setClock(MessageQueue instance, DocumentRepository clock) {
+    public static void setDocumentRepository(MessageQueue instance, DocumentRepository clock) {
         instance.documentRepository = clock;
     }
 
-    public static void setScheduler(MessageQueue instance, EntityEventRelayHolder scheduler) {
+    public static void setEntityRepositoryPusher(MessageQueue instance, EntityEventRelayHolder scheduler) {
         instance.entityRepositoryPusher = scheduler;
     }
 
-    public static void setCache(MessageQueue instance, ConversationCreateRepository cache) {
+    public static void setConversationCreateRepository(MessageQueue instance, ConversationCreateRepository cache) {
         instance.conversationCreateRepository = cache;
     }
 
-    public static void setLogger(MessageQueue instance, MessageRepository logger) {
+    public static void setMessageRepository(MessageQueue instance, MessageRepository logger) {
         instance.messageRepository = logger;
     }
 }

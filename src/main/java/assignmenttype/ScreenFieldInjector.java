@@ -9,11 +9,11 @@ import app.di4.RepositoryContainer;
  * permissionFactory.
  */
 public final class ScreenFieldInjector {
-    public static void setSession(AssignmentTypeFragment receiver, OrganizationRepository session) {
+    public static void setOrganizationRepository(AssignmentTypeFragment receiver, OrganizationRepository session) {
         receiver.organizationRepository = session;
     }
 
-    public static void setRequest(AssignmentTypeFragment receiver, RepositoryContainer request) {
+    public static void setPermissionFactory(AssignmentTypeFragment receiver, RepositoryContainer request) {
         receiver.permissionFactory = request;
     }
 }

@@ -8,11 +8,11 @@ import app.data.OrganizationAddOnRepository;
  */
 public final class ItemBindings {
 
-  public static void setSource(AddOnTracker instance, AddOnCache source) {
+  public static void setAddOnRepository(AddOnTracker instance, AddOnCache source) {
     instance.addOnRepository = source;
   }
 
-  public static void setFilter(AddOnTracker instance, OrganizationAddOnRepository filter) {
+  public static void setOrganizationAddOnRepository(AddOnTracker instance, OrganizationAddOnRepository filter) {
     instance.organizationAddOnRepository = filter;
   }
 }

@@ -9,7 +9,7 @@ public final class EditBirthdayActivityInjector
     /**
      * Assigns the user repository straight to the activity's field.
      */
-    public static void injectBirthdayModel(EditBirthdayActivity instance,
+    public static void injectUserRepository(EditBirthdayActivity instance,
                                            UserRepository userRepository)
     {
         instance.userRepository = userRepository;

@@ -9,7 +9,7 @@ public final class PersonalSettingsActivityInjector
     /**
      * Gives the activity its app config repository by assigning the field directly.
      */
-    public static void injectPreferences(PersonalSettingsActivity instance,
+    public static void injectAppConfigRepository(PersonalSettingsActivity instance,
                                          AppConfigRepository appConfigRepository)
     {
         instance.appConfigRepository = appConfigRepository;

@@ -9,13 +9,13 @@ public final class ProfileDependencyInjector
     /**
      * Each method sets one field of the edit-profile activity: the WaitHelper or the Logger.
      */
-    public static void injectSession(AbstractEditProfileActivity instance,
+    public static void injectWaitHelper(AbstractEditProfileActivity instance,
                                      WaitHelper waitHelper)
     {
         instance.waitHelper = waitHelper;
     }
 
-    public static void injectPresenter(AbstractEditProfileActivity instance,
+    public static void injectLogger(AbstractEditProfileActivity instance,
                                        Logger logger)
     {
         instance.logger = logger;

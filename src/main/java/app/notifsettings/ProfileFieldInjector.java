@@ -7,7 +7,7 @@ public final class ProfileFieldInjector
     /**
      * Assigns the user repository straight to the presenter's field.
      */
-    public static void injectOptionsHelper(PersonalSettingsPresenter instance,
+    public static void injectUserRepository(PersonalSettingsPresenter instance,
                                            UserRepository userRepository)
     {
         instance.userRepository = userRepository;

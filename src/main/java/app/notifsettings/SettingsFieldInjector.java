@@ -7,7 +7,7 @@ public final class SettingsFieldInjector
     /**
      * Assigns the user repository to the controller's api field.
      */
-    public static void injectSettingsState(NotifSettingsController instance,
+    public static void injectUserRepository(NotifSettingsController instance,
                                            UserRepository api)
     {
         instance.userRepository = api;

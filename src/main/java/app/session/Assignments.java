@@ -6,7 +6,7 @@ public final class Assignments {
   /**
    * Overwrites userRepository directly with the given repository, including null.
    */
-  public static void setField(UserLookup userLookup, UserRepository userRepository) {
+  public static void setUserRepository(UserLookup userLookup, UserRepository userRepository) {
     userLookup.userRepository = userRepository;
   }
 }

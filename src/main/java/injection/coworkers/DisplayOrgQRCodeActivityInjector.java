@@ -11,13 +11,13 @@ import app.di4.RepositoryContainer;
  */
 public final class DisplayOrgQRCodeActivityInjector
 {
-    public static void injectOrgQrStatus(DisplayOrgQRCodeActivity instance,
+    public static void injectOrganizationRepository(DisplayOrgQRCodeActivity instance,
                                          OrganizationRepository organizationRepository)
     {
         instance.organizationRepository = organizationRepository;
     }
 
-    public static void injectOrgQrPresenter(DisplayOrgQRCodeActivity instance,
+    public static void injectPermissionFactory(DisplayOrgQRCodeActivity instance,
                                             RepositoryContainer repositoryContainer)
     {
         instance.permissionFactory = repositoryContainer;

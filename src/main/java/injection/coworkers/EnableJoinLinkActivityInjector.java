@@ -11,13 +11,13 @@ import app.di4.RepositoryContainer;
  */
 public final class EnableJoinLinkActivityInjector
 {
-    public static void injectEnableStatus(EnableJoinLinkActivity instance,
+    public static void injectOrganizationRepository(EnableJoinLinkActivity instance,
                                           OrganizationRepository organizationRepository)
     {
         instance.organizationRepository = organizationRepository;
     }
 
-    public static void injectEnablePresenter(EnableJoinLinkActivity instance,
+    public static void injectPermissionFactory(EnableJoinLinkActivity instance,
                                              RepositoryContainer permissionFactory)
     {
         instance.permissionFactory = permissionFactory;

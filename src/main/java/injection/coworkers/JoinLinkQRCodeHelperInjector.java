@@ -11,13 +11,13 @@ import app.data.OrganizationRepository;
  */
 public final class JoinLinkQRCodeHelperInjector
 {
-    public static void injectQrState(JoinLinkQRCodeHelper instance,
+    public static void injectOrganizationMembershipRepository(JoinLinkQRCodeHelper instance,
                                      OrganizationMembershipRepository organizationMembershipRepository)
     {
         instance.organizationMembershipRepository = organizationMembershipRepository;
     }
 
-    public static void injectQrStatus(JoinLinkQRCodeHelper instance,
+    public static void injectOrganizationRepository(JoinLinkQRCodeHelper instance,
                                       OrganizationRepository organizationRepository)
     {
         instance.organizationRepository = organizationRepository;

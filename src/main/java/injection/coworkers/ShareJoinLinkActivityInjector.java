@@ -11,13 +11,13 @@ import app.di4.RepositoryContainer;
  */
 public final class ShareJoinLinkActivityInjector
 {
-    public static void injectJoinLinkStatus(ShareJoinLinkActivity instance,
+    public static void injectOrganizationRepository(ShareJoinLinkActivity instance,
                                             OrganizationRepository organizationRepository)
     {
         instance.organizationRepository = organizationRepository;
     }
 
-    public static void injectJoinLinkPresenter(ShareJoinLinkActivity instance,
+    public static void injectPermissionFactory(ShareJoinLinkActivity instance,
                                                RepositoryContainer permissionFactory)
     {
         instance.permissionFactory = permissionFactory;

@@ -11,35 +11,35 @@ import app.listdiff.ObservableStore;
 import app.model.User;
 
 public final class PlayerFieldSetters {
-    public static void setTimeline(ScheduleViewModel viewModel, CalendarItemRepository repository) {
+    public static void setCalendarItemRepository(ScheduleViewModel viewModel, CalendarItemRepository repository) {
         viewModel.calendarItemRepository = repository;
     }
 
-    public static void setTrackSelector(ScheduleViewModel viewModel, JobRepository repository) {
+    public static void setJobRepository(ScheduleViewModel viewModel, JobRepository repository) {
         viewModel.jobRepository = repository;
     }
 
-    public static void setPlaybackInfo(ScheduleViewModel viewModel, CompositeMembershipRepository repository) {
+    public static void setCompositeOrganizationMembershipRepository(ScheduleViewModel viewModel, CompositeMembershipRepository repository) {
         viewModel.mCompositeOrganizationMembershipRepository = repository;
     }
 
-    public static void setCallbacks(ScheduleViewModel viewModel, GroupRepository repository) {
+    public static void setGroupRepository(ScheduleViewModel viewModel, GroupRepository repository) {
         viewModel.mGroupRepository = repository;
     }
 
-    public static void setMediaSource(ScheduleViewModel viewModel, OrganizationRepository repository) {
+    public static void setOrganizationRepository(ScheduleViewModel viewModel, OrganizationRepository repository) {
         viewModel.mOrganizationRepository = repository;
     }
 
-    public static void setDataSource(ScheduleViewModel viewModel, ObservableStore<User> repository) {
+    public static void setUserCache(ScheduleViewModel viewModel, ObservableStore<User> repository) {
         viewModel.mUserCache = repository;
     }
 
-    public static void setTransport(ScheduleViewModel viewModel, WeekDefinitionLiveData repository) {
+    public static void setWeeklyDefinitionsSummaryRepository(ScheduleViewModel viewModel, WeekDefinitionLiveData repository) {
         viewModel.weeklyDefinitionsSummaryRepository = repository;
     }
 
-    public static void setSession(ScheduleViewModel viewModel, ShiftRepository repository) {
+    public static void setWeeklyShiftSummaryRepository(ScheduleViewModel viewModel, ShiftRepository repository) {
         viewModel.weeklyShiftSummaryRepository = repository;
     }
 }

@@ -7,19 +7,19 @@ import io.crew.android.persistence.sqlite.CrewDatabase;
 
 /**
  * Static setters writing EntityEventsFetcher fields directly, each call overwriting the field.
- * setCacheStore fills mEntityOperationFactory and setSyncStore fills mEntityOperationService.
+ * setEntityOperationFactory fills mEntityOperationFactory and setEntityOperationService fills mEntityOperationService.
  */
 public final class AppFieldInjector {
     public static void setDatabase(EntityEventsFetcher entityEventsFetcher, CrewDatabase crewDatabase) {
         entityEventsFetcher.database = crewDatabase;
     }
 
-    public static void setCacheStore(EntityEventsFetcher entityEventsFetcher,
+    public static void setEntityOperationFactory(EntityEventsFetcher entityEventsFetcher,
             CompositeOperationFactory compositeOperationFactory) {
         entityEventsFetcher.mEntityOperationFactory = compositeOperationFactory;
     }
 
-    public static void setSyncStore(EntityEventsFetcher entityEventsFetcher, OperationQueue operationQueue) {
+    public static void setEntityOperationService(EntityEventsFetcher entityEventsFetcher, OperationQueue operationQueue) {
         entityEventsFetcher.mEntityOperationService = operationQueue;
     }
 }

@@ -326,15 +326,15 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
     @Override
     public void inject(com.garlelia.android.crew.ui.coworkers.ShareJoinLinkActivity instance) {
-      injection.coworkers.ShareJoinLinkActivityInjector.injectJoinLinkStatus(instance, provideOrganizationRepository());
-      injection.coworkers.ShareJoinLinkActivityInjector.injectJoinLinkPresenter(instance, provideRepositoryContainer());
+      injection.coworkers.ShareJoinLinkActivityInjector.injectOrganizationRepository(instance, provideOrganizationRepository());
+      injection.coworkers.ShareJoinLinkActivityInjector.injectPermissionFactory(instance, provideRepositoryContainer());
     }
 
   }
 
   @Override
   public void inject(com.garlelia.android.crew.ui.addon.components.AddOnFormActivity instance) {
-    addon2.AddOnFormBinder.injectPresenter(instance, provideOrganizationRepository());
+    addon2.AddOnFormBinder.injectOrganizationRepository(instance, provideOrganizationRepository());
   }
 
   @Override
@@ -531,13 +531,13 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(assignmenttype.AssignmentTypeFragment instance) {
-    assignmenttype.ScreenFieldInjector.setSession(instance, provideOrganizationRepository());
-    assignmenttype.ScreenFieldInjector.setRequest(instance, provideRepositoryContainer());
+    assignmenttype.ScreenFieldInjector.setOrganizationRepository(instance, provideOrganizationRepository());
+    assignmenttype.ScreenFieldInjector.setPermissionFactory(instance, provideRepositoryContainer());
   }
 
   @Override
   public void inject(app.notifsettings.PersonalSettingsPresenter instance) {
-    app.notifsettings.ProfileFieldInjector.injectOptionsHelper(instance, provideUserRepository());
+    app.notifsettings.ProfileFieldInjector.injectUserRepository(instance, provideUserRepository());
   }
 
   @Override
@@ -547,15 +547,15 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(com.garlelia.android.crew.ui.coworkers.JoinLinkQRCodeHelper instance) {
-    injection.coworkers.JoinLinkQRCodeHelperInjector.injectQrState(instance, provideOrganizationMembershipRepository());
-    injection.coworkers.JoinLinkQRCodeHelperInjector.injectQrStatus(instance, provideOrganizationRepository());
+    injection.coworkers.JoinLinkQRCodeHelperInjector.injectOrganizationMembershipRepository(instance, provideOrganizationMembershipRepository());
+    injection.coworkers.JoinLinkQRCodeHelperInjector.injectOrganizationRepository(instance, provideOrganizationRepository());
   }
 
   @Override
   public void inject(com.garlelia.android.crew.EntityEventsFetcher instance) {
     com.garlelia.android.crew.AppFieldInjector.setDatabase(instance, provideCrewDatabase());
-    com.garlelia.android.crew.AppFieldInjector.setCacheStore(instance, provideCompositeOperationFactory());
-    com.garlelia.android.crew.AppFieldInjector.setSyncStore(instance, provideOperationQueue());
+    com.garlelia.android.crew.AppFieldInjector.setEntityOperationFactory(instance, provideCompositeOperationFactory());
+    com.garlelia.android.crew.AppFieldInjector.setEntityOperationService(instance, provideOperationQueue());
     instance.mEntityOperationService = provideOperationQueue();
     instance.mEntityOperationFactory = provideCompositeOperationFactory();
   }
@@ -1106,7 +1106,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(com.garlelia.android.crew.ui.profile.PersonalSettingsActivity instance) {
-    app.notifsettings.PersonalSettingsActivityInjector.injectPreferences(instance, provideAppConfigRepository());
+    app.notifsettings.PersonalSettingsActivityInjector.injectAppConfigRepository(instance, provideAppConfigRepository());
   }
 
   @Override
@@ -1121,8 +1121,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(app.addons.AddOnTracker instance) {
-    app.addons.ItemBindings.setSource(instance, provideAddOnCache());
-    app.addons.ItemBindings.setFilter(instance, provideOrganizationAddOnRepository());
+    app.addons.ItemBindings.setAddOnRepository(instance, provideAddOnCache());
+    app.addons.ItemBindings.setOrganizationAddOnRepository(instance, provideOrganizationAddOnRepository());
   }
 
   @Override
@@ -1165,10 +1165,10 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
     @Override
     public void inject(com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemPresenter instance) {
-      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectGateway(instance, provideCalendarItemDao());
-      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectDispatcher(instance, provideOrganizationDao());
+      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectCalendarItemDao(instance, provideCalendarItemDao());
+      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectOrganizationDao(instance, provideOrganizationDao());
       com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectTracker(instance, provideMembershipDao());
-      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectPresenter(instance, provideRecurrenceScheduleDao());
+      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectRecurrenceScheduleDao(instance, provideRecurrenceScheduleDao());
     }
 
     @Override
@@ -1478,16 +1478,16 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
       @Override
       public void inject(com.garlelia.android.crew.profile.ProfileFragment instance) {
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectStateLiveData(instance, activityResultLiveDataProvider.get());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectSelectionLiveData(instance, profileSelectionLiveDataProvider.get());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectPresenter(instance, CalendarItemEditComponentImpl.this.crewScope);
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectRepository(instance, provideProfileEditViewModel());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectQueryProvider(instance, provideObservableStore2());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectFilterProvider(instance, provideObservableStore());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectOptions(instance, profileAdapterProvider.get());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectActivityResultContainerLiveData(instance, activityResultLiveDataProvider.get());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectAdapterViewModelEvents(instance, profileSelectionLiveDataProvider.get());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectCrewScope(instance, CalendarItemEditComponentImpl.this.crewScope);
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectExtraState(instance, provideProfileEditViewModel());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectUserProvider(instance, provideObservableStore2());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectMemberProvider(instance, provideObservableStore());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectProfileAdapter(instance, profileAdapterProvider.get());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectUserId(instance, CalendarItemEditComponentImpl.this.scopeId);
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectViewModel(instance, provideProfileViewModel());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectResultLiveData(instance, this.avatarState);
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectViewModelEvents(instance, this.avatarState);
       }
 
       @Override
@@ -1751,7 +1751,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(app.notifsettings.NotifSettingsController instance) {
-    app.notifsettings.SettingsFieldInjector.injectSettingsState(instance, provideUserRepository());
+    app.notifsettings.SettingsFieldInjector.injectUserRepository(instance, provideUserRepository());
     instance.userRepository = provideUserRepository();
   }
 
@@ -1806,8 +1806,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
     @Override
     public void inject(com.garlelia.android.crew.ui.coworkers.EnableJoinLinkActivity instance) {
-      injection.coworkers.EnableJoinLinkActivityInjector.injectEnableStatus(instance, provideOrganizationRepository());
-      injection.coworkers.EnableJoinLinkActivityInjector.injectEnablePresenter(instance, provideRepositoryContainer());
+      injection.coworkers.EnableJoinLinkActivityInjector.injectOrganizationRepository(instance, provideOrganizationRepository());
+      injection.coworkers.EnableJoinLinkActivityInjector.injectPermissionFactory(instance, provideRepositoryContainer());
     }
 
   }
@@ -2100,7 +2100,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(com.garlelia.android.crew.ui.profile.EditBirthdayActivity instance) {
-    app.notifsettings.EditBirthdayActivityInjector.injectBirthdayModel(instance, provideUserRepository());
+    app.notifsettings.EditBirthdayActivityInjector.injectUserRepository(instance, provideUserRepository());
   }
 
   @Override
@@ -2149,8 +2149,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     @Override
     public void inject(com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity instance) {
       app.notifsettings.EditOrganizationProfileActivityInjector.injectViewModel(instance, provideEditProfileViewModel());
-      app.notifsettings.ProfileDependencyInjector.injectSession(instance, provideWaitHelper());
-      app.notifsettings.ProfileDependencyInjector.injectPresenter(instance, provideLogger2());
+      app.notifsettings.ProfileDependencyInjector.injectWaitHelper(instance, provideWaitHelper());
+      app.notifsettings.ProfileDependencyInjector.injectLogger(instance, provideLogger2());
     }
 
     private media.MediaPicker provideMediaPicker2() {
@@ -2486,9 +2486,9 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(com.garlelia.android.crew.ui.onboard.InviteContactsController instance) {
-    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectOrgInviteApi(instance, provideOrganizationMembershipRepository());
-    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectContactsApi(instance, provideOrganizationRepository());
-    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectInviteApi(instance, provideRepositoryContainer());
+    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectMembershipRepository(instance, provideOrganizationMembershipRepository());
+    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectOrganizationRepository(instance, provideOrganizationRepository());
+    com.garlelia.android.crew.ui.onboard.ContactsControllerInjector.injectRepositoryContainer(instance, provideRepositoryContainer());
   }
 
   @Override
@@ -2498,7 +2498,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(app.session.UserLookup instance) {
-    app.session.Assignments.setField(instance, provideUserRepository());
+    app.session.Assignments.setUserRepository(instance, provideUserRepository());
     instance.userRepository = provideUserRepository();
   }
 
@@ -2518,10 +2518,10 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(api2.MessageQueue instance) {
-    api2.FieldInjector.setClock(instance, provideDocumentRepository());
-    api2.FieldInjector.setScheduler(instance, provideEntityEventRelayHolder());
-    api2.FieldInjector.setCache(instance, provideConversationCreateRepository());
-    api2.FieldInjector.setLogger(instance, provideMessageRepository());
+    api2.FieldInjector.setDocumentRepository(instance, provideDocumentRepository());
+    api2.FieldInjector.setEntityRepositoryPusher(instance, provideEntityEventRelayHolder());
+    api2.FieldInjector.setConversationCreateRepository(instance, provideConversationCreateRepository());
+    api2.FieldInjector.setMessageRepository(instance, provideMessageRepository());
   }
 
   @Override
@@ -2554,8 +2554,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
     @Override
     public void inject(com.garlelia.android.crew.ui.coworkers.DisplayOrgQRCodeActivity instance) {
-      injection.coworkers.DisplayOrgQRCodeActivityInjector.injectOrgQrStatus(instance, provideOrganizationRepository());
-      injection.coworkers.DisplayOrgQRCodeActivityInjector.injectOrgQrPresenter(instance, provideRepositoryContainer());
+      injection.coworkers.DisplayOrgQRCodeActivityInjector.injectOrganizationRepository(instance, provideOrganizationRepository());
+      injection.coworkers.DisplayOrgQRCodeActivityInjector.injectPermissionFactory(instance, provideRepositoryContainer());
       instance.permissionFactory = provideRepositoryContainer();
     }
 
@@ -2679,14 +2679,14 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(app.calendaritem.form.ScheduleViewModel instance) {
-    app.calendaritem.form.PlayerFieldSetters.setTimeline(instance, provideCalendarItemRepository());
-    app.calendaritem.form.PlayerFieldSetters.setTrackSelector(instance, provideJobRepository());
-    app.calendaritem.form.PlayerFieldSetters.setPlaybackInfo(instance, provideCompositeMembershipRepository());
-    app.calendaritem.form.PlayerFieldSetters.setCallbacks(instance, provideGroupRepository());
-    app.calendaritem.form.PlayerFieldSetters.setMediaSource(instance, provideOrganizationRepository());
-    app.calendaritem.form.PlayerFieldSetters.setDataSource(instance, provideObservableStore2());
-    app.calendaritem.form.PlayerFieldSetters.setTransport(instance, provideWeekDefinitionLiveData());
-    app.calendaritem.form.PlayerFieldSetters.setSession(instance, provideShiftRepository());
+    app.calendaritem.form.PlayerFieldSetters.setCalendarItemRepository(instance, provideCalendarItemRepository());
+    app.calendaritem.form.PlayerFieldSetters.setJobRepository(instance, provideJobRepository());
+    app.calendaritem.form.PlayerFieldSetters.setCompositeOrganizationMembershipRepository(instance, provideCompositeMembershipRepository());
+    app.calendaritem.form.PlayerFieldSetters.setGroupRepository(instance, provideGroupRepository());
+    app.calendaritem.form.PlayerFieldSetters.setOrganizationRepository(instance, provideOrganizationRepository());
+    app.calendaritem.form.PlayerFieldSetters.setUserCache(instance, provideObservableStore2());
+    app.calendaritem.form.PlayerFieldSetters.setWeeklyDefinitionsSummaryRepository(instance, provideWeekDefinitionLiveData());
+    app.calendaritem.form.PlayerFieldSetters.setWeeklyShiftSummaryRepository(instance, provideShiftRepository());
     instance.mUserCache = provideObservableStore2();
     instance.mOrganizationRepository = provideOrganizationRepository();
     instance.weeklyDefinitionsSummaryRepository = provideWeekDefinitionLiveData();
@@ -2702,8 +2702,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemActivity instance) {
-    com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectViewModelFactory(instance, provideBatchApi());
-    com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectFactory(instance, provideCalendarItemRepository());
+    com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectBatchWebService(instance, provideBatchApi());
+    com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectCalendarItemRepository(instance, provideCalendarItemRepository());
     instance.batchWebService = provideBatchApi();
   }
 
@@ -2732,8 +2732,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(app.calendaritem.form.CalendarItemFormFragment instance) {
-    app.calendaritem.form.FragmentFieldSetters.setPresenter(instance, provideRepositoryContainer());
-    app.calendaritem.form.FragmentFieldSetters.setSettings(instance, provideRecurrenceScheduleCache());
+    app.calendaritem.form.FragmentFieldSetters.setPermissionFactory(instance, provideRepositoryContainer());
+    app.calendaritem.form.FragmentFieldSetters.setRecurrenceScheduleRepository(instance, provideRecurrenceScheduleCache());
     instance.permissionFactory = provideRepositoryContainer();
     instance.recurrenceScheduleRepository = provideRecurrenceScheduleCache();
   }
@@ -3068,8 +3068,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
       @Override
       public void inject(com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemActivity instance) {
-        com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectViewModelFactory(instance, provideBatchApi());
-        com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectFactory(instance, provideCalendarItemRepository());
+        com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectBatchWebService(instance, provideBatchApi());
+        com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemMembersInjector.injectCalendarItemRepository(instance, provideCalendarItemRepository());
         instance.batchWebService = provideBatchApi();
       }
 
@@ -3264,8 +3264,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
         @Override
         public void inject(app.calendaritem.form.CalendarItemFormFragment instance) {
-          app.calendaritem.form.FragmentFieldSetters.setPresenter(instance, provideRepositoryContainer());
-          app.calendaritem.form.FragmentFieldSetters.setSettings(instance, provideRecurrenceScheduleCache());
+          app.calendaritem.form.FragmentFieldSetters.setPermissionFactory(instance, provideRepositoryContainer());
+          app.calendaritem.form.FragmentFieldSetters.setRecurrenceScheduleRepository(instance, provideRecurrenceScheduleCache());
           instance.permissionFactory = provideRepositoryContainer();
           instance.recurrenceScheduleRepository = provideRecurrenceScheduleCache();
         }

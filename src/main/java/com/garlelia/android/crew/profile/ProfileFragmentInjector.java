@@ -17,36 +17,36 @@ import app.profile.state.ActivityResult;
 
 /**
  * Each method assigns one ProfileFragment field directly, so those fields cannot be private.
- * Parameter names do not always match the fields. For example, injectRepository sets extraState
- * and injectUserId sets userId, so go by the assigned field.
+ * Parameter names do not always match the fields. For example, injectCrewScope takes presenter
+ * and injectUserId takes firebaseId, so go by the method name.
  */
 public final class ProfileFragmentInjector {
 
-    public static void injectStateLiveData(ProfileFragment instance, MutableLiveData<ActivityResult> stateLiveData) {
+    public static void injectActivityResultContainerLiveData(ProfileFragment instance, MutableLiveData<ActivityResult> stateLiveData) {
         instance.activityResultContainerLiveData = stateLiveData;
     }
 
-    public static void injectSelectionLiveData(ProfileFragment instance, MutableLiveData<ProfileSelection> selectionLiveData) {
+    public static void injectAdapterViewModelEvents(ProfileFragment instance, MutableLiveData<ProfileSelection> selectionLiveData) {
         instance.adapterViewModelEvents = selectionLiveData;
     }
 
-    public static void injectPresenter(ProfileFragment instance, CrewScope presenter) {
+    public static void injectCrewScope(ProfileFragment instance, CrewScope presenter) {
         instance.crewScope = presenter;
     }
 
-    public static void injectRepository(ProfileFragment instance, ProfileEditViewModel extraState) {
+    public static void injectExtraState(ProfileFragment instance, ProfileEditViewModel extraState) {
         instance.extraState = extraState;
     }
 
-    public static void injectQueryProvider(ProfileFragment instance, ObservableStore<User> queryProvider) {
+    public static void injectUserProvider(ProfileFragment instance, ObservableStore<User> queryProvider) {
         instance.userProvider = queryProvider;
     }
 
-    public static void injectFilterProvider(ProfileFragment instance, ObservableStore<Organization> memberProvider) {
+    public static void injectMemberProvider(ProfileFragment instance, ObservableStore<Organization> memberProvider) {
         instance.memberProvider = memberProvider;
     }
 
-    public static void injectOptions(ProfileFragment instance, ProfileAdapter options) {
+    public static void injectProfileAdapter(ProfileFragment instance, ProfileAdapter options) {
         instance.profileAdapter = options;
     }
 
@@ -58,7 +58,7 @@ public final class ProfileFragmentInjector {
         instance.viewModel = viewModel;
     }
 
-    public static void injectResultLiveData(ProfileFragment instance, MutableLiveData<ProfileAction> resultLiveData) {
+    public static void injectViewModelEvents(ProfileFragment instance, MutableLiveData<ProfileAction> resultLiveData) {
         instance.viewModelEvents = resultLiveData;
     }
 }

@@ -10,17 +10,17 @@ import app.di4.RepositoryContainer;
  */
 public final class ContactsControllerInjector
 {
-    public static void injectOrgInviteApi(InviteContactsController to, OrganizationMembershipRepository s)
+    public static void injectMembershipRepository(InviteContactsController to, OrganizationMembershipRepository s)
     {
         to.membershipRepository = s;
     }
 
-    public static void injectContactsApi(InviteContactsController to, OrganizationRepository s)
+    public static void injectOrganizationRepository(InviteContactsController to, OrganizationRepository s)
     {
         to.organizationRepository = s;
     }
 
-    public static void injectInviteApi(InviteContactsController to, RepositoryContainer s)
+    public static void injectRepositoryContainer(InviteContactsController to, RepositoryContainer s)
     {
         to.repositoryContainer = s;
     }

@@ -10,14 +10,14 @@ import app.data.dao.RecurrenceScheduleDao;
  * accessible from this package.
  */
 public final class EditCalendarItemFragmentMembersInjector {
-    public static void injectGateway(
+    public static void injectCalendarItemDao(
         EditCalendarItemPresenter instance,
         CalendarItemDao calendarItemDao
     ) {
         instance.calendarItemDao = calendarItemDao;
     }
 
-    public static void injectDispatcher(
+    public static void injectOrganizationDao(
         EditCalendarItemPresenter instance,
         OrganizationDao organizationDao
     ) {
@@ -33,7 +33,7 @@ public final class EditCalendarItemFragmentMembersInjector {
         instance.organizationMembershipDao = membershipDao;
     }
 
-    public static void injectPresenter(
+    public static void injectRecurrenceScheduleDao(
         EditCalendarItemPresenter instance,
         RecurrenceScheduleDao recurrenceScheduleDao
     ) {

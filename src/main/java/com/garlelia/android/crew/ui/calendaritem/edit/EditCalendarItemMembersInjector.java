@@ -7,14 +7,14 @@ import app.data.CalendarItemRepository;
  * Each method writes one field directly, so both fields must stay accessible from this package.
  */
 public final class EditCalendarItemMembersInjector {
-    public static void injectViewModelFactory(
+    public static void injectBatchWebService(
         EditCalendarItemActivity instance,
         BatchApi batchApi
     ) {
         instance.batchWebService = batchApi;
     }
 
-    public static void injectFactory(
+    public static void injectCalendarItemRepository(
         EditCalendarItemActivity instance,
         CalendarItemRepository calendarItemRepository
     ) {
