@@ -195,7 +195,7 @@ class AllCalendarLoader : CalendarViewModelActions {
      * The value stored here is the organization id used for every fetch and as the key for the
      * stored span.
      */
-    override fun setSearchQuery(organizationId: String) {
+    override fun setOrganizationId(organizationId: String) {
         this.organizationId = organizationId
     }
 

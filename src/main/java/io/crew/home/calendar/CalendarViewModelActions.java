@@ -12,5 +12,5 @@ public interface CalendarViewModelActions {
     void observeSyncState(final Function1<? super Boolean, Unit> callback);
     void onRefresh();
     void setDateRange(final Range<Long> range);
-    void setSearchQuery(final String query);
+    void setOrganizationId(final String organizationId);
 }

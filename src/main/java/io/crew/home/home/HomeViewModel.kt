@@ -116,7 +116,7 @@ public class HomeViewModel public constructor(
                             "Calendar, started loading: ${scope.id} $range",
                             "calloader"
                         )
-                        allCalendarDataRestfulLoader.setSearchQuery(scope.id)
+                        allCalendarDataRestfulLoader.setOrganizationId(scope.id)
                         allCalendarDataRestfulLoader.setDateRange(range)
                         allCalendarDataRestfulLoader.observeSyncState { _: Boolean ->
                             LoggerProvider.LOGGER.get().debug(
