@@ -3,7 +3,7 @@ package app.tasks
 import android.content.res.Resources
 import android.view.View
 import app.dialog.DialogConfig
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import io.crew.tasks.util.TaskKey
 import io.crew.tasks.util.TaskKey.SubtaskIdKey
 import io.crew.tasks.util.TaskKey.SubtaskTaskKey
@@ -23,8 +23,8 @@ class DeleteTaskDialog(
 ) : DialogConfig<TaskAction>(
   title = resources.getString(title),
   message = resources.getString(message),
-  positiveText = resources.getString(StringResourceIds.delete),
-  negativeText = resources.getString(StringResourceIds.cancel),
+  positiveText = resources.getString(StringIds.delete),
+  negativeText = resources.getString(StringIds.cancel),
   positiveAction = onPositiveResult,
 ) {
   companion object Factory {
@@ -32,9 +32,9 @@ class DeleteTaskDialog(
       // Tasks and subtasks share the delete content text but use different titles. TaskTemplateKey
       // throws IllegalStateException, so callers must never pass a task template key.
       val (title, message) = when (taskKey) {
-        is SubtaskIdKey, is SubtaskTaskKey -> StringResourceIds.tasks_subtask_delete_title to StringResourceIds.tasks_delete_content
-        is TaskOnlyKey, is TaskIdKey -> StringResourceIds.tasks_delete_title to StringResourceIds.tasks_delete_content
-        is SubtaskTemplateKey -> StringResourceIds.tasks_dialog_delete_subtask_template_title to StringResourceIds.tasks_dialog_delete_subtask_template_message
+        is SubtaskIdKey, is SubtaskTaskKey -> StringIds.tasks_subtask_delete_title to StringIds.tasks_delete_content
+        is TaskOnlyKey, is TaskIdKey -> StringIds.tasks_delete_title to StringIds.tasks_delete_content
+        is SubtaskTemplateKey -> StringIds.tasks_dialog_delete_subtask_template_title to StringIds.tasks_dialog_delete_subtask_template_message
         is TaskTemplateKey -> error("Unsupported")
       }
 

@@ -3,7 +3,7 @@ package app.tasks
 import android.content.res.Resources
 import android.view.View
 import app.dialog.DialogConfig
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 
 /**
@@ -15,11 +15,11 @@ class RecurringDeleteDialog(
     onPositiveResult: (View?) -> TaskAction?,
     onNegativeResult: (View?) -> TaskAction?
 ) : DialogConfig<TaskAction?>(
-    title = resources.getString(StringResourceIds.delete),
-    message = resources.getString(StringResourceIds.delete_recurring_task_message),
-    positiveText = resources.getString(StringResourceIds.update_recurring_task_button_update_all),
-    neutralText = resources.getString(StringResourceIds.cancel),
-    negativeText = resources.getString(StringResourceIds.update_recurring_task_button_update_this_one),
+    title = resources.getString(StringIds.delete),
+    message = resources.getString(StringIds.delete_recurring_task_message),
+    positiveText = resources.getString(StringIds.update_recurring_task_button_update_all),
+    neutralText = resources.getString(StringIds.cancel),
+    negativeText = resources.getString(StringIds.update_recurring_task_button_update_this_one),
     positiveAction = onPositiveResult,
     negativeAction = onNegativeResult,
 ) {

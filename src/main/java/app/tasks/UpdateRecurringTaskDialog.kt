@@ -2,7 +2,7 @@ package app.tasks
 
 import android.content.res.Resources
 import app.dialog.DialogConfig
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import com.garlelia.android.crew.calendar.EditRecurrenceType
 
 /**
@@ -14,11 +14,11 @@ class UpdateRecurringTaskDialog(
   onPositiveResult: Result,
   onNegativeResult: Result,
 ) : DialogConfig<UpdateRecurringTaskDialog.Result>(
-  title = resources.getString(StringResourceIds.update),
-  message = resources.getString(StringResourceIds.edit_recurring_task_message),
-  positiveText = resources.getString(StringResourceIds.update_recurring_task_button_update_all),
-  neutralText = resources.getString(StringResourceIds.cancel),
-  negativeText = resources.getString(StringResourceIds.update_recurring_task_button_update_this_one),
+  title = resources.getString(StringIds.update),
+  message = resources.getString(StringIds.edit_recurring_task_message),
+  positiveText = resources.getString(StringIds.update_recurring_task_button_update_all),
+  neutralText = resources.getString(StringIds.cancel),
+  negativeText = resources.getString(StringIds.update_recurring_task_button_update_this_one),
   positiveAction = { onPositiveResult },
   negativeAction = { onNegativeResult },
 ) {

@@ -12,7 +12,7 @@ import app.databinding3.CardBaseBinding
 import app.databinding3.ProgressCardBaseBinding
 import app.image.GlideImageLoader
 import com.garlelia.android.crew.R
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.resources4.toVisible
 import app.resources4.inflateBinding
 import app.addons.SortedItemCallback
@@ -52,8 +52,8 @@ class AttachmentViewHolder(
         // Zero or one attachment uses the plain label; with 3 attachments, task_n_attachments is
         // formatted with 3.
         bindings.header.text = when (item.attachments.size) {
-            0, 1 -> resources.getString(StringResourceIds.task_attachments)
-            else -> resources.getString(StringResourceIds.task_n_attachments, item.attachments.size)
+            0, 1 -> resources.getString(StringIds.task_attachments)
+            else -> resources.getString(StringIds.task_n_attachments, item.attachments.size)
         }
 
         bindings.action.setOnClickListener {

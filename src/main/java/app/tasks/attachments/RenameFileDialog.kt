@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.view.View
 import app.dialog.DialogConfig
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.strings.StringResourceIds
 
 /**
@@ -19,8 +19,8 @@ class RenameFileDialog(
     onShow: ((Dialog, View?) -> Unit)?,
 ) : DialogConfig<DocumentAction>(
     title = resources.getString(StringResourceIds.name_this_file),
-    positiveText = resources.getString(StringResourceIds.rename),
-    negativeText = resources.getString(StringResourceIds.cancel),
+    positiveText = resources.getString(StringIds.rename),
+    negativeText = resources.getString(StringIds.cancel),
     positiveAction = onPositiveResult,
     viewFactory = contentViewProvider,
     onShow = onShow,

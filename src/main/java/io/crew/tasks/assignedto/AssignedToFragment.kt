@@ -22,7 +22,7 @@ import app.dialogs3.WaitDialogHelper
 import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
 import app.resourceids.MenuIds
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.resources4.getCurrentSavedStateHandle
 import app.resources4.showFragmentSnackbar
 import app.tasks.TaskAction
@@ -119,7 +119,7 @@ class AssignedToFragment : HiltAssignedToFragment() {
         super.onResume()
         // Set on every resume because returning from another destination may leave that screen's
         // title.
-        activity?.setTitle(StringResourceIds.task_assigned_to_title)
+        activity?.setTitle(StringIds.task_assigned_to_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

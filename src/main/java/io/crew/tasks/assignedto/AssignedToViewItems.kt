@@ -5,7 +5,7 @@ import io.crew.android.models.entity.EntityType
 import app.crew.model.EntityReference
 import app.model.nameOrEmpty
 import app.model.toSummary
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.store.BaseSubtask
 
 /**
@@ -52,7 +52,7 @@ fun BaseSubtask.toAssignedToViewItems(
                 // currentOrgId "a" matching organization id "a".
                 val name = params.organizations[target.id]?.let { organization ->
                     if (params.currentOrgId == organization.id) {
-                        resources.getString(StringResourceIds.everyone)
+                        resources.getString(StringIds.everyone)
                     } else {
                         organization.name
                     }

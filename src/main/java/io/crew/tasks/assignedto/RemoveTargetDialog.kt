@@ -3,7 +3,7 @@ package io.crew.tasks.assignedto
 import android.content.res.Resources
 import android.view.View
 import app.dialog.DialogConfig
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 
 /**
  * Confirmation for removing one target. The caller supplies the message, and the positive click
@@ -14,9 +14,9 @@ class RemoveTargetDialog(
     message: String,
     onPositiveResult: (View?) -> AssignedToAction
 ) : DialogConfig<AssignedToAction>(
-    title = resources.getString(StringResourceIds.task_dialog_remove_title),
+    title = resources.getString(StringIds.task_dialog_remove_title),
     message = message,
-    positiveText = resources.getString(StringResourceIds.task_confirm),
-    negativeText = resources.getString(StringResourceIds.cancel),
+    positiveText = resources.getString(StringIds.task_confirm),
+    negativeText = resources.getString(StringIds.cancel),
     positiveAction = onPositiveResult
 )

@@ -18,7 +18,7 @@ import app.lifecycle.rx.observeAutoDispose
 import app.dialogs3.WaitDialogHelper
 import app.crew.model.EntityReference
 import com.garlelia.android.crew.R
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.resources4.showFragmentSnackbar
 import app.tasks.TaskAction
 
@@ -90,7 +90,7 @@ class AssignSelectFragment : HiltAssignSelectFragment() {
   override fun onResume() {
     super.onResume()
     // Reset on every resume, so the title is restored after returning from another screen.
-    activity?.setTitle(StringResourceIds.task_list_title)
+    activity?.setTitle(StringIds.task_list_title)
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

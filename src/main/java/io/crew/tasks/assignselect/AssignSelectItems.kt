@@ -7,7 +7,7 @@ import app.membership.TeamMembership
 import app.model.User
 import app.model.fullNameOrEmpty
 import app.model.toSummary
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import io.crew.android.models.entity.EntityType
 import io.crew.tasks.util.TaskKey
 
@@ -27,7 +27,7 @@ fun AssignSelectViewItem.matchesSearchText(text: String): Boolean {
  */
 fun User.buildUserDisplayNames(userId: String, resources: Resources): Pair<String, String> {
   return if (userId == id) {
-    Pair(resources.getString(StringResourceIds.tasks_you), fullNameOrEmpty)
+    Pair(resources.getString(StringIds.tasks_you), fullNameOrEmpty)
   } else {
     Pair(fullNameOrEmpty, fullNameOrEmpty)
   }
@@ -116,7 +116,7 @@ private fun createViewItem(
           checked = selected,
           entityReference = entityReference,
           isExclusive = false,
-          textIconId = StringResourceIds.crew_person
+          textIconId = StringIds.crew_person
         )
       }
     }
@@ -131,7 +131,7 @@ private fun createViewItem(
             checked = selected,
             entityReference = entityReference,
             isExclusive = group.hasLocation,
-            textIconId = if(group.hasLocation) StringResourceIds.crew_location else StringResourceIds.crew_groups
+            textIconId = if(group.hasLocation) StringIds.crew_location else StringIds.crew_groups
           )
         }
       }
@@ -141,12 +141,12 @@ private fun createViewItem(
       // alone.
       val selected = params.selectedEntities.contains(entityReference)
       AssignSelectViewItem.StandardItem(
-        name = resources.getString(StringResourceIds.everyone),
+        name = resources.getString(StringIds.everyone),
         avatar = null,
         checked = selected,
         entityReference = entityReference,
         isExclusive = true,
-        textIconId = StringResourceIds.crew_building
+        textIconId = StringIds.crew_building
       )
     }
     else -> null

@@ -17,7 +17,7 @@ import app.group.Group
 import app.lifecycle.rx.createVersioned
 import app.lifecycle.rx.filterNonNull
 import app.lifecycle.rx.toObservableOn
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.lifecycle.rx.toOptionalLiveData
 import app.lifecycle.rx.unitLiveData
 import app.membership.TeamMembership
@@ -217,7 +217,7 @@ class AssignSelectViewModel(
             val params = pair.second
             // The status shows the selection count, for example three selected entities format
             // task_assign_n with 3.
-            statusLiveData.postValue(context.getString(StringResourceIds.task_assign_n, params.selectedEntities.size))
+            statusLiveData.postValue(context.getString(StringIds.task_assign_n, params.selectedEntities.size))
             pair.first.filterViewItems(params, context.resources)
           }
       }

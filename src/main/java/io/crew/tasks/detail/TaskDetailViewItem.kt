@@ -4,7 +4,7 @@ import app.tasks.attachments.AttachmentListItem
 import app.tasks.attachments.AttachmentsHolder
 import io.crew.extendedui.avatar.AvatarEntity
 import app.crew.model.EntityReference
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.addons.Orderable
 
 /**
@@ -93,7 +93,7 @@ sealed class TaskDetailViewItem constructor(open val type: TaskDetailViewItemTyp
             val recurrenceText: String?
     ) : TaskDetailViewItem(TaskDetailViewItemType.RECURRENCE)
 
-    object CreatedByHeaderItem : TaskDetailHeaderItem(StringResourceIds.task_detail_created_by, TaskDetailViewItemType.CREATED_BY_HEADER)
+    object CreatedByHeaderItem : TaskDetailHeaderItem(StringIds.task_detail_created_by, TaskDetailViewItemType.CREATED_BY_HEADER)
 
     data class CreatedBy constructor(
             override val entityAvatar: AvatarEntity?,
@@ -103,7 +103,7 @@ sealed class TaskDetailViewItem constructor(open val type: TaskDetailViewItemTyp
             override val showMessageOption: Boolean
     ) : TaskDetailViewItem(TaskDetailViewItemType.CREATED_BY), TaskDetailData
 
-    object AssignedToHeaderItem : TaskDetailHeaderItem(StringResourceIds.task_detail_assigned_to, TaskDetailViewItemType.ASSIGNED_TO_HEADER)
+    object AssignedToHeaderItem : TaskDetailHeaderItem(StringIds.task_detail_assigned_to, TaskDetailViewItemType.ASSIGNED_TO_HEADER)
 
     data class AssignedToSingle constructor(
             override val entityAvatar: AvatarEntity?,
@@ -161,7 +161,7 @@ sealed class TaskDetailViewItem constructor(open val type: TaskDetailViewItemTyp
             override val hasAddOption: Boolean
     ) : TaskDetailViewItem(TaskDetailViewItemType.ATTACHMENTS), AttachmentsHolder
 
-    object SubtasksHeaderItem : TaskDetailHeaderItem(StringResourceIds.task_subtasks_header, TaskDetailViewItemType.SUBTASK_HEADER)
+    object SubtasksHeaderItem : TaskDetailHeaderItem(StringIds.task_subtasks_header, TaskDetailViewItemType.SUBTASK_HEADER)
 
     data class Subtask constructor(
             val id: String,

@@ -2,7 +2,7 @@ package io.crew.tasks.list
 
 import android.content.res.Resources
 import app.dialog.DialogConfig
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.tasks.TaskAction
 
 /**
@@ -10,11 +10,11 @@ import app.tasks.TaskAction
  * here.
  */
 class CreateTaskDialogConfig(resources: Resources): DialogConfig<TaskAction>(
-		resources.getString(StringResourceIds.tasks_dialog_create_task_title),
-		resources.getString(StringResourceIds.tasks_dialog_create_task_message),
-		resources.getString(StringResourceIds.tasks_dialog_create_task_positive),
-		resources.getString(StringResourceIds.cancel),
-		resources.getString(StringResourceIds.tasks_dialog_create_task_neutral),
+		resources.getString(StringIds.tasks_dialog_create_task_title),
+		resources.getString(StringIds.tasks_dialog_create_task_message),
+		resources.getString(StringIds.tasks_dialog_create_task_positive),
+		resources.getString(StringIds.cancel),
+		resources.getString(StringIds.tasks_dialog_create_task_neutral),
 		{ TaskAction.Refresh },
 		neutralAction = { TaskAction.Retry }
 )

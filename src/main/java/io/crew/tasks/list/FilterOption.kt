@@ -1,7 +1,7 @@
 package io.crew.tasks.list
 
 import com.google.gson.annotations.SerializedName
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import com.garlelia.android.crew.R
 import io.crew.tasks.list.TaskListViewItem.TaskItem
 
@@ -21,8 +21,8 @@ enum class FilterOption(
     @SerializedName("incomplete")
     INCOMPLETE(
         R.id.tasks_menu_filter_incomplete_tasks,
-        StringResourceIds.task_menu_filter_incomplete_tasks,
-        StringResourceIds.crew_tasks_incomplete,
+        StringIds.task_menu_filter_incomplete_tasks,
+        StringIds.crew_tasks_incomplete,
         filter = { item, _ ->
             item.filterParams?.complete == false
         }
@@ -32,8 +32,8 @@ enum class FilterOption(
     @SerializedName("complete")
     COMPLETE(
         R.id.tasks_menu_filter_complete_tasks,
-        StringResourceIds.task_menu_filter_complete_tasks,
-        StringResourceIds.crew_tasks_complete,
+        StringIds.task_menu_filter_complete_tasks,
+        StringIds.crew_tasks_complete,
         filter = { item, _ ->
             item.filterParams?.complete == true
         }
@@ -43,8 +43,8 @@ enum class FilterOption(
     @SerializedName("unassigned")
     UNASSIGNED(
         R.id.tasks_menu_filter_unassigned_tasks,
-        StringResourceIds.task_menu_filter_unassigned_tasks,
-        StringResourceIds.crew_tasks_unassigned,
+        StringIds.task_menu_filter_unassigned_tasks,
+        StringIds.crew_tasks_unassigned,
         filter = { item, _ ->
             item.filterParams?.isAssigned == false
         }
@@ -54,8 +54,8 @@ enum class FilterOption(
     @SerializedName("overdue")
     OVERDUE(
         R.id.tasks_menu_filter_overdue_tasks,
-        StringResourceIds.task_menu_filter_overdue_tasks,
-        StringResourceIds.crew_tasks_overdue,
+        StringIds.task_menu_filter_overdue_tasks,
+        StringIds.crew_tasks_overdue,
         filter = { item, _ ->
             item.filterParams?.overdue == true
         }
@@ -65,8 +65,8 @@ enum class FilterOption(
     @SerializedName("all")
     ALL(
         R.id.tasks_menu_filter_all_tasks,
-        StringResourceIds.task_menu_filter_all_tasks,
-        StringResourceIds.crew_tasks_all,
+        StringIds.task_menu_filter_all_tasks,
+        StringIds.crew_tasks_all,
         filter = { _, _ ->
             true
         }
@@ -77,8 +77,8 @@ enum class FilterOption(
     @SerializedName("advanced")
     ADVANCED(
         R.id.tasks_menu_filter_advanced,
-        StringResourceIds.task_menu_filter_advanced_tasks,
-        StringResourceIds.crew_triple_dot_vertical,
+        StringIds.task_menu_filter_advanced_tasks,
+        StringIds.crew_triple_dot_vertical,
         filter = { item, filter -> matchesFilter(filter, item.filterParams) }
     )
 }

@@ -1,7 +1,7 @@
 package io.crew.tasks.list
 
 import com.google.gson.annotations.SerializedName
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import com.garlelia.android.crew.R
 import app.resources4.compareNullsLast
 import io.crew.tasks.list.TaskListViewItem.TaskItem
@@ -24,8 +24,8 @@ enum class SortOption(
     @SerializedName("newest")
     NEWEST(
         R.id.tasks_menu_sort_newest,
-        StringResourceIds.task_menu_sort_newest,
-        StringResourceIds.crew_newest,
+        StringIds.task_menu_sort_newest,
+        StringIds.crew_newest,
         func = { o1, o2 ->
             val createdAt1 = o1.filterParams?.createdAt ?: 0L
             val createdAt2 = o2.filterParams?.createdAt ?: 0L
@@ -47,8 +47,8 @@ enum class SortOption(
     @SerializedName("oldest")
     OLDEST(
         R.id.tasks_menu_sort_oldest,
-        StringResourceIds.task_menu_sort_oldest,
-        StringResourceIds.crew_oldest,
+        StringIds.task_menu_sort_oldest,
+        StringIds.crew_oldest,
         func = { o1, o2 ->
             val createdAt1 = o1.filterParams?.createdAt ?: 0L
             val createdAt2 = o2.filterParams?.createdAt ?: 0L
@@ -68,8 +68,8 @@ enum class SortOption(
     @SerializedName("due_date")
     DUE_DATE(
         R.id.tasks_menu_sort_due_date,
-        StringResourceIds.task_menu_sort_due_date,
-        StringResourceIds.crew_calendar_dots_unfilled,
+        StringIds.task_menu_sort_due_date,
+        StringIds.crew_calendar_dots_unfilled,
         func = { o1, o2 ->
             val dueDate1 = o1.filterParams?.dueDate
             val dueDate2 = o2.filterParams?.dueDate

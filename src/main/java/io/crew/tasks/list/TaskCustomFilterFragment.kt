@@ -14,7 +14,7 @@ import app.dialogs3.WaitDialogHelper
 import app.lifecycle.rx.observeAutoDispose
 import com.garlelia.android.crew.R
 import app.lifecycle.rx.observeAutoDispose
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.resources4.showFragmentSnackbar
 import app.tasks.TaskAction
 
@@ -61,7 +61,7 @@ class TaskCustomFilterFragment : HiltTaskCustomFilterFragment() {
         super.onResume()
         // Set on each resume so the title is restored when returning here.
         activity?.apply {
-            setTitle(StringResourceIds.task_filter_title)
+            setTitle(StringIds.task_filter_title)
             (this as? AppCompatActivity)?.supportActionBar?.elevation = 0f
         }
     }

@@ -6,7 +6,7 @@ import io.crew.tasks.list.TaskListViewItem.FilterOptionsItem
 import io.crew.tasks.list.TaskListViewItem.NoResultsEmptyStateItem
 import io.crew.tasks.list.TaskListViewItem.TaskItem
 import app.crew.model.userId
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.store.Task
 import app.store.isComplete
 import app.tasks.assignedText
@@ -37,7 +37,7 @@ private fun getSubtasksCompletedText(task: Task, res: Resources): String? {
     return when (total) {
         // Null when getSubtasks yields null or no subtasks, so the row shows no subtask count.
         0 -> null
-        else -> res.getString(StringResourceIds.task_list_subtasks_completed, completed, total)
+        else -> res.getString(StringIds.task_list_subtasks_completed, completed, total)
     }
 }
 
@@ -177,5 +177,5 @@ fun TaskViewItemParams.buildListItems(
  * Returns the task title, or a placeholder name when the task has none.
  */
 private fun Task.getTaskNameOrDefault(res: Resources): String {
-    return title ?: res.getString(StringResourceIds.task_no_name)
+    return title ?: res.getString(StringIds.task_no_name)
 }

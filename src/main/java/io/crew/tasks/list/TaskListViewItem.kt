@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import io.crew.extendedui.avatar.AvatarEntity
 import com.garlelia.android.crew.R
 import app.crew.model.EntityReference
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.addons.Orderable
 
 sealed class TaskListViewItem(
@@ -58,13 +58,13 @@ sealed class TaskListViewItem(
     }
 
     object CompletedEmptyStateItem : EmptyStateItem(
-        R.drawable.ic_tasks_completed, StringResourceIds.task_completed,
-        StringResourceIds.task_completed_explanation,
+        R.drawable.ic_tasks_completed, StringIds.task_completed,
+        StringIds.task_completed_explanation,
     )
 
     object NoResultsEmptyStateItem : EmptyStateItem(
-        R.drawable.ic_tasks_no_results, StringResourceIds.task_no_results_found,
-        StringResourceIds.task_no_results_found_description
+        R.drawable.ic_tasks_no_results, StringIds.task_no_results_found,
+        StringIds.task_no_results_found_description
     )
 
     data class FilterOptionsItem(

@@ -15,7 +15,7 @@ import io.crew.recurrence.RecurrenceViewModel
 import app.resources4.getPreviousSavedStateHandle
 import app.resources3.RecurrenceFragment
 import com.garlelia.android.crew.R
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 
 class RecurrenceContainerFragment : RecurrenceContainerBaseFragment() {
     private val disposables = WaitDialogHelper()
@@ -88,6 +88,6 @@ class RecurrenceContainerFragment : RecurrenceContainerBaseFragment() {
     override fun onResume() {
         super.onResume()
         // Set on every resume so the title comes back when returning to this screen.
-        activity?.setTitle(StringResourceIds.task_recurrence_title)
+        activity?.setTitle(StringIds.task_recurrence_title)
     }
 }

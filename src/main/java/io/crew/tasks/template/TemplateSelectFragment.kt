@@ -28,7 +28,7 @@ import com.garlelia.android.crew.R
 import app.lifecycle.rx.observeAutoDispose
 import app.lifecycle.rx.observeIgnoringValues
 import app.resourceids.MenuIds
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.resources4.getCurrentSavedStateHandle
 import app.resources4.showFragmentSnackbar
 import app.resources4.showPopupMenu
@@ -100,7 +100,7 @@ class TemplateSelectFragment : TemplateSelectBaseFragment() {
         super.onResume()
         // Reapplied on every resume so the title is restored when this screen returns to the
         // foreground.
-        activity?.setTitle(StringResourceIds.task_templates_title)
+        activity?.setTitle(StringIds.task_templates_title)
     }
 
     /**

@@ -1,6 +1,6 @@
 package io.crew.tasks.template
 
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import com.garlelia.android.crew.R
 
 /**
@@ -14,8 +14,8 @@ enum class TemplateSortOption(val iconResId: Int?,
 ) {
 
     NEWEST(
-        iconResId = StringResourceIds.crew_newest,
-        textResId = StringResourceIds.task_menu_sort_newest,
+        iconResId = StringIds.crew_newest,
+        textResId = StringIds.task_menu_sort_newest,
         menuId = R.id.tasks_menu_template_sort_newest,
         sortCompare = { itemA, itemB ->
             if (itemA is CoworkerListModel.Template && itemB is CoworkerListModel.Template) {
@@ -30,8 +30,8 @@ enum class TemplateSortOption(val iconResId: Int?,
     ),
 
     OLDEST(
-        iconResId = StringResourceIds.crew_oldest,
-        textResId = StringResourceIds.task_menu_sort_oldest,
+        iconResId = StringIds.crew_oldest,
+        textResId = StringIds.task_menu_sort_oldest,
         menuId = R.id.tasks_menu_template_sort_oldest,
         sortCompare = { itemA, itemB ->
             if (itemA is CoworkerListModel.Template && itemB is CoworkerListModel.Template) {
@@ -45,8 +45,8 @@ enum class TemplateSortOption(val iconResId: Int?,
 
 
     A_TO_Z(
-        iconResId = StringResourceIds.crew_sort_name_asc,
-        textResId = StringResourceIds.task_menu_sort_a_z,
+        iconResId = StringIds.crew_sort_name_asc,
+        textResId = StringIds.task_menu_sort_a_z,
         menuId = R.id.tasks_menu_template_sort_a_z,
         sortCompare = { itemA, itemB ->
             if (itemA is CoworkerListModel.Template && itemB is CoworkerListModel.Template) {
@@ -57,8 +57,8 @@ enum class TemplateSortOption(val iconResId: Int?,
         }),
 
     Z_TO_A(
-        iconResId = StringResourceIds.crew_sort_name_desc,
-        textResId = StringResourceIds.task_menu_sort_z_a,
+        iconResId = StringIds.crew_sort_name_desc,
+        textResId = StringIds.task_menu_sort_z_a,
         menuId = R.id.tasks_menu_template_sort_z_a,
         sortCompare = { itemA, itemB ->
             if (itemA is CoworkerListModel.Template && itemB is CoworkerListModel.Template) {

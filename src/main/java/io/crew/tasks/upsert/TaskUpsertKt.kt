@@ -25,7 +25,7 @@ import app.lifecycle.rx.takeFirst
 import app.lifecycle.rx.toObservable
 import app.lifecycle.rx.toOptionalLiveData
 import app.org.TaskSettings
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.resources4.toOptional
 import app.store.BaseSubtask
 import app.store.SealedSubtask
@@ -70,7 +70,7 @@ fun TaskUpsertViewModel.attachmentOptionsFor(documentId: String): LiveData<List<
             val deleteItem by lazy {
                 ListItem.Text(
                     title = context.getString(
-                        StringResourceIds.task_delete_attachment),
+                        StringIds.task_delete_attachment),
                     order = 10,
                     id = "delete",
                     result = DeleteAttachmentDialog(
@@ -84,7 +84,7 @@ fun TaskUpsertViewModel.attachmentOptionsFor(documentId: String): LiveData<List<
             val renameItem by lazy {
                 ListItem.Text(
                     title = context.getString(
-                        StringResourceIds.task_rename_attachment),
+                        StringIds.task_rename_attachment),
                     order = 20,
                     id = "rename",
                     result = renameOption(documentId, document.filename.orEmpty())
@@ -134,7 +134,7 @@ private fun buildCancelUploadOptions(context: Context, operationId: String): Liv
     return Observable.just(
         listOf(
             ListItem.Text(
-                title = context.getString(StringResourceIds.task_cancel_upload),
+                title = context.getString(StringIds.task_cancel_upload),
                 order = 10,
                 id = "cancel",
                 result = DocumentAction.OperationAction(operationId)

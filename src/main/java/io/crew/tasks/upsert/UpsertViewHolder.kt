@@ -23,7 +23,7 @@ import io.crew.tasks.upsert.UpsertViewItem.Execution
 import io.crew.tasks.upsert.UpsertViewItem.Proof
 import io.crew.tasks.upsert.UpsertViewItem.Repeats
 import io.crew.tasks.upsert.UpsertViewItem.SubtaskHeader
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.resources4.booleanToGone
 import app.resources4.booleanToVisible
 import app.resources4.setGone
@@ -224,11 +224,11 @@ internal sealed class UpsertViewHolder(binding: ViewBinding) :
     ) = with(binding) {
       // With neither proof kind set, the footer text is null.
       footerText.text = if (item.hasTextProof && item.hasImageProof) {
-        context.getString(StringResourceIds.task_requires_photo_and_written_confirmation)
+        context.getString(StringIds.task_requires_photo_and_written_confirmation)
       } else if (item.hasTextProof) {
-        context.getString(StringResourceIds.task_requires_written_confirmation)
+        context.getString(StringIds.task_requires_written_confirmation)
       } else if (item.hasImageProof) {
-        context.getString(StringResourceIds.task_requires_photo_confirmation)
+        context.getString(StringIds.task_requires_photo_confirmation)
       } else {
         null
       }

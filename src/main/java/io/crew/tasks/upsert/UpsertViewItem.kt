@@ -1,6 +1,6 @@
 package io.crew.tasks.upsert
 
-import app.resourceids.StringResourceIds
+import app.resourceids.StringIds
 import app.tasks.attachments.AttachmentListItem
 import app.tasks.attachments.AttachmentsHolder
 import io.crew.android.models.calendaritems.RecurrenceSchedule
@@ -81,7 +81,7 @@ sealed class UpsertViewItem(
     ) : UpsertViewItem(UpsertViewItemType.PROOF)
 
     object SubtaskHeader : UpsertViewItem(UpsertViewItemType.SUBTASK_HEADER) {
-        val titleResId: Int = StringResourceIds.task_subtasks_header
+        val titleResId: Int = StringIds.task_subtasks_header
     }
 
     /**
