@@ -48,7 +48,7 @@ public abstract class GoldStarCustomReasonBinding extends ViewDataBinding {
     @NonNull
     public static GoldStarCustomReasonBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (GoldStarCustomReasonBinding)ViewDataBinding.<GoldStarCustomReasonBinding>inflateInternal(inflater, R.layout.fragment_gold_star_custom_reason, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<GoldStarCustomReasonBinding>inflateInternal(inflater, R.layout.fragment_gold_star_custom_reason, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -47,7 +47,7 @@ public abstract class GoldStarDialogBinding extends ViewDataBinding {
     @NonNull
     public static GoldStarDialogBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (GoldStarDialogBinding)ViewDataBinding.<GoldStarDialogBinding>inflateInternal(inflater, R.layout.dialog_gold_star, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<GoldStarDialogBinding>inflateInternal(inflater, R.layout.dialog_gold_star, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -48,7 +48,7 @@ public abstract class ItemJobBinding extends ViewDataBinding {
     @NonNull
     public static ItemJobBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ItemJobBinding)ViewDataBinding.<ItemJobBinding>inflateInternal(inflater, R.layout.view_item_job_picker_job, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ItemJobBinding>inflateInternal(inflater, R.layout.view_item_job_picker_job, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

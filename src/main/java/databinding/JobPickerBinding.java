@@ -58,7 +58,7 @@ public abstract class JobPickerBinding extends ViewDataBinding {
     @NonNull
     public static JobPickerBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (JobPickerBinding)ViewDataBinding.<JobPickerBinding>inflateInternal(inflater, R.layout.fragment_job_picker, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<JobPickerBinding>inflateInternal(inflater, R.layout.fragment_job_picker, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -44,6 +44,6 @@ public abstract class LinkedAccountEmptyItemBinding extends ViewDataBinding {
   @NonNull
   public static LinkedAccountEmptyItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    return (LinkedAccountEmptyItemBinding)ViewDataBinding.<LinkedAccountEmptyItemBinding>inflateInternal(inflater, R.layout.view_item_linked_accounts_empty, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<LinkedAccountEmptyItemBinding>inflateInternal(inflater, R.layout.view_item_linked_accounts_empty, root, attachToRoot, bindingComponent);
   }
 }

@@ -46,6 +46,6 @@ public abstract class LinkedAccountHeaderBinding extends ViewDataBinding {
   @NonNull
   public static LinkedAccountHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-    return (LinkedAccountHeaderBinding)ViewDataBinding.<LinkedAccountHeaderBinding>inflateInternal(inflater, R.layout.view_item_linked_accounts_header, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<LinkedAccountHeaderBinding>inflateInternal(inflater, R.layout.view_item_linked_accounts_header, root, attachToRoot, bindingComponent);
   }
 }

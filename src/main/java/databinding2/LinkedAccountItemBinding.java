@@ -52,6 +52,6 @@ public abstract class LinkedAccountItemBinding extends ViewDataBinding {
   public static LinkedAccountItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast assumes the row layout is bound by a subclass of this type.
-    return (LinkedAccountItemBinding)ViewDataBinding.<LinkedAccountItemBinding>inflateInternal(inflater, R.layout.view_item_linked_accounts_account, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<LinkedAccountItemBinding>inflateInternal(inflater, R.layout.view_item_linked_accounts_account, root, attachToRoot, bindingComponent);
   }
 }

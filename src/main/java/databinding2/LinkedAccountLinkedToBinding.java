@@ -32,6 +32,6 @@ public abstract class LinkedAccountLinkedToBinding extends ViewDataBinding {
   public static LinkedAccountLinkedToBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The cast assumes the layout is bound by a subclass of this type.
-    return (LinkedAccountLinkedToBinding)ViewDataBinding.<LinkedAccountLinkedToBinding>inflateInternal(inflater, R.layout.view_item_linked_accounts_linked_to, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<LinkedAccountLinkedToBinding>inflateInternal(inflater, R.layout.view_item_linked_accounts_linked_to, root, attachToRoot, bindingComponent);
   }
 }

@@ -38,6 +38,6 @@ public abstract class LinkedAccountsFragmentBinding extends ViewDataBinding {
   public static LinkedAccountsFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
     // The result is cast, so the layout must be bound by a subclass of this type.
-    return (LinkedAccountsFragmentBinding)ViewDataBinding.<LinkedAccountsFragmentBinding>inflateInternal(inflater, R.layout.fragment_linked_accounts, root, attachToRoot, bindingComponent);
+    return ViewDataBinding.<LinkedAccountsFragmentBinding>inflateInternal(inflater, R.layout.fragment_linked_accounts, root, attachToRoot, bindingComponent);
   }
 }

@@ -68,7 +68,7 @@ public abstract class OrgsDropdownItemBinding extends ViewDataBinding {
       @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
     // Always inflates orgs_dropdown_list_item. The result is cast to this type, so that layout
     // must produce this binding.
-    return (OrgsDropdownItemBinding)ViewDataBinding.<OrgsDropdownItemBinding>inflateInternal(inflater, R.layout.orgs_dropdown_list_item, parent, attachToParent, bindingComponent);
+    return ViewDataBinding.<OrgsDropdownItemBinding>inflateInternal(inflater, R.layout.orgs_dropdown_list_item, parent, attachToParent, bindingComponent);
   }
 
 }

@@ -109,7 +109,7 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
                         if (profileViewModelHeadlineLiveDataJavaLangObjectNull) {
                             // profileViewModel.getHeadlineLiveData().setValue(Object)
                             profileViewModelHeadlineLiveData.setValue(
-                                    ((String) (profileViewModelHeadlineLiveDataGetValue)));
+                                    profileViewModelHeadlineLiveDataGetValue);
                         }
                     }
                 }
@@ -148,7 +148,7 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
                         if (profileViewModelNameLiveDataJavaLangObjectNull) {
                             // profileViewModel.getNameLiveData().setValue(Object)
                             profileViewModelNameLiveData.setValue(
-                                    ((String) (profileViewModelNameLiveDataGetValue)));
+                                    profileViewModelNameLiveDataGetValue);
                         }
                     }
                 }
@@ -187,7 +187,7 @@ public class ProfileEditBinding extends AvatarPickerBinding3 {
                         if (profileViewModelTitleLiveDataJavaLangObjectNull) {
                             // profileViewModel.getTitleLiveData().setValue(Object)
                             profileViewModelTitleLiveData.setValue(
-                                    ((String) (profileViewModelTitleLiveDataGetValue)));
+                                    profileViewModelTitleLiveDataGetValue);
                         }
                     }
                 }

@@ -76,8 +76,7 @@ public class ProfileSwitchBinding extends ToggleRowBinding {
                             // profileViewModel.getPublicProfileLiveData().setValue(Object)
                             profilePublicProfileLiveData
                                     .setValue(
-                                            ((boolean)
-                                                    (profileViewModelPublicProfileLiveDataGetValue)));
+                                            profileViewModelPublicProfileLiveDataGetValue);
                         }
                     }
                 }

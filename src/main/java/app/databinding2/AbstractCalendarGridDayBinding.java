@@ -61,7 +61,7 @@ public abstract class AbstractCalendarGridDayBinding extends ViewDataBinding {
     @NonNull
     public static AbstractCalendarGridDayBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (AbstractCalendarGridDayBinding)ViewDataBinding.<AbstractCalendarGridDayBinding>inflateInternal(inflater, R.layout.view_item_calendar_grid_day, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<AbstractCalendarGridDayBinding>inflateInternal(inflater, R.layout.view_item_calendar_grid_day, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -43,7 +43,7 @@ public abstract class AbstractDialogHeaderBinding extends ViewDataBinding {
     @NonNull
     public static AbstractDialogHeaderBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (AbstractDialogHeaderBinding)ViewDataBinding.<AbstractDialogHeaderBinding>inflateInternal(inflater, R.layout.view_item_inbox_unread_messages, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<AbstractDialogHeaderBinding>inflateInternal(inflater, R.layout.view_item_inbox_unread_messages, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

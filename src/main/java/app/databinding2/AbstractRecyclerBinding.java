@@ -43,7 +43,7 @@ public abstract class AbstractRecyclerBinding extends ViewDataBinding {
     @NonNull
     public static AbstractRecyclerBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (AbstractRecyclerBinding)ViewDataBinding.<AbstractRecyclerBinding>inflateInternal(inflater, R.layout.fragment_admin, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<AbstractRecyclerBinding>inflateInternal(inflater, R.layout.fragment_admin, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -53,7 +53,7 @@ public abstract class AbstractSetWageDialogBinding extends ViewDataBinding {
     @NonNull
     public static AbstractSetWageDialogBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (AbstractSetWageDialogBinding)ViewDataBinding.<AbstractSetWageDialogBinding>inflateInternal(inflater, R.layout.dialog_set_wage, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<AbstractSetWageDialogBinding>inflateInternal(inflater, R.layout.dialog_set_wage, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

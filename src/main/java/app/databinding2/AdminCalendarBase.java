@@ -51,7 +51,7 @@ public abstract class AdminCalendarBase extends ViewDataBinding {
     @NonNull
     public static AdminCalendarBase inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (AdminCalendarBase)ViewDataBinding.<AdminCalendarBase>inflateInternal(inflater, R.layout.view_item_admin_inline_calendar, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<AdminCalendarBase>inflateInternal(inflater, R.layout.view_item_admin_inline_calendar, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

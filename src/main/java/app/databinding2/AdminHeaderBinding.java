@@ -43,7 +43,7 @@ public abstract class AdminHeaderBinding extends ViewDataBinding {
     @NonNull
     public static AdminHeaderBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (AdminHeaderBinding)ViewDataBinding.<AdminHeaderBinding>inflateInternal(inflater, R.layout.view_item_admin_header, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<AdminHeaderBinding>inflateInternal(inflater, R.layout.view_item_admin_header, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

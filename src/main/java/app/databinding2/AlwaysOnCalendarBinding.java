@@ -54,6 +54,6 @@ public abstract class AlwaysOnCalendarBinding extends ViewDataBinding {
     @NonNull
     public static AlwaysOnCalendarBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (AlwaysOnCalendarBinding)ViewDataBinding.<AlwaysOnCalendarBinding>inflateInternal(inflater, R.layout.fragment_calendar_always_on, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<AlwaysOnCalendarBinding>inflateInternal(inflater, R.layout.fragment_calendar_always_on, root, attachToRoot, bindingComponent);
     }
 }

@@ -110,6 +110,6 @@ public abstract class CalendarBinding extends ViewDataBinding {
     @NonNull
     public static CalendarBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (CalendarBinding)ViewDataBinding.<CalendarBinding>inflateInternal(inflater, R.layout.fragment_calendar, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<CalendarBinding>inflateInternal(inflater, R.layout.fragment_calendar, root, attachToRoot, bindingComponent);
     }
 }

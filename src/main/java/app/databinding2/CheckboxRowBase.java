@@ -48,7 +48,7 @@ public abstract class CheckboxRowBase extends ViewDataBinding {
     @NonNull
     public static CheckboxRowBase inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (CheckboxRowBase)ViewDataBinding.<CheckboxRowBase>inflateInternal(inflater, R.layout.view_item_admin_inline_crew_pro, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<CheckboxRowBase>inflateInternal(inflater, R.layout.view_item_admin_inline_crew_pro, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -43,7 +43,7 @@ public abstract class FragmentCalendarToolbarBinding extends ViewDataBinding {
     @NonNull
     public static FragmentCalendarToolbarBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (FragmentCalendarToolbarBinding)ViewDataBinding.<FragmentCalendarToolbarBinding>inflateInternal(inflater, R.layout.fragment_calendar_toolbar, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<FragmentCalendarToolbarBinding>inflateInternal(inflater, R.layout.fragment_calendar_toolbar, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

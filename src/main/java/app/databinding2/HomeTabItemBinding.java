@@ -54,6 +54,6 @@ public abstract class HomeTabItemBinding extends ViewDataBinding {
     @NonNull
     public static HomeTabItemBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (HomeTabItemBinding)ViewDataBinding.<HomeTabItemBinding>inflateInternal(inflater, R.layout.view_item_home_tab_item, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<HomeTabItemBinding>inflateInternal(inflater, R.layout.view_item_home_tab_item, root, attachToRoot, bindingComponent);
     }
 }

@@ -43,7 +43,7 @@ public abstract class IconTitleBinding extends ViewDataBinding {
     @NonNull
     public static IconTitleBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (IconTitleBinding)ViewDataBinding.<IconTitleBinding>inflateInternal(inflater, R.layout.view_item_admin_view_all_add_ons, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<IconTitleBinding>inflateInternal(inflater, R.layout.view_item_admin_view_all_add_ons, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

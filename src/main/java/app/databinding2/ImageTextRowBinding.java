@@ -43,7 +43,7 @@ public abstract class ImageTextRowBinding extends ViewDataBinding {
     @NonNull
     public static ImageTextRowBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ImageTextRowBinding)ViewDataBinding.<ImageTextRowBinding>inflateInternal(inflater, R.layout.view_item_admin_command_center_banner, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ImageTextRowBinding>inflateInternal(inflater, R.layout.view_item_admin_command_center_banner, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

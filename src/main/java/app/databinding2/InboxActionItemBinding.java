@@ -52,7 +52,7 @@ public abstract class InboxActionItemBinding extends ViewDataBinding {
     @NonNull
     public static InboxActionItemBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (InboxActionItemBinding)ViewDataBinding.<InboxActionItemBinding>inflateInternal(inflater, R.layout.view_item_coworker_invites_remaining, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<InboxActionItemBinding>inflateInternal(inflater, R.layout.view_item_coworker_invites_remaining, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -43,7 +43,7 @@ public abstract class InboxBadgeItemBinding extends ViewDataBinding {
     @NonNull
     public static InboxBadgeItemBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (InboxBadgeItemBinding)ViewDataBinding.<InboxBadgeItemBinding>inflateInternal(inflater, R.layout.view_item_coworker_leaderboard, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<InboxBadgeItemBinding>inflateInternal(inflater, R.layout.view_item_coworker_leaderboard, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

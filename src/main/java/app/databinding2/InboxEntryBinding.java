@@ -96,7 +96,7 @@ public abstract class InboxEntryBinding extends ViewDataBinding {
     @NonNull
     public static InboxEntryBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (InboxEntryBinding)ViewDataBinding.<InboxEntryBinding>inflateInternal(inflater, R.layout.view_item_inbox_entry, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<InboxEntryBinding>inflateInternal(inflater, R.layout.view_item_inbox_entry, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

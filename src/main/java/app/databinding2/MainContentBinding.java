@@ -78,6 +78,6 @@ public abstract class MainContentBinding extends ViewDataBinding {
     @NonNull
     public static MainContentBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (MainContentBinding)ViewDataBinding.<MainContentBinding>inflateInternal(inflater, R.layout.activity_home, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<MainContentBinding>inflateInternal(inflater, R.layout.activity_home, root, attachToRoot, bindingComponent);
     }
 }

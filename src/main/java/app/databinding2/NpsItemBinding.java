@@ -42,6 +42,6 @@ public abstract class NpsItemBinding extends ViewDataBinding {
     @NonNull
     public static NpsItemBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable Object bindingComponent) {
-        return (NpsItemBinding)ViewDataBinding.<NpsItemBinding>inflateInternal(inflater, R.layout.view_item_nps, null, false, bindingComponent);
+        return ViewDataBinding.<NpsItemBinding>inflateInternal(inflater, R.layout.view_item_nps, null, false, bindingComponent);
     }
 }

@@ -56,7 +56,7 @@ public abstract class OrganizationLayoutBinding extends ViewDataBinding {
     @NonNull
     public static OrganizationLayoutBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (OrganizationLayoutBinding)ViewDataBinding.<OrganizationLayoutBinding>inflateInternal(inflater, R.layout.view_item_admin_organization_header, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<OrganizationLayoutBinding>inflateInternal(inflater, R.layout.view_item_admin_organization_header, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

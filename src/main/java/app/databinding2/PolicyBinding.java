@@ -45,6 +45,6 @@ public abstract class PolicyBinding extends ViewDataBinding {
     @NonNull
     public static PolicyBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (PolicyBinding)ViewDataBinding.<PolicyBinding>inflateInternal(inflater, R.layout.dialog_opt_in_policy, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<PolicyBinding>inflateInternal(inflater, R.layout.dialog_opt_in_policy, root, attachToRoot, bindingComponent);
     }
 }

@@ -72,7 +72,7 @@ public abstract class ProfileHeaderBase extends ViewDataBinding {
     @NonNull
     public static ProfileHeaderBase inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ProfileHeaderBase)ViewDataBinding.<ProfileHeaderBase>inflateInternal(inflater, R.layout.fragment_drawer, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ProfileHeaderBase>inflateInternal(inflater, R.layout.fragment_drawer, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -59,7 +59,7 @@ public abstract class ProfileRowBase extends ViewDataBinding {
     @NonNull
     public static ProfileRowBase inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ProfileRowBase)ViewDataBinding.<ProfileRowBase>inflateInternal(inflater, R.layout.view_item_coworker_pending_user, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ProfileRowBase>inflateInternal(inflater, R.layout.view_item_coworker_pending_user, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -58,6 +58,6 @@ public abstract class RateAppBinding extends ViewDataBinding {
     @NonNull
     public static RateAppBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (RateAppBinding)ViewDataBinding.<RateAppBinding>inflateInternal(inflater, R.layout.view_item_rate_app_main, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<RateAppBinding>inflateInternal(inflater, R.layout.view_item_rate_app_main, root, attachToRoot, bindingComponent);
     }
 }

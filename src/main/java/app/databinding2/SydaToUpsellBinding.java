@@ -43,7 +43,7 @@ public abstract class SydaToUpsellBinding extends ViewDataBinding {
     @NonNull
     public static SydaToUpsellBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (SydaToUpsellBinding)ViewDataBinding.<SydaToUpsellBinding>inflateInternal(inflater, R.layout.view_item_admin_crew_pro_upsell, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<SydaToUpsellBinding>inflateInternal(inflater, R.layout.view_item_admin_crew_pro_upsell, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -43,7 +43,7 @@ public abstract class TitleOnlyBinding extends ViewDataBinding {
     @NonNull
     public static TitleOnlyBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (TitleOnlyBinding)ViewDataBinding.<TitleOnlyBinding>inflateInternal(inflater, R.layout.view_item_inbox_archived, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<TitleOnlyBinding>inflateInternal(inflater, R.layout.view_item_inbox_archived, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -48,7 +48,7 @@ public abstract class TitleVerifyBase extends ViewDataBinding {
     @NonNull
     public static TitleVerifyBase inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (TitleVerifyBase)ViewDataBinding.<TitleVerifyBase>inflateInternal(inflater, R.layout.view_item_coworker_link_employees, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<TitleVerifyBase>inflateInternal(inflater, R.layout.view_item_coworker_link_employees, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

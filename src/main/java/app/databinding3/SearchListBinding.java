@@ -196,7 +196,7 @@ public class SearchListBinding extends AssignSelectBinding {
 
 
 
-                    viewModelStatusText.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelStatusText.setValue(callbackArg_0);
                 }
             }
         }

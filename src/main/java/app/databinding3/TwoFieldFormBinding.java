@@ -235,7 +235,7 @@ public class TwoFieldFormBinding extends TextInputBinding {
 
 
 
-                    viewModelTitleInput.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelTitleInput.setValue(callbackArg_0);
                 }
             }
         }
@@ -273,7 +273,7 @@ public class TwoFieldFormBinding extends TextInputBinding {
 
 
 
-                    viewModelDescriptionInput.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelDescriptionInput.setValue(callbackArg_0);
                 }
             }
         }

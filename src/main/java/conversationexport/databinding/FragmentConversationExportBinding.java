@@ -44,6 +44,6 @@ public abstract class FragmentConversationExportBinding extends ViewDataBinding 
     @NonNull
     public static FragmentConversationExportBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (FragmentConversationExportBinding)ViewDataBinding.<FragmentConversationExportBinding>inflateInternal(inflater, R.layout.fragment_conversation_export, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<FragmentConversationExportBinding>inflateInternal(inflater, R.layout.fragment_conversation_export, root, attachToRoot, bindingComponent);
     }
 }

@@ -43,7 +43,7 @@ public abstract class ViewConversationExportSearchBinding extends ViewDataBindin
     @NonNull
     public static ViewConversationExportSearchBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ViewConversationExportSearchBinding)ViewDataBinding.<ViewConversationExportSearchBinding>inflateInternal(inflater, R.layout.view_conversation_export_search, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ViewConversationExportSearchBinding>inflateInternal(inflater, R.layout.view_conversation_export_search, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

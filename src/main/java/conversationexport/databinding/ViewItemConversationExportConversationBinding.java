@@ -48,7 +48,7 @@ public abstract class ViewItemConversationExportConversationBinding extends View
     @NonNull
     public static ViewItemConversationExportConversationBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ViewItemConversationExportConversationBinding)ViewDataBinding.<ViewItemConversationExportConversationBinding>inflateInternal(inflater, R.layout.view_item_conversation_export_conversation, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ViewItemConversationExportConversationBinding>inflateInternal(inflater, R.layout.view_item_conversation_export_conversation, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -43,7 +43,7 @@ public abstract class ViewItemConversationExportLoadFailedBinding extends ViewDa
     @NonNull
     public static ViewItemConversationExportLoadFailedBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ViewItemConversationExportLoadFailedBinding)ViewDataBinding.<ViewItemConversationExportLoadFailedBinding>inflateInternal(inflater, R.layout.view_item_conversation_export_load_failed, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ViewItemConversationExportLoadFailedBinding>inflateInternal(inflater, R.layout.view_item_conversation_export_load_failed, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -37,7 +37,7 @@ public abstract class ViewItemConversationExportLoadingBinding extends ViewDataB
     @NonNull
     public static ViewItemConversationExportLoadingBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ViewItemConversationExportLoadingBinding)ViewDataBinding.<ViewItemConversationExportLoadingBinding>inflateInternal(inflater, R.layout.view_item_conversation_export_loading, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ViewItemConversationExportLoadingBinding>inflateInternal(inflater, R.layout.view_item_conversation_export_loading, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

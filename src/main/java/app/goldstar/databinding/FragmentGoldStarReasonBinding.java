@@ -43,7 +43,7 @@ public abstract class FragmentGoldStarReasonBinding extends ViewDataBinding {
     @NonNull
     public static FragmentGoldStarReasonBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (FragmentGoldStarReasonBinding)ViewDataBinding.<FragmentGoldStarReasonBinding>inflateInternal(inflater, R.layout.fragment_gold_star_reason, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<FragmentGoldStarReasonBinding>inflateInternal(inflater, R.layout.fragment_gold_star_reason, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

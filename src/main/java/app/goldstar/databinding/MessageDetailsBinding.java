@@ -37,7 +37,7 @@ public abstract class MessageDetailsBinding extends ViewDataBinding {
     @NonNull
     public static MessageDetailsBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (MessageDetailsBinding)ViewDataBinding.<MessageDetailsBinding>inflateInternal(inflater, R.layout.fragment_gold_star_message_details, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<MessageDetailsBinding>inflateInternal(inflater, R.layout.fragment_gold_star_message_details, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -49,6 +49,6 @@ public abstract class FragmentMembershipPickerBinding extends ViewDataBinding {
     @NonNull
     public static FragmentMembershipPickerBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (FragmentMembershipPickerBinding)ViewDataBinding.<FragmentMembershipPickerBinding>inflateInternal(inflater, R.layout.fragment_membership_picker, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<FragmentMembershipPickerBinding>inflateInternal(inflater, R.layout.fragment_membership_picker, root, attachToRoot, bindingComponent);
     }
 }

@@ -43,7 +43,7 @@ public abstract class MembershipPickerSearchBinding extends ViewDataBinding {
     @NonNull
     public static MembershipPickerSearchBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (MembershipPickerSearchBinding)ViewDataBinding.<MembershipPickerSearchBinding>inflateInternal(inflater, R.layout.membership_picker_search, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<MembershipPickerSearchBinding>inflateInternal(inflater, R.layout.membership_picker_search, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

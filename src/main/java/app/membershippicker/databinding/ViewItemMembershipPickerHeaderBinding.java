@@ -43,7 +43,7 @@ public abstract class ViewItemMembershipPickerHeaderBinding extends ViewDataBind
     @NonNull
     public static ViewItemMembershipPickerHeaderBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ViewItemMembershipPickerHeaderBinding)ViewDataBinding.<ViewItemMembershipPickerHeaderBinding>inflateInternal(inflater, R.layout.view_item_membership_picker_header, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ViewItemMembershipPickerHeaderBinding>inflateInternal(inflater, R.layout.view_item_membership_picker_header, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

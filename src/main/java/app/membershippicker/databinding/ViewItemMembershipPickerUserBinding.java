@@ -53,7 +53,7 @@ public abstract class ViewItemMembershipPickerUserBinding extends ViewDataBindin
     @NonNull
     public static ViewItemMembershipPickerUserBinding inflateWithComponent(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ViewItemMembershipPickerUserBinding)ViewDataBinding.<ViewItemMembershipPickerUserBinding>inflateInternal(inflater, R.layout.view_item_membership_picker_user, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<ViewItemMembershipPickerUserBinding>inflateInternal(inflater, R.layout.view_item_membership_picker_user, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
