@@ -33,7 +33,7 @@ public final class ActiveExperimentKt {
             }
 
             ActiveExperiment it = iterator.next();
-            match = Intrinsics.areEqual(it.getExperimentId(), experimentId) ? (ActiveExperiment) it : null;
+            match = Intrinsics.areEqual(it.getExperimentId(), experimentId) ? it : null;
         } while (match == null);
 
         return match;

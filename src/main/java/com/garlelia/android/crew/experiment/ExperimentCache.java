@@ -57,7 +57,7 @@ public final class ExperimentCache {
             }
 
             Experiment experiment = iterator.next();
-            match = Intrinsics.areEqual(experiment.getId(), experimentId) ? (Experiment) experiment : null;
+            match = Intrinsics.areEqual(experiment.getId(), experimentId) ? experiment : null;
         } while (match == null);
 
         return match;

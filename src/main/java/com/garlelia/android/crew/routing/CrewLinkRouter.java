@@ -61,7 +61,7 @@ public class CrewLinkRouter extends Router {
                     // EXTERNAL carries its target in the "url" parameter. Every other type is
                     // turned into a PendingIntent by PushListenerService.
                     if (routeType == RouteType.EXTERNAL) {
-                        final String url = (String) routeRequest.getParams().get("url");
+                        final String url = routeRequest.getParams().get("url");
                         // A missing or empty url is only logged, and nothing is opened.
                         if (TextUtils.isEmpty(url)) {
                             LOG.error("received external route w/o URL");

@@ -461,7 +461,7 @@ public class CrewLinkRouter2 extends CrewLinkRouter {
         @Override
         public void onRoute(RouteEvent event) {
 
-            String url = (String) event.getParams().get("url");
+            String url = event.getParams().get("url");
             if (!TextUtils.isEmpty(url)) {
                 CrewLinkRouter2.this.openExternal(url);
             }

@@ -125,7 +125,7 @@ public final class UploadCrewFileViewModel implements LifecycleObserver {
               @Override
               public void accept(Boolean value) {
                   // Unboxes the emitted value, so a null emission would throw here.
-                  setAdminFlag((Boolean) value);
+                  setAdminFlag(value);
               }
           });
         disposables.add(adminCheck);

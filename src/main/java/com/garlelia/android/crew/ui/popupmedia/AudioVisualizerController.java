@@ -320,7 +320,7 @@ public class AudioVisualizerController {
 
         canvas.drawRect(0, 0, width, height, backgroundPaint);
 
-        int heightOver2 = (int) (height / 2);
+        int heightOver2 = height / 2;
         // Multiplied by freq 2 this is one full sine cycle across the width; for example, width
         // 600 gives a 600 px period.
         double widthXPi = Math.PI / width;

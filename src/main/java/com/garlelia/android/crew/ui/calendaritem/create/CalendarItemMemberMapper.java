@@ -28,7 +28,7 @@ public final class CalendarItemMemberMapper {
     private static final EntityReference unwrapEntity(MembershipSelections coworkerListener) {
         // The result is cast to EntityReference; any other element type fails with
         // ClassCastException.
-        return (EntityReference) CollectionsKt.first(coworkerListener.getEntities());
+        return CollectionsKt.first(coworkerListener.getEntities());
     }
 
     private static final Member createMemberModel(final EntityReference coworker) {
