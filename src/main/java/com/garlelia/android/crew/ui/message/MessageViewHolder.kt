@@ -229,15 +229,14 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     init {
         val context = itemView.context
         // The component is fetched from the context's system services. When it is neither type,
-        // the holder is simply not injected. The cast picks the inject overload that takes a
-        // MessageViewHolder.
+        // the holder is simply not injected.
         val hilt = context.getSystemService("DAGGER_SERVICE")
         when {
             hilt is MessageListComponent -> {
-                hilt.inject(this as MessageViewHolder)
+                hilt.inject(this)
             }
             hilt is ResolveReportedContentInjector -> {
-                hilt.injectMessage(this as MessageViewHolder)
+                hilt.injectMessage(this)
             }
         }
 
