@@ -572,8 +572,7 @@ public class AdminStatusMonitor {
             if (orgMembership == null) {
                 return null;
             }
-            boolean isAdmin = orgMembership.isAdmin();
-            return isAdmin;
+            return orgMembership.isAdmin();
         } else {
             return true;
         }

@@ -203,8 +203,7 @@ public class ClientEvent {
 
         @NonNull
         public ClientEvent build() {
-            ClientEvent built = new Builder(event).event;
-            return built;
+            return new Builder(event).event;
         }
     }
 }

@@ -63,10 +63,8 @@ public class TaskAction extends CrewObject<TaskAction> {
      * non-empty objectId. An action value Gson cannot map arrives as null and fails here.
      */
     private static boolean isInvalid(TaskAction object) {
-        boolean invalid = object.id == null || object.action == null || 0 == object.updatedAt ||
+        return object.id == null || object.action == null || 0 == object.updatedAt ||
                 object.taskId == null || TextUtils.isEmpty(object.taskId.getId());
-
-        return invalid;
     }
 
     /**

@@ -64,9 +64,7 @@ public class CrewProvider extends ContentProvider {
     @Override
     public String getType(@NonNull Uri uri) {
         // Always null, so no MIME type is reported for any URI.
-        String mimeType = null;
-
-        return mimeType;
+        return null;
     }
 
     @Nullable

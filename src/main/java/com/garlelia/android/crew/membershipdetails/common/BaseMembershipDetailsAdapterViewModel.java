@@ -23,8 +23,7 @@ public abstract class BaseMembershipDetailsAdapterViewModel extends ViewModel im
      * Throws for a position outside 0..getItemCount()-1.
      */
     public MembershipDetailsViewItem getItem(int position) {
-        MembershipDetailsViewItem membershipDetailsViewItem = items.get(position);
-        return membershipDetailsViewItem;
+        return items.get(position);
     }
 
     public int getItemCount() {
