@@ -42,6 +42,5 @@ fun RepositoryContainer.observeCalendarFeature(organizationId: String): Observab
 
 private fun Collection<Domain>.hasRequiredDomain(): Boolean {
     // True as soon as any one listed domain is present; the order of the array does not matter.
-    val hasRequiredDomain = CalendarFeaturePermission.requiredDomains.any { it in this }
-    return hasRequiredDomain
+    return CalendarFeaturePermission.requiredDomains.any { it in this }
 }

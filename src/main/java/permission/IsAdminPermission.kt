@@ -20,13 +20,11 @@ class IsAdminPermission(
 ) {
 
     fun observe(): Observable<Boolean> {
-        val observable = membershipRepository.observeRelationshipFromUser(
+        return membershipRepository.observeRelationshipFromUser(
             userId = userId,
             fromType = fromType,
             fromId = fromId
         ).toOptionalLiveData()
-
-        return observable
             .toObservable()
             .map(this::isAdminMembership)
     }

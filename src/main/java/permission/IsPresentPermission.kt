@@ -15,14 +15,12 @@ class IsPresentPermission(
     private val toId: String
 ) {
     fun observe(): Observable<Boolean> {
-        val observable = membershipRepository.observeRelationshipsFrom(
+        return membershipRepository.observeRelationshipsFrom(
             fromType = fromType,
             fromId = fromId,
             toType = toType
         ).toObservable()
             .map(this::hasMatchingMembership)
-
-        return observable
     }
 
     /**

@@ -66,8 +66,7 @@ private fun isAdminOrDefault(
 }
 
 private fun anyOf(observables: List<Observable<Boolean>>): Observable<Boolean> {
-    val observable = Observable.combineLatest(observables) { anyIsTrue(it) }.distinctUntilChanged()
-    return observable
+    return Observable.combineLatest(observables) { anyIsTrue(it) }.distinctUntilChanged()
 }
 
 /**

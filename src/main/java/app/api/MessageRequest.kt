@@ -5,7 +5,7 @@ import io.crew.android.networking.webservices.MessageRequestType
 
 fun Message.toRequestType(): MessageRequestType? {
     // Plain text when no media or document is attached; null for other media.
-    val type: MessageRequestType? = when {
+    return when {
         // A document id yields DOCUMENT even alongside image, audio or video; those media alone
         // yield null.
         image != null || audio != null || video != null || documentId?.id != null -> {
@@ -16,5 +16,4 @@ fun Message.toRequestType(): MessageRequestType? {
         }
         else -> MessageRequestType.TEXT
     }
-    return type
 }

@@ -80,9 +80,8 @@ class NetworkPreferences (
         }
 
         // Any other name must be known to EnvironmentHosts, or this throws.
-        val foundEnv = EnvironmentHosts.findEnvironment(selectedEnv)
+        return EnvironmentHosts.findEnvironment(selectedEnv)
             ?: throw IllegalStateException("Environment option not found: $selectedEnv")
-        return foundEnv
     }
 
     fun getNetworkAddresses() : NetworkAddresses {

@@ -33,8 +33,7 @@ class UserItem(private val user: User, private val selected: Boolean) : Sortable
     }
 
     override fun isSameItem(another: UserItem): Boolean {
-        val isSameId = TextUtils.equals(key, another.key)
-        return isSameId
+        return TextUtils.equals(key, another.key)
     }
 
     /**

@@ -109,11 +109,10 @@ class UserRelationshipLiveData(
 
         val userData = BlockedBody(BlockActivityBody(BlockActivityStatus.INACTIVE))
 
-        val call = userRelationshipsWebservice.createRelationship(
+        return userRelationshipsWebservice.createRelationship(
             userId, userToUnblockId,
             userData
         )
-        return call
     }
 
     /**
@@ -123,10 +122,9 @@ class UserRelationshipLiveData(
 
         val userData = BlockedBody(BlockActivityBody(BlockActivityStatus.ACTIVE))
 
-        val call = userRelationshipsWebservice.createRelationship(
+        return userRelationshipsWebservice.createRelationship(
             userId, userToBlockId,
             userData
         )
-        return call
     }
 }

@@ -20,9 +20,7 @@ class CurrentUserLoader(
      * tracker's user, then the repository's current user.
      */
     fun loadUser(userId: String): Single<User> {
-        val liveData = userRepository.getUserLive(userId)
-
-        return liveData
+        return userRepository.getUserLive(userId)
             .toOptionalLiveData()
             .toObservable()
             .firstOrError()

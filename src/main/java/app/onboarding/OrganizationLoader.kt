@@ -19,9 +19,7 @@ class OrganizationLoader(
      * null result becomes Optional.absent(), so every path ends in Single.just.
      */
     fun loadOrganization(orgId: String): Single<Optional<Organization>> {
-        val liveData = organizationRepository.getOrganization(orgId)
-
-        return liveData
+        return organizationRepository.getOrganization(orgId)
             .toOptionalLiveData()
             .toObservable()
             .firstOrError()

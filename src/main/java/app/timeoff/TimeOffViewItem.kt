@@ -149,14 +149,13 @@ sealed class TimeOffViewItem(open val key: String, open val type: TimeOffViewIte
      * same subtype or the cast throws ClassCastException.
      */
     open fun compareWithin(other: TimeOffViewItem?): Int {
-        val result: Int = when (other) {
+        return when (other) {
             is HeaderPendingViewItem -> this.type.sortOrder.compareTo(other.type.sortOrder)
             is HeaderReviewedViewItem -> this.type.sortOrder.compareTo(other.type.sortOrder)
             is PendingViewItem -> comparePending(this as PendingViewItem, other)
             is ReviewedViewItem -> compareReviewed(this as ReviewedViewItem, other)
             else -> 0
         }
-        return result
     }
 
     private fun comparePending(a: PendingViewItem, b: PendingViewItem): Int {

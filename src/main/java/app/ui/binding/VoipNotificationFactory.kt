@@ -29,7 +29,7 @@ internal class VoipNotificationFactory(private val context: Context) {
       viewIntent: PendingIntent,
       extras: Bundle
   ): Notification {
-    val notification = Notification.Builder(context, CrewNotificationChannel.CHANNEL_VOIP.channelId)
+    return Notification.Builder(context, CrewNotificationChannel.CHANNEL_VOIP.channelId)
         .setSmallIcon(R.drawable.ic_phone_black_24dp)
         .setContentTitle(context.getString(R.string.label_voip_notification_title))
         .setContentText(fromName)
@@ -42,7 +42,6 @@ internal class VoipNotificationFactory(private val context: Context) {
         .setAutoCancel(false)
         .setOngoing(true)
         .build()
-    return notification
   }
 
   /**
@@ -54,7 +53,7 @@ internal class VoipNotificationFactory(private val context: Context) {
       contentIntent: PendingIntent,
       extras: Bundle
   ): Notification {
-    val notification = NotificationCompat.Builder(context, CrewNotificationChannel.CHANNEL_VOIP.channelId)
+    return NotificationCompat.Builder(context, CrewNotificationChannel.CHANNEL_VOIP.channelId)
         .setSmallIcon(R.drawable.ic_phone_black_24dp)
         .setContentTitle(context.getString(R.string.label_voip_notification_title))
         .setContentText(fromName)
@@ -67,6 +66,5 @@ internal class VoipNotificationFactory(private val context: Context) {
         .setOngoing(true)
         .setColor(Color.rgb(214, 10, 37))
         .build()
-    return notification
   }
 }

@@ -16,12 +16,11 @@ internal class OrgAdminPermission(
     fun observeAdmin(): Observable<Boolean> {
         // Emits nothing until both the organization lookup and the admin flag have produced a
         // value, then re-evaluates whenever either changes.
-        val isAdmin = Observable.combineLatest(
+        return Observable.combineLatest(
             organizationRepository.getOrganization(orgId).toOptionalLiveData().toObservable(),
             isAdminPermission,
             Combiner()
         )
-        return isAdmin
     }
 
     private class Combiner : BiFunction<Optional<Organization>, Boolean, Boolean> {

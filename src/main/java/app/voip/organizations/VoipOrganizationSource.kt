@@ -80,10 +80,9 @@ internal class VoipOrganizationSource(
             }
         }
 
-        val organizations = RxUtils.mapNonNull(memberships, OrganizationLookup())
+        return RxUtils.mapNonNull(memberships, OrganizationLookup())
             .toList()
             .toObservable()
-        return organizations
     }
 }
 

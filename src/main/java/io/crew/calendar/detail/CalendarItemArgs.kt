@@ -9,20 +9,16 @@ class CalendarItemArgs {
      * Throws IllegalArgumentException when the launching intent has no CALENDAR_ITEM_ID extra.
      */
     fun getCalendarItemId(activity: Activity): String {
-        val calendarItemId = activity.intent.getStringExtra(CALENDAR_ITEM_ID)
+        return activity.intent.getStringExtra(CALENDAR_ITEM_ID)
             ?: throw IllegalArgumentException("No CALENDAR_ITEM_ID specified")
-
-        return calendarItemId
     }
 
     /**
      * Throws IllegalArgumentException when there is no current user or its id is null.
      */
     fun getUserId(config: AppConfig2): String {
-        val userId = config.getScopeTracker().getUser()?.id
+        return config.getScopeTracker().getUser()?.id
             ?: throw IllegalArgumentException("No USER_ID present")
-
-        return userId
     }
 
     companion object {

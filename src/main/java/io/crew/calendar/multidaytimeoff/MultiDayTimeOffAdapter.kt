@@ -23,7 +23,7 @@ class MultiDayTimeOffAdapter(
         val inflater = LayoutInflater.from(parent.context)
         // View types are the layout resource ids from each item's layoutRes. An item whose
         // layoutRes matches neither layout throws here.
-        val viewHolder = when (viewType) {
+        return when (viewType) {
             R.layout.view_item_multiday_header -> {
                 val binding = MultidayHeaderBinding.inflate(inflater, parent, false)
                 ItemViewHolder.HeaderViewHolder(binding)
@@ -36,7 +36,6 @@ class MultiDayTimeOffAdapter(
 
             else -> throw IllegalArgumentException("unknown view type/layout")
         }
-        return viewHolder
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {

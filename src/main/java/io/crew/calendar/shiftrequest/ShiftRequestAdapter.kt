@@ -50,7 +50,7 @@ internal class ShiftRequestAdapter(val listener: ShiftRequestCallbacks) :
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShiftRequestViewHolder {
     val layoutInflater = LayoutInflater.from(parent.context)
     // viewType is the item's layoutRes from getItemViewType. Any other layout id throws.
-    val binding = when (viewType) {
+    return when (viewType) {
       R.layout.shift_request_viewitem_request -> R.layout.shift_request_viewitem_request
         .inflateBinding<ShiftItemBinding>(
           layoutInflater,
@@ -63,7 +63,6 @@ internal class ShiftRequestAdapter(val listener: ShiftRequestCallbacks) :
         ).run(::GetCoverageViewHolder)
       else -> throw IllegalArgumentException("Unsupported item type: $viewType")
     }
-    return binding
   }
 
   override fun getItemCount(): Int {

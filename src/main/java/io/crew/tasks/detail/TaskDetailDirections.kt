@@ -164,9 +164,7 @@ class TaskDetailDirections {
      * This hash depends only on taskKey, which matches equals comparing only taskKey.
      */
     override fun hashCode(): Int {
-      val result = this.taskKey.hashCode()
-
-      return result
+      return this.taskKey.hashCode()
     }
 
     override fun toString(): String = "SeeAll(taskKey=$taskKey)"
@@ -201,9 +199,7 @@ class TaskDetailDirections {
     }
 
     override fun hashCode(): Int {
-      val result = this.taskKey.hashCode()
-
-      return result
+      return this.taskKey.hashCode()
     }
 
     override fun toString(): String = "ProvideProof(taskKey=$taskKey)"
@@ -238,9 +234,7 @@ class TaskDetailDirections {
     }
 
     override fun hashCode(): Int {
-      val result = this.taskKey.hashCode()
-
-      return result
+      return this.taskKey.hashCode()
     }
 
     override fun toString(): String = "ViewHistory(taskKey=$taskKey)"
@@ -346,9 +340,7 @@ class TaskDetailDirections {
     }
 
     override fun hashCode(): Int {
-      val result = this.taskKey.hashCode()
-
-      return result
+      return this.taskKey.hashCode()
     }
 
     override fun toString(): String = "OpenSubtask(taskKey=$taskKey)"

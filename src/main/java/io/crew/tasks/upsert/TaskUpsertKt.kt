@@ -319,7 +319,7 @@ fun TaskUpsertViewModel.handlePotentialDocumentDelete(documentId: String): LiveD
         isAttachment -> DocumentAction.DocumentCloseAction(documentId = documentId)
         else -> DocumentAction.DocumentItemAction.DocumentSelectedAction(documentId = documentId)
     }
-    val newLiveData = when (result) {
+    return when (result) {
         is DocumentAction.DocumentItemAction -> {
             this.performApiAction(result)
         }
@@ -330,7 +330,6 @@ fun TaskUpsertViewModel.handlePotentialDocumentDelete(documentId: String): LiveD
             observable.toLiveData()
         }
     }
-    return newLiveData
 }
 
 private fun TaskUpsertViewModel.hasUploadsInProgress(): Boolean {
@@ -343,7 +342,7 @@ private fun TaskUpsertViewModel.hasUploadsInProgress(): Boolean {
  * A null index appends the document. Otherwise it replaces the attachment at that index.
  */
 private fun BaseSubtask.withAttachment(document: SealedSubtask, index: Int?): BaseSubtask {
-    val withAttachment = when (index) {
+    return when (index) {
         null -> {
             val attachmentList = getSubtasks(recurse = true).orEmpty().toMutableList()
                 .apply {
@@ -355,7 +354,6 @@ private fun BaseSubtask.withAttachment(document: SealedSubtask, index: Int?): Ba
             this.replaceAttachmentAt(document, index)
         }
     }
-    return withAttachment
 }
 
 /**

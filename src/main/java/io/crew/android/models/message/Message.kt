@@ -742,13 +742,11 @@ class Message : TimestampedItem(), Serializable {
 
             val video = other as Video
             //If publicIds exist in both videos, compare them, otherwise compare the local paths
-            val comparisonResult = if (this.publicId != null && video.publicId != null) {
+            return if (this.publicId != null && video.publicId != null) {
                 TextUtils.equals(this.publicId, video.publicId)
             } else {
                 TextUtils.equals(this.localPath, video.localPath)
             }
-
-            return comparisonResult
         }
 
         override fun hashCode(): Int {

@@ -50,8 +50,7 @@ val Availability.isNotEnded: Boolean
 fun Availability.isExpired(): Boolean {
     // Only the DATE expiration state can expire, and a missing expiration date counts as 0, which
     // is always in the past.
-    val expired = expirationState == ExpirationState.DATE && (expirationDate ?: 0L) < System.currentTimeMillis()
-    return expired
+    return expirationState == ExpirationState.DATE && (expirationDate ?: 0L) < System.currentTimeMillis()
 }
 
 fun Availability.isApprovedAndNotExpired(): Boolean {

@@ -26,8 +26,6 @@ class CompositeAvailabilityLoader(private val availabilityDao: AvailabilityDao) 
         latch.await(2, TimeUnit.SECONDS) // Blocks until the background load finishes or the wait times out.
 
         // The await result is not checked, so a timeout ends here with a null element.
-        val snapshot = checkNotNull(compositeRef.element) { "No composite availability" }
-
-        return snapshot
+        return checkNotNull(compositeRef.element) { "No composite availability" }
     }
 }

@@ -20,7 +20,7 @@ class EnterAvailabilityActivity : HiltEnterAvailabilityActivity() {
                 currentAvailabilityEndDate: Long?,
                 isAvailabilityForAdmin: Boolean
         ): Bundle {
-            val args = Bundle().apply {
+            return Bundle().apply {
                 putString("userId", userId)
                 putString("organizationId", organizationId)
                 putString("availabilityUserName", userName)
@@ -36,8 +36,6 @@ class EnterAvailabilityActivity : HiltEnterAvailabilityActivity() {
                         isAvailabilityForAdmin
                 )
             }
-
-            return args
         }
     }
 

@@ -220,7 +220,7 @@ class TimesOfDayAvailabilityFragment : HiltBaseFragment(), ShiftActionListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val handled = when (item.itemId) {
+        return when (item.itemId) {
             R.id.submit -> {
                 // Invalid slots keep the user on this screen. Only valid slots are committed
                 // before going back.
@@ -239,8 +239,6 @@ class TimesOfDayAvailabilityFragment : HiltBaseFragment(), ShiftActionListener {
                 super.onOptionsItemSelected(item)
             }
         }
-
-        return handled
     }
 
     @SuppressLint("DefaultLocale")

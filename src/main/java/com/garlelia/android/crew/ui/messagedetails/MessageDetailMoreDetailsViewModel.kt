@@ -524,8 +524,7 @@ class MessageDetailMoreDetailsViewModel(
     messageCreatedAt: Long
   ): Boolean {
     val currentCutOff = membership.conversationCutOff ?: Long.MAX_VALUE
-    val isAfterMembershipJoin = messageCreatedAt > currentCutOff
-    return isAfterMembershipJoin
+    return messageCreatedAt > currentCutOff
   }
 
   private fun toMembershipStream(membershipList: List<MembershipWithMetadata>): Observable<MembershipWithMetadata> {

@@ -288,8 +288,7 @@ class PersonalSettingsActivity : ScopedActivity(), MediaAutoDownloadNavigator, V
   private fun isFeatureEnabledForUser(appConfig2: AppConfig2): Boolean {
     val user = appConfig2.scopeTracker.getUser()
     // A missing user counts as not an employee.
-    val crewEmployee = user?.crewEmployee ?: false
-    return crewEmployee
+    return user?.crewEmployee ?: false
   }
 
   companion object {

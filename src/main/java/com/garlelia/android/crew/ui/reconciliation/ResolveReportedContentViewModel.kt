@@ -183,8 +183,7 @@ class ResolveReportedContentViewModel(
 
         // Null when the reported message is not among the context messages.
         val reportedMessage = findMessage(reportedContent, messages)
-        val messagesEvent = ExceptionsEvent.MessagesEvent(messages, reportedMessage)
-        return messagesEvent
+        return ExceptionsEvent.MessagesEvent(messages, reportedMessage)
     }
 
     fun markResolved(exceptionId: String) {
