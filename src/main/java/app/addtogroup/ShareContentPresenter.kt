@@ -884,8 +884,8 @@ class ShareContentPresenter(
       }
     } else if (isNewOrExistingContact) {
       if (selected) {
-        val str = item.getId2()
-        removeNewInvitableUser(str)
+        val contactId = item.getId2()
+        removeNewInvitableUser(contactId)
       } else {
         val phoneNumbers = item.contactPhoneNumbers
         // With no numbers, the invite error names the contact when a display name exists.

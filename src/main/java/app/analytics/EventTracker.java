@@ -13,7 +13,7 @@ import java.util.Map;
  * null.
  */
 public interface EventTracker {
-    void trackEvent(@Nullable String str, @Nullable String str2, @NonNull ClientEventCategory clientEventCategory, @NonNull ClientEventName clientEventName);
+    void trackEvent(@Nullable String eventValue, @Nullable String question, @NonNull ClientEventCategory clientEventCategory, @NonNull ClientEventName clientEventName);
 
-    void trackEventWithParams(@Nullable String str, @Nullable String str2, @NonNull ClientEventCategory clientEventCategory, @NonNull ClientEventName clientEventName, @Nullable Map<Object, Object> map);
+    void trackEventWithParams(@Nullable String eventValue, @Nullable String question, @NonNull ClientEventCategory clientEventCategory, @NonNull ClientEventName clientEventName, @Nullable Map<Object, Object> parameters);
 }

@@ -20,9 +20,9 @@ fun OrganizationAddOnRepository.getRedirectUrl(
 private fun extractRedirectUrl(result: ApiResult<AuthRedirect>): Optional<String> {
     if (result.isSuccess()) {
         val authRedirect: AuthRedirect? = result.getData()
-        val str = authRedirect?.authRequestUrl
+        val redirectUrl = authRedirect?.authRequestUrl
         // A null or empty URL gives absent, the same as a failed result.
-        if (str != null && !str.isEmpty()) {
+        if (redirectUrl != null && !redirectUrl.isEmpty()) {
             return Optional.fromNullable(result.getData()?.authRequestUrl)
         }
     }

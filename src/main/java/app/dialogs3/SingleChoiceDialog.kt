@@ -58,13 +58,13 @@ fun Context.createSingleChoiceDialog(
   }
 
   // With no match, items show without radio buttons instead of with none checked.
-  val b1 = if (checked < 0) {
+  val itemsBuilder = if (checked < 0) {
     builder.setItems(displayStrings, listener)
   } else {
     builder.setSingleChoiceItems(displayStrings, checked, listener)
   }
 
-  val dialog = b1.create()
+  val dialog = itemsBuilder.create()
 
   // Scrolls on show so the checked row is visible in long lists.
   dialog.setOnShowListener { di ->

@@ -70,9 +70,9 @@ class NotificationDisplay(activity: Activity, layoutId: Int) {
         }
 
         fun showUnknownError(activity: Activity) {
-            var str = activity.getString(R.string.error)
-            val str2 = activity.getString(R.string.were_sorry_but_unknown_error_has_occurred)
-            val notificationInfo = NotificationInfo(str, str2, NotificationIconType.ERROR)
+            var title = activity.getString(R.string.error)
+            val message = activity.getString(R.string.were_sorry_but_unknown_error_has_occurred)
+            val notificationInfo = NotificationInfo(title, message, NotificationIconType.ERROR)
             val notificationDisplay = NotificationDisplay(activity, R.layout.notification_view)
             notificationDisplay.show(notificationInfo)
         }

@@ -18,12 +18,12 @@ class NotificationQueue private constructor() {
     }
 
     fun showCannotPostMessage() {
-        val str = Application.getInstance().getString(R.string.can_not_post_message_not_member)
+        val message = Application.getInstance().getString(R.string.can_not_post_message_not_member)
         // With no current activity the message is dropped without any error.
         val activity = Application.getInstance().currentActivity
         if (activity != null) {
             val notificationDisplay = NotificationDisplay(activity, R.layout.notification_view)
-            notificationDisplay.show(NotificationInfo("", str, NotificationIconType.ERROR))
+            notificationDisplay.show(NotificationInfo("", message, NotificationIconType.ERROR))
         }
     }
 

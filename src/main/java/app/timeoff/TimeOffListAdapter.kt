@@ -334,11 +334,11 @@ class TimeOffListAdapter(
         var count = 0
         var header: HeaderPendingViewItem? = null
         for (i in 0 until size) {
-            val obj: TimeOffViewItem = items.get(i)
-            if (obj is PendingViewItem) {
+            val item: TimeOffViewItem = items.get(i)
+            if (item is PendingViewItem) {
                 count++
-            } else if (obj is HeaderPendingViewItem) {
-                header = obj
+            } else if (item is HeaderPendingViewItem) {
+                header = item
             }
         }
         if (count == 0 && header != null) {

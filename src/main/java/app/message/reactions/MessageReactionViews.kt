@@ -75,9 +75,9 @@ private fun buildReactionView(
  */
 fun TextView.isTextEllipsized(): Boolean {
   // Layout is null until the view is laid out, and then this returns false.
-  val l = layout
-  if (l != null) {
-    val lines = l.lineCount
+  val textLayout = layout
+  if (textLayout != null) {
+    val lines = textLayout.lineCount
     // Any line with a non-zero ellipsis count means the text is truncated.
     if (lineCount > 0) for (i in 0 until lines) {
       if (layout.getEllipsisCount(i) > 0) return true

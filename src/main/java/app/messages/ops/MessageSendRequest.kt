@@ -127,10 +127,10 @@ sealed class MessageSendRequest(
         talvaLio?.setTo(EntityReference(thankeeId, EntityType.USER))
         talvaLio?.setFrom(EntityReference(currentUserId, EntityType.USER))
       }
-      val j = JsonObject()
-      j.addProperty("to", thankeeId)
-      j.addProperty("from", currentUserId)
-      j.addProperty("fromClientId", fromClientId)
+      val payload = JsonObject()
+      payload.addProperty("to", thankeeId)
+      payload.addProperty("from", currentUserId)
+      payload.addProperty("fromClientId", fromClientId)
       return ThankRequest(
         message, conversationId, currentUserId,
         thankeeId, fromClientId, checkpoint

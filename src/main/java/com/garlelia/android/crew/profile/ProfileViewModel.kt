@@ -157,16 +157,16 @@ class ProfileViewModel(
                 profile.userId?.id?.let { id ->
                     this.profileId = id
                 }
-                val b = CompositeProfile(null, profile, null, null, null, null, null, null)
+                val partial = CompositeProfile(null, profile, null, null, null, null, null, null)
                 // Each source builds a CompositeProfile with only its own slot filled and merges
                 // it into the current state. The first result becomes the state as it is.
-                state = state.merge(b)
+                state = state.merge(partial)
 
                 stateLiveData.value = state
 
                 // Tracking runs after profileId was updated from the profile, so the event carries
                 // the resolved user id.
-                trackViewProfile(b)
+                trackViewProfile(partial)
             } else {
                 profileEventLiveData.value = ProfileAction.OnProfileGetFailed(result.getError())
             }
@@ -175,8 +175,8 @@ class ProfileViewModel(
         profileRepository.getProfileWithDetails(userId).subscribeSingle { response ->
             val jobExps = response.getData()?.elements
             if (response.isSuccess() && jobExps != null) {
-                val b2 = CompositeProfile(null, null, jobExps, null, null, null, null, null)
-                state = state.merge(b2)
+                val partial = CompositeProfile(null, null, jobExps, null, null, null, null, null)
+                state = state.merge(partial)
 
                 stateLiveData.value = state
 
@@ -195,8 +195,8 @@ class ProfileViewModel(
 
         userRelationshipRepository.observePairRelationship(currentUserId, userId).filterNonNull().toFlowable().toObservable().observeOnMainThread()
                 .subscribeFlowable { relationship ->
-                    val b = CompositeProfile(null, null, null, relationship, null, null, null, null)
-                    state = state.merge(b)
+                    val partial = CompositeProfile(null, null, null, relationship, null, null, null, null)
+                    state = state.merge(partial)
                     stateLiveData.value = state
                 }.addTo(userDisposables)
 
@@ -207,8 +207,8 @@ class ProfileViewModel(
                         user.profileId?.id?.let { id ->
                             pendingInviteId = id
                         }
-                        val b = CompositeProfile(user, null, null, null, null, null, null, null)
-                        state = state.merge(b)
+                        val partial = CompositeProfile(user, null, null, null, null, null, null, null)
+                        state = state.merge(partial)
                         stateLiveData.value = state
                     } else {
                         // The user has no profile reference yet, so look the profile up by user
@@ -218,8 +218,8 @@ class ProfileViewModel(
 
         permissionFactory.getMoreGoldStarsState(userId)
                 .subscribeFlowable { permissionState ->
-                    val b = CompositeProfile(null, null, null, null, !permissionState.isDisallowed, null, null, null)
-                    state = state.merge(b)
+                    val partial = CompositeProfile(null, null, null, null, !permissionState.isDisallowed, null, null, null)
+                    state = state.merge(partial)
                     stateLiveData.value = state
                 }.addTo(userDisposables)
 
@@ -236,8 +236,8 @@ class ProfileViewModel(
                 .distinctUntilChanged()
 
         hasCommonMemberships.subscribeFlowable { hasCommon ->
-            val b = CompositeProfile(null, null, null, null, null, null, hasCommon, null)
-            state = state.merge(b)
+            val partial = CompositeProfile(null, null, null, null, null, null, hasCommon, null)
+            state = state.merge(partial)
             stateLiveData.value = state
         }.addTo(userDisposables)
 
@@ -272,8 +272,8 @@ class ProfileViewModel(
                     }
                 }
             }
-            val b = CompositeProfile(null, null, null, null, null, canSendMessage, null, null)
-            state = state.merge(b)
+            val partial = CompositeProfile(null, null, null, null, null, canSendMessage, null, null)
+            state = state.merge(partial)
             stateLiveData.value = state
         }.addTo(userDisposables)
 
@@ -286,8 +286,8 @@ class ProfileViewModel(
             enterpriseAccountRepository.fetchEnterpriseAccount(enterpriseAccountId, userId).subscribeSingle { result ->
                 val member = result.getData()
                 if (result.isSuccess() && member != null) {
-                    val b = CompositeProfile(null, null, null, null, null, null, null, member)
-                    state = state.merge(b)
+                    val partial = CompositeProfile(null, null, null, null, null, null, null, member)
+                    state = state.merge(partial)
                     stateLiveData.value = state
                 }
             }.addTo(userDisposables)
@@ -371,8 +371,8 @@ class ProfileViewModel(
         profileRepository.getProfile(profileId).subscribeSingle { result ->
             if (result.isSuccess()) {
                 val profile = result.getData() ?: return@subscribeSingle
-                val b = CompositeProfile(null, profile, null, null, null, null, null, null)
-                state = state.merge(b)
+                val partial = CompositeProfile(null, profile, null, null, null, null, null, null)
+                state = state.merge(partial)
                 stateLiveData.value = state
             }
         }.addTo(userDisposables)

@@ -110,14 +110,14 @@ public final class GroupManagementActivity extends OrganizationActivity {
      * empties. groups must already be set, as onCreate does.
      */
     private final void updateView() {
-        List list = this.groups;
-        if (list != null && list.isEmpty()) {
+        List groups = this.groups;
+        if (groups != null && groups.isEmpty()) {
             showEmpty();
         } else {
             showList();
-            List<Group> list2 = this.groups;
-            Intrinsics.checkNotNull(list2);
-            CollectionsKt.sortWith(list2, GroupNameComparator.BY_NAME);
+            List<Group> groupsToSort = this.groups;
+            Intrinsics.checkNotNull(groupsToSort);
+            CollectionsKt.sortWith(groupsToSort, GroupNameComparator.BY_NAME);
         }
         GroupAdapter groupAdapter = this.adapter;
         Intrinsics.checkNotNull(groupAdapter);
@@ -167,8 +167,8 @@ public final class GroupManagementActivity extends OrganizationActivity {
             }
 
             @Override
-            public Object invoke(Object obj2) {
-                openCreateGroup((View) obj2);
+            public Object invoke(Object view) {
+                openCreateGroup((View) view);
                 return Unit.INSTANCE;
             }
 
@@ -250,13 +250,13 @@ public final class GroupManagementActivity extends OrganizationActivity {
                      * sees the new groups; then sorts and refreshes. A null emission throws.
                      */
                     public final void applyGroups(List<Group> groups) {
-                        List access$getGroups$p = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
-                        Intrinsics.checkNotNull(access$getGroups$p);
-                        access$getGroups$p.clear();
-                        List access$getGroups$p2 = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
-                        Intrinsics.checkNotNull(access$getGroups$p2);
+                        List groupsToClear = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
+                        Intrinsics.checkNotNull(groupsToClear);
+                        groupsToClear.clear();
+                        List groupsToFill = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
+                        Intrinsics.checkNotNull(groupsToFill);
                         Intrinsics.checkNotNull(groups);
-                        access$getGroups$p2.addAll(groups);
+                        groupsToFill.addAll(groups);
                         GroupManagementActivity.access$refreshGroups(GroupManagementActivity.this);
                     }
 

@@ -344,11 +344,11 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
     )
   }
 
-  private fun createQrBitmap(str: String?, context: Context): Bitmap? {
+  private fun createQrBitmap(link: String?, context: Context): Bitmap? {
     val size = 215
     // Any encoder exception yields null, and the icon is simply left without an image.
     val bitMatrix = try {
-      MultiFormatWriter().encode(str, BarcodeFormat.QR_CODE, size, size, null)
+      MultiFormatWriter().encode(link, BarcodeFormat.QR_CODE, size, size, null)
     } catch (e: Exception) {
       return null
     }

@@ -450,8 +450,8 @@ public class CreateGroupActivity
             @Override public void afterTextChanged(Editable text)
             {
                 // A null Editable becomes a null hint.
-                String str = (text == null) ? null : text.toString();
-                presenter.showHint(str);
+                String hint = (text == null) ? null : text.toString();
+                presenter.showHint(hint);
             }
 
             @Override public void beforeTextChanged(

@@ -103,10 +103,10 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
     public final String getButtonText(CalendarItemType type) {
         Intrinsics.checkNotNullParameter(type, "type");
         int buttonTextId = R.string.request_shift;
-        String str = this.message;
-        if (str != null) {
-            Intrinsics.checkNotNull(str);
-            return str;
+        String message = this.message;
+        if (message != null) {
+            Intrinsics.checkNotNull(message);
+            return message;
         }
         switch (this.actionType) {
             case REQUEST_SHIFT:
