@@ -56,7 +56,7 @@ class ManageCoworkersFragment constructor() : OrganizationFragment() {
             // The options menu depends on whether the list is empty, so any change to the state
             // rebuilds it.
             it.viewState?.addOnPropertyChangedCallback(object: Observable.OnPropertyChangedCallback() {
-                override fun onPropertyChanged(p0: Observable?, p1: Int) {
+                override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     activity?.invalidateOptionsMenu()
                 }
             })

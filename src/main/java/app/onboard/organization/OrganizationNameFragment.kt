@@ -31,11 +31,11 @@ class OrganizationNameFragment : Fragment(), View.OnClickListener {
     private lateinit var organizationCreationListener: OrganizationCreationListener
 
     private val textWatcher = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
             //nothing do to
         }
 
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             //nothing do to
         }
 

@@ -40,14 +40,14 @@ class GoldStarCustomReasonFragment : GoldStarCustomReasonFragmentBase() {
       viewModel.getGoldStarResult()?.observeAutoDispose(viewLifecycleOwner)
     }
     bindings.goldStar.form.addTextChangedListener(object : TextWatcher {
-      override fun afterTextChanged(p0: Editable?) {
+      override fun afterTextChanged(s: Editable?) {
         // Every edit is pushed to the view model, so submit always reads the latest text. A null
         // Editable is stored as an empty reason.
-        viewModel.setCustomReason(p0?.toString())
+        viewModel.setCustomReason(s?.toString())
       }
 
-      override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-      override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+      override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+      override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
     })
     return bindings.root

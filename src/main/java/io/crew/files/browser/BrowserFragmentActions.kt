@@ -363,19 +363,19 @@ private class FolderNameWatcher(
 ) : TextWatcher {
 
     override fun beforeTextChanged(
-        p0: CharSequence?,
-        p1: Int,
-        p2: Int,
-        p3: Int,
+        s: CharSequence?,
+        start: Int,
+        count: Int,
+        after: Int,
     ) {
         // Do nothing
     }
 
     override fun onTextChanged(
-        p0: CharSequence?,
-        p1: Int,
-        p2: Int,
-        p3: Int,
+        s: CharSequence?,
+        start: Int,
+        before: Int,
+        count: Int,
     ) {
         // Do nothing
     }

@@ -560,9 +560,9 @@ class BrowserViewModel(
     }
 
     private class ButtonStateWatcher(private val dialog: Dialog) : TextWatcher {
-      override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+      override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
 
-      override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+      override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
 
       /**
        * The dialog must be an AlertDialog. An empty name keeps the positive button disabled.

@@ -164,8 +164,8 @@ class MinMaxHoursAvailabilityFragment : HiltMinMaxHoursAvailabilityFragment() {
     }
 
     private val minHoursWatcher: TextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable) {
             // isDigitsOnly rejects a sign or a decimal point. So "-3" and "2.5" clear the value,
             // and "12" becomes 12.0.
@@ -178,8 +178,8 @@ class MinMaxHoursAvailabilityFragment : HiltMinMaxHoursAvailabilityFragment() {
     }
 
     private val maxHoursWatcher: TextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(editable: Editable) {
             val hourMode: Boolean = editable.toString().isNotEmpty()
             maxHours = when {

@@ -131,8 +131,8 @@ public class PopupRecordingController implements View.OnDragListener, MediaRecor
     }
 
     @Override
-    public void onInfo(MediaRecorder mediaRecorder, int i, int i1) {
-        if (MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED == i) {
+    public void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
+        if (MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED == what) {
             finishRecording();
         }
     }

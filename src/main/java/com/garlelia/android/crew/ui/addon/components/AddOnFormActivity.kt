@@ -66,15 +66,15 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
         private val presenter: AddOnPresenter,
         private val incorrectFormatAlerter: () -> Unit
     ) : TextWatcher, TextView.OnEditorActionListener {
-        override fun afterTextChanged(p0: Editable?) {}
+        override fun afterTextChanged(s: Editable?) {}
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
         /**
          * Runs on every keystroke. Only text that passes isValidInput reaches the presenter, so
          * partial input like "12." is dropped quietly and shows no alert while typing.
          */
-        override fun onTextChanged(response: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(response: CharSequence?, start: Int, before: Int, count: Int) {
 
             response?.toString()?.let {
                 if (isValidInput(it)) presenter.showContact(propertyName, it)
@@ -85,7 +85,7 @@ class AddOnFormActivity : OrganizationActivity(), AddOnView {
          * Returning true consumes the editor action only for valid text. Invalid text keeps focus,
          * shows the format dialog and returns false, so the default action handling still runs.
          */
-        override fun onEditorAction(textView: TextView?, p1: Int, p2: KeyEvent?): Boolean {
+        override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
             return textView?.text?.toString()?.let {
                 if (isValidInput(it)) {
                     presenter.showContact(propertyName, it)
