@@ -239,26 +239,26 @@ class GroupPhotoListModel(private val groupId: String, controller: GroupPhotoVie
     companion object ItemComparator {
         private val log: Logger = LoggerProvider.LOGGER.get()
 
-        private fun compareContents(b1: GroupPhotoItem, b2: GroupPhotoItem): Boolean {
-            if (b1.image != b2.image) return false
+        private fun compareContents(oldItem: GroupPhotoItem, newItem: GroupPhotoItem): Boolean {
+            if (oldItem.image != newItem.image) return false
             // A change to the creator's name makes the item count as changed.
-            if (!b1.getValue().haveSameName(b2.getValue())) return false
+            if (!oldItem.getValue().haveSameName(newItem.getValue())) return false
 
-            val b1Reactions = b1.message.reactionSummary
-            val b2Reactions = b2.message.reactionSummary
+            val oldReactions = oldItem.message.reactionSummary
+            val newReactions = newItem.message.reactionSummary
 
             // A null reaction summary and an empty one are treated the same.
-            val b1Empty = b1Reactions == null || b1Reactions.isEmpty()
-            val b2Empty = b2Reactions == null || b2Reactions.isEmpty()
-            if (!b1Empty) {
-                if (!b2Empty) {
-                    return b1Reactions == b2Reactions
+            val oldEmpty = oldReactions == null || oldReactions.isEmpty()
+            val newEmpty = newReactions == null || newReactions.isEmpty()
+            if (!oldEmpty) {
+                if (!newEmpty) {
+                    return oldReactions == newReactions
                 }
 
                 return false
             }
 
-            return b2Empty
+            return newEmpty
         }
     }
 }

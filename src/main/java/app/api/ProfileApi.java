@@ -52,16 +52,16 @@ public interface ProfileApi {
 
   final class RemindDefaults {
     /**
-     * Bit 2 of i marks remindRequest as omitted, so a fresh RemindRequest is sent instead. For
-     * example, i = 2 ignores the passed request and i = 0 keeps it. Any non-null obj throws.
+     * Bit 2 of mask marks remindRequest as omitted, so a fresh RemindRequest is sent instead. For
+     * example, mask = 2 ignores the passed request and mask = 0 keeps it. Any non-null handler throws.
      */
     public static Single<Response<Profile>>
     postRemind$default(ProfileApi profileApi,
         String profileId,
         RequestBodies.RemindRequestBody remindRequest,
-        int i, Object obj) {
-      if (obj == null) {
-          return profileApi.postRemind(profileId, (i & 2) != 0 ? new RequestBodies.RemindRequestBody() : remindRequest);
+        int mask, Object handler) {
+      if (handler == null) {
+          return profileApi.postRemind(profileId, (mask & 2) != 0 ? new RequestBodies.RemindRequestBody() : remindRequest);
       } else {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: postRemind");
       }

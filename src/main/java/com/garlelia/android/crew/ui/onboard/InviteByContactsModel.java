@@ -391,7 +391,7 @@ public class InviteByContactsModel {
         Disposable disposable = Single.zip(
                 LiveDataExtensionsKt.toFlowable(crewRepository.getAllUsersLive()).firstOrError(),
                 LiveDataExtensionsKt.toFlowable(memberRepository.getAllMemberships()).firstOrError(),
-                (list, list1) -> pairLists(list, list1))
+                (users, memberships) -> pairLists(users, memberships))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pairs -> onCrewLoaded(pairs));

@@ -49,18 +49,18 @@ public final class CalendarConfirmActionView extends LinearLayout {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public CalendarConfirmActionView(Context context, AttributeSet attributeSet, @AttrRes int i) {
-        super(context, attributeSet, i);
+    public CalendarConfirmActionView(Context context, AttributeSet attributeSet, @AttrRes int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // attributeSet may be null. context is checked only after the superclass constructor has
         // already received it.
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    // Default-arguments constructor: set bits in i2 select the default for the matching parameter.
-    public CalendarConfirmActionView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        // For example, i2 = 4 gives (context, attributeSet, 0). i2 = 6 would also replace
+    // Default-arguments constructor: set bits in mask select the default for the matching parameter.
+    public CalendarConfirmActionView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // For example, mask = 4 gives (context, attributeSet, 0). mask = 6 would also replace
         // attributeSet with null.
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public final void hideShiftContainer() {
@@ -327,10 +327,10 @@ public final class CalendarConfirmActionView extends LinearLayout {
      * 0 is View.VISIBLE and 8 is View.GONE, so a hidden chevron also gives up its space in the
      * layout.
      */
-    public final void setChevronVisible(boolean z) {
+    public final void setChevronVisible(boolean visible) {
         View view = this.chevron;
         if (view != null) {
-            view.setVisibility(z ? 0 : 8);
+            view.setVisibility(visible ? 0 : 8);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("chevron");
             throw null;
@@ -408,10 +408,10 @@ public final class CalendarConfirmActionView extends LinearLayout {
      * The main title goes into title1, not title. Showing it also reveals titlesLayout, so either
      * this call or setSubtitle alone is enough to show that layout.
      */
-    public final void setMainTitle(String str) {
+    public final void setMainTitle(String text) {
         TextView textView = this.title1;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
             TextView textView2 = this.title1;
             if (textView2 != null) {
                 textView2.setVisibility(0);
@@ -456,10 +456,10 @@ public final class CalendarConfirmActionView extends LinearLayout {
         }
     }
 
-    public final void setPrimaryButton2Text(String str) {
+    public final void setPrimaryButton2Text(String text) {
         TextView textView = this.primaryButton2;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
             TextView textView2 = this.primaryButton2;
             if (textView2 != null) {
                 textView2.setVisibility(0);
@@ -487,10 +487,10 @@ public final class CalendarConfirmActionView extends LinearLayout {
      * The text setters also make the button visible. A button that is never given text keeps
      * whatever visibility the layout gave it.
      */
-    public final void setPrimaryButtonText(String str) {
+    public final void setPrimaryButtonText(String text) {
         TextView textView = this.primaryButton;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
             TextView textView2 = this.primaryButton;
             if (textView2 != null) {
                 textView2.setVisibility(0);
@@ -519,10 +519,10 @@ public final class CalendarConfirmActionView extends LinearLayout {
         }
     }
 
-    public final void setSecondaryButtonText(String str) {
+    public final void setSecondaryButtonText(String text) {
         TextView textView = this.secondaryButton;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
             TextView textView2 = this.secondaryButton;
             if (textView2 != null) {
                 textView2.setVisibility(0);
@@ -572,10 +572,10 @@ public final class CalendarConfirmActionView extends LinearLayout {
      * The subtitle goes into title2 and, like setMainTitle, reveals titlesLayout even when no main
      * title was set.
      */
-    public final void setSubtitle(String str) {
+    public final void setSubtitle(String text) {
         TextView textView = this.title2;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
             TextView textView2 = this.title2;
             if (textView2 != null) {
                 textView2.setVisibility(0);
@@ -638,10 +638,10 @@ public final class CalendarConfirmActionView extends LinearLayout {
         this.titlesLayout = view;
     }
 
-    public final void setShiftTime(String str) {
+    public final void setShiftTime(String text) {
         TextView textView = this.shiftTime;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
             // Setting either shift line on its own is enough to show the container, and that also
             // hides the chevron.
             showShiftContainer();
@@ -651,10 +651,10 @@ public final class CalendarConfirmActionView extends LinearLayout {
         throw null;
     }
 
-    public final void setShiftTitle(String str) {
+    public final void setShiftTitle(String text) {
         TextView textView = this.shiftTitle;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
             showShiftContainer();
             return;
         }
@@ -665,10 +665,10 @@ public final class CalendarConfirmActionView extends LinearLayout {
     /**
      * This writes the separate title view, not title1 or title2, and leaves titlesLayout as it is.
      */
-    public final void setTitle(String str) {
+    public final void setTitle(String text) {
         TextView textView = this.title;
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
             TextView textView2 = this.title;
             if (textView2 != null) {
                 textView2.setVisibility(0);
