@@ -116,11 +116,11 @@ public class AudioMessageEntryBinding extends MediaPreviewBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        if (i != 0) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onAttestationChanged((MessageAttestationBinding) obj, i2);
+        return onAttestationChanged((MessageAttestationBinding) object, fieldId);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -131,7 +131,7 @@ public class AudioMessageEntryBinding extends MediaPreviewBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Every variable id is reported as accepted; nothing is stored.
         return true;
     }

@@ -17,9 +17,9 @@ public abstract class CaptionValueBinding extends ViewDataBinding {
      * Positional: the first TextView becomes caption and the second value; swapping the arguments
      * swaps the texts.
      */
-    protected CaptionValueBinding(Object obj, View view, int i, TextView textView, TextView textView2) {
-        super(obj, view, i);
-        this.caption = textView;
-        this.value = textView2;
+    protected CaptionValueBinding(Object bindingComponent, View root, int localFieldCount, TextView caption, TextView value) {
+        super(bindingComponent, root, localFieldCount);
+        this.caption = caption;
+        this.value = value;
     }
 }

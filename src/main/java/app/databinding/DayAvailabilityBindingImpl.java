@@ -70,7 +70,7 @@ public class DayAvailabilityBindingImpl extends AvailabilityDayEntryBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object o, int i1) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

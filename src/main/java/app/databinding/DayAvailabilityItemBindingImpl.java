@@ -73,7 +73,7 @@ public class DayAvailabilityItemBindingImpl extends CheckBoxRowBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object o, int i1) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

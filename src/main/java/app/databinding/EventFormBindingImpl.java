@@ -63,11 +63,11 @@ public class EventFormBindingImpl extends CalendarItemFormBinding {
 
     @Override
     protected void executeBindings() {
-        long j = 0;
+        long flags = 0;
         // Flags are cleared before the sections run, so a change arriving mid-pass sets a new bit
         // and gets its own pass.
         synchronized (this) {
-            this.dirtyFlags = j;
+            this.dirtyFlags = flags;
         }
         // Runs each section's pending bindings inside this pass.
         executeBindingsOn(this.secondSection);
@@ -79,8 +79,8 @@ public class EventFormBindingImpl extends CalendarItemFormBinding {
         // Own flags are read under the lock. The sections are asked only after it is released, so
         // this lock is never held while a section takes its own.
         synchronized (this) {
-            long j = this.dirtyFlags;
-            if (j != 0) {
+            long flags = this.dirtyFlags;
+            if (flags != 0) {
                 return true;
             }
         }
@@ -107,16 +107,16 @@ public class EventFormBindingImpl extends CalendarItemFormBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, @Nullable Object obj, int localFieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         // Local field 0 is secondSection and 1 is firstSection, matching the local field count of
         // 2. Other ids are ignored.
-        if (i == 0) {
-            return onSecondChildChanged((ToggleRowBinding) obj, localFieldId);
+        if (localFieldId == 0) {
+            return onSecondChildChanged((ToggleRowBinding) object, fieldId);
         }
-        if (i != 1) {
+        if (localFieldId != 1) {
             return false;
         }
-        return onFirstChildChanged((ToggleRowBinding) obj, localFieldId);
+        return onFirstChildChanged((ToggleRowBinding) object, fieldId);
     }
 
     private boolean onSecondChildChanged(ToggleRowBinding toggleRowBinding, int i) {

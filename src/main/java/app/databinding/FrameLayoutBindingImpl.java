@@ -63,7 +63,7 @@ public class FrameLayoutBindingImpl extends LocationPickerEmptyStateBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object object, int localFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

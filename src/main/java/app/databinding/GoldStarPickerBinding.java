@@ -96,11 +96,11 @@ public class GoldStarPickerBinding extends CheckableItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        if (i != 0) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onShoutoutChanged((AvatarThreeTextBinding) obj, i2);
+        return onShoutoutChanged((AvatarThreeTextBinding) object, fieldId);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -110,7 +110,7 @@ public class GoldStarPickerBinding extends CheckableItemBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 }

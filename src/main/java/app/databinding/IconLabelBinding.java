@@ -16,9 +16,9 @@ public abstract class IconLabelBinding extends ViewDataBinding {
     /**
      * Positional: the plain View is accent and the TextView is label; both must be non-null.
      */
-    protected IconLabelBinding(Object obj, View view, int i, View view2, TextView textView) {
-        super(obj, view, i);
-        this.accent = view2;
-        this.label = textView;
+    protected IconLabelBinding(Object bindingComponent, View root, int localFieldCount, View accent, TextView label) {
+        super(bindingComponent, root, localFieldCount);
+        this.accent = accent;
+        this.label = label;
     }
 }

@@ -13,8 +13,8 @@ public abstract class ImageOnlyBinding extends ViewDataBinding {
     /**
      * Holds the layout's single ImageView; the argument must be non-null.
      */
-    protected ImageOnlyBinding(Object obj, View view, int i, ImageView imageView) {
-        super(obj, view, i);
-        this.image = imageView;
+    protected ImageOnlyBinding(Object bindingComponent, View root, int localFieldCount, ImageView image) {
+        super(bindingComponent, root, localFieldCount);
+        this.image = image;
     }
 }

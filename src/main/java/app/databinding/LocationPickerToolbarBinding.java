@@ -92,11 +92,11 @@ public class LocationPickerToolbarBinding extends ContainerItemHolderBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        if (i != 0) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onToolbarContainerChanged((LocationPickerBinding) obj, i2);
+        return onToolbarContainerChanged((LocationPickerBinding) object, fieldId);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -107,7 +107,7 @@ public class LocationPickerToolbarBinding extends ContainerItemHolderBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 }

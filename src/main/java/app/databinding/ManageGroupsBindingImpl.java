@@ -58,11 +58,11 @@ public class ManageGroupsBindingImpl extends ManageGroupsBinding {
 
     @Override
     protected void executeBindings() {
-        long j = 0;
+        long flags = 0;
         // Flags are cleared before the children run, so a change arriving mid-pass sets a new bit
         // and triggers another pass.
         synchronized (this) {
-            this.dirtyFlags = j;
+            this.dirtyFlags = flags;
         }
         executeBindingsOn(this.header);
         executeBindingsOn(this.searchHeader);
@@ -73,8 +73,8 @@ public class ManageGroupsBindingImpl extends ManageGroupsBinding {
         // Own flags are read under the lock. Children are asked only after it is released, so this
         // lock is never held across a child's check.
         synchronized (this) {
-            long j = this.dirtyFlags;
-            if (j != 0) {
+            long flags = this.dirtyFlags;
+            if (flags != 0) {
                 return true;
             }
         }
@@ -101,15 +101,15 @@ public class ManageGroupsBindingImpl extends ManageGroupsBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, @Nullable Object obj, int localFieldId) {
+    protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         // Local field 0 is header and 1 is searchHeader, matching the local field count of 2.
-        if (i == 0) {
-            return onHeaderChanged((HeaderBinding2) obj, localFieldId);
+        if (localFieldId == 0) {
+            return onHeaderChanged((HeaderBinding2) object, fieldId);
         }
-        if (i != 1) {
+        if (localFieldId != 1) {
             return false;
         }
-        return onSearchHeaderChanged((SearchHeaderBinding) obj, localFieldId);
+        return onSearchHeaderChanged((SearchHeaderBinding) object, fieldId);
     }
 
     private boolean onHeaderChanged(HeaderBinding2 headerBinding, int i) {

@@ -75,7 +75,7 @@ public class PinCodeBindingImpl extends PinCodeBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object o, int i1) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local field count is 0, so nothing is observed and every change is ignored.
         return false;
     }

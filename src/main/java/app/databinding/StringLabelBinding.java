@@ -17,10 +17,10 @@ public abstract class StringLabelBinding extends ViewDataBinding {
     @NonNull
     public final TextView value;
 
-    protected StringLabelBinding(Object obj, View view, int i, TextView textView, TextView textView2) {
-        super(obj, view, i);
-        this.label = textView;
-        this.value = textView2;
+    protected StringLabelBinding(Object bindingComponent, View root, int localFieldCount, TextView label, TextView value) {
+        super(bindingComponent, root, localFieldCount);
+        this.label = label;
+        this.value = value;
     }
 
     /**
@@ -31,9 +31,9 @@ public abstract class StringLabelBinding extends ViewDataBinding {
     }
 
     @Deprecated
-    public static StringLabelBinding bind(@NonNull View view, @Nullable Object obj) {
+    public static StringLabelBinding bind(@NonNull View view, @Nullable Object bindingComponent) {
         // The cast assumes the view was inflated from string_label_layout; a view from another
         // layout yields a different binding type.
-        return (StringLabelBinding) ViewDataBinding.bind(obj, view, R.layout.string_label_layout);
+        return (StringLabelBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.string_label_layout);
     }
 }

@@ -20,9 +20,9 @@ public abstract class TitleSubtitleBinding2 extends ViewDataBinding {
      * Arguments are positional: the first TextView becomes title and the second subtitle, whatever
      * order the fields are declared in.
      */
-    protected TitleSubtitleBinding2(Object obj, View view, int i, TextView textView, TextView textView2) {
-        super(obj, view, i);
-        this.title = textView;
-        this.subtitle = textView2;
+    protected TitleSubtitleBinding2(Object bindingComponent, View root, int localFieldCount, TextView title, TextView subtitle) {
+        super(bindingComponent, root, localFieldCount);
+        this.title = title;
+        this.subtitle = subtitle;
     }
 }

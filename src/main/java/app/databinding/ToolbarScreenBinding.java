@@ -136,10 +136,10 @@ public abstract class ToolbarScreenBinding extends ViewDataBinding {
      * second and appBar ninth. Callers pass views in this order, and since many share a type, a
      * reordering would swap views without a compile error. All must be non-null.
      */
-    protected ToolbarScreenBinding(Object obj, View view, int i, LinearLayout actionArea, View content, TextView actionDescription, ImageView actionIcon, TextView connectionTimeText, RelativeLayout connectionTimeContainer, LinearLayout cardBody, TextView downloadProgress, AppBarLayout appBar, ConstraintLayout container, LinearLayout connectionStatus, RecyclerView searchRecycler, TextView downloadQueue, LinearLayout contentContainer, TextView emptyMessage, ImageView avatarView, TextView messageTime, TextView phone, ImageView emptyImage, TextView phoneDescription, TextView statusText, LinearLayout topToolbar, Toolbar toolbar, LinearLayout introContainer, TextView detailText, ImageView iconImage, TextView subtitleText, TextView titleText, TextView countText, TextView actionText, TextView nameText, ImageView avatarImage, TextView dateText, TextView emptyText, TextView nothingFoundMessage, LinearLayout pendingContainer, RecyclerView pendingReviewedList) {
+    protected ToolbarScreenBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout actionArea, View content, TextView actionDescription, ImageView actionIcon, TextView connectionTimeText, RelativeLayout connectionTimeContainer, LinearLayout cardBody, TextView downloadProgress, AppBarLayout appBar, ConstraintLayout container, LinearLayout connectionStatus, RecyclerView searchRecycler, TextView downloadQueue, LinearLayout contentContainer, TextView emptyMessage, ImageView avatarView, TextView messageTime, TextView phone, ImageView emptyImage, TextView phoneDescription, TextView statusText, LinearLayout topToolbar, Toolbar toolbar, LinearLayout introContainer, TextView detailText, ImageView iconImage, TextView subtitleText, TextView titleText, TextView countText, TextView actionText, TextView nameText, ImageView avatarImage, TextView dateText, TextView emptyText, TextView nothingFoundMessage, LinearLayout pendingContainer, RecyclerView pendingReviewedList) {
         // The base constructor runs before any view field is assigned, so those fields are still
         // null inside it.
-        super(obj, view, i);
+        super(bindingComponent, root, localFieldCount);
         this.actionArea = actionArea;
         this.content = content;
         this.actionDescription = actionDescription;

@@ -32,30 +32,30 @@ public abstract class ActivityCalendarCoverageBinding extends ViewDataBinding
      * Parameter order differs from field order. The subclass passes objArr[1], [4], [2] and [3] to
      * match appBar, fragmentContainer, toolbar and toolbarContainer.
      */
-    protected ActivityCalendarCoverageBinding(Object obj, View view, int i2, AppBarLayout appBarLayout, FragmentContainerView fragmentContainerView, Toolbar toolbar, FrameLayout frameLayout)
+    protected ActivityCalendarCoverageBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, FragmentContainerView fragmentContainer, Toolbar toolbar, FrameLayout toolbarContainer)
     {
-        super(obj, view, i2);
-        this.appBar = appBarLayout;
-        this.fragmentContainer = fragmentContainerView;
+        super(bindingComponent, root, localFieldCount);
+        this.appBar = appBar;
+        this.fragmentContainer = fragmentContainer;
         this.toolbar = toolbar;
-        this.toolbarContainer = frameLayout;
+        this.toolbarContainer = toolbarContainer;
     }
 
     /**
      * Uses DataBindingUtil's default component. z is passed through as attachToRoot.
      */
     @NonNull
-    public static ActivityCalendarCoverageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z)
+    public static ActivityCalendarCoverageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot)
     {
-        return inflateWithComponent(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        return inflateWithComponent(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ActivityCalendarCoverageBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj)
+    public static ActivityCalendarCoverageBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object bindingComponent)
     {
         // The binding returned for this layout id is cast to this type, so the id must map to this
         // binding class.
-        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_calendar_coverage, viewGroup, z, obj);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_calendar_coverage, viewGroup, attachToRoot, bindingComponent);
     }
 }

@@ -94,7 +94,7 @@ public class ActivityCalendarCoverageBindingImpl extends ActivityCalendarCoverag
     }
 
     @Override
-    protected boolean onFieldChange(int n, Object obj, int n2)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
@@ -103,7 +103,7 @@ public class ActivityCalendarCoverageBindingImpl extends ActivityCalendarCoverag
      * Accepts any variable id, ignores the value and always reports success.
      */
     @Override
-    public boolean setVariable(int n, @Nullable Object object)
+    public boolean setVariable(int variableId, @Nullable Object variable)
     {
         return true;
     }

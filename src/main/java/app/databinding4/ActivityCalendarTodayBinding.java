@@ -32,30 +32,30 @@ public abstract class ActivityCalendarTodayBinding extends ViewDataBinding
      * The subclass must pass views in this order (app bar, fragment container, toolbar, toolbar
      * container), which is not the field declaration order.
      */
-    protected ActivityCalendarTodayBinding(Object obj, View view, int i2, AppBarLayout appBarLayout, FragmentContainerView fragmentContainerView, Toolbar toolbar, FrameLayout frameLayout)
+    protected ActivityCalendarTodayBinding(Object bindingComponent, View root, int localFieldCount, AppBarLayout appBar, FragmentContainerView fragmentContainer, Toolbar toolbar, FrameLayout toolbarContainer)
     {
-        super(obj, view, i2);
-        this.appBar = appBarLayout;
-        this.fragmentContainer = fragmentContainerView;
+        super(bindingComponent, root, localFieldCount);
+        this.appBar = appBar;
+        this.fragmentContainer = fragmentContainer;
         this.toolbar = toolbar;
-        this.toolbarContainer = frameLayout;
+        this.toolbarContainer = toolbarContainer;
     }
 
     /**
      * Inflates with the default DataBindingComponent. z is attachToRoot.
      */
     @NonNull
-    public static ActivityCalendarTodayBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z)
+    public static ActivityCalendarTodayBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot)
     {
-        return inflateWithComponent(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+        return inflateWithComponent(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     @NonNull
-    public static ActivityCalendarTodayBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable Object obj)
+    public static ActivityCalendarTodayBinding inflateWithComponent(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable Object bindingComponent)
     {
         // The binding created for this layout id is cast to this type, so the id must produce this
         // binding class.
-        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_calendar_today, viewGroup, z, obj);
+        return ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_calendar_today, viewGroup, attachToRoot, bindingComponent);
     }
 }

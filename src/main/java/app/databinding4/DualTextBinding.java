@@ -16,10 +16,10 @@ public abstract class DualTextBinding extends ViewDataBinding
     /**
      * Values are assigned in parameter order, so swapping the arguments swaps the two texts.
      */
-    protected DualTextBinding(Object obj, View view, int i2, TextView textView, TextView textView2)
+    protected DualTextBinding(Object bindingComponent, View root, int localFieldCount, TextView primaryText, TextView secondaryText)
     {
-        super(obj, view, i2);
-        this.primaryText = textView;
-        this.secondaryText = textView2;
+        super(bindingComponent, root, localFieldCount);
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
     }
 }

@@ -96,13 +96,13 @@ public class ShiftItemBindingImpl extends ShiftItemBinding
     }
 
     @Override
-    protected boolean onFieldChange(int n, Object obj, int n2)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
 
     @Override
-    public boolean setVariable(int n, @Nullable Object object)
+    public boolean setVariable(int variableId, @Nullable Object variable)
     {
         // Always returns true and ignores the value, since no variables are bound.
         return true;

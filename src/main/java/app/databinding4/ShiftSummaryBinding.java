@@ -28,12 +28,12 @@ public abstract class ShiftSummaryBinding extends ViewDataBinding
      * textView is the name and textView2 is the status. The LinearLayout is last even though it is
      * declared last too.
      */
-    protected ShiftSummaryBinding(Object obj, View view, int i2, AvatarProgressBinding avatarProgressBinding, TextView textView, TextView textView2, LinearLayout linearLayout)
+    protected ShiftSummaryBinding(Object bindingComponent, View root, int localFieldCount, AvatarProgressBinding avatarWithProgress, TextView nameView, TextView statusView, LinearLayout textFieldGroup)
     {
-        super(obj, view, i2);
-        this.avatarWithProgress = avatarProgressBinding;
-        this.nameView = textView;
-        this.statusView = textView2;
-        this.textFieldGroup = linearLayout;
+        super(bindingComponent, root, localFieldCount);
+        this.avatarWithProgress = avatarWithProgress;
+        this.nameView = nameView;
+        this.statusView = statusView;
+        this.textFieldGroup = textFieldGroup;
     }
 }

@@ -14,9 +14,9 @@ public abstract class SingleTextViewBinding extends ViewDataBinding
     @NonNull
     public final TextView text;
 
-    protected SingleTextViewBinding(Object obj, View view, int i2, TextView textView)
+    protected SingleTextViewBinding(Object bindingComponent, View root, int localFieldCount, TextView text)
     {
-        super(obj, view, i2);
-        this.text = textView;
+        super(bindingComponent, root, localFieldCount);
+        this.text = text;
     }
 }

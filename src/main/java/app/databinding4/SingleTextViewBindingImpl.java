@@ -73,13 +73,13 @@ public class SingleTextViewBindingImpl extends SingleTextViewBinding
     }
 
     @Override
-    protected boolean onFieldChange(int n, Object obj, int n2)
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
 
     @Override
-    public boolean setVariable(int n, @Nullable Object object)
+    public boolean setVariable(int variableId, @Nullable Object variable)
     {
         // Every id is accepted and ignored. There are no variables to store.
         return true;
