@@ -9,19 +9,19 @@ class GroupPhotoSortedList<T : SortableItem<T>>(items: SortedList<T>) : Observab
     override fun refreshItems() {
         // Batching makes the SortedList send one combined change for every replaced item.
         items.beginBatchedUpdates()
-        for (list in items.toList()) {
-            val key1: String? = list.key
-            val value: User? = list.value
+        for (item in items.toList()) {
+            val key: String? = item.key
+            val value: User? = item.value
 
-            val value2 = userSource[key1]
+            val storedUser = userSource[key]
 
             // Items with no stored user keep their current value.
-            if (value2 == null) continue
+            if (storedUser == null) continue
 
             // An item is replaced only when the stored user compares greater than the one it
             // holds.
-            if (value2.compareTo(value) > 0) {
-                items.add(list.withValue(value2))
+            if (storedUser.compareTo(value) > 0) {
+                items.add(item.withValue(storedUser))
             }
         }
 

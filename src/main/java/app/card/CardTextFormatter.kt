@@ -35,7 +35,7 @@ class CardTextFormatter(
         private val weeklyShiftSummaryDao: WeeklyShiftSummaryDao,
 ) {
     @WorkerThread
-    fun formatParameterizedText(value: String?, parameters2: List<AddOnParameter>?, debugText: String? = null): String {
+    fun formatParameterizedText(value: String?, parameters: List<AddOnParameter>?, debugText: String? = null): String {
         // a non-empty debug text replaces the formatted text, upper-cased in debug builds
         if (debugText != null && debugText.isNotEmpty()) {
             return if (BuildInfo.isDebugBuild()) debugText.uppercase() else debugText
@@ -44,7 +44,7 @@ class CardTextFormatter(
         // A null value starts as empty text, and null parameters return it unchanged. Parameters
         // are applied in list order, each to the text left by the previous one.
         var currentValue = value.orEmpty()
-        parameters2?.forEach { parameter ->
+        parameters?.forEach { parameter ->
             val textParameter = buildElement(parameter, currentValue)
 
             val parameterName = textParameter.parameterName.name

@@ -12,7 +12,7 @@ class DeletedGroupPermission(private val groupRepository: GroupRepository, priva
    */
   fun observeDeletedGroup(): Observable<Boolean> {
     return groupRepository.deleteSubject
-        .map { group2: Group -> matchesGroup(group2) }
+        .map { group: Group -> matchesGroup(group) }
         .filter { it ->
           isTrue(it)
         }
@@ -20,5 +20,5 @@ class DeletedGroupPermission(private val groupRepository: GroupRepository, priva
 
   private fun isTrue(it: Boolean) = it
 
-  private fun matchesGroup(group2: Group) = group2.id == groupId
+  private fun matchesGroup(group: Group) = group.id == groupId
 }

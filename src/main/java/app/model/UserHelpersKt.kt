@@ -56,10 +56,10 @@ fun User?.haveSameName(other: User?): Boolean {
  * case-sensitive.
  */
 fun User?.compareNames(other: User?): Int {
-  val user1 = this?.profile?.fullName ?: ""
-  val user2 = other?.profile?.fullName ?: ""
+  val name = this?.profile?.fullName ?: ""
+  val otherName = other?.profile?.fullName ?: ""
 
-  return user1.compareTo(user2)
+  return name.compareTo(otherName)
 }
 
 fun emptyUser(id: String = "nothing"): User = User(

@@ -55,11 +55,11 @@ class ThanksTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
         if (talvaLio.storyType == TalvaLio.StoryType.SCHEDULE_THANKS) {
             val fromId = talvaLio.thanker ?: throw IllegalStateException("need thanker")
             fromUserId = fromId.id
-            val toUserId2 = talvaLio.scheduleCreatorId
-            if (toUserId2 == null) {
+            val scheduleCreatorId = talvaLio.scheduleCreatorId
+            if (scheduleCreatorId == null) {
                 toUserId = null
             } else {
-                toUserId = toUserId2.id
+                toUserId = scheduleCreatorId.id
             }
             // Only schedule thanks get message actions.
             bindMessageActions(itemView, viewItem, listener)

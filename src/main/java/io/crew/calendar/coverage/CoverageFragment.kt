@@ -82,22 +82,21 @@ class CoverageFragment : HiltCoverageFragment() {
     }
 
     private fun handleEvent(event: Any) {
-        val event2 = event
-        if (event2 is CoverageEvent.ShiftDateEvent) {
+        if (event is CoverageEvent.ShiftDateEvent) {
             // Format arguments go in the order organization id, type, millis.
-            val url = RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat.format(event2.organizationId, event2.type, event2.millis)
+            val url = RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat.format(event.organizationId, event.type, event.millis)
             (activity as? BaseActivity)?.openRouterLinkForResult(url) { r ->
                 if (r.resultCode == Activity.RESULT_OK) {
                     // A created shift moves the selection back to today.
                     viewModel.postToday()
                 }
             }
-        } else if (event2 is CoverageEvent.Close) {
+        } else if (event is CoverageEvent.Close) {
             // Close finishes the whole hosting activity, not just this fragment.
             activity?.finish()
-        } else if (event2 is CoverageEvent.OpenCalendarItem) {
+        } else if (event is CoverageEvent.OpenCalendarItem) {
             // This route takes the organization id first, then the item id.
-            val url = RouteType.CALENDAR_ITEM.mFormattableFormat.format(event2.organizationId, event2.calendarItemId)
+            val url = RouteType.CALENDAR_ITEM.mFormattableFormat.format(event.organizationId, event.calendarItemId)
             activity?.openRouterLink(url)
         }
 

@@ -341,9 +341,9 @@ class ProfileViewModel(
     fun nudge(userId: String?) {
         // Does nothing until profileId is known. The argument is passed first and profileId
         // second.
-        val userId2 = profileId ?: return
+        val profileId = profileId ?: return
         userRepository
-                .nudgeUser(userId, userId2)
+                .nudgeUser(userId, profileId)
                 .subscribeSingle {
                     dispatchAction(Action.NUDGE, it)
                 }

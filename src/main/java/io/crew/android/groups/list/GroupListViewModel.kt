@@ -58,12 +58,12 @@ class GroupListViewModel(
     groupId: String,
     group: Group
   ): Observable<List<ListItem>> {
-    val userIsGroupOrParentAdmin2 = model.userIsGroupOrParentAdmin(group)
+    val userIsGroupOrParentAdmin = model.userIsGroupOrParentAdmin(group)
     val userIsAllowedToCreate = model.userIsAllowedToCreateGroupForGroup(group)
     val userIsNonTransitiveMember = model.userIsNonTransitiveMember(groupId)
     val userIsNotAMember = model.userIsNotMember(groupId)
     return Observable.combineLatest(
-      userIsGroupOrParentAdmin2,
+      userIsGroupOrParentAdmin,
       userIsAllowedToCreate,
       userIsNonTransitiveMember,
       userIsNotAMember

@@ -193,14 +193,14 @@ class ConversationDetailsAdapterViewModel(
                 Observable.fromIterable(membershipsPayload.items)
                     .filter(NonDefaultMemberFilter)
                     .flatMap { conversationMembership ->
-                        val item1 = Observable.just(conversationMembership)
-                        val item2 = userRepository
+                        val membershipSource = Observable.just(conversationMembership)
+                        val userSource = userRepository
                             .getUserLive(conversationMembership.membershipId.id)
                             .toOptional()
                             .toObservable()
                             .observeOnMainThread()
 
-                        Observables.combineLatest(item1, item2)
+                        Observables.combineLatest(membershipSource, userSource)
                     }
             }
             .subscribeOnNext { (membership, user) ->
@@ -213,15 +213,15 @@ class ConversationDetailsAdapterViewModel(
         groupMemberships
             .switchMap { membershipsPayload ->
                 Observable.fromIterable(membershipsPayload.items).flatMap { groupMembership ->
-                    val item1 = Observable.just(groupMembership)
-                    val item2 =
+                    val membershipSource = Observable.just(groupMembership)
+                    val groupSource =
                         groupRepository.getGroupById(groupMembership.membershipId.id).toOptional()
                             .toObservable().observeOnMainThread()
-                    Observables.combineLatest(item1, item2)
+                    Observables.combineLatest(membershipSource, groupSource)
                 }
             }
-            .subscribeOnNext { (item1, group) ->
-                addGroupItem(item1, group)
+            .subscribeOnNext { (membership, group) ->
+                addGroupItem(membership, group)
             }
             .addTo(disposables)
 

@@ -150,11 +150,11 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         } else {
             val dialog = bottomSheetDialog
             dialog.showItems(bottomSheetItems, object : BottomSheetItemListener {
-                override fun onItemSelected(item2: BottomSheetItem2) {
-                    handleSheetAction(item2, item)
+                override fun onItemSelected(sheetItem: BottomSheetItem2) {
+                    handleSheetAction(sheetItem, item)
                     // UPDATE reopens this same dialog with the manual actions, so dismissing here
                     // would close the new list.
-                    if(item2.itemId != BottomSheetAction.UPDATE.ordinal) {
+                    if(sheetItem.itemId != BottomSheetAction.UPDATE.ordinal) {
                         dialog.dismissIfShowing()
                     }
                 }
