@@ -1,8 +1,7 @@
 package dalvavel;
 
-import kotlin.collections.CollectionsKt;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -10,27 +9,27 @@ import java.util.List;
  * constant name: GOLD_STAR uses "GOLD_STAR_AWARDED".
  */
 public enum PushCategory {
-    GROUP_MESSAGE("GROUP_MESSAGE", CollectionsKt.mutableListOf(new PushAction[]{PushAction.REPLY, PushAction.THANK, PushAction.OK, PushAction.MUTE})),
-    GROUP_MESSAGE_READONLY("GROUP_MESSAGE_NO_REPLY", CollectionsKt.mutableListOf(new PushAction[]{PushAction.THANK, PushAction.OK, PushAction.MUTE})),
+    GROUP_MESSAGE("GROUP_MESSAGE", new ArrayList<>(Arrays.asList(PushAction.REPLY, PushAction.THANK, PushAction.OK, PushAction.MUTE))),
+    GROUP_MESSAGE_READONLY("GROUP_MESSAGE_NO_REPLY", new ArrayList<>(Arrays.asList(PushAction.THANK, PushAction.OK, PushAction.MUTE))),
     /**
      * Categories built with new ArrayList() offer no actions.
      */
     MESSAGE_REACTION("MESSAGE_REACTION", new ArrayList()),
-    TASK_NEEDS_COMPLETION("TASK_NEEDS_COMPLETION", CollectionsKt.mutableListOf(new PushAction[]{PushAction.MARK_COMPLETED})),
-    TASK_REMINDER("TASK_REMINDER", CollectionsKt.mutableListOf(new PushAction[]{PushAction.MARK_COMPLETED})),
-    GOLD_STAR("GOLD_STAR_AWARDED", CollectionsKt.mutableListOf(new PushAction[]{PushAction.THANK, PushAction.REPLY})),
-    GOLD_STAR_READ_ONLY("GOLD_STAR_AWARDED_NO_REPLY", CollectionsKt.mutableListOf(new PushAction[]{PushAction.THANK})),
-    USER_THANK("THANK_USER", CollectionsKt.mutableListOf(new PushAction[]{PushAction.REPLY})),
-    SCHEDULE_POST("SCHEDULE_POST", CollectionsKt.mutableListOf(new PushAction[]{PushAction.THANK})),
-    DOCUMENT_SHARED("DOCUMENT_SHARED", CollectionsKt.mutableListOf(new PushAction[]{PushAction.THANK})),
-    TIME_OFF_APPROVAL_NEEDED("TIME_OFF_APPROVAL_NEEDED", CollectionsKt.mutableListOf(new PushAction[]{PushAction.APPROVE_TIME_OFF, PushAction.DENY_TIME_OFF})),
-    TIME_OFF_APPROVED("ADMIN_TIME_OFF_ACTION", CollectionsKt.mutableListOf(new PushAction[]{PushAction.THANK})),
+    TASK_NEEDS_COMPLETION("TASK_NEEDS_COMPLETION", new ArrayList<>(Arrays.asList(PushAction.MARK_COMPLETED))),
+    TASK_REMINDER("TASK_REMINDER", new ArrayList<>(Arrays.asList(PushAction.MARK_COMPLETED))),
+    GOLD_STAR("GOLD_STAR_AWARDED", new ArrayList<>(Arrays.asList(PushAction.THANK, PushAction.REPLY))),
+    GOLD_STAR_READ_ONLY("GOLD_STAR_AWARDED_NO_REPLY", new ArrayList<>(Arrays.asList(PushAction.THANK))),
+    USER_THANK("THANK_USER", new ArrayList<>(Arrays.asList(PushAction.REPLY))),
+    SCHEDULE_POST("SCHEDULE_POST", new ArrayList<>(Arrays.asList(PushAction.THANK))),
+    DOCUMENT_SHARED("DOCUMENT_SHARED", new ArrayList<>(Arrays.asList(PushAction.THANK))),
+    TIME_OFF_APPROVAL_NEEDED("TIME_OFF_APPROVAL_NEEDED", new ArrayList<>(Arrays.asList(PushAction.APPROVE_TIME_OFF, PushAction.DENY_TIME_OFF))),
+    TIME_OFF_APPROVED("ADMIN_TIME_OFF_ACTION", new ArrayList<>(Arrays.asList(PushAction.THANK))),
     SHIFT_ASSIGNED("SHIFT_ASSIGNED", new ArrayList()),
     MULTI_ASSIGNEE_SHIFT_ADDITION_REQUESTED("MULTI_ASSIGNEE_SHIFT_ADDITION_REQUESTED", new ArrayList()),
-    MULTI_ASSIGNEE_SHIFT_OPEN("MULTI_ASSIGNEE_SHIFT_OPEN", CollectionsKt.mutableListOf(new PushAction[]{PushAction.REQUEST_SHIFT})),
-    MEETING_DECLINE("MEETING_DECLINE", CollectionsKt.mutableListOf(new PushAction[]{PushAction.REPLY})),
-    MEETING_ACCEPT("MEETING_ACCEPT", CollectionsKt.mutableListOf(new PushAction[]{PushAction.REPLY})),
-    MEETING_INVITE("MEETING_INVITE", CollectionsKt.mutableListOf(new PushAction[]{PushAction.GOING, PushAction.NOT_GOING}));
+    MULTI_ASSIGNEE_SHIFT_OPEN("MULTI_ASSIGNEE_SHIFT_OPEN", new ArrayList<>(Arrays.asList(PushAction.REQUEST_SHIFT))),
+    MEETING_DECLINE("MEETING_DECLINE", new ArrayList<>(Arrays.asList(PushAction.REPLY))),
+    MEETING_ACCEPT("MEETING_ACCEPT", new ArrayList<>(Arrays.asList(PushAction.REPLY))),
+    MEETING_INVITE("MEETING_INVITE", new ArrayList<>(Arrays.asList(PushAction.GOING, PushAction.NOT_GOING)));
 
     /** @noinspection ImmutableEnumChecker*/
     private final List<PushAction> actions;
