@@ -2,8 +2,8 @@ package io.crew.tasks.util;
 
 import com.garlelia.android.crew.R;
 
-import kotlin.collections.CollectionsKt;
-
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -16,22 +16,22 @@ public enum TaskCompleteDialog {
   ASSIGNED_NOPROOF(
       R.string.tasks_dialog_assigned_no_proof_title,
       R.string.tasks_dialog_assigned_no_proof_message,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.SUBMIT_PROOF, DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.SUBMIT_PROOF, DialogButton.CANCEL)),
 
   ASSIGNED_INCOSUBTASK(
       R.string.tasks_dialog_assigned_incomplete_subtask_title,
       R.string.tasks_dialog_assigned_incomplete_subtask_message,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.VIEW_DETAILS, DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.VIEW_DETAILS, DialogButton.CANCEL)),
 
   ASSIGNED_NOPROOF_INCOSUBTASK(
       R.string.tasks_dialog_assigned_no_proof_incomplete_subtask_title,
       R.string.tasks_dialog_assigned_no_proof_incomplete_subtask_message,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.VIEW_DETAILS, DialogButton.SUBMIT_PROOF, DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.VIEW_DETAILS, DialogButton.SUBMIT_PROOF, DialogButton.CANCEL)),
 
   ADMIN_COMPLETE_OTHERS_TASK(
       R.string.tasks_dialog_complete_task_title,
       R.string.tasks_dialog_admin_complete_others_task_message,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.COMPLETE, DialogButton.CANCEL)),
 
   /**
    * The message is null here, as in the other title-only constants, so getMessage returns null for
@@ -40,34 +40,34 @@ public enum TaskCompleteDialog {
   ADMIN_COMPLETE_OTHERS_SUBTASK(
       R.string.tasks_dialog_subtask_complete_title,
       null,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.COMPLETE, DialogButton.CANCEL)),
 
   ADMIN_NOPROOF(
       R.string.tasks_dialog_admin_no_proof_title,
       R.string.tasks_dialog_admin_no_proof_message,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.VIEW_DETAILS, DialogButton.SUBMIT_PROOF,
-          DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.COMPLETE, DialogButton.VIEW_DETAILS, DialogButton.SUBMIT_PROOF,
+          DialogButton.CANCEL)),
 
   ADMIN_INCOSUBTASK(
       R.string.tasks_dialog_admin_incomplete_subtask_title,
       R.string.tasks_dialog_admin_incomplete_subtask_message,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.VIEW_DETAILS, DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.COMPLETE, DialogButton.VIEW_DETAILS, DialogButton.CANCEL)),
 
   ADMIN_NOPROOF_INCOSUBTASK(
       R.string.tasks_dialog_admin_no_proof_incomplete_subtask_title,
       R.string.tasks_dialog_admin_no_proof_incomplete_subtask_message,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.VIEW_DETAILS, DialogButton.SUBMIT_PROOF,
-          DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.COMPLETE, DialogButton.VIEW_DETAILS, DialogButton.SUBMIT_PROOF,
+          DialogButton.CANCEL)),
 
   SUBTASK_ASSIGNED_COMPLETE(
       R.string.tasks_dialog_subtask_complete_title,
       null,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.COMPLETE, DialogButton.CANCEL)),
 
   SUBTASK_ADMIN_COMPLETE(
       R.string.tasks_dialog_subtask_complete_title,
       R.string.tasks_dialog_subtask_admin_complete_others_message,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.COMPLETE, DialogButton.CANCEL)),
 
   /**
    * Same title and message as SUBTASK_ASSIGNED_NO_PROOF. The only difference is the extra COMPLETE
@@ -76,22 +76,22 @@ public enum TaskCompleteDialog {
   SUBTASK_ADMIN_NO_PROOF(
       R.string.tasks_dialog_subtask_no_proof_title,
       R.string.tasks_dialog_subtask_no_proof_message,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.SUBMIT_PROOF, DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.COMPLETE, DialogButton.SUBMIT_PROOF, DialogButton.CANCEL)),
 
   SUBTASK_ASSIGNED_NO_PROOF(
       R.string.tasks_dialog_subtask_no_proof_title,
       R.string.tasks_dialog_subtask_no_proof_message,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.SUBMIT_PROOF, DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.SUBMIT_PROOF, DialogButton.CANCEL)),
 
   TASK_COMPLETE(
       R.string.tasks_dialog_complete_task_title,
       null,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.COMPLETE, DialogButton.CANCEL)),
 
   SUBTASK_COMPLETE(
       R.string.tasks_dialog_subtask_complete_title,
       null,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.COMPLETE, DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.COMPLETE, DialogButton.CANCEL)),
 
   /**
    * INCOMPLETE_TASK and INCOMPLETE_SUBTASK hold identical content, so editing one does not change
@@ -100,12 +100,12 @@ public enum TaskCompleteDialog {
   INCOMPLETE_TASK(
       R.string.task_dialog_incomplete_title,
       R.string.task_dialog_incomplete_message,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.UNCOMPLETE, DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.UNCOMPLETE, DialogButton.CANCEL)),
 
   INCOMPLETE_SUBTASK(
       R.string.task_dialog_incomplete_title,
       R.string.task_dialog_incomplete_message,
-      CollectionsKt.listOf(new DialogButton[]{DialogButton.UNCOMPLETE, DialogButton.CANCEL})),
+      Arrays.asList(DialogButton.UNCOMPLETE, DialogButton.CANCEL)),
 
   /**
    * The only dialog with a single button, CANCEL, so it offers no way to proceed.
@@ -113,7 +113,7 @@ public enum TaskCompleteDialog {
   INCOMPLETE_SUBTASK_BLOCKED(
       R.string.task_dialog_subtask_incomplete_fail_title,
       R.string.task_dialog_subtask_incomplete_fail_message,
-      CollectionsKt.listOf(DialogButton.CANCEL));
+      Collections.singletonList(DialogButton.CANCEL));
 
 
   private final int title;
