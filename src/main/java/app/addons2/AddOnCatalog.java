@@ -1,11 +1,11 @@
 package app.addons2;
 
-import kotlin.collections.CollectionsKt;
-
 import app.persistence.fake.OrganizationStub;
 
 import io.crew.skeleton.fake.SkeletonOrganizationAddOnState;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -15,7 +15,7 @@ public final class AddOnCatalog {
   /**
    * The trailing numbers run 0 to 4 in list order.
    */
-  private static final List<SkeletonAddOn> addOns = CollectionsKt.listOf(
+  private static final List<SkeletonAddOn> addOns = Arrays.asList(
     new SkeletonAddOn("shiftcover", "Shift Cover", "Quickly find and manage shift covers for your team", "1ic_shiftcoverage_mid-zxYcA2Ix2B", 0L),
     new SkeletonAddOn("tasks", "Acme Tasks", "Create group tasks and repeat checklists", "1ic_tasks_mid-Jafft5U1Kn", 1L),
     new SkeletonAddOn("meetings", "Acme Meetings", "Schedule meetings for your organization", "1ic_meetings_mid-xDuIZWuGnF", 2L),
@@ -26,7 +26,7 @@ public final class AddOnCatalog {
   /**
    * Only shiftcover is INSTALLED here, and its id matches the first catalog entry.
    */
-  private static final List<SkeletonOrganizationAddOn> installedAddOns = CollectionsKt.listOf(
+  private static final List<SkeletonOrganizationAddOn> installedAddOns = Collections.singletonList(
     new SkeletonOrganizationAddOn("shiftcover", SkeletonOrganizationAddOnState.INSTALLED, OrganizationStub.Factory.create())
   );
 
