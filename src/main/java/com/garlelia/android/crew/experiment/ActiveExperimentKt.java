@@ -6,10 +6,10 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.Objects;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
 
 /**
@@ -33,7 +33,7 @@ public final class ActiveExperimentKt {
             }
 
             ActiveExperiment it = iterator.next();
-            match = Intrinsics.areEqual(it.getExperimentId(), experimentId) ? it : null;
+            match = Objects.equals(it.getExperimentId(), experimentId) ? it : null;
         } while (match == null);
 
         return match;

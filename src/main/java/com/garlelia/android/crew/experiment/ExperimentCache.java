@@ -8,12 +8,12 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The experiment cache that keeps any fetched experiments.
@@ -57,7 +57,7 @@ public final class ExperimentCache {
             }
 
             Experiment experiment = iterator.next();
-            match = Intrinsics.areEqual(experiment.getId(), experimentId) ? experiment : null;
+            match = Objects.equals(experiment.getId(), experimentId) ? experiment : null;
         } while (match == null);
 
         return match;

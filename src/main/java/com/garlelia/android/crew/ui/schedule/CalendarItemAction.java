@@ -22,6 +22,7 @@ import java.io.Serializable;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -200,7 +201,7 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
                 List<CalendarItemMembership> list = calendarItem.getMemberships();
                 Intrinsics.checkNotNull(list);
                 for (CalendarItemMembership detail : list) {
-                    if (CalendarItemMembershipKtKt.isAdditionRequested(detail) && Intrinsics.areEqual(currentUserId, CalendarItemMembershipKtKt.getMemberId(detail))) {
+                    if (CalendarItemMembershipKtKt.isAdditionRequested(detail) && Objects.equals(currentUserId, CalendarItemMembershipKtKt.getMemberId(detail))) {
                         return true;
                     }
                 }
@@ -308,7 +309,7 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
                     requesterId = CalendarItemUtils.getFallbackRequesterId(calendarItem) != null ? CalendarItemUtils.getFallbackRequesterId(calendarItem) : null;
                 }
                 String string8;
-                if (Intrinsics.areEqual(currentUserId, requesterId)) {
+                if (Objects.equals(currentUserId, requesterId)) {
                     string8 = resources.getString(R.string.requested_people);
                 } else {
                     Intrinsics.checkNotNull(requesterId);
@@ -428,7 +429,7 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
             Intrinsics.checkNotNull(list);
             for (CalendarItemMembership detail : list) {
                 if ((CalendarItemMembershipKtKt.getMemberId(detail) == null || TextUtils.isEmpty(CalendarItemMembershipKtKt.getMemberId(detail))) ? false : true) {
-                    if (Intrinsics.areEqual(currentUserId, CalendarItemMembershipKtKt.getMemberId(detail))) {
+                    if (Objects.equals(currentUserId, CalendarItemMembershipKtKt.getMemberId(detail))) {
                         i++;
                     }
                 }
