@@ -3,10 +3,9 @@ package com.garlelia.android.crew.experiment;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ExperimentRepositoryProvider {
-    public static final ExperimentRepositoryProvider.Companion Companion = new ExperimentRepositoryProvider.Companion((DefaultConstructorMarker)null);
+    public static final ExperimentRepositoryProvider.Companion Companion = new ExperimentRepositoryProvider.Companion();
     /**
      * Kotlin's default lazy is synchronized, so concurrent first calls build only one repository.
      */
@@ -29,9 +28,5 @@ public final class ExperimentRepositoryProvider {
         }
 
         private Companion() { }
-
-        public Companion(DefaultConstructorMarker marker){
-            this();
-        }
     }
 }

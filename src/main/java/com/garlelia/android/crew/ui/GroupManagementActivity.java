@@ -43,7 +43,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -55,7 +54,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
     /**
      * ARGS.createArgs puts the organization id under the "organizationId" key.
      */
-    public static final GroupManagementArgs ARGS = new GroupManagementArgs(null);
+    public static final GroupManagementArgs ARGS = new GroupManagementArgs();
 
     /**
      * The adapter reads this list directly, so reloads change its contents in place instead of
@@ -84,10 +83,6 @@ public final class GroupManagementActivity extends OrganizationActivity {
             Bundle bundle = new Bundle();
             bundle.putString("organizationId", organizationId);
             return bundle;
-        }
-
-        public GroupManagementArgs(DefaultConstructorMarker $constructor_marker) {
-            this();
         }
     }
 

@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -34,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CalendarItemAction implements Comparable<CalendarItemAction>, Serializable {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion companion = new Companion();
     private CalendarItemActionType actionType;
     private String message;
     private String otherUserId;
@@ -182,14 +181,6 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
 
     public static final class Companion {
         private Companion() {
-        }
-
-        /**
-         * The marker argument is ignored; this constructor only lets the static companion field be
-         * created.
-         */
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**
