@@ -16,7 +16,6 @@ import app.model.User;
 import app.model.UserHelpersKt;
 import io.crew.extendedui.avatar.AvatarImageView;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,10 +42,8 @@ public final class CalendarConfirmActionView extends LinearLayout {
     public View titlesLayout;
 
     public CalendarConfirmActionView(Context context, AttributeSet attributeSet) {
-        // Mask 4 picks the default only for the third argument, so defStyleAttr becomes 0. The
-        // attribute set is passed through unchanged because bit 2 is clear. This two-argument form
-        // is the one layout inflation uses.
-        this(context, attributeSet, 0, 4, null);
+        // defStyleAttr is 0. This two-argument form is the one layout inflation uses.
+        this(context, attributeSet, 0);
     }
 
     public CalendarConfirmActionView(Context context, AttributeSet attributeSet, @AttrRes int defStyleAttr) {
@@ -54,13 +51,6 @@ public final class CalendarConfirmActionView extends LinearLayout {
         // attributeSet may be null. context is checked only after the superclass constructor has
         // already received it.
         Intrinsics.checkNotNullParameter(context, "context");
-    }
-
-    // Default-arguments constructor: set bits in mask select the default for the matching parameter.
-    public CalendarConfirmActionView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        // For example, mask = 4 gives (context, attributeSet, 0). mask = 6 would also replace
-        // attributeSet with null.
-        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public final void hideShiftContainer() {
