@@ -4,9 +4,6 @@ import app.group.Group;
 
 import java.util.Comparator;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
-
 /**
  * Orders groups by name, ignoring case. A null name counts as "", so unnamed groups sort first.
  */
@@ -26,8 +23,6 @@ final class GroupNameComparator<T> implements Comparator<Group> {
         if (groupChat2.getName() != null) {
             chat2Name = groupChat2.getName();
         }
-        Intrinsics.checkNotNull(chat1Name);
-        Intrinsics.checkNotNull(chat2Name);
-        return StringsKt.compareTo(chat1Name, chat2Name, true);
+        return chat1Name.compareToIgnoreCase(chat2Name);
     }
 }
