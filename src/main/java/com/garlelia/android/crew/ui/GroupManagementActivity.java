@@ -38,10 +38,10 @@ import io.crew.extendedui.avatar.AvatarImageView;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -112,7 +112,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
             showList();
             List<Group> groupsToSort = this.groups;
             Intrinsics.checkNotNull(groupsToSort);
-            CollectionsKt.sortWith(groupsToSort, GroupNameComparator.BY_NAME);
+            Collections.sort(groupsToSort, GroupNameComparator.BY_NAME);
         }
         GroupAdapter groupAdapter = this.adapter;
         Intrinsics.checkNotNull(groupAdapter);
