@@ -2,6 +2,7 @@ package app.consent;
 
 import kotlin.collections.CollectionsKt;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -15,7 +16,7 @@ public final class DialogRegistry {
 
     public static final DialogRegistry INSTANCE = new DialogRegistry();
 
-    private static final MutableStateFlow<List<MigrationDialog>> dialogs = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+    private static final MutableStateFlow<List<MigrationDialog>> dialogs = StateFlowKt.MutableStateFlow(Collections.emptyList());
 
     private DialogRegistry() {
     }
@@ -32,7 +33,7 @@ public final class DialogRegistry {
         }
 
         // Reached only after every dismiss returns, so if one throws, the list is left as it was.
-        dialogs.setValue(CollectionsKt.emptyList());
+        dialogs.setValue(Collections.emptyList());
     }
 
     public final void register(MigrationDialog dialog) {

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -13,7 +14,6 @@ import java.util.Objects;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
-import kotlin.collections.SetsKt;
 
 /**
  * The experiment cache that keeps any fetched experiments.
@@ -23,9 +23,9 @@ public final class ExperimentCache {
      * The cache starts empty. setExperiments stores the given collection itself, so later changes
      * to that collection show here.
      */
-    private Collection<Experiment> experiments = SetsKt.emptySet();
+    private Collection<Experiment> experiments = Collections.emptySet();
 
-    private Collection<? extends Pair<? extends ActiveExperiment, String>> acknowledgedExperiments = SetsKt.emptySet();
+    private Collection<? extends Pair<? extends ActiveExperiment, String>> acknowledgedExperiments = Collections.emptySet();
 
     @NonNull
     private Map<String, Segment> experimentIdToOverrideSegment = new HashMap();
