@@ -9,7 +9,6 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
 import kotlin.sequences.SequencesKt;
 
 /**
@@ -41,10 +40,10 @@ public final class ActiveExperimentKt {
 
     @NonNull
     public static final Collection<String> getAllActiveExperimentIds() {
-        Iterable<ActiveExperiment> activeExperiments = getAllActiveExperiments();
-        // The list is sized from the source collection, or 10 when that size is unknown. Ids keep
+        Collection<ActiveExperiment> activeExperiments = getAllActiveExperiments();
+        // The list is sized from the source collection. Ids keep
         // experiment order, and duplicates are not removed.
-        Collection<String> experimentIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(activeExperiments, 10));
+        Collection<String> experimentIds = new ArrayList(activeExperiments.size());
         Iterator iterator = activeExperiments.iterator();
 
         while (iterator.hasNext()) {
