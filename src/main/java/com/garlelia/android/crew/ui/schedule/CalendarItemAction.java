@@ -105,7 +105,6 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
         int buttonTextId = R.string.request_shift;
         String message = this.message;
         if (message != null) {
-            Intrinsics.checkNotNull(message);
             return message;
         }
         switch (this.actionType) {
@@ -190,7 +189,6 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
         private final boolean hasAddRequestFrom(CalendarItem calendarItem, String currentUserId) {
             if ((calendarItem != null ? calendarItem.getMemberships() : null) != null && currentUserId != null) {
                 List<CalendarItemMembership> list = calendarItem.getMemberships();
-                Intrinsics.checkNotNull(list);
                 for (CalendarItemMembership detail : list) {
                     if (CalendarItemMembershipKtKt.isAdditionRequested(detail) && Objects.equals(currentUserId, CalendarItemMembershipKtKt.getMemberId(detail))) {
                         return true;
@@ -380,7 +378,6 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
             }
             int i = 0;
             List<CalendarItemMembership> list = calendarItem.getMemberships();
-            Intrinsics.checkNotNull(list);
             for (CalendarItemMembership detail : list) {
                 if (CalendarItemMembershipKtKt.isReplacementRequested(detail)) {
                     i++;
@@ -398,7 +395,6 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
             }
             int i = 0;
             List<CalendarItemMembership> list = calendarItem.getMemberships();
-            Intrinsics.checkNotNull(list);
             for (CalendarItemMembership tmpDetail : list) {
                 boolean isApproved = CalendarItemMembershipKtKt.isAssigned(tmpDetail);
                 if (CalendarItemMembershipKtKt.isAdditionRequested(tmpDetail) && !isApproved) {
@@ -417,7 +413,6 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
             }
             int i = 0;
             List<CalendarItemMembership> list = calendarItem.getMemberships();
-            Intrinsics.checkNotNull(list);
             for (CalendarItemMembership detail : list) {
                 if ((CalendarItemMembershipKtKt.getMemberId(detail) == null || TextUtils.isEmpty(CalendarItemMembershipKtKt.getMemberId(detail))) ? false : true) {
                     if (Objects.equals(currentUserId, CalendarItemMembershipKtKt.getMemberId(detail))) {
@@ -441,7 +436,6 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
                 return null;
             }
             List<CalendarItemMembership> list = calendarItem.getMemberships();
-            Intrinsics.checkNotNull(list);
             for (CalendarItemMembership tmpDetail : list) {
                 if (CalendarItemMembershipKtKt.isAdditionRequested(tmpDetail) && !CalendarItemMembershipKtKt.isAssigned(tmpDetail)) {
                     return tmpDetail.getUser();
@@ -458,7 +452,6 @@ public final class CalendarItemAction implements Comparable<CalendarItemAction>,
                 return null;
             }
             List<CalendarItemMembership> list = calendarItem.getMemberships();
-            Intrinsics.checkNotNull(list);
             for (CalendarItemMembership tmpDetail : list) {
                 if (CalendarItemMembershipKtKt.isReplacementRequested(tmpDetail)) {
                     return tmpDetail.getUser();
