@@ -23,7 +23,6 @@ public final class ExperimentRepositoryProvider {
          */
         public final ExperimentRepository getSharedInstance() {
             Lazy delegate = ExperimentRepositoryProvider.sharedInstanceDelegate;
-            ExperimentRepositoryProvider.Companion companion = ExperimentRepositoryProvider.Companion;
             return (ExperimentRepository)delegate.getValue();
         }
 
