@@ -87,18 +87,6 @@ public final class GroupManagementActivity extends OrganizationActivity {
     }
 
 
-    public static final List access$getGroups$p(GroupManagementActivity $this) {
-        List list = $this.groups;
-        if (list != null) {
-            return list;
-        }
-        return null;
-    }
-
-    public static final void access$refreshGroups(GroupManagementActivity $this) {
-        $this.updateView();
-    }
-
     /**
      * An empty list shows the empty view. Otherwise the list is sorted in place, by name and
      * ignoring case. The adapter is notified in both branches so old rows disappear when the list
@@ -190,11 +178,11 @@ public final class GroupManagementActivity extends OrganizationActivity {
                 public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     Class cls;
                     Bundle args;
-                    List access$getGroups$p = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
-                    Intrinsics.checkNotNull(access$getGroups$p);
+                    List groupList = GroupManagementActivity.this.groups;
+                    Intrinsics.checkNotNull(groupList);
                     // position indexes the same sorted list the adapter shows, so the tapped row
                     // and the group match.
-                    Group group = (Group) access$getGroups$p.get(position);
+                    Group group = (Group) groupList.get(position);
                     // Location groups open with their parent's id. A location without a parent
                     // reference throws here.
                     if (group.getHasLocation()) {
@@ -245,14 +233,14 @@ public final class GroupManagementActivity extends OrganizationActivity {
                      * sees the new groups; then sorts and refreshes. A null emission throws.
                      */
                     public final void applyGroups(List<Group> groups) {
-                        List groupsToClear = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
+                        List groupsToClear = GroupManagementActivity.this.groups;
                         Intrinsics.checkNotNull(groupsToClear);
                         groupsToClear.clear();
-                        List groupsToFill = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
+                        List groupsToFill = GroupManagementActivity.this.groups;
                         Intrinsics.checkNotNull(groupsToFill);
                         Intrinsics.checkNotNull(groups);
                         groupsToFill.addAll(groups);
-                        GroupManagementActivity.access$refreshGroups(GroupManagementActivity.this);
+                        GroupManagementActivity.this.updateView();
                     }
 
                     @Override
@@ -325,16 +313,16 @@ public final class GroupManagementActivity extends OrganizationActivity {
 
         @Override
         public int getCount() {
-            List access$getGroups$p = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
-            Intrinsics.checkNotNull(access$getGroups$p);
-            return access$getGroups$p.size();
+            List groupList = GroupManagementActivity.this.groups;
+            Intrinsics.checkNotNull(groupList);
+            return groupList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            List access$getGroups$p = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
-            Intrinsics.checkNotNull(access$getGroups$p);
-            return access$getGroups$p.get(position);
+            List groupList = GroupManagementActivity.this.groups;
+            Intrinsics.checkNotNull(groupList);
+            return groupList.get(position);
         }
 
         @Override
@@ -350,9 +338,9 @@ public final class GroupManagementActivity extends OrganizationActivity {
             // Rows are recycled, so every child's visibility and image is set on each call to
             // overwrite the previous row's state.
             View convertView = view != null ? view : inflater.inflate(R.layout.coworker_entry, parent, false);
-            List access$getGroups$p = GroupManagementActivity.access$getGroups$p(GroupManagementActivity.this);
-            Intrinsics.checkNotNull(access$getGroups$p);
-            Group group = (Group) access$getGroups$p.get(position);
+            List groupList = GroupManagementActivity.this.groups;
+            Intrinsics.checkNotNull(groupList);
+            Group group = (Group) groupList.get(position);
             final String name = group.getName();
             final boolean isLocation = group.getHasLocation();
             View findViewById = convertView.findViewById(R.id.coworker_entry_avatar);
