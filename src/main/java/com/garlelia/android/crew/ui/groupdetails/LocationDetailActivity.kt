@@ -349,7 +349,7 @@ class LocationDetailActivity : OrganizationActivity(), SearchAdapter {
    * super is still called for every result.
    */
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-    if (requestCode == 112 && resultCode == RESULT_OK) {
+    if (requestCode == AssignTaskPresenter.REQUEST_EDIT_LOCATION && resultCode == RESULT_OK) {
       val location = data?.let { it.getSerializableExtra("location") as LocationRecord? }
       if (location == null) {
         logger.warn("LocationDetailActivity.onActivityResult: no LocationRecord in result, despite requestCode and resultCode indicate LocationRecord should be present")
