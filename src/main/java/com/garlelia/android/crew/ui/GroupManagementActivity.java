@@ -110,20 +110,19 @@ public final class GroupManagementActivity extends OrganizationActivity {
     private final void showList() {
         View view = this.emptyView;
         Intrinsics.checkNotNull(view);
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         ListView listView = this.listView;
         Intrinsics.checkNotNull(listView);
-        listView.setVisibility(0);
+        listView.setVisibility(View.VISIBLE);
     }
 
     private final void showEmpty() {
         View view = this.emptyView;
         Intrinsics.checkNotNull(view);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         ListView listView = this.listView;
         Intrinsics.checkNotNull(listView);
-        listView.setVisibility(8);
+        listView.setVisibility(View.GONE);
     }
 
     /**
@@ -352,9 +351,9 @@ public final class GroupManagementActivity extends OrganizationActivity {
             final TextView adminDot = (TextView) convertView.findViewById(R.id.coworker_entry_admin_dot);
             final TextView descriptionTextView = (TextView) convertView.findViewById(R.id.coworker_entry_description_text);
             final TextView statusTextView = (TextView) convertView.findViewById(R.id.coworker_entry_status_text);
-            avatarView.setVisibility(8);
-            iconTextView.setVisibility(8);
-            iconImageView.setVisibility(0);
+            avatarView.setVisibility(View.GONE);
+            iconTextView.setVisibility(View.GONE);
+            iconImageView.setVisibility(View.VISIBLE);
             if (isLocation) {
                 // Clearing the background removes a circle left by a recycled group row.
                 iconImageView.setBackgroundColor(0);
@@ -363,12 +362,12 @@ public final class GroupManagementActivity extends OrganizationActivity {
                 ViewCompat.setBackground(iconImageView, this.whiteCircle);
                 iconImageView.setImageResource(R.drawable.ic_group);
             }
-            nameTextView.setVisibility(0);
+            nameTextView.setVisibility(View.VISIBLE);
             nameTextView.setText(name);
-            descriptionTextView.setVisibility(8);
-            adminTextView.setVisibility(8);
-            adminDot.setVisibility(8);
-            statusTextView.setVisibility(8);
+            descriptionTextView.setVisibility(View.GONE);
+            adminTextView.setVisibility(View.GONE);
+            adminDot.setVisibility(View.GONE);
+            statusTextView.setVisibility(View.GONE);
             return convertView;
         }
     }

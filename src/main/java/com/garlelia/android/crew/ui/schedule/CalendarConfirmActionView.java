@@ -58,7 +58,7 @@ public final class CalendarConfirmActionView extends LinearLayout {
         if (view != null) {
             // The container is hidden with GONE, so it takes no space. The chevron hidden by
             // showShiftContainer stays hidden.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("shiftContainer");
             throw null;
@@ -68,7 +68,7 @@ public final class CalendarConfirmActionView extends LinearLayout {
     public final void showShiftContainer() {
         View view = this.shiftContainer;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             // Showing the shift container always hides the chevron. hideShiftContainer does not
             // bring the chevron back, so a caller that hides the shift must call
             // setChevronVisible(true) itself if the chevron should return.
@@ -314,13 +314,12 @@ public final class CalendarConfirmActionView extends LinearLayout {
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE, so a hidden chevron also gives up its space in the
-     * layout.
+     * A hidden chevron is GONE, so it also gives up its space in the layout.
      */
     public final void setChevronVisible(boolean visible) {
         View view = this.chevron;
         if (view != null) {
-            view.setVisibility(visible ? 0 : 8);
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("chevron");
             throw null;
@@ -337,10 +336,10 @@ public final class CalendarConfirmActionView extends LinearLayout {
             // change. The arrow is not touched here; only setLargeAvatar2 shows it.
             FrameLayout frameLayout = (FrameLayout) this.avatarPerson1;
             if (frameLayout != null) {
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
                 ViewGroup viewGroup = this.largeAvatarsLayout;
                 if (viewGroup != null) {
-                    viewGroup.setVisibility(0);
+                    viewGroup.setVisibility(View.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("largeAvatarsLayout");
                     throw null;
@@ -364,13 +363,13 @@ public final class CalendarConfirmActionView extends LinearLayout {
             // person has been set.
             FrameLayout frameLayout = (FrameLayout) this.avatarPerson2;
             if (frameLayout != null) {
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
                 View view = this.arrow;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     ViewGroup viewGroup = this.largeAvatarsLayout;
                     if (viewGroup != null) {
-                        viewGroup.setVisibility(0);
+                        viewGroup.setVisibility(View.VISIBLE);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("largeAvatarsLayout");
                         throw null;
@@ -404,10 +403,10 @@ public final class CalendarConfirmActionView extends LinearLayout {
             textView.setText(text);
             TextView textView2 = this.title1;
             if (textView2 != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
                 View view = this.titlesLayout;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("titlesLayout");
                     throw null;
@@ -452,7 +451,7 @@ public final class CalendarConfirmActionView extends LinearLayout {
             textView.setText(text);
             TextView textView2 = this.primaryButton2;
             if (textView2 != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("primaryButton2");
                 throw null;
@@ -483,7 +482,7 @@ public final class CalendarConfirmActionView extends LinearLayout {
             textView.setText(text);
             TextView textView2 = this.primaryButton;
             if (textView2 != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("primaryButton");
                 throw null;
@@ -515,7 +514,7 @@ public final class CalendarConfirmActionView extends LinearLayout {
             textView.setText(text);
             TextView textView2 = this.secondaryButton;
             if (textView2 != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("secondaryButton");
                 throw null;
@@ -568,10 +567,10 @@ public final class CalendarConfirmActionView extends LinearLayout {
             textView.setText(text);
             TextView textView2 = this.title2;
             if (textView2 != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
                 View view = this.titlesLayout;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("titlesLayout");
                     throw null;
@@ -612,7 +611,7 @@ public final class CalendarConfirmActionView extends LinearLayout {
             avatarImageView.setProfile(UserHelpersKt.toSummary(user), R.dimen.small_icon_font_size, R.dimen.small_avatar_text_size);
             FrameLayout frameLayout = (FrameLayout) this.avatar;
             if (frameLayout != null) {
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("avatar");
                 throw null;
@@ -661,7 +660,7 @@ public final class CalendarConfirmActionView extends LinearLayout {
             textView.setText(text);
             TextView textView2 = this.title;
             if (textView2 != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("title");
                 throw null;
