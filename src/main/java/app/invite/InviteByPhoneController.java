@@ -411,11 +411,11 @@ public class InviteByPhoneController implements AddOnActionListener {
 
     InviteProgressState state;
     // 0 to 2 gives NONE_ADDED, 3 to 5 SOME_ADDED, 6 to 7 MORE_ADDED, and 8 or more FULLY_ADDED.
-    if (invitedSize < 3) {
+    if (invitedSize < InviteProgressState.NONE_CUTOFF) {
       state = InviteProgressState.NONE_ADDED;
-    } else if (invitedSize < 6) {
+    } else if (invitedSize < InviteProgressState.SOME_CUTOFF) {
       state = InviteProgressState.SOME_ADDED;
-    } else if (invitedSize < 8) {
+    } else if (invitedSize < InviteProgressState.MORE_CUTOFF) {
       state = InviteProgressState.MORE_ADDED;
     } else {
       state = InviteProgressState.FULLY_ADDED;

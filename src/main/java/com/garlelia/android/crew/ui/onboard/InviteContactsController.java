@@ -2,9 +2,13 @@ package com.garlelia.android.crew.ui.onboard;
 
 import static com.garlelia.android.crew.push.NotificationIconType.ERROR;
 import static com.garlelia.android.crew.ui.onboard.InviteProgressState.FULLY_ADDED;
+import static com.garlelia.android.crew.ui.onboard.InviteProgressState.MAX_RECENT;
+import static com.garlelia.android.crew.ui.onboard.InviteProgressState.MORE_CUTOFF;
 import static com.garlelia.android.crew.ui.onboard.InviteProgressState.MORE_ADDED;
 import static com.garlelia.android.crew.ui.onboard.InviteProgressState.NONE_ADDED;
+import static com.garlelia.android.crew.ui.onboard.InviteProgressState.NONE_CUTOFF;
 import static com.garlelia.android.crew.ui.onboard.InviteProgressState.SOME_ADDED;
+import static com.garlelia.android.crew.ui.onboard.InviteProgressState.SOME_CUTOFF;
 import static com.garlelia.android.crew.ui.onboard.OnboardingContactViewItem.ContactType.CREW_CONTACT;
 import static com.garlelia.android.crew.ui.onboard.OnboardingContactViewItem.ContactType.NEW_CONTACT_NOT_YET_ADDED;
 
@@ -445,7 +449,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         // Caps recentInvites at 8, matching FULLY_ADDED and RecentInvite.EMPTY_ITEMS. first() is
         // the oldest real invite because placeholders sort last. The evicted contact leaves only
         // the recent list and its lookup; it stays in selectedInvites.
-        if (this.recentInvites.size() == 8) {
+        if (this.recentInvites.size() == MAX_RECENT) {
             final RecentInvite oldestRecentInvite = this.recentInvites.first();
 
             this.recentInvites.remove(oldestRecentInvite);
@@ -657,14 +661,14 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         final InviteProgressState inviteProgressState;
         // Buckets: 0-2 NONE_ADDED, 3-5 SOME_ADDED, 6-7 MORE_ADDED, 8 FULLY_ADDED. The cap of 8 on
         // recentInvites keeps the count from going higher.
-        if (numInvites < 3) {
+        if (numInvites < NONE_CUTOFF) {
             inviteProgressState = NONE_ADDED;
         }
-        else if (numInvites < 6)
+        else if (numInvites < SOME_CUTOFF)
         {
             inviteProgressState = SOME_ADDED;
         }
-        else if (numInvites < 8)
+        else if (numInvites < MORE_CUTOFF)
         {
             inviteProgressState = MORE_ADDED;
         }
@@ -743,7 +747,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         // The contact is selected before the recent list is checked, so it stays selected even
         // when this method returns null below.
         this.putInvite(contactId, invite);
-        if(this.recentInvites.size() == 8)
+        if(this.recentInvites.size() == MAX_RECENT)
         {
             final RecentInvite oldestRecentInvite = this.recentInvites.first();
             this.recentInvites.remove(oldestRecentInvite);
@@ -764,7 +768,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
         // number rather than a contact id.
         final String selectedContactId = PhoneNumberKt.formatPhoneNumber(selectedContact);
         this.putInvite(selectedContactId, selectedContact);
-        if(this.recentInvites.size() == 8)
+        if(this.recentInvites.size() == MAX_RECENT)
         {
             final RecentInvite oldestRecentInvite = this.recentInvites.first();
             this.recentInvites.remove(oldestRecentInvite);
@@ -942,7 +946,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
          * Eight placeholders, one per slot of the recent-invites cap. This static block builds
          * them first, so they take orders 0 to 7 and every later invite orders after them.
          */
-        public static final RecentInvite[] EMPTY_ITEMS = new RecentInvite[8];
+        public static final RecentInvite[] EMPTY_ITEMS = new RecentInvite[MAX_RECENT];
         static {
             // prime it with objects to old the desired empty ordering
             for(int i = 0; i < EMPTY_ITEMS.length; i++)
