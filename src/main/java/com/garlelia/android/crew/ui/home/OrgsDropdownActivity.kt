@@ -106,13 +106,12 @@ class OrgsDropdownActivity : PermissionActivity() {
     }
 
     fun onDismissClicked() {
-        // 0 equals Activity.RESULT_CANCELED.
-        setResult(0)
+        setResult(RESULT_CANCELED)
         finishActivity()
     }
 
     fun onToolbarClicked() {
-        setResult(0)
+        setResult(RESULT_CANCELED)
         finishActivity()
     }
 
