@@ -285,8 +285,7 @@ class AudioPopupRecordingController internal constructor(
     }
 
     override fun onInfo(mr: MediaRecorder, what: Int, extra: Int) {
-        // 800 is MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED
-        if (what == 800) {
+        if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
             // Hitting the limit goes through the normal stop, so a full-length recording is
             // reported as a success.
             this.stopRecording()

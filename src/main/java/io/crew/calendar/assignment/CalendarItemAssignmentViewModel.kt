@@ -88,8 +88,7 @@ internal class CalendarItemAssignmentViewModel @AssistedInject constructor(
             this.selectedUserIds.value ?: emptySet<String>(), CalendarItemStatus.OPEN)
 
     init {
-        // 0 is View.VISIBLE, 8 is View.GONE
-        val modeVisibility: Int = if (mode == CalendarItemAssignmentMode.MULTI) 0 else 8
+        val modeVisibility: Int = if (mode == CalendarItemAssignmentMode.MULTI) View.VISIBLE else View.GONE
         this.visibility = MutableLiveData<Int>()
         this.visibility.setValue(modeVisibility)
         // The prompt names the user being covered; without one it stays an empty LiveData with no
