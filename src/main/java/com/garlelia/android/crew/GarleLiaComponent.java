@@ -657,7 +657,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
     @Override
     public void injectResolveReportedContent(com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentActivity instance) {
-      instance.logger = provideLogger2();
+      instance.logger = provideLogger();
       instance.viewModel = provideResolveReportedContentViewModel();
       instance.listAdapter = provideReportedContentAdapter();
     }
@@ -692,7 +692,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     }
 
     private app.reconciliation.ReportedContentAdapter provideReportedContentAdapter() {
-      return new app.reconciliation.ReportedContentAdapter(provideLogger2(), this.activity, providePopupMediaPlaybackController(), provideAssetsNetworkApi());
+      return new app.reconciliation.ReportedContentAdapter(provideLogger(), this.activity, providePopupMediaPlaybackController(), provideAssetsNetworkApi());
     }
 
     private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
@@ -700,7 +700,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     }
 
     private com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel provideResolveReportedContentViewModel() {
-      return new com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel(provideGson(), provideProcessingExceptionsRepository(), provideUserRepository(), provideLogger2(), provideClock(), provideConnectedUserCache(), provideLifecycleOwner());
+      return new com.garlelia.android.crew.ui.reconciliation.ResolveReportedContentViewModel(provideGson(), provideProcessingExceptionsRepository(), provideUserRepository(), provideLogger(), provideClock(), provideConnectedUserCache(), provideLifecycleOwner());
     }
 
   }
@@ -745,7 +745,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     }
 
     private com.garlelia.android.crew.ui.home.OrgsDropdownViewModel provideOrgsDropdownViewModel() {
-      return new com.garlelia.android.crew.ui.home.OrgsDropdownViewModel(provideResources(), provideOrganizationRepository(), provideAppConfig2(), provideLogger2(), provideLifecycleOwner(), provideCompositeMembershipRepository(), provideRepositoryContainer(), provideAppConfigRepository());
+      return new com.garlelia.android.crew.ui.home.OrgsDropdownViewModel(provideResources(), provideOrganizationRepository(), provideAppConfig2(), provideLogger(), provideLifecycleOwner(), provideCompositeMembershipRepository(), provideRepositoryContainer(), provideAppConfigRepository());
     }
 
   }
@@ -791,7 +791,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setConversationRepository(instance, provideConversationRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMembershipDataSource(instance, provideMembershipDataSource());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setEnterpriseAccountRepository(instance, provideEnterpriseAccountRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMembershipRepository(instance, provideMembershipRepository2());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMembershipRepository(instance, provideMembershipRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setOrganizationMembershipRepository(instance, provideOrganizationMembershipRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setOrganizationRepository(instance, provideOrganizationRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setPermissionFactory(instance, provideRepositoryContainer());
@@ -914,7 +914,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       public void injectRecipientOtc(com.garlelia.android.crew.ui.message.RecipientOTCView instance) {
         com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setActivity(instance, this.activity);
         com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
-        com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setLogger(instance, provideLogger2());
+        com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setLogger(instance, provideLogger());
         com.garlelia.android.crew.ui.message.RecipientOTCViewInjector.setUserTip(instance, this.userTip);
       }
 
@@ -1031,7 +1031,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailContentView instance) {
         app.message.reactions.MessageDetailContentViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
-        app.message.reactions.MessageDetailContentViewInjector.setLogger(instance, provideLogger2());
+        app.message.reactions.MessageDetailContentViewInjector.setLogger(instance, provideLogger());
         app.message.reactions.MessageDetailContentViewInjector.setViewModel(instance, provideMessageDetailViewModel());
         app.message.reactions.MessageDetailContentViewInjector.refreshContent(instance);
       }
@@ -1842,14 +1842,14 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
     @Override
     public void inject(com.garlelia.android.crew.navigation.OnboardingActivity instance) {
-      instance.logger = provideLogger2();
+      instance.logger = provideLogger();
       instance.currentUserRx = provideCurrentUserLoader();
       instance.organizationRx = provideOrganizationLoader();
     }
 
     @Override
     public void inject(app.onboarding2.GetStartedFragment instance) {
-      instance.logger2 = provideLogger2();
+      instance.logger2 = provideLogger();
       instance.isCrewDownChecker = provideServiceUrlProvider();
       instance.onboardingActivity = this.activity;
     }
@@ -1864,7 +1864,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       instance.handler = provideHandler();
       instance.application = provideApplication();
       instance.navigator = providePermissionStatus();
-      instance.logger = provideLogger2();
+      instance.logger = provideLogger();
       instance.waitHelper = provideWaitHelper();
       instance.viewModel = provideEnterPinViewModel();
       instance.crewActivity = this.activity;
@@ -1873,7 +1873,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     @Override
     public void inject(app.onboarding2.CreateProfileFragment instance) {
       instance.viewModel = provideCreateProfileViewModel();
-      instance.logger = provideLogger2();
+      instance.logger = provideLogger();
       instance.analytics = provideClientEventTracker();
       instance.config = provideAppConfig2();
       instance.permissionsPrompter = providePermissionRequester();
@@ -1886,13 +1886,13 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       instance.organizationRepository = provideOrganizationRepository();
       instance.organizationMembershipRepository = provideOrganizationMembershipRepository();
       instance.config = provideAppConfig2();
-      instance.logger = provideLogger2();
+      instance.logger = provideLogger();
     }
 
     @Override
     public void inject(app.onboarding2.CreateOrganizationFragment instance) {
       instance.viewModel = provideCreateOrganizationViewModel();
-      instance.logger = provideLogger2();
+      instance.logger = provideLogger();
       instance.analytics = provideClientEventTracker();
       instance.onboardingActivity = this.activity;
       instance.permissionChecker = providePermissionStatus();
@@ -1920,7 +1920,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     }
 
     private com.garlelia.android.crew.onboarding.EnterPinViewModel provideEnterPinViewModel() {
-      return new com.garlelia.android.crew.onboarding.EnterPinViewModel(provideApplication(), provideAppConfig2(), provideLoginManager(), provideLogoutController(), providePermissionStatus(), provideConnectivityMonitor(), provideLogger2(), provideClientEventTracker(), provideLifecycleOwner(), provideLoginRepository());
+      return new com.garlelia.android.crew.onboarding.EnterPinViewModel(provideApplication(), provideAppConfig2(), provideLoginManager(), provideLogoutController(), providePermissionStatus(), provideConnectivityMonitor(), provideLogger(), provideClientEventTracker(), provideLifecycleOwner(), provideLoginRepository());
     }
 
     private com.garlelia.android.crew.onboarding.CreateProfileViewModel provideCreateProfileViewModel() {
@@ -2009,7 +2009,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   public void inject(selsator.SelsaTorPresenter instance) {
     selsator.PresenterFieldSetters.setConversationRepository(instance, provideConversationRepository());
     selsator.PresenterFieldSetters.setGroupRepository(instance, provideGroupRepository());
-    selsator.PresenterFieldSetters.setMembershipRepository(instance, provideMembershipRepository2());
+    selsator.PresenterFieldSetters.setMembershipRepository(instance, provideMembershipRepository());
     selsator.PresenterFieldSetters.setPermissionFactory(instance, provideRepositoryContainer());
   }
 
@@ -2052,7 +2052,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     instance.groupRepository = provideGroupRepository();
     instance.organizationRepository = provideOrganizationRepository();
     instance.usersCache = provideUserRepository();
-    instance.membershipRepository = provideMembershipRepository2();
+    instance.membershipRepository = provideMembershipRepository();
     instance.permissionFactory = provideRepositoryContainer();
   }
 
@@ -2095,7 +2095,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     instance.mTimestampDao = provideTimestampDao();
     instance.mProtectionInspector = provideProtectionInspector();
     instance.dataProtectionRelay = provideRelay();
-    instance.logger = provideLogger2();
+    instance.logger = provideLogger();
   }
 
   @Override
@@ -2150,7 +2150,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     public void inject(com.garlelia.android.crew.ui.profile.EditOrganizationProfileActivity instance) {
       app.notifsettings.EditOrganizationProfileActivityInjector.injectViewModel(instance, provideEditProfileViewModel());
       app.notifsettings.ProfileDependencyInjector.injectWaitHelper(instance, provideWaitHelper());
-      app.notifsettings.ProfileDependencyInjector.injectLogger(instance, provideLogger2());
+      app.notifsettings.ProfileDependencyInjector.injectLogger(instance, provideLogger());
     }
 
     private media.MediaPicker provideMediaPicker2() {
@@ -2162,7 +2162,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     }
 
     private com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel provideEditOrganizationProfileViewModel() {
-      return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel(provideOrganizationRepository(), provideApplication(), provideResources(), provideMediaUploader(), app.di2.ProvideMediaDownloaderFactory.provide(GarleLiaComponent.this.editProfileModule), provideMediaPickerController2(), provideConnectivityMonitor(), provideLogger2(), provideLifecycleOwner());
+      return new com.garlelia.android.crew.ui.profile.EditOrganizationProfileViewModel(provideOrganizationRepository(), provideApplication(), provideResources(), provideMediaUploader(), app.di2.ProvideMediaDownloaderFactory.provide(GarleLiaComponent.this.editProfileModule), provideMediaPickerController2(), provideConnectivityMonitor(), provideLogger(), provideLifecycleOwner());
     }
 
     private com.garlelia.android.crew.ui.profile.EditProfileViewModel provideEditProfileViewModel() {
@@ -2225,7 +2225,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     @Override
     public void inject(addon.settings.AddOnListManager instance) {
       instance.eventBus = provideEventBus();
-      instance.logger = provideLogger2();
+      instance.logger = provideLogger();
       instance.addOnRepository = provideAddOnCache();
       instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
       instance.organizationRepository = provideOrganizationRepository();
@@ -2431,7 +2431,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       @Override
       public void inject(com.garlelia.android.crew.ui.messagedetails.MessageDetailContentView instance) {
         app.message.reactions.MessageDetailContentViewInjector.setLifecycleOwner(instance, this.lifecycleOwner);
-        app.message.reactions.MessageDetailContentViewInjector.setLogger(instance, provideLogger2());
+        app.message.reactions.MessageDetailContentViewInjector.setLogger(instance, provideLogger());
         app.message.reactions.MessageDetailContentViewInjector.setViewModel(instance, provideMessageDetailViewModel2());
         app.message.reactions.MessageDetailContentViewInjector.refreshContent(instance);
       }
@@ -2597,7 +2597,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     @Override
     public void inject(com.garlelia.android.crew.ui.addon.authentication.AddOnInstallFragment instance) {
       instance.viewModel = provideAddOnInstallViewModel();
-      instance.logger = provideLogger2();
+      instance.logger = provideLogger();
       instance.navigator = provideGson();
       instance.lifecycleOwner = provideLifecycleOwner();
       instance.application = provideApplication();
@@ -2618,7 +2618,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     }
 
     private com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel provideAddOnInstallViewModel() {
-      return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel(provideAddOnRepository(), provideGson(), provideContext(), provideCardTextFormatter(), provideAppConfig2(), provideLogger2(), provideLifecycleOwner(), provideAddOnCache());
+      return new com.garlelia.android.crew.ui.addon.authentication.AddOnInstallViewModel(provideAddOnRepository(), provideGson(), provideContext(), provideCardTextFormatter(), provideAppConfig2(), provideLogger(), provideLifecycleOwner(), provideAddOnCache());
     }
 
   }
@@ -2664,7 +2664,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     @Override
     public void inject(com.garlelia.android.crew.ui.timeoff.TimeOffListActivity instance) {
       instance.viewModel = provideTimeOffListViewModel();
-      instance.membershipRepository = provideMembershipRepository2();
+      instance.membershipRepository = provideMembershipRepository();
     }
 
     private androidx.lifecycle.LifecycleOwner provideLifecycleOwner() {
@@ -2767,7 +2767,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   @Override
   public void inject(selsator.AddToGroupViewModel instance) {
     selsator.ViewModelFieldSetters.setGroupRepository(instance, provideGroupRepository());
-    selsator.ViewModelFieldSetters.setMembershipRepository(instance, provideMembershipRepository2());
+    selsator.ViewModelFieldSetters.setMembershipRepository(instance, provideMembershipRepository());
     selsator.ViewModelFieldSetters.setOrganizationMembershipRepository(instance, provideOrganizationMembershipRepository());
     selsator.ViewModelFieldSetters.setOrganizationRepository(instance, provideOrganizationRepository());
     selsator.ViewModelFieldSetters.setUsersCache(instance, provideObservableStore2());
@@ -2929,7 +2929,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
        */
       private com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsAdapterViewModel provideGroupDetailsAdapterViewModel() {
         com.garlelia.android.crew.membershipdetails.common.MembershipDetailsAdapter adapter = membershipDetailsAdapterProvider.get();
-        com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsAdapterViewModel viewModel = new com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsAdapterViewModel(provideGroupId(), provideCurrentUserId(), provideCrewScope(), provideMembershipRepository2(), provideMembershipRepository2(), provideMembershipRepository2(), provideUserRepository(), provideGroupRepository(), provideEnterpriseAccountRepository(), provideOrganizationRepository(), adapter, provideRepositoryContainer(), provideConnectedUserCache(), provideClock(), MembershipDetailsComponentImpl.this.actionLiveData, MembershipDetailsComponentImpl.this.adapterLiveData, provideContext(), MembershipDetailsComponentImpl.this.activity);
+        com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsAdapterViewModel viewModel = new com.garlelia.android.crew.membershipdetails.groupdetails.GroupDetailsAdapterViewModel(provideGroupId(), provideCurrentUserId(), provideCrewScope(), provideMembershipRepository(), provideMembershipRepository(), provideMembershipRepository(), provideUserRepository(), provideGroupRepository(), provideEnterpriseAccountRepository(), provideOrganizationRepository(), adapter, provideRepositoryContainer(), provideConnectedUserCache(), provideClock(), MembershipDetailsComponentImpl.this.actionLiveData, MembershipDetailsComponentImpl.this.adapterLiveData, provideContext(), MembershipDetailsComponentImpl.this.activity);
         adapter.setViewModel(viewModel);
         viewModel.setLifecycleOwner(MembershipDetailsComponentImpl.this.activity);
         return viewModel;
@@ -3097,7 +3097,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
       @Override
       public void inject(com.garlelia.android.crew.ui.zaldanix.ZaldaNixActivity instance) {
-        com.garlelia.android.crew.ui.zaldanix.ZaldaNixActivityMembersInjector.injectLogger(instance, provideLogger2());
+        com.garlelia.android.crew.ui.zaldanix.ZaldaNixActivityMembersInjector.injectLogger(instance, provideLogger());
       }
 
       @Override
@@ -3563,8 +3563,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
         java.util.Map<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> map = new java.util.HashMap<>();
         map.put(app.conversation.navigation.ConversationDetailViewModelKey.getViewModelKey(), () -> provideConversationDetailViewModel());
         map.put(app.conversation.navigation.LocationConversationDetailViewModelKey.getViewModelKey(), () -> provideLocationConversationDetailViewModel());
-        map.put("io.crew.android.details.group.GroupDetailViewModel", () -> new io.crew.android.details.group.GroupDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideGroupRepository(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideMembershipRepository2(), provideRepositoryContainer(), provideConnectedUserStore(), provideApplication2()));
-        map.put("io.crew.android.details.group.LocationGroupDetailViewModel", () -> new io.crew.android.details.group.LocationGroupDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideRepositoryContainer(), provideMembershipRepository2(), provideConversationRepository(), provideGroupMetadataDataSource(), provideLocationLiveData(), provideApplication2()));
+        map.put("io.crew.android.details.group.GroupDetailViewModel", () -> new io.crew.android.details.group.GroupDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideGroupRepository(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideMembershipRepository(), provideRepositoryContainer(), provideConnectedUserStore(), provideApplication2()));
+        map.put("io.crew.android.details.group.LocationGroupDetailViewModel", () -> new io.crew.android.details.group.LocationGroupDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideRepositoryContainer(), provideMembershipRepository(), provideConversationRepository(), provideGroupMetadataDataSource(), provideLocationLiveData(), provideApplication2()));
         map.put("io.crew.home.lantatra.LantaTraViewModel", () -> new io.crew.home.lantatra.LantaTraViewModel(this.savedStateHandle, provideCurrentUserId(), provideCrewScope(), provideOrganizationRepository(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideApplication2()));
         map.put(app.drawer.DrawerViewModelKey.provide(), () -> provideDrawerViewModel());
         map.put(app.drawer.NpsViewModelKey.provide(), () -> provideNpsViewModel());
@@ -3597,11 +3597,11 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       }
 
       private io.crew.android.details.conversation.ConversationDetailViewModel provideConversationDetailViewModel() {
-        return new io.crew.android.details.conversation.ConversationDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideMembershipRepository2(), provideRepositoryContainer(), provideConnectedUserStore(), provideConversationRepository(), provideApplication2());
+        return new io.crew.android.details.conversation.ConversationDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideMembershipRepository(), provideRepositoryContainer(), provideConnectedUserStore(), provideConversationRepository(), provideApplication2());
       }
 
       private io.crew.android.details.conversation.LocationConversationDetailViewModel provideLocationConversationDetailViewModel() {
-        return new io.crew.android.details.conversation.LocationConversationDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideConversationRepository(), provideMembershipRepository2(), provideGroupMetadataDataSource(), provideLocationLiveData(), provideRepositoryContainer(), provideApplication2());
+        return new io.crew.android.details.conversation.LocationConversationDetailViewModel(this.savedStateHandle, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideConversationRepository(), provideMembershipRepository(), provideGroupMetadataDataSource(), provideLocationLiveData(), provideRepositoryContainer(), provideApplication2());
       }
 
       private io.crew.home.drawer.DrawerViewModel provideDrawerViewModel() {
@@ -3653,7 +3653,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       }
 
       private io.crew.android.groups.list.GroupListViewModel provideGroupListViewModel() {
-        return new io.crew.android.groups.list.GroupListViewModel(this.savedStateHandle, provideCurrentUserId(), provideGroupRepository(), provideOrganizationRepository(), provideMembershipRepository2(), provideRepositoryContainer(), provideApplication2());
+        return new io.crew.android.groups.list.GroupListViewModel(this.savedStateHandle, provideCurrentUserId(), provideGroupRepository(), provideOrganizationRepository(), provideMembershipRepository(), provideRepositoryContainer(), provideApplication2());
       }
 
       private io.crew.android.jobs.JobPickerViewModel provideJobPickerViewModel() {
@@ -3665,7 +3665,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       }
 
       private io.crew.android.membershippicker.MembershipPickerViewModel provideMembershipPickerViewModel() {
-        return new io.crew.android.membershippicker.MembershipPickerViewModel(this.savedStateHandle, provideCurrentUserId(), provideMembershipRepository2(), provideUserRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), provideRepositoryContainer(), provideApplication2());
+        return new io.crew.android.membershippicker.MembershipPickerViewModel(this.savedStateHandle, provideCurrentUserId(), provideMembershipRepository(), provideUserRepository(), provideOrganizationRepository(), provideOrganizationMembershipRepository(), provideRepositoryContainer(), provideApplication2());
       }
 
       private io.crew.calendar.coverage.CoverageViewModel provideCoverageViewModel() {
@@ -3811,12 +3811,12 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     return provideRelayProvider.get();
   }
 
-  private logging.Logger provideLogger2() {
+  private logging.Logger provideLogger() {
     return app.di2.AuthProvider.provide(GarleLiaComponent.this.coreAppModule, provideApplication());
   }
 
   private app.entityoperation.OperationQueue provideOperationQueue() {
-    return new app.entityoperation.OperationQueue(provideCrewDatabase(), provideTimestampDao(), provideDaoEntityOperationProcessor(), provideEntityOperationProcessor(), provideRelay(), provideLogger2());
+    return new app.entityoperation.OperationQueue(provideCrewDatabase(), provideTimestampDao(), provideDaoEntityOperationProcessor(), provideEntityOperationProcessor(), provideRelay(), provideLogger());
   }
 
   private app.sync.DefaultEntityOperationFactory provideDefaultEntityOperationFactory() {
@@ -3967,7 +3967,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     return new io.crew.tasks.assignedto.AssignedToViewModel.AssistedFactory() {
       @Override
       public io.crew.tasks.assignedto.AssignedToViewModel create(io.crew.tasks.util.TaskKey taskKey) {
-        return new io.crew.tasks.assignedto.AssignedToViewModel(taskKey, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideTaskRepository(), provideOrganizationRepository(), provideCompositeMembershipRepository(), provideRepositoryContainer(), provideMembershipRepository2(), provideApplication2());
+        return new io.crew.tasks.assignedto.AssignedToViewModel(taskKey, provideCurrentUserId(), provideUserRepository(), provideGroupRepository(), provideTaskRepository(), provideOrganizationRepository(), provideCompositeMembershipRepository(), provideRepositoryContainer(), provideMembershipRepository(), provideApplication2());
       }
     };
   }
@@ -4048,7 +4048,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     return new io.crew.tasks.detail.TaskDetailViewModel.Factory() {
       @Override
       public io.crew.tasks.detail.TaskDetailViewModel create(io.crew.tasks.util.TaskKey taskKey) {
-        return new io.crew.tasks.detail.TaskDetailViewModel(taskKey, provideCurrentUserId(), provideTaskRepository(), provideGroupRepository(), provideUserRepository(), provideOrganizationRepository(), provideLocationLiveData(), provideRepositoryContainer(), provideImageUrlBuilder3(), provideCompositeMembershipRepository(), provideMembershipRepository2(), provideDocumentRepository(), provideRecurrenceScheduleCache(), provideEntityExistenceChecker(), provideApplication2());
+        return new io.crew.tasks.detail.TaskDetailViewModel(taskKey, provideCurrentUserId(), provideTaskRepository(), provideGroupRepository(), provideUserRepository(), provideOrganizationRepository(), provideLocationLiveData(), provideRepositoryContainer(), provideImageUrlBuilder3(), provideCompositeMembershipRepository(), provideMembershipRepository(), provideDocumentRepository(), provideRecurrenceScheduleCache(), provideEntityExistenceChecker(), provideApplication2());
       }
     };
   }
@@ -4177,7 +4177,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     return new app.livedata.EntityEventStrategy<app.membership.MembershipModel, app.membership.MembershipModel>(provideObservable());
   }
 
-  private app.data.MembershipRepository provideMembershipRepository2() {
+  private app.data.MembershipRepository provideMembershipRepository() {
     return new app.data.MembershipRepository(provideMembershipDao(), provideConversationApi(), provideExecutor(), provideEntityEventStrategy7());
   }
 
@@ -4321,7 +4321,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   }
 
   private app.di4.RepositoryContainer provideRepositoryContainer() {
-    return new app.di4.RepositoryContainer(provideMembershipMetadataLiveData(), provideGroupMetadataDataSource(), provideMembershipRepository2(), provideObservableStore(), provideGroupRepository(), provideUserRelationshipLiveData(), provideConversationRepository(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationMembershipRepository(), provideAvailabilityRepository(), provideCompositeMembershipRepository(), provideDecisionApi(), provideAppVersionApi(), provideAppConfigRepository(), provideExperimentManager());
+    return new app.di4.RepositoryContainer(provideMembershipMetadataLiveData(), provideGroupMetadataDataSource(), provideMembershipRepository(), provideObservableStore(), provideGroupRepository(), provideUserRelationshipLiveData(), provideConversationRepository(), provideMembershipDataSource(), provideUserRepository(), provideOrganizationRepository(), provideEnterpriseAccountRepository(), provideAddOnCache(), provideOrganizationAddOnRepository(), provideOrganizationMembershipRepository(), provideAvailabilityRepository(), provideCompositeMembershipRepository(), provideDecisionApi(), provideAppVersionApi(), provideAppConfigRepository(), provideExperimentManager());
   }
 
   private app.api.VoipApi provideVoipApi() {
@@ -4436,7 +4436,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     return new app.data.TaskRepository(provideTaskDao(), provideEntitySyncHandler(), provideTaskApi(), provideExecutor(), provideEntityEventStrategy19());
   }
 
-  private app.data.TeamMembershipLiveUpdateStrategy provideMembershipLiveUpdateStrategy3() {
+  private app.data.TeamMembershipLiveUpdateStrategy provideTeamMembershipLiveUpdateStrategy() {
     return new app.data.TeamMembershipLiveUpdateStrategy(provideObservable());
   }
 
@@ -4445,7 +4445,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   }
 
   private app.data.CompositeMembershipRepository provideCompositeMembershipRepository() {
-    return new app.data.CompositeMembershipRepository(provideExecutor(), provideMembershipLiveUpdateStrategy3(), provideMembershipDao(), provideMetadataQueryDao());
+    return new app.data.CompositeMembershipRepository(provideExecutor(), provideTeamMembershipLiveUpdateStrategy(), provideMembershipDao(), provideMetadataQueryDao());
   }
 
   private app.reconciliation.ProcessingExceptionsRepository provideProcessingExceptionsRepository() {
@@ -4613,11 +4613,11 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   }
 
   private app.addons3.AddOnRepository provideAddOnRepository() {
-    return new app.addons3.AddOnRepository(provideLogger2(), provideGson());
+    return new app.addons3.AddOnRepository(provideLogger(), provideGson());
   }
 
   private app.card.CardTextFormatter provideCardTextFormatter() {
-    return new app.card.CardTextFormatter(provideLogger2(), provideObservableStore2(), provideWeeklyShiftSummaryDao());
+    return new app.card.CardTextFormatter(provideLogger(), provideObservableStore2(), provideWeeklyShiftSummaryDao());
   }
 
   private androidx.lifecycle.MutableLiveData<app.addons3.FormEvent.ShowIgnoreUpdateEvent> provideMutableLiveData2() {
@@ -4705,7 +4705,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   }
 
   private app.socket.SocketSubscriptionManager provideSocketSubscriptionManager() {
-    return new app.socket.SocketSubscriptionManager(provideGson(), provideLogger2(), providePublishRelay2(), providePublishRelay3());
+    return new app.socket.SocketSubscriptionManager(provideGson(), provideLogger(), providePublishRelay2(), providePublishRelay3());
   }
 
   private app.socket.HeartbeatManager provideHeartbeatManager() {
@@ -4713,7 +4713,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   }
 
   private okhttp3.WebSocketListener provideWebSocketListener() {
-    return app.di2.ConversationProvider.provide(GarleLiaComponent.this.networkModule, new app.network2.CacheEventListener(provideLogger2()));
+    return app.di2.ConversationProvider.provide(GarleLiaComponent.this.networkModule, new app.network2.CacheEventListener(provideLogger()));
   }
 
   private app.socket.StreamManager provideStreamManager() {
@@ -4721,7 +4721,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   }
 
   private app.socket.OkHttpSocketClient provideOkHttpSocketClient() {
-    return new app.socket.OkHttpSocketClient(provideSocketConfig(), provideOkHttpClient(), provideSocketSubscriptionManager(), provideHeartbeatManager(), provideWebSocketListener(), provideStreamManager(), app.di3.ProviderBindingFactory.proxyCreateGson(GarleLiaComponent.this.serviceModule, new app.socket.StreamEventDeserializer()), providePublishRelay2(), providePublishRelay3(), provideLogger2());
+    return new app.socket.OkHttpSocketClient(provideSocketConfig(), provideOkHttpClient(), provideSocketSubscriptionManager(), provideHeartbeatManager(), provideWebSocketListener(), provideStreamManager(), app.di3.ProviderBindingFactory.proxyCreateGson(GarleLiaComponent.this.serviceModule, new app.socket.StreamEventDeserializer()), providePublishRelay2(), providePublishRelay3(), provideLogger());
   }
 
   private app.socket.SocketEmitter provideSocketEmitter() {
@@ -4733,7 +4733,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   }
 
   private com.garlelia.android.crew.geofence.GeofenceController provideGeofenceController() {
-    return new com.garlelia.android.crew.geofence.GeofenceController(provideApplication(), providePermissionStatus(), provideLogger2(), provideLocationDao());
+    return new com.garlelia.android.crew.geofence.GeofenceController(provideApplication(), providePermissionStatus(), provideLogger(), provideLocationDao());
   }
 
   private appgraph.AppInitializer provideAppInitializer() {
@@ -4777,7 +4777,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   }
 
   private com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModel provideZaldaNixViewModel() {
-    return new com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModel(provideLogger2(), provideTeamResourceApi(), provideOrganizationAddOnRepository(), provideObservableStore(), provideEnterpriseAccountRepository(), provideDocumentRepository(), provideOrganizationRepository());
+    return new com.garlelia.android.crew.ui.zaldanix.ZaldaNixViewModel(provideLogger(), provideTeamResourceApi(), provideOrganizationAddOnRepository(), provideObservableStore(), provideEnterpriseAccountRepository(), provideDocumentRepository(), provideOrganizationRepository());
   }
 
   private com.garlelia.android.crew.ui.agenda.AgendaViewModelFactory provideAgendaViewModelFactory() {
