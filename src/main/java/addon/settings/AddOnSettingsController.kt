@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.addons.AddOnTracker
 import app.adminstatus.AdminStatusMonitor
 import app.data.ClientLongConfigurationValue
-import app.data.ClientStringConfigurationValue
+import app.data.ClientBooleanConfigurationValue
 import app.data.ClientDoubleConfigurationValue
 import app.data.ClientStringArrayConfigurationValue
 import app.data.ClientStringConfigurationValue4
@@ -880,17 +880,17 @@ class AddOnSettingsController(private val addOnId: String,
                 for (name in propertyNames) {
                     val change = if (TextUtils.equals(propertyName, name)) {
                         // enabling current boolean, disable all others
-                        ClientStringConfigurationValue(propertyName, true)
+                        ClientBooleanConfigurationValue(propertyName, true)
                     } else {
                         // disabling others
                         view.setBooleanValue(name, false)
                         // turning others off
-                        ClientStringConfigurationValue(name, false)
+                        ClientBooleanConfigurationValue(name, false)
                     }
                     changes[index++] = change
                 }
             } else {
-                changes = arrayOf(ClientStringConfigurationValue(propertyName, value))
+                changes = arrayOf(ClientBooleanConfigurationValue(propertyName, value))
                 propertyNames = hashSetOf(propertyName)
             }
 

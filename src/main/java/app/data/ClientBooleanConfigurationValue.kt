@@ -3,7 +3,7 @@ package app.data
 import com.google.gson.JsonObject
 
 @Suppress("SpellCheckingInspection")
-class ClientStringConfigurationValue(
+class ClientBooleanConfigurationValue(
   private val mPropertyName: String,
   private val value: Boolean
 ) : EventHandler {
@@ -18,8 +18,8 @@ class ClientStringConfigurationValue(
 
     // The exact class check means a subclass instance is never equal to this class, even with the
     // same fields.
-    return other != null && ClientStringConfigurationValue::class.java == other.javaClass &&
-      value == (other as ClientStringConfigurationValue).value &&
+    return other != null && ClientBooleanConfigurationValue::class.java == other.javaClass &&
+      value == (other as ClientBooleanConfigurationValue).value &&
       mPropertyName == other.mPropertyName
   }
 
