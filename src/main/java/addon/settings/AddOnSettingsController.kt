@@ -8,7 +8,7 @@ import app.data.ClientLongConfigurationValue
 import app.data.ClientBooleanConfigurationValue
 import app.data.ClientDoubleConfigurationValue
 import app.data.ClientStringArrayConfigurationValue
-import app.data.ClientStringConfigurationValue4
+import app.data.ClientStringConfigurationValue
 import app.data.EventHandler
 import app.data.OrganizationAddOnRepository
 import api.ApiResult
@@ -1443,7 +1443,7 @@ class AddOnSettingsController(private val addOnId: String,
             throw IllegalStateException("onStringValueChanged: propertyName was not found or was not a StringConfiguration")
         }
 
-        val change: EventHandler = ClientStringConfigurationValue4(propertyName, newValue)
+        val change: EventHandler = ClientStringConfigurationValue(propertyName, newValue)
 
         val addOnId = orgAddOn?.organizationId?.id ?: return
 
@@ -1558,7 +1558,7 @@ class AddOnSettingsController(private val addOnId: String,
         }
 
 
-        val change: EventHandler = ClientStringConfigurationValue4(propertyName, newValue.value)
+        val change: EventHandler = ClientStringConfigurationValue(propertyName, newValue.value)
 
         val addOnId = orgAddOn?.organizationId?.id ?: return
         RxUtils.subscribeResult(organizationAddOnRepository.updateAddOn(addOnId, this.addOnId, change)) { result: ApiResult<OrganizationAddOn> ->

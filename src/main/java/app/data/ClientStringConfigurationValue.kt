@@ -5,12 +5,12 @@ import com.google.gson.JsonObject
 /**
  * Simple client property where the name and value are simple strings.
  */
-class ClientStringConfigurationValue4(private val mPropertyName: String, private val mValue: String) : EventHandler  {
+class ClientStringConfigurationValue(private val mPropertyName: String, private val mValue: String) : EventHandler  {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // Exact class comparison, so null or any other type is never equal.
         if (other == null || javaClass != other.javaClass) return false
-        val that = other as ClientStringConfigurationValue4
+        val that = other as ClientStringConfigurationValue
         return mPropertyName == that.mPropertyName && mValue == that.mValue
     }
 
