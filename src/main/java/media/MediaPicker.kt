@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import app.base.Navigator
-import app.bottomsheet.BottomSheetItem
+import app.bottomsheet.StringResBottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
 import app.bottomsheet.ListBottomSheetDialog
@@ -70,7 +70,7 @@ class MediaPicker(
      */
     fun showPickerDialog(types: Set<MediaPickerController.Type>, listener: ItemListener) {
         val pickerItems = types.map { it.mMediaPickerItem }.distinct().sortedBy { it.ordinal }
-        val items = pickerItems.map { BottomSheetItem.createWithTitle(it.ordinal, it.mImageResId, it.mTextResId) }
+        val items = pickerItems.map { StringResBottomSheetItem.createWithTitle(it.ordinal, it.mImageResId, it.mTextResId) }
         val dialog = ListBottomSheetDialog.create(activity)
         dialog.showItems(items, object : BottomSheetItemListener {
             override fun onItemSelected(item: BottomSheetItem2) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
-import app.bottomsheet.BottomSheetItem
+import app.bottomsheet.StringResBottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
 import app.bottomsheet.ListBottomSheetDialog
@@ -35,10 +35,10 @@ fun Context.showCameraPicker(
         when (it) {
             // Each item id is the source's ordinal. The click listener maps the id back through
             // values().
-            CameraSource.PHOTO -> BottomSheetItem.createWithTitle(CameraSource.PHOTO.ordinal, R.string.crew_camera, R.string.take_photo)
-            CameraSource.VIDEO -> BottomSheetItem.createWithTitle(CameraSource.VIDEO.ordinal, R.string.crew_video_camera, R.string.take_video)
-            CameraSource.GALLERY -> BottomSheetItem.createWithTitle(CameraSource.GALLERY.ordinal, R.string.crew_images, R.string.gallery)
-            CameraSource.FILES -> BottomSheetItem.createWithTitle(CameraSource.FILES.ordinal, R.string.crew_file, R.string.pick_file)
+            CameraSource.PHOTO -> StringResBottomSheetItem.createWithTitle(CameraSource.PHOTO.ordinal, R.string.crew_camera, R.string.take_photo)
+            CameraSource.VIDEO -> StringResBottomSheetItem.createWithTitle(CameraSource.VIDEO.ordinal, R.string.crew_video_camera, R.string.take_video)
+            CameraSource.GALLERY -> StringResBottomSheetItem.createWithTitle(CameraSource.GALLERY.ordinal, R.string.crew_images, R.string.gallery)
+            CameraSource.FILES -> StringResBottomSheetItem.createWithTitle(CameraSource.FILES.ordinal, R.string.crew_file, R.string.pick_file)
         }
     }
 

@@ -25,7 +25,7 @@ class BottomSheetAdapter private constructor(
         val item = items[position]
 
         binding.apply {
-            // -1 is the no-title marker from BottomSheetItem.create. The text is cleared as well
+            // -1 is the no-title marker from StringResBottomSheetItem.create. The text is cleared as well
             // as hidden because holders are reused.
             if(item.titleResId != -1) {
                 icon.setText(item.titleResId)

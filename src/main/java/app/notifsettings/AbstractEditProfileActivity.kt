@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.PermissionActivity
 import app.base.showCameraPicker
 import app.bottomsheet.ListBottomSheetDialog
-import app.bottomsheet.BottomSheetItem
+import app.bottomsheet.StringResBottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
 import com.garlelia.android.crew.R
@@ -357,7 +357,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
     private fun updateAvatarMenuItems(isOrganizationLogoSet: Boolean) {
 
         val items = mutableListOf<BottomSheetItem2>(
-            BottomSheetItem(
+            StringResBottomSheetItem(
                 PictureMenuItem.ChangePictureItem.ordinal,
                 R.string.crew_plus,
                 R.string.change_image
@@ -366,7 +366,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
 
         if (isOrganizationLogoSet) {
             items.add(
-                BottomSheetItem(
+                StringResBottomSheetItem(
                     PictureMenuItem.DeletePictureItem.ordinal,
                     R.string.crew_trash,
                     R.string.delete_image

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.lifecycle.Observer
 import app.base.showCameraPicker
 import app.bottomsheet.ListBottomSheetDialog
-import app.bottomsheet.BottomSheetItem
+import app.bottomsheet.StringResBottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
 import com.bumptech.glide.load.DataSource
@@ -194,7 +194,7 @@ class AvatarPickerView : FrameLayout {
         // Bottom Sheet Menu
         val sheetItems = mutableListOf<BottomSheetItem2>()
         sheetItems.add(
-            BottomSheetItem(
+            StringResBottomSheetItem(
                 BottomSheetAction.ChangePictureItem.ordinal,
                 R.string.crew_plus,
                 R.string.change_image
@@ -202,7 +202,7 @@ class AvatarPickerView : FrameLayout {
         )
         if (canDelete) {
             sheetItems.add(
-                BottomSheetItem(
+                StringResBottomSheetItem(
                     BottomSheetAction.DeletePictureItem.ordinal,
                     R.string.crew_trash,
                     R.string.delete_image

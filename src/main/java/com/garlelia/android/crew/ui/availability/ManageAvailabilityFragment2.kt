@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.ClientEventTracker
 import app.bottomsheet.ListBottomSheetDialog
-import app.bottomsheet.BottomSheetItem
+import app.bottomsheet.StringResBottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
 import app.config2.AppConfig2
@@ -128,15 +128,15 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     private fun populateBottomSheetItems(isManualEnv: Boolean) {
         bottomSheetItems = if (isManualEnv) {
             listOf(
-                BottomSheetItem(BottomSheetAction.ENTER_MANUALLY.ordinal, R.string.crew_edit, R.string.action_enter_manually),
-                BottomSheetItem(BottomSheetAction.REQUEST_STRUCTURED.ordinal, R.string.crew_pro_icon, R.string.action_request_rich),
-                BottomSheetItem(BottomSheetAction.REQUEST_VIA_CREW.ordinal, R.string.crew_contact_book, R.string.action_request_via_crew)
+                StringResBottomSheetItem(BottomSheetAction.ENTER_MANUALLY.ordinal, R.string.crew_edit, R.string.action_enter_manually),
+                StringResBottomSheetItem(BottomSheetAction.REQUEST_STRUCTURED.ordinal, R.string.crew_pro_icon, R.string.action_request_rich),
+                StringResBottomSheetItem(BottomSheetAction.REQUEST_VIA_CREW.ordinal, R.string.crew_contact_book, R.string.action_request_via_crew)
             )
         } else {
             listOf(
-                BottomSheetItem(BottomSheetAction.APPROVE.ordinal, R.string.crew_checkmark, R.string.approve),
-                BottomSheetItem(BottomSheetAction.MESSAGE.ordinal, R.string.crew_chat_bubble, R.string.message),
-                BottomSheetItem(BottomSheetAction.UPDATE.ordinal, R.string.crew_triple_dot_horizontal, R.string.update)
+                StringResBottomSheetItem(BottomSheetAction.APPROVE.ordinal, R.string.crew_checkmark, R.string.approve),
+                StringResBottomSheetItem(BottomSheetAction.MESSAGE.ordinal, R.string.crew_chat_bubble, R.string.message),
+                StringResBottomSheetItem(BottomSheetAction.UPDATE.ordinal, R.string.crew_triple_dot_horizontal, R.string.update)
             )
         }
     }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import api.default
 import app.bottomsheet.ListBottomSheetDialog
-import app.bottomsheet.BottomSheetItem
+import app.bottomsheet.StringResBottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
@@ -137,8 +137,8 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
 
         bottomSheetDialog.showItems(
             listOf(
-                BottomSheetItem(RequestAction.REQUEST.ordinal, R.string.crew_contact_book, R.string.request_availability),
-                BottomSheetItem(RequestAction.EDIT_MANUALLY.ordinal, R.string.crew_edit, R.string.edit_manually),
+                StringResBottomSheetItem(RequestAction.REQUEST.ordinal, R.string.crew_contact_book, R.string.request_availability),
+                StringResBottomSheetItem(RequestAction.EDIT_MANUALLY.ordinal, R.string.crew_edit, R.string.edit_manually),
             )
         , object : BottomSheetItemListener { override fun onItemSelected(item: BottomSheetItem2) {
             onOptionSelected(

@@ -21,7 +21,7 @@ import androidx.print.PrintHelper
 import app.analytics.ClientEventTracker
 import app.base.OrganizationPermissionActivity
 import app.bottomsheet.ListBottomSheetDialog
-import app.bottomsheet.BottomSheetItem
+import app.bottomsheet.StringResBottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
 import com.garlelia.android.crew.Application
@@ -291,11 +291,11 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
   private fun showPrintOptions() {
     ListBottomSheetDialog.create(this).showItems(
         items = listOf(
-            BottomSheetItem.create(
+            StringResBottomSheetItem.create(
                 itemId = R.string.print_from_desktop,
                 textResId = R.string.print_from_desktop,
             ),
-            BottomSheetItem.create(
+            StringResBottomSheetItem.create(
                 itemId = R.string.print_from_phone,
                 textResId = R.string.print_from_phone,
             ),

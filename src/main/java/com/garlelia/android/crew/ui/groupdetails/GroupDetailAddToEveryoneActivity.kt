@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import app.base.OrganizationActivity
 import app.base.createCaptureIntent
-import app.bottomsheet.BottomSheetItem
+import app.bottomsheet.StringResBottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
 import app.bottomsheet.ListBottomSheetDialog
@@ -186,9 +186,9 @@ class GroupDetailAddToEveryoneActivity :
 
     private fun showAttachmentPicker() {
         val items = listOf(
-            BottomSheetItem.createWithTitle(1, R.string.crew_images, R.string.upload_photo),
-            BottomSheetItem.createWithTitle(2, R.string.crew_document, R.string.upload_file),
-            BottomSheetItem.createWithTitle(3, R.string.crew_camera, R.string.take_photo))
+            StringResBottomSheetItem.createWithTitle(1, R.string.crew_images, R.string.upload_photo),
+            StringResBottomSheetItem.createWithTitle(2, R.string.crew_document, R.string.upload_file),
+            StringResBottomSheetItem.createWithTitle(3, R.string.crew_camera, R.string.take_photo))
 
         val bottomSheetDialog = ListBottomSheetDialog.create(this)
         bottomSheetDialog.showItems(items, object : BottomSheetItemListener {

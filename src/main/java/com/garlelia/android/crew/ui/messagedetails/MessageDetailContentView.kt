@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.analytics.ClientEventTracker
 import app.bottomsheet.ListBottomSheetDialog
-import app.bottomsheet.BottomSheetItem
+import app.bottomsheet.StringResBottomSheetItem
 import app.bottomsheet.BottomSheetItem2
 import app.bottomsheet.BottomSheetItemListener
 import app.chat.composer.ReactionAnimationDialog
@@ -331,14 +331,14 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
       val sheetData = viewItem.reportCategories.map { category ->
         when (category.type) {
           IncidentsWebserviceRequestBody.IncidentType.INAPPROPRIATE_CONTENT ->
-            BottomSheetItem.create(category.type.ordinal, R.string.its_inappropriate)
+            StringResBottomSheetItem.create(category.type.ordinal, R.string.its_inappropriate)
 
           IncidentsWebserviceRequestBody.IncidentType.OFF_THE_CLOCK_FLAGGED ->
-            BottomSheetItem.create(category.type.ordinal, R.string.its_about_work)
+            StringResBottomSheetItem.create(category.type.ordinal, R.string.its_about_work)
         }
       }.toMutableList().apply {
         // -1 marks Cancel. It cannot collide with an item id, because ordinals are never negative.
-        add(BottomSheetItem.create(-1, R.string.cancel))
+        add(StringResBottomSheetItem.create(-1, R.string.cancel))
       }
 
       val wrappedContext = ContextThemeWrapper(context, R.style.DialogTheme)

@@ -2,7 +2,7 @@ package com.garlelia.android.crew.ui.messagedetails;
 
 import com.garlelia.android.crew.R;
 
-import app.bottomsheet.BottomSheetItem;
+import app.bottomsheet.StringResBottomSheetItem;
 import app.bottomsheet.BottomSheetItem2;
 import kotlin.NoWhenBranchMatchedException;
 
@@ -17,15 +17,15 @@ public enum SuspendOption {
       case ONE_HOUR: {
         // The item id is ordinal(). For example, THREE_DAYS gives 2, so reordering the constants
         // changes the ids the sheet reports.
-        bottomSheetItem2 = BottomSheetItem.Companion.create(ordinal(), R.string.suspend_one_hour);
+        bottomSheetItem2 = StringResBottomSheetItem.Companion.create(ordinal(), R.string.suspend_one_hour);
         break;
       }
       case ONE_DAY: {
-        bottomSheetItem2 = BottomSheetItem.Companion.create(ordinal(), R.string.suspend_one_day);
+        bottomSheetItem2 = StringResBottomSheetItem.Companion.create(ordinal(), R.string.suspend_one_day);
         break;
       }
       case THREE_DAYS: {
-        bottomSheetItem2 = BottomSheetItem.Companion.create(ordinal(), R.string.suspend_three_days);
+        bottomSheetItem2 = StringResBottomSheetItem.Companion.create(ordinal(), R.string.suspend_three_days);
         break;
       }
       // Reached only by a constant that was added without a case of its own here.
