@@ -11,7 +11,7 @@ import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import app.base.Navigator
 import app.bottomsheet.StringResBottomSheetItem
-import app.bottomsheet.BottomSheetItem2
+import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItemListener
 import app.bottomsheet.ListBottomSheetDialog
 import com.garlelia.android.crew.WaitHelper
@@ -73,7 +73,7 @@ class MediaPicker(
         val items = pickerItems.map { StringResBottomSheetItem.createWithTitle(it.ordinal, it.mImageResId, it.mTextResId) }
         val dialog = ListBottomSheetDialog.create(activity)
         dialog.showItems(items, object : BottomSheetItemListener {
-            override fun onItemSelected(item: BottomSheetItem2) {
+            override fun onItemSelected(item: BottomSheetItem) {
                 dialog.dismissIfShowing()
                 // The item id is the MediaPickerItem ordinal set above.
                 listener.onItemSelected(MediaPickerItem.values()[item.itemId])

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.core.content.FileProvider
 import app.bottomsheet.StringResBottomSheetItem
-import app.bottomsheet.BottomSheetItem2
+import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItemListener
 import app.bottomsheet.ListBottomSheetDialog
 import com.garlelia.android.crew.R
@@ -44,7 +44,7 @@ fun Context.showCameraPicker(
 
     val dialog = ListBottomSheetDialog.create(this)
     dialog.showItems(items, object : BottomSheetItemListener {
-        override fun onItemSelected(item: BottomSheetItem2) {
+        override fun onItemSelected(item: BottomSheetItem) {
             // Relies on itemId being a CameraSource ordinal, as set when the items were built.
             onSourcePick(CameraSource.values()[item.itemId])
             dialog.dismissIfShowing()

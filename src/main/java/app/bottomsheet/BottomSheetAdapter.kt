@@ -9,7 +9,7 @@ import ui.binding.BottomSheetItemBinding
 
 class BottomSheetAdapter private constructor(
     private var listener: BottomSheetItemListener?,
-    private val items: MutableList<BottomSheetItem2>
+    private val items: MutableList<BottomSheetItem>
 ) : RecyclerView.Adapter<BottomSheetAdapter.BottomSheetViewHolder>() {
 
     constructor() : this(null, mutableListOf())
@@ -52,7 +52,7 @@ class BottomSheetAdapter private constructor(
      * The list is replaced in place without any notify call. Callers must notify the adapter
      * afterwards.
      */
-    fun setItems(newItems: List<BottomSheetItem2>) {
+    fun setItems(newItems: List<BottomSheetItem>) {
         items.clear()
         items.addAll(newItems)
     }

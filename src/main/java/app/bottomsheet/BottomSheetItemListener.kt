@@ -4,5 +4,5 @@ package app.bottomsheet
  * Told which row of a bottom sheet list was picked.
  */
 interface BottomSheetItemListener {
-    fun onItemSelected(item: BottomSheetItem2)
+    fun onItemSelected(item: BottomSheetItem)
 }

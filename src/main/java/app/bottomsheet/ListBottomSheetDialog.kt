@@ -39,7 +39,7 @@ class ListBottomSheetDialog private constructor(context: Context) :
      * notifyDataSetChanged is required here because setItems does not notify. Items and listener
      * are replaced before showing.
      */
-    fun showItems(items: List<BottomSheetItem2>, listener: BottomSheetItemListener) {
+    fun showItems(items: List<BottomSheetItem>, listener: BottomSheetItemListener) {
         adapter.apply {
             setItems(items)
             setListener(listener)

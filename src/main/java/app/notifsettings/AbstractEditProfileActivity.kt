@@ -8,7 +8,7 @@ import app.base.PermissionActivity
 import app.base.showCameraPicker
 import app.bottomsheet.ListBottomSheetDialog
 import app.bottomsheet.StringResBottomSheetItem
-import app.bottomsheet.BottomSheetItem2
+import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItemListener
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.WaitHelper
@@ -68,7 +68,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
 
     open lateinit var logger: Logger
 
-    private lateinit var bottomSheetItems: List<BottomSheetItem2>
+    private lateinit var bottomSheetItems: List<BottomSheetItem>
 
     private lateinit var nameChangedObservable: Observable<CharSequence>
 
@@ -215,7 +215,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
 
             bottomSheetDialog.showItems(bottomSheetItems, object : BottomSheetItemListener {
 
-                override fun onItemSelected(item: BottomSheetItem2) {
+                override fun onItemSelected(item: BottomSheetItem) {
 
                     handleBottomSheetItem(item)
 
@@ -356,7 +356,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
      */
     private fun updateAvatarMenuItems(isOrganizationLogoSet: Boolean) {
 
-        val items = mutableListOf<BottomSheetItem2>(
+        val items = mutableListOf<BottomSheetItem>(
             StringResBottomSheetItem(
                 PictureMenuItem.ChangePictureItem.ordinal,
                 R.string.crew_plus,
@@ -475,7 +475,7 @@ abstract class AbstractEditProfileActivity : PermissionActivity() {
         updateAvatarMenuItems(hasAvatar)
     }
 
-    private fun handleBottomSheetItem(item: BottomSheetItem2) {
+    private fun handleBottomSheetItem(item: BottomSheetItem) {
 
         // Ids are matched against the PictureMenuItem ordinals assigned in updateAvatarMenuItems.
         // Any other id does nothing.

@@ -2,7 +2,7 @@ package app.message.reactions
 
 import android.view.View
 import app.bottomsheet.ListBottomSheetDialog
-import app.bottomsheet.BottomSheetItem2
+import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItemListener
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.ui.messagedetails.SuspendOption
@@ -17,7 +17,7 @@ fun View.showSuspendDialog(
     // Items follow SuspendOption.values() order and selection indexes back by itemId, so each
     // item's id must equal its option's ordinal.
     showItems(SuspendOption.values().map { it.sheetItem }, object : BottomSheetItemListener {
-      override fun onItemSelected(item: BottomSheetItem2) {
+      override fun onItemSelected(item: BottomSheetItem) {
         // Durations are in seconds
         when (SuspendOption.values()[item.itemId]) {
           // 3600 = 60 × 60; 86400 = 24 × 3600; 259200 = 3 × 86400.

@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
 import com.garlelia.android.crew.R;
-import app.bottomsheet.BottomSheetItem2;
+import app.bottomsheet.BottomSheetItem;
 
-public enum UpdateAvailabilityItem implements BottomSheetItem2 {
+public enum UpdateAvailabilityItem implements BottomSheetItem {
 
     /**
      * Item ids are explicit and match the declaration order. getItemId returns the stored id, so

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import app.base.showCameraPicker
 import app.bottomsheet.ListBottomSheetDialog
 import app.bottomsheet.StringResBottomSheetItem
-import app.bottomsheet.BottomSheetItem2
+import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItemListener
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -44,7 +44,7 @@ class AvatarPickerView : FrameLayout {
         get() = context.getSystemService("DAGGER_SERVICE") as? ProfileComponent
                 ?: throw IllegalStateException("No component")
 
-    private lateinit var bottomSheetItems : List<BottomSheetItem2>
+    private lateinit var bottomSheetItems : List<BottomSheetItem>
     private val bottomSheet = ListBottomSheetDialog.create(context)
 
     constructor(
@@ -192,7 +192,7 @@ class AvatarPickerView : FrameLayout {
      */
     private fun setupBottomSheet(canDelete : Boolean) {
         // Bottom Sheet Menu
-        val sheetItems = mutableListOf<BottomSheetItem2>()
+        val sheetItems = mutableListOf<BottomSheetItem>()
         sheetItems.add(
             StringResBottomSheetItem(
                 BottomSheetAction.ChangePictureItem.ordinal,
@@ -227,14 +227,14 @@ class AvatarPickerView : FrameLayout {
             return
         }
         bottomSheet.showItems(items, object : BottomSheetItemListener {
-            override fun onItemSelected(item: BottomSheetItem2) {
+            override fun onItemSelected(item: BottomSheetItem) {
                 handleMenuItem(item)
                 bottomSheet.dismissIfShowing()
             }
         })
     }
 
-    private fun handleMenuItem(item: BottomSheetItem2) {
+    private fun handleMenuItem(item: BottomSheetItem) {
         // An id that matches neither action does nothing.
         when (item.itemId) {
             BottomSheetAction.ChangePictureItem.ordinal -> {

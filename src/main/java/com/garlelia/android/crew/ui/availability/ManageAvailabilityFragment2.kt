@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ClientEventTracker
 import app.bottomsheet.ListBottomSheetDialog
 import app.bottomsheet.StringResBottomSheetItem
-import app.bottomsheet.BottomSheetItem2
+import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItemListener
 import app.config2.AppConfig2
 import app.databinding.RecyclerBinding
@@ -59,7 +59,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     private val disposables = CompositeDisposable()
     lateinit var adapter: RecyclerView.Adapter<ManageAvailabilityViewHolder>
     private lateinit var bottomSheetDialog: ListBottomSheetDialog
-    private lateinit var bottomSheetItems: List<BottomSheetItem2>
+    private lateinit var bottomSheetItems: List<BottomSheetItem>
     @Inject lateinit var tracker: ClientEventTracker
     @Inject lateinit var appConfig: AppConfig2
 
@@ -101,7 +101,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         showBottomSheet(item)
     }
 
-    private fun handleSheetAction(item: BottomSheetItem2, userViewItem: UserViewItem) {
+    private fun handleSheetAction(item: BottomSheetItem, userViewItem: UserViewItem) {
         // An id that matches no branch does nothing.
         when (item.itemId) {
             BottomSheetAction.APPROVE.ordinal -> {
@@ -150,7 +150,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         } else {
             val dialog = bottomSheetDialog
             dialog.showItems(bottomSheetItems, object : BottomSheetItemListener {
-                override fun onItemSelected(sheetItem: BottomSheetItem2) {
+                override fun onItemSelected(sheetItem: BottomSheetItem) {
                     handleSheetAction(sheetItem, item)
                     // UPDATE reopens this same dialog with the manual actions, so dismissing here
                     // would close the new list.
@@ -195,7 +195,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
         populateBottomSheetItems(true)
         bottomSheetDialog.dismissIfShowing()
         bottomSheetDialog.showItems(bottomSheetItems, object : BottomSheetItemListener {
-            override fun onItemSelected(item: BottomSheetItem2) {
+            override fun onItemSelected(item: BottomSheetItem) {
                 handleSheetAction(item, userViewItem)
                 // None of the manual actions reopens the sheet, so it is always dismissed after a
                 // choice.

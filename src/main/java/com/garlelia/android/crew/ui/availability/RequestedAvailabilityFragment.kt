@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import api.default
 import app.bottomsheet.ListBottomSheetDialog
 import app.bottomsheet.StringResBottomSheetItem
-import app.bottomsheet.BottomSheetItem2
+import app.bottomsheet.BottomSheetItem
 import com.garlelia.android.crew.R
 import com.garlelia.android.crew.data.tracking.ClientEventCategory
 import com.garlelia.android.crew.data.tracking.ClientEventName
@@ -107,7 +107,7 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
             .show()
     }
 
-    private fun handleMenuAction(item: BottomSheetItem2, data: RequestedAvailabilityViewItem) {
+    private fun handleMenuAction(item: BottomSheetItem, data: RequestedAvailabilityViewItem) {
         when (item.itemId) {
             // Item ids are enum ordinals set in showOptionsSheet, so reordering RequestAction
             // changes which menu entry triggers which action.
@@ -140,7 +140,7 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
                 StringResBottomSheetItem(RequestAction.REQUEST.ordinal, R.string.crew_contact_book, R.string.request_availability),
                 StringResBottomSheetItem(RequestAction.EDIT_MANUALLY.ordinal, R.string.crew_edit, R.string.edit_manually),
             )
-        , object : BottomSheetItemListener { override fun onItemSelected(item: BottomSheetItem2) {
+        , object : BottomSheetItemListener { override fun onItemSelected(item: BottomSheetItem) {
             onOptionSelected(
                 this@RequestedAvailabilityFragment,
                 item,
@@ -177,7 +177,7 @@ class RequestedAvailabilityFragment : HiltRequestedAvailabilityFragment(), Times
             }.addTo(fragment.disposables)
         }
 
-        fun onOptionSelected(fragment: RequestedAvailabilityFragment, item: BottomSheetItem2, data: RequestedAvailabilityViewItem) {
+        fun onOptionSelected(fragment: RequestedAvailabilityFragment, item: BottomSheetItem, data: RequestedAvailabilityViewItem) {
             fragment.handleMenuAction(item, data)
         }
     }

@@ -22,7 +22,7 @@ import app.analytics.ClientEventTracker
 import app.base.OrganizationPermissionActivity
 import app.bottomsheet.ListBottomSheetDialog
 import app.bottomsheet.StringResBottomSheetItem
-import app.bottomsheet.BottomSheetItem2
+import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItemListener
 import com.garlelia.android.crew.Application
 import com.garlelia.android.crew.R
@@ -301,7 +301,7 @@ class DisplayOrgQRCodeActivity : OrganizationPermissionActivity() {
             ),
         ),
         listener = object : BottomSheetItemListener {
-          override fun onItemSelected(item: BottomSheetItem2) {
+          override fun onItemSelected(item: BottomSheetItem) {
             when (item.itemId) {
               R.string.print_from_desktop -> {
                 // Prints whether or not the storage permission is granted

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.OrganizationActivity
 import app.base.createCaptureIntent
 import app.bottomsheet.StringResBottomSheetItem
-import app.bottomsheet.BottomSheetItem2
+import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItemListener
 import app.bottomsheet.ListBottomSheetDialog
 import com.garlelia.android.crew.Application
@@ -192,7 +192,7 @@ class GroupDetailAddToEveryoneActivity :
 
         val bottomSheetDialog = ListBottomSheetDialog.create(this)
         bottomSheetDialog.showItems(items, object : BottomSheetItemListener {
-            override fun onItemSelected(item: BottomSheetItem2) {
+            override fun onItemSelected(item: BottomSheetItem) {
                 val itemId = item.itemId
                 // These ids must match the ones given to createWithTitle above: 1 images, 2 any
                 // document, 3 camera.

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import app.analytics.ClientEventTracker
 import app.bottomsheet.ListBottomSheetDialog
 import app.bottomsheet.StringResBottomSheetItem
-import app.bottomsheet.BottomSheetItem2
+import app.bottomsheet.BottomSheetItem
 import app.bottomsheet.BottomSheetItemListener
 import app.chat.composer.ReactionAnimationDialog
 import app.di2.MessageDetailComponent
@@ -347,7 +347,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleRes: Int = 0) :
       bottomSheet.showItems(
           items = sheetData,
           listener = object : BottomSheetItemListener {
-            override fun onItemSelected(item: BottomSheetItem2) {
+            override fun onItemSelected(item: BottomSheetItem) {
               if (item.itemId != -1) {
                 // The item id is the IncidentType ordinal set when the sheet was built, so
                 // indexing values() returns that constant.

@@ -3,7 +3,7 @@ package com.garlelia.android.crew.ui.messagedetails;
 import com.garlelia.android.crew.R;
 
 import app.bottomsheet.StringResBottomSheetItem;
-import app.bottomsheet.BottomSheetItem2;
+import app.bottomsheet.BottomSheetItem;
 import kotlin.NoWhenBranchMatchedException;
 
 public enum SuspendOption {
@@ -11,21 +11,21 @@ public enum SuspendOption {
   ONE_DAY,
   THREE_DAYS;
 
-  public final BottomSheetItem2 getSheetItem() {
-    BottomSheetItem2 bottomSheetItem2;
+  public final BottomSheetItem getSheetItem() {
+    BottomSheetItem bottomSheetItem;
     switch (this) {
       case ONE_HOUR: {
         // The item id is ordinal(). For example, THREE_DAYS gives 2, so reordering the constants
         // changes the ids the sheet reports.
-        bottomSheetItem2 = StringResBottomSheetItem.Companion.create(ordinal(), R.string.suspend_one_hour);
+        bottomSheetItem = StringResBottomSheetItem.Companion.create(ordinal(), R.string.suspend_one_hour);
         break;
       }
       case ONE_DAY: {
-        bottomSheetItem2 = StringResBottomSheetItem.Companion.create(ordinal(), R.string.suspend_one_day);
+        bottomSheetItem = StringResBottomSheetItem.Companion.create(ordinal(), R.string.suspend_one_day);
         break;
       }
       case THREE_DAYS: {
-        bottomSheetItem2 = StringResBottomSheetItem.Companion.create(ordinal(), R.string.suspend_three_days);
+        bottomSheetItem = StringResBottomSheetItem.Companion.create(ordinal(), R.string.suspend_three_days);
         break;
       }
       // Reached only by a constant that was added without a case of its own here.
@@ -33,6 +33,6 @@ public enum SuspendOption {
         throw new NoWhenBranchMatchedException();
       }
     }
-    return bottomSheetItem2;
+    return bottomSheetItem;
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * One row of a bottom sheet list: its id, an optional icon glyph string (-1 for none) and its text.
  */
-interface BottomSheetItem2 {
+interface BottomSheetItem {
     val itemId: Int
     val titleResId: Int
 
