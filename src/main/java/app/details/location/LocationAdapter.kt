@@ -18,7 +18,7 @@ import app.details.ui.DetailItemViewHolder
 import app.details.ui.GroupItem
 import app.details.ui.GroupMessageItem
 import app.details.ui.MapItem
-import app.details.ui.MemberItem
+import app.details.ui.LocationGroupMemberItem
 import app.details.ui.MuteItem
 import app.details.ui.OnsiteItem
 import app.details.ui.RadiusItem
@@ -59,7 +59,7 @@ internal class LocationAdapter(val listener: LocationDetailListener) :
             }
             is DetailItemBinder.ValueTextViewHolder -> binder.bind(item as OnsiteItem)
             is DetailItemBinder.AvatarOptionsViewHolder -> binder.bind(
-                item as MemberItem,
+                item as LocationGroupMemberItem,
                 { listener.onMemberClick(it) },
                 { listener.onMemberRemove(it) }
             )

@@ -7,7 +7,7 @@ import app.avatar.userAvatar
 import app.details.ui.AddressItem
 import app.details.ui.GroupItem
 import app.details.ui.MapItem
-import app.details.ui.MemberItem
+import app.details.ui.LocationGroupMemberItem
 import app.details.ui.RadiusItem
 import app.details.ui.TitleItem
 import app.entity.metadata.GroupMetadata
@@ -68,12 +68,12 @@ internal fun Group.toTitleItem(): TitleItem {
 internal fun List<GroupMetadata>.toMemberItems(
     users: Map<String, User>,
     resources: Resources
-): List<MemberItem> {
+): List<LocationGroupMemberItem> {
     // Memberships with no matching user in `users` are dropped. A missing `lastArrivedAt` gives an
     // empty string.
     return this.mapNotNull { membership ->
         users[membership.organizationId]?.let { user ->
-            MemberItem(
+            LocationGroupMemberItem(
                 user.id,
                 user.fullNameOrEmpty,
                 membership.lastArrivedAt?.let { timestamp ->

@@ -178,7 +178,7 @@ internal interface DetailItemBinder {
     private val binding: MemberDetailsBinding
   ) : BindingViewHolder(binding), DetailItemBinder {
     fun bind(
-      item: MemberItem,
+      item: LocationGroupMemberItem,
       onClick: (String) -> Unit,
       onOptionsClick: (String) -> Unit
     ) = with(binding) {
@@ -192,11 +192,11 @@ internal interface DetailItemBinder {
       options.setOnClickListener { onOptionsClick(onOptionsClick, item, it) }
     }
 
-    private fun onRowClick(onClick: (String) -> Unit, item: MemberItem, v: View) {
+    private fun onRowClick(onClick: (String) -> Unit, item: LocationGroupMemberItem, v: View) {
       onClick.invoke(item.id)
     }
 
-    private fun onOptionsClick(onOptionsClick: (String) -> Unit, item: MemberItem, v: View) {
+    private fun onOptionsClick(onOptionsClick: (String) -> Unit, item: LocationGroupMemberItem, v: View) {
       onOptionsClick.invoke(item.id)
     }
   }

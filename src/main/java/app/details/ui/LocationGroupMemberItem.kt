@@ -3,7 +3,7 @@ package app.details.ui
 import io.crew.android.details.base.DetailViewItemType
 import io.crew.extendedui.avatar.AvatarEntity
 
-internal data class MemberItem(
+internal data class LocationGroupMemberItem(
     val id: String,
     val name: String,
     val status: String,
@@ -15,7 +15,7 @@ internal data class MemberItem(
      * applies.
      */
     override fun compareContent(other: DetailItem): Int = when (other) {
-        is MemberItem -> name.compareTo(other.name)
+        is LocationGroupMemberItem -> name.compareTo(other.name)
         else -> super.compareContent(other)
     }
 
