@@ -13,7 +13,7 @@ import app.details.ui.DetailItem
 import app.details.ui.DetailItemViewHolder
 import app.details.ui.DetailRowHolders
 import app.details.ui.GroupHeaderItem
-import app.details.ui.MemberItem2
+import app.details.ui.MemberItem
 import app.details.ui.MuteItem
 import io.crew.android.details.base.DetailViewItemType
 import app.addons.SortedItemCallback
@@ -35,7 +35,7 @@ internal class DetailAdapter(val listener: Navigator) : RecyclerView.Adapter<Bin
         holder.bind(item as MuteItem) { listener.showMemberOptions() }
       }
       is DetailRowHolders.MemberViewHolder -> holder.bind(
-      item as MemberItem2,
+      item as MemberItem,
       { entity -> listener.openEntityPage(entity) },
       { entity -> listener.showEntityActions(entity) }
       )

@@ -11,7 +11,7 @@ import app.data.GroupRepository
 import app.data.LocationLiveData
 import app.data.UserRepository
 import app.details.ui.DetailItem
-import app.details.ui.MemberItem2
+import app.details.ui.MemberItem
 import app.details.ui.MuteItem
 import app.group.Group
 import app.model.ConnectedUser
@@ -128,7 +128,7 @@ fun TimestampedItem.toViewItem(
 ): DetailItem? {
   return when {
     this is User -> users[id]?.let {
-      MemberItem2(
+      MemberItem(
       EntityReference(id, EntityType.USER),
       it.fullNameOrEmpty,
       formatLastSeen(connectedUsers[id], it, resources),
@@ -138,7 +138,7 @@ fun TimestampedItem.toViewItem(
     // Plain let rather than ?.let, so a group missing from groups still gives a row, with an empty
     // name and no avatar.
     this is Group -> groups[id].let {
-      MemberItem2(
+      MemberItem(
       EntityReference(id.orEmpty(), EntityType.GROUP),
       it?.name ?: "",
       null,
@@ -149,7 +149,7 @@ fun TimestampedItem.toViewItem(
     // An organization missing from organizations also gives a row with an empty name and no
     // avatar.
     this is Organization -> organizations[id].let {
-      MemberItem2(
+      MemberItem(
       EntityReference(id.orEmpty(), EntityType.ORGANIZATION),
       it?.name ?: "",
       null,

@@ -15,7 +15,7 @@ internal sealed interface DetailRowHolders {
         BindingViewHolder(bindings), DetailRowHolders {
 
         fun bind(
-            item: MemberItem2,
+            item: MemberItem,
             onClick: (EntityReference) -> Unit,
             onOptionsClick: (EntityReference) -> Unit,
         ) {

@@ -4,7 +4,7 @@ import app.crew.model.EntityReference
 import io.crew.android.details.base.DetailViewItemType
 import io.crew.extendedui.avatar.AvatarEntity
 
-data class MemberItem2(
+data class MemberItem(
     val id: EntityReference,
     val name: String,
     val status: String?,
@@ -19,7 +19,7 @@ data class MemberItem2(
      * default tie.
      */
     override fun compareContent(other: DetailItem): Int {
-        return if (other is MemberItem2) name.compareTo(other.name) else super.compareContent(other)
+        return if (other is MemberItem) name.compareTo(other.name) else super.compareContent(other)
     }
 
     override fun toString() =
