@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.base.OrganizationActivity2;
+import app.base.IntentOrganizationActivity;
 import app.util2.Casts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for AvailabilityRequestedConfirmationActivity. It injects that activity's members through
  * the Hilt activity component once a context exists.
  */
-public abstract class HiltAvailabilityRequestedConfirmationActivity extends OrganizationActivity2 implements GeneratedComponentManager<Object> {
+public abstract class HiltAvailabilityRequestedConfirmationActivity extends IntentOrganizationActivity implements GeneratedComponentManager<Object> {
   private final Object componentLock = new Object();
 
   /**

@@ -7,14 +7,14 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
-import app.base.OrganizationActivity2
+import app.base.IntentOrganizationActivity
 import app.databinding.ThreeIconRowBinding
 import com.garlelia.android.crew.R
 
 /**
  * Intro screen for non-admin users that leads on to [EnterAvailabilityActivity].
  */
-class NonAdminAvailabilityIntroActivity: OrganizationActivity2() {
+class NonAdminAvailabilityIntroActivity: IntentOrganizationActivity() {
 
     companion object {
         /**

@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
 import androidx.loader.app.LoaderManager
-import app.base.OrganizationActivity2
+import app.base.IntentOrganizationActivity
 import app.databinding.SwitchRecyclerBinding
 import app.printschedule.PdfPrinter
 import app.printschedule.PrintScheduleView
@@ -18,7 +18,7 @@ import java.io.File
 import app.addons.DateRangeController
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-class PrintScheduleActivity : OrganizationActivity2(), PrintScheduleView {
+class PrintScheduleActivity : IntentOrganizationActivity(), PrintScheduleView {
     private val waitHelper = WaitHelper()
     /**
      * Handed to the presenter and released with e() in onDestroy.

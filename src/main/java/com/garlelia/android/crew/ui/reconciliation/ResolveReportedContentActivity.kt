@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.addons.SortedItemCallback
 import app.addons.DataSetChangedCallback
 import app.base.AdapterDataListener
-import app.base.OrganizationActivity2
+import app.base.IntentOrganizationActivity
 import app.crew.model.EntityReference
 import app.databinding.ScheduleEditorBinding
 import app.di2.ResolveReportedContentInjector
@@ -39,7 +39,7 @@ import com.jakewharton.rxbinding4.view.clicks
 import logging.Logger
 import com.jakewharton.rxrelay3.PublishRelay
 
-class ResolveReportedContentActivity : OrganizationActivity2() {
+class ResolveReportedContentActivity : IntentOrganizationActivity() {
     private lateinit var daggerComponent: ResolveReportedContentInjector
 
     @Inject

@@ -7,7 +7,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Bundle
 import app.addons3.ScreenEvent
-import app.base.OrganizationActivity2
+import app.base.IntentOrganizationActivity
 import app.di2.AddOnInstallComponent
 import app.rx.addTo
 import app.rx3.subscribeFlowableDirect
@@ -20,7 +20,7 @@ import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.google.gson.Gson
 
-class AddOnInstallActivity : OrganizationActivity2() {
+class AddOnInstallActivity : IntentOrganizationActivity() {
 
     private var addOnId: String? = null
     private var addOnName: String? = null

@@ -8,7 +8,7 @@ import com.garlelia.android.crew.ui.common.BaseCrewActivity
  * Used for all classes that are used in the context of doing things inside an organization as a user.
  */
 
-abstract class OrganizationActivity2 : UserActivity() {
+abstract class IntentOrganizationActivity : UserActivity() {
     private lateinit var organizationId: String
 
     override val runnableState: BaseCrewActivity.RunnableState get() {
