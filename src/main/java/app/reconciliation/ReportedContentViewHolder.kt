@@ -249,7 +249,7 @@ abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
       }
       // The message is bound before the BOUND event, so the controller receives a holder that
       // already shows this item.
-      messageViewHolder.bind2(messageItem, listener)
+      messageViewHolder.bind(messageItem, listener)
 
       // Only popup media holders report playback events, and only when a controller was given.
       if (messageViewHolder is PopupMessageViewHolder) {

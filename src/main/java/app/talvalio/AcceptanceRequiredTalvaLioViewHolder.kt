@@ -21,7 +21,7 @@ class AcceptanceRequiredTalvaLioViewHolder(view: View) :
      * Read once when the holder is created and reused on every bind.
      */
     private val context = itemView.context
-    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
         // The entry text is fixed and never depends on the view item. Only the timestamp changes
         // between bindings.

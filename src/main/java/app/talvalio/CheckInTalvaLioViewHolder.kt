@@ -33,7 +33,7 @@ class CheckInTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
     private val youName: String =
         itemView.context.getString(R.string.you_uppercase)
 
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
         bindNewMessageBanner(newMessagesLayout, viewItem)
         bindReaders(readersLayout, readersText, viewItem, listener)

@@ -19,7 +19,7 @@ class ConnectionAcceptedTalvaLioViewHolder(view: View) :
     private val connectionText: TextView =
         view.findViewById(R.id.connection_accepted_feed_story_entry_text)
     private val unknownUserName = itemView.context.getString(R.string.an_unknown_user_uppercase)
-    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
         val talvaLio = viewItem.message.talvaLio
         // With no user id there is no one to name, so the text is hidden but keeps its layout

@@ -19,7 +19,7 @@ class DocumentUploadedTalvaLioViewHolder(itemView: View) : MessageViewHolder(ite
     private val timestampText: TextView = itemView.findViewById(R.id.message_timestamp_text)
     private val viewFileText: TextView = itemView.findViewById(R.id.document_uploaded_view_file)
 
-    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
         val type = viewItem.message.talvaLio?.storyType
         val documentId = viewItem.message.talvaLio?.documentId?.id

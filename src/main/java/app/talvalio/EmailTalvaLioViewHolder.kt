@@ -39,7 +39,7 @@ abstract class EmailTalvaLioViewHolder(
         view.text = emailMessage
     }
 
-    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
         bindEmailText(emailText, viewItem)
     }

@@ -12,7 +12,7 @@ class ErrorTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
     /**
      * Binds nothing. The item's data, even its timestamp, is never shown.
      */
-    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {}
+    override fun bind(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {}
 
     override fun toString(): String {
         return "ErrorTalvaLioViewHolder{<" + super.toString() + "> }"

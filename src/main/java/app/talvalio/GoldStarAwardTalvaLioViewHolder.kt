@@ -139,7 +139,7 @@ class GoldStarAwardTalvaLioViewHolder(view: View) :
         reasonText.setTextColor(Color.parseColor(contentTheme.formattedContentColor!!))
     }
 
-    override fun bind2(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, messageListener: MessageListItemListener) {
         // Read up front. Under a timestamp row, the entry image gets no top margin.
         val showTimestamp = viewItem.timestamp
         bindTimestamp(timestampText, viewItem)

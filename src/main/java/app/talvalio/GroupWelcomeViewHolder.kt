@@ -43,7 +43,7 @@ class GroupWelcomeViewHolder(view: View) : MessageViewHolder(view) {
         )
     }
 
-    override fun bind2(
+    override fun bind(
         viewItem: MessageListViewItem,
         listener: MessageListItemListener
     ) {

@@ -23,7 +23,7 @@ class NudgeViewHolder(view: View) : MessageViewHolder(view) {
     private val youNudgedFormat = context.resources.getString(R.string.you_nudged_format)
     private val unknownUserName = context.resources.getString(R.string.an_unknown_user_uppercase)
 
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
 
         val nudgerId = viewItem.getNudgerId()

@@ -17,7 +17,7 @@ class SyncCompleteViewHolder(itemView: View) : MessageViewHolder(itemView) {
      * The status text is rebuilt on every bind from the message, add-on and organization name,
      * so a reused holder never keeps an earlier item's status.
      */
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
 
         val message = viewItem.message

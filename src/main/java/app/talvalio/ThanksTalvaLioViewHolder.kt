@@ -33,7 +33,7 @@ class ThanksTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
     private val youUpper = context.getString(R.string.you_uppercase)
     private val youLower = context.getString(R.string.you_lowercase)
 
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
         bindNewMessageBanner(newMessagesLayout, viewItem)
         bindReaders(readersLayout, readersText, viewItem, listener)

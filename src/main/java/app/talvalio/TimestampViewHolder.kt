@@ -14,7 +14,7 @@ class TimestampViewHolder(view: View) : MessageViewHolder(view) {
 
     private val timestampText = view.findViewById<TextView>(R.id.message_timestamp_text)
 
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
     }
 }

@@ -16,7 +16,7 @@ class TombstoneViewHolder(view: View) : MessageViewHolder(view) {
 
     private val context = itemView.context
 
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
 
         // Looked up on every bind even though the text never depends on the item.

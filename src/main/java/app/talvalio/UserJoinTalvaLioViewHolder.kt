@@ -27,7 +27,7 @@ class UserJoinTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
     private val unknownUserName: String = itemView.context.getString(R.string.an_unknown_user_uppercase)
     private val youWereAddedText: String = itemView.context.getString(R.string.you_were_added)
 
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         bindNewMessageBanner(newMessagesLayout, viewItem)
         bindReaders(readersLayout, readersText, viewItem, listener)
         bindTimestamp(timestampText, viewItem)

@@ -22,7 +22,7 @@ class UserLeftTalvaLioViewHolder(view: View) : MessageViewHolder(view) {
     private val leftText = view.findViewById<View>(R.id.user_left_feed_story_entry_text) as TextView
     private val unknownUserName: String = itemView.context.getString(R.string.an_unknown_user_uppercase)
 
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         bindNewMessageBanner(newMessagesLayout, viewItem)
         bindReaders(readersLayout, readersText, viewItem, listener)
         bindTimestamp(timestampText, viewItem)

@@ -15,7 +15,7 @@ class VisibilityViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private val visibilityIcon: TextView = itemView.findViewById<TextView>(R.id.visibility_icon)
     private val visibilityMessage: TextView = itemView.findViewById<TextView>(R.id.visibility_message)
 
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         val context = itemView.context
 
         // With no feed story or story type, it returns without touching either view, so both keep

@@ -25,7 +25,7 @@ class VoipCallHistoryViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private val unknownUserName: String = itemView.context.getString(R.string.an_unknown_user_uppercase)
     private val unknownUser: String = itemView.context.getString(R.string.an_unknown_user)
 
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         bindTimestamp(timestampText, viewItem)
         bindNewMessageBanner(newMessagesLayout, viewItem)
         bindReaders(readersLayout, readersText, viewItem, listener)

@@ -135,7 +135,7 @@ class AudioMessageViewHolder constructor(itemView: View) : MediaMessageViewHolde
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         // Hide the entire view while binding
         itemView.visibility = View.GONE
 

@@ -45,7 +45,7 @@ class CardMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
      * row could keep a previous item's content, or a shown row could keep a previous item's hidden
      * state.
      */
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         val card = viewItem.card
         if (card == null) {
             hideCard()

@@ -298,7 +298,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         return replyIcon
     }
 
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         // hidden until fully bound
         itemView.visibility = View.GONE
 

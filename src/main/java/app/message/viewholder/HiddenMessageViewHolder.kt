@@ -21,7 +21,7 @@ class HiddenMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private val avatar: AvatarImageView = itemView.findViewById(R.id.sender_avatar)
     private val hiddenText: TextView = itemView.findViewById(R.id.message_hidden)
 
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         bindMessageActions(itemView, viewItem, listener)
 
         // A hidden message must carry a sender id; a missing one throws here.

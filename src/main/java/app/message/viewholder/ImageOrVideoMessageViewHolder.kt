@@ -195,7 +195,7 @@ class ImageOrVideoMessageViewHolder(itemView: View) : MediaMessageViewHolder(ite
      * holders are reused across messages.
      */
     @SuppressLint("ObsoleteSdkInt")
-    override fun bind2(
+    override fun bind(
         viewItem: MessageListViewItem,
         listener: MessageListItemListener
     ) {

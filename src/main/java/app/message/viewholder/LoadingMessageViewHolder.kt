@@ -6,11 +6,11 @@ import com.garlelia.android.crew.ui.message.MessageListViewItem
 import com.garlelia.android.crew.ui.message.MessageViewHolder
 
 /**
- * Placeholder row. bind2 sets nothing, so the row shows exactly as its layout was inflated.
+ * Placeholder row. bind sets nothing, so the row shows exactly as its layout was inflated.
  */
 class LoadingMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
-    override fun bind2(
+    override fun bind(
         viewItem: MessageListViewItem,
         listener: MessageListItemListener
     ) {

@@ -831,7 +831,7 @@ class MediaReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
      * (getMessage()) above it. The item stays GONE until the last line; if getMessage() is null
      * the method returns early and the item stays hidden.
      */
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         // Set visibility to GONE until the binding of the view is complete
         itemView.visibility = View.GONE
 

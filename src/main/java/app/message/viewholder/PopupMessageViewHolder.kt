@@ -444,7 +444,7 @@ class PopupMessageViewHolder(
         }
     }
 
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         bindTimestamp(messageTimestampText, viewItem)
         bindNewMessageBanner(newMessagesLayout, viewItem)
         bindReactions(reactionsLayout, viewItem)

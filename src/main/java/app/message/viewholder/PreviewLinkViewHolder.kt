@@ -73,7 +73,7 @@ class PreviewLinkViewHolder(itemView: View) : MessageViewHolder(itemView) {
     }
 
     @SuppressLint("ObsoleteSdkInt")
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) { // Bind various aspects of the message
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) { // Bind various aspects of the message
         bindTimestamp(timestampText, viewItem)
         bindNewMessageBanner(newMessagesLayout, viewItem)
         bindReaders(readersLayout, readersText, viewItem, listener)

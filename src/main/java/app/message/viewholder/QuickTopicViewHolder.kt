@@ -13,7 +13,7 @@ import com.garlelia.android.crew.ui.message.viewholders.QuickMessageViewHolder
  * its own topic.
  */
 class QuickTopicViewHolder(private val view: View) : MessageViewHolder(view) {
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         val movies: Button = view.findViewById(R.id.movies_tv_button)
         val music: Button = view.findViewById(R.id.music_button)
         val sports: Button = view.findViewById(R.id.sports_button)

@@ -68,7 +68,7 @@ class TextMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
     private val emojiTextSize = context.resources.getDimension(R.dimen.emoji_text_size)
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bind2(
+    override fun bind(
         viewItem: MessageListViewItem,
         listener: MessageListItemListener
     ) {

@@ -154,7 +154,7 @@ class TextReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
         emojiTextSize = context.resources.getDimension(R.dimen.emoji_text_size)
     }
 
-    public override fun bind2(
+    public override fun bind(
         viewItem: MessageListViewItem,
         listener: MessageListItemListener
     ) {

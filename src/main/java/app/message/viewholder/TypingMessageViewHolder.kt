@@ -13,7 +13,7 @@ import io.crew.extendedui.avatar.AvatarImageView
 class TypingMessageViewHolder(view: View) : MessageViewHolder(view) {
     private val avatar: AvatarImageView = view.findViewById(R.id.typing_message_entry_avatar)
 
-    override fun bind2(
+    override fun bind(
         viewItem: MessageListViewItem,
         listener: MessageListItemListener
     ) {

@@ -16,7 +16,7 @@ internal class AnniversaryViewHolder(
     private val currentUserId: String
 ) : MessageViewHolder(bindings.root) {
 
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         val context = itemView.context
         val resources = context.resources
         val unknownUserName = resources.getString(R.string.an_unknown_user)

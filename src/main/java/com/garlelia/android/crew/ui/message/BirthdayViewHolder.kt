@@ -28,7 +28,7 @@ class BirthdayViewHolder(private val binding: BirthdayReminderViewHolderBinding)
         }
     }
 
-    override fun bind2(viewItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(viewItem: MessageListViewItem, listener: MessageListItemListener) {
         val resources = itemView.context.resources
         val talvaLio: TalvaLio? = viewItem.message.talvaLio
         // With no feed story the id list is empty, so no names match and the size check still

@@ -174,11 +174,11 @@ class MessageListAdapter(activity: AppCompatActivity) :
 
     // Binding without a listener throws rather than leaving the row unbound.
     viewHolderListener?.let {
-      holder.bind2(item, it)
+      holder.bind(item, it)
     } ?: throw IllegalStateException("messageViewHolderListener == null")
 
     adapterListener?.onItemBound(holder, item)
-    // Applied last, so the selection alpha is the value left after bind2 and onItemBound.
+    // Applied last, so the selection alpha is the value left after bind and onItemBound.
     holder.applySelectionAlpha(item.selectionState)
   }
 

@@ -213,7 +213,7 @@ abstract class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     private val tertiaryTextColors: ColorStateList
     private val swipeListener = SwipeGestureListener(itemView)
 
-    abstract fun bind2(
+    abstract fun bind(
         listViewItem: MessageListViewItem,
         listener: MessageListItemListener
     )

@@ -108,7 +108,7 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
         FilesActivity::class.java, args)
     }
 
-    override fun bind2(dataItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(dataItem: MessageListViewItem, listener: MessageListItemListener) {
 
         // The message must carry a sender id; a null fromId throws here.
         val userId = dataItem.message.fromId?.id!!

@@ -21,7 +21,7 @@ class QuickMessageViewHolder(view: View) : MessageViewHolder(view) {
         COMMUTE, TASKS, TEAM, GREAT_DAY, GROUPS, SCHEDULE, SAY_HI, MOVIES_TV, MUSIC, SPORTS, FOOD;
     }
 
-    override fun bind2(dataItem: MessageListViewItem, listener: MessageListItemListener) {
+    override fun bind(dataItem: MessageListViewItem, listener: MessageListItemListener) {
 
         // Buttons are mapped to topics by binding id, not by position. For example, sixthButton
         // sends TASKS and secondaryButton sends GREAT_DAY.
