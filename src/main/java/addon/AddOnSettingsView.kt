@@ -9,7 +9,7 @@ import android.os.Bundle
  */
 interface AddOnSettingsView {
 
-    fun startActivity2(activityClass: Class<out Activity>, bundle: Bundle)
+    fun startActivityWithBundle(activityClass: Class<out Activity>, bundle: Bundle)
 
     fun closeActivity()
 

@@ -14,6 +14,6 @@ class DirectMessageHelper(private val navigator: Navigator) {
         val parentReference = organizationId?.let { EntityReference.ofOrganization(it) }
         val bundle = MessageListActivity.createNewMessageArgs(parentReference)
         MessageListActivity.putUserIds(setOf(toUserId), bundle)
-        navigator.startActivity2(MessageListActivity::class.java, bundle)
+        navigator.startActivityWithBundle(MessageListActivity::class.java, bundle)
     }
 }

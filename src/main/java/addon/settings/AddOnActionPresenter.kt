@@ -245,7 +245,7 @@ class AddOnActionPresenter(
 
     private fun openAddOnSettings(addOn: AddOn, orgAddOn: OrganizationAddOn) {
         val extras = AddOnSettingsActivity.createOrganizationBundle(addOn.id, orgAddOn.id)
-        view.startActivity2(AddOnSettingsActivity::class.java, extras)
+        view.startActivityWithBundle(AddOnSettingsActivity::class.java, extras)
     }
 
     private fun showInstallActivity(addOn: AddOn) {
@@ -255,7 +255,7 @@ class AddOnActionPresenter(
             "",
             addOn.postInstallationPrompt
         )
-        view.startActivity2(AddOnInstallActivity::class.java, extras)
+        view.startActivityWithBundle(AddOnInstallActivity::class.java, extras)
     }
 
     /**

@@ -1156,7 +1156,7 @@ class AddOnSettingsController(private val addOnId: String,
         bundle.putString("userId", "000000000000000000000001")
         bundle.putString("organizationId", organizationId)
         bundle.putSerializable("routeType", RouteType.NEW_CHAT)
-        view.startActivity2(HomeActivity2::class.java, bundle)
+        view.startActivityWithBundle(HomeActivity2::class.java, bundle)
     }
 
     /**

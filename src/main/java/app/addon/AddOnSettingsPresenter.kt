@@ -61,7 +61,7 @@ class AddOnSettingsPresenter(private val view: AddOnSettingsView,
 
             val bundle = AddOnSettingsActivity.createOrganizationBundle(addOnId, addOn)
             // The settings screen is launched first and this one closed afterwards.
-            view.startActivity2(AddOnSettingsActivity::class.java, bundle)
+            view.startActivityWithBundle(AddOnSettingsActivity::class.java, bundle)
             view.closeActivity()
         }
     }

@@ -13,7 +13,7 @@ public interface Navigator {
 
   void openActivity(Class<? extends Activity> activity);
 
-  void startActivity2(Class<? extends Activity> activity, Bundle options);
+  void startActivityWithBundle(Class<? extends Activity> activity, Bundle options);
 
   /**
    * requestCode is returned with the result so the caller can tell which request produced it.

@@ -132,7 +132,7 @@ class CalendarItemPresenter(
                     RecurrenceEditOption.JUST_THIS_ONCE,
                     true
                 )
-                mView.startActivity2(MultiAssignActivity::class.java, bundle)
+                mView.startActivityWithBundle(MultiAssignActivity::class.java, bundle)
                 mView.closeActivity()
             }
 
@@ -143,7 +143,7 @@ class CalendarItemPresenter(
                     RecurrenceEditOption.JUST_THIS_ONCE,
                     true
                 )
-                mView.startActivity2(MultiAssignActivity::class.java, bundle)
+                mView.startActivityWithBundle(MultiAssignActivity::class.java, bundle)
                 mView.closeActivity()
             }
             CalendarItemType.UNKNOWN -> mView.closeActivity()

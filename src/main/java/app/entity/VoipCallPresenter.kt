@@ -178,7 +178,7 @@ class VoipCallPresenter(
             toUserId,
             VoipCallAction.SEND_CALL
         )
-        view.startActivity2(VoipCallActivity::class.java, arguments)
+        view.startActivityWithBundle(VoipCallActivity::class.java, arguments)
     }
 
     private fun loadVoipMetadata(

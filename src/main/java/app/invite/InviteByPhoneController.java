@@ -284,7 +284,7 @@ public class InviteByPhoneController implements AddOnActionListener {
     saveInvitedPhones();
     Bundle bundle = InviteByContactsActivity.createArguments(
         onboardingState == OnboardingState.IN_ONBOARDING, userId, invitedNumbers);
-    view.startActivity2(InviteByContactsActivity.class, bundle);
+    view.startActivityWithBundle(InviteByContactsActivity.class, bundle);
     view.finishActivity();
   }
 

@@ -68,12 +68,12 @@ class OrgJoinLinkPresenter(
             privateJoinLink!!.let {
                 val args =
                     ShareJoinLinkActivity.createArgs(organizationId, it)
-                mView.startActivity2(ShareJoinLinkActivity::class.java, args)
+                mView.startActivityWithBundle(ShareJoinLinkActivity::class.java, args)
             }
         } else {
             val args: Bundle =
                 EnableJoinLinkActivity.joinLinkArgs(organizationId)
-            mView.startActivity2(
+            mView.startActivityWithBundle(
                 EnableJoinLinkActivity::class.java,
                 args
             )
@@ -90,14 +90,14 @@ class OrgJoinLinkPresenter(
             privateJoinLink!!.let {
                 val args: Bundle =
                     DisplayOrgQRCodeActivity.build(organizationId, it)
-                mView.startActivity2(
+                mView.startActivityWithBundle(
                     DisplayOrgQRCodeActivity::class.java,
                     args
                 )
             }
         } else {
             val args: Bundle = EnableJoinLinkActivity.qrCodeArgs(organizationId)
-            mView.startActivity2(
+            mView.startActivityWithBundle(
                 EnableJoinLinkActivity::class.java,
                 args
             )
@@ -111,12 +111,12 @@ class OrgJoinLinkPresenter(
             object : PermissionRequester.RequestCallback() {
                 override fun onAllGranted() {
                     val args = InviteByContactsActivity.createArgumentsSimple(false, emptySet())
-                    mView.startActivity2(InviteByContactsActivity::class.java, args)
+                    mView.startActivityWithBundle(InviteByContactsActivity::class.java, args)
                 }
 
                 override fun onUnavailable() {
                     val args = InviteByContactsActivity.createArgumentsSimple(false, emptySet())
-                    mView.startActivity2(InviteByContactsActivity::class.java, args)
+                    mView.startActivityWithBundle(InviteByContactsActivity::class.java, args)
                 }
 
                 override fun onDenied() {
@@ -128,7 +128,7 @@ class OrgJoinLinkPresenter(
     override fun onInviteByPhoneClicked() {
         val args =
             InviteByPhoneNumberActivity.createArgumentsFor(false)
-        mView.startActivity2(
+        mView.startActivityWithBundle(
             InviteByPhoneNumberActivity::class.java,
             args
         )

@@ -135,11 +135,11 @@ abstract class OnboardingFragment : Fragment() {
     }
 
     /**
-     * Invokes [BaseCrewActivity.startActivity2] on the
+     * Invokes [BaseCrewActivity.startActivityWithBundle] on the
      * containing activity with the provided class and bundle.
      */
     protected fun startCrewActivity(activityClass: Class<out Activity>, bundle: Bundle) {
-        (activity as BaseCrewActivity?)!!.startActivity2(activityClass, bundle)
+        (activity as BaseCrewActivity?)!!.startActivityWithBundle(activityClass, bundle)
     }
 
     protected fun resetOnboardingState() {

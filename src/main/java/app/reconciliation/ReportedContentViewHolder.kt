@@ -315,7 +315,7 @@ abstract class ReportedContentViewHolder : RecyclerView.ViewHolder {
         }
         // The parsed location is the URL handed to the player.
         val args = PlayerAboveKitKatActivity.createArguments(obj.location)
-        holder.activity?.startActivity2(
+        holder.activity?.startActivityWithBundle(
           PlayerAboveKitKatActivity::class.java,
           args
         )

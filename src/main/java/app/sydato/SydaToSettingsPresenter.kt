@@ -510,7 +510,7 @@ class SydaToSettingsPresenter(
 
     fun openManageCoworkers() {
         val bundle = ManageCoworkersActivity.buildArgs(orgId)
-        sydaToSettingsView.startActivity2(
+        sydaToSettingsView.startActivityWithBundle(
             ManageCoworkersActivity::class.java,
             bundle
         )
@@ -524,7 +524,7 @@ class SydaToSettingsPresenter(
         val installation = addOnModel.getInstalledId("5761af9ad40c43a6c846acbe")
         if (TextUtils.isEmpty(installation)) return
         val bundle = AddOnSettingsActivity.createOrganizationBundle("5761af9ad40c43a6c846acbe", installation)
-        sydaToSettingsView.startActivity2(
+        sydaToSettingsView.startActivityWithBundle(
             AddOnSettingsActivity::class.java,
             bundle
         )
@@ -534,7 +534,7 @@ class SydaToSettingsPresenter(
         val installation = addOnModel.getInstalledId("5761af9ad40c43a6c846acbf")
         if (TextUtils.isEmpty(installation)) return
         val bundle = AddOnSettingsActivity.createOrganizationBundle("5761af9ad40c43a6c846acbf", installation)
-        sydaToSettingsView.startActivity2(
+        sydaToSettingsView.startActivityWithBundle(
             AddOnSettingsActivity::class.java,
             bundle
         )
@@ -547,7 +547,7 @@ class SydaToSettingsPresenter(
     fun openGroups() {
         val args = Bundle()
         args.putString("organizationId", orgId)
-        sydaToSettingsView.startActivity2(GroupActivity::class.java, args)
+        sydaToSettingsView.startActivityWithBundle(GroupActivity::class.java, args)
     }
 
     /**

@@ -43,6 +43,6 @@ class DocumentUploadedTalvaLioViewHolder(itemView: View) : MessageViewHolder(ite
         val extras = FilesActivity.buildArguments(documentId = documentId)
         // If the holder is not hosted in a MessageListActivity, the click does nothing.
         val activity = holder.itemView.context as? MessageListActivity
-        activity?.startActivity2(FilesActivity::class.java, extras)
+        activity?.startActivityWithBundle(FilesActivity::class.java, extras)
     }
 }

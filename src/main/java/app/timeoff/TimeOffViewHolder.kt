@@ -39,7 +39,7 @@ sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.
             val date = DateTime()
             // Without a scope nothing is launched, so the tap has no visible effect.
             zeroStateViewItem.crewScope?.scopeId?.let { crewScope ->
-                zeroStateViewItem.activity.startActivity2(CreateCalendarItemActivity::class.java, CreateCalendarItemActivity.buildArguments(crewScope, CreateCalendarItemMode.TIME_OFF, date))
+                zeroStateViewItem.activity.startActivityWithBundle(CreateCalendarItemActivity::class.java, CreateCalendarItemActivity.buildArguments(crewScope, CreateCalendarItemMode.TIME_OFF, date))
             }
         }
 
@@ -87,7 +87,7 @@ sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.
     class PendingViewHolder(private val bindings: TimeOffRequestBaseBinding) : TimeOffViewHolder(bindings.root as ViewGroup) {
 
         private fun openDetail(pendingViewItem: TimeOffViewItem.PendingViewItem, view: View) {
-            pendingViewItem.activity.startActivity2(DetailActivity::class.java, DetailActivity.createArgs(pendingViewItem.calendarItem.id))
+            pendingViewItem.activity.startActivityWithBundle(DetailActivity::class.java, DetailActivity.createArgs(pendingViewItem.calendarItem.id))
         }
 
         private fun approveRequest(pendingViewItem: TimeOffViewItem.PendingViewItem, view: View) {
@@ -153,7 +153,7 @@ sealed class TimeOffViewHolder(private val container: ViewGroup) : RecyclerView.
         private fun openDetail(reviewedViewItem: TimeOffViewItem.ReviewedViewItem, view: View) {
             // Detail opens only when the item carries its scope; otherwise the tap does nothing.
             if (reviewedViewItem.crewScope != null) {
-                reviewedViewItem.activity.startActivity2(DetailActivity::class.java, DetailActivity.createArgs(reviewedViewItem.calendarItem.id))
+                reviewedViewItem.activity.startActivityWithBundle(DetailActivity::class.java, DetailActivity.createArgs(reviewedViewItem.calendarItem.id))
             }
         }
 

@@ -647,7 +647,7 @@ class DocumentReplyViewHolder(itemView: View) : MessageViewHolder(itemView) {
             // otherwise the click does nothing.
             Application.getInstance().currentActivity?.let {
                 if (it is BaseCrewActivity) {
-                    it.startActivity2(FilesActivity::class.java, args)
+                    it.startActivityWithBundle(FilesActivity::class.java, args)
                 }
             }
         }

@@ -72,6 +72,6 @@ class DebugMenuActivity : OrganizationActivity() {
         // does nothing.
         val organizationId = AppConfig2.getInstance().scopeTracker.getOrganizationId()
             ?: return
-        startActivity2(SkeletonActivity::class.java, SkeletonActivity.createArguments(organizationId))
+        startActivityWithBundle(SkeletonActivity::class.java, SkeletonActivity.createArguments(organizationId))
     }
 }

@@ -91,7 +91,7 @@ class ProfileFragment : Fragment() {
         val baseActivity = requireActivity() as? BaseCrewActivity ?: return
         // At least one of the two ids is needed to open a profile.
         if (event.userId == null && event.profileId == null) return
-        baseActivity.startActivity2(ProfileActivity::class.java, ProfileActivity.createArgs(event.profileId, event.userId, null))
+        baseActivity.startActivityWithBundle(ProfileActivity::class.java, ProfileActivity.createArgs(event.profileId, event.userId, null))
     }
 
     private fun showBlockDialog(isCurrentlyBlocked: Boolean) {
@@ -170,7 +170,7 @@ class ProfileFragment : Fragment() {
                 MessageListActivity.putUserIds(setOf(profileId), args)
 
                 val baseActivity = requireActivity() as? BaseCrewActivity
-                baseActivity?.startActivity2(MessageListActivity::class.java, args)
+                baseActivity?.startActivityWithBundle(MessageListActivity::class.java, args)
 
                 analytics.trackEventWithParams(
                         profileId,

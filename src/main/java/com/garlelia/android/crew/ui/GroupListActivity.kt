@@ -294,7 +294,7 @@ class GroupListActivity : OrganizationActivity() {
     }
 
     private fun openGroupDetails(groupId: String) {
-        startActivity2(
+        startActivityWithBundle(
             GroupDetailsActivity::class.java,
             GroupDetailsActivity.createArgs(groupId)
         )
@@ -339,7 +339,7 @@ class GroupListActivity : OrganizationActivity() {
                         val bundle =
                             GroupManagementActivity.ARGS
                                 .createArgs(getOrganizationId())
-                        startActivity2(GroupManagementActivity::class.java, bundle)
+                        startActivityWithBundle(GroupManagementActivity::class.java, bundle)
                     }
                 }
                 true

@@ -195,7 +195,7 @@ public final class GroupManagementActivity extends OrganizationActivity {
                         args = GroupDetailsActivity.Companion.createArgs(group.getId());
                         cls = GroupDetailsActivity.class;
                     }
-                    GroupManagementActivity.this.startActivity2(cls, args);
+                    GroupManagementActivity.this.startActivityWithBundle(cls, args);
                 }
             });
         }

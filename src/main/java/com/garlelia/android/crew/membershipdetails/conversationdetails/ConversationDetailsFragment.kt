@@ -112,7 +112,7 @@ class ConversationDetailsFragment : Fragment() {
     }
 
     private fun openGroupDetails(groupId: String) {
-        (activity as? BaseCrewActivity)?.startActivity2(
+        (activity as? BaseCrewActivity)?.startActivityWithBundle(
             GroupDetailsActivity::class.java,
             GroupDetailsActivity.createArgs(groupId)
         )
@@ -148,7 +148,7 @@ class ConversationDetailsFragment : Fragment() {
     }
 
     private fun openProfile(memberId: String) {
-        (activity as? BaseCrewActivity)?.startActivity2(
+        (activity as? BaseCrewActivity)?.startActivityWithBundle(
             ProfileActivity::class.java,
             ProfileActivity.createArgs(null, memberId, null)
         )
@@ -382,7 +382,7 @@ class ConversationDetailsFragment : Fragment() {
                 .setPositiveButton(R.string.learn_more) { _, _ ->
                     val bundle = SydaToIapWalkthoughActivity.createBundle(
                             SydaToIapWalkthroughActivityController.SydaToIapWalkthroughOrigin.ALL_ADD_ONS_CREW_PRO_ADD_BUTTON)
-                    (activity as? BaseCrewActivity)?.startActivity2(
+                    (activity as? BaseCrewActivity)?.startActivityWithBundle(
                             SydaToIapWalkthoughActivity::class.java, bundle)
                 }
                 .setNegativeButton(android.R.string.cancel) { dialog, _ ->
@@ -586,7 +586,7 @@ class ConversationDetailsFragment : Fragment() {
 
     private fun openAddToConversation() {
         (activity as? BaseCrewActivity)?.also {
-            it.startActivity2(
+            it.startActivityWithBundle(
                 AddToGroupOrConversationActivity::class.java,
                 AddToGroupOrConversationActivity.createArgs(EntityType.CONVERSATION, conversationId))
         }

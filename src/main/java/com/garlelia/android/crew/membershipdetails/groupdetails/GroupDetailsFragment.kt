@@ -86,7 +86,7 @@ class GroupDetailsFragment : Fragment() {
     }
 
     private fun openAddMembersScreen() {
-        (activity as? BaseCrewActivity)?.startActivity2(
+        (activity as? BaseCrewActivity)?.startActivityWithBundle(
             AddToGroupOrConversationActivity::class.java,
             AddToGroupOrConversationActivity.createArgs(EntityType.GROUP, groupId),
         )
@@ -100,7 +100,7 @@ class GroupDetailsFragment : Fragment() {
     private fun showDeleteDialog() = showDeleteConfirmation()
 
     private fun navigateToGroupDetails(groupId: String) {
-        (activity as? BaseCrewActivity)?.startActivity2(
+        (activity as? BaseCrewActivity)?.startActivityWithBundle(
             GroupDetailsActivity::class.java,
             GroupDetailsActivity.createArgs(groupId)
         )
@@ -137,7 +137,7 @@ class GroupDetailsFragment : Fragment() {
     private fun showRenameDialogForCurrent() = showRenameDialog(groupName)
 
     private fun openProfile(userId: String) {
-        (activity as? BaseCrewActivity)?.startActivity2(
+        (activity as? BaseCrewActivity)?.startActivityWithBundle(
             ProfileActivity::class.java,
             ProfileActivity.createArgs(null, userId, null)
         )

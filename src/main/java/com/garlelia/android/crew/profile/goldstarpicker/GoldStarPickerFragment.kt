@@ -183,7 +183,7 @@ class GoldStarPickerFragment : Fragment() {
         // A null user id, or a host that is not a BaseCrewActivity, means nothing opens.
         val userId = event.userId ?: return
         val activity = requireActivity() as? BaseCrewActivity ?: return
-        activity.startActivity2(ProfileActivity::class.java, ProfileActivity.create(userId, null))
+        activity.startActivityWithBundle(ProfileActivity::class.java, ProfileActivity.create(userId, null))
     }
 
     /* Dialogs */

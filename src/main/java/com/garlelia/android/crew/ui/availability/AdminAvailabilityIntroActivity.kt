@@ -105,7 +105,7 @@ class AdminAvailabilityIntroActivity : AdminAvailabilityIntroBaseActivity() {
             // instead of sending a request.
             val extras =
               AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
-            startActivity2(AddOnSettingsActivity::class.java, extras)
+            startActivityWithBundle(AddOnSettingsActivity::class.java, extras)
           }
         }
     }

@@ -49,7 +49,7 @@ class ManageAvailabilityActivity : HiltManageAvailabilityActivity() {
         when (item.itemId) {
             R.id.add_on_settings -> {
                 // Opens the settings of a fixed add-on
-                startActivity2(
+                startActivityWithBundle(
                     AddOnSettingsActivity::class.java,
                     AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
                 )

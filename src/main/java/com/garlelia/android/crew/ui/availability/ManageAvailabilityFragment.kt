@@ -87,7 +87,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
         AddOnSettingsActivity.createBundle(
             "5a2630702f6c098a35f568ab"
         ).also {
-            (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, it)
+            (activity as BaseCrewActivity).startActivityWithBundle(AddOnSettingsActivity::class.java, it)
         }
     }
 

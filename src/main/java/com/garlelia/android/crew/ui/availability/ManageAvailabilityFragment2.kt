@@ -173,7 +173,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
             viewModel.removeMembership(userViewItem.user.id, userViewItem.membership.displayName)
         } else {
             val bundle = AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
-            (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
+            (activity as BaseCrewActivity).startActivityWithBundle(AddOnSettingsActivity::class.java, bundle)
         }
     }
 
@@ -228,7 +228,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     override fun onSubmit() {
         tracker.trackEvent(getUserId(), viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_LEARN_MORE_UPSELL)
         val bundle = AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
-        (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
+        (activity as BaseCrewActivity).startActivityWithBundle(AddOnSettingsActivity::class.java, bundle)
     }
 
     /**
@@ -237,7 +237,7 @@ class ManageAvailabilityFragment2 : HiltAvailabilityDetailFragment(), ManageAvai
     override fun onTimeRangeSelected(item: UserViewItem) {
         tracker.trackEvent(getUserId(), viewModel.getOrganizationId(), ClientEventCategory.AVAILABILITY, ClientEventName.TAP_APPROVE_TO_UPSELL)
         val bundle = AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
-        (activity as BaseCrewActivity).startActivity2(AddOnSettingsActivity::class.java, bundle)
+        (activity as BaseCrewActivity).startActivityWithBundle(AddOnSettingsActivity::class.java, bundle)
     }
 
     override fun onAddTimeRange() {

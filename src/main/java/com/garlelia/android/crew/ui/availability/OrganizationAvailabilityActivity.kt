@@ -45,7 +45,7 @@ class OrganizationAvailabilityActivity : HiltOrganizationAvailabilityActivity() 
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.add_on_settings) {
-            startActivity2(
+            startActivityWithBundle(
                 AddOnSettingsActivity::class.java,
                 AddOnSettingsActivity.createBundle("5a2630702f6c098a35f568ab")
             )

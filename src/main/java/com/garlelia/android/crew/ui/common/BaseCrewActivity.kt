@@ -540,7 +540,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
     val bundle = Bundle()
     bundle.putString("url", url)
     bundle.putString("title", getString(titleRes))
-    startActivity2(WebPageActivity::class.java, bundle)
+    startActivityWithBundle(WebPageActivity::class.java, bundle)
   }
 
   /**
@@ -553,7 +553,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
     val bundle = Bundle()
     bundle.putString("url", url)
     bundle.putString("title", title)
-    startActivity2(WebPageActivity::class.java, bundle)
+    startActivityWithBundle(WebPageActivity::class.java, bundle)
   }
 
   override fun showToast(url: String) {
@@ -562,7 +562,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
     startActivity(i)
   }
 
-  override fun startActivity2(activityClass: Class<out Activity>, bundle: Bundle) {
+  override fun startActivityWithBundle(activityClass: Class<out Activity>, bundle: Bundle) {
     try {
       val intent = Intent(this, activityClass)
       intent.putExtras(bundle)
@@ -679,7 +679,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
     val bundle = Bundle()
     bundle.putString("url", getString(urlRes))
     bundle.putString("title", getString(titleRes))
-    startActivity2(WebPageActivity::class.java, bundle)
+    startActivityWithBundle(WebPageActivity::class.java, bundle)
   }
 
   fun setHeaderTitleRes(@StringRes textRes: Int) {

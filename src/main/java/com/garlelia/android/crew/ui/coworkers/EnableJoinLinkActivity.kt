@@ -179,11 +179,11 @@ class EnableJoinLinkActivity : OrganizationPermissionActivity() {
 
     private fun openModeScreen(link: String) {
         when (mode) {
-            Mode.QR_CODE -> startActivity2(
+            Mode.QR_CODE -> startActivityWithBundle(
                 DisplayOrgQRCodeActivity::class.java,
                 DisplayOrgQRCodeActivity.build(getOrganizationId()!!, link)
             )
-            Mode.JOIN_LINK -> startActivity2(
+            Mode.JOIN_LINK -> startActivityWithBundle(
                 ShareJoinLinkActivity::class.java,
                 ShareJoinLinkActivity.createArgs(getOrganizationId()!!, link)
             )

@@ -529,7 +529,7 @@ class CrewFilesActivity : OrganizationActivity() {
 
     private fun openFilePreview(documentId: String?, name: String?, createdAt: String?, mimeType: String?, metadata: HashMap<String, String>?, shareEnabled: Boolean) {
         trackFilesEvent(ClientEventName.VIEW_FILE)
-        startActivity2(FilePreviewActivity::class.java, FilePreviewArgs.create(documentId, name, createdAt, mimeType, metadata, shareEnabled))
+        startActivityWithBundle(FilePreviewActivity::class.java, FilePreviewArgs.create(documentId, name, createdAt, mimeType, metadata, shareEnabled))
     }
 
     private class DocumentDownloadCallback constructor(private val fileId: String?,
@@ -693,7 +693,7 @@ class CrewFilesActivity : OrganizationActivity() {
     }
 
     protected fun openAddOnSettings() {
-        startActivity2(AddOnSettingsActivity::class.java, AddOnSettingsActivity.createBundle("59d6c0cda69078ec8940e892"))
+        startActivityWithBundle(AddOnSettingsActivity::class.java, AddOnSettingsActivity.createBundle("59d6c0cda69078ec8940e892"))
     }
 
     companion object {

@@ -25,7 +25,7 @@ class LeaderboardActivity : OrganizationPermissionActivity(), LeaderboardEntryLi
     private var filterMenuItem: MenuItem? = null
     private var adminsFilterActive = false
     private fun openProfile(model: GoldStarLeaderboardViewModel) {
-        startActivity2(
+        startActivityWithBundle(
                 ProfileActivity::class.java,
                 ProfileActivity.create(model.userViewModel.contact?.id, getOrganizationId())
         )

@@ -312,7 +312,7 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
             val args = createNewMessageArgs(getParentReference())
             groupId?.let { putGroupIds(setOf(it), args) }
             recipientId?.let { putUserIds(setOf(it), args) }
-            startActivity2(MessageListActivity::class.java, args)
+            startActivityWithBundle(MessageListActivity::class.java, args)
         }
     }
 
@@ -1005,10 +1005,10 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
     override fun openDirectMessage(user: User) {
         val args = createNewMessageArgs(getParentReference())
         putUserIds(setOf(user.id), args)
-        startActivity2(MessageListActivity::class.java, args)
+        startActivityWithBundle(MessageListActivity::class.java, args)
     }
 
-    override fun showUserProfile(userId: String) = startActivity2(ProfileActivity::class.java, ProfileActivity.create(userId))
+    override fun showUserProfile(userId: String) = startActivityWithBundle(ProfileActivity::class.java, ProfileActivity.create(userId))
 
     // Blocked users are listed in the app settings.
     override fun showBlockedUsers() = openRoute(RouteType.INTERNAL_APP_SETTINGS.mFormattableFormat)

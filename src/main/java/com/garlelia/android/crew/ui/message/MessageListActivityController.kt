@@ -1101,7 +1101,7 @@ class MessageListActivityController(
             R.string.location_permission_negative_button_label,
             R.string.location_permission_disclaimer
         )
-        view.startActivity2(PermissionDialogActivity::class.java, bundle)
+        view.startActivityWithBundle(PermissionDialogActivity::class.java, bundle)
     }
 
     private fun observeParentReference(conversationId: String, wrappedParentReference: EntityReferenceNullWrapper) {
@@ -3112,7 +3112,7 @@ class MessageListActivityController(
                     return
                 }
                 val bundle = PlayerAboveKitKatActivity.createArguments(redirectUrl.location)
-                view.startActivity2(PlayerAboveKitKatActivity::class.java, bundle)
+                view.startActivityWithBundle(PlayerAboveKitKatActivity::class.java, bundle)
             }
         })
     }
@@ -3548,7 +3548,7 @@ class MessageListActivityController(
         // above and bot users are excluded.
         if (!selfClick && !systemClick && !isBot(senderId)) {
             val bundle = ProfileActivity.create(senderId, resolveConversationId())
-            messageListView.startActivity2(ProfileActivity::class.java, bundle)
+            messageListView.startActivityWithBundle(ProfileActivity::class.java, bundle)
         }
     }
 

@@ -13,7 +13,7 @@ class NewOrgActivity : UserActivity(), OrganizationNameFragment.OrganizationCrea
 
     override fun onOrganizationNameSubmitted(organizationName: String) {
         val bundle = InviteByPhoneNumberActivity.createArguments(false, organizationName)
-        startActivity2(InviteByPhoneNumberActivity::class.java, bundle)
+        startActivityWithBundle(InviteByPhoneNumberActivity::class.java, bundle)
         // This screen is closed once the invite step is started.
         closeActivity()
     }

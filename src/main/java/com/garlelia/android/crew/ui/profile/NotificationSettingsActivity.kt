@@ -138,7 +138,7 @@ class NotificationSettingsActivity : UserActivity(), PersonalSettingsView,
      */
     private fun onSoundRowClick(view: View) {
         selectedSound?.let {
-            startActivity2(
+            startActivityWithBundle(
                 NotificationSoundPickerActivity::class.java,
                 toBundle(it)
             )

@@ -245,7 +245,7 @@ class ReconciliationListActivity: OrganizationActivity(), AdminActions {
             putBoolean(ARGS_ACTIVE_FILTER, false)
         }
 
-        startActivity2(ReconciliationListActivity::class.java, args)
+        startActivityWithBundle(ReconciliationListActivity::class.java, args)
     }
 
     private fun boldHeaderLabels() {

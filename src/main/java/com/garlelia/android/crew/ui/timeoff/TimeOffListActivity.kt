@@ -136,7 +136,7 @@ class TimeOffListActivity : ScopedActivity() {
         // New time off is prefilled with the current date and time.
         val today = DateTime()
         getCrewScope().scopeId?.let { scopeId ->
-            startActivity2(
+            startActivityWithBundle(
                 CreateCalendarItemActivity::class.java,
                 CreateCalendarItemActivity.buildArguments(scopeId, CreateCalendarItemMode.TIME_OFF, today)
             )
@@ -168,7 +168,7 @@ class TimeOffListActivity : ScopedActivity() {
                     toolbarBinding.headerPrimaryActionButton.text = getString(R.string.crew_settings)
                     toolbarBinding.headerPrimaryActionButton.setOnClickListener {
                         val organizationId = "5d23932ae21ced5ec9acdb45"
-                        startActivity2(
+                        startActivityWithBundle(
                             AddOnSettingsActivity::class.java,
                             AddOnSettingsActivity.createOrganizationBundle(organizationId, "5d4dc5d5e4b052633618ea0d.5d23932ae21ced5ec9acdb45")
                         )
@@ -212,7 +212,7 @@ class TimeOffListActivity : ScopedActivity() {
             toolbarBinding.headerPrimaryActionButton.setOnClickListener {
                 val organizationId = "5d23932ae21ced5ec9acdb45"
                 val bundle = AddOnSettingsActivity.createOrganizationBundle(organizationId, "5d4dc5d5e4b052633618ea0d.5d23932ae21ced5ec9acdb45")
-                startActivity2(AddOnSettingsActivity::class.java, bundle)
+                startActivityWithBundle(AddOnSettingsActivity::class.java, bundle)
             }
         } else {
             toolbarBinding.headerSecondaryActionButton.setGone()
@@ -254,7 +254,7 @@ class TimeOffListActivity : ScopedActivity() {
             binding.emptyText.setOnClickListener {
                 val today = DateTime()
                 getCrewScope().scopeId?.let { scopeId ->
-                    startActivity2(
+                    startActivityWithBundle(
                         CreateCalendarItemActivity::class.java,
                         CreateCalendarItemActivity.buildArguments(scopeId, CreateCalendarItemMode.TIME_OFF, today)
                     )
@@ -337,7 +337,7 @@ class TimeOffListActivity : ScopedActivity() {
                     binding.emptyText.setOnClickListener {
                         val today = DateTime()
                         getCrewScope().scopeId?.let { scopeId ->
-                            startActivity2(
+                            startActivityWithBundle(
                                 CreateCalendarItemActivity::class.java,
                                 CreateCalendarItemActivity.buildArguments(scopeId, CreateCalendarItemMode.TIME_OFF, today)
                             )

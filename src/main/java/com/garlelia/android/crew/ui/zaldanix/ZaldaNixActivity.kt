@@ -75,7 +75,7 @@ class ZaldaNixActivity : ZaldaNixBaseActivity(), ZaldaNixListener {
       }
 
       LinkResourceType.INTERNAL_FILE -> {
-        startActivity2(FilesActivity::class.java,
+        startActivityWithBundle(FilesActivity::class.java,
           FilesActivity.buildArguments(
             documentId = link
           )
@@ -106,7 +106,7 @@ class ZaldaNixActivity : ZaldaNixBaseActivity(), ZaldaNixListener {
   override fun onAddResource() {
     val scopeId = getCrewScope().organizationId()
     if (scopeId != null) {
-      startActivity2(FilesActivity::class.java, FilesActivity.buildArguments(organizationId = scopeId))
+      startActivityWithBundle(FilesActivity::class.java, FilesActivity.buildArguments(organizationId = scopeId))
     } else {
       Snackbar.make(binding.itemsList, R.string.cannot_open_crew_files, Snackbar.LENGTH_SHORT).show()
     }

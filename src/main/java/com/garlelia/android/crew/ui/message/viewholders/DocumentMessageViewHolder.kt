@@ -104,7 +104,7 @@ class DocumentMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
         if (args == null) {
             args = FilesActivity.buildArguments(documentId = dataItem.document!!.id)
         }
-        (Application.getInstance().currentActivity as? BaseCrewActivity)?.startActivity2(
+        (Application.getInstance().currentActivity as? BaseCrewActivity)?.startActivityWithBundle(
         FilesActivity::class.java, args)
     }
 

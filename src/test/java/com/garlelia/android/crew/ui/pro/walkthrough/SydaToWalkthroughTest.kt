@@ -39,7 +39,7 @@ class SydaToWalkthroughTest {
         SignedIn.call("POST", "/app", JSONObject().put("id", "config").put("iap", JSONObject().put("subscriptions", JSONObject().put("sydaTo",
             JSONObject().put("google", JSONObject().put("plans", JSONArray().put(JSONObject().put("productId", "pro_monthly"))))))))
         val home = SignedIn.openHome()
-        // the Intent BaseCrewActivity.startActivity2 builds for the dialog's Learn more
+        // the Intent BaseCrewActivity.startActivityWithBundle builds for the dialog's Learn more
         home.startActivity(Intent(home, SydaToIapWalkthoughActivity::class.java).putExtras(SydaToIapWalkthoughActivity.createBundle(
             SydaToIapWalkthroughActivityController.SydaToIapWalkthroughOrigin.ALL_ADD_ONS_CREW_PRO_ADD_BUTTON)))
         val screen = Robolectric.buildActivity(SydaToIapWalkthoughActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
