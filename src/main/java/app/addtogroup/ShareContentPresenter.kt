@@ -681,7 +681,7 @@ class ShareContentPresenter(
     // Clears the launch flags the share intent arrived with before it is forwarded to the schedule
     // screen.
     mShareIntent.flags = 0
-    mShareContentActivityView.startActivityForResult2(ScheduleAddActivity::class.java,
+    mShareContentActivityView.startActivityWithIntentForResult(ScheduleAddActivity::class.java,
         mShareIntent, ScheduleAddActivity.imageRequestCode())
   }
 

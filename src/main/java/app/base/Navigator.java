@@ -26,7 +26,7 @@ public interface Navigator {
 
   void startIntentForResult(Intent intent, int requestCode);
 
-  void startActivityForResult2(Class<? extends Activity> activity, Intent intent, int requestCode);
+  void startActivityWithIntentForResult(Class<? extends Activity> activity, Intent intent, int requestCode);
 
   /**
    * These take string resource ids, while showDialog and showToast take text that is already

@@ -611,7 +611,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
     }
   }
 
-  override fun startActivityForResult2(
+  override fun startActivityWithIntentForResult(
     activityClass: Class<out Activity>,
     intent: Intent,
     requestCode: Int
