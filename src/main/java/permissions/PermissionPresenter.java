@@ -69,7 +69,7 @@ public class PermissionPresenter implements Controller {
         if (messageRes == -1) {
             view.hideMessage();
         } else {
-            view.showMessage2(messageRes);
+            view.setMessage(messageRes);
         }
         view.setButtonText(buttonRes);
         view.setFooter(footerRes);

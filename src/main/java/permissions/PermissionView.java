@@ -8,7 +8,7 @@ import androidx.annotation.StringRes;
 public interface PermissionView {
     void setTitle(@StringRes int title);
     void setSubtitle(@StringRes int subtitle);
-    void showMessage2(@StringRes int message);
+    void setMessage(@StringRes int message);
     void showExtraText(@StringRes int extra);
     void hideMessage();
     void setButtonText(@StringRes int buttonText);

@@ -222,7 +222,7 @@ public class PermissionDialogActivity extends OrganizationActivity implements Pe
   }
 
   @Override
-  public void showMessage2(@StringRes int resId) {
+  public void setMessage(@StringRes int resId) {
     binding.fifthText.setText(resId);
   }
 
