@@ -519,7 +519,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
     }
 
     @Override
-    public void showToast2(@NonNull String message) {
+    public void deselectContact(@NonNull String message) {
         adapter.setSortKey(message);
     }
 

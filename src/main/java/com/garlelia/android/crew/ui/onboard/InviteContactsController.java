@@ -642,7 +642,7 @@ public class InviteContactsController implements OnboardingContactsAdapter.Conta
             this.updateInviteProgress();
         }
         this.selectedInvites.remove(contactId);
-        this.view.showToast2(contactId);
+        this.view.deselectContact(contactId);
     }
 
     /**

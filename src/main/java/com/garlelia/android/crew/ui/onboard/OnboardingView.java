@@ -61,7 +61,7 @@ public interface OnboardingView extends Navigator, CoworkersView {
      */
     void showInviteProgress(@NonNull InviteProgressState inviteCount, int nInvited);
 
-    void showToast2(@NonNull String item);
+    void deselectContact(@NonNull String item);
 
     void showContactsList();
 }
