@@ -81,7 +81,7 @@ class DatePickerFragment : AppCompatDialogFragment(), DatePickerDialog.OnDateSet
     /**
      * Sets minimum date in millis. If not set, will initialize with 1000 ms less current time.
      */
-    fun setMinDate2(minDate: Long) {
+    fun setMinDate(minDate: Long) {
         minDateMillis = minDate
     }
 

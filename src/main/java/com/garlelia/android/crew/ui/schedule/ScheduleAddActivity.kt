@@ -804,14 +804,14 @@ class ScheduleAddActivity : OrganizationActivity(),
         when (tag) {
             "StartDatePicker" -> {
                 // Earliest selectable start date is 30 days before the current start date.
-                datePicker.setMinDate2(
+                datePicker.setMinDate(
                     mFirstDateTime.minusDays(30).toLocalDate().toDateTimeAtStartOfDay().millis
                 )
                 datePicker.setPickerTime(mFirstDateTime)
             }
             "EndDatePicker" -> {
                 // End date can occur 'any' time after the start date.
-                datePicker.setMinDate2(mFirstDateTime.toLocalDate().toDateTimeAtStartOfDay().millis)
+                datePicker.setMinDate(mFirstDateTime.toLocalDate().toDateTimeAtStartOfDay().millis)
                 datePicker.setPickerTime(mLastDateTime)
             }
             else -> {
