@@ -84,7 +84,7 @@ class LocationManager private constructor() {
         return location.id
     }
 
-    private fun getAllLocations2(): Single<MutableList<LocationRecord>> {
+    private fun getAllLocations(): Single<MutableList<LocationRecord>> {
         return Single.create { emitter -> emitter.onSuccess(locationDao.getAllLocations()) }
     }
 
@@ -177,10 +177,10 @@ class LocationManager private constructor() {
 
         // filter turns the Single into a Maybe that completes empty when no location records
         // exist, so no device location is looked up in that case.
-        val handledLocationsIfFound = getAllLocations2()
+        val handledLocationsIfFound = getAllLocations()
             .filter(::hasLocations)
         RxUtils.subscribeMaybe(handledLocationsIfFound) {
-            getLocationAndCheckIntoGroups2(type)
+            getLocationAndCheckIntoGroups(type)
         }
     }
 
@@ -194,7 +194,7 @@ class LocationManager private constructor() {
         return !neverMatches
     }
 
-    private fun getLocationAndCheckIntoGroups2(
+    private fun getLocationAndCheckIntoGroups(
         type: LocationTrackManager.LocationTrackType) {
         val trackManager = LocationTrackManager.instance
         logger.debug("Called getLocationAndCheckIntoGroups", TAG)
@@ -278,12 +278,12 @@ class LocationManager private constructor() {
     private fun dispatchLocation(location: Location,
                                  type: LocationTrackManager.LocationTrackType) {
         BackgroundRunner.runInBackground {
-            checkIntoLocationGroups2(location, type)
+            checkIntoLocationGroups(location, type)
         }
     }
 
     @WorkerThread
-    private fun checkIntoLocationGroups2(location: Location,
+    private fun checkIntoLocationGroups(location: Location,
                                          type: LocationTrackManager.LocationTrackType) {
         // A current user is required for the upload path; without one nothing is posted.
         val user: User? = AppConfig2.getInstance()
@@ -299,7 +299,7 @@ class LocationManager private constructor() {
         }
         // Collects the ids of every record whose radius contains the location. An empty list is
         // still emitted and posted.
-        val singleCheckIn = getAllLocations2()
+        val singleCheckIn = getAllLocations()
             .toObservable()
             .flatMapIterable(this::toIterable)
             .filter { isWithinRadius(location, it) }
@@ -326,7 +326,7 @@ class LocationManager private constructor() {
     /**
      * This only refreshes geofences and starts no check-in.
      */
-    fun refreshLocationData2() {
+    fun refreshLocationData() {
         val trackManager = LocationTrackManager.instance
         trackManager.log("refreshLocationData()",
             "refreshLocationData() called. Updating geo fences")

@@ -120,7 +120,7 @@ class EntityEventsFetcher(
         ) {
             if (refreshLocation) {
                 fetcher.mLogger.debug("Calling refreshLocationData()", "EntityEventsFetcher")
-                fetcher.mLocationManager.refreshLocationData2()
+                fetcher.mLocationManager.refreshLocationData()
             }
 
             callback.onFinish()
