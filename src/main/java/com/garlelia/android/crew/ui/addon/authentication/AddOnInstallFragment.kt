@@ -187,15 +187,15 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Even
      */
     override fun onResume() {
         super.onResume()
-        startObserving2()
+        startObserving()
     }
 
     override fun onPause() {
         super.onPause()
-        stopObserving2()
+        stopObserving()
     }
 
-    private fun startObserving2() {
+    private fun startObserving() {
         logger.debug("startObserving() called #${hashCode()}")
         val activityStreamSubscription = ((activity as? AddOnInstallActivity)?.events
             ?.let { it.subscribeBy(onNext = ::onActivityViewEvent) })
@@ -216,7 +216,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Even
         it: ScreenEvent
     ) { }
 
-    private fun stopObserving2() {
+    private fun stopObserving() {
         logger.debug("stopObserving() called #${hashCode()}")
         subscriptions.clear()
     }
