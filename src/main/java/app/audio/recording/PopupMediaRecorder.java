@@ -223,7 +223,7 @@ public class PopupMediaRecorder
 
     public void shutdown()
     {
-        visualizer.release2();
+        visualizer.release();
 
         if (!executor.isShutdown())
         {

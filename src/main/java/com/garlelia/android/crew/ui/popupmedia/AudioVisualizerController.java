@@ -112,7 +112,7 @@ public class AudioVisualizerController {
      * that see the shutdown and drop their frames. With the default executor, later submits throw
      * RejectedExecutionException.
      */
-    public void release2() {
+    public void release() {
         executor.submit(new Runnable() {
             @Override
             public void run() {

@@ -153,7 +153,7 @@ public class PopupMediaPlaybackController
       // stop() runs this as an executor task, so this shuts down the executor from inside its last
       // accepted task; later submissions are not accepted.
       executor.shutdownNow();
-      visualizer.release2();
+      visualizer.release();
     }
   }
 
@@ -882,7 +882,7 @@ public class PopupMediaPlaybackController
     }
     eventBus.unregister(this);
     started = false;
-    visualizer.release2();
+    visualizer.release();
     messageSource.stopListening();
     disposables.clear();
     executor.submit(
