@@ -49,7 +49,7 @@ abstract class LocationDetailsFragment : BaseDetailFragment() {
     override val binding: FragmentDetailsBinding
         get() = bindings
 
-    protected abstract val viewModel2: DetailViewModel
+    protected abstract val locationDetailViewModel: DetailViewModel
 
     private val progress = WaitDialogHelper()
 
@@ -78,7 +78,7 @@ abstract class LocationDetailsFragment : BaseDetailFragment() {
             }
             // A missing or mistyped record submits nothing.
             record?.let {
-                viewModel2.submitLocation(it).observeAutoDispose(viewLifecycleOwner)
+                locationDetailViewModel.submitLocation(it).observeAutoDispose(viewLifecycleOwner)
             }
         }
     }
@@ -94,7 +94,7 @@ abstract class LocationDetailsFragment : BaseDetailFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        this.activity?.title = viewModel2.getScreenTitle()
+        this.activity?.title = locationDetailViewModel.getScreenTitle()
 
         bindings = FragmentDetailsBinding.inflate(inflater, container, false).apply {
             recyclerView.adapter = LocationAdapter(callbacks)
@@ -124,26 +124,26 @@ abstract class LocationDetailsFragment : BaseDetailFragment() {
 
         // The observers use the view lifecycle, so they stop when the view is destroyed and are
         // added again if the view is recreated.
-        viewModel2.getDetailItems().observe(this.viewLifecycleOwner) {
+        locationDetailViewModel.getDetailItems().observe(this.viewLifecycleOwner) {
             onLocationsChanged(it)
         }
-        viewModel2.loadingState.observe(this.viewLifecycleOwner) {
+        locationDetailViewModel.loadingState.observe(this.viewLifecycleOwner) {
             onLoadingChanged(it)
         }
 
-        viewModel2.errorState.observe(this.viewLifecycleOwner) {
+        locationDetailViewModel.errorState.observe(this.viewLifecycleOwner) {
             onRefreshRequested(it)
         }
 
-        viewModel2.locationMenuOptions.observe(this.viewLifecycleOwner) {
+        locationDetailViewModel.locationMenuOptions.observe(this.viewLifecycleOwner) {
             onOptionsChanged(it)
         }
 
-        viewModel2.entityAbsent.observe(this.viewLifecycleOwner) {
+        locationDetailViewModel.entityAbsent.observe(this.viewLifecycleOwner) {
             onMissingChanged(it)
         }
 
-        viewModel2.actionResults.observe(this.viewLifecycleOwner) {
+        locationDetailViewModel.actionResults.observe(this.viewLifecycleOwner) {
             onActionResult(it)
         }
 
@@ -182,16 +182,16 @@ abstract class LocationDetailsFragment : BaseDetailFragment() {
                     DetailAction.ApiAction.GroupApiAction.RenameGroupName(
                             groupId = action.groupId,
                             name = it)
-                }.toDialogWithLiveData(requireContext(), viewModel2.actionResults).show()
+                }.toDialogWithLiveData(requireContext(), locationDetailViewModel.actionResults).show()
             }
 
             is DetailAction.ApiAction -> {
                 // The subscription is disposed with the view lifecycle.
-                viewModel2.runApiAction(action).observeAutoDispose(viewLifecycleOwner)
+                locationDetailViewModel.runApiAction(action).observeAutoDispose(viewLifecycleOwner)
             }
 
             is DetailAction.NudgeUser -> {
-                viewModel2.nudgeUser(action).observeAutoDispose(viewLifecycleOwner)
+                locationDetailViewModel.nudgeUser(action).observeAutoDispose(viewLifecycleOwner)
             }
 
             is DetailAction.MessageUser -> {
@@ -226,16 +226,16 @@ abstract class LocationDetailsFragment : BaseDetailFragment() {
             }
 
             is DialogConfig<*> -> {
-                action.toDialogWithLiveData(requireContext(), viewModel2.actionResults).show()
+                action.toDialogWithLiveData(requireContext(), locationDetailViewModel.actionResults).show()
             }
 
             is DetailAction.Mute -> {
-                viewModel2.snoozeUntil(action.duration.toSeconds()).observeAutoDispose(viewLifecycleOwner)
+                locationDetailViewModel.snoozeUntil(action.duration.toSeconds()).observeAutoDispose(viewLifecycleOwner)
             }
 
             is DetailAction.ExportAction -> {
                 createExportDialog(action.conversationId, resources)
-                        .toDialogWithLiveData(requireContext(), viewModel2.actionResults).show()
+                        .toDialogWithLiveData(requireContext(), locationDetailViewModel.actionResults).show()
             }
 
         }

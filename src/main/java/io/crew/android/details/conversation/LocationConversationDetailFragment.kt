@@ -20,7 +20,7 @@ class LocationConversationDetailFragment : LocationConversationDetailFragmentBas
 
     override val viewModel: LocationConversationDetailViewModel by viewModels()
 
-    override val viewModel2: DetailViewModel
+    override val locationDetailViewModel: DetailViewModel
         get() = viewModel
 
     override val callbacks: LocationDetailListener = object : LocationDetailListener {

@@ -110,7 +110,7 @@ class LocationGroupDetailFragment : LocationGroupDetailFragmentBase() {
     /**
      * The base class gets the same instance as viewModel.
      */
-    override val viewModel2: DetailViewModel
+    override val locationDetailViewModel: DetailViewModel
         get() = viewModel
     /**
      * The delegate is read when this property is initialized, so viewModelDelegate must stay
