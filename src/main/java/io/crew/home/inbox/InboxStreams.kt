@@ -31,7 +31,7 @@ import app.lifecycle.rx.toOptionalLiveData
 
 // Stream composition for the Inbox list.
 
-private fun organizationObservable2(
+private fun organizationObservable(
     model: InboxViewModel
 ): Observable<Optional<String>> {
 
@@ -56,7 +56,7 @@ private fun organizationObservable2(
  * newMessageCount) are the values. Duplicate keys
  * keep the last membership. The key equal to the current organizationId is dropped.
  */
-private fun unreadMessagesObservable2(
+private fun unreadMessagesObservable(
     model: InboxViewModel
 ): Observable<Map<String, Pair<String, Int>>> {
     return model.organizationMembershipRepository
@@ -90,7 +90,7 @@ private fun unreadMessagesObservable2(
 }
 
 fun InboxViewModel.unreadOrgMessagesLiveData(): LiveData<List<ListItem>> {
-    return unreadMessagesObservable2(this)
+    return unreadMessagesObservable(this)
         .firstOrError()
         .map { unreadMessages ->
             buildList<ListItem> {
@@ -119,7 +119,7 @@ fun InboxViewModel.unreadOrgMessagesLiveData(): LiveData<List<ListItem>> {
         .toLiveDataSingle()
 }
 
-private fun usersObservable2(
+private fun usersObservable(
     model: InboxViewModel
 ): Observable<Map<String, User>> =
     model.userCache
@@ -130,7 +130,7 @@ private fun usersObservable2(
             payload.items.associateBy { it.id }
         }
 
-private fun addOnObservable2(
+private fun addOnObservable(
     model: InboxViewModel
 ): Observable<Map<String, AddOn>> =
     model.addOnRepository
@@ -274,16 +274,16 @@ private fun buildInboxItemsObservable(
         model.filterRelay
 
     val users =
-        usersObservable2(model)
+        usersObservable(model)
 
     val addOns =
-        addOnObservable2(model)
+        addOnObservable(model)
 
     val organizations =
-        organizationObservable2(model)
+        organizationObservable(model)
 
     val unreadMessages =
-        unreadMessagesObservable2(model)
+        unreadMessagesObservable(model)
 
     val searchText =
         model.queryText
@@ -330,7 +330,7 @@ private fun buildInboxItemsObservable(
                     optOutModal = migrationModalEntry?.optOutModal?.let { ModalMapper.toModal(it) }
                 )
             )
-            // orgName receives the organization name from organizationObservable2. It is null for
+            // orgName receives the organization name from organizationObservable. It is null for
             // non-organization inboxes or when the name is absent.
             Pair(
                 items,
