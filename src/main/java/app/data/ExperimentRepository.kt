@@ -24,7 +24,7 @@ class ExperimentRepository(
     liveUpdateStrategy: EntityEventStrategy<Experiment, Experiment>
 ) : LiveUpdateRepository<Experiment>(executor, liveUpdateStrategy) {
 
-    private val store2 = CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
     override val entityType: EntityType get() = EntityType.EXPERIMENT
 
