@@ -1209,7 +1209,7 @@ class MessageListActivityController(
 
     private var currentOrganization:EntityReference? = null
     private var currentConversation:Conversation? = null
-    private var conversationId2:String? = null
+    private var defaultConversationName:String? = null
     private var initialConversationId:String? = null
     private var adminStatus:Boolean? = null
     private var isSearching = false
@@ -1650,10 +1650,10 @@ class MessageListActivityController(
 
         val defaultName = preflight.defaultName
 
-        // A null defaultName leaves the previous conversationId2 and avatar unchanged.
+        // A null defaultName leaves the previous defaultConversationName and avatar unchanged.
         if (defaultName != null) {
 
-            conversationId2 = defaultName
+            defaultConversationName = defaultName
 
             messageListView.showAvatar(defaultName)
 
