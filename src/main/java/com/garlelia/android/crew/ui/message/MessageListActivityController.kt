@@ -1181,7 +1181,7 @@ class MessageListActivityController(
     private lateinit var conversationsRepository:MediaDownloader
     lateinit var appConfigRepository:AppConfigRepository
     private lateinit var featureChecker:MembershipPresenter
-    private lateinit var analytics2:SelsaTorPresenter
+    private lateinit var toSelector:SelsaTorPresenter
     // The to-selector's state view: while people are chosen, the conversation of those picked, once found, is shown under
     // the to-area (the picking goes on), and a pick whose people hold none takes it away.
     // Its other reports (Everyone, announcements, support, the organization's special ids, a preflight) go to recipientChooserListener.
@@ -1231,7 +1231,7 @@ class MessageListActivityController(
         // NEW_MESSAGE_WITHOUT_RECIPIENTS_CHOOSER and NEW_ANNOUNCEMENT, which are never handled
         // when an id is present.
         if (defaultActions.contains(action)) {
-            analytics2.showLoadedState()
+            toSelector.showLoadedState()
 
             val organizationId = currentOrganization?.organizationId
             if (organizationId != null) {
@@ -1266,7 +1266,7 @@ class MessageListActivityController(
 
             // This action requires a preselected recipient. Without one, it fails immediately
             // instead of opening an empty conversation.
-            if (!analytics2.hasSelections()) {
+            if (!toSelector.hasSelections()) {
 
                 throw IllegalStateException("noOneToChatWith")
 
@@ -1274,30 +1274,30 @@ class MessageListActivityController(
 
             // The first callback opens an existing conversation by id. The second builds a new one
             // from the current selections.
-            analytics2.lookupConversation({ conversationId -> showConversation(conversationId) }, {
+            toSelector.lookupConversation({ conversationId -> showConversation(conversationId) }, {
 
-                    if (analytics2.selectedUserIds.size == 1) {
+                    if (toSelector.selectedUserIds.size == 1) {
 
-                        val senderId = analytics2.selectedUserIds.iterator().next()
+                        val senderId = toSelector.selectedUserIds.iterator().next()
 
                         removeItem(senderId)
 
                         conversationNavigator.setListener(this)
                         conversationNavigator.start()
 
-                        analytics2.showEmptyState()
+                        toSelector.showEmptyState()
 
                         refreshConversation()
                         setStatus(senderId)
 
 
-                    } else if (analytics2.hasSelections()) {
+                    } else if (toSelector.hasSelections()) {
 
-                        val hasSenderIds = !analytics2.selectedUserIds.isEmpty()
+                        val hasSenderIds = !toSelector.selectedUserIds.isEmpty()
 
-                        val hasNewInvitableUsers = !analytics2.invitableUsers.isEmpty()
+                        val hasNewInvitableUsers = !toSelector.invitableUsers.isEmpty()
 
-                        val hasGroupIds = !analytics2.addressableGroupIds.isEmpty()
+                        val hasGroupIds = !toSelector.addressableGroupIds.isEmpty()
 
                         // At least one of users, groups or invitable users must be present.
                         if (!hasSenderIds && !hasGroupIds && !hasNewInvitableUsers) {
@@ -1310,7 +1310,7 @@ class MessageListActivityController(
 
                             // A HashSet copy is passed, so later changes to the presenter's
                             // collection do not reach the navigator.
-                            val selectedUserIds = HashSet<String>(analytics2.selectedUserIds)
+                            val selectedUserIds = HashSet<String>(toSelector.selectedUserIds)
 
                             conversationNavigator.setSelectedUserIds(selectedUserIds)
                         }
@@ -1332,14 +1332,14 @@ class MessageListActivityController(
 
                             conversationNavigator.setSelectedUserIds(selectedUserIds)
 
-                            val groupIds = HashSet(analytics2.addressableGroupIds)
+                            val groupIds = HashSet(toSelector.addressableGroupIds)
 
                             conversationNavigator.setGroupIds(groupIds)
                         }
 
                         if (hasNewInvitableUsers) {
 
-                            val newInvitableUsers = HashSet(analytics2.invitableUsers)
+                            val newInvitableUsers = HashSet(toSelector.invitableUsers)
 
                             conversationNavigator.setSelectedCrews(newInvitableUsers)
                         }
@@ -1347,7 +1347,7 @@ class MessageListActivityController(
                         conversationNavigator.setListener(this)
                         conversationNavigator.start()
 
-                        analytics2.showEmptyState()
+                        toSelector.showEmptyState()
 
 
                         refreshConversation()
@@ -4242,7 +4242,7 @@ class MessageListActivityController(
     }
 
     fun onClearPendingRefresh() {
-        analytics2.hideProgress()
+        toSelector.hideProgress()
     }
 
 
@@ -4262,7 +4262,7 @@ class MessageListActivityController(
     }
 
     fun onItemSelectedForChip(item: SelsaTorViewItem, view: View) {
-        analytics2.onChipRemoved(item, view)
+        toSelector.onChipRemoved(item, view)
     }
 
     fun onEmailAddresses(emailAddresses: Set<String>) {
@@ -4288,7 +4288,7 @@ class MessageListActivityController(
     }
 
     fun onActionClick(item: SelsaTorViewItem) {
-        analytics2.onCoworkerSelected(item)
+        toSelector.onCoworkerSelected(item)
     }
 
     fun onRetryRequested() {
@@ -4308,14 +4308,14 @@ class MessageListActivityController(
      */
     fun getSelectedIds(): List<String> {
         // Callers may change the returned list without touching the picker's own selection.
-        return ArrayList(analytics2.selectedUserIds)
+        return ArrayList(toSelector.selectedUserIds)
     }
 
     fun onDialogDismissed(value: String?) {
     }
 
     fun onConfirmed(confirmedName: String, contactPhoneNumber: ContactPhoneNumber) {
-        analytics2.showMessageWarning(confirmedName, contactPhoneNumber)
+        toSelector.showMessageWarning(confirmedName, contactPhoneNumber)
     }
 
     fun onCancelled() {
@@ -4324,22 +4324,22 @@ class MessageListActivityController(
     }
 
     fun onNumberSelected(label: String?, number: ContactPhoneNumber) {
-        analytics2.showMessageError(label, number)
+        toSelector.showMessageError(label, number)
     }
 
     fun onNameChanged(name: String?) {
-        analytics2.showMessageText(name)
+        toSelector.showMessageText(name)
     }
 
     override fun onCountChanged(count: Int) {
     }
 
     fun onSelectionChanged(items: Set<SelsaTorViewItem>) {
-        analytics2.removeItems(items)
+        toSelector.removeItems(items)
     }
 
     fun onClearSelection() {
-        analytics2.clearSelections()
+        toSelector.clearSelections()
     }
 
     fun onListChanged() {
@@ -4914,7 +4914,7 @@ class MessageListActivityController(
     // The single picked coworker leaves the chooser's selection and becomes the navigator's
     // selected user, for a one-on-one conversation.
     private fun removeItem(userId: String) {
-        analytics2.selectedUserIds.remove(userId)
+        toSelector.selectedUserIds.remove(userId)
         conversationNavigator.setSelectedUserIds(setOf(userId))
     }
 
@@ -4945,9 +4945,9 @@ class MessageListActivityController(
         attachmentPicker = (composerController as? ThreadComposer)?.attachments
         // On the bus the synced entities' events come on (a user tip's UserTipsEvent, EntityOperationMapper); the screen's onDestroy leaves it.
         mBus.register(this)
-        // The to-selector (analytics2, the slices' selsaTorPresenter): the people picked in the to-area (its view), among
+        // The to-selector (toSelector, the slices' selsaTorPresenter): the people picked in the to-area (its view), among
         // the coworkers of the screen's organization.
-        analytics2 = SelsaTorPresenter(recipientIds ?: emptySet(), contacts ?: emptySet(), groupIds ?: emptySet(),
+        toSelector = SelsaTorPresenter(recipientIds ?: emptySet(), contacts ?: emptySet(), groupIds ?: emptySet(),
             ToArea(mMessageListView as MessageListActivity, this, mUserId, conversationRef?.organizationId ?: organizationId), mPermissionChecker, mPermissionsPrompter,
             eventTracker, mUserId, mPhoneNumberUtil).also { selsaTorPresenter = it; it.setView(toSelectorState) }
         // A new message's send names the screen's parent (an announcement goes to its organization).
