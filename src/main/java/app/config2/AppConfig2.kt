@@ -90,7 +90,7 @@ class AppConfig2 private constructor(private val context: Context) {
     }
 
     fun getNotificationToken(): String? {
-        return getString2(NOTIFICATION_TOKEN_KEY)
+        return getString(NOTIFICATION_TOKEN_KEY)
     }
 
     fun getDeviceId(): String {
@@ -152,14 +152,14 @@ class AppConfig2 private constructor(private val context: Context) {
     }
 
     fun getAdContentId(): String? {
-        return getString2(CONTENT_ID_KEY)
+        return getString(CONTENT_ID_KEY)
     }
 
     val isInitialized: Boolean
         get() = initialized
 
     val invitedNumbers: String?
-        get() = getString2(INVITED_NUMBERS)
+        get() = getString(INVITED_NUMBERS)
 
     fun clearInvitedNumbers() {
         removePreference(INVITED_NUMBERS, false)
@@ -170,7 +170,7 @@ class AppConfig2 private constructor(private val context: Context) {
     }
 
     fun getLastReceivedTimestamp(): Long {
-        return getLong2(LAST_RECEIVED_KEY)
+        return getLong(LAST_RECEIVED_KEY)
     }
 
     fun setLastReceivedTimestamp(timeStamp: Long) {
@@ -194,7 +194,7 @@ class AppConfig2 private constructor(private val context: Context) {
      * we don't have one saved
      */
     fun getCountryCode(): String {
-        var cc = getString2(CURRENT_COUNTRY_CODE)
+        var cc = getString(CURRENT_COUNTRY_CODE)
         if (TextUtils.isEmpty(cc)){
             cc = DEFAULT_COUNTRY_CODE
         }
@@ -207,7 +207,7 @@ class AppConfig2 private constructor(private val context: Context) {
             setString(CURRENT_COUNTRY_CODE, countryCode)
 
     fun getCountryDialCode(): String? {
-        var code = getString2(CURRENT_COUNTRY_DIAL_CODE)
+        var code = getString(CURRENT_COUNTRY_DIAL_CODE)
         if (TextUtils.isEmpty(code)){
             code = DEFAULT_COUNTRY_DIAL_CODE
         }
@@ -233,7 +233,7 @@ class AppConfig2 private constructor(private val context: Context) {
     }
 
     fun getHelpContent(): String? {
-        return getString2(HELP_CONTENT_KEY)
+        return getString(HELP_CONTENT_KEY)
     }
 
     fun setAppConfig(appConfigJson: String) {
@@ -241,7 +241,7 @@ class AppConfig2 private constructor(private val context: Context) {
     }
 
     fun getAppConfig(): String? {
-        return getString2(APP_CONFIG_KEY)
+        return getString(APP_CONFIG_KEY)
     }
 
     // Migrates a stored user organization into the current scope
@@ -321,7 +321,7 @@ class AppConfig2 private constructor(private val context: Context) {
      * @return the scope or null
      */
     fun getCurrentScope(): CrewScope? {
-        val scopeJson = getString2(SCOPE_KEY) ?: return null
+        val scopeJson = getString(SCOPE_KEY) ?: return null
         // Reads the JSON written by setCurrentScope or restoreScope and maps it back through
         // toCrewScope.
         val scopeKey = json.fromJson(scopeJson, ScopeKey::class.java)
@@ -330,14 +330,14 @@ class AppConfig2 private constructor(private val context: Context) {
 
 
     val phoneNumber: String?
-        get() = getString2(PHONE_NUMBER_KEY)
+        get() = getString(PHONE_NUMBER_KEY)
 
     fun setCredentialId(credentialId: String) {
         setString(CREDENTIAL_ID_KEY, credentialId)
     }
 
     fun getCredentialId(): String? {
-        return getString2(CREDENTIAL_ID_KEY)
+        return getString(CREDENTIAL_ID_KEY)
     }
 
     fun setNeedsToPerformClear(value: Boolean) {
@@ -468,12 +468,12 @@ class AppConfig2 private constructor(private val context: Context) {
         return prefs.getBoolean(key, defaultValue)
     }
 
-    fun getString2(name: String): String? {
+    fun getString(name: String): String? {
         val prefs = getDefaultPreferences()
         return prefs.getString(name, null)
     }
 
-    fun getLong2(name: String): Long {
+    fun getLong(name: String): Long {
         val prefs = getDefaultPreferences()
         // -1 when absent, so a stored -1 reads the same as no value.
         return prefs.getLong(name, -1)
@@ -489,7 +489,7 @@ class AppConfig2 private constructor(private val context: Context) {
         val user = getUser()
         val currentScope = getCurrentScope()
         val credentialId = getCredentialId()
-        val savedPhoneNumber = getString2(PHONE_NUMBER_KEY)
+        val savedPhoneNumber = getString(PHONE_NUMBER_KEY)
         clearAll()
         // The user is kept only together with a non-empty credential id. Otherwise the user is
         // dropped, while the scope and phone number are still restored.

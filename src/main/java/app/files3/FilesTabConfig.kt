@@ -10,7 +10,7 @@ import com.google.gson.Gson
 fun AppConfig2.readTabConfig(): TabConfig? {
     // Malformed stored JSON yields null instead of throwing.
     return try {
-        getString2("filesTabConfig")?.let {
+        getString("filesTabConfig")?.let {
             Gson().fromJson(it, TabConfig::class.java)
         }
     } catch (e: Exception) {

@@ -274,7 +274,7 @@ class OnboardingPresenter(private val activity: OnboardingActivity) {
     // screen.
     appConfig.getScopeTracker().setUser(null)
     appConfig.getScopeTracker().setScope(null)
-    val phoneNumber = appConfig.getString2("phoneNumber")
+    val phoneNumber = appConfig.getString("phoneNumber")
     activity.popAllBackStack()
     routeAfterLogin(null, null, phoneNumber)
   }

@@ -11,7 +11,7 @@ import com.google.gson.Gson
 /** Get the tab configuration out of the config, or null if it is missing or cannot be read. */
 fun AppConfig2.loadTabConfig(): TabConfig? = try {
   // A missing key returns null without any parsing.
-  getString2("taskTabConfig")?.let { Gson().fromJson(it, TabConfig::class.java) }
+  getString("taskTabConfig")?.let { Gson().fromJson(it, TabConfig::class.java) }
 } catch (e: Exception) {
   // A stored value that cannot be parsed is treated the same as a missing one.
   null

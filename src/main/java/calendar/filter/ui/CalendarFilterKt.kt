@@ -7,7 +7,7 @@ import io.crew.calendar.filter.CalendarTab
 
 fun AppConfig2.getFilterConfig(): CalendarTabFilterHolder? {
   return try {
-    getString2("calendar_filter_config")?.let {
+    getString("calendar_filter_config")?.let {
       Gson().fromJson(it, CalendarTabFilterHolder::class.java)
     }
   } catch (e: Exception) {
