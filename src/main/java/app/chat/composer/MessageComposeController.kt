@@ -42,7 +42,7 @@ abstract class MessageComposeController : ComposeControlListener {
     abstract fun onCancelClicked()
     abstract fun isComposing(): Boolean
     abstract fun onDetach()
-    abstract fun onTextChanged2(text: String)
+    abstract fun onPendingSourceChanged(text: String)
     abstract fun onSelectionChanged()
     abstract fun onEntityAdded(entity: EntityReference)
     abstract fun onMentionQueried(query: String)
@@ -147,7 +147,7 @@ abstract class MessageComposeController : ComposeControlListener {
     private var expanded = false
 
     // The conversation is the composer's pending source: its gold star opens the award for it.
-    fun setConversationId(conversationId: String) = onTextChanged2(conversationId)
+    fun setConversationId(conversationId: String) = onPendingSourceChanged(conversationId)
 
     fun setParentMessage(parentMessage: Message?) {
         this.parentMessage = parentMessage

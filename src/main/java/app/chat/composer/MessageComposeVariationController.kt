@@ -386,7 +386,7 @@ class MessageComposeVariationController(
     }
 
     /**
-     * Does nothing until onTextChanged2 has set pendingSource.
+     * Does nothing until onPendingSourceChanged has set pendingSource.
      */
     private fun openPendingSource() {
         if (pendingSource == null) {
@@ -1054,7 +1054,7 @@ class MessageComposeVariationController(
         eventBus.unregister(this)
     }
 
-    override fun onTextChanged2(text: String) {
+    override fun onPendingSourceChanged(text: String) {
         this.pendingSource = text
     }
 

@@ -1794,7 +1794,7 @@ class MessageListActivityController(
 
             messageListView.showDirectConversationHeader()
 
-            attachedView?.onTextChanged2(updatedConversation.id)
+            attachedView?.onPendingSourceChanged(updatedConversation.id)
 
         }
 
