@@ -27,5 +27,5 @@ interface DownloadCallback {
     fun onFailure(messageId: String, uri: String)
 
     /** The receipt carrying the reply was sent. */
-    fun onStart2()
+    fun onResponseSent()
 }

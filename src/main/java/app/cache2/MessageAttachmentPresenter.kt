@@ -102,7 +102,7 @@ class MessageAttachmentPresenter(
     }
 
     fun sendResponse(messageId: String, response: String) {
-        sendReceipt(messageId, response = response) { view.onStart2() }
+        sendReceipt(messageId, response = response) { view.onResponseSent() }
     }
 
     private fun uploadAndSend(
