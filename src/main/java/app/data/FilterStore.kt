@@ -6,10 +6,10 @@ package app.data
  */
 class FilterStore<T> : FilterContainer<T> {
 
-    private val filters2 = mutableSetOf<FilterSubscription<T>>()
+    private val subscriptions = mutableSetOf<FilterSubscription<T>>()
 
     override fun setFilters(items: Collection<FilterSubscription<T>>) {
-        synchronized(filters2) { filters2.removeAll(items) }
+        synchronized(subscriptions) { subscriptions.removeAll(items) }
     }
 
     override fun createFilter(
@@ -25,8 +25,8 @@ class FilterStore<T> : FilterContainer<T> {
             itemsProcessor = itemsProcessor,
             deletedItemsProcessor = deletedItemsProcessor
         )
-        synchronized(filters2) {
-            filters2.add(subscription)
+        synchronized(subscriptions) {
+            subscriptions.add(subscription)
         }
         return subscription
 
@@ -35,6 +35,6 @@ class FilterStore<T> : FilterContainer<T> {
     /**
      * Returns a snapshot copy, so callers can iterate without holding the lock.
      */
-    override fun getFilters() = synchronized(filters2) { filters2.toList() }
+    override fun getFilters() = synchronized(subscriptions) { subscriptions.toList() }
 
 }
