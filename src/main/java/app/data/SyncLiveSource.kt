@@ -25,7 +25,7 @@ abstract class SyncLiveSource<T : Timed>(protected val executor: Executor) {
     protected fun subscribe(filter: (T) -> Boolean, key: String) =
         filters.createFilter(filter, key, itemsProcessor, deletedItemsProcessor)
 
-    protected val filters2 get() = filters
+    protected val filterContainer get() = filters
 
     abstract fun onItemsUpdated(key: String, items: Collection<T>)
     abstract fun onItemsDeleted(key: String, items: Collection<T>)

@@ -156,10 +156,10 @@ abstract class LiveUpdateRepository<T : Timed>(
     }
 
     private fun removeUnreferencedFilters() {
-        // For bundles whose LiveData is gone: untrack them from filters2, stop tracking them here,
+        // For bundles whose LiveData is gone: untrack them from filterContainer, stop tracking them here,
         // and drop their cached items.
         val snapshot = filterBundles.trackedFilters()
-        filters2.setFilters(snapshot)
+        filterContainer.setFilters(snapshot)
         filterBundles.removeObsolete(snapshot)
 
         /**
@@ -178,7 +178,7 @@ abstract class LiveUpdateRepository<T : Timed>(
 
     override fun onDelete(entity: T) {
         deleteSubject.accept(entity)
-        filters2.filters
+        filterContainer.filters
             .forEach { filterData ->
                 if (filterBundles.check(filterData)) {
                     if (filterData.filter.invoke(entity)) {
@@ -192,7 +192,7 @@ abstract class LiveUpdateRepository<T : Timed>(
 
     override fun onUpsert(entity: T) {
         insertSubject.accept(entity)
-        filters2.filters
+        filterContainer.filters
             .forEach { filterData ->
                 if (filterBundles.check(filterData)) {
                     if (filterData.filter.invoke(entity)) {
