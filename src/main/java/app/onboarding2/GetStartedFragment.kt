@@ -38,7 +38,7 @@ class GetStartedFragment
      **************************************************************************/
 
     @Inject
-    lateinit var logger2: Logger
+    lateinit var logger: Logger
 
     @Inject
     lateinit var isCrewDownChecker: ServiceUrlProvider

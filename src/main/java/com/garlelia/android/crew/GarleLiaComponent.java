@@ -1849,7 +1849,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
     @Override
     public void inject(app.onboarding2.GetStartedFragment instance) {
-      instance.logger2 = provideLogger();
+      instance.logger = provideLogger();
       instance.isCrewDownChecker = provideServiceUrlProvider();
       instance.onboardingActivity = this.activity;
     }
