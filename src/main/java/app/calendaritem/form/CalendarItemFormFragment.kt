@@ -160,7 +160,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
     override fun onSaveInstanceState(bundle: Bundle) {
         bundle.putSerializable(KEY_CONFIGURATION, mModel.configuration)
         bundle.putSerializable(KEY_FORM_DATA, mModel.data)
-        bundle.putString(KEY_FOOTNOTE, mModel.title2)
+        bundle.putString(KEY_FOOTNOTE, mModel.footnote)
         bundle.putString(KEY_MEMBERS_ACTION_TEXT, mModel.userId)
         bundle.putString(KEY_CALENDAR_ITEM_ID, mModel.calendarItemId)
         bundle.putInt(KEY_CURRENT_YEAR, mModel.currentYear)
@@ -213,7 +213,7 @@ class CalendarItemFormFragment() : HiltFragment(), Observer {
         ) { onMembersChooseClicked(autoSave) }
 
         // update the title
-        val title = mModel.title2
+        val title = mModel.footnote
         mView.setTitleText(
             configuration.isPaused,
             title,

@@ -43,7 +43,7 @@ class ScheduleViewModel constructor(
     val configuration: FeatureFlags,
     val data: CalendarItemDraft,
     currentYear: Int,
-    val title2: String?,
+    val footnote: String?,
     val userId: String?,
     subtitle: String?,
     val calendarItemId: String?
