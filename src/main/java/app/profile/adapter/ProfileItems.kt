@@ -151,7 +151,7 @@ private fun buildViewHeaderItem(
   val displayInfo = user.displayInfo
   val ctaMode = resolveCallToActionMode(user, isSelf, blocked)
   // Stays null, not an empty set, when the profile has no sections.
-  val pro = user.profile2?.connectionsAvatarImages?.toPresentationView()?.toSet()
+  val pro = user.profile?.connectionsAvatarImages?.toPresentationView()?.toSet()
   return ProfileViewItem.HeaderViewItem(
     name,
     completionScore,
@@ -235,7 +235,7 @@ private fun buildViewGoldStarItems(
 
       // Each award reason becomes one item after the header. A null profile or null reasons leaves
       // only the header.
-      user.profile2?.awardReasons?.forEach {
+      user.profile?.awardReasons?.forEach {
         val month = GoldStarPickerAdapterHelper.formatMonth(it.createdAt)
         val year = GoldStarPickerAdapterHelper.formatYear(it.createdAt)
         val profileId = it.id

@@ -17,7 +17,7 @@ import location.LocationDraft
  */
 data class CompositeProfile(
     val user: User? = null,
-    val profile2: Profile? = null,
+    val profile: Profile? = null,
     val jobExperiences: List<JobExperience>? = null,
 
     val toOtherUserRelationship: ConversationInfo? = null,
@@ -27,8 +27,8 @@ data class CompositeProfile(
     val hasCommonOrgs: Boolean? = null,
     val externalProfiles: UserProfileResponse? = null
 ) {
-    val avatar get() = profile2?.birthdate ?: user?.profile?.birthdate
-    val location get(): LocationDraft? = profile2?.location
+    val avatar get() = profile?.birthdate ?: user?.profile?.birthdate
+    val location get(): LocationDraft? = profile?.location
     /**
      * Unlike the getters around it, this is computed once at construction, so it changes only when
      * copy builds a new instance.
@@ -36,36 +36,36 @@ data class CompositeProfile(
     val locationText: String? = location?.address?.toLocationText()
 
     /**
-     * Values from profile2 win, and user is the fallback when profile2 or its value is null.
+     * Values from profile win, and user is the fallback when profile or its value is null.
      */
-    val userId: String? get() = profile2?.userId?.id ?: user?.id
-    val name: String? get() = profile2?.fullName ?: user?.let { it.fullNameOrEmpty }
+    val userId: String? get() = profile?.userId?.id ?: user?.id
+    val name: String? get() = profile?.fullName ?: user?.let { it.fullNameOrEmpty }
     val hasAvatar: Boolean get() = avatar != null
     val hasLocationText: Boolean get() = location?.address?.hasLocationText ?: false
-    val hasSkills get(): Boolean = !profile2?.awardReasons.isNullOrEmpty()
+    val hasSkills get(): Boolean = !profile?.awardReasons.isNullOrEmpty()
     val hasJobExperiences get(): Boolean = !jobExperiences.isNullOrEmpty()
-    val skillNames: Set<String> get() = profile2?.awardReasons?.mapNotNull { it.id }?.toSet() ?: setOf()
+    val skillNames: Set<String> get() = profile?.awardReasons?.mapNotNull { it.id }?.toSet() ?: setOf()
 
-    val headline get() = profile2?.headline
-    val displayName get() = profile2?.id ?: user?.profileId?.id
+    val headline get() = profile?.headline
+    val displayName get() = profile?.id ?: user?.profileId?.id
     /**
      * Falls back to 0 when neither source has a count.
      */
-    val completionScore get() = profile2?.totalThanksReceived ?: user?.profile?.totalThanksReceived ?: 0
-    val ratingCount get() = profile2?.awardedGoldStarCount ?: user?.profile?.awardedGoldStarCount ?: 0
+    val completionScore get() = profile?.totalThanksReceived ?: user?.profile?.totalThanksReceived ?: 0
+    val ratingCount get() = profile?.awardedGoldStarCount ?: user?.profile?.awardedGoldStarCount ?: 0
 
     val jobExperienceViews get() = jobExperiences?.map { CompositeJobExperience(it, userId) }
 
     val isConnected get() = toOtherUserRelationship?.let { isBlockActive(it) } ?: false
 
-    val isPublicProfile get() = profile2?.profileVisibility?.isPublic ?: false
+    val isPublicProfile get() = profile?.profileVisibility?.isPublic ?: false
 
     val displayInfo: Avatar get() = object : Avatar {
         override val isDefaultName: Boolean get() = user?.profile?.isDefaultName ?: false
         override val fullName: String get() = name ?: ""
         override val userId: String get() = this@CompositeProfile.userId ?: ""
-        override val avatarPublicId: String? get() = profile2?.avatarImage?.publicId ?: user?.profile?.avatarPublicId
-        override val missingAvatarColorCode: String? get() = profile2?.missingAvatarColorCode
+        override val avatarPublicId: String? get() = profile?.avatarImage?.publicId ?: user?.profile?.avatarPublicId
+        override val missingAvatarColorCode: String? get() = profile?.missingAvatarColorCode
             ?: user?.profile?.missingAvatarColorCode
     }
 }

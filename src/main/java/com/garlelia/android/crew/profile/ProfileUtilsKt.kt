@@ -27,7 +27,7 @@ fun PostalAddress.toLocationText(): String? =
 fun CompositeProfile?.merge(other: CompositeProfile): CompositeProfile = this?.let {
     when {
         other.user != null -> it.copy(user = other.user)
-        other.profile2 != null -> it.copy(profile2 = other.profile2)
+        other.profile != null -> it.copy(profile = other.profile)
         other.toOtherUserRelationship != null -> it.copy(toOtherUserRelationship = other.toOtherUserRelationship)
         other.jobExperiences != null -> it.copy(jobExperiences = other.jobExperiences)
         other.canPurchaseGoldStars != null -> it.copy(canPurchaseGoldStars = other.canPurchaseGoldStars)

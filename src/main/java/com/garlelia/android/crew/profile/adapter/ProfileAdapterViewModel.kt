@@ -367,7 +367,7 @@ class ProfileAdapterViewModel(
     }
 
     private fun hasDisplayName(): Boolean {
-        val displayName = getProfile()?.profile2?.id?.takeIf { it.isNotBlank() }
+        val displayName = getProfile()?.profile?.id?.takeIf { it.isNotBlank() }
         return displayName != null
     }
 
