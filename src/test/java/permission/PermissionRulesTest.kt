@@ -54,7 +54,7 @@ class PermissionRulesTest {
         member(annex, "organization", admin = false)
         val conversation = SignedIn.call("POST", "/conversations", JSONObject().put("organizationId", org).put("name", "Bar")).getString("id")
         val conversationMembership = member(conversation, "conversation", admin = false)
-        val memberships = EntityEventsFetcher.getInstance2().database.membershipDao()
+        val memberships = EntityEventsFetcher.getInstance().database.membershipDao()
         SignedIn.waitFor { Executors.newSingleThreadExecutor().submit<Int> { memberships.getMembershipsByToId(ORGANIZATION, USER, me).size }.get() == 2 }
 
         // the DI's RepositoryContainer (the component hands it to screens only)

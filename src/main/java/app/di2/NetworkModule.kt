@@ -57,7 +57,7 @@ class NetworkModule {
     fun provideCacheListener(listener: CacheEventListener): WebSocketListener = listener
 
     @Provides
-    fun provideCrewConfigInstance(): EntityEventsFetcher = EntityEventsFetcher.getInstance2()
+    fun provideCrewConfigInstance(): EntityEventsFetcher = EntityEventsFetcher.getInstance()
 
     @Provides
     @Singleton

@@ -23,7 +23,7 @@ class NetworkTracker private constructor() {
     @Volatile
     private var active = false
     /** Each reply to the main stream's subscribe request syncs the entity events missed meanwhile. */
-    private val mainStreamSync by lazy { socketClient.mainStreamObservable.subscribe { EntityEventsFetcher.getInstance2().fetchEntityEvents(object : PushListenerService.FinishCallback { override fun onFinish() {} }) } }
+    private val mainStreamSync by lazy { socketClient.mainStreamObservable.subscribe { EntityEventsFetcher.getInstance().fetchEntityEvents(object : PushListenerService.FinishCallback { override fun onFinish() {} }) } }
 
     fun getLocalStore(): LocalStore = localStore
 

@@ -35,7 +35,7 @@ class SocketSyncTest {
         SignedIn.waitFor { conversations.value != null }
         val id = SignedIn.call("POST", "/conversations", JSONObject().put("organizationId", SignedIn.organizationId).put("name", "Kitchen").put("type", "GROUP")
             .put("parentId", JSONObject().put("entityType", "ORGANIZATION").put("id", SignedIn.organizationId))).getString("id")
-        val dao = EntityEventsFetcher.getInstance2().database.conversationDao()
+        val dao = EntityEventsFetcher.getInstance().database.conversationDao()
         val read = { java.util.concurrent.Executors.newSingleThreadExecutor().submit<Any?> { dao.getById(id) }.get() }
         SignedIn.waitFor { read() != null }
         assertEquals("Kitchen", (read() as conversation.Conversation).name)

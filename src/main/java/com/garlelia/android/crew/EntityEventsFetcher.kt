@@ -57,7 +57,7 @@ class EntityEventsFetcher(
         private val instance: EntityEventsFetcher = EntityEventsFetcher()
         private val gson = JsonSerializers.get()
 
-        fun getInstance2() : EntityEventsFetcher {
+        fun getInstance() : EntityEventsFetcher {
             return instance
         }
 

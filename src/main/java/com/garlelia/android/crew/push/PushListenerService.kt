@@ -530,7 +530,7 @@ class PushListenerService : FirebaseMessagingService() {
             // tracking.
             if (application.isInForeground) {
                 val latchCallback = LatchCallback(SyncFinishedCallback(bundle))
-                EntityEventsFetcher.getInstance2().fetchEntityEvents(latchCallback)
+                EntityEventsFetcher.getInstance().fetchEntityEvents(latchCallback)
                 // wait at most a minute for the sync to finish
                 try {
                     // The wait is capped at one minute even if fetch never calls back. The sync
