@@ -22,7 +22,7 @@ import logging.LoggerProvider;
 public class WaitHelper {
     // Interface for what callers do when the dialog is cancelled.
     public interface WaitCallback {
-        void onCancel2();
+        void onCancel();
     }
 
     @NonNull
@@ -61,7 +61,7 @@ public class WaitHelper {
 
         dismiss();
 
-        waitCallback.onCancel2();
+        waitCallback.onCancel();
 
         return true;
     }
@@ -101,7 +101,7 @@ public class WaitHelper {
                     }
 
                     if (waitCallback != null) {
-                        waitCallback.onCancel2();
+                        waitCallback.onCancel();
                     }
                 }
             });
