@@ -110,7 +110,7 @@ class ItemList(callback: SortedList.Callback<SelsaTorViewItem>) :
     fun findByContactId(contactId: String?): SelsaTorViewItem? = contactId?.let { byContactId[it] }
 
     /**
-     * Looks up a row by its id (getId2, the contact id), such as a top option's id
+     * Looks up a row by its id (getId, the contact id), such as a top option's id
      * (SelsaTorViewItem.EVERYONE_CONVERSATION_ID) or an address-book contact's id.
      */
     fun findByKey(key: String?): SelsaTorViewItem? = findByContactId(key)

@@ -191,7 +191,7 @@ internal class SelsaTorPresenter(
         selectedUserIds.remove(key)
       }
       isNewOrExistingContact -> {
-        removeInvitableUser(item.getId2())
+        removeInvitableUser(item.getId())
       }
       hasGroup -> {
         val groupId = item.groupId
@@ -248,7 +248,7 @@ internal class SelsaTorPresenter(
       }
       isNewOrExistingContact -> {
         if (isSelected) {
-          removeInvitableUser(item.getId2())
+          removeInvitableUser(item.getId())
         } else {
           val displayName = item.getDisplayName()
           val contactPhoneNumbers = item.contactPhoneNumbers

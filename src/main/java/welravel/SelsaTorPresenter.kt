@@ -349,7 +349,7 @@ class SelsaTorPresenter(
 
     fun removeItems(items: Set<SelsaTorViewItem>) {
         for (item in items) {
-            val recipientId = item.getId2()
+            val recipientId = item.getId()
             if (item.isNewOrExistingContact) {
                 // Removing inside the for-each is followed at once by break, which avoids a
                 // ConcurrentModificationException; only the first contact whose displayName
@@ -392,7 +392,7 @@ class SelsaTorPresenter(
             val groupId = item.groupId
             addressableGroupIds.remove(groupId)
         } else if (contact) {
-            val recipientId = item.getId2()
+            val recipientId = item.getId()
             var removed = false
             for (invitableUser in invitableUsers) {
                 if (TextUtils.equals(invitableUser.displayName, recipientId)) {

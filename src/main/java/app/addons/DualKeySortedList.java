@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Items are indexed by getId2 and, when valid, by getKey as an alternate key.
+ * Items are indexed by getId and, when valid, by getKey as an alternate key.
  */
 public class DualKeySortedList<T extends Identified<T, U>, U>
     extends SortedList<T>
@@ -24,7 +24,7 @@ public class DualKeySortedList<T extends Identified<T, U>, U>
   }
 
   private void indexItem(@NonNull T item) {
-    final String id = item.getId2();
+    final String id = item.getId();
     itemsById.put(id, item);
     final String altId = item.getKey();
     // Empty keys and the NO_USER_TO_DISPLAY placeholder are not indexed, so many items may carry
@@ -41,7 +41,7 @@ public class DualKeySortedList<T extends Identified<T, U>, U>
    */
   @Nullable
   private T unindexItem(@NonNull T item) {
-    final String id = item.getId2();
+    final String id = item.getId();
     final T removed = itemsById.remove(id);
 
     final String altId = item.getKey();
@@ -64,8 +64,8 @@ public class DualKeySortedList<T extends Identified<T, U>, U>
     if (item == null) {
       return -1;
     }
-    final String id = item.getId2();
-    // Identity for replacement is getId2; one stored item per id.
+    final String id = item.getId();
+    // Identity for replacement is getId; one stored item per id.
     final T existingItem = itemsById.get(id);
     if (existingItem == null) {
       indexItem(item);
@@ -106,20 +106,20 @@ public class DualKeySortedList<T extends Identified<T, U>, U>
     if (!isValidKey(id)) {
       return null;
     }
-    // Searches the alternate-key map, keyed on getKey, not on getId2.
+    // Searches the alternate-key map, keyed on getKey, not on getId.
     return itemsByAltKey.get(id);
   }
 
   @Override
   @Nullable
   public T findByKey(@NonNull String key) {
-    // Searches the map keyed on getId2.
+    // Searches the map keyed on getId.
     return itemsById.get(key);
   }
 
   @Override
   public boolean add2(@NonNull T item) {
-    // Removes the stored item with the same getId2; returns false when none is indexed.
+    // Removes the stored item with the same getId; returns false when none is indexed.
     T existingItem = unindexItem(item);
     if (existingItem == null) {
       return false;

@@ -718,7 +718,7 @@ class ShareContentPresenter(
         selectedEmails.remove(groupId)
         continue
       }
-      val id = item.getId2()
+      val id = item.getId()
       val iterator = mNewInvitableUsers.iterator()
       while (iterator.hasNext()) {
         val contact = iterator.next()
@@ -884,7 +884,7 @@ class ShareContentPresenter(
       }
     } else if (isNewOrExistingContact) {
       if (selected) {
-        val contactId = item.getId2()
+        val contactId = item.getId()
         removeNewInvitableUser(contactId)
       } else {
         val phoneNumbers = item.contactPhoneNumbers

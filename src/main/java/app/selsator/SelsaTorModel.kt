@@ -370,7 +370,7 @@ class SelsaTorModel(
     private fun isPicked(item: SelsaTorViewItem): Boolean = when {
         item.hasUser -> selectedUserIds.contains(item.getKey())
         item.hasGroup -> selectedGroupIds.contains(item.groupId)
-        else -> selectedContacts.any { it.displayName == item.getId2() }
+        else -> selectedContacts.any { it.displayName == item.getId() }
     }
 
     private fun withPickedState(item: SelsaTorViewItem): SelsaTorViewItem =

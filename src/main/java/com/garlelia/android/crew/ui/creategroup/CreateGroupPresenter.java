@@ -173,7 +173,7 @@ public class CreateGroupPresenter
             String key = item.getKey();
             selectedContactIds.remove(key);
         } else if (isNewOrExistingContact) {
-            String displayName = item.getId2();
+            String displayName = item.getId();
             removeNumber(displayName);
         } else if (hasGroup) {
             String unownedGroupId = item.getGroupId();
@@ -254,7 +254,7 @@ public class CreateGroupPresenter
             }
         } else if (isNewOrExistingContact) {
             if (isSelected) {
-                String displayName2 = item.getId2();
+                String displayName2 = item.getId();
                 removeNumber(displayName2);
             } else {
                 displayName = item.getDisplayName();

@@ -219,7 +219,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
           continue;
         }
 
-        final String contactId = viewItem.getId2();
+        final String contactId = viewItem.getId();
         if (TextUtils.isEmpty(contactId)) {
           throw new IllegalStateException("noContactId");
         }
@@ -911,7 +911,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
       final boolean removed = mainList.removeItem(viewItem);
       if (removed) {
         if (viewItem.isAdded()) {
-          final String userId = viewItem.getId2();
+          final String userId = viewItem.getId();
 
           selectedIds.remove(userId);
 
@@ -1379,7 +1379,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
           listRemoved.add(removedItem);
 
           // User rows are selected by key and contact rows by their second id.
-          final String userId = owned ? viewItem.getKey() : viewItem.getId2();
+          final String userId = owned ? viewItem.getKey() : viewItem.getId();
           selectedIds.remove(userId);
         }
       }

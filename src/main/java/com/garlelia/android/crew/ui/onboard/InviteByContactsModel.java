@@ -793,7 +793,7 @@ public class InviteByContactsModel {
             if (!matchesSearch) {
                 continue;
             }
-            String id = item.getId2();
+            String id = item.getId();
             crewContactIds.add(id);
             OnboardingContactViewItem searchItem = searchItems.findByKey(id);
             // Existing search items are not replaced, so their current state is kept.

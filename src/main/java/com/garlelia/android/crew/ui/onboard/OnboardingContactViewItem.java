@@ -40,7 +40,7 @@ public class OnboardingContactViewItem implements Identified<OnboardingContactVi
     @NonNull
     final ContactType contactType;
     /**
-     * Identity of the item: equals, hashCode, getId2 and isSameItem all compare contactId
+     * Identity of the item: equals, hashCode, getId and isSameItem all compare contactId
      * only.
      */
     @NonNull
@@ -476,7 +476,7 @@ public class OnboardingContactViewItem implements Identified<OnboardingContactVi
     }
 
     @Override
-    public @NonNull String getId2() {
+    public @NonNull String getId() {
         return contactId;
     }
 

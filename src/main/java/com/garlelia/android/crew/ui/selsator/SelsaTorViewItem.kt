@@ -374,7 +374,7 @@ class SelsaTorViewItem : Identified<SelsaTorViewItem, Any> {
         return if (user != null) user.id else NO_USER_TO_DISPLAY
     }
 
-    override fun getId2(): String {
+    override fun getId(): String {
         return contactId
     }
 
