@@ -96,7 +96,7 @@ public class OnboardingContactViewHolder extends RecyclerView.ViewHolder {
 
         // Unselectable rows get a null listener, so a recycled holder never keeps a previous
         // item's click handler.
-        if (item.isSelectable2()) {
+        if (item.isSelectable()) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View unused) {

@@ -488,7 +488,7 @@ public class OnboardingContactViewItem implements Identified<OnboardingContactVi
     /**
      * This decides whether the row gets a click listener at all.
      */
-    public boolean isSelectable2() {
+    public boolean isSelectable() {
         return contactType.isSelectable();
     }
 
