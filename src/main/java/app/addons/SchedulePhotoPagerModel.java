@@ -219,7 +219,7 @@ public class SchedulePhotoPagerModel {
         return sortedPhotos.indexOf(photo);
     }
 
-    public boolean isEmpty2() {
+    public boolean isEmpty() {
         return getCount() == 0;
     }
 

@@ -224,7 +224,7 @@ class SchedulePhotoPresenter(
         // After the first load, data changes only refresh the pager. The current item is redrawn
         // only when it is still valid.
         if (!initialLoad) {
-            if (model!!.isEmpty2()) {
+            if (model!!.isEmpty()) {
                 schedulePhotoViewer.notifyDataSetChanged()
                 schedulePhotoViewer.finishActivity()
             } else {
