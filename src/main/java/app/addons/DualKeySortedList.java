@@ -118,7 +118,7 @@ public class DualKeySortedList<T extends Identified<T, U>, U>
   }
 
   @Override
-  public boolean add2(@NonNull T item) {
+  public boolean removeItemWithSameId(@NonNull T item) {
     // Removes the stored item with the same getId; returns false when none is indexed.
     T existingItem = unindexItem(item);
     if (existingItem == null) {
@@ -129,7 +129,7 @@ public class DualKeySortedList<T extends Identified<T, U>, U>
 
   @Override
   public boolean remove(@NonNull T item) {
-    return add2(item);
+    return removeItemWithSameId(item);
   }
 
   @Override

@@ -6,7 +6,7 @@ package app.addons;
 public interface ItemList<T extends SortableItem<T>> {
     void beginBatchedUpdates();
     void endBatchedUpdates();
-    boolean add2(T item);
+    boolean removeItemWithSameId(T item);
     int size();
     T get(int position);
     void clear();
