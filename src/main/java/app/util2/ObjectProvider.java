@@ -1,7 +1,7 @@
 package app.util2;
 
 /**
- * Fixes T to Object, so callers of get2 must cast the result.
+ * Fixes T to Object, so callers of get must cast the result.
  */
 public interface ObjectProvider extends Provider<Object> {
 }

@@ -4,5 +4,5 @@ public interface Provider<T> {
     /**
      * Sole method, so any Provider can be written as a lambda.
      */
-    T get2();
+    T get();
 }
