@@ -1,7 +1,7 @@
 package io.crew.calendar.coverage;
 
 /**
- * The object from get2 must implement this, or injectIfNecessary's cast throws.
+ * The object from generatedComponent() must implement this, or injectIfNecessary's cast throws.
  */
 public interface CalendarCoverageActivityInjector {
   void injectCalendarCoverageActivity(CalendarCoverageActivity calendarCoverageActivity);
