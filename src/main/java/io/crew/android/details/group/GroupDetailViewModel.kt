@@ -82,7 +82,7 @@ class GroupDetailViewModel(
      * current member list in place.
      */
     override fun getListItems(): LiveData<List<DetailItem>> =
-        getGroup2(getEntityId())
+        getGroup(getEntityId())
             .distinctUntilChanged { group: Optional<Group> ->
                 toMembershipPair(group)
             }
@@ -97,7 +97,7 @@ class GroupDetailViewModel(
      * previous emission.
      */
     override fun getEntityState(id: EntityReference): LiveData<Unit> =
-        getGroup2(getEntityId()).switchMap { fetchInviteLink(this, it) }
+        getGroup(getEntityId()).switchMap { fetchInviteLink(this, it) }
             .toLiveData()
 
 
@@ -117,7 +117,7 @@ class GroupDetailViewModel(
 
 
     fun renameGroup(): LiveData<Unit> =
-        entityName2
+        entityName
             .map { optionalName ->
                 emitRenameAction(this, optionalName)
             }
@@ -196,7 +196,7 @@ class GroupDetailViewModel(
      * missing name yields an absent name and posts nothing.
      */
     val groupName: LiveData<Optional<String>>
-        get() = getGroup2(getEntityId())
+        get() = getGroup(getEntityId())
             .map {
                 OptionalFactory.ofNullable<String>(postGroupNameAction(this, it))
             }
@@ -208,7 +208,7 @@ class GroupDetailViewModel(
      */
     override fun getGroupDetailActions(groupId: String): Observable<List<ListItem>> =
         Observables.combineLatest(
-            getGroup2(groupId),
+            getGroup(groupId),
             observeCanManage(),
             isGroupParentAdmin(),
             canVoip(),
@@ -289,22 +289,22 @@ class GroupDetailViewModel(
     }
 
     override fun getMaintenanceBehaviors(): Observable<List<MaintenanceBehavior>> =
-        getGroup2(getEntityId()).map(Companion::extractBehaviors)
+        getGroup(getEntityId()).map(Companion::extractBehaviors)
 
-    private val entityName2: Observable<Optional<String>>
-        get() = getGroup2(getEntityId()).map(Companion::toOptionalName).distinctUntilChanged()
+    private val entityName: Observable<Optional<String>>
+        get() = getGroup(getEntityId()).map(Companion::toOptionalName).distinctUntilChanged()
 
     /**
      * Each call subscribes to a fresh repository stream, so every getter builds its own chain.
      */
-    private fun getGroup2(
+    private fun getGroup(
         groupId: String
     ): Observable<Optional<Group>> =
         groupRepository.getGroupById(groupId).toOptional().toObservable()
 
 
     override fun getScreenParentReference(): Observable<Optional<EntityReference>> =
-        getGroup2(getEntityId()).map(Companion::toOptionalReference)
+        getGroup(getEntityId()).map(Companion::toOptionalReference)
 
     override fun getTitle(): String = resources.getString(R.string.details_group)
 
@@ -340,7 +340,7 @@ class GroupDetailViewModel(
             model: GroupDetailViewModel,
             optionalName: Optional<String>
         ) {
-            // An absent name posts nothing; since entityName2 is distinct, an unchanged name does
+            // An absent name posts nothing; since entityName is distinct, an unchanged name does
             // not post the dialog again.
             optionalName.orNull()?.let { name ->
                 val renameGroup = DeleteGroupDialog(name, model.resources, GroupApiAction.DeleteGroup(model.getEntityId()))
