@@ -132,7 +132,7 @@ fun CoworkerViewModel.coworkerViewItems(): LiveData<List<CoworkerViewItem>> {
         )
     }
         .distinctUntilChanged()
-        .map { params -> params.buildItems(getApplicationContext3()) }
+        .map { params -> params.buildItems(getApplicationContext()) }
 
     return itemsSource.toLiveData()
 }
@@ -217,7 +217,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
         if (isNotBot && callingEnabled) {
             items.add(
                 ListItem.Text(
-                    title = getApplicationContext3().getString(R.string.call),
+                    title = getApplicationContext().getString(R.string.call),
                     order = 1,
                     id = "call",
                     result = DialogNavigation.Members(scopeId, targetUserId)
@@ -227,7 +227,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
         if (canMessageUser) {
             items.add(
                 ListItem.Text(
-                    title = getApplicationContext3().getString(R.string.message),
+                    title = getApplicationContext().getString(R.string.message),
                     order = 2,
                     id = "message",
                     result = DialogNavigation.Member(scopeId, targetUserId)
@@ -236,7 +236,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
 
             items.add(
                 ListItem.Text(
-                    title = getApplicationContext3().getString(R.string.nudge),
+                    title = getApplicationContext().getString(R.string.nudge),
                     order = 3,
                     id = "nudge",
                     result = DialogAction.PairAction.Leave(scopeId, targetUserId)
@@ -246,22 +246,22 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
 
         // Falls back to a generic name when the user record is missing.
         val userName = appUser.orNull()?.profile?.fullName
-            ?: getApplicationContext3().resources.getString(R.string.an_unknown_user)
+            ?: getApplicationContext().resources.getString(R.string.an_unknown_user)
         // Block or unblock is offered to every viewer, bot or not, admin or not.
         val (blockText, blockDialog) =
             if (isBlockActive(relationship.orNull())) {
-                getApplicationContext3().getString(R.string.unblock) to
+                getApplicationContext().getString(R.string.unblock) to
                     UnblockUserDialog(
                         userName,
-                        getApplicationContext3().resources,
+                        getApplicationContext().resources,
                         // pass the current user id
                         DialogAction.TargetedAction.Swap(currentUserId, targetUserId)
                     )
             } else {
-                getApplicationContext3().getString(R.string.block) to
+                getApplicationContext().getString(R.string.block) to
                     BlockUserDialog(
                         userName,
-                        getApplicationContext3().resources,
+                        getApplicationContext().resources,
                         DialogAction.TargetedAction.Transfer(currentUserId, targetUserId)
                     )
             }
@@ -280,7 +280,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
             if (enablePosition) {
                 items.add(
                     ListItem.Text(
-                        title = getApplicationContext3().resources.getString(R.string.edit_position),
+                        title = getApplicationContext().resources.getString(R.string.edit_position),
                         order = 4,
                         id = "position",
                         result = DialogNavigation.EditTitle(
@@ -294,10 +294,10 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
 
             val (adminText, adminDialog) =
                 if (membership.orNull()?.isAdmin == true) {
-                    getApplicationContext3().getString(R.string.remove_admin) to
+                    getApplicationContext().getString(R.string.remove_admin) to
                         RemoveAdminDialog(
                             userName,
-                            getApplicationContext3().resources,
+                            getApplicationContext().resources,
                             DialogAction.UserAction.Block(scopeId, targetUserId)
                         )
                 } else {
@@ -305,7 +305,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                         if (org?.isProActive() == true) {
                             MakeCoworkerAdminDialog(
                                 userName,
-                                getApplicationContext3().resources,
+                                getApplicationContext().resources,
                                 DialogAction.UserAction.Unblock(scopeId, targetUserId)
                             )
                         } else {
@@ -316,17 +316,17 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                                 MakeAdminDialog(
                                     userName,
                                     adminSeats,
-                                    getApplicationContext3().resources,
+                                    getApplicationContext().resources,
                                     DialogAction.UserAction.Unblock(scopeId, targetUserId)
                                 )
                             } else {
                                 UpgradeToProDialog(
-                                    getApplicationContext3().resources,
+                                    getApplicationContext().resources,
                                     DialogNavigation.Route(RouteType.ORGANIZATION_PRO.mFormattableFormat.format(scopeId))
                                 )
                             }
                         }
-                    getApplicationContext3().getString(R.string.make_admin) to makeAdminDialog
+                    getApplicationContext().getString(R.string.make_admin) to makeAdminDialog
                 }
             items.add(
                 ListItem.Text(
@@ -344,10 +344,10 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
             if (suspendEnabled && isCoworkerAdmin.not()) {
                 val (text, navigation) =
                     if (membership.orNull()?.isInvitationPending == true) {
-                        getApplicationContext3().getString(R.string.unsuspend) to
+                        getApplicationContext().getString(R.string.unsuspend) to
                             DialogNavigation.RemoveUserWithMembership(userName, scopeId, targetUserId)
                     } else {
-                        getApplicationContext3().getString(R.string.suspend) to
+                        getApplicationContext().getString(R.string.suspend) to
                             DialogNavigation.RemoveUser(userName, scopeId, targetUserId)
                     }
                 items.add(
@@ -365,17 +365,17 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
                 is InviteState.Empty ->
                     RemoveUserDialog(
                         userName,
-                        getApplicationContext3().resources,
+                        getApplicationContext().resources,
                         DialogAction.UserAction.Demote(scopeId, targetUserId)
                     )
                 is InviteState.Url ->
-                    buildEditCoworkersDialog(squareAddOn.url, squareAddOn.isQRCodeEnabled, getApplicationContext3())
+                    buildEditCoworkersDialog(squareAddOn.url, squareAddOn.isQRCodeEnabled, getApplicationContext())
                 else -> null
             }
             if (removeDialog != null) {
                 items.add(
                     ListItem.Text(
-                        title = getApplicationContext3().getString(R.string.remove),
+                        title = getApplicationContext().getString(R.string.remove),
                         order = 8,
                         id = "remove",
                         result = removeDialog
@@ -387,7 +387,7 @@ fun CoworkerViewModel.coworkerItemsFor(targetUserId: String): LiveData<List<List
         if (isNotBot && org?.hasRosterDomain() == true) {
             items.add(
                 ListItem.Text(
-                    title = getApplicationContext3().getString(R.string.home_coworkers_option_view_linked_accounts),
+                    title = getApplicationContext().getString(R.string.home_coworkers_option_view_linked_accounts),
                     order = 8,
                     id = "linked_accounts",
                     result = DialogNavigation.Route(
@@ -424,31 +424,31 @@ fun CoworkerViewModel.updateAddCoworkersDialog(): LiveData<Unit> {
         // over a roster domain.
         val result = if ((org.userExceptionCount ?: 0) > 0) {
             val (text, action) = if (hasUrl) {
-                val title = if (hasSquareAddOn) getApplicationContext3().getString(R.string.home_dialog_add_coworkers_on_square)
-                else getApplicationContext3().getString(R.string.home_dialog_add_coworkers_on_external)
+                val title = if (hasSquareAddOn) getApplicationContext().getString(R.string.home_dialog_add_coworkers_on_square)
+                else getApplicationContext().getString(R.string.home_dialog_add_coworkers_on_external)
                 // hasUrl already guarantees url is non-null here; the elvis only satisfies the
                 // type.
                 title to DialogNavigation.Url(url ?: "")
             } else {
-                getApplicationContext3().getString(R.string.home_dialog_add_coworkers_manually) to DialogNavigation.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
+                getApplicationContext().getString(R.string.home_dialog_add_coworkers_manually) to DialogNavigation.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
             }
             GenericConfirmDialog(
-                getApplicationContext3().getString(R.string.home_dialog_your_roster_is_automated),
-                getApplicationContext3().getString(R.string.home_dialog_new_employees_automatically_link),
-                getApplicationContext3().resources,
-                getApplicationContext3().getString(R.string.home_dialog_add_link_to_crew),
+                getApplicationContext().getString(R.string.home_dialog_your_roster_is_automated),
+                getApplicationContext().getString(R.string.home_dialog_new_employees_automatically_link),
+                getApplicationContext().resources,
+                getApplicationContext().getString(R.string.home_dialog_add_link_to_crew),
                 DialogNavigation.Route(RouteType.INTERNAL_APP_LINK_USER.mFormattableFormat.format(scopeId)),
                 text,
                 action
             )
         } else if (hasUrl) {
-            buildEditCoworkersDialog(url ?: "", hasSquareAddOn, getApplicationContext3())
+            buildEditCoworkersDialog(url ?: "", hasSquareAddOn, getApplicationContext())
         } else if (hasRoster) {
             GenericConfirmDialog(
-                getApplicationContext3().getString(R.string.home_dialog_your_roster_is_automated),
-                getApplicationContext3().getString(R.string.home_dialog_edit_coworkers_roster_else),
-                getApplicationContext3().resources,
-                getApplicationContext3().getString(R.string.home_dialog_add_coworkers_manually),
+                getApplicationContext().getString(R.string.home_dialog_your_roster_is_automated),
+                getApplicationContext().getString(R.string.home_dialog_edit_coworkers_roster_else),
+                getApplicationContext().resources,
+                getApplicationContext().getString(R.string.home_dialog_add_coworkers_manually),
                 DialogNavigation.Route(RouteType.INTERNAL_APP_ADD_COWORKER.mFormattableFormat.format(scopeId))
             )
         } else {
@@ -493,13 +493,13 @@ fun CoworkerViewModel.pendingInviteActions(
 ): MutableLiveData<List<ListItem>> {
     val list: List<ListItem> = listOf(
         ListItem.Text(
-            title = getApplicationContext3().getString(R.string.cancel_invite),
+            title = getApplicationContext().getString(R.string.cancel_invite),
             order = 1,
             id = "cancel_invite",
             result = DialogAction.UserAction.MakeAdmin(scopeId, targetUserId)
         ),
         ListItem.Text(
-            title = getApplicationContext3().getString(R.string.resend_invite),
+            title = getApplicationContext().getString(R.string.resend_invite),
             order = 2,
             id = "resend_invite",
             result = DialogAction.UserAction.MoveMember(scopeId, targetUserId, currentUserId)

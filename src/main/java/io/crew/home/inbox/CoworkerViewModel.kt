@@ -97,7 +97,7 @@ class CoworkerViewModel @Inject constructor(
     Observable.combineLatest(isAdmin, inviteObservable, CanInviteCombiner<Boolean, Boolean, CoworkerOptionsMenuConfig>()).toLiveData()
   }
 
-  fun getApplicationContext3(): Context =
+  fun getApplicationContext(): Context =
     getApplication<Application>().applicationContext
 
   override fun onCleared() {
