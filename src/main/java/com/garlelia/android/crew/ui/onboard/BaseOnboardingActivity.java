@@ -43,7 +43,7 @@ public abstract class BaseOnboardingActivity extends UserActivity {
     @Nullable
     protected Boolean connected;
 
-    protected NetworkDetector networkDetector2;
+    protected NetworkDetector onboardingNetworkDetector;
 
     /**
      * An empty value is returned as null, so callers only need a null check.
@@ -93,14 +93,14 @@ public abstract class BaseOnboardingActivity extends UserActivity {
         redColor = ContextCompat.getColor(this, R.color.crew_red);
         grayColor = ContextCompat.getColor(this, R.color.crew_gray_4);
         // Created once here, but it only monitors between onStart and onStop.
-        networkDetector2 = new NetworkDetector(this);
-        networkDetector2.setListener(this);
+        onboardingNetworkDetector = new NetworkDetector(this);
+        onboardingNetworkDetector.setListener(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        networkDetector2.startMonitoring();
+        onboardingNetworkDetector.startMonitoring();
         // A non-null rightTextView marks the header as set up, so later onStart calls only restart
         // monitoring.
         if (null == rightTextView) {
@@ -132,8 +132,8 @@ public abstract class BaseOnboardingActivity extends UserActivity {
 
     @Override
     protected void onStop() {
-        if (networkDetector2 != null) {
-            networkDetector2.stopMonitoring();
+        if (onboardingNetworkDetector != null) {
+            onboardingNetworkDetector.stopMonitoring();
         }
         super.onStop();
     }
