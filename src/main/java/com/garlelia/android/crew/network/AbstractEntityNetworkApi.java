@@ -32,7 +32,7 @@ public abstract class AbstractEntityNetworkApi<T extends CrewObject<T>> extends 
 	private final JsonParser serializer = new JsonParser();
 	private final CompositeDisposable disposables = new CompositeDisposable();
 	@NonNull
-	private static final Logger logger5 = LoggerProvider.LOGGER.get();
+	private static final Logger logger = LoggerProvider.LOGGER.get();
 
 	// 	endregion
 

@@ -25,14 +25,14 @@ public class ClientEventNetworkApi extends BaseNetworkApi {
 	@NonNull
 	private static final Gson gson2 = JsonSerializers.getGson();
 	@NonNull
-	private final Logger logger3;
+	private final Logger logger;
 
 	// 	endregion
 
 	// 	region World Lifecycle
 
 	public ClientEventNetworkApi() {
-		this.logger3 = LoggerProvider.LOGGER.get();
+		this.logger = LoggerProvider.LOGGER.get();
 	}
 
 	// 	endregion
@@ -52,7 +52,7 @@ public class ClientEventNetworkApi extends BaseNetworkApi {
 			});
 			return success.getValue();
 		} catch (final Exception exception) {
-			logger3.debug("Exception raised: " + exception, "ClientEventNetworkApi");
+			logger.debug("Exception raised: " + exception, "ClientEventNetworkApi");
 		}
 
 		return false;

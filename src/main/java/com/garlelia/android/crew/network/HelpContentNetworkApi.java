@@ -25,7 +25,7 @@ import helpcontent.HelpContentLoader;
 
 public class HelpContentNetworkApi extends BaseNetworkApi {
   @NonNull
-  private static final Logger logger4 = LoggerProvider.LOGGER.get();
+  private static final Logger logger = LoggerProvider.LOGGER.get();
 
   /**
    * Built once per instance from the base URL; the two %s take the version, then the language tag.
@@ -58,7 +58,7 @@ public class HelpContentNetworkApi extends BaseNetworkApi {
         final var contentLoader = HelpContentLoader.fromJson(cachedJson);
         callback.onSuccess(contentLoader);
       } catch (Exception e) {
-        logger4.warning("Unable to deserialize json", "HelpContentRestNetApi", e, false);
+        logger.warning("Unable to deserialize json", "HelpContentRestNetApi", e, false);
         callback.onError(error);
       }
     } else {
@@ -96,7 +96,7 @@ public class HelpContentNetworkApi extends BaseNetworkApi {
         try {
           contentLoader = HelpContentLoader.fromJson(result);
         } catch (CrewObject.CrewObjectException e) {
-          logger4.warning("Parsing exception", "HelpContentRestNetApi", e, false);
+          logger.warning("Parsing exception", "HelpContentRestNetApi", e, false);
           if (callback == null) {
             return;
           }
