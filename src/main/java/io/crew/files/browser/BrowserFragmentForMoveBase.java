@@ -20,22 +20,22 @@ public abstract class BrowserFragmentForMoveBase extends BrowserFragment {
      * Separate from the parent's private wrapper. super.getContext() returns that wrapper, so this
      * one wraps it again.
      */
-    private ContextWrapper contextWrapper2;
+    private ContextWrapper contextWrapper;
 
-    private boolean injected2 = false;
+    private boolean injected = false;
 
     @Override
     public Context getContext() {
-        if (super.getContext() == null && contextWrapper2 == null) {
+        if (super.getContext() == null && contextWrapper == null) {
             return null;
         }
         ensureContextWrapper();
-        return contextWrapper2;
+        return contextWrapper;
     }
 
     private void ensureContextWrapper() {
-        if (contextWrapper2 == null) {
-            contextWrapper2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class BrowserFragmentForMoveBase extends BrowserFragment {
     @Override
     public void onAttach(Context context) {
         // The parent's onAttach calls inject() virtually, which lands in the override below. The
-        // call that follows is then skipped by injected2.
+        // call that follows is then skipped by injected.
         super.onAttach(context);
         ensureContextWrapper();
         inject();
@@ -56,8 +56,8 @@ public abstract class BrowserFragmentForMoveBase extends BrowserFragment {
 
     @Override
     protected void inject() {
-        if (!injected2) {
-            injected2 = true;
+        if (!injected) {
+            injected = true;
 
             BrowserFragmentForMoveInjector injector = (BrowserFragmentForMoveInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent();
             injector.inject((BrowserFragmentForMove) UnsafeCasts.unsafeCast(this));
@@ -70,7 +70,7 @@ public abstract class BrowserFragmentForMoveBase extends BrowserFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Read before ensureContextWrapper so a re-attach to a different activity is detected.
-        ContextWrapper wrapper = contextWrapper2;
+        ContextWrapper wrapper = contextWrapper;
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.");
         ensureContextWrapper();
