@@ -67,7 +67,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
  */
 public class InviteByContactsActivity extends BaseOnboardingActivity
         implements OnboardingView {
-    private static final Logger logger12 = LoggerProvider.LOGGER.get();
+    private static final Logger logger = LoggerProvider.LOGGER.get();
 
     @Nullable
     private AlertDialog dialog;
@@ -243,7 +243,7 @@ public class InviteByContactsActivity extends BaseOnboardingActivity
                     try {
                         alreadyInvitedUsers = (Set<Contact>) JsonSerializers.get().fromJson(jsonString, new TypeToken<Set<Contact>>(){}.getType());
                     } catch (Exception e) {
-                        logger12.warning("Unable to parse users from json", "InvtByContactsAcvty", e, true);
+                        logger.warning("Unable to parse users from json", "InvtByContactsAcvty", e, true);
                         alreadyInvitedUsers = null;
                     }
                 } else {
