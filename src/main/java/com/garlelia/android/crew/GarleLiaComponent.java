@@ -795,7 +795,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setOrganizationMembershipRepository(instance, provideOrganizationMembershipRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setOrganizationRepository(instance, provideOrganizationRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setPermissionFactory(instance, provideRepositoryContainer());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setAdapter(instance, provideReadReceiptManager());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setInjectedReadReceiptManager(instance, provideReadReceiptManager());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setTaskRepository(instance, provideTaskRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setUserRepository(instance, provideUserRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMessageRepository(instance, provideMessageRepository());

@@ -1165,7 +1165,7 @@ class MessageListActivityController(
 
 
     private val messageListView: MessageListView get() = mMessageListView
-    @JvmField var adapter: ReadReceiptManager? = null
+    @JvmField var injectedReadReceiptManager: ReadReceiptManager? = null
     private val handler: Handler get() = mHandler
     private lateinit var analytics:ClientEventTracker
     private lateinit var conversationNavigator:FakeConversationModel
@@ -1990,7 +1990,7 @@ class MessageListActivityController(
         }
         conversationId = newConversationId
         typingIndicator?.conversationId = newConversationId
-        adapter?.setConversationId(newConversationId)
+        injectedReadReceiptManager?.setConversationId(newConversationId)
         // Old items are cleared before the new id reaches the views, so messages from the previous
         // conversation are not shown under the new one.
         messageListView.clearMessages()
@@ -3287,7 +3287,7 @@ class MessageListActivityController(
     }
 
     fun onDestroy() {
-        adapter?.dispose()
+        injectedReadReceiptManager?.dispose()
         currentUserLiveData?.removeObserver(currentUserObserver)
         announcementCache.clear()
         readReceiptRepository.dispose()
@@ -3327,8 +3327,8 @@ class MessageListActivityController(
         compositeDisposable5.clear()
         conversationDisposables.clear()
         parentDisposables.clear()
-        adapter?.dispose()
-        adapter = null
+        injectedReadReceiptManager?.dispose()
+        injectedReadReceiptManager = null
     }
 
     fun onItemUnselected(viewItem: MessageListViewItem) {

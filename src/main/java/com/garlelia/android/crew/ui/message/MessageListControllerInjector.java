@@ -78,8 +78,8 @@ public final class MessageListControllerInjector {
     instance.mPermissionFactory = logger;
   }
 
-  public static void setAdapter(MessageListActivityController instance, ReadReceiptManager resources) {
-    instance.adapter = resources;
+  public static void setInjectedReadReceiptManager(MessageListActivityController instance, ReadReceiptManager resources) {
+    instance.injectedReadReceiptManager = resources;
   }
 
   public static void setTaskRepository(MessageListActivityController instance,
