@@ -3219,13 +3219,13 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
         @Override
         public void injectMinMaxHoursAvailabilityFragment(com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityFragment instance) {
           com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityMembersInjector.injectTracker(instance, provideClientEventTracker());
-          com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityMembersInjector.injectFactory(instance, provideAppConfig2());
+          com.garlelia.android.crew.ui.availability.MinMaxHoursAvailabilityMembersInjector.injectAppConfig(instance, provideAppConfig2());
         }
 
         @Override
         public void injectMinMaxShiftAvailabilityFragment(com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityFragment instance) {
           com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityMembersInjector.injectTracker(instance, provideClientEventTracker());
-          com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityMembersInjector.injectFactory(instance, provideAppConfig2());
+          com.garlelia.android.crew.ui.availability.MinMaxShiftAvailabilityMembersInjector.injectAppConfig(instance, provideAppConfig2());
         }
 
         @Override
@@ -3243,7 +3243,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
         @Override
         public void inject(com.garlelia.android.crew.ui.availability.DaysOfWeekAvailabilityFragment instance) {
-          com.garlelia.android.crew.ui.availability.DaysOfWeekFieldInjector.injectAnalyticsLogger(instance, provideAppConfig2());
+          com.garlelia.android.crew.ui.availability.DaysOfWeekFieldInjector.injectAppConfig(instance, provideAppConfig2());
           com.garlelia.android.crew.ui.availability.DaysOfWeekFieldInjector.injectTracker(instance, provideClientEventTracker());
         }
 
@@ -3255,7 +3255,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
         @Override
         public void inject(com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityFragment instance) {
           com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityMembersInjector.injectTracker(instance, provideClientEventTracker());
-          com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityMembersInjector.injectAnalytics(instance, provideAppConfig2());
+          com.garlelia.android.crew.ui.availability.TimesOfDayAvailabilityMembersInjector.injectAppConfig(instance, provideAppConfig2());
         }
 
         @Override

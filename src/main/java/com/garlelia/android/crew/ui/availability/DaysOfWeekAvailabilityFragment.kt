@@ -34,7 +34,7 @@ class DaysOfWeekAvailabilityFragment : HiltDaysOfWeekAvailabilityFragment() {
     @Inject
     lateinit var tracker: ClientEventTracker
     @Inject
-    lateinit var analyticsLogger: AppConfig2
+    lateinit var appConfig: AppConfig2
 
     /**
      * Stays null until the note field first changes, so setNote may receive null.

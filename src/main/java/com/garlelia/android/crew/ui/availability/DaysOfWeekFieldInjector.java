@@ -4,13 +4,13 @@ import app.analytics.ClientEventTracker;
 import app.config2.AppConfig2;
 
 /**
- * These write analyticsLogger and tracker directly, so both fields must stay visible to this
+ * These write appConfig and tracker directly, so both fields must stay visible to this
  * package.
  */
 public final class DaysOfWeekFieldInjector {
-  public static void injectAnalyticsLogger(
+  public static void injectAppConfig(
       DaysOfWeekAvailabilityFragment instance, AppConfig2 appConfig) {
-    instance.analyticsLogger = appConfig;
+    instance.appConfig = appConfig;
   }
 
   public static void injectTracker(

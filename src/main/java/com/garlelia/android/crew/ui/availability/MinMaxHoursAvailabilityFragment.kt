@@ -29,7 +29,7 @@ import app.util3.DateTimeHelper
 class MinMaxHoursAvailabilityFragment : HiltMinMaxHoursAvailabilityFragment() {
 
     @Inject lateinit var tracker: ClientEventTracker
-    @Inject lateinit var factory: AppConfig2
+    @Inject lateinit var appConfig: AppConfig2
 
     private lateinit var binding: MinMaxHoursBinding
 

@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 class MinMaxShiftAvailabilityFragment : HiltMinMaxShiftAvailabilityFragment() {
     @Inject lateinit var tracker: ClientEventTracker
-    @Inject lateinit var factory: AppConfig2
+    @Inject lateinit var appConfig: AppConfig2
 
     private val viewModel by activityViewModels<EnterAvailabilityViewModel>()
 

@@ -5,16 +5,16 @@ import app.analytics.ClientEventTracker;
 import app.config2.AppConfig2;
 
 /**
- * Sets fields directly; the config is stored in the factory field.
+ * Sets fields directly.
  */
 public final class MinMaxShiftAvailabilityMembersInjector {
   public static void injectTracker(MinMaxShiftAvailabilityFragment instance,
-      ClientEventTracker viewModelFactory) {
-    instance.tracker = viewModelFactory;
+      ClientEventTracker tracker) {
+    instance.tracker = tracker;
   }
 
-  public static void injectFactory(MinMaxShiftAvailabilityFragment instance,
-      AppConfig2 presenter) {
-    instance.factory = presenter;
+  public static void injectAppConfig(MinMaxShiftAvailabilityFragment instance,
+      AppConfig2 appConfig) {
+    instance.appConfig = appConfig;
   }
 }

@@ -57,7 +57,7 @@ class TimesOfDayAvailabilityFragment : HiltBaseFragment(), ShiftActionListener {
     lateinit var tracker: ClientEventTracker
 
     @Inject
-    lateinit var analytics: AppConfig2
+    lateinit var appConfig: AppConfig2
 
     @RequiresApi(Build.VERSION_CODES.O)
     private fun enableTimes() {

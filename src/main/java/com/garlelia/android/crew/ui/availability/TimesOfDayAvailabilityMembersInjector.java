@@ -5,17 +5,16 @@ import app.analytics.ClientEventTracker;
 import app.config2.AppConfig2;
 
 /**
- * Fields are set directly. The tracker goes to tracker and the config goes to analytics, whatever
- * the parameter names say.
+ * Fields are set directly. The tracker goes to tracker and the config goes to appConfig.
  */
 public final class TimesOfDayAvailabilityMembersInjector {
   public static void injectTracker(TimesOfDayAvailabilityFragment instance,
-      ClientEventTracker viewModelFactory) {
-    instance.tracker = viewModelFactory;
+      ClientEventTracker tracker) {
+    instance.tracker = tracker;
   }
 
-  public static void injectAnalytics(TimesOfDayAvailabilityFragment instance,
-      AppConfig2 presenter) {
-    instance.analytics = presenter;
+  public static void injectAppConfig(TimesOfDayAvailabilityFragment instance,
+      AppConfig2 appConfig) {
+    instance.appConfig = appConfig;
   }
 }
