@@ -5,15 +5,14 @@ import app.data.OrganizationRepository;
 import app.di4.RepositoryContainer;
 
 /**
- * Sets fields directly, with no null checks: session goes to organizationRepository, request to
- * permissionFactory.
+ * Sets fields directly, with no null checks.
  */
 public final class ScreenFieldInjector {
-    public static void setOrganizationRepository(AssignmentTypeFragment receiver, OrganizationRepository session) {
-        receiver.organizationRepository = session;
+    public static void setOrganizationRepository(AssignmentTypeFragment receiver, OrganizationRepository organizationRepository) {
+        receiver.organizationRepository = organizationRepository;
     }
 
-    public static void setPermissionFactory(AssignmentTypeFragment receiver, RepositoryContainer request) {
-        receiver.permissionFactory = request;
+    public static void setPermissionFactory(AssignmentTypeFragment receiver, RepositoryContainer permissionFactory) {
+        receiver.permissionFactory = permissionFactory;
     }
 }

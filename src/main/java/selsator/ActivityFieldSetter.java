@@ -8,7 +8,7 @@ public final class ActivityFieldSetter {
     /**
      * Stores the group repository in the activity's groupRepository field.
      */
-    public static void setGroupRepository(AddToGroupOrConversationActivity activity, GroupRepository groups) {
-        activity.groupRepository = groups;
+    public static void setGroupRepository(AddToGroupOrConversationActivity activity, GroupRepository groupRepository) {
+        activity.groupRepository = groupRepository;
     }
 }

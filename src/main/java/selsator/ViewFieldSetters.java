@@ -25,8 +25,8 @@ public final class ViewFieldSetters {
     /**
      * Stores the membership repository in groupToUserMembershipRepository.
      */
-    public static void setGroupToUserMembershipRepository(SelsaTorListPresenter presenter, GroupToUserMembershipRepository coworkerRepository) {
-        presenter.mGroupToUserMembershipRepository = coworkerRepository;
+    public static void setGroupToUserMembershipRepository(SelsaTorListPresenter presenter, GroupToUserMembershipRepository groupToUserMembershipRepository) {
+        presenter.mGroupToUserMembershipRepository = groupToUserMembershipRepository;
     }
 
     public static void setOrganizationMembershipRepository(SelsaTorListPresenter presenter, OrganizationMembershipRepository organizationMemberRepository) {

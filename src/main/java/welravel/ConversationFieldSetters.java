@@ -9,8 +9,8 @@ import app.di4.RepositoryContainer;
  * assigns one field.
  */
 public final class ConversationFieldSetters {
-    public static void setConversationCreateRepository(SelsaTorPresenter presenter, ConversationCreateRepository conversationRepository) {
-        presenter.mConversationCreateRepository = conversationRepository;
+    public static void setConversationCreateRepository(SelsaTorPresenter presenter, ConversationCreateRepository conversationCreateRepository) {
+        presenter.mConversationCreateRepository = conversationCreateRepository;
     }
 
     public static void setPermissionFactory(SelsaTorPresenter presenter, RepositoryContainer permissionFactory) {
@@ -20,7 +20,7 @@ public final class ConversationFieldSetters {
     /**
      * The membership repository is stored in organizationMembershipRepository.
      */
-    public static void setOrganizationMembershipRepository(SelsaTorPresenter presenter, OrganizationMembershipRepository organizationRepository) {
-        presenter.organizationMembershipRepository = organizationRepository;
+    public static void setOrganizationMembershipRepository(SelsaTorPresenter presenter, OrganizationMembershipRepository organizationMembershipRepository) {
+        presenter.organizationMembershipRepository = organizationMembershipRepository;
     }
 }

@@ -5,11 +5,11 @@ import app.data.UserRepository;
 public final class SettingsFieldInjector
 {
     /**
-     * Assigns the user repository to the controller's api field.
+     * Assigns the user repository to the controller's userRepository field.
      */
     public static void injectUserRepository(NotifSettingsController instance,
-                                           UserRepository api)
+                                           UserRepository userRepository)
     {
-        instance.userRepository = api;
+        instance.userRepository = userRepository;
     }
 }

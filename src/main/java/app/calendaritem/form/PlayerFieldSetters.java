@@ -31,8 +31,8 @@ public final class PlayerFieldSetters {
         viewModel.mOrganizationRepository = repository;
     }
 
-    public static void setUserCache(ScheduleViewModel viewModel, ObservableStore<User> repository) {
-        viewModel.mUserCache = repository;
+    public static void setUserCache(ScheduleViewModel viewModel, ObservableStore<User> userCache) {
+        viewModel.mUserCache = userCache;
     }
 
     public static void setWeeklyDefinitionsSummaryRepository(ScheduleViewModel viewModel, WeekDefinitionLiveData repository) {

@@ -21,11 +21,11 @@ public final class MessageDetailContentViewInjector {
     }
 
     /**
-     * The Logger passed as contentCallbacks is stored in the logger field.
+     * The Logger is stored in the logger field.
      */
     public static void setLogger(MessageDetailContentView receiver,
-            Logger contentCallbacks) {
-        receiver.logger = contentCallbacks;
+            Logger logger) {
+        receiver.logger = logger;
     }
 
     public static void setViewModel(MessageDetailContentView receiver,

@@ -11,12 +11,11 @@ import com.garlelia.android.crew.ui.messagedetails.MessageDetailViewModel;
  */
 public final class MessageDetailReactionsViewInjector {
     /**
-     * The value is an AppConfigRepository and goes into appConfigRepository, whatever the
-     * parameter is called.
+     * The value is an AppConfigRepository and goes into appConfigRepository.
      */
     public static void setAppConfigRepository(MessageDetailReactionsView receiver,
-            AppConfigRepository reactionListener) {
-        receiver.appConfigRepository = reactionListener;
+            AppConfigRepository appConfigRepository) {
+        receiver.appConfigRepository = appConfigRepository;
     }
 
     /**

@@ -14,23 +14,23 @@ public final class GoldStarFieldSetters {
     /**
      * There is no null check: whatever value is passed is stored as is.
      */
-    public static void injectConversationMembershipsRepository(ConversationOpener instance, MembershipDataSource cacheField) {
-        instance.conversationMembershipsRepository = cacheField;
+    public static void injectConversationMembershipsRepository(ConversationOpener instance, MembershipDataSource conversationMembershipsRepository) {
+        instance.conversationMembershipsRepository = conversationMembershipsRepository;
     }
 
-    public static void injectConversationRepository(ConversationOpener instance, ConversationRepository cacheField) {
-        instance.conversationRepository = cacheField;
+    public static void injectConversationRepository(ConversationOpener instance, ConversationRepository conversationRepository) {
+        instance.conversationRepository = conversationRepository;
     }
 
-    public static void injectOrganizationRepository(ConversationOpener instance, OrganizationRepository cacheField) {
-        instance.organizationRepository = cacheField;
+    public static void injectOrganizationRepository(ConversationOpener instance, OrganizationRepository organizationRepository) {
+        instance.organizationRepository = organizationRepository;
     }
 
-    public static void injectSettingsStore(ConversationOpener instance, RepositoryContainer cacheField) {
-        instance.settingsStore = cacheField;
+    public static void injectSettingsStore(ConversationOpener instance, RepositoryContainer repositoryContainer) {
+        instance.settingsStore = repositoryContainer;
     }
 
-    public static void injectUserRepository(ConversationOpener instance, UserRepository cacheField) {
-        instance.userRepository = cacheField;
+    public static void injectUserRepository(ConversationOpener instance, UserRepository userRepository) {
+        instance.userRepository = userRepository;
     }
 }

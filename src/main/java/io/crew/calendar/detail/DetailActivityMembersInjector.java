@@ -1,8 +1,8 @@
 package io.crew.calendar.detail;
 
 public final class DetailActivityMembersInjector {
-  public static void injectValue(DetailActivity instance, String value) {
-    // This writes the field directly, so value must stay visible to this package.
-    instance.calendarItemId = value;
+  public static void injectValue(DetailActivity instance, String calendarItemId) {
+    // This writes the field directly, so calendarItemId must stay visible to this package.
+    instance.calendarItemId = calendarItemId;
   }
 }

@@ -4,7 +4,7 @@ public final class TaskDetailPresenterInjector {
   /**
    * Writes the field directly; must run before the fragment reads it.
    */
-  public static void injectViewModelAssistedFactory(TaskDetailFragment fragment, TaskDetailViewModel.Factory presenter) {
-    fragment.viewModelAssistedFactory = presenter;
+  public static void injectViewModelAssistedFactory(TaskDetailFragment fragment, TaskDetailViewModel.Factory viewModelAssistedFactory) {
+    fragment.viewModelAssistedFactory = viewModelAssistedFactory;
   }
 }

@@ -4,7 +4,7 @@ public final class HistoryPresenterInjector {
   /**
    * Writes the field directly; must run before the fragment reads it.
    */
-  public static void injectViewModelAssistedFactory(HistoryFragment fragment, HistoryViewModel.AssistedFactory presenter) {
-    fragment.viewModelAssistedFactory = presenter;
+  public static void injectViewModelAssistedFactory(HistoryFragment fragment, HistoryViewModel.AssistedFactory viewModelAssistedFactory) {
+    fragment.viewModelAssistedFactory = viewModelAssistedFactory;
   }
 }

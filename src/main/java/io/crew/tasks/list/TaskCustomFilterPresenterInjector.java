@@ -4,7 +4,7 @@ public final class TaskCustomFilterPresenterInjector {
   /**
    * Takes TaskCustomFilterViewModel's AssistedFactory, not the TaskListViewModelFactory that the list takes.
    */
-  public static void injectViewModelAssistedFactory(TaskCustomFilterFragment fragment, TaskCustomFilterViewModel.AssistedFactory presenter) {
-    fragment.viewModelAssistedFactory = presenter;
+  public static void injectViewModelAssistedFactory(TaskCustomFilterFragment fragment, TaskCustomFilterViewModel.AssistedFactory viewModelAssistedFactory) {
+    fragment.viewModelAssistedFactory = viewModelAssistedFactory;
   }
 }

@@ -4,7 +4,7 @@ public final class TaskListPresenterInjector {
   /**
    * Takes TaskListViewModel's factory, unlike the custom filter injector.
    */
-  public static void injectViewModelAssistedFactory(TaskListFragment fragment, TaskListViewModel.TaskListViewModelFactory presenter) {
-    fragment.viewModelAssistedFactory = presenter;
+  public static void injectViewModelAssistedFactory(TaskListFragment fragment, TaskListViewModel.TaskListViewModelFactory viewModelAssistedFactory) {
+    fragment.viewModelAssistedFactory = viewModelAssistedFactory;
   }
 }

@@ -17,48 +17,46 @@ import app.profile.state.ActivityResult;
 
 /**
  * Each method assigns one ProfileFragment field directly, so those fields cannot be private.
- * Parameter names do not always match the fields. For example, injectCrewScope takes presenter
- * and injectUserId takes firebaseId, so go by the method name.
  */
 public final class ProfileFragmentInjector {
 
-    public static void injectActivityResultContainerLiveData(ProfileFragment instance, MutableLiveData<ActivityResult> stateLiveData) {
-        instance.activityResultContainerLiveData = stateLiveData;
+    public static void injectActivityResultContainerLiveData(ProfileFragment instance, MutableLiveData<ActivityResult> activityResultContainerLiveData) {
+        instance.activityResultContainerLiveData = activityResultContainerLiveData;
     }
 
     public static void injectAdapterViewModelEvents(ProfileFragment instance, MutableLiveData<ProfileSelection> selectionLiveData) {
         instance.adapterViewModelEvents = selectionLiveData;
     }
 
-    public static void injectCrewScope(ProfileFragment instance, CrewScope presenter) {
-        instance.crewScope = presenter;
+    public static void injectCrewScope(ProfileFragment instance, CrewScope crewScope) {
+        instance.crewScope = crewScope;
     }
 
     public static void injectExtraState(ProfileFragment instance, ProfileEditViewModel extraState) {
         instance.extraState = extraState;
     }
 
-    public static void injectUserProvider(ProfileFragment instance, ObservableStore<User> queryProvider) {
-        instance.userProvider = queryProvider;
+    public static void injectUserProvider(ProfileFragment instance, ObservableStore<User> userProvider) {
+        instance.userProvider = userProvider;
     }
 
     public static void injectMemberProvider(ProfileFragment instance, ObservableStore<Organization> memberProvider) {
         instance.memberProvider = memberProvider;
     }
 
-    public static void injectProfileAdapter(ProfileFragment instance, ProfileAdapter options) {
-        instance.profileAdapter = options;
+    public static void injectProfileAdapter(ProfileFragment instance, ProfileAdapter profileAdapter) {
+        instance.profileAdapter = profileAdapter;
     }
 
-    public static void injectUserId(ProfileFragment instance, String firebaseId) {
-        instance.userId = firebaseId;
+    public static void injectUserId(ProfileFragment instance, String userId) {
+        instance.userId = userId;
     }
 
     public static void injectViewModel(ProfileFragment instance, ProfileViewModel viewModel) {
         instance.viewModel = viewModel;
     }
 
-    public static void injectViewModelEvents(ProfileFragment instance, MutableLiveData<ProfileAction> resultLiveData) {
-        instance.viewModelEvents = resultLiveData;
+    public static void injectViewModelEvents(ProfileFragment instance, MutableLiveData<ProfileAction> viewModelEvents) {
+        instance.viewModelEvents = viewModelEvents;
     }
 }

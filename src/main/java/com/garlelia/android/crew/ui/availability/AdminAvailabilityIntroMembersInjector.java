@@ -7,21 +7,21 @@ import app.data.OrganizationRepository;
 
 /**
  * Fields are assigned directly: tracker, organization repository and membership repository each go
- * to their matching field, despite the parameter names.
+ * to their matching field.
  */
 public final class AdminAvailabilityIntroMembersInjector {
   public static void injectTracker(AdminAvailabilityIntroActivity instance,
-      ClientEventTracker viewModelFactory) {
-    instance.tracker = viewModelFactory;
+      ClientEventTracker tracker) {
+    instance.tracker = tracker;
   }
 
   public static void injectOrganizationRepository(AdminAvailabilityIntroActivity instance,
-      OrganizationRepository presenter) {
-    instance.organizationRepository = presenter;
+      OrganizationRepository organizationRepository) {
+    instance.organizationRepository = organizationRepository;
   }
 
   public static void injectOrganizationMembershipRepository(AdminAvailabilityIntroActivity instance,
-      OrganizationMembershipRepository navigator) {
-    instance.mOrganizationMembershipRepository = navigator;
+      OrganizationMembershipRepository organizationMembershipRepository) {
+    instance.mOrganizationMembershipRepository = organizationMembershipRepository;
   }
 }

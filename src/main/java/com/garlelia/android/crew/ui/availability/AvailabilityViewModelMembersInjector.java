@@ -7,7 +7,7 @@ import app.analytics.ClientEventTracker;
  */
 public final class AvailabilityViewModelMembersInjector {
   public static void injectTracker(ManageAvailabilityFragment instance,
-      ClientEventTracker viewModelFactory) {
-    instance.tracker = viewModelFactory;
+      ClientEventTracker tracker) {
+    instance.tracker = tracker;
   }
 }

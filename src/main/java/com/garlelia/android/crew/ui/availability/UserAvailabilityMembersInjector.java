@@ -9,18 +9,17 @@ import app.listdiff.ObservableStore;
 import app.model.User;
 
 /**
- * Assigns the repository container, the tracker and the user store directly; the parameter names
- * do not describe them.
+ * Assigns the repository container, the tracker and the user store directly.
  */
 public final class UserAvailabilityMembersInjector {
   public static void injectRepositoryContainer(UserAvailabilityFragment instance,
-      RepositoryContainer presenter) {
-    instance.repositoryContainer = presenter;
+      RepositoryContainer repositoryContainer) {
+    instance.repositoryContainer = repositoryContainer;
   }
 
   public static void injectTracker(UserAvailabilityFragment instance,
-      ClientEventTracker viewModelFactory) {
-    instance.tracker = viewModelFactory;
+      ClientEventTracker tracker) {
+    instance.tracker = tracker;
   }
 
   public static void injectUserProvider(UserAvailabilityFragment instance,

@@ -18,38 +18,38 @@ import app.org.Organization;
  */
 public final class MessageListActivityFieldInjector {
   public static void setCardRepository(MessageListActivity instance,
-      CardRepository toolbarState) {
-    instance.cardRepository = toolbarState;
+      CardRepository cardRepository) {
+    instance.cardRepository = cardRepository;
   }
 
   public static void setCardSettings(MessageListActivity instance,
-      AppConfig2 formatterField) {
-    instance.cardSettings = formatterField;
+      AppConfig2 appConfig) {
+    instance.cardSettings = appConfig;
   }
 
   public static void setConversationRepository(MessageListActivity instance,
-      ConversationRepository sessionStoreField) {
-    instance.conversationRepository = sessionStoreField;
+      ConversationRepository conversationRepository) {
+    instance.conversationRepository = conversationRepository;
   }
 
   public static void setConversationMembershipRepository(MessageListActivity instance,
-      MembershipDataSource messageRepositoryField) {
-    instance.conversationMembershipRepository = messageRepositoryField;
+      MembershipDataSource conversationMembershipRepository) {
+    instance.conversationMembershipRepository = conversationMembershipRepository;
   }
 
   public static void setUserRepositoryField(MessageListActivity instance,
-      EnterpriseAccountRepository userRepositoryField) {
-    instance.userRepository = userRepositoryField;
+      EnterpriseAccountRepository enterpriseAccountRepository) {
+    instance.userRepository = enterpriseAccountRepository;
   }
 
   public static void setEventTracker(MessageListActivity instance,
-      ClientEventTracker listStateField) {
-    instance.eventTracker = listStateField;
+      ClientEventTracker eventTracker) {
+    instance.eventTracker = eventTracker;
   }
 
   public static void setGroupRepository(MessageListActivity instance,
-      GroupRepository presenterField) {
-    instance.groupRepository = presenterField;
+      GroupRepository groupRepository) {
+    instance.groupRepository = groupRepository;
   }
 
   /**
@@ -57,25 +57,25 @@ public final class MessageListActivityFieldInjector {
    * setUserCache fills userCache, so swapping the two compiles and crosses the caches.
    */
   public static void setMemberCache(MessageListActivity instance,
-      ObservableStore<User> refreshSubjectField) {
-    instance.memberCache = refreshSubjectField;
+      ObservableStore<User> memberCache) {
+    instance.memberCache = memberCache;
   }
 
   public static void setOrganizationRepository(MessageListActivity instance,
-      OrganizationRepository analyticsField) {
-    instance.organizationRepository = analyticsField;
+      OrganizationRepository organizationRepository) {
+    instance.organizationRepository = organizationRepository;
   }
 
   /**
    * Fills contactCache with an Organization store, not a User store.
    */
   public static void setContactCache(MessageListActivity instance,
-      ObservableStore<Organization> messageSubjectField) {
-    instance.contactCache = messageSubjectField;
+      ObservableStore<Organization> organizationsCache) {
+    instance.contactCache = organizationsCache;
   }
 
   public static void setUserCache(MessageListActivity instance,
-      ObservableStore<User> errorSubjectField) {
-    instance.userCache = errorSubjectField;
+      ObservableStore<User> userCache) {
+    instance.userCache = userCache;
   }
 }

@@ -22,51 +22,50 @@ import app.org.Organization;
 
 /**
  * Static setters that each write one field of the controller directly, with no null check. A later
- * call for the same field replaces the earlier value. Parameter names differ from the fields they
- * fill, so go by the setter name.
+ * call for the same field replaces the earlier value.
  */
 public final class MessageListControllerInjector {
-  public static void setAppConfigRepository(MessageListActivityController instance, AppConfigRepository eventBus) {
-    instance.appConfigRepository = eventBus;
+  public static void setAppConfigRepository(MessageListActivityController instance, AppConfigRepository appConfigRepository) {
+    instance.appConfigRepository = appConfigRepository;
   }
 
   public static void setAttachmentStore(MessageListActivityController instance,
-      AppConfig2 formatter) {
-    instance.attachmentStore = formatter;
+      AppConfig2 appConfig) {
+    instance.attachmentStore = appConfig;
   }
 
-  public static void setConversationCreateRepository(MessageListActivityController instance, ConversationCreateRepository clock) {
-    instance.conversationCreateRepository = clock;
+  public static void setConversationCreateRepository(MessageListActivityController instance, ConversationCreateRepository conversationCreateRepository) {
+    instance.conversationCreateRepository = conversationCreateRepository;
   }
 
   public static void setConversationRepository(MessageListActivityController instance,
-      ConversationRepository sessionStore) {
-    instance.conversationRepository = sessionStore;
+      ConversationRepository conversationRepository) {
+    instance.conversationRepository = conversationRepository;
   }
 
   public static void setMembershipDataSource(MessageListActivityController instance,
-      MembershipDataSource messageRepository) {
-    instance.membershipDataSource = messageRepository;
+      MembershipDataSource membershipDataSource) {
+    instance.membershipDataSource = membershipDataSource;
   }
 
   public static void setEnterpriseAccountRepository(MessageListActivityController instance,
-      EnterpriseAccountRepository userRepository) {
-    instance.mEnterpriseAccountRepository = userRepository;
+      EnterpriseAccountRepository enterpriseAccountRepository) {
+    instance.mEnterpriseAccountRepository = enterpriseAccountRepository;
   }
 
   public static void setMembershipRepository(MessageListActivityController instance,
-      MembershipRepository networkMonitor) {
-    instance.membershipRepository = networkMonitor;
+      MembershipRepository membershipRepository) {
+    instance.membershipRepository = membershipRepository;
   }
 
   public static void setOrganizationMembershipRepository(MessageListActivityController instance,
-      OrganizationMembershipRepository preferences) {
-    instance.mOrganizationMembershipRepository = preferences;
+      OrganizationMembershipRepository organizationMembershipRepository) {
+    instance.mOrganizationMembershipRepository = organizationMembershipRepository;
   }
 
   public static void setOrganizationRepository(MessageListActivityController instance,
-      OrganizationRepository analytics) {
-    instance.organizationRepository = analytics;
+      OrganizationRepository organizationRepository) {
+    instance.organizationRepository = organizationRepository;
   }
 
   /**
@@ -74,32 +73,32 @@ public final class MessageListControllerInjector {
    * mPermissionFactory here and repositoryContainer below. Swapping the two calls still compiles, and the two
    * fields end up wired the other way round.
    */
-  public static void setPermissionFactory(MessageListActivityController instance, RepositoryContainer logger) {
-    instance.mPermissionFactory = logger;
+  public static void setPermissionFactory(MessageListActivityController instance, RepositoryContainer permissionFactory) {
+    instance.mPermissionFactory = permissionFactory;
   }
 
-  public static void setInjectedReadReceiptManager(MessageListActivityController instance, ReadReceiptManager resources) {
-    instance.injectedReadReceiptManager = resources;
+  public static void setInjectedReadReceiptManager(MessageListActivityController instance, ReadReceiptManager readReceiptManager) {
+    instance.injectedReadReceiptManager = readReceiptManager;
   }
 
   public static void setTaskRepository(MessageListActivityController instance,
-      app.data.TaskRepository config) {
-    instance.taskRepository = config;
+      app.data.TaskRepository taskRepository) {
+    instance.taskRepository = taskRepository;
   }
 
   public static void setUserRepository(MessageListActivityController instance,
-      UserRepository featureFlags) {
-    instance.userRepository = featureFlags;
+      UserRepository userRepository) {
+    instance.userRepository = userRepository;
   }
 
   public static void setMessageRepository(MessageListActivityController instance,
-      MessageRepository scheduler) {
-    instance.messageRepository = scheduler;
+      MessageRepository messageRepository) {
+    instance.messageRepository = messageRepository;
   }
 
   public static void setOrganizationAddOnRepository(MessageListActivityController instance,
-      OrganizationAddOnRepository dispatcher) {
-    instance.organizationAddOnRepository = dispatcher;
+      OrganizationAddOnRepository organizationAddOnRepository) {
+    instance.organizationAddOnRepository = organizationAddOnRepository;
   }
 
   /**
@@ -107,21 +106,21 @@ public final class MessageListControllerInjector {
    * setUserCache, so the compiler keeps them apart.
    */
   public static void setOrganizationsCache(MessageListActivityController instance,
-      ObservableStore<Organization> messageSubject) {
-    instance.organizationsCache = messageSubject;
+      ObservableStore<Organization> organizationsCache) {
+    instance.organizationsCache = organizationsCache;
   }
 
-  public static void setRepositoryContainer(MessageListActivityController instance, RepositoryContainer tracker) {
-    instance.repositoryContainer = tracker;
+  public static void setRepositoryContainer(MessageListActivityController instance, RepositoryContainer repositoryContainer) {
+    instance.repositoryContainer = repositoryContainer;
   }
 
   public static void setReadReceiptRepository(MessageListActivityController instance,
-      ReadReceiptRepository navigator) {
-    instance.readReceiptRepository = navigator;
+      ReadReceiptRepository readReceiptRepository) {
+    instance.readReceiptRepository = readReceiptRepository;
   }
 
   public static void setUserCache(MessageListActivityController instance,
-      ObservableStore<User> errorSubject) {
-    instance.userCache = errorSubject;
+      ObservableStore<User> userCache) {
+    instance.userCache = userCache;
   }
 }

@@ -10,18 +10,18 @@ import app.di4.RepositoryContainer;
  */
 public final class ContactsControllerInjector
 {
-    public static void injectMembershipRepository(InviteContactsController to, OrganizationMembershipRepository s)
+    public static void injectMembershipRepository(InviteContactsController to, OrganizationMembershipRepository membershipRepository)
     {
-        to.membershipRepository = s;
+        to.membershipRepository = membershipRepository;
     }
 
-    public static void injectOrganizationRepository(InviteContactsController to, OrganizationRepository s)
+    public static void injectOrganizationRepository(InviteContactsController to, OrganizationRepository organizationRepository)
     {
-        to.organizationRepository = s;
+        to.organizationRepository = organizationRepository;
     }
 
-    public static void injectRepositoryContainer(InviteContactsController to, RepositoryContainer s)
+    public static void injectRepositoryContainer(InviteContactsController to, RepositoryContainer repositoryContainer)
     {
-        to.repositoryContainer = s;
+        to.repositoryContainer = repositoryContainer;
     }
 }

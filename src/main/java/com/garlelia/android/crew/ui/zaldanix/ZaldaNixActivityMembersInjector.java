@@ -4,8 +4,8 @@ import logging.Logger;
 
 public final class ZaldaNixActivityMembersInjector {
     public static void injectLogger(ZaldaNixActivity instance,
-            Logger logger2) {
+            Logger logger) {
         // The field is written directly, so it must stay visible within this package.
-        instance.logger = logger2;
+        instance.logger = logger;
     }
 }
