@@ -2509,11 +2509,11 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(com.garlelia.android.crew.ui.creategroup.CreateGroupRecyclerModel instance) {
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectRouter(instance, provideGroupRepository());
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectStore(instance, provideGroupToUserMembershipRepository());
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectCache(instance, provideObservableStore2());
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectTracker(instance, provideOrganizationMembershipRepository());
-    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectFormatter(instance, provideOrganizationRepository());
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectGroupRepository(instance, provideGroupRepository());
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectGroupToUserMembershipRepository(instance, provideGroupToUserMembershipRepository());
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectUsersCache(instance, provideObservableStore2());
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectOrganizationMembershipRepository(instance, provideOrganizationMembershipRepository());
+    com.garlelia.android.crew.ui.creategroup.CreateGroupInjector.injectOrganizationRepository(instance, provideOrganizationRepository());
   }
 
   @Override

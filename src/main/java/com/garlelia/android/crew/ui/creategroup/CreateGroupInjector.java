@@ -9,27 +9,26 @@ import app.data.OrganizationMembershipRepository;
 import app.data.OrganizationRepository;
 
 /**
- * Static setters that write straight into the recycler model's fields. Go by each assignment, not
- * the method name: injectRouter fills groupRepository and injectFormatter fills memberRepository.
+ * Static setters that write straight into the recycler model's fields, each into the one it is named after.
  */
 public final class CreateGroupInjector {
-    public static void injectRouter(final CreateGroupRecyclerModel target, final GroupRepository source) {
+    public static void injectGroupRepository(final CreateGroupRecyclerModel target, final GroupRepository source) {
         target.groupRepository = source;
     }
 
-    public static void injectStore(final CreateGroupRecyclerModel target, final GroupToUserMembershipRepository source) {
-        target.coworkerSource = source;
+    public static void injectGroupToUserMembershipRepository(final CreateGroupRecyclerModel target, final GroupToUserMembershipRepository source) {
+        target.groupToUserMembershipRepository = source;
     }
 
-    public static void injectCache(final CreateGroupRecyclerModel target, final ObservableStore<User> source) {
-        target.groupSource = source;
+    public static void injectUsersCache(final CreateGroupRecyclerModel target, final ObservableStore<User> source) {
+        target.usersCache = source;
     }
 
-    public static void injectTracker(final CreateGroupRecyclerModel target, final OrganizationMembershipRepository source) {
-        target.settingsSource = source;
+    public static void injectOrganizationMembershipRepository(final CreateGroupRecyclerModel target, final OrganizationMembershipRepository source) {
+        target.organizationMembershipRepository = source;
     }
 
-    public static void injectFormatter(final CreateGroupRecyclerModel target, final OrganizationRepository source) {
-        target.memberRepository = source;
+    public static void injectOrganizationRepository(final CreateGroupRecyclerModel target, final OrganizationRepository source) {
+        target.organizationRepository = source;
     }
 }

@@ -596,7 +596,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
 
         @Override
         public void onChanged(Payload<User> groupsCallback) {
-          updateGroups(groupSource.getMap());
+          updateGroups(usersCache.getMap());
         }
       };
 
@@ -606,13 +606,13 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
   GroupRepository groupRepository;
 
   @Inject
-  GroupToUserMembershipRepository coworkerSource;
+  GroupToUserMembershipRepository groupToUserMembershipRepository;
 
   @Inject
-  OrganizationRepository memberRepository;
+  OrganizationRepository organizationRepository;
 
   @Inject
-  ObservableStore<User> groupSource;
+  ObservableStore<User> usersCache;
 
   /**
    * The three pending flags are only ever cleared, and each one calls notifyIfReady when it flips.
@@ -824,9 +824,9 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     started = true;
 
     groupRepository.startListening();
-    settingsSource.startListening();
+    organizationMembershipRepository.startListening();
 
-    final LiveData<? extends List<MembershipInfo>> orgMemberships = settingsSource.getOrganizationMemberships(orgId);
+    final LiveData<? extends List<MembershipInfo>> orgMemberships = organizationMembershipRepository.getOrganizationMemberships(orgId);
 
     groupsById.setSource(orgMemberships);
     groupsByKey.setSource(orgMemberships);
@@ -853,7 +853,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
         RxUtils.subscribeFlowable(
             LiveDataExtensionsKt.toFlowable(
                 LiveDataExtensionsKt.filterNonNull(
-                    memberRepository.getOrganization(orgId)
+                    organizationRepository.getOrganization(orgId)
                 )
             ),
             this::onOrgLoaded
@@ -861,7 +861,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     );
 
     // observeForever is not tied to a lifecycle, so stop must remove this observer.
-    groupSource.observe().observeForever(groupsObserver);
+    usersCache.observe().observeForever(groupsObserver);
   }
 
   /**
@@ -1030,17 +1030,17 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     bus.unregister(this);
     started = false;
 
-    memberRepository.stopListening();
+    organizationRepository.stopListening();
     groupRepository.stopListening();
-    coworkerSource.stopListening();
-    settingsSource.stopListening();
+    groupToUserMembershipRepository.stopListening();
+    organizationMembershipRepository.stopListening();
 
     contactsLoader.stop();
     phoneNumbersLoader.stop();
     searchContactsLoader.stop();
     searchPhonesLoader.stop();
 
-    groupSource.observe().removeObserver(groupsObserver);
+    usersCache.observe().removeObserver(groupsObserver);
 
     // All lists, maps and id sets are emptied so a later start rebuilds them from fresh
     // deliveries. The pending flags are not reset.
@@ -1072,7 +1072,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
   private final ContactSearchLoader searchContactsLoader;
 
   @Inject
-  OrganizationMembershipRepository settingsSource;
+  OrganizationMembershipRepository organizationMembershipRepository;
 
   @NonNull
   private final SearchPhonesLoader searchPhonesLoader;
@@ -1448,7 +1448,7 @@ public class CreateGroupRecyclerModel implements ComposeControlListener {
     }
 
     final Disposable memberCountLoad = RxUtils.subscribeFlowableWithDisposable(
-        LiveDataExtensionsKt.toObservable(coworkerSource.observeMemberships(groupId))
+        LiveDataExtensionsKt.toObservable(groupToUserMembershipRepository.observeMemberships(groupId))
             .map(ContactNamesKt::extractNames)
             .compose(RxUtils.ioMainFlowableTransformer()),
         (items, disposable) -> {
