@@ -2504,7 +2504,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(com.garlelia.android.crew.ui.location.LocationActivity instance) {
-    com.garlelia.android.crew.ui.location.LocationActivityInjector.setRouter(instance, provideGroupRepository());
+    com.garlelia.android.crew.ui.location.LocationActivityInjector.setGroupRepository(instance, provideGroupRepository());
   }
 
   @Override

@@ -171,7 +171,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
 
     @Nullable
     private HelpContentNetworkApi helpContentLoader;
-    GroupRepository locationRepository;
+    GroupRepository groupRepository;
     @Nullable
     private PlacesClient placesClient;
     @Nullable
@@ -560,7 +560,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
                 editable.toString() : null;
 
         RxUtils.subscribeSingle(
-                locationRepository.createGroupAtLocation(selectedLocation, orgId, groupName, onSiteRadius),
+                groupRepository.createGroupAtLocation(selectedLocation, orgId, groupName, onSiteRadius),
                 this::handleSaveResponse);
     }
 
@@ -1020,7 +1020,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
     protected void onStart() {
         super.onStart();
         // Paired with stop() in onStop, so the repository runs only while the screen is visible.
-        locationRepository.startListening();
+        groupRepository.startListening();
 
         if (mapView != null) {
             mapView.onStart();
@@ -1029,7 +1029,7 @@ public class LocationActivity extends OrganizationActivity implements View.OnCli
 
     @Override
     protected void onStop() {
-        locationRepository.stopListening();
+        groupRepository.stopListening();
 
         if (mapView != null) {
             mapView.onStop();

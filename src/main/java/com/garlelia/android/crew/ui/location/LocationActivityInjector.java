@@ -3,10 +3,10 @@ package com.garlelia.android.crew.ui.location;
 import app.data.GroupRepository;
 
 /**
- * Despite the method name, this fills locationRepository with a GroupRepository.
+ * Fills groupRepository with a GroupRepository.
  */
 public final class LocationActivityInjector {
-    public static void setRouter(final LocationActivity target, final GroupRepository source) {
-        target.locationRepository = source;
+    public static void setGroupRepository(final LocationActivity target, final GroupRepository source) {
+        target.groupRepository = source;
     }
 }
