@@ -2829,9 +2829,9 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
     @Override
     public void inject(com.garlelia.android.crew.ui.message.MessageListAdapter instance) {
-      com.garlelia.android.crew.ui.message.MessageListInjector.setMessageStore(instance, provideEntityEventRelayHolder());
-      com.garlelia.android.crew.ui.message.MessageListInjector.setPreferences(instance, provideTypeLoaderCache());
-      com.garlelia.android.crew.ui.message.MessageListInjector.setLifecycleHelper(instance, provideClientEventTracker());
+      com.garlelia.android.crew.ui.message.MessageListInjector.setEntityRepositoryPusher(instance, provideEntityEventRelayHolder());
+      com.garlelia.android.crew.ui.message.MessageListInjector.setLazyLoader(instance, provideTypeLoaderCache());
+      com.garlelia.android.crew.ui.message.MessageListInjector.setEventTracker(instance, provideClientEventTracker());
     }
 
     private app.data2.CardLoader provideCardLoader() {

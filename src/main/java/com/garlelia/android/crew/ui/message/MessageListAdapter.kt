@@ -77,7 +77,7 @@ class MessageListAdapter(activity: AppCompatActivity) :
   private var viewHolderListener: MessageListItemListener? = null
 
   @Inject
-  lateinit var viewModelFactory: ClientEventTracker
+  lateinit var eventTracker: ClientEventTracker
 
   @Inject
   lateinit var entityRepositoryPusher: EntityEventRelayHolder

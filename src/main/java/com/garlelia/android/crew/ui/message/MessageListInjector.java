@@ -5,21 +5,20 @@ import app.lazyload.TypeLoaderCache;
 import app.analytics.ClientEventTracker;
 
 /**
- * Each field receives a type its name does not suggest. For example, viewModelFactory gets a
- * ClientEventTracker and lazyLoader gets a TypeLoaderCache.
+ * Each setter fills the adapter field it is named after; lazyLoader gets a TypeLoaderCache.
  */
 public final class MessageListInjector {
-    public static void setMessageStore(final MessageListAdapter target,
+    public static void setEntityRepositoryPusher(final MessageListAdapter target,
                                        final EntityEventRelayHolder source) {
         target.entityRepositoryPusher = source;
     }
 
-    public static void setPreferences(final MessageListAdapter target, final TypeLoaderCache source) {
+    public static void setLazyLoader(final MessageListAdapter target, final TypeLoaderCache source) {
         target.lazyLoader = source;
     }
 
-    public static void setLifecycleHelper(final MessageListAdapter target,
+    public static void setEventTracker(final MessageListAdapter target,
                                           final ClientEventTracker source) {
-        target.viewModelFactory = source;
+        target.eventTracker = source;
     }
 }
