@@ -1988,7 +1988,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(com.garlelia.android.crew.ui.message.MessageListPresenter instance) {
-    instance.conversationMetadataRepositoryHolder = providePersistenceCompat();
+    instance.persistenceCompat = providePersistenceCompat();
     instance.conversationMetadataRepository = provideMetadataLiveData();
     instance.organizationRepository = provideOrganizationRepository();
     instance.messageRepository = provideMessageRepository();

@@ -6,28 +6,26 @@ import app.data.OrganizationRepository;
 import app.persistence.PersistenceCompat;
 
 /**
- * Go by each assignment, not the method name. setAnalytics fills
- * conversationMetadataRepositoryHolder with a PersistenceCompat, and setFooter fills
- * conversationMetadataRepository.
+ * Each setter fills the presenter field it is named after.
  */
 public final class ConversationInjector {
-    public static void setFooter(final MessageListPresenter target,
+    public static void setConversationMetadataRepository(final MessageListPresenter target,
                                  final MetadataLiveData source) {
         target.conversationMetadataRepository = source;
     }
 
-    public static void setHeader(final MessageListPresenter target,
+    public static void setMessageRepository(final MessageListPresenter target,
                                  final MessageRepository source) {
         target.messageRepository = source;
     }
 
-    public static void setFormatter(final MessageListPresenter target,
+    public static void setOrganizationRepository(final MessageListPresenter target,
                                     final OrganizationRepository source) {
         target.organizationRepository = source;
     }
 
-    public static void setAnalytics(final MessageListPresenter target,
+    public static void setPersistenceCompat(final MessageListPresenter target,
                                     final PersistenceCompat source) {
-        target.conversationMetadataRepositoryHolder = source;
+        target.persistenceCompat = source;
     }
 }

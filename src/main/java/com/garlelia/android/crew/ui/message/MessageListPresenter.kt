@@ -72,7 +72,7 @@ class MessageListPresenter(
             app.addons.MessageListPresenter(context, currentUserId, entity, loaderManager, list), entity, currentUserId,
             DateTimeZone.getDefault(), -1)
 
-    lateinit var conversationMetadataRepositoryHolder: PersistenceCompat
+    lateinit var persistenceCompat: PersistenceCompat
     lateinit var conversationMetadataRepository: MetadataLiveData
     lateinit var organizationRepository: OrganizationRepository
     lateinit var messageRepository: MessageRepository
