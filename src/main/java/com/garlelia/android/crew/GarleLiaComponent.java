@@ -812,15 +812,15 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     @Override
     public void inject(com.garlelia.android.crew.ui.message.MessageListActivity instance) {
       com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setCardRepository(instance, provideCardRepository());
-      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setCardSettings(instance, provideAppConfig2());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setAppConfig(instance, provideAppConfig2());
       com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setConversationRepository(instance, provideConversationRepository());
       com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setConversationMembershipRepository(instance, provideMembershipDataSource());
-      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setUserRepositoryField(instance, provideEnterpriseAccountRepository());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setEnterpriseAccountRepository(instance, provideEnterpriseAccountRepository());
       com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setEventTracker(instance, provideClientEventTracker());
       com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setGroupRepository(instance, provideGroupRepository());
       com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMemberCache(instance, provideObservableStore2());
       com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setOrganizationRepository(instance, provideOrganizationRepository());
-      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setContactCache(instance, provideObservableStore());
+      com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setOrganizationsCache(instance, provideObservableStore());
       com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setUserCache(instance, provideObservableStore2());
     }
 
@@ -3083,15 +3083,15 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
         instance.addOnCache = provideAddOnCache();
         instance.documentRepository = provideDocumentRepository();
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setCardRepository(instance, provideCardRepository());
-        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setCardSettings(instance, provideAppConfig2());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setAppConfig(instance, provideAppConfig2());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setConversationRepository(instance, provideConversationRepository());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setConversationMembershipRepository(instance, provideMembershipDataSource());
-        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setUserRepositoryField(instance, provideEnterpriseAccountRepository());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setEnterpriseAccountRepository(instance, provideEnterpriseAccountRepository());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setEventTracker(instance, provideClientEventTracker());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setGroupRepository(instance, provideGroupRepository());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setMemberCache(instance, provideObservableStore2());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setOrganizationRepository(instance, provideOrganizationRepository());
-        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setContactCache(instance, provideObservableStore());
+        com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setOrganizationsCache(instance, provideObservableStore());
         com.garlelia.android.crew.ui.message.MessageListActivityFieldInjector.setUserCache(instance, provideObservableStore2());
       }
 

@@ -178,15 +178,15 @@ class MessageListActivity : MessageListBaseActivity(), MessageListView, visibili
 
     // Filled by MessageListActivityFieldInjector.
     @Inject lateinit var cardRepository: CardRepository
-    @Inject lateinit var cardSettings: AppConfig2
+    @Inject lateinit var appConfig: AppConfig2
     @Inject lateinit var conversationRepository: ConversationRepository
     @Inject lateinit var conversationMembershipRepository: MembershipDataSource
-    @Inject lateinit var userRepository: EnterpriseAccountRepository
+    @Inject lateinit var enterpriseAccountRepository: EnterpriseAccountRepository
     @Inject lateinit var eventTracker: ClientEventTracker
     @Inject lateinit var groupRepository: GroupRepository
     @Inject lateinit var memberCache: ObservableStore<User>
     @Inject lateinit var organizationRepository: OrganizationRepository
-    @Inject lateinit var contactCache: ObservableStore<Organization>
+    @Inject lateinit var organizationsCache: ObservableStore<Organization>
     @Inject lateinit var userCache: ObservableStore<User>
     @Inject lateinit var readReceiptManager: api2.ReadReceiptManager
     @Inject lateinit var cardApi: app.api.CardApi

@@ -13,8 +13,7 @@ import app.model.User;
 import app.org.Organization;
 
 /**
- * Static setters that each write one activity field, with no null check. Setter names differ from
- * the fields they fill, so go by the assignment in each body.
+ * Static setters that each write the activity field they are named after, with no null check.
  */
 public final class MessageListActivityFieldInjector {
   public static void setCardRepository(MessageListActivity instance,
@@ -22,9 +21,9 @@ public final class MessageListActivityFieldInjector {
     instance.cardRepository = cardRepository;
   }
 
-  public static void setCardSettings(MessageListActivity instance,
+  public static void setAppConfig(MessageListActivity instance,
       AppConfig2 appConfig) {
-    instance.cardSettings = appConfig;
+    instance.appConfig = appConfig;
   }
 
   public static void setConversationRepository(MessageListActivity instance,
@@ -37,9 +36,9 @@ public final class MessageListActivityFieldInjector {
     instance.conversationMembershipRepository = conversationMembershipRepository;
   }
 
-  public static void setUserRepositoryField(MessageListActivity instance,
+  public static void setEnterpriseAccountRepository(MessageListActivity instance,
       EnterpriseAccountRepository enterpriseAccountRepository) {
-    instance.userRepository = enterpriseAccountRepository;
+    instance.enterpriseAccountRepository = enterpriseAccountRepository;
   }
 
   public static void setEventTracker(MessageListActivity instance,
@@ -67,11 +66,11 @@ public final class MessageListActivityFieldInjector {
   }
 
   /**
-   * Fills contactCache with an Organization store, not a User store.
+   * Fills organizationsCache with an Organization store, not a User store.
    */
-  public static void setContactCache(MessageListActivity instance,
+  public static void setOrganizationsCache(MessageListActivity instance,
       ObservableStore<Organization> organizationsCache) {
-    instance.contactCache = organizationsCache;
+    instance.organizationsCache = organizationsCache;
   }
 
   public static void setUserCache(MessageListActivity instance,
