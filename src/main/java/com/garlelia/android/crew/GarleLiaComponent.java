@@ -1167,7 +1167,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     public void inject(com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemPresenter instance) {
       com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectCalendarItemDao(instance, provideCalendarItemDao());
       com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectOrganizationDao(instance, provideOrganizationDao());
-      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectTracker(instance, provideMembershipDao());
+      com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectOrganizationMembershipDao(instance, provideMembershipDao());
       com.garlelia.android.crew.ui.calendaritem.edit.EditCalendarItemFragmentMembersInjector.injectRecurrenceScheduleDao(instance, provideRecurrenceScheduleDao());
     }
 
@@ -2181,7 +2181,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity instance) {
-    com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMembersInjector.injectFactory(instance, provideCalendarItemRepository());
+    com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMembersInjector.injectCalendarItemRepository(instance, provideCalendarItemRepository());
   }
 
   @Override
@@ -3063,7 +3063,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
       @Override
       public void inject(com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemActivity instance) {
-        com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMembersInjector.injectFactory(instance, provideCalendarItemRepository());
+        com.garlelia.android.crew.ui.calendaritem.create.CreateCalendarItemMembersInjector.injectCalendarItemRepository(instance, provideCalendarItemRepository());
       }
 
       @Override
@@ -3159,7 +3159,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
       @Override
       public void inject(io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivity instance) {
-        io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivityInjector.setInjectedString(instance, io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestViewModelKey.activityViewModelKey(new io.crew.calendar.organizationshiftrequest.OrganizationIdExtractor(), this.activity));
+        io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestActivityInjector.setOrganizationId(instance, io.crew.calendar.organizationshiftrequest.OrganizationShiftRequestViewModelKey.activityViewModelKey(new io.crew.calendar.organizationshiftrequest.OrganizationIdExtractor(), this.activity));
       }
 
       @Override
@@ -3232,7 +3232,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
         public void injectUserAvailabilityFragment(com.garlelia.android.crew.ui.availability.UserAvailabilityFragment instance) {
           com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectRepositoryContainer(instance, provideRepositoryContainer());
           com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectTracker(instance, provideClientEventTracker());
-          com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectUserProvider(instance, provideObservableStore2());
+          com.garlelia.android.crew.ui.availability.UserAvailabilityMembersInjector.injectUserStore(instance, provideObservableStore2());
         }
 
         @Override
@@ -3249,7 +3249,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
         @Override
         public void inject(com.garlelia.android.crew.ui.availability.RequestedAvailabilityFragment instance) {
-          com.garlelia.android.crew.ui.availability.RequestedAvailabilityFragmentMembersInjector.injectViewModelFactory(instance, provideClientEventTracker());
+          com.garlelia.android.crew.ui.availability.RequestedAvailabilityFragmentMembersInjector.injectTracker(instance, provideClientEventTracker());
         }
 
         @Override
@@ -3352,7 +3352,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
         @Override
         public void injectFragment(io.crew.calendar.detail.DetailFragment instance) {
-          io.crew.calendar.detail.DetailFragmentMembersInjector.injectPresenter(instance, provideCalendarItemDetailViewModelAssistedFactory());
+          io.crew.calendar.detail.DetailFragmentMembersInjector.injectViewModelAssistedFactory(instance, provideCalendarItemDetailViewModelAssistedFactory());
           instance.viewModelAssistedFactory = provideCalendarItemDetailViewModelAssistedFactory();
         }
 
@@ -3368,7 +3368,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
         @Override
         public void inject(io.crew.calendar.shiftrequest.ShiftRequestFragment instance) {
-          io.crew.calendar.shiftrequest.ShiftRequestFragmentInjector.setPresenter(instance, provideShiftRequestViewModelAssistedFactory());
+          io.crew.calendar.shiftrequest.ShiftRequestFragmentInjector.setViewModelAssistedFactory(instance, provideShiftRequestViewModelAssistedFactory());
           instance.viewModelAssistedFactory = provideShiftRequestViewModelAssistedFactory();
         }
 

@@ -3,7 +3,7 @@ package com.garlelia.android.crew.ui.availability;
 import app.analytics.ClientEventTracker;
 
 public final class RequestedAvailabilityFragmentMembersInjector {
-    public static void injectViewModelFactory(
+    public static void injectTracker(
         RequestedAvailabilityFragment instance,
         ClientEventTracker clientEventTracker
     ) {

@@ -22,8 +22,8 @@ public final class UserAvailabilityMembersInjector {
     instance.tracker = tracker;
   }
 
-  public static void injectUserProvider(UserAvailabilityFragment instance,
-      ObservableStore<User> userProvider) {
-    instance.userStore = userProvider;
+  public static void injectUserStore(UserAvailabilityFragment instance,
+      ObservableStore<User> userStore) {
+    instance.userStore = userStore;
   }
 }

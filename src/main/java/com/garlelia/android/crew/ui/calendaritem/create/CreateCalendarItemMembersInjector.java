@@ -3,7 +3,7 @@ package com.garlelia.android.crew.ui.calendaritem.create;
 import app.data.CalendarItemRepository;
 
 public final class CreateCalendarItemMembersInjector {
-    public static void injectFactory(
+    public static void injectCalendarItemRepository(
         CreateCalendarItemActivity instance,
         CalendarItemRepository calendarItemRepository
     ) {

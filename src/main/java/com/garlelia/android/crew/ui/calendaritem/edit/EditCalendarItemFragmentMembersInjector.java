@@ -24,7 +24,7 @@ public final class EditCalendarItemFragmentMembersInjector {
         instance.organizationDao = organizationDao;
     }
 
-    public static void injectTracker(
+    public static void injectOrganizationMembershipDao(
         EditCalendarItemPresenter instance,
         MembershipDao membershipDao
     ) {
