@@ -786,7 +786,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     @Override
     public void inject(com.garlelia.android.crew.ui.message.MessageListActivityController instance) {
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setAppConfigRepository(instance, provideAppConfigRepository());
-      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setAttachmentStore(instance, provideAppConfig2());
+      com.garlelia.android.crew.ui.message.MessageListControllerInjector.setAppConfig2(instance, provideAppConfig2());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setConversationCreateRepository(instance, provideConversationCreateRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setConversationRepository(instance, provideConversationRepository());
       com.garlelia.android.crew.ui.message.MessageListControllerInjector.setMembershipDataSource(instance, provideMembershipDataSource());

@@ -30,7 +30,7 @@ internal class CcUrlResponseHandler(
         val data = response.getData() ?: return
         val link = clientId ?: return
         val state = nonce ?: return
-        val ccUrl = TemporaryAccessCodeCreationResponse.buildAuthUrl(link, state, controller.attachmentStore.webHost, data)
+        val ccUrl = TemporaryAccessCodeCreationResponse.buildAuthUrl(link, state, controller.appConfig2.webHost, data)
         // A null URL is only logged. Otherwise the view opens it with ACTION_VIEW in whichever app
         // handles the URL.
         if (ccUrl != null) {

@@ -1169,7 +1169,7 @@ class MessageListActivityController(
     private val handler: Handler get() = mHandler
     private lateinit var analytics:ClientEventTracker
     private lateinit var conversationNavigator:FakeConversationModel
-    lateinit var attachmentStore:AppConfig2
+    lateinit var appConfig2:AppConfig2
     private lateinit var chatCache:SyncTracker
     private lateinit var assetsApi:AssetsNetworkApi
     private lateinit var cardPreviewNetworkApi:CardApi
@@ -1178,7 +1178,7 @@ class MessageListActivityController(
     lateinit var conversationsProvider:ObservableStore<User>
     private lateinit var cameraController:MediaPickerController
     private var attachedView:MessageComposeController? = null
-    private lateinit var conversationsRepository:MediaDownloader
+    private lateinit var mediaDownloader:MediaDownloader
     lateinit var appConfigRepository:AppConfigRepository
     private lateinit var featureChecker:MembershipPresenter
     private lateinit var toSelector:SelsaTorPresenter
@@ -2558,7 +2558,7 @@ class MessageListActivityController(
 
     fun onUriOpened(uri: Uri) {
         attachedView?.onPreview()
-        conversationsRepository.download(uri, this)
+        mediaDownloader.download(uri, this)
     }
 
     fun onNetworkChanged(networkType: NetworkDetector.NetworkType) {
@@ -4153,7 +4153,7 @@ class MessageListActivityController(
 
     lateinit var configuration: Configuration
 
-    private lateinit var attachmentCache: MessageActions
+    private lateinit var messageActions: MessageActions
 
     // Null until set, like isLoading; null is not the same as false.
 
@@ -4251,11 +4251,11 @@ class MessageListActivityController(
     }
 
     fun onMessageDeleted(messageId: String) {
-        attachmentCache.deleteMessage(messageId)
+        messageActions.deleteMessage(messageId)
     }
 
     fun onCopyMessage(messageId: String) {
-        attachmentCache.copyMessage(messageId)
+        messageActions.copyMessage(messageId)
     }
 
     fun onLoaded() {
@@ -4280,7 +4280,7 @@ class MessageListActivityController(
     }
 
     fun onAcknowledgement(messageId: String, acknowledgementMode: Message.AcknowledgementMode) {
-        attachmentCache.setAcknowledgementMode(messageId, acknowledgementMode)
+        messageActions.setAcknowledgementMode(messageId, acknowledgementMode)
     }
 
     fun onComposingStarted() {
@@ -4297,7 +4297,7 @@ class MessageListActivityController(
 
     @Throws(IOException::class)
     fun onInputStream(messageId: String, inputStream: InputStream) {
-        attachmentCache.saveAttachment(messageId, inputStream)
+        messageActions.saveAttachment(messageId, inputStream)
     }
 
     fun onMessageStart(value: String?) {
@@ -4360,7 +4360,7 @@ class MessageListActivityController(
     }
 
     fun onDismissed(messageId: String) {
-        attachmentCache.dismissMessage(messageId)
+        messageActions.dismissMessage(messageId)
     }
 
     fun onRecordingCleared() {
@@ -4380,7 +4380,7 @@ class MessageListActivityController(
     }
 
     fun onNotificationTapped(messageId: String, text: String) {
-        attachmentCache.editMessage(messageId, text)
+        messageActions.editMessage(messageId, text)
     }
 
     fun onCanceledByUser() {

@@ -29,9 +29,9 @@ public final class MessageListControllerInjector {
     instance.appConfigRepository = appConfigRepository;
   }
 
-  public static void setAttachmentStore(MessageListActivityController instance,
-      AppConfig2 appConfig) {
-    instance.attachmentStore = appConfig;
+  public static void setAppConfig2(MessageListActivityController instance,
+      AppConfig2 appConfig2) {
+    instance.appConfig2 = appConfig2;
   }
 
   public static void setConversationCreateRepository(MessageListActivityController instance, ConversationCreateRepository conversationCreateRepository) {
