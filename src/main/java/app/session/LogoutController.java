@@ -62,15 +62,15 @@ public class LogoutController {
   /**
    * These three fields are package-private and not final so the injector can fill them.
    */
-  ExperimentManager preferences;
+  ExperimentManager experimentManager;
   Session session;
-  UserRepository userApi;
+  UserRepository userRepository;
   @NonNull
   private final AppConfig2 sessionStore;
   @NonNull
   private final GeofenceController geofenceManager;
   @NonNull
-  private final SubscriptionManager scheduler;
+  private final SubscriptionManager subscriptionManager;
   @NonNull
   private final Glide glide;
   @NonNull
@@ -82,7 +82,7 @@ public class LogoutController {
   @NonNull
   private final ContentResolver contentResolver;
   @NonNull
-  private final WaitHelper activityStack;
+  private final WaitHelper waitHelper;
   @NonNull
   private final LocalStore database;
   private final CompositeDisposable disposables;
@@ -99,47 +99,47 @@ public class LogoutController {
   LogoutController(
       @NonNull AppConfig2 sessionConfig,
       @NonNull GeofenceController geofenceManager,
-      @NonNull SubscriptionManager scheduler,
+      @NonNull SubscriptionManager subscriptionManager,
       @NonNull Application application,
       @NonNull NetworkTracker appComponent,
-      @NonNull WaitHelper activityStack) {
+      @NonNull WaitHelper waitHelper) {
     this(
         sessionConfig,
         geofenceManager,
-        scheduler,
+        subscriptionManager,
         Glide.get(application),
         application,
         application.getHandler(),
         ExecutorFactory.createNamedExecutor("log-out"),
         application.getContentResolver(),
-        activityStack,
+        waitHelper,
         appComponent.getLocalStore());
   }
 
   LogoutController(
       @NonNull AppConfig2 sessionConfig,
       @NonNull GeofenceController geofenceManager,
-      @NonNull SubscriptionManager scheduler,
+      @NonNull SubscriptionManager subscriptionManager,
       @NonNull Glide glide,
       @NonNull Application application,
       @NonNull Handler handler,
       @NonNull ExecutorService executor,
       @NonNull ContentResolver contentResolver,
-      @NonNull WaitHelper activityStack,
+      @NonNull WaitHelper waitHelper,
       @NonNull LocalStore database) {
-    // Fills preferences, session and userApi. logout, postCleanup and verifySession read them, so
+    // Fills experimentManager, session and userRepository. logout, postCleanup and verifySession read them, so
     // they must be set before use.
     Application.getInstance().getComponent().inject(this);
 
     this.sessionStore = sessionConfig;
     this.geofenceManager = geofenceManager;
-    this.scheduler = scheduler;
+    this.subscriptionManager = subscriptionManager;
     this.glide = glide;
     this.application = application;
     this.handler = handler;
     this.executor = executor;
     this.contentResolver = contentResolver;
-    this.activityStack = activityStack;
+    this.waitHelper = waitHelper;
     this.database = database;
     this.disposables = new CompositeDisposable();
   }
@@ -188,8 +188,8 @@ public class LogoutController {
   }
 
   private void clearJobs() {
-    scheduler.stopStreamSubscription();
-    scheduler.updateLastReceivedTimestamp(-1L);
+    subscriptionManager.stopStreamSubscription();
+    subscriptionManager.updateLastReceivedTimestamp(-1L);
   }
 
   /**
@@ -215,7 +215,7 @@ public class LogoutController {
     clearStackIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
     // Dismissed before navigation in every case.
-    activityStack.dismiss();
+    waitHelper.dismiss();
 
     try {
       application.startActivity(clearStackIntent);
@@ -269,7 +269,7 @@ public class LogoutController {
 
     // clear temp files
     FileUtils.INSTANCE.clearTempFilesDefault();
-    preferences.clearOverrides();
+    experimentManager.clearOverrides();
     // Reset after clearCaches, which reads the local store through the component.
     NetworkTracker.getInstance().reset();
     // postRestart runs on this thread's looper after clearAppData finishes; it then posts the
@@ -372,12 +372,12 @@ public class LogoutController {
       // The subscription is kept in disposables; logout follows the deregister call whatever its
       // result.
       disposables.add(RxUtils.subscribeResult(
-          userApi.deregisterDevice(currentUser.getId(), deviceId),
+          userRepository.deregisterDevice(currentUser.getId(), deviceId),
           this::onTokenCleared
       ));
       // Shown only if an activity was current when verifySession started.
       if (activity != null) {
-        activityStack.show();
+        waitHelper.show();
       }
     }
   }

@@ -11,17 +11,17 @@ import app.sync.Session;
  * without checks.
  */
 public final class LogoutControllerInjector {
-  public static void injectPreferences(LogoutController logoutController,
+  public static void injectExperimentManager(LogoutController logoutController,
       ExperimentManager experimentManager) {
-    logoutController.preferences = experimentManager;
+    logoutController.experimentManager = experimentManager;
   }
 
   public static void injectSession(LogoutController logoutController, Session session) {
     logoutController.session = session;
   }
 
-  public static void injectUserApi(LogoutController logoutController,
+  public static void injectUserRepository(LogoutController logoutController,
       UserRepository userRepository) {
-    logoutController.userApi = userRepository;
+    logoutController.userRepository = userRepository;
   }
 }

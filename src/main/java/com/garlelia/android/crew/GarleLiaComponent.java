@@ -407,9 +407,9 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(app.session.LogoutController instance) {
-    app.session.LogoutControllerInjector.injectPreferences(instance, provideExperimentManager());
+    app.session.LogoutControllerInjector.injectExperimentManager(instance, provideExperimentManager());
     app.session.LogoutControllerInjector.injectSession(instance, provideSession());
-    app.session.LogoutControllerInjector.injectUserApi(instance, provideUserRepository());
+    app.session.LogoutControllerInjector.injectUserRepository(instance, provideUserRepository());
   }
 
   @Override
