@@ -20,7 +20,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
     private static final Logger logger = LoggerProvider.LOGGER.get();
 
     @Nullable
-    private final AppConfig2 attributionTracker;
+    private final AppConfig2 appConfig;
 
     public InstallReferrerReceiver() {
         // The shared instance is read when a broadcast arrives: Robolectric creates the manifest's
@@ -31,8 +31,8 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
     /**
      * Lets another AppConfig2 be used in place of the shared instance.
      */
-    InstallReferrerReceiver(@Nullable AppConfig2 attributionTracker) {
-        this.attributionTracker = attributionTracker;
+    InstallReferrerReceiver(@Nullable AppConfig2 appConfig) {
+        this.appConfig = appConfig;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                     // it and stops.
                     String adContentId = values[1];
                     if (!TextUtils.isEmpty(adContentId)) {
-                        (attributionTracker != null ? attributionTracker : AppConfig2.getInstance()).setAdContentId(adContentId);
+                        (appConfig != null ? appConfig : AppConfig2.getInstance()).setAdContentId(adContentId);
                         // Only the first non-empty adContentId is stored. Later pairs are ignored.
                         return;
                     }
