@@ -1736,8 +1736,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
     @Override
     public void inject(com.garlelia.android.crew.ui.schedule.multiassign.MultiAssignActivity instance) {
-      instance.resourceProvider = provideCalendarItemRepository();
-      instance.analyticsTracker = provideGroupRepository();
+      instance.calendarItemRepository = provideCalendarItemRepository();
+      instance.groupRepository = provideGroupRepository();
     }
 
   }

@@ -66,8 +66,8 @@ class MultiAssignActivity : OrganizationActivity(), MultiAssignView
     private var secondItemDecoration: StickyRecyclerHeadersDecoration? = null
 
     lateinit var bindings: DualListBinding
-    lateinit var resourceProvider: CalendarItemRepository
-    lateinit var analyticsTracker: GroupRepository
+    lateinit var calendarItemRepository: CalendarItemRepository
+    lateinit var groupRepository: GroupRepository
 
     private val inputMethodManager: InputMethodManager
         get() = applicationContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
