@@ -51,7 +51,7 @@ class AddOnListManager constructor(
     @Inject lateinit var addOnRepository: AddOnCache
     @Inject lateinit var organizationAddOnRepository: OrganizationAddOnRepository
     @Inject lateinit var organizationRepository: OrganizationRepository
-    @Inject lateinit  var analyticsTracker: ExperimentManager
+    @Inject lateinit  var experimentManager: ExperimentManager
     @Inject lateinit var permissionFactory: RepositoryContainer
 
     private val nodes: MutableMap<String, AddOnNode> = LinkedHashMap()

@@ -2229,7 +2229,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       instance.addOnRepository = provideAddOnCache();
       instance.organizationAddOnRepository = provideOrganizationAddOnRepository();
       instance.organizationRepository = provideOrganizationRepository();
-      instance.analyticsTracker = provideExperimentManager();
+      instance.experimentManager = provideExperimentManager();
       instance.permissionFactory = provideRepositoryContainer();
     }
 
