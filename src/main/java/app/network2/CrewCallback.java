@@ -44,7 +44,7 @@ public class CrewCallback implements Callback {
 	 */
 	@NonNull private static final LogoutController defaultSessionManager = new LogoutController();
 	@NonNull private final LogoutController sessionManager;
-	@NonNull private final EventBus serverClock;
+	@NonNull private final EventBus eventBus;
 
 	public CrewCallback(@Nullable LocalStore.RestResultCallback listener) {
 		this(listener, Application.getInstance().getHandler(), defaultSessionManager, EventBusHolder.getBus());
@@ -56,12 +56,12 @@ public class CrewCallback implements Callback {
 	CrewCallback(@Nullable final LocalStore.RestResultCallback listener,
                @NonNull Handler handler,
                @NonNull LogoutController sessionManager,
-	             @NonNull EventBus serverClock) {
+	             @NonNull EventBus eventBus) {
 
 		this.listener = listener;
 		this.handler = handler;
 		this.sessionManager = sessionManager;
-		this.serverClock = serverClock;
+		this.eventBus = eventBus;
 	}
 
 	private void deliver(@Nullable final String data, @Nullable final CrewError error) {
@@ -103,7 +103,7 @@ public class CrewCallback implements Callback {
 			} catch (Exception ignored) {
 			}
 			if (serverTime != null) {
-				serverClock.postOnMain(serverTime);
+				eventBus.postOnMain(serverTime);
 			}
 		}
 
