@@ -31,7 +31,7 @@ public class OrganizationRequest extends AbstractEntityNetworkApi<UserTip> {
      * Encodes values placed into request paths
      */
     @NonNull
-    private final StringEncoder eventLogger;
+    private final StringEncoder stringEncoder;
 
     public OrganizationRequest() {
         this(
@@ -131,9 +131,9 @@ public class OrganizationRequest extends AbstractEntityNetworkApi<UserTip> {
     public void removeReportEmail(@NonNull String organizationId,
                                   @NonNull final String email,
                                   @NonNull final LocalStore.RestResultCallback callback) {
-        // The email becomes a path segment here, so it passes through eventLogger.encode before
+        // The email becomes a path segment here, so it passes through stringEncoder.encode before
         // formatting.
-        String encodedEmail = eventLogger.encode(email);
+        String encodedEmail = stringEncoder.encode(email);
         String url = String.format(Locale.US,
                 "/organizations/%s/admin-reports-email-addresses/%s",
                 organizationId,
@@ -149,11 +149,11 @@ public class OrganizationRequest extends AbstractEntityNetworkApi<UserTip> {
 
     OrganizationRequest(@NonNull WaitHelper waitHelper,
                         @NonNull LocalStore localStore,
-                        @NonNull Organization realmCache,
+                        @NonNull Organization organization,
                         @NonNull Gson jsonParser,
-                        @NonNull StringEncoder eventLogger) {
+                        @NonNull StringEncoder stringEncoder) {
         // The default object is always a fresh UserTip, whatever the caller passes.
         super(new UserTip(), waitHelper, localStore, jsonParser);
-        this.eventLogger = eventLogger;
+        this.stringEncoder = stringEncoder;
     }
 }
