@@ -2079,7 +2079,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(com.garlelia.android.crew.ui.pro.SydaToSettingsActivity instance) {
-    com.garlelia.android.crew.ui.pro.SydaToSettingsInjector.injectViewModel(instance, provideGroupRepository());
+    com.garlelia.android.crew.ui.pro.SydaToSettingsInjector.injectGroupRepository(instance, provideGroupRepository());
   }
 
   @Override

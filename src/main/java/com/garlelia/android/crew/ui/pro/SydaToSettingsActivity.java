@@ -616,7 +616,7 @@ public class SydaToSettingsActivity extends OrganizationActivity implements Syda
     /**
      * Package-private so SydaToSettingsInjector, in the same package, can assign it.
      */
-    GroupRepository viewModel;
+    GroupRepository groupRepository;
 
     @Override
     public void showSchedulesLink() {
