@@ -1481,9 +1481,9 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectActivityResultContainerLiveData(instance, activityResultLiveDataProvider.get());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectAdapterViewModelEvents(instance, profileSelectionLiveDataProvider.get());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectCrewScope(instance, CalendarItemEditComponentImpl.this.crewScope);
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectExtraState(instance, provideProfileEditViewModel());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectProfileEditViewModel(instance, provideProfileEditViewModel());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectUserProvider(instance, provideObservableStore2());
-        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectMemberProvider(instance, provideObservableStore());
+        com.garlelia.android.crew.profile.ProfileFragmentInjector.injectOrganizationProvider(instance, provideObservableStore());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectProfileAdapter(instance, profileAdapterProvider.get());
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectUserId(instance, CalendarItemEditComponentImpl.this.scopeId);
         com.garlelia.android.crew.profile.ProfileFragmentInjector.injectViewModel(instance, provideProfileViewModel());

@@ -232,7 +232,7 @@ class ProfileFragment : Fragment() {
     lateinit var viewModel: ProfileViewModel
 
     @Inject
-    lateinit var extraState: ProfileEditViewModel
+    lateinit var profileEditViewModel: ProfileEditViewModel
 
     @Inject
     lateinit var crewScope: CrewScope
@@ -241,7 +241,7 @@ class ProfileFragment : Fragment() {
     lateinit var userProvider: ObservableStore<User>
 
     @Inject
-    lateinit var memberProvider: ObservableStore<Organization>
+    lateinit var organizationProvider: ObservableStore<Organization>
 
     private val analytics = ClientEventTracker.Holder.getInstance()
     private val disposable = CompositeDisposable()

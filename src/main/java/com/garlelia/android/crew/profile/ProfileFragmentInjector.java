@@ -32,16 +32,16 @@ public final class ProfileFragmentInjector {
         instance.crewScope = crewScope;
     }
 
-    public static void injectExtraState(ProfileFragment instance, ProfileEditViewModel extraState) {
-        instance.extraState = extraState;
+    public static void injectProfileEditViewModel(ProfileFragment instance, ProfileEditViewModel profileEditViewModel) {
+        instance.profileEditViewModel = profileEditViewModel;
     }
 
     public static void injectUserProvider(ProfileFragment instance, ObservableStore<User> userProvider) {
         instance.userProvider = userProvider;
     }
 
-    public static void injectMemberProvider(ProfileFragment instance, ObservableStore<Organization> memberProvider) {
-        instance.memberProvider = memberProvider;
+    public static void injectOrganizationProvider(ProfileFragment instance, ObservableStore<Organization> organizationProvider) {
+        instance.organizationProvider = organizationProvider;
     }
 
     public static void injectProfileAdapter(ProfileFragment instance, ProfileAdapter profileAdapter) {
