@@ -13,7 +13,7 @@ public final class AddOnFormBinder {
    * Writes the activity's field directly, so that field must stay non-private.
    */
   public static void injectOrganizationRepository(AddOnFormActivity activity,
-      OrganizationRepository presenter) {
-    activity.organizationRepository = presenter;
+      OrganizationRepository organizationRepository) {
+    activity.organizationRepository = organizationRepository;
   }
 }

@@ -8,11 +8,11 @@ import app.data.OrganizationAddOnRepository;
  */
 public final class ItemBindings {
 
-  public static void setAddOnRepository(AddOnTracker instance, AddOnCache source) {
-    instance.addOnRepository = source;
+  public static void setAddOnRepository(AddOnTracker instance, AddOnCache addOnRepository) {
+    instance.addOnRepository = addOnRepository;
   }
 
-  public static void setOrganizationAddOnRepository(AddOnTracker instance, OrganizationAddOnRepository filter) {
-    instance.organizationAddOnRepository = filter;
+  public static void setOrganizationAddOnRepository(AddOnTracker instance, OrganizationAddOnRepository organizationAddOnRepository) {
+    instance.organizationAddOnRepository = organizationAddOnRepository;
   }
 }
