@@ -43,7 +43,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
 
     @Inject lateinit var handler: Handler
     @Inject lateinit var application: Application
-    @Inject lateinit var navigator: PermissionStatus
+    @Inject lateinit var permissionChecker: PermissionStatus
     @Inject lateinit var logger: Logger
     @Inject lateinit var waitHelper: WaitHelper
     @Inject lateinit var viewModel: EnterPinViewModel

@@ -1863,7 +1863,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     public void inject(app.onboarding2.EnterPinFragment instance) {
       instance.handler = provideHandler();
       instance.application = provideApplication();
-      instance.navigator = providePermissionStatus();
+      instance.permissionChecker = providePermissionStatus();
       instance.logger = provideLogger();
       instance.waitHelper = provideWaitHelper();
       instance.viewModel = provideEnterPinViewModel();
@@ -2598,7 +2598,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
     public void inject(com.garlelia.android.crew.ui.addon.authentication.AddOnInstallFragment instance) {
       instance.viewModel = provideAddOnInstallViewModel();
       instance.logger = provideLogger();
-      instance.navigator = provideGson();
+      instance.gson = provideGson();
       instance.lifecycleOwner = provideLifecycleOwner();
       instance.application = provideApplication();
       instance.alertEvents = provideMutableLiveData2();

@@ -95,7 +95,7 @@ class AddOnInstallFragment() : OrganizationFragment(), AddOnInstallActivity.Even
     lateinit var logger: Logger
 
     @Inject
-    lateinit var navigator: Gson
+    lateinit var gson: Gson
 
     @Inject
     lateinit var lifecycleOwner: LifecycleOwner
