@@ -101,7 +101,7 @@ class MessageComposeVariationController(
     private var mediaEnabled = true
     private var attachEnabled = true
     private var goldStarEnabled = true
-    private val config: ClientEventTracker
+    private val eventTracker: ClientEventTracker
     private val disposables: CompositeDisposable
     private val context: Context
     private var entityReference: EntityReference? = null
@@ -121,7 +121,7 @@ class MessageComposeVariationController(
 
     @Inject lateinit var enterpriseAccountRepository: EnterpriseAccountRepository
 
-    @Inject lateinit var sessionHelper: RepositoryContainer
+    @Inject lateinit var repositoryContainer: RepositoryContainer
 
     // views
     private val expandedEditLayout: LinearLayout
@@ -151,7 +151,7 @@ class MessageComposeVariationController(
         mediaEnabled = true
         attachEnabled = true
         goldStarEnabled = true
-        config = ClientEventTracker.Holder.getInstance()
+        eventTracker = ClientEventTracker.Holder.getInstance()
         disposables = CompositeDisposable()
         context = crewActivity
         // The message must exist before the listeners and onEntityChanged below run, because the

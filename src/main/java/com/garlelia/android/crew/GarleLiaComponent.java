@@ -829,7 +829,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
       instance.userCache = provideObservableStore2();
       instance.mOrganizationsCache = provideObservableStore();
       instance.enterpriseAccountRepository = provideEnterpriseAccountRepository();
-      instance.sessionHelper = provideRepositoryContainer();
+      instance.repositoryContainer = provideRepositoryContainer();
     }
 
     @Override
