@@ -461,9 +461,9 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(com.garlelia.android.crew.ui.sharecard.ShareCardActivity instance) {
-    instance.presenterFactory = provideConversationRepository();
-    instance.crewDataSource = provideCardRepository();
-    instance.sessionStore = provideGroupRepository();
+    instance.conversationRepository = provideConversationRepository();
+    instance.cardRepository = provideCardRepository();
+    instance.groupRepository = provideGroupRepository();
   }
 
   @Override

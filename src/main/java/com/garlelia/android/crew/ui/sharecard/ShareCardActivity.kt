@@ -33,10 +33,10 @@ import javax.inject.Inject
 class ShareCardActivity : OrganizationActivity() {
   @JvmField
   @Inject
-  var presenterFactory: ConversationRepository? = null
+  var conversationRepository: ConversationRepository? = null
   @JvmField
   @Inject
-  var crewDataSource: CardRepository? = null
+  var cardRepository: CardRepository? = null
   lateinit var bindings: ContentBinding
   private var presenter: ShareCardPresenter? = null
 
@@ -44,7 +44,7 @@ class ShareCardActivity : OrganizationActivity() {
 
   @JvmField
   @Inject
-  var sessionStore: GroupRepository? = null
+  var groupRepository: GroupRepository? = null
 
   private var coworkerAdapter: CoworkerSelectionAdapter? = null
 
