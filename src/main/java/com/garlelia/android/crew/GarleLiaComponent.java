@@ -391,7 +391,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(com.garlelia.android.crew.ui.message.components.deliveryexception.DeliveryExceptionLayout instance) {
-    instance.component = provideConversationRepository();
+    instance.conversationRepository = provideConversationRepository();
   }
 
   @Override

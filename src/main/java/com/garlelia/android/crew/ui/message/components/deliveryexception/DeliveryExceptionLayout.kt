@@ -25,17 +25,17 @@ import com.garlelia.android.crew.ui.ScrollingGridLayoutManager
 
 class DeliveryExceptionLayout(context: Context, attributeSet: AttributeSet?) : RelativeLayout(context, attributeSet), DeliveryExceptionView {
     val bindings: ButtonRecyclerBinding
-    lateinit var component : ConversationRepository
+    lateinit var conversationRepository : ConversationRepository
     private val controller: DeliveryExceptionController
     private val adapter: UserAdapter
     private var screen: DeliveryExceptionScreen? = null
 
     init {
-        // Injection must run first. It sets the lateinit component read on the next lines, and
+        // Injection must run first. It sets the lateinit conversationRepository read on the next lines, and
         // reading it earlier throws UninitializedPropertyAccessException.
         Application.getInstance().component.inject(this)
         bindings = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.delivery_exception_layout, this, true)
-        controller = ConversationUsersPresenter(this, component)
+        controller = ConversationUsersPresenter(this, conversationRepository)
         adapter = UserAdapter(controller, controller)
 
         // A grid of 5 columns. Its span count must match the 5 returned by HeaderSpanSizeLookup.
