@@ -20,7 +20,7 @@ class CalendarItemActionList(private val sortedList: IndexedSortedList<CalendarI
     lateinit var calendarItemActionsRepository: CalendarItemActionDataSource
 
     @Inject
-    lateinit var itemHelper: PersistenceCompat
+    lateinit var persistenceCompat: PersistenceCompat
 
     private val sortedListWrapper: GroupPhotoSortedList<CalendarItemActionViewItem>
 

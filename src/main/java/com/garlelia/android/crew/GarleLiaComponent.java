@@ -293,7 +293,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
   @Override
   public void inject(app.adapters.CalendarItemActionList instance) {
     instance.calendarItemActionsRepository = provideCalendarItemActionDataSource();
-    instance.itemHelper = providePersistenceCompat();
+    instance.persistenceCompat = providePersistenceCompat();
   }
 
   @Override
