@@ -3,8 +3,8 @@ package app.image
 import android.widget.ImageView
 
 class ImageLoaderImpl(
-    private val cache: ImageLoader,
-    private val repository: UrlBuilder
+    private val imageLoader: ImageLoader,
+    private val urlBuilder: UrlBuilder
 ) : ImageRequestBuilder {
 
     override fun load(
@@ -42,7 +42,7 @@ class ImageLoaderImpl(
             defaultSize = MAX_SIZE
         )
 
-        val imageUrl = repository.getUrl(
+        val imageUrl = urlBuilder.getUrl(
             imageId = imageId,
             width = finalWidth,
             height = finalHeight,
@@ -50,7 +50,7 @@ class ImageLoaderImpl(
             autoFormat = autoFormat,
             lossy = lossy
         )
-        cache.load(
+        imageLoader.load(
             imageUrl,
             imageView,
             circleCrop,
@@ -76,7 +76,7 @@ class ImageLoaderImpl(
     }
 
     override fun clear(imageView: ImageView) {
-        cache.clear(imageView)
+        imageLoader.clear(imageView)
     }
 
     companion object {
