@@ -26,7 +26,7 @@ class LeaderboardFragment() : OrganizationFragment(), Observer, SwipeRefreshLayo
     private val thisMonthAdapter = AwardsAdapter()
     private val allTimeAdapter = AwardsAdapter()
     private var listener: LeaderboardEntryListener? = null
-    private var awardLoader: LeaderboardPagerAdapter? = null
+    private var leaderboardPagerAdapter: LeaderboardPagerAdapter? = null
     private var leaderboard: GoldStarLeaderboard? = null
     private var presenter: LeaderboardTabsBinder? = null
 
@@ -46,9 +46,9 @@ class LeaderboardFragment() : OrganizationFragment(), Observer, SwipeRefreshLayo
      * Clears the refreshing state of all three tabs; it starts no load.
      */
     private fun reloadAllFilters() {
-        awardLoader?.clearRefreshing(THIS_MONTH)
-        awardLoader?.clearRefreshing(LAST_MONTH)
-        awardLoader?.clearRefreshing(ALL_TIME)
+        leaderboardPagerAdapter?.clearRefreshing(THIS_MONTH)
+        leaderboardPagerAdapter?.clearRefreshing(LAST_MONTH)
+        leaderboardPagerAdapter?.clearRefreshing(ALL_TIME)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ class LeaderboardFragment() : OrganizationFragment(), Observer, SwipeRefreshLayo
 
 
         // presenter was set in onCreateView, which runs before onActivityCreated.
-        awardLoader = pagerAdapter
+        leaderboardPagerAdapter = pagerAdapter
         presenter?.setupPager(pagerAdapter, listener)
 
 
@@ -124,17 +124,17 @@ class LeaderboardFragment() : OrganizationFragment(), Observer, SwipeRefreshLayo
         leaderboard?.setMonthListeners(
             object : LoadedCallback {
                 override fun onDone() {
-                    awardLoader?.clearRefreshing(LAST_MONTH)
+                    leaderboardPagerAdapter?.clearRefreshing(LAST_MONTH)
                 }
             },
             object : LoadedCallback {
                 override fun onDone() {
-                    awardLoader?.clearRefreshing(THIS_MONTH)
+                    leaderboardPagerAdapter?.clearRefreshing(THIS_MONTH)
                 }
             },
             object : LoadedCallback {
                 override fun onDone() {
-                    awardLoader?.clearRefreshing(ALL_TIME)
+                    leaderboardPagerAdapter?.clearRefreshing(ALL_TIME)
                 }
             }
         )

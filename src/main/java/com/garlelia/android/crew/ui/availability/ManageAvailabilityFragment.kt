@@ -193,11 +193,11 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
         super.onActivityCreated(savedInstanceState)
         // Relies on onAttach having created both adapters and onCreateView having created the
         // presenter. Both run before this callback.
-        listController = AvailabilityPagerAdapter(requireContext()).also { controller ->
+        pagerAdapter = AvailabilityPagerAdapter(requireContext()).also { controller ->
             controller.setFilterAdapter(pendingReviewAdapter, AvailabilityFilter.PENDING_REVIEW)
         }
-        listController?.setFilterAdapter(approvedAdapter, AvailabilityFilter.APPROVED)
-        listController?.let { presenter?.bindPagerAdapter(it) }
+        pagerAdapter?.setFilterAdapter(approvedAdapter, AvailabilityFilter.APPROVED)
+        pagerAdapter?.let { presenter?.bindPagerAdapter(it) }
     }
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -235,7 +235,7 @@ internal class ManageAvailabilityFragment : HiltAvailabilityFragment(),
     }
 
     private var presenter: AvailabilityTabBinder? = null
-    private var listController: AvailabilityPagerAdapter? = null
+    private var pagerAdapter: AvailabilityPagerAdapter? = null
     private val disposables = CompositeDisposable()
 
     override fun onDestroy() {
