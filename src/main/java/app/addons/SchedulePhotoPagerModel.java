@@ -50,13 +50,13 @@ public class SchedulePhotoPagerModel {
     @NonNull
     private final GroupPhotoSortedList<SchedulePhoto> pager;
     @NonNull
-    private final EntityReference imageLoader;
+    private final EntityReference currentUser;
     ScheduleRepository scheduleRepository;
 
     public SchedulePhotoPagerModel(@NonNull Context context,
                                    @NonNull LoaderManager manager,
                                    @NonNull String crewId,
-                                   @NonNull EntityReference imageLoader,
+                                   @NonNull EntityReference currentUser,
                                    @NonNull SchedulePhotoPresenter callbacks) {
         // Injection supplies scheduleRepository, which start uses.
         Application.getInstance().getComponent().inject(this);
@@ -71,7 +71,7 @@ public class SchedulePhotoPagerModel {
         this.pager = new GroupPhotoSortedList<>(sortedPhotos);
 
         callbacks.setModel(this);
-        this.imageLoader = imageLoader;
+        this.currentUser = currentUser;
     }
 
     /**
@@ -85,8 +85,8 @@ public class SchedulePhotoPagerModel {
         if (a.schedule.getStart() != b.schedule.getStart()) return false;
         if (a.schedule.getEnd() != b.schedule.getEnd()) return false;
 
-        boolean aUseShoutoutNotifications = EligibilityCheckerKt.isEligibleRecipient(a.schedule, EntityMappingKt.toEntityModel(a.imageLoader));
-        boolean bUseShoutoutNotifications = EligibilityCheckerKt.isEligibleRecipient(b.schedule, EntityMappingKt.toEntityModel(b.imageLoader));
+        boolean aUseShoutoutNotifications = EligibilityCheckerKt.isEligibleRecipient(a.schedule, EntityMappingKt.toEntityModel(a.currentUser));
+        boolean bUseShoutoutNotifications = EligibilityCheckerKt.isEligibleRecipient(b.schedule, EntityMappingKt.toEntityModel(b.currentUser));
         if (aUseShoutoutNotifications != bUseShoutoutNotifications) return false;
 
         return true;
@@ -140,7 +140,7 @@ public class SchedulePhotoPagerModel {
                         LOG.warning("Ignoring message image w/o public id. schedule.id=" + schedule.getId(), "SchedulePhotoPgrMdl", null, null);
                         continue;
                     }
-                    SchedulePhotoPagerModel.SchedulePhoto photo = new SchedulePhotoPagerModel.SchedulePhoto(image, schedule, imageLoader, position++);
+                    SchedulePhotoPagerModel.SchedulePhoto photo = new SchedulePhotoPagerModel.SchedulePhoto(image, schedule, currentUser, position++);
                     photo = pager.findUpdatedItem(photo);
                     sortedPhotos.add(photo);
                 }
@@ -225,7 +225,7 @@ public class SchedulePhotoPagerModel {
 
 
     /**
-     * Identity is schedule plus image; position, creator and imageLoader are left out of equals
+     * Identity is schedule plus image; position, creator and currentUser are left out of equals
      * and hashCode.
      */
     public static class SchedulePhoto implements SortableItem<SchedulePhotoPagerModel.SchedulePhoto> {
@@ -237,16 +237,16 @@ public class SchedulePhotoPagerModel {
         public final User creator;
         public final int position;
         @NonNull
-        public final EntityReference imageLoader;
+        public final EntityReference currentUser;
 
-        SchedulePhoto(@NonNull MessageImage messageImage, @NonNull Shoutout schedule, @NonNull EntityReference imageLoader, int position) {
-            this(messageImage, schedule, imageLoader, null, position);
+        SchedulePhoto(@NonNull MessageImage messageImage, @NonNull Shoutout schedule, @NonNull EntityReference currentUser, int position) {
+            this(messageImage, schedule, currentUser, null, position);
         }
 
-        SchedulePhoto(@NonNull MessageImage messageImage, @NonNull Shoutout schedule, @NonNull EntityReference imageLoader, @Nullable User creator, int position) {
+        SchedulePhoto(@NonNull MessageImage messageImage, @NonNull Shoutout schedule, @NonNull EntityReference currentUser, @Nullable User creator, int position) {
             this.messageImage = messageImage;
             this.schedule = schedule;
-            this.imageLoader = imageLoader;
+            this.currentUser = currentUser;
             this.creator = creator;
             this.position = position;
         }
@@ -307,7 +307,7 @@ public class SchedulePhotoPagerModel {
         public SchedulePhotoPagerModel.SchedulePhoto withValue(@NonNull User value) {
             // Returns a copy with the creator set and every other field kept; this photo is
             // unchanged.
-            return new SchedulePhotoPagerModel.SchedulePhoto(messageImage, schedule, imageLoader, value, position);
+            return new SchedulePhotoPagerModel.SchedulePhoto(messageImage, schedule, currentUser, value, position);
         }
 
         @Override

@@ -116,7 +116,7 @@ class ScheduleItemList(callback: SortedList.Callback<SchedulePhoto>)
     byScheduleId.add(item)
 
 
-    val userId = item.imageLoader.userId
+    val userId = item.currentUser.userId
     var byUserId = itemsByUserId[userId]
     if (byUserId == null) {
       byUserId = HashSet()
@@ -152,7 +152,7 @@ class ScheduleItemList(callback: SortedList.Callback<SchedulePhoto>)
       itemsForSchedule.remove(item)
     }
 
-    val userId = item.imageLoader.userId
+    val userId = item.currentUser.userId
     val itemsForUser = itemsByUserId[userId]
     if (itemsForUser?.isEmpty() == false) {
       itemsForUser.remove(item)

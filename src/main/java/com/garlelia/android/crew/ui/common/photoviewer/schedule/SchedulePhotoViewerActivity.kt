@@ -142,10 +142,10 @@ class SchedulePhotoViewerActivity : OrganizationActivity(),
             getSignedInUserId(),
             MaxTextureSize.create()
         )
-        val imageUrlProvider = EntityReference.ofUser(getSignedInUserId())
+        val currentUser = EntityReference.ofUser(getSignedInUserId())
         // Like the reactions popup, the adapter needs the presenter, so it is built only after the
         // presenter exists.
-        pagerAdapter = SchedulePhotoPagerAdapter(this, supportLoaderManager, getOrganizationId(), imageUrlProvider, presenter!!)
+        pagerAdapter = SchedulePhotoPagerAdapter(this, supportLoaderManager, getOrganizationId(), currentUser, presenter!!)
 
         presenter!!.pause()
         reactionsKeyboard?.subscribe()
