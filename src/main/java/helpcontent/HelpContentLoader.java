@@ -98,7 +98,7 @@ public class HelpContentLoader {
     @NonNull
     private static final Gson converter = new Gson();
     @NonNull
-    private static final JsonParser parserFactory = new JsonParser();
+    private static final JsonParser jsonParser = new JsonParser();
     @NonNull
     private final JsonObject rootNode;
 
@@ -111,7 +111,7 @@ public class HelpContentLoader {
         try {
             // Text that fails to parse, or whose top level is not an object, is reported as
             // IllegalArgumentException carrying the input text.
-            JsonObject rootNode = parserFactory.parse(helpJson).getAsJsonObject();
+            JsonObject rootNode = jsonParser.parse(helpJson).getAsJsonObject();
             return new HelpContentLoader(rootNode);
         } catch (Exception e) {
             throw new IllegalArgumentException(helpJson);

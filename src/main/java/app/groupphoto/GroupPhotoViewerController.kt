@@ -30,7 +30,7 @@ class GroupPhotoViewerController(
         private val firstMessagePublicId: String,
         private val currentUserId: String,
         private val groupId: String,
-        private val viewerConfig: EntityReference?,
+        private val parentReference: EntityReference?,
         private val permissionsPrompter: PermissionRequester
 ) : ViewPager.OnPageChangeListener, AdapterDataListener, AddOnActionListener {
 

@@ -38,7 +38,7 @@ class PersonalSettingsPresenter(
     private val userId: String,
     crewScope: CrewScope,
     private val logoutController: LogoutController,
-    private val accountSettingsController: UserLookup,
+    private val userLookup: UserLookup,
     private val appConfigRepository: AppConfigRepository
 ) : MediaAutoDownloadSettingsView {
 
@@ -108,7 +108,7 @@ class PersonalSettingsPresenter(
 
     // Both logout and the delete-confirmation dialog are handed over as callbacks; fetchUser
     // decides which one runs.
-    accountSettingsController.fetchUser(
+    userLookup.fetchUser(
         userId,
         logoutController::logout,
         view::showLoadingState)

@@ -27,7 +27,7 @@ public abstract class AbstractEntityNetworkApi<T extends CrewObject<T>> extends 
 	@NonNull
 	private final T model;
 	@NonNull
-	private final PersistenceCompat preferences;
+	private final PersistenceCompat persistenceCompat;
 	@NonNull
 	private final JsonParser serializer = new JsonParser();
 	private final CompositeDisposable disposables = new CompositeDisposable();
@@ -43,7 +43,7 @@ public abstract class AbstractEntityNetworkApi<T extends CrewObject<T>> extends 
 		this.model = model;
 		// Reads persistence from the Application singleton, so the application must exist before
 		// any subclass is constructed.
-		this.preferences = Application.getInstance().getComponent().getPersistenceCompat();
+		this.persistenceCompat = Application.getInstance().getComponent().getPersistenceCompat();
 	}
 
 	// 	endregion
