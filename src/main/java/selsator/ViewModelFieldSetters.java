@@ -17,7 +17,7 @@ public final class ViewModelFieldSetters {
     }
 
     /**
-     * Takes MembershipRepository, while ViewFieldSetters.setRouter takes GroupToUserMembershipRepository.
+     * Takes MembershipRepository, while ViewFieldSetters.setGroupToUserMembershipRepository takes GroupToUserMembershipRepository.
      */
     public static void setMembershipRepository(AddToGroupViewModel viewModel, MembershipRepository membershipRepository) {
         viewModel.membershipRepository = membershipRepository;
