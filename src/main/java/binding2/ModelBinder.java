@@ -10,17 +10,17 @@ public final class ModelBinder {
   /**
    * @see MembershipPresenter
    */
-  public static void bindPrimary(MembershipPresenter instance,
-      CompositeMembershipRepository it) {
-    instance.organizationMembershipRepository = it;
+  public static void bindOrganizationMembershipRepository(MembershipPresenter instance,
+      CompositeMembershipRepository organizationMembershipRepository) {
+    instance.organizationMembershipRepository = organizationMembershipRepository;
   }
 
   /**
    * @see MembershipPresenter
    */
-  public static void bindSecondary(MembershipPresenter instance,
-      RepositoryContainer it) {
+  public static void bindPermissionFactory(MembershipPresenter instance,
+      RepositoryContainer permissionFactory) {
     // The repository container is stored in the permissionFactory field.
-    instance.permissionFactory = it;
+    instance.permissionFactory = permissionFactory;
   }
 }

@@ -4,8 +4,8 @@ import app.data.MessageRepository;
 
 public final class FactoryBinder {
   @SuppressWarnings("unused")
-  public static void bindFactory(GroupPhotoListModel instance, MessageRepository object) {
+  public static void bindMessageRepository(GroupPhotoListModel instance, MessageRepository messageRepository) {
     // Assigns the given repository directly to the model's messageRepository field.
-    instance.messageRepository = object;
+    instance.messageRepository = messageRepository;
   }
 }

@@ -8,7 +8,7 @@ import app.model.User;
  */
 public final class ObservableBinder {
   @SuppressWarnings("unused")
-  public static void bindObservable(FakeConversationModel instance, ObservableStore<User> object) {
-    instance.userRepository = object;
+  public static void bindUserRepository(FakeConversationModel instance, ObservableStore<User> userRepository) {
+    instance.userRepository = userRepository;
   }
 }

@@ -4,8 +4,8 @@ import app.data.ScheduleRepository;
 
 public final class ProviderBinder {
   @SuppressWarnings("unused")
-  public static void bindProvider(SchedulePhotoPagerModel instance, ScheduleRepository object) {
+  public static void bindScheduleRepository(SchedulePhotoPagerModel instance, ScheduleRepository scheduleRepository) {
     // Writes the given repository directly into the model's scheduleRepository field.
-    instance.scheduleRepository = object;
+    instance.scheduleRepository = scheduleRepository;
   }
 }

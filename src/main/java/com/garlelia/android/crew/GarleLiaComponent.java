@@ -516,7 +516,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(app.addons.GroupPhotoListModel instance) {
-    app.addons.FactoryBinder.bindFactory(instance, provideMessageRepository());
+    app.addons.FactoryBinder.bindMessageRepository(instance, provideMessageRepository());
   }
 
   @Override
@@ -614,7 +614,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(app.addons.SchedulePhotoPagerModel instance) {
-    app.addons.ProviderBinder.bindProvider(instance, provideScheduleRepository());
+    app.addons.ProviderBinder.bindScheduleRepository(instance, provideScheduleRepository());
   }
 
   @Override
@@ -2084,8 +2084,8 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(binding2.MembershipPresenter instance) {
-    binding2.ModelBinder.bindPrimary(instance, provideCompositeMembershipRepository());
-    binding2.ModelBinder.bindSecondary(instance, provideRepositoryContainer());
+    binding2.ModelBinder.bindOrganizationMembershipRepository(instance, provideCompositeMembershipRepository());
+    binding2.ModelBinder.bindPermissionFactory(instance, provideRepositoryContainer());
   }
 
   @Override
@@ -2780,7 +2780,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
   @Override
   public void inject(app.addons.FakeConversationModel instance) {
-    app.addons.ObservableBinder.bindObservable(instance, provideObservableStore2());
+    app.addons.ObservableBinder.bindUserRepository(instance, provideObservableStore2());
   }
 
   @Override
@@ -3440,7 +3440,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
         @Override
         public void injectFragment(io.crew.skeleton.list.SkeletonListFragment instance) {
-          io.crew.skeleton.list.SkeletonListFragmentFields.injectPresenter(instance, provideSkeletonListViewModelAssistedFactory());
+          io.crew.skeleton.list.SkeletonListFragmentFields.injectViewModelAssistedFactory(instance, provideSkeletonListViewModelAssistedFactory());
         }
 
         @Override
@@ -3512,7 +3512,7 @@ public final class GarleLiaComponent extends CrewWorkerBase implements io.crew.a
 
         @Override
         public void inject(io.crew.tasks.upsert.UpsertFragment instance) {
-          io.crew.tasks.upsert.UpsertFragmentBinder.bindPresenter(instance, provideTaskUpsertViewModelTaskViewModelAssistedFactory());
+          io.crew.tasks.upsert.UpsertFragmentBinder.bindViewModelAssistedFactory(instance, provideTaskUpsertViewModelTaskViewModelAssistedFactory());
           instance.viewModelAssistedFactory = provideTaskUpsertViewModelTaskViewModelAssistedFactory();
         }
 

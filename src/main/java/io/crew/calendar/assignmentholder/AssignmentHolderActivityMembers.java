@@ -4,15 +4,14 @@ import io.crew.calendar.assignment.CalendarItemAssignmentMode;
 
 public final class AssignmentHolderActivityMembers {
   /**
-   * firstString fills calendarItemId and secondString fills memberUserId; swapping the calls swaps
-   * the values.
+   * calendarItemId and memberUserId are both Strings; swapping the calls swaps the values.
    */
-  public static void injectCalendarItemId(AssignmentHolderActivity instance, String firstString) {
-    instance.calendarItemId = firstString;
+  public static void injectCalendarItemId(AssignmentHolderActivity instance, String calendarItemId) {
+    instance.calendarItemId = calendarItemId;
   }
 
-  public static void injectMemberUserId(AssignmentHolderActivity instance, String secondString) {
-    instance.memberUserId = secondString;
+  public static void injectMemberUserId(AssignmentHolderActivity instance, String memberUserId) {
+    instance.memberUserId = memberUserId;
   }
 
   public static void injectMode(AssignmentHolderActivity instance,

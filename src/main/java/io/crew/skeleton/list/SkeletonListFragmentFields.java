@@ -1,7 +1,7 @@
 package io.crew.skeleton.list;
 
 public final class SkeletonListFragmentFields {
-  public static void injectPresenter(
+  public static void injectViewModelAssistedFactory(
       SkeletonListFragment instance,
       SkeletonListViewModel.AssistedFactory viewModelAssistedFactory) {
     // Writes the factory straight into the fragment field without checking it.

@@ -2,11 +2,11 @@ package io.crew.tasks.upsert;
 
 public final class UpsertFragmentBinder {
 
-  public static void bindPresenter(
+  public static void bindViewModelAssistedFactory(
       UpsertFragment fragment,
-      TaskUpsertViewModel.TaskViewModelAssistedFactory factory) {
+      TaskUpsertViewModel.TaskViewModelAssistedFactory viewModelAssistedFactory) {
 
     // Sets the field directly and does nothing else with the fragment.
-    fragment.viewModelAssistedFactory = factory;
+    fragment.viewModelAssistedFactory = viewModelAssistedFactory;
   }
 }
