@@ -120,9 +120,9 @@ class AddOnListManager constructor(
         // The API list, the stored add-ons and the org add-ons meet in combineResults. Results go
         // to onAddOnsLoaded and failures go to onLoadError.
         Observables.combineLatest(apiAddOns, storedAddOns, organizationAddOns)
-                .map { combineResults(this, it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .map { combineResults(this, it) }
                 .subscribe({ onAddOnsLoaded(this, it) }) { onLoadError(this, it) }
                 .addTo(disposables)
     }
