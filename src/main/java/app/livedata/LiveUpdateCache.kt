@@ -45,10 +45,10 @@ abstract class LiveUpdateCache<T : Timed> : LiveUpdateCacheListener<T> {
     }
 
     override fun upsertItems(key: String, items: Collection<T>) {
-        // Creates the key's set even when items is empty.
-        ensureKey(key)
         try {
             lock.lock()
+            // Creates the key's set even when items is empty.
+            ensureKey(key)
             items.forEach {
                 upsertItem(key, it)
             }
