@@ -66,7 +66,7 @@ public interface UserApi {
     Single<Response<ResponseBody>> updateAward(@Path("awardId") String awardId, @Body ReasonBody body);
 
     @GET("/users")
-    Single<Response<User>> listUsers();
+    Single<Response<List<User>>> listUsers();
 
     @POST("/users/{toUserId}/awards/gold-stars")
     Single<Response<Award>> giveGoldStars(@Path("toUserId") String toUserId, @Body AwardBody body);

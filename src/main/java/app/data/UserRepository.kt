@@ -22,6 +22,7 @@ import app.model.MuteSchedule
 import app.model.User
 import api.EntitySyncHandler
 import api.ApiResult
+import api.resultWithBody
 import api.successResult
 import io.reactivex.rxjava3.core.Single
 import io.crew.android.models.device.DeviceRegistration
@@ -94,7 +95,7 @@ class UserRepository(
   /** Fetches the user with the given id. */
   fun fetchUser(userId: String): Single<ApiResult<User>> {
     // Routed through the serializer under USER, unlike getCurrentUser, which maps the raw response
-    // with successResult directly.
+    // with resultWithBody directly.
     val call = userWebservice.getUser(userId)
     return apiRequestSerializer.observeEntityList(EntityType.USER, call)
   }
@@ -109,8 +110,8 @@ class UserRepository(
    *
    * @return A response containing the current user.
    */
-  fun getCurrentUser(): Single<ApiResult<User>> {
-    return userWebservice.listUsers().map { it.successResult() }
+  fun getCurrentUser(userId: String): Single<ApiResult<User>> {
+    return userWebservice.listUsers().map { it.resultWithBody(it.body()?.firstOrNull { user -> user.id == userId }) }
   }
 
   /** Gets the list of device registrations for a user.

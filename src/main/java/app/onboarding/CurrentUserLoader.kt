@@ -29,9 +29,9 @@ class CurrentUserLoader(
                     user.isPresent -> Single.just(user.get())
                     else -> when (val user = config.scopeTracker.getUser()) {
                         // Reached only when neither the live copy nor the scope tracker has a
-                        // user. This fallback is not keyed by userId. A failed or null result ends
+                        // user. The listed user with userId is taken. A failed or null result ends
                         // in an error.
-                        null -> userRepository.getCurrentUser()
+                        null -> userRepository.getCurrentUser(userId)
                             .flatMap { result ->
                                 val fetchedUser = result.getData() as User?
 

@@ -14,6 +14,7 @@ import app.di2.ProvideAuthWebserviceFactory
 import app.di2.SyncViewModelProvider
 import app.di3.DuodenaryBindingFactory
 import app.di3.DuotricenaryBindingFactory
+import app.di3.QuindenaryBindingFactory
 import app.di3.QuattuorvicenaryBindingFactory
 import app.di3.SecondaryBindingFactory
 import app.di3.ServiceModule
@@ -65,6 +66,7 @@ class AppClientsRoundTripTest {
         val messages = DuotricenaryBindingFactory.proxyProvideMessagesWebservice(ServiceModule(), retrofit)
         val urls = QuattuorvicenaryBindingFactory.proxyProvideEntityWebservice(ServiceModule(), retrofit)
         val batch = DuodenaryBindingFactory.proxyProvideBatchWebservice(ServiceModule(), retrofit)
+        val users = QuindenaryBindingFactory.proxyProvideUserWebservice(ServiceModule(), retrofit)
         val apiUrl = AppConfig2.getInstance().networkPreferences.getNetworkAddresses().getApiAddress()
 
         // REST
@@ -79,6 +81,8 @@ class AppClientsRoundTripTest {
                 text = "Ovens on")).blockingGet().body()!!
         assertEquals(listOf("Ovens on"), messages.getConversationMessages(conversation.id, System.currentTimeMillis(), 10)
                 .blockingGet().body()!!.map { it.text })
+        // the users' list (GET /users) read as the list the server answers, the signed-in person among them
+        assertTrue(users.listUsers().blockingGet().body()!!.any { it.id == SignedIn.userId })
 
         // batch
         fun create(path: String, body: Map<String, Any>) = HttpRequest(path, "POST", mapOf("CREW-CALL-ID" to UUID.randomUUID().toString()), body)
