@@ -28,7 +28,7 @@ abstract class ScopedActivity : UserActivity() {
 
         // The activity is dismissed only when neither the intent key nor a current session scope
         // exists.
-        return if (scopeKeyMissing && currentScopeMissing) {
+        return if (scopeKeyMissing && currentScopeMissing && isScopeRequired()) {
             BaseCrewActivity.RunnableState.DISMISS
         } else {
             super.runnableState
@@ -59,8 +59,8 @@ abstract class ScopedActivity : UserActivity() {
         }
 
         if (scope == null) {
-            // Finishes instead of running without a scope, leaving crewScope unset.
-            finish()
+            // Leaves crewScope unset; only an activity that requires a scope finishes without one.
+            if (isScopeRequired()) finish()
             return
         }
 
