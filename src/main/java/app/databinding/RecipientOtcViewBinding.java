@@ -42,14 +42,14 @@ public class RecipientOtcViewBinding extends RecipientOtcBinding  {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private RecipientOtcViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Superclass order differs from slot order: body 3, image 1, ok 5, send-now 4, title 2.
+        // Superclass order differs from slot order: title 2, image 1, ok 5, send-now 4, body 3.
         // The two Buttons share a type, so swapping them still compiles.
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[2]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.Button) bindings[5]
             , (android.widget.Button) bindings[4]
-            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         // Fails with ClassCastException if the layout root is not a RecipientOTCView.
         this.rootView = (com.garlelia.android.crew.ui.message.RecipientOTCView) bindings[0];

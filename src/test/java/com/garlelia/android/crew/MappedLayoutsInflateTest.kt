@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentContainerView
 import app.crew.model.EntityReference
+import app.databinding.RecipientOtcBinding
 import app.di2.MessageDetailComponent
 import app.di2.RecipientOtcInjector
 import app.message.reactions.MessageActionListener
@@ -94,6 +95,9 @@ class MappedLayoutsInflateTest {
             }
         }
         assertEquals(failures.joinToString("\n"), 0, failures.size)
+        // the one-time-code modal's title field is its title view, its message field the body
+        val otc = DataBindingUtil.getBinding<RecipientOtcBinding>(inflater.inflate(R.layout.recipient_otc_half_modal, parent, false))!!
+        assertEquals(listOf(R.id.title, R.id.body), listOf(otc.title.id, otc.message.id))
     }
 
     class Host : BaseCrewActivity()

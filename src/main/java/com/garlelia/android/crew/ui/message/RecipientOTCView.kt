@@ -88,22 +88,22 @@ class RecipientOTCView @JvmOverloads constructor(
 
         val topLabel = userTip.layout?.title
         if (topLabel != null) {
-            CardViewStyler.applyMaxLines(bindings.message, topLabel.numberOfLines)
-            CardViewStyler.applyEllipsize(bindings.message, topLabel.overflowStrategy)
-            CardViewStyler.applyStyle(bindings.message, topLabel.style, Card.CardElementTextStyle.TITLE)
-            CardViewStyler.applyTextStyle(bindings.message, topLabel.position)
-            CardViewStyler.applyPadding(bindings.message, topLabel.padding)
-            bindings.message.text = topLabel.content
+            CardViewStyler.applyMaxLines(bindings.title, topLabel.numberOfLines)
+            CardViewStyler.applyEllipsize(bindings.title, topLabel.overflowStrategy)
+            CardViewStyler.applyStyle(bindings.title, topLabel.style, Card.CardElementTextStyle.TITLE)
+            CardViewStyler.applyTextStyle(bindings.title, topLabel.position)
+            CardViewStyler.applyPadding(bindings.title, topLabel.padding)
+            bindings.title.text = topLabel.content
         }
 
         val bottomLabel = userTip.layout?.body
         if (bottomLabel != null) {
-            CardViewStyler.applyMaxLines(bindings.title, bottomLabel.numberOfLines)
-            CardViewStyler.applyEllipsize(bindings.title, bottomLabel.overflowStrategy)
-            CardViewStyler.applyStyle(bindings.title, bottomLabel.style, Card.CardElementTextStyle.BODY)
-            CardViewStyler.applyTextStyle(bindings.title, bottomLabel.position)
-            CardViewStyler.applyPadding(bindings.title, bottomLabel.padding)
-            bindings.title.text = bottomLabel.content
+            CardViewStyler.applyMaxLines(bindings.message, bottomLabel.numberOfLines)
+            CardViewStyler.applyEllipsize(bindings.message, bottomLabel.overflowStrategy)
+            CardViewStyler.applyStyle(bindings.message, bottomLabel.style, Card.CardElementTextStyle.BODY)
+            CardViewStyler.applyTextStyle(bindings.message, bottomLabel.position)
+            CardViewStyler.applyPadding(bindings.message, bottomLabel.padding)
+            bindings.message.text = bottomLabel.content
         }
 
         userTip.layout?.primaryButton?.let { action ->
