@@ -72,11 +72,11 @@ public class TitleSubtitleBinding extends TitleDescriptionBinding {
     }
 
     private TitleSubtitleBinding(DataBindingComponent bindingComponent, View root_, Object [] bindings) {
-        // The superclass takes the subtitle first and then the title, so slots 2 and 1 are passed
+        // The superclass takes the title first and then the subtitle, so slots 1 and 2 are passed
         // in that order.
         super(bindingComponent, root_, 0
-            , (TextView) bindings[2]
             , (TextView) bindings[1]
+            , (TextView) bindings[2]
             );
 
         this.rootLayout = (LinearLayout) bindings[0];

@@ -13,11 +13,11 @@ class DeviceListViewHolder(private val bindings: TitleDescriptionBinding) : Recy
     private val context: Context = bindings.root.context
 
     fun bind(item: DeviceListViewItem, onClick: (deviceId: String?) -> Unit) {
-        // With no name, the type label fills the description and the title is empty. Otherwise the
-        // name goes in the description and the type label in the title.
+        // With no name, the type label fills the title and the description is empty. Otherwise the
+        // name goes in the title and the type label in the description.
         val (primaryText, secondaryText) = this@DeviceListViewHolder.buildLabels(item)
-        bindings.descriptionText.text = primaryText
-        bindings.titleText.text = secondaryText
+        bindings.titleText.text = primaryText
+        bindings.descriptionText.text = secondaryText
         this@DeviceListViewHolder.bindItemStyle(bindings, item, onClick)
     }
 

@@ -81,8 +81,8 @@ class PersonalSettingsTest {
         // laid out at 1080x1920, the list fills the screen under the bar (it keeps its size as devices arrive)
         assertEquals(devices.findViewById<View>(android.R.id.content).height, list.bottom)
         // each row shows the device's name above its type
-        val tablet = rows().first { (DataBindingUtil.getBinding<ViewDataBinding>(it) as TitleDescriptionBinding).descriptionText.text == "Kitchen tablet" }
-        val (type, name) = (DataBindingUtil.getBinding<ViewDataBinding>(tablet) as TitleDescriptionBinding).let { it.titleText to it.descriptionText }
+        val tablet = rows().first { (DataBindingUtil.getBinding<ViewDataBinding>(it) as TitleDescriptionBinding).titleText.text == "Kitchen tablet" }
+        val (type, name) = (DataBindingUtil.getBinding<ViewDataBinding>(tablet) as TitleDescriptionBinding).let { it.descriptionText to it.titleText }
         assertTrue("'${name.text}' ${name.left},${name.top}-${name.right},${name.bottom}; '${type.text}' at ${type.left},${type.top}", type.text.isNotEmpty() && type.width > 0 && name.width > 0 && type.top >= name.bottom)
         tablet.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
