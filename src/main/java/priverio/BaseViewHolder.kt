@@ -59,8 +59,8 @@ sealed class BaseViewHolder(viewBinding: ViewBinding) :
             item: CalendarViewItem2.PhotoSchedule,
             onScheduleClick: (String) -> Unit
         ) {
-            bindings.subtitleView.text = item.title
-            bindings.titleView.text = item.description
+            bindings.titleView.text = item.title
+            bindings.subtitleView.text = item.description
             bindings.iconView.loadImage(item.publicId)
             bindings.root.setOnClickListener {
                 onScheduleClick(item.scheduleId)

@@ -88,12 +88,12 @@ public class ImageTitleDescriptionBinding extends ItemRowBinding {
     }
 
     private ImageTitleDescriptionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The argument order follows the base constructor, not the slot order: description is slot
-        // 3, image slot 1, title slot 2.
+        // The argument order follows the base constructor, not the slot order: title is slot 2,
+        // image slot 1, description slot 3.
         super(bindingComponent, root, 0
-                , (TextView) bindings[3]
-                , (ImageView) bindings[1]
                 , (TextView) bindings[2]
+                , (ImageView) bindings[1]
+                , (TextView) bindings[3]
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -9,7 +9,10 @@ import android.view.View
 import android.widget.TextView
 import app.config2.AppConfig2
 import app.config2.getAccessToken
+import app.databinding4.ItemRowBinding
 import androidx.core.content.FileProvider
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.R
@@ -92,6 +95,9 @@ class PhotoScheduleTest {
         assertEquals(posted, schedules.map { s -> listOf("start", "end").map { LocalDate(s.getLong(it), DateTimeZone.forID(s.getString("timeZoneName"))) } }.toSet())
         // both show on the Calendar tab; one tapped opens the viewer showing its photo
         SignedIn.waitFor(20) { rows().count { list.getChildViewHolder(it) is BaseViewHolder.ScheduleViewHolder } == 2 }
+        // a row's title field is the layout's title view, showing "Team schedule"
+        (DataBindingUtil.getBinding<ViewDataBinding>(rows().first { list.getChildViewHolder(it) is BaseViewHolder.ScheduleViewHolder }) as ItemRowBinding).titleView
+            .let { assertEquals(R.id.title to home.getString(R.string.team_schedule), it.id to it.text.toString()) }
         rows().first { list.getChildViewHolder(it) is BaseViewHolder.ScheduleViewHolder }.performClick()
         var viewer: Intent? = null
         SignedIn.waitFor { viewer = shadowOf(home).nextStartedActivity; viewer?.component?.className == SchedulePhotoViewerActivity::class.java.name }
