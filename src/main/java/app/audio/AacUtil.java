@@ -7,8 +7,8 @@ import app.util.ParsableBitArray;
 public final class AacUtil {
     private static final int AAC_XHE_AUDIO_OBJECT_TYPE = 42;
     private static final int AUDIO_OBJECT_TYPE_ESCAPE = 31;
-    private static final int[] CHANNEL_COUNTS = new int[0];
-    private static final int[] SAMPLE_RATES = new int[0];
+    private static final int[] CHANNEL_COUNTS = new int[]{0, 1, 2, 3, 4, 5, 6, 8, -1, -1, -1, 7, 8, -1, 8, -1};
+    private static final int[] SAMPLE_RATES = new int[]{96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
 
     public static final class Config {
         public final int sampleRate;
