@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 public class TrackInfo
 {
     /**
-     * Starts at -1, not 0. TrackRegistry.adjustOffset adds to the current value, so a first
-     * adjustment of 500 leaves 499.
+     * Starts at 0. TrackRegistry.adjustOffset adds to the current value, so a first
+     * adjustment of 500 leaves 500.
      */
-    private long offset = -1;
+    private long offset = 0;
     @Nullable
     private String language;
     @Nullable
