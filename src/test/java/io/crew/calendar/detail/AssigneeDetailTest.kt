@@ -67,8 +67,9 @@ class AssigneeDetailTest {
                 assertEquals(listOf("Badge", true, true), listOf(key.text.toString(), value.left >= key.right, value.top == key.top))
                 assertEquals(1080, screen.findViewById<View>(R.id.shift_assignee_details).width)
             } else {
-                SignedIn.waitFor { screen.findViewById<View>(R.id.shift_assignee_empty_state).visibility == View.VISIBLE }
-                assertEquals(screen.getString(R.string.no_details), screen.findViewById<TextView>(R.id.shift_assignee_empty_state).text.toString())
+                // the empty state starts out shown and blank, so wait for the answer's text
+                SignedIn.waitFor { screen.findViewById<TextView>(R.id.shift_assignee_empty_state).text.toString() == screen.getString(R.string.no_details) }
+                assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.shift_assignee_empty_state).visibility)
             }
         }
     }
