@@ -104,13 +104,13 @@ open class BaseActivity : AppCompatActivity() {
         logLifecycle("onStart")
         super.onStart()
         val lifeCycleCallback: ActivityCallback? = applicationContext as? ActivityCallback
-        lifeCycleCallback?.onActivityExited(this)
+        lifeCycleCallback?.onActivityEntered(this)
     }
 
     override fun onStop() {
         logLifecycle("onStop")
         val lifeCycleCallback: ActivityCallback? = applicationContext as? ActivityCallback
-        lifeCycleCallback?.onActivityEntered(this)
+        lifeCycleCallback?.onActivityExited(this)
         super.onStop()
     }
 

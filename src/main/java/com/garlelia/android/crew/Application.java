@@ -242,14 +242,14 @@ public class Application extends CrewApplicationBase
     }
 
     @Override
-    public void onActivityEntered(AppCompatActivity activity) {
+    public void onActivityExited(AppCompatActivity activity) {
         synchronized (activities) {
             activities.remove(activity);
         }
     }
 
     @Override
-    public void onActivityExited(AppCompatActivity activity) {
+    public void onActivityEntered(AppCompatActivity activity) {
         synchronized (activities) {
             if (activities.isEmpty()) {
                 isFirstActivity = true;

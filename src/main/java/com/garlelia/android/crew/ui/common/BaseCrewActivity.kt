@@ -215,8 +215,8 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
     }
 
     runIfAllowed {
-      // Called only in the RUNNABLE state, while onStop calls onActivityEntered unconditionally.
-      Application.getInstance().onActivityExited(this)
+      // Called only in the RUNNABLE state, while onStop calls onActivityExited unconditionally.
+      Application.getInstance().onActivityEntered(this)
       scheduleTimeTick()
     }
   }
@@ -238,7 +238,7 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
   override fun onStop() {
     logLifecycle("onStop")
     cancelTimeTick()
-    Application.getInstance().onActivityEntered(this)
+    Application.getInstance().onActivityExited(this)
 
     try {
       super.onStop()
