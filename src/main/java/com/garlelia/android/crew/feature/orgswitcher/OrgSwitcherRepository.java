@@ -11,6 +11,12 @@ import core.app.android.data.events.EventProducerController;
  * Producers run only between ON_RESUME and ON_PAUSE.
  */
 public final class OrgSwitcherRepository implements LifecycleObserver {
+    public OrgSwitcherRepository(LifecycleOwner lifecycleOwner, EventProducerController eventProducers) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.eventProducers = eventProducers;
+        lifecycleOwner.getLifecycle().addObserver(this);
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public final void startEventProducers() {
         eventProducers.start();
