@@ -11,7 +11,7 @@ public enum CrewNotificationChannel {
    * Channel ids are the keys the platform stores channels under, so changing an id registers a
    * separate channel instead of renaming the old one.
    */
-  CHANNEL_MAIN("Crew", R.string.notification_channel_voip_name, R.string.notification_channel_voip_description),
+  CHANNEL_MAIN("Crew", R.string.notification_channel_default_name, R.string.notification_channel_default_description),
 
   CHANNEL_VOIP("crew_calls", R.string.notification_channel_voip_name, R.string.notification_channel_voip_description);
 
