@@ -18,6 +18,7 @@ class TitleStringLayout(context: Context, attrs: AttributeSet?) : LinearLayout(c
     val formTitle: TextView? get() = findViewById(R.id.form_title)
     val formDescription: TextView? get() = findViewById(R.id.form_description)
     val formError: TextView? get() = findViewById(R.id.form_error)
+    private val hideErrorRunnable = Runnable { hideError() }
 
     /**
      * Each call posts its own hide after 5000 ms. Errors at 0 s and 3 s both vanish at 5 s.
@@ -25,7 +26,7 @@ class TitleStringLayout(context: Context, attrs: AttributeSet?) : LinearLayout(c
     override fun onError(error: String) {
         formError?.text = error
         formError?.visibility = View.VISIBLE
-        handler.postDelayed({ hideError() }, 5000L)
+        handler.postDelayed(hideErrorRunnable, 5000L)
     }
 
     fun applyTitleUpdate(event: FormEvent.TitleDescriptionEvent) {
@@ -43,7 +44,7 @@ class TitleStringLayout(context: Context, attrs: AttributeSet?) : LinearLayout(c
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        handler.removeCallbacksAndMessages(null)
+        handler.removeCallbacks(hideErrorRunnable)
     }
 
     fun hideError() {
