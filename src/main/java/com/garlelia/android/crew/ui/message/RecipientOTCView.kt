@@ -81,8 +81,7 @@ class RecipientOTCView @JvmOverloads constructor(
         val icon = userTip.layout?.image
         if (icon != null) {
             CardViewStyler.applyImageSize(bindings.icon, icon.targetSize)
-            // An image must carry both cropType and publicId; the !! throws otherwise.
-            CardViewStyler.loadImage(bindings.icon, icon.cropType!!)
+            // An image must carry a publicId; the !! throws otherwise.
             CardViewStyler.loadImage(bindings.icon, icon.publicId!!)
         }
 
