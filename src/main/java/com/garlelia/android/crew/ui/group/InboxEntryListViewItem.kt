@@ -1657,7 +1657,7 @@ class InboxEntryListViewItem(
         return InboxEntryListViewItem(
             inboxEntry, this.group, this.addon, this.dateTimeZone, this.deviceDateTimeZone,
             this.formattedTimeStamp, this.currentUserId, this.message, this.conversation,
-            this.conversationMetadata, this.userMap, this.hasNewerMetadata, this.lastActiveUsers,
+            this.conversationMetadata, mergedUsers, this.hasNewerMetadata, this.lastActiveUsers,
             this.titleResId, this.descriptionResId, this.stringProvider, this.isPriority,
             this.shift, this.task, this.note, card, dependencies, newCardInfoEntry,
             bundle, mergedCalendarItems
