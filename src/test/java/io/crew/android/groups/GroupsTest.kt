@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.config2.AppConfig2
 import app.config2.getAccessToken
+import app.resources4.openRouterLink
 import com.garlelia.android.crew.R
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,8 +29,10 @@ import io.crew.android.groups.list.GroupListFragment
 import io.crew.android.groups.list.GroupViewItem
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -40,7 +43,10 @@ import org.robolectric.shadows.ShadowDialog
  * The manage-groups route opens the groups list, which shows the organization's groups; its
  * add-new-group row opens the new-group route, through which a named group with two picked coworkers is created on the server;
  * its details show the add-people row; its row's Leave takes the person out of it.
+ * The tests run by name, the groups list's first: its Chats tab reads the socket and event fetcher, which the app keeps
+ * bound to the first test's app.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class GroupsTest {
@@ -160,6 +166,49 @@ class GroupsTest {
         SignedIn.waitFor { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.waitFor { closersRow().findViewById<TextView>(R.id.description).text.toString() == "2 members" }
+    }
+
+    /** A create that fails (the server answers too late) and is tapped again makes the group with the person in it. */
+    @Test
+    fun retriedCreateAfterAnErrorKeepsThePerson() {
+        SignedIn.signIn()
+        coworker("Grace Hopper")
+        val home = SignedIn.openHome()
+        syncAsOnPush()
+        home.openRouterLink(io.crew.constants.routing.RouteType.NEW_GROUP.mFormattableFormat.format(SignedIn.organizationId))
+        val routing = Robolectric.buildActivity(NewGroupRoutingActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        var next: Intent? = null
+        SignedIn.waitFor { shadowOf(routing).nextStartedActivity?.also { if (it.component?.className == CreateGroupActivity::class.java.name) next = it }; next != null }
+        val create = Robolectric.buildActivity(CreateGroupActivity::class.java, next).setup().get()
+        val binding = create.javaClass.getDeclaredField("binding").also { it.isAccessible = true }.get(create) as ListWithProgressBinding
+        var row: View? = null
+        SignedIn.waitFor { binding.primaryList.measure(0, 0); binding.primaryList.layout(0, 0, 1000, 4000)
+            row = (0 until binding.primaryList.childCount).map { binding.primaryList.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.coworker_entry_name_text)?.text == "Grace Hopper" }
+            row != null }
+        row!!.performClick()
+        fun createNamed(name: String) {
+            binding.title.performClick()
+            val field = editText(ShadowDialog.getLatestDialog().window!!.decorView)!!
+            field.setText(name)
+            field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        InstalledApplication.server.setDelayMillis(11_000)
+        createNamed("Openers")
+        val error = create.getString(R.string.were_sorry_but_unknown_error_has_occurred)
+        try {
+            SignedIn.waitFor { find(create.window.decorView, error) != null }
+        } finally {
+            InstalledApplication.server.setDelayMillis(0)
+        }
+        createNamed("Openers")
+        SignedIn.waitFor { create.isFinishing }
+        val stored = { com.garlelia.android.crew.ui.share.ShareScreens.held("groups").filter { it.optString("name") == "Openers" } }
+        SignedIn.waitFor { stored().size == 2 }
+        for (group in stored()) {
+            val members = held("/groups/${group.getString("id")}/memberships")
+            assertTrue(members, members.contains(SignedIn.userId))
+        }
     }
 
     private fun coworker(name: String): String {

@@ -69,8 +69,7 @@ public class CreateGroupPresenter
     @NonNull private final Logger logger;
 
     /**
-     * initialize adds the current user here. showToast removes it again before building the member
-     * list.
+     * initialize adds the current user here. showToast leaves it out of the member list it builds.
      */
     @NonNull private final Set<String> selectedContactIds = new HashSet<>();
     @NonNull private final Set<Contact> selectedNumbers = new HashSet<>();
@@ -429,16 +428,17 @@ public class CreateGroupPresenter
     }
 
     /**
-     * Creates the group with text as its name. The current user is removed first, and
-     * didRemoveCurrentUser tells createGroup whether they were selected. The removal stays in the
-     * set.
+     * Creates the group with text as its name. The current user is removed from a copy of the
+     * selection first, and didRemoveCurrentUser tells createGroup whether they were selected. The
+     * selection itself keeps them, so a retry after an error adds them again.
      */
     @Override public void showToast(@NonNull String text)
     {
         view.dismissDialogs();
-        boolean didRemoveCurrentUser = selectedContactIds.remove(currentUserId);
+        Set<String> contactIds = new HashSet<>(selectedContactIds);
+        boolean didRemoveCurrentUser = contactIds.remove(currentUserId);
         Collection<app.member.Member> members = ConversationMembers.mergeMembers(
-            selectedContactIds, selectedCoworkerIds, selectedNumbers);
+            contactIds, selectedCoworkerIds, selectedNumbers);
         disposables.add(RxUtils.subscribeSingle(
             groupRepository.createGroup(groupId, members, didRemoveCurrentUser, text),
             apiResult -> onContactsLoaded(apiResult)));
