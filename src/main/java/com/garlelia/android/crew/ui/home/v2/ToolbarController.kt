@@ -292,6 +292,10 @@ class ToolbarController : View.OnClickListener {
 
             // searchActive is already false here, so resetting the buttons does not reopen search.
             resetActionButtons()
+            // Brings back what openSearch hid besides the title: the avatar, and the primary action
+            // where the tab gave it a click listener.
+            showAvatarContainer()
+            setPrimaryActionVisible(primaryClickListener != null)
         }
     }
 
