@@ -43,6 +43,7 @@ class LocationManager private constructor() {
         private const val permissionAlways = "ALWAYS"
         private const val permissionDisabled = "DISABLED"
         private const val locationUpdatePath = "user/location/update"
+        private const val freshLocationTimeoutMs = 30_000L
         val instance = LocationManager()
 
         fun isValidLocation(location: Location): Boolean {
@@ -55,7 +56,7 @@ class LocationManager private constructor() {
         }
     }
 
-    private var fetchInProgress = false
+    @Volatile private var fetchInProgress = false
     private val handler = Application.getInstance().handler
     private val pendingListeners = CopyOnWriteArrayList<LocationListener>()
     @Inject lateinit var locationDao: LocationDao
@@ -95,6 +96,7 @@ class LocationManager private constructor() {
     }
 
     @WorkerThread
+    @Synchronized
     private fun requestFreshLocation(listener: LocationListener?) {
         // The listener is queued before the permission and in-flight checks. A caller arriving
         // during a fetch is served by that fetch's result. Without permission, the listener stays
@@ -107,8 +109,8 @@ class LocationManager private constructor() {
             return
         }
 
-        // fetchInProgress is reset only in onLocationResult. Until a result arrives, further calls
-        // only add their listener.
+        // fetchInProgress is reset only in onLocationResult, which the timeout below also calls
+        // with no location. Until then, further calls only add their listener.
         if (fetchInProgress) {
             return
         }
@@ -125,6 +127,13 @@ class LocationManager private constructor() {
         fusedClient.requestLocationUpdates(
             locationRequest,
             object : LocationCallback() {
+                // A fetch with no result in time ends with none, so later requests start a new one.
+                private val timeout = Runnable {
+                    fusedClient.removeLocationUpdates(this)
+                    onLocationResult(LocationResult.create(emptyList()))
+                }
+                init { handler.postDelayed(timeout, freshLocationTimeoutMs) }
+
                 override fun onLocationAvailability(availability: LocationAvailability) {
                     if (null == availability || !availability.isLocationAvailable) {
                         logger.debug("getFreshLocation() did not find a location", TAG)
@@ -132,14 +141,15 @@ class LocationManager private constructor() {
                 }
 
                 override fun onLocationResult(result: LocationResult) {
+                    handler.removeCallbacks(timeout)
                     if (null != result) {
                         logger.debug("getFreshLocation() found location ${result.lastLocation}", TAG)
                     } else {
                         logger.debug("getFreshLocation() did not find a location", TAG)
                     }
 
-                    // Every queued listener receives the same location, or null when the result is
-                    // null. Those listeners are then removed; any queued meanwhile get a new fetch.
+                    // Every queued listener receives the same location, or null when the result has
+                    // none. Those listeners are then removed; any queued meanwhile get a new fetch.
                     val notifiedListeners = pendingListeners.toList()
                     for (listener in notifiedListeners) {
                         listener.onLocation(result?.lastLocation)
