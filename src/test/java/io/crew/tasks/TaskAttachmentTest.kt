@@ -17,6 +17,7 @@ import io.crew.tasks.TaskScreens.open
 import io.crew.tasks.TaskScreens.rows
 import io.crew.tasks.TaskScreens.serverList
 import io.crew.tasks.TaskScreens.shown
+import io.crew.tasks.TaskScreens.texts
 import io.crew.tasks.TaskScreens.upsertRow
 import io.crew.tasks.list.TaskListFragment
 import org.junit.Assert.assertTrue
@@ -33,7 +34,8 @@ import javax.imageio.ImageIO
 /**
  * In a new task's editor, laid out at 1080x1920, the attachments' add action reads its word and takes a tap; a photo
  * picked from the gallery through it is uploaded and attached to the task the editor saves. While one uploads on a slow network, its own card
- * shows its progress and offers to cancel it; taken, its card leaves and the task keeps nothing of it. Two photos show as two cards.
+ * shows its progress and offers to cancel it; taken, its card leaves and the task keeps nothing of it. Two photos show as two cards; a third,
+ * deleted from its card's options, leaves them and the task.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
@@ -88,6 +90,15 @@ class TaskAttachmentTest {
         val row = upsertRow(tasks, "AttachmentsSectionViewHolder")
         val (cards, header) = row.findViewById<RecyclerView>(R.id.attachment_recycler).adapter!!.itemCount to row.findViewById<TextView>(R.id.header).text.toString()
         assertTrue("$cards cards, '$header'", cards == 2 && header == tasks.getString(R.string.task_n_attachments, 2))
+        // a fourth file, deleted from its card's options and confirmed, leaves the editor and the task
+        attach("spare.jpg")
+        SignedIn.waitFor(30) { recycler().adapter!!.let { a -> a.itemCount == 3 && a.getItemViewType(2) == R.layout.view_item_tasks_common_single_attachment } }
+        recycler().let { r -> r.scrollToPosition(2); rows(r).single { "spare.jpg" in texts(it) } }.findViewById<View>(R.id.title).performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && tasks.getString(R.string.task_delete_attachment) in texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        rows(views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<RecyclerView>().single()).flatMap { views(it) }
+            .first { it is TextView && it.text.toString() == tasks.getString(R.string.task_delete_attachment) }.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() }.performClick() }
+        SignedIn.waitFor { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing }?.getButton(android.app.AlertDialog.BUTTON_POSITIVE)?.performClick() != null }
+        SignedIn.waitFor { recycler().adapter!!.itemCount == 2 }
         shown(tasks)!!.requireView().findViewById<View>(R.id.header_primary_action_button).performClick()
         SignedIn.waitFor { shown(tasks) is TaskListFragment }
         SignedIn.waitFor { serverList("/tasks").any { it.optString("title") == "Fix the freezer door" } }

@@ -309,11 +309,11 @@ internal fun TaskUpsertViewModel.handleCreateTaskWithCard(
 }
 
 /**
- * Ids already in pendingTask's documentIds are closed through an event. Any other id goes to
- * performApiAction as a selection. A null pendingTask counts as not an attachment.
+ * Ids in the edited task's documentIds (stored, carried or uploaded here) are closed through an
+ * event. Any other id goes to performApiAction as a selection.
  */
 fun TaskUpsertViewModel.handlePotentialDocumentDelete(documentId: String): LiveData<Unit> {
-    val isAttachment = this.pendingTask?.documentIds
+    val isAttachment = this.task.documentIds
         ?.any { it.id == documentId } == true
     val result = when {
         isAttachment -> DocumentAction.DocumentCloseAction(documentId = documentId)
