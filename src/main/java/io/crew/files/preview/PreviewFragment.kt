@@ -102,8 +102,7 @@ class PreviewFragment : PreviewFragmentBase() {
             }
         }
         viewModel.viewState.observe(viewLifecycleOwner) { state ->
-            state.getCode()
-            showFragmentSnackbar()
+            showFragmentSnackbar(state.getMessage())
         }
         // When documentId is null, no preview is loaded and no document is observed.
         viewModel.documentId?.let { entityId ->
