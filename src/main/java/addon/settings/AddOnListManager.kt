@@ -55,6 +55,7 @@ class AddOnListManager constructor(
     @Inject lateinit var permissionFactory: RepositoryContainer
 
     private val nodes: MutableMap<String, AddOnNode> = LinkedHashMap()
+    private var shownItems: Set<AddOnListViewItem> = emptySet()
 
     val itemCount: Int get() = sortedList.size()
 
@@ -133,13 +134,13 @@ class AddOnListManager constructor(
         // last one.
         val orgAddOnIndex: MutableMap<String, OrganizationAddOn> = orgAddOns.filter { it.addOnId?.id != null }.associateBy { it.addOnId?.id!! }.toMutableMap()
         val dbAddOnIndex: MutableMap<String, AddOn> = dbAddOns.associateBy { it.id }.toMutableMap()
+        nodes.clear()
         // API add-ons take priority. Each one is removed from both indices so the later passes
         // cannot overwrite its node.
         for (apiAddOn: AddOn in addOns) {
             val addOnId: String = apiAddOn.id
             val orgAddOn: OrganizationAddOn? = orgAddOnIndex.get(addOnId)
-            // nodes is never cleared, so an id absent from a later emission keeps its earlier
-            // node.
+            // nodes is cleared on each merge, so an id absent from a later emission has no node.
             nodes.put(addOnId, AddOnNode(apiAddOn, AddOnOrigin.API, orgAddOn))
             orgAddOn?.let { orgAddOnIndex.remove(addOnId) }
             dbAddOnIndex.remove(addOnId)
@@ -165,13 +166,16 @@ class AddOnListManager constructor(
 
     @UiThread
     private fun updateSortedList() {
-        // A set collapses equal items before they reach the sorted list.
+        // A set collapses equal items before they reach the sorted list. Rows shown before whose
+        // add-on is now hidden or gone are removed.
         val items = mutableSetOf<AddOnListViewItem>()
 
         for ((addOnId, node) in nodes.filterValues { it.isVisible }) {
             items.add(AddOnListViewItem(node.addOn, node.orgAddOn))
         }
 
+        shownItems.filter { old -> items.none { it.label == old.label } }.forEach { sortedList.remove(it) }
+        shownItems = items
         sortedList.addAll(items)
     }
 
@@ -186,6 +190,8 @@ class AddOnListManager constructor(
             throw IllegalStateException("must supply org id first")
         }
 
+        // A reload replaces the earlier loads, whose older add-on lists would bring back rows it hides.
+        disposables.clear()
         subscribeToData()
     }
 

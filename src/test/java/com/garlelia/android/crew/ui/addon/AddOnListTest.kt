@@ -41,6 +41,28 @@ class AddOnListTest {
         assertEquals(AddOnInstallActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun anUninstalledAddOnLeavesTheList() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Payroll Sync").put("active", true).put("updatedAt", 1))
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open("/internal/app/organizations/$org/add_on/view_all")
+        val list = Robolectric.buildActivity(AddOnListListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get().bindings.list
+        SignedIn.waitFor { row(list, "Payroll Sync") != null }
+        // one made and installed once the list has loaded comes from the stored add-ons; uninstalled, it is hidden
+        val id = SignedIn.call("POST", "/add-ons", JSONObject().put("name", "Tip Pool").put("active", true).put("updatedAt", 1)).getString("id")
+        SignedIn.call("POST", "/organizations/$org/add-ons/$id", JSONObject())
+        SignedIn.waitFor { row(list, "Tip Pool") != null }
+        SignedIn.call("DELETE", "/organizations/$org/add-ons/$id")
+        SignedIn.waitFor { row(list, "Tip Pool") == null }
+    }
+
+    private fun row(list: ViewGroup, text: String): View? {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { shows(it, text) }
+    }
+
     private fun shows(v: View, text: String): Boolean =
         (v is TextView && v.text.toString() == text) || (v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it), text) })
 }
