@@ -4,6 +4,7 @@ import android.os.Looper
 import app.cache.ClientEventsTable
 import com.garlelia.android.crew.InstalledApplication
 import com.garlelia.android.crew.SignedIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The events the app tracks are stored, then uploaded to the server 30 s later and removed. */
+/** The events the app tracks are stored, then uploaded to the server 30 s later and removed; each carries whether the app was in the foreground. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class ClientEventsTest {
@@ -31,5 +32,9 @@ class ClientEventsTest {
         val uploaded = SignedIn.call("GET", "/app/events").getJSONArray("items").toString()
         assertTrue(uploaded, uploaded.contains("\"eventName\":\"start\""))
         assertTrue(uploaded, uploaded.contains("\"page_name\":\"OnboardingActivity\""))
+        // the launcher's page view was tracked while the launcher showed: with the app in the foreground
+        val items = SignedIn.call("GET", "/app/events").getJSONArray("items")
+        val pageView = (0 until items.length()).map { items.getJSONObject(it) }.first { it.toString().contains("\"page_name\":\"OnboardingActivity\"") }
+        assertEquals("FOREGROUND", pageView.getString("appState"))
     }
 }

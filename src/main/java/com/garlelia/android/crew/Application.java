@@ -113,7 +113,7 @@ public class Application extends CrewApplicationBase
     protected final List<AppCompatActivity> activities = new ArrayList<>();
     public GeofenceController geofenceManager;
     @NonNull
-    private final AtomicBoolean inForeground = new AtomicBoolean(true);
+    private final AtomicBoolean inForeground = new AtomicBoolean(false);
     @NonNull
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     AppLifecycleObserver lifecycleObserver;
@@ -381,7 +381,7 @@ public class Application extends CrewApplicationBase
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onEnterBackground() {
 
-        inForeground.set(true);
+        inForeground.set(false);
 
         NetworkTracker streamer = NetworkTracker.Holder.getInstance();
         streamer.stop();
@@ -400,7 +400,7 @@ public class Application extends CrewApplicationBase
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onEnterForeground() {
-        inForeground.set(false);
+        inForeground.set(true);
         final NetworkTracker streamer = NetworkTracker.Holder.getInstance();
 
         // The tracker is marked active even without a user. Only connect is skipped.

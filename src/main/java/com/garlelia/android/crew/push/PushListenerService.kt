@@ -525,10 +525,10 @@ class PushListenerService : FirebaseMessagingService() {
     private fun submitSync(bundle: Bundle) {
         val runnable = Runnable {
             val application = Application.getInstance()
-            // Sync runs only while the app is in the foreground. Otherwise the task ends at once
+            // Sync runs only while the app is in the background. Otherwise the task ends at once
             // and SyncFinishedCallback never runs, so there is no processed mark and no location
             // tracking.
-            if (application.isInForeground) {
+            if (!application.isInForeground) {
                 val latchCallback = LatchCallback(SyncFinishedCallback(bundle))
                 EntityEventsFetcher.getInstance().fetchEntityEvents(latchCallback)
                 // wait at most a minute for the sync to finish
@@ -561,7 +561,7 @@ class PushListenerService : FirebaseMessagingService() {
 
     private fun handleNotification(routeContext: Router.RouteContext, routeType: RouteType, category: String, bundle: Bundle, conversationId: String?) {
         val application = Application.getInstance()
-        if (application.isInForeground) {
+        if (!application.isInForeground) {
             val channelId = NotificationHelper.getChannelId(bundle)
             val notificationId = NotificationHelper.nextNotificationId(context)
             // Pushes without a conversation all share the "default" group and therefore one
