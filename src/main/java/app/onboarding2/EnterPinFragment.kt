@@ -80,7 +80,7 @@ class EnterPinFragment : OnboardingFragment(), KeyboardUtils.ViewAttachListener 
         if (!TextUtils.isEmpty(loginSessionId)
             && !TextUtils.isEmpty(rawPhone)
             && !TextUtils.isEmpty(formattedPhoneNumber)) {
-            viewModel.pin = formattedPhoneNumber
+            viewModel.rawPhoneNumber = rawPhone!!
             viewModel.loginSessionId = loginSessionId
 
             // Expects the first six children of `pinBoxContainer` to be `TextView`s. Any other

@@ -46,7 +46,7 @@ class EnterPinViewModel(private val application: Application,
      * inside the background task.
      */
     lateinit var loginSessionId: String
-    lateinit var pin: String
+    lateinit var rawPhoneNumber: String
 
     /**
      * Stays non-null after cancelCountdown disposes it, so startCountdown starts the timer at most
