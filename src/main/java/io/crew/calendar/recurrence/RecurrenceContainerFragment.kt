@@ -19,10 +19,18 @@ import com.garlelia.android.crew.R
 import app.resources.StringIds
 
 @AndroidEntryPoint
-class RecurrenceContainerFragment(
-  private val initialRecurrence: RecurrenceSchedule?,
-  private val organizationId: String?
-) : Hilt_RecurrenceContainerFragment() {
+class RecurrenceContainerFragment() : Hilt_RecurrenceContainerFragment() {
+
+  /**
+   * The values go into arguments, which navArgs reads, so the fragment the system rebuilds with
+   * the no-arg constructor gets them too.
+   */
+  constructor(
+    initialRecurrence: RecurrenceSchedule?,
+    organizationId: String?
+  ) : this() {
+    arguments = bundleOf("initialRecurrence" to initialRecurrence, "organizationId" to organizationId)
+  }
 
   private val disposables = WaitDialogHelper()
   private val navArgs: RecurrenceContainerFragmentArgs by navArgs()
@@ -55,8 +63,8 @@ class RecurrenceContainerFragment(
 
     val fragment = RecurrenceFragment()
     fragment.arguments = RecurrenceFragment.createArguments(
-      initialRecurrence,
-      organizationId,
+      navArgs.initialRecurrence,
+      navArgs.organizationId,
       showTimeRange = false,
       allowMonthlyMultiSelect = true
     )

@@ -19,8 +19,10 @@ import org.joda.time.LocalTime
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,7 +35,11 @@ import org.robolectric.annotation.Config
  * settings.schedule.shiftSettings.supportsRecurrence), assigns it to two coworkers through
  * multi-assign; the server holds the active weekly shift with both, and the calendar tab shows it on
  * each of its days; editing all its occurrences lists its members, and one added there joins the schedule and its coming shifts.
+ *
+ * The tests run by name, the shift's creation first: it waits on the server's updates, which the app's network singletons bring only to the
+ * first test's app.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class)
 class RecurringShiftTest {
@@ -195,6 +201,24 @@ class RecurringShiftTest {
             assertEquals(words, form.findViewById<TextView>(R.id.repeat).text.toString())
             form.finish()
         }
+    }
+
+    @Test
+    fun repeatScreenOutlivesARotation() {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
+            .put("settings", JSONObject().put("schedule", JSONObject().put("shiftSettings", JSONObject().put("supportsRecurrence", true)))))
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat, org, "assigned_shift", System.currentTimeMillis() + 86_400_000L))
+        val controller = Robolectric.buildActivity(CreateCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        fun repeatShown() = controller.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is RecurrenceFragment && it.view != null }
+        SignedIn.waitFor { controller.get().findViewById<View>(R.id.repeat_container)?.visibility == View.VISIBLE }
+        controller.get().findViewById<View>(R.id.repeat).performClick()
+        SignedIn.waitFor { repeatShown() }
+        // the phone turns: the screen is rebuilt with the repeat screen still on it
+        controller.recreate()
+        SignedIn.waitFor { repeatShown() }
     }
 
     /** Opens a new shift's form at [start] and on it the repeat screen with [frequency] picked: the form, the screen and its list. */
