@@ -316,7 +316,7 @@ class TimeOffListActivity : ScopedActivity() {
                 val itemRemoved: Boolean = timeOffListAdapter.removeByCalendarId(calendarItem.id)
                 val itemCounts = timeOffListAdapter.getItemCounts()
                 handleCountChange(itemRemoved, itemCounts)
-            }
+            }.addTo(disposables)
         }
 
         fun handleCountChange(isAdmin: Boolean, itemCounts: Pair<Int, Int>) {

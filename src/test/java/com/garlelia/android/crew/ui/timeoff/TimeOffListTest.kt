@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.config2.AppConfig2
+import app.data.CalendarItemRepository
 import app.config2.getAccessToken
 import app.databinding.TimeOffRequestBaseBinding
 import com.garlelia.android.crew.InstalledApplication
@@ -18,8 +19,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -30,7 +33,11 @@ import org.robolectric.annotation.Config
  * Two coworkers request time off; the admin opens the time-off list (the time-offs link), approves one request and denies
  * the other by their rows' Approve and Deny. The server holds each, each row then reads its own status with no Approve or Deny,
  * and a row's tap opens its time off.
+ *
+ * The tests run by name, the reviews first: they wait on the server's updates, which the app's network singletons bring only to the
+ * first test's app.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InstalledApplication::class, qualifiers = "w360dp-h640dp-xxhdpi")
 class TimeOffListTest {
@@ -80,6 +87,22 @@ class TimeOffListTest {
         row("Alan Turing")!!.timeOffDetail.performClick()
         val opened = shadowOf(screen).nextStartedActivity
         assertEquals(listOf(DetailActivity::class.java.name, requests["Alan Turing"]), listOf(opened.component!!.className, opened.getStringExtra("calendarItemId")))
+    }
+
+    @Test
+    fun leftListHearsNoMoreRemovals() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open(String.format(RouteType.TIME_OFF_LIST.mFormattableFormat, SignedIn.organizationId))
+        val controller = Robolectric.buildActivity(TimeOffListActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        // the removals of calendar items the list follows
+        val model = controller.get().viewModel
+        val removals = (model.javaClass.getDeclaredField("calendarItemRepository").apply { isAccessible = true }.get(model) as CalendarItemRepository).deleteSubject
+        SignedIn.waitFor { removals.hasObservers() }
+        // the person leaves the list by back: it follows them no more
+        controller.get().onBackPressed()
+        controller.pause().stop().destroy()
+        assertEquals(false, removals.hasObservers())
     }
 
     /** Runs the main thread's tasks one at a time (a later one, such as the next frame, when none is due) until [done] (which lays the screen out). */
