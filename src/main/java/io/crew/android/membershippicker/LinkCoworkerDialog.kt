@@ -5,7 +5,7 @@ import app.dialog.DialogConfig
 
 /**
  * negativeButtonText labels the neutral button, while the negative button always shows the cancel
- * string. A null cancelButtonHandler makes that click run nothing.
+ * string. cancelButtonHandler runs on that neutral click (nothing when null); cancel only closes.
  */
 internal class LinkCoworkerDialog(
     resources: Resources,
@@ -20,5 +20,5 @@ internal class LinkCoworkerDialog(
     neutralText = negativeButtonText,
     negativeText = resources.getString(MembershipPickerStrings.cancel),
     positiveAction = { positiveButtonHandler() },
-    negativeAction = { cancelButtonHandler?.invoke() },
+    neutralAction = { cancelButtonHandler?.invoke() },
 )
