@@ -46,10 +46,7 @@ class RecurringShiftTest {
 
     @Test
     fun adminCreatesARecurringShiftForTwo() {
-        SignedIn.signIn()
-        val org = SignedIn.organizationId
-        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
-            .put("settings", JSONObject().put("schedule", JSONObject().put("shiftSettings", JSONObject().put("supportsRecurrence", true)))))
+        val org = signInWithRecurringShifts()
         val coworkers = listOf("Grace Hopper", "Alan Turing", "Katherine Johnson").map { name ->
             Wizard.member(org, name)
         }
@@ -166,10 +163,7 @@ class RecurringShiftTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     fun customRepeatTakesTheUnitPickedAcrossThePhone() {
-        SignedIn.signIn()
-        val org = SignedIn.organizationId
-        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
-            .put("settings", JSONObject().put("schedule", JSONObject().put("shiftSettings", JSONObject().put("supportsRecurrence", true)))))
+        val org = signInWithRecurringShifts()
         val home = SignedIn.openHome()
         val start = LocalDate.now().plusDays(1).toDateTime(LocalTime(9, 0)).millis
         // on Custom, "3" weeks with Wednesday tapped, then "2" months on the 5th: the form's row reads each (the server's preview of it)
@@ -205,10 +199,7 @@ class RecurringShiftTest {
 
     @Test
     fun repeatScreenOutlivesARotation() {
-        SignedIn.signIn()
-        val org = SignedIn.organizationId
-        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
-            .put("settings", JSONObject().put("schedule", JSONObject().put("shiftSettings", JSONObject().put("supportsRecurrence", true)))))
+        val org = signInWithRecurringShifts()
         val home = SignedIn.openHome()
         CrewLinkRouter2(home).open(String.format(RouteType.INTERNAL_APP_CALENDAR_CREATE.mFormattableFormat, org, "assigned_shift", System.currentTimeMillis() + 86_400_000L))
         val controller = Robolectric.buildActivity(CreateCalendarItemActivity::class.java, shadowOf(home).nextStartedActivity).setup()
@@ -219,6 +210,15 @@ class RecurringShiftTest {
         // the phone turns: the screen is rebuilt with the repeat screen still on it
         controller.recreate()
         SignedIn.waitFor { repeatShown() }
+    }
+
+    /** Signs in to an organization with shifts whose settings allow repeating ones; its id. */
+    private fun signInWithRecurringShifts(): String {
+        SignedIn.signIn()
+        val org = SignedIn.organizationId
+        SignedIn.call("PATCH", "/organizations/$org", JSONObject().put("domains", JSONArray(listOf("SHIFTS", "TIME_OFFS")))
+            .put("settings", JSONObject().put("schedule", JSONObject().put("shiftSettings", JSONObject().put("supportsRecurrence", true)))))
+        return org
     }
 
     /** Opens a new shift's form at [start] and on it the repeat screen with [frequency] picked: the form, the screen and its list. */
