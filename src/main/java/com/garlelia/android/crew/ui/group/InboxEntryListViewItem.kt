@@ -1066,14 +1066,14 @@ class InboxEntryListViewItem(
         if (this.isSpecialItem) {
             return this
         }
-        // Returns this when the re-formatted text matches, so the list does not rebind for an
-        // unchanged display.
+        // Returns this when the zone and the re-formatted text are unchanged, so the list does not
+        // rebind for an unchanged display.
         val newTimeStamp = createTimeStamp(
             inboxEntry,
             dateTimeZone,
             message
         )
-        if (TextUtils.equals(formattedTimeStamp, newTimeStamp)) {
+        if (ObjectUtils.equals(deviceDateTimeZone, dateTimeZone) && TextUtils.equals(formattedTimeStamp, newTimeStamp)) {
             return this
         }
         return InboxEntryListViewItem(
@@ -1081,7 +1081,7 @@ class InboxEntryListViewItem(
             this.group,
             this.addon,
             this.dateTimeZone,
-            this.deviceDateTimeZone,
+            dateTimeZone,
             newTimeStamp,
             this.currentUserId,
             this.message,
