@@ -47,7 +47,7 @@ class MessageVisibilityPresenter(
         // Visibility values other than PRIVATE and ENTERPRISE leave both views unchanged.
         RxUtils.subscribeOnNext(visibilityChanges) { visibility ->
             if (visibility == MonitoringVisibility.PRIVATE) {
-                messageVisibilityView.onMessageEdited()
+                messageVisibilityView.onPrivateVisibility()
                 messageListView.onPrivateVisibility()
             } else if (visibility == MonitoringVisibility.ENTERPRISE) {
                 messageVisibilityView.onMessageFailed()
