@@ -50,7 +50,7 @@ class MessageVisibilityPresenter(
                 messageVisibilityView.onPrivateVisibility()
                 messageListView.onPrivateVisibility()
             } else if (visibility == MonitoringVisibility.ENTERPRISE) {
-                messageVisibilityView.onMessageFailed()
+                messageVisibilityView.onEnterpriseVisibility()
                 messageListView.onEnterpriseVisibility()
             }
         }
