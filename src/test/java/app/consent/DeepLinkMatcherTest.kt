@@ -14,4 +14,10 @@ class DeepLinkMatcherTest {
         assertTrue(DeepLinkMatcher.matches("/Organizations/o2/SQ-MIGRATE/", migrationRoute))
         assertFalse(DeepLinkMatcher.matches("/organizations/o1/conversations/c1", migrationRoute))
     }
+
+    @Test
+    fun aLinkWithMoreSegmentsOrWithoutTheIdIsNoMatch() {
+        assertFalse(DeepLinkMatcher.matches("/organizations/o1/sq-migrate//c1", migrationRoute))
+        assertFalse(DeepLinkMatcher.matches("/organizations//sq-migrate/", migrationRoute))
+    }
 }
