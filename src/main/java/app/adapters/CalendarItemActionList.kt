@@ -43,6 +43,7 @@ class CalendarItemActionList(private val sortedList: IndexedSortedList<CalendarI
                     sortedList.replaceAll(entries)
                 }
                 .addTo(disposables)
+        sortedListWrapper.start()
         // Set as soon as the subscription is made, so stop also works while the first result is
         // still pending.
         started = true
@@ -53,6 +54,7 @@ class CalendarItemActionList(private val sortedList: IndexedSortedList<CalendarI
             return
         }
         calendarItemActionsRepository.stopListening()
+        sortedListWrapper.stop()
         // clear disposes the current subscriptions and keeps the container usable, so a later load
         // can add to it again.
         disposables.clear()

@@ -136,6 +136,7 @@ class GroupPhotoListModel(private val groupId: String, controller: GroupPhotoVie
         // Paired with stopListening in stop(), guarded by the started flag so the calls stay
         // balanced.
         messageRepository.startListening()
+        sortedList.start()
         RxUtils.subscribeFlowable(
             messageRepository.getConversationMessages(groupId).toFlowable()
         ) { messages: List<Message> -> messageObserver.onCollection(messages) }
@@ -153,6 +154,7 @@ class GroupPhotoListModel(private val groupId: String, controller: GroupPhotoVie
         }
 
         messageRepository.stopListening()
+        sortedList.stop()
         disposables.clear()
         bus.unregister(this)
         started = false

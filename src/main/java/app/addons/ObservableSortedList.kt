@@ -11,7 +11,7 @@ abstract class ObservableSortedList<T>(val items: SortedList<T>) {
 
     val userSource: ObservableStore<User>
 
-    private var callback: Callback? = null
+    var callback: Callback? = null
 
     private var initialLoad = true
 
@@ -28,6 +28,15 @@ abstract class ObservableSortedList<T>(val items: SortedList<T>) {
             initialLoad = false
             callback?.onReady()
         }
+    }
+
+    // Follows the store's user changes until stop.
+    fun start() {
+        userSource.observe().observeForever(observer)
+    }
+
+    fun stop() {
+        userSource.observe().removeObserver(observer)
     }
 
     abstract fun refreshItems()

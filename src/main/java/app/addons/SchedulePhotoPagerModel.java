@@ -174,6 +174,7 @@ public class SchedulePhotoPagerModel {
         started = true;
 
         scheduleRepository.startListening();
+        pager.start();
         disposables.add(
                 RxUtils.subscribeFlowable(
                         LiveDataExtensionsKt.toFlowable(scheduleRepository.observeSchedules(crewId)),
@@ -197,6 +198,7 @@ public class SchedulePhotoPagerModel {
         disposables.clear();
 
         scheduleRepository.stopListening();
+        pager.stop();
 
         started = false;
     }
