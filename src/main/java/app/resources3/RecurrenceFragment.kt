@@ -201,7 +201,7 @@ class RecurrenceFragment : Fragment() {
     startTime: TimePickItem
   ) {
     val pickCallback = TimePickerCallback { time, hourOfDay, minute ->
-      viewModel.setIntervalDuration(time, hourOfDay, minute)
+      viewModel.setStartDateTime(time, hourOfDay, minute)
     }
     TimePickHelper.showTimePicker(
         startTime,
@@ -226,7 +226,7 @@ class RecurrenceFragment : Fragment() {
     endTime: TimePickItem
   ) {
     val pickerCallback = TimePickerCallback { time, hourOfDay, minute ->
-      viewModel.setStartDateTime(time, hourOfDay, minute)
+      viewModel.setIntervalDuration(time, hourOfDay, minute)
     }
     TimePickHelper.showTimePicker(
         endTime,

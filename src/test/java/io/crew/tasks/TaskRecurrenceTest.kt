@@ -143,4 +143,30 @@ class TaskRecurrenceTest {
             SignedIn.waitFor { texts(at.window.decorView).contains("Mop the floor") && !repeats(at) && !due(at) }
         }
     }
+
+    @Test
+    fun anEndTimePickedMovesTheEndAndNotTheStart() {
+        SignedIn.signIn()
+        SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject().put("tasks", JSONObject().put("enabled", true))))
+        val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(SignedIn.organizationId))
+        SignedIn.waitFor { shown(tasks) is TaskListFragment }
+        tasks.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.task_list_create, 0)
+        views(upsertRow(tasks, "RecurrenceViewHolder")).filterIsInstance<SwitchCompat>().single().performClick()
+        var recurrence: RecurrenceFragment? = null
+        SignedIn.waitFor { recurrence = shown(tasks)?.childFragmentManager?.fragments?.filterIsInstance<RecurrenceFragment>()?.firstOrNull(); recurrence?.view != null }
+        val options = recurrence!!.requireView().findViewById<RecyclerView>(R.id.recycler)
+        SignedIn.waitFor { rows(options).isNotEmpty() }
+        rows(options).first().performClick() // the frequency header opens the options; the time range is picked
+        SignedIn.waitFor { rows(options).flatMap { views(it) }.any { it.id == R.id.recurrence_frequency_time_range } }
+        rows(options).flatMap { views(it) }.first { it.id == R.id.recurrence_frequency_time_range }.run { isPressed = true; performClick() }
+        fun time(id: Int) = rows(options).flatMap { views(it) }.firstOrNull { it.id == id }?.findViewById<android.widget.TextView>(R.id.time_detail)?.text?.toString()
+        SignedIn.waitFor { time(R.id.end) != null }
+        val start = time(R.id.start)
+        // 10:00 picked in the end time's picker: the end reads another time than the start, which stays as it was
+        rows(options).flatMap { views(it) }.first { it.id == R.id.end }.performClick()
+        SignedIn.waitFor { ShadowDialog.getLatestDialog() is android.app.TimePickerDialog }
+        (ShadowDialog.getLatestDialog() as android.app.TimePickerDialog).run { updateTime(10, 0); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        SignedIn.waitFor { time(R.id.end) != start || time(R.id.start) != start }
+        assertEquals(start, time(R.id.start))
+    }
 }
