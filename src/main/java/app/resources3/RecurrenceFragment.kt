@@ -38,6 +38,7 @@ import io.crew.recurrence.CustomOptionDuration
 import io.crew.recurrence.FrequencyOption
 import io.crew.recurrence.RecurrenceViewModel
 import org.joda.time.DateTimeZone
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class RecurrenceFragment : Fragment() {
@@ -180,7 +181,8 @@ class RecurrenceFragment : Fragment() {
   }
 
   /**
-   * The time is computed from hour and minute via DateTimeHelper, and the raw hour and minute are
+   * The time, in seconds after midnight, is computed from hour and minute via DateTimeHelper, and
+   * the raw hour and minute are
    * passed on alongside it.
    */
   private class TimePickerCallback(
@@ -191,7 +193,7 @@ class RecurrenceFragment : Fragment() {
       hourOfDay: Int,
       minute: Int
     ) {
-      val time = DateTimeHelper.toTimeOfDay(hourOfDay, minute)
+      val time = TimeUnit.MILLISECONDS.toSeconds(DateTimeHelper.toTimeOfDay(hourOfDay, minute))
       onSet(time, hourOfDay, minute)
     }
   }

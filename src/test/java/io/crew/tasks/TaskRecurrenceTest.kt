@@ -145,7 +145,7 @@ class TaskRecurrenceTest {
     }
 
     @Test
-    fun anEndTimePickedMovesTheEndAndNotTheStart() {
+    fun startAndEndTimesPickedAreKeptApart() {
         SignedIn.signIn()
         SignedIn.call("PATCH", "/organizations/${SignedIn.organizationId}", JSONObject().put("settings", JSONObject().put("tasks", JSONObject().put("enabled", true))))
         val tasks = open(SignedIn.openHome(), RouteType.TASK_LIST.mFormattableFormat.format(SignedIn.organizationId))
@@ -161,12 +161,19 @@ class TaskRecurrenceTest {
         rows(options).flatMap { views(it) }.first { it.id == R.id.recurrence_frequency_time_range }.run { isPressed = true; performClick() }
         fun time(id: Int) = rows(options).flatMap { views(it) }.firstOrNull { it.id == id }?.findViewById<android.widget.TextView>(R.id.time_detail)?.text?.toString()
         SignedIn.waitFor { time(R.id.end) != null }
-        val start = time(R.id.start)
-        // 10:00 picked in the end time's picker: the end reads another time than the start, which stays as it was
-        rows(options).flatMap { views(it) }.first { it.id == R.id.end }.performClick()
-        SignedIn.waitFor { ShadowDialog.getLatestDialog() is android.app.TimePickerDialog }
-        (ShadowDialog.getLatestDialog() as android.app.TimePickerDialog).run { updateTime(10, 0); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
-        SignedIn.waitFor { time(R.id.end) != start || time(R.id.start) != start }
-        assertEquals(start, time(R.id.start))
+        fun pick(id: Int, hour: Int) {
+            rows(options).flatMap { views(it) }.first { it.id == id }.performClick()
+            SignedIn.waitFor { ShadowDialog.getLatestDialog() is android.app.TimePickerDialog && ShadowDialog.getLatestDialog().isShowing }
+            (ShadowDialog.getLatestDialog() as android.app.TimePickerDialog).run { updateTime(hour, 0); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        }
+        // 9:00 picked for the start, then 17:00 in the end time's picker: the start stays 9:00 and the end reads 17:00
+        val midnight = time(R.id.start)
+        pick(R.id.start, 9)
+        SignedIn.waitFor { time(R.id.start) != midnight }
+        val nine = time(R.id.start)
+        pick(R.id.end, 17)
+        SignedIn.waitFor { time(R.id.end)!!.startsWith("5:00") || time(R.id.start) != nine }
+        assertEquals(nine, time(R.id.start))
+        assertEquals("5:00 PM", time(R.id.end))
     }
 }
