@@ -2,7 +2,6 @@ package com.garlelia.android.crew.ui.timeoff
 
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.loader.app.LoaderManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -89,7 +88,6 @@ class TimeOffListActivity : ScopedActivity() {
             selectedUserId = getSignedInUserId()
         }
 
-        View.inflate(this, R.layout.time_off_list_toolbar, binding.toolbar)
         setSupportActionBar(binding.toolbar)
 
         setupRecyclerView()

@@ -2,6 +2,7 @@ package com.garlelia.android.crew.ui.timeoff
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
@@ -103,6 +104,17 @@ class TimeOffListTest {
         controller.get().onBackPressed()
         controller.pause().stop().destroy()
         assertEquals(false, removals.hasObservers())
+    }
+
+    @Test
+    fun listToolbarHoldsOneHeader() {
+        SignedIn.signIn()
+        val home = SignedIn.openHome()
+        CrewLinkRouter2(home).open(String.format(RouteType.TIME_OFF_LIST.mFormattableFormat, SignedIn.organizationId))
+        val screen = Robolectric.buildActivity(TimeOffListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        // the list's toolbar shows its header (title, subtitle, action buttons) once
+        val toolbar = screen.findViewById<ViewGroup>(R.id.toolbar)
+        assertEquals(1, (0 until toolbar.childCount).count { toolbar.getChildAt(it).findViewById<View>(R.id.header_primary_action_button) != null })
     }
 
     /** Runs the main thread's tasks one at a time (a later one, such as the next frame, when none is due) until [done] (which lays the screen out). */
