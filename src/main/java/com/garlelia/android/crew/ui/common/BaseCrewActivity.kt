@@ -230,9 +230,8 @@ abstract class BaseCrewActivity : AppCompatActivity(), DeliveryExceptionScreen, 
       HeaderActionButtonType.SECONDARY_SEARCH -> R.id.search_header_secondary_action_button
       HeaderActionButtonType.TERTIARY_SEARCH -> R.id.search_header_tertiary_action_button
     }
-    // The non-null cast throws when the layout lacks the mapped view or it is not a TextView, so
-    // this never returns null.
-    return findViewById<View>(viewId) as TextView
+    // Null when the layout lacks the mapped view; the cast throws only when it is not a TextView.
+    return findViewById<View>(viewId) as TextView?
   }
 
   override fun onStop() {
